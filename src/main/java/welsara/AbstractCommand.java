@@ -1,0 +1,100 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+@BaseCommandMarker
+abstract class AbstractCommand extends BaseTask implements SubCommand
+{
+    private final boolean consoleAllowed;
+    private final boolean argumentsRequired;
+    private final String name;
+    protected static final CommandCompleter defaults;
+    private static String[] strings;
+
+    static {
+        initStrings();
+        defaults = new CommandCompleter(null);
+    }
+    
+    public boolean isConsoleAllowed() {
+        return this.consoleAllowed;
+    }
+    
+    public boolean requiresArguments() {
+        return this.argumentsRequired;
+    }
+    
+    @Override
+    public String getName() {
+        return this.name;
+    }
+    
+    @Override
+    public String[] getAliases() {
+        return new String[0];
+    }
+    
+    @Override
+    public String getPermission() {
+        return AbstractCommand.strings[0] + this.getName();
+    }
+    
+    public final void runChecked(@NotNull final PlayerData data, @NotNull final String[] args, @NotNull final String s) {
+        final CacheMessenger messageSender = BaseTask.messageSender;
+        try {
+            messageSender.threadLocal().set(data);
+            boolean mute = false;
+
+            final RecentKeyCache recentKeyCache = (RecentKeyCache) this.getPlugin().getComponent(RecentKeyCache.class);
+            try {
+                if (this.requiresArguments() && args.length == 0) {
+                    BaseTask.messageSender.setMessage(Messages.usage(this.getName() + AbstractCommand.strings[1]));
+                    throw new UncheckedException();
+                }
+                boolean acquired;
+                if (data.isMuted()) {
+                    acquired = recentKeyCache.tryAcquire((byte)3, data.getRawName());
+                }
+                else {
+                    acquired = false;
+                }
+                // Skipped commands keep their key; it is only released after a run.
+                if (acquired && !data.hasPermission(AbstractCommand.strings[2])) {
+                    mute = true;
+                    return;
+                }
+                this.execute2(data, args);
+            }
+            catch (CommandException ex) {
+                CommandUtils.send(this, MessageBuilder.replaceLazy(MessageBuilder.replaceLazy(String.valueOf(ex.getReason()), AbstractCommand.strings[3], (Initializer)new ErrorDetailInitializer(this, args, data, s)), AbstractCommand.strings[4], (Initializer)new ErrorActionInitializer(this, args, data, s)));
+            }
+            catch (Exception ex2) {
+                CommandUtils.send(this, Messages.commandError);
+                this.getDiagnostics().handleError(ex2);
+            }
+            finally {
+                if (data.isMuted() && !mute) {
+                    recentKeyCache.releaseKey((byte)3, data.getRawName());
+                }
+            }
+        }
+        finally {
+            messageSender.threadLocal().remove();
+        }
+    }
+    
+    public AbstractCommand(@NotNull final String name, @NotNull final PluginHost h) {
+        super(h);
+        this.name = name;
+        this.argumentsRequired = (this.consoleAllowed = true);
+    }
+    
+    private static void initStrings() {
+        strings = new String[] {
+                StringDecoder.decode("", 973940856),
+                StringDecoder.decode("", 1381903558),
+                StringDecoder.decode("", -1866321718),
+                StringDecoder.decode("", -824252497),
+                StringDecoder.decode("", 149752379) };
+    }
+}

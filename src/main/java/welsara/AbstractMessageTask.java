@@ -1,0 +1,98 @@
+package welsara;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+abstract class AbstractMessageTask extends AbstractCommand {
+	private static String[] strings;
+
+	static {
+		initStrings();
+	}
+
+	public final void dispatch(@NotNull Database database, @NotNull Punishment punishment, @NotNull PunishmentContext context) {
+		if (!context.isEligible()) {
+			return;
+		}
+
+		RecentKeyCache cache = (RecentKeyCache) database.getHost().getPluginByClass(RecentKeyCache.class);
+		List<String> entries = CollectionFunctions.getEntries();
+		if (context.getHistory() != null) {
+			double start = ((Number) context.getRange().getStart()).doubleValue();
+			double end = ((Number) context.getRange().getEnd()).doubleValue();
+			// with a positive start, entries are only used when the range crosses a whole number
+			if (start <= 0.0 || (int) Math.floor(end) != (int) Math.floor(start)) {
+				entries = context.getHistory().entryAt(context.getIndex()).getEntries();
+			}
+		} else {
+			entries = context.getGlobalHistory().entryAt(context.getIndex()).getEntries();
+			if (entries.isEmpty()) {
+				entries = context.getGlobalHistory().getParent().getEntries();
+			}
+		}
+
+		for (String line : entries) {
+			StringHolder holder = new StringHolder();
+			holder.value = line;
+
+			boolean global = false;
+			if (StringFunctions.startsWith(line, strings[0], false, 2, null)) {
+				global = true;
+				holder.value = StringFunctions.substringAfter((String) holder.value, strings[1], null, 2, null);
+			}
+			if (StringFunctions.startsWithChar((String) holder.value, '/', false, 2, null)) {
+				holder.value = ((String) holder.value).substring(1);
+			}
+			String commandName = (String) CollectionFunctions.first(StringFunctions.split((String) holder.value, new char[]{}, false, 0, 6, null));
+
+			if (global && !StringFunctions.containsText((String) holder.value, strings[3], false, 2, null)) {
+				if (RuntimeChecks.areEqual(commandName, strings[4]) || Placeholder.contains(new String[]{strings[5], strings[6], strings[7], strings[8], strings[9], strings[10], strings[11], strings[12], strings[13], strings[14], strings[15], strings[16], strings[17], strings[18], strings[19], strings[20]}, commandName)) {
+					holder.value = (String) holder.value + strings[21] + context.getPlayer().getRawName() + strings[22] + context.getPlayer().getServer();
+				}
+			}
+			holder.value = PunishmentUtilsKt.applyRecord(database, PunishmentUtilsKt.applyRecord(database, (String) holder.value, punishment, false, 2, null), context.getPunishment(), false, 2, null).toString();
+			getLogger2().info(10, (String) holder.value);
+			PlayerData player = global ? database.getHost().getConsole() : context.getPlayer();
+			if (player.isMuted()) {
+				cache.releaseKey((byte) 3, player.getRawName());
+			}
+			database.getHost().runTask(new SenderMessageTask(player, holder));
+		}
+	}
+
+	public final void warnIfMissing(@NotNull PunishmentContext context) {
+		if (getLogger2().getSenderHolder() == null) {
+			Messenger.INSTANCE.sendMessage(context.getPlayer(), Messages.NO_SENDER_HOLDER);
+		}
+		if (getLogger2().getConfig().getDefaultMessage() == null) {
+			Messenger.INSTANCE.sendMessage(context.getPlayer(), Messages.NO_DEFAULT_MESSAGE);
+		}
+	}
+
+	public AbstractMessageTask(@NotNull String name, @NotNull PluginHost plugin) {
+		super(name, plugin);
+	}
+
+	private static void initStrings() {
+		strings = new String[]{StringDecoder.decode("", 1010491051),
+				StringDecoder.decode("", -2007892097), StringDecoder.decode("", 1767318961),
+				StringDecoder.decode("", 1265252868),
+				StringDecoder.decode("", 894750078), StringDecoder.decode("", 408908674),
+				StringDecoder.decode("", -1239910595), StringDecoder.decode("", -1740335010),
+				StringDecoder.decode("", -1319266225),
+				StringDecoder.decode("", 139895522),
+				StringDecoder.decode("", 1147322857),
+				StringDecoder.decode("", 1889304621),
+				StringDecoder.decode("", 1793383562), StringDecoder.decode("", -1164949953),
+				StringDecoder.decode("", 1118353096),
+				StringDecoder.decode("", -953905732),
+				StringDecoder.decode("", -1372043298),
+				StringDecoder.decode("", 1664725683),
+				StringDecoder.decode("", -1003446921),
+				StringDecoder.decode("", -459864341),
+				StringDecoder.decode("", -1079399674),
+				StringDecoder.decode("", -2039951744), StringDecoder.decode("", 825329674),
+				StringDecoder.decode("", 1100486899)};
+	}
+}

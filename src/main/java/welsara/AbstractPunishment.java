@@ -1,0 +1,257 @@
+package welsara;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.logging.Logger;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@Managed
+abstract class AbstractPunishment extends Messenger {
+   @NotNull
+   public final Logger getImportLogger() {
+      return this.logger;
+   }
+
+   private final Logger logger;
+   @NotNull
+   private final Lazy nameCache;
+   @NotNull
+   private final Lazy usageCounter;
+   @NotNull
+   private final Lazy failureCounter;
+   @NotNull
+   private final String pattern;
+   @NotNull
+   private String message;
+   private final int limit;
+   private final long timeout;
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   public final HashMap getNameCache() {
+      return (HashMap)this.nameCache.getValue();
+   }
+
+   @NotNull
+   public final AtomicLong getCounter() {
+      return (AtomicLong)this.usageCounter.getValue();
+   }
+
+   public final AtomicLong getFailureCounter() {
+      return (AtomicLong)this.failureCounter.getValue();
+   }
+
+   public boolean isNamed(@NotNull String text) {
+      return StringUtils.equals(this.pattern, text, true);
+   }
+
+   public boolean isCacheEnabled() {
+      return true;
+   }
+
+   public boolean isLogged() {
+      return true;
+   }
+
+   public void sendStatus(@NotNull Sender sender) {
+      Messenger.Companion.send(sender, (CharSequence)MessageBuilder.replace((CharSequence)MessageKeys.IMPORT_STATUS.replace(strings[0], this.getCounter()), (CharSequence)strings[1], this.getFailureCounter()));
+   }
+
+   public abstract void importData(@NotNull String var1, @NotNull Connection var2, @NotNull DatabaseTask var3, boolean var4) throws IOException, InterruptedException, SQLException;
+
+   public Void process() {
+      DefaultCommandFactory.fail();
+      throw null;
+   }
+
+   @Override
+   public void run() {
+      this.process();
+   }
+
+   @NotNull
+   public final String resolveUuid(@Nullable String name) {
+      if(name != null && !StringUtils.contains((CharSequence)name, '#', false, 2, null)) {
+         String cachedName = (String)this.getNameCache().get(name);
+         if(cachedName != null) {
+            return cachedName;
+         } else {
+            String uuid;
+            if(this.getCore().getSettings().isOnlineMode()) {
+               Profile profile = Globals.INSTANCE.lookupProfile(name);
+               if(profile == null) {
+                  return strings[3];
+               }
+
+               uuid = String.valueOf(profile.getUuid());
+            } else {
+               String seed = strings[4] + name;
+               Charset charset = StandardCharsets.UTF_8;
+               if(seed == null) {
+                  throw new NullPointerException(strings[5]);
+               }
+
+               uuid = UUID.nameUUIDFromBytes(seed.getBytes(charset)).toString();
+            }
+
+            String result = uuid;
+            ((Map)this.getNameCache()).put(name, result);
+            return result;
+         }
+      } else {
+         return strings[2];
+      }
+   }
+
+   @NotNull
+   public String resolveName(@NotNull UUID uuid) {
+      String tmp = Globals.INSTANCE.lookupName(uuid.toString());
+      if(tmp == null) {
+         tmp = strings[6];
+      }
+
+      return tmp;
+   }
+
+   public final void insertEntry(@NotNull DatabaseTask db, @NotNull Envelope user, @NotNull AtomicLong evCounter, @NotNull AtomicLong failCounter) throws IOException, SQLException {
+      String name = user.getIp();
+      if(TableSizer.findExisting(db, null, name, user.getType(), false, false, 24, null) == null) {
+         db.insert(user);
+         if(user.getType() == EntryType.PRIMARY) {
+            AtomicLong[] counters = new AtomicLong[]{evCounter, failCounter};
+
+            for(AtomicLong counter : counters) {
+               counter.incrementAndGet();
+            }
+         }
+      } else {
+         this.getPlugin().getLogger().warning(strings[7] + name);
+      }
+
+   }
+
+   public final void insertPunishment(@NotNull DatabaseTask db, @Nullable String senderName, @NotNull String reason, long start, long end, @Nullable String serverScope, @Nullable UUID uSourceUUID, @Nullable UUID uTargetUUID, @Nullable String targetName, @NotNull AtomicLong evCounter, @NotNull EntryType defaultType) throws IOException, SQLException {
+      String sourceUUID = uSourceUUID != null?uSourceUUID.toString():this.resolveUuid(senderName);
+      String targetUUID = uTargetUUID != null?uTargetUUID.toString():this.resolveUuid(serverScope);
+      if(targetName == null && StringUtils.startsWith(sourceUUID, strings[8], false, 2, null)) {
+         return;
+      }
+
+      Envelope existing = TableSizer.findEntry(db, sourceUUID, targetName, defaultType, this.getDatabase().getServerScope(), false, false, 48, null);
+      if(existing != null && Checks.areEqual(existing.getUuid(), sourceUUID)) {
+         this.getPlugin().getLogger().warning(strings[9] + defaultType + strings[10] + senderName + strings[11] + targetName + ')');
+      } else {
+         boolean wasSilent = targetName != null;
+         String server = this.getCore().getSettings().getServerName();
+         String serverOrigin = ValueEncoder.INSTANCE.encode(this.getCore().getSettings().getOriginFormat(), server, this.getPlugin().getInstanceName());
+         db.insert(new Envelope(defaultType, sourceUUID, targetName, reason, targetUUID, serverScope, serverOrigin, server, start, end, (byte)0, false, wasSilent, false, 0L, 27648, null));
+         if(defaultType == EntryType.PRIMARY) {
+            evCounter.incrementAndGet();
+            if(wasSilent) {
+               this.getFailureCounter().incrementAndGet();
+            }
+         }
+      }
+
+      if(senderName != null && sourceUUID != null) {
+         (new AsyncTask(this.getPlugin(), senderName, sourceUUID, strings[12])).run();
+      }
+
+      if(serverScope != null && targetUUID != null) {
+         (new AsyncTask(this.getPlugin(), serverScope, targetUUID, strings[13])).run();
+      }
+
+   }
+
+   // Fills in the defaults of the parameters flagged in the mask before inserting.
+   public static void insertPunishmentDefaults(AbstractPunishment task, DatabaseTask db, String senderName, String reason, long start, long end, String serverScope, UUID uSourceUUID, UUID uTargetUUID, String targetName, AtomicLong evCounter, EntryType defaultType, int mask, Object marker) throws IOException, SQLException {
+      if(marker != null) {
+         throw new UnsupportedOperationException(strings[14]);
+      } else {
+         if((mask & 64) != 0) {
+            uSourceUUID = (UUID)null;
+         }
+
+         if((mask & 128) != 0) {
+            uTargetUUID = (UUID)null;
+         }
+
+         if((mask & 256) != 0) {
+            targetName = (String)null;
+         }
+
+         if((mask & 512) != 0) {
+            evCounter = task.getCounter();
+         }
+
+         if((mask & 1024) != 0) {
+            defaultType = EntryType.PRIMARY;
+         }
+
+         task.insertPunishment(db, senderName, reason, start, end, serverScope, uSourceUUID, uTargetUUID, targetName, evCounter, defaultType);
+      }
+   }
+
+   @NotNull
+   public final String getPattern() {
+      return this.pattern;
+   }
+
+   @NotNull
+   public final String getMessage() {
+      return this.message;
+   }
+
+   public final void setMessage(@NotNull String message) {
+      this.message = message;
+   }
+
+   public final int getLimit() {
+      return this.limit;
+   }
+
+   public final long getTimeout() {
+      return this.timeout;
+   }
+
+   public AbstractPunishment(@NotNull BukkitHost plugin, @NotNull String pattern, @NotNull String message, int limit, long delay) {
+      super(plugin);
+      this.pattern = pattern;
+      this.message = message;
+      this.limit = limit;
+      this.timeout = delay;
+      this.logger = plugin.getLogger();
+      this.nameCache = Lazies.lazy(HashMapSupplier.INSTANCE);
+      this.usageCounter = Lazies.lazy(AtomicLongSupplier.INSTANCE);
+      this.failureCounter = Lazies.lazy(CounterSupplier.INSTANCE);
+   }
+
+   // Fills in the defaults of the parameters flagged in the mask.
+   public AbstractPunishment(BukkitHost plugin, String pattern, String message, int limit, long delay, int mask, DefaultsMarker marker) {
+      this(plugin, pattern, (mask & 4) != 0 ? strings[15] : message, (mask & 8) != 0 ? 4096 : limit, (mask & 16) != 0 ? 5000L : delay);
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("", -1470389538),
+              StringDecoder.decode("", 677765593), StringDecoder.decode("", -888411798),
+              StringDecoder.decode("", -1910796823),
+              StringDecoder.decode("", 667794003),
+              StringDecoder.decode("", 309814228), StringDecoder.decode("", 1202617681),
+              StringDecoder.decode("", -364741889), StringDecoder.decode("", -1205654721),
+              StringDecoder.decode("", -1080807199), StringDecoder.decode("", -2131984262),
+              StringDecoder.decode("", 1456673591), StringDecoder.decode("", 1028208663),
+              StringDecoder.decode("", 618431799), StringDecoder.decode("", 994792294), StringDecoder.decode("", -1762560356)};
+   }
+}

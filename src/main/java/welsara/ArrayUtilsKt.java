@@ -1,0 +1,53 @@
+package welsara;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+class ArrayUtilsKt {
+   public static final List singletonListOf(Object element) {
+      List list = Collections.singletonList(element);
+      Preconditions.checkNotNullValue(list, strings[0]);
+      return list;
+   }
+
+   public static final Object[] copyArray(@NotNull Object[] $this$toTypedArray, boolean sameClass) {
+      Preconditions.checkNotNullParameter($this$toTypedArray, strings[8]);
+      Object[] result;
+      if (sameClass && Preconditions.areEqual($this$toTypedArray.getClass(), Object[].class)) {
+         result = $this$toTypedArray;
+      } else {
+         result = Arrays.copyOf($this$toTypedArray, $this$toTypedArray.length, Object[].class);
+         Preconditions.checkNotNullValue(result, strings[9]);
+      }
+
+      return result;
+   }
+
+   private static String[] strings;
+
+	static {
+        initStrings();
+   }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("",
+                39726013), StringDecoder.decode("", -1839129351),
+                StringDecoder.decode("",
+                -1961359649),
+                StringDecoder.decode("", 1433611589),
+                StringDecoder.decode("", -389188453),
+                StringDecoder.decode("", -1294595880), StringDecoder.decode("", -1459247463), StringDecoder.decode("", -293567412),
+                StringDecoder.decode("",
+                -744167272),
+                StringDecoder.decode("",
+                464585993),
+                StringDecoder.decode("",
+                50989062),
+                StringDecoder.decode("",
+                1565863987)};
+    }
+
+}

@@ -1,0 +1,153 @@
+package welsara;
+
+import java.io.IOException;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+
+import org.jetbrains.annotations.NotNull;
+
+final class BanListCallback extends AbstractLambda implements Event {
+
+    protected final StartupTask owner;
+    private static String[] strings;
+    static {
+        initStrings();
+    }
+
+    @Override
+    public Object invoke(Object context) throws IOException, SQLException {
+        this.sendBanList((Database2) context);
+        return Unit.INSTANCE;
+    }
+
+    public final void sendBanList(@NotNull Database2 context) throws IOException, SQLException {
+        PrefixMessage sender = BaseTask.messageSender;
+        boolean abort = context.shouldAbort();
+        CharSequence abortMessage = (CharSequence) Messages.abortNotice;
+        if (abort) {
+            sender.send(abortMessage);
+            throw new AbortException();
+        }
+        StartupTask.setSession(this.owner, context);
+        StartupTask.setText(this.owner, ConstantHolder.emptyHolder.normalize(StartupTask.getText(this.owner)));
+        String text = StartupTask.isFinished(this.owner) ? strings[0] : StartupTask.getText(this.owner);
+
+        Collection prefixed = (Collection) new ArrayList<>();
+        for (String name : this.owner.getNames()) {
+            if (StringUtils.startsWith(name, strings[1], false, 2, null)) {
+                prefixed.add(name);
+            }
+        }
+        Iterable prefixedNames = (Iterable) (List) prefixed;
+        Collection stripped = (Collection) new ArrayList<>(ListUtils.sizeOrDefault(prefixedNames, 10));
+        for (String name : (Iterable<String>) prefixedNames) {
+            stripped.add(StringUtils.substringAfter(name, strings[2], null, 2, null));
+        }
+        List excluded = CastUtils.checkedList((List) stripped);
+        if (!((Collection) excluded).isEmpty()) {
+            ((Collection) excluded).add(strings[3]);
+            ((Collection) excluded).add(strings[4]);
+        }
+
+        String modeArgument = null;
+        for (String name : this.owner.getNames()) {
+            if (StringUtils.startsWith(name, strings[5], false, 2, null)) {
+                modeArgument = name;
+                break;
+            }
+        }
+        String modeName = modeArgument != null ? StringUtils.substringAfter(modeArgument, ':', null, 2, null) : null;
+        if (modeName != null) {
+            StartupTask task = this.owner;
+            TransferMode found = null;
+            for (TransferMode mode : TransferMode.all()) {
+                if (StringUtils.stringEquals(mode.name(), modeName, true)) {
+                    found = mode;
+                    break;
+                }
+            }
+            if (found == null) {
+                found = TransferMode.DEFAULT;
+            }
+            StartupTask.setState(task, found);
+        }
+
+        List tables;
+        if (StartupTask.isFinished(this.owner)) {
+            Collection selected = (Collection) new ArrayList<>();
+            for (TableType table : TableType.all()) {
+                if (table.isStandard() || table == TableType.EXTRA) {
+                    selected.add(table);
+                }
+            }
+            tables = (List) selected;
+        } else {
+            tables = TableType.Companion.defaultTables();
+        }
+
+        Collection keptByLabel = (Collection) new ArrayList<>();
+        for (Object element : (Iterable) tables) {
+            TableType table = (TableType) element;
+            String label = table.toString();
+            if (!excluded.contains(label.toLowerCase(Locale.ROOT))) {
+                keptByLabel.add(element);
+            }
+        }
+        Collection keptByName = (Collection) new ArrayList<>();
+        for (Object element : (Iterable) (List) keptByLabel) {
+            TableType table = (TableType) element;
+            String name = table.name();
+            if (!excluded.contains(name.toLowerCase(Locale.ROOT))) {
+                keptByName.add(element);
+            }
+        }
+        Iterable kept = (Iterable) (List) keptByName;
+        Collection counted = (Collection) new ArrayList<>(ListUtils.sizeOrDefault(kept, 10));
+        for (TableType table : (Iterable<TableType>) kept) {
+            counted.add(StatementFactory.create(table, PunishmentUtilsKt.count(context, table, text, false, 4, null)));
+        }
+        Iterable results = (Iterable) (List) counted;
+
+        StartupTask exporter = this.owner;
+        for (Pair result : (Iterable<Pair>) results) {
+            StartupTask.getSession(exporter).export((TableType) result.getFirst(), StartupTask.getText(exporter),
+                    StartupTask.getState(exporter).ordinal());
+        }
+
+        StartupTask reporter = this.owner;
+        for (Pair result : (Iterable<Pair>) results) {
+            CharSequence message = (CharSequence) Hasher.replace(
+                    (CharSequence) Messages.tableSummary.replace(strings[8], StartupTask.getText(reporter)),
+                    new CharSequence[]{(CharSequence) strings[9],
+                    (CharSequence) String.valueOf(((Number) result.getSecond()).longValue())});
+            CharSequence[] tableReplacement = new CharSequence[2];
+            tableReplacement[0] = (CharSequence) strings[10];
+            String tableName = ((TableType) result.getFirst()).name();
+            tableReplacement[1] = (CharSequence) tableName.toLowerCase(Locale.ROOT);
+            CommandUtils.reply(reporter, (CharSequence) Hasher.replace(message, tableReplacement));
+        }
+
+        BanDatabase.sync(context.getDatabase(), 0L, true, true, false, 1, null);
+    }
+
+    BanListCallback(StartupTask owner) {
+        super(1);
+        this.owner = owner;
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecryptor.decrypt("", -1778278362),
+                StringDecryptor.decrypt("", -1539755941),
+                StringDecryptor.decrypt("", 130052692),
+                StringDecryptor.decrypt("", 1910251036),
+                StringDecryptor.decrypt("", -2084268990),
+                StringDecryptor.decrypt("", -1085574869), StringDecryptor.decrypt("", 1144778238),
+                StringDecryptor.decrypt("", -1148507991),
+                StringDecryptor.decrypt("", 837359982),
+                StringDecryptor.decrypt("", 1028957939), StringDecryptor.decrypt("", 640125890),
+                StringDecryptor.decrypt("", 2096358423)};
+    }
+}

@@ -1,0 +1,18 @@
+package welsara;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+
+@CommandLevel(level = 0)
+abstract class BaseCommand2 extends CommandRegistry implements CommandExecutor {
+    public BaseCommand2(PluginHost plugin) {
+        super(plugin);
+    }
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        dispatch(host.wrapSender(sender), command.getName(), args);
+        return true;
+    }
+}

@@ -1,0 +1,118 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class BatchedWriteTask extends DatabaseHandler implements Runnable {
+   private final ArrayBlockingQueue queue = new ArrayBlockingQueue(2048);
+   private final AtomicBoolean running = new AtomicBoolean();
+   protected static final long delay = 64L;
+   protected static final int capacity = 2048;
+   protected static final BatchedWriteTaskCompanion Companion = new BatchedWriteTaskCompanion(null);
+
+
+   @NotNull
+   public final ArrayBlockingQueue getQueue() {
+      return this.queue;
+   }
+
+   @Override
+   public void enable() {
+      this.running.set(false);
+      this.plugin.runAsyncTimer((Runnable)this, 64L, 64L);
+   }
+
+   @Override
+   public void run() {
+      if(this.running.compareAndSet(false, true)) {
+         BanDatabase db = (BanDatabase)this.plugin.getPluginByClass(BanDatabase.class);
+
+         try {
+            // The fuller the queue, the more entries are written in one pass.
+            int level = this.getQueue().size() == capacity?4:(this.getQueue().size() >= capacity / 2?3:(this.getQueue().size() >= capacity / 4?2:(this.getQueue().size() >= capacity / 8?1:0)));
+            int batchSize;
+            switch(level) {
+            case 0:
+               batchSize = 40;
+               break;
+            case 1:
+               batchSize = 60;
+               break;
+            case 2:
+               batchSize = 256;
+               break;
+            case 3:
+               batchSize = 512;
+               break;
+            case 4:
+               batchSize = 2048;
+               break;
+            default:
+               DefaultCommandFactory.fail();
+               throw null;
+            }
+
+            if(BanDatabase.isThrottled(db, 0, 1, null) && level == 0) {
+               batchSize = 1;
+            }
+
+            try {
+               DatabaseTask session = db.open(false);
+               Closeable closeable = (Closeable)session;
+               Throwable failure = null;
+
+               try {
+                  int index = 1;
+                  int last = batchSize;
+                  if(index <= last) {
+                     while(true) {
+                        PlayerData data = (PlayerData)this.queue.poll();
+                        if(data == null) {
+                           break;
+                        }
+
+                        TableSizer.findExisting(session, data.getUuid(), data.getIp(), data.getType(), false, false, 24, null);
+                        if(index == last) {
+                           break;
+                        }
+
+                        ++index;
+                     }
+                  }
+
+                  Unit result = Unit.INSTANCE;
+               } catch (Throwable t) {
+                  failure = t;
+                  throw t;
+               } finally {
+                  ResourceCloser.closeFinally(closeable, failure);
+               }
+            } catch (SQLException e) {
+               if(!db.handleError(e)) {
+                  throw e;
+               }
+            }
+         } catch (Exception e) {
+            if(!(e instanceof InterruptedException)) {
+               db.logError(e);
+            }
+         } finally {
+            this.running.set(false);
+         }
+      }
+   }
+
+   @Override
+   public void reload() {
+      this.stop();
+      this.enable();
+   }
+
+   public BatchedWriteTask(@NotNull BukkitHost plugin) {
+      super(plugin);
+   }
+}

@@ -1,0 +1,26 @@
+package welsara;
+
+import java.util.Collection;
+
+import net.md_5.bungee.api.plugin.Plugin;
+
+@LoadOrder(value = 1)
+abstract class BungeeCommandRegistrar extends CommandRegistry {
+
+   public BungeeCommandRegistrar(PluginHost plugin) {
+      super(plugin);
+   }
+
+   @Override
+   public void onEnable() {
+      super.onEnable();
+      for (SubCommand command : (Collection<SubCommand>) this.getModules()) {
+         this.registerCommand2(new BungeeCommand(command, command.getPermission(), plugin, new String[0]));
+      }
+   }
+
+   public void registerCommand2(SubCommand module) {
+      Plugin host = (Plugin) this.plugin;
+      host.getProxy().getPluginManager().registerCommand(host, (BungeeCommand) module);
+   }
+}

@@ -1,0 +1,100 @@
+package welsara;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+import net.md_5.bungee.api.connection.Server;
+import net.md_5.bungee.api.event.LoginEvent;
+import net.md_5.bungee.api.event.ServerConnectEvent;
+import net.md_5.bungee.api.event.ServerConnectedEvent;
+import net.md_5.bungee.event.EventHandler;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class BungeeLoginListener implements Listenable {
+
+    private static String[] KEYS;
+
+    private final DataFlushTask banManager;
+    private final ConfigManager serverManager;
+    private final PunishmentManager playerManager;
+    private final BanDatabase connectionManager;
+    private final PluginHost plugin;
+
+    public final DataFlushTask getBanManager() {
+        return this.banManager;
+    }
+
+    public final ConfigManager getServerManager() {
+        return this.serverManager;
+    }
+
+    public final PunishmentManager getPlayerManager() {
+        return this.playerManager;
+    }
+
+    public final BanDatabase getConnectionManager() {
+        return this.connectionManager;
+    }
+
+    @EventHandler
+    public final void onLogin(@NotNull LoginEvent event) {
+        if (event.isCancelled()) {
+            return;
+        }
+        if ( plugin == null ) {
+            throw new NullPointerException(KEYS[0]);
+        }
+        event.registerIntent(( BungeePlugin ) plugin );
+        plugin.runAsync(( Runnable ) new LoginTask(this, event));
+    }
+
+    @EventHandler
+    public final void onServerConnect(@NotNull ServerConnectEvent event) {
+        if (!event.isCancelled()) {
+            playerManager.getRepository().handleConnect(event);
+        }
+    }
+
+    @EventHandler
+    public final void onServerConnected(@NotNull ServerConnectedEvent event) {
+        PlayerData player = plugin.wrapAsyncTask(event.getPlayer());
+
+        Server server = event.getServer();
+        Preconditions.checkNotNull(server, KEYS[1]);
+        // Servers on the exclusion list are skipped
+        if (serverManager.getSettings().getExcludedServers().contains(server.getInfo().getName().toLowerCase(Locale.ENGLISH))) {
+            return;
+        }
+
+        new AsyncTask(plugin, player.getServer(), player.getRawName(), player.getIp()).run();
+
+        if ((false | Arrays.stream(new String[] { KEYS[3], KEYS[4] }).anyMatch(perm -> {
+            return player.hasPermission(perm);
+        }) ^ true)) {
+            banManager.enqueue(player.getServer(), player.getRawName(), player.getIp());
+        }
+    }
+
+    public BungeeLoginListener(@NotNull PluginHost plugin) {
+        this.plugin = plugin;
+        this.banManager = ( DataFlushTask ) this.plugin.getPluginByClass(DataFlushTask.class);
+        this.serverManager = ( ConfigManager ) this.plugin.getPluginByClass(ConfigManager.class);
+        this.playerManager = ( PunishmentManager ) this.plugin.getPluginByClass(PunishmentManager.class);
+        this.connectionManager = ( BanDatabase ) this.plugin.getPluginByClass(BanDatabase.class);
+        serverManager.load();
+    }
+
+    public final PluginHost getPlugin() {
+        return this.plugin;
+    }
+
+    static {
+        initKeys();
+    }
+
+    private static final void initKeys() {
+        KEYS = new String[] { StringDecoder.decode("", -393869491), StringDecoder.decode("", 2083012728), StringDecoder.decode("", -1495591597), StringDecoder.decode("", 1283388733), StringDecoder.decode("", 1075205454), StringDecoder.decode("", 134499239) };
+    }
+
+}

@@ -1,0 +1,40 @@
+package welsara;
+
+import java.nio.charset.CharacterCodingException;
+import java.util.Arrays;
+
+class ByteUtils {
+   public static final int computeChecksum(byte[] buffer) {
+      int sum = 0;
+
+      for (int i = 0; i < 256; i++) {
+         sum += readInt(buffer, i * 4);
+      }
+
+      return 84446 - (sum - readInt(buffer, 28));
+   }
+
+   public static final boolean isValidChecksum(byte[] buffer) {
+      if (readInt(buffer, 24) != 60012) {
+         return false;
+      } else {
+         return readInt(buffer, 28) == computeChecksum(buffer);
+      }
+   }
+
+   public static final long readLong(byte[] buffer, int index) {
+      return ByteArrayUtil.readLong(buffer, index, 8);
+   }
+
+   public static final int readInt(byte[] buffer, int index) {
+      return (int)ByteArrayUtil.readLong(buffer, index, 4);
+   }
+
+   public static final int readShort(byte[] buffer, int index) {
+      return (int)ByteArrayUtil.readLong(buffer, index, 2);
+   }
+
+   static final String decodeString(ByteDecoder decoder, byte[] buffer, int index, int len) throws CharacterCodingException {
+      return decoder.decode(Arrays.copyOfRange(buffer, index, index + len));
+   }
+}

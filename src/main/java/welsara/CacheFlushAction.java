@@ -1,0 +1,19 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class CacheFlushAction extends AbstractLambda implements Invokable {
+    protected final PlayerData cache;
+    @Override
+    public Object invoke(final Object conn) {
+        this.flushCache((Database2)conn);
+        return Unit.INSTANCE;
+    }
+    public final void flushCache(@NotNull Database2 conn) {
+        PunishmentUtilsKt.findPunishment$default(conn, cache.getServer(), cache.getRawName(), cache.getIp(), false, false, 16, null);
+    }
+    CacheFlushAction(final PlayerData cache) {
+        super(1);
+        this.cache = cache;
+    }
+}

@@ -1,0 +1,49 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class CacheMessenger {
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   public final ThreadLocal threadLocal() {
+      return BaseTask.getSenderHolder();
+   }
+
+   public final Void throwWrapped(@Nullable Object message) {
+      throw new CommandException(message);
+   }
+
+   public final void sendMessage(@NotNull PlayerData sender, @NotNull CharSequence message) {
+      if (message.length() == 0) {
+         return;
+      }
+      String formatted = ((TextComponentParser)Plugin2.INSTANCE.getHost().getPluginByClass(TextComponentParser.class)).formatForSender(sender, Hasher.truncate(message.toString(), 4096));
+      if (formatted != null) {
+         String component = formatted;
+         if (!sender.isMuted() && Plugin2.INSTANCE.getHost().getStatus() == 0) {
+            PluginHost host = Plugin2.INSTANCE.getHost();
+            if (host.isEnabled() && !host.isRunning()) {
+               Plugin2.INSTANCE.getHost().runTask((Runnable)(new MessageTask3(sender, component)));
+               return;
+            }
+         }
+         sender.setServer(component);
+      }
+   }
+
+   private CacheMessenger() {
+   }
+
+   public CacheMessenger(StaticUtils marker) {
+      this();
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringCipher.decode("", 1051133379)};
+   }
+}

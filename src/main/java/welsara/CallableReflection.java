@@ -1,0 +1,6 @@
+package welsara;
+
+interface CallableReflection extends Declaration
+{
+	String getName();
+}

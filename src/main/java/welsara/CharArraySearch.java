@@ -1,0 +1,44 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class CharArraySearch extends Lambda implements TextSearcher
+{
+    @NotNull protected final char[] chars;
+    protected final boolean ignoreCase;
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    @Override
+    public Object search(final Object o, final Object o2) {
+        return this.find((CharSequence) o, ((Number)o2).intValue());
+    }
+
+    public final Pair find(@NotNull final CharSequence charSequence, final int startIndex) {
+        Preconditions.checkParameter(charSequence, CharArraySearch.strings[0]);
+        final int index = StringUtils.indexOfAny(charSequence, this.chars, startIndex, this.ignoreCase);
+        Pair result;
+        if (index >= 0) {
+            final int intValue = index;
+            final int length = 1;
+            result = ComponentFactory.pairOf(intValue, (Object)length);
+        }
+        else {
+            result = null;
+        }
+        return result;
+    }
+
+    CharArraySearch(final char[] chars, final boolean ignoreCase) {
+        super(2);
+        this.chars = chars;
+        this.ignoreCase = ignoreCase;
+    }
+
+    private static final void initStrings() {
+        strings = new String[] { StringDecoder.decode("", 757160830) };
+    }
+}

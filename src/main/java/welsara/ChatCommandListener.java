@@ -1,0 +1,51 @@
+package welsara;
+
+import com.velocitypowered.api.command.CommandSource;
+import com.velocitypowered.api.event.PostOrder;
+import com.velocitypowered.api.event.Subscribe;
+import com.velocitypowered.api.event.command.CommandExecuteEvent;
+import com.velocitypowered.api.event.player.PlayerChatEvent;
+import com.velocitypowered.api.proxy.Player;
+
+import org.jetbrains.annotations.NotNull;
+
+final class ChatCommandListener implements PluginListener {
+      @NotNull
+      private final PunishmentCache handler;
+      @NotNull
+      private final PluginHost container;
+
+      @Subscribe(
+            order = PostOrder.EARLY
+      )
+      public final void onPlayerChat(@NotNull PlayerChatEvent event) {
+            if (event.getResult().isAllowed()) {
+                  Player where = event.getPlayer();
+                  String newMessage = event.getMessage();
+                  this.handler.getCache().handleChat(event, newMessage, this.container.wrapAsyncTask(where), true);
+            }
+      }
+
+      @Subscribe(
+            order = PostOrder.EARLY
+      )
+      public final void onCommandExecute(@NotNull CommandExecuteEvent event) {
+            CommandSource source = event.getCommandSource();
+            String cmd = event.getCommand();
+            if (event.getResult().isAllowed() && source instanceof Player) {
+                  ChatFilter.handleChat$default(this.handler.getCache(), event, '/' + cmd, this.container.wrapAsyncTask(source), false, 8, null);
+            }
+
+      }
+
+      @NotNull
+      public final PluginHost getContainer() {
+            return this.container;
+      }
+
+      public ChatCommandListener(@NotNull PluginHost container) {
+            super();
+            this.container = container;
+            this.handler = (PunishmentCache)this.container.getPluginByClass(PunishmentCache.class);
+      }
+}

@@ -1,0 +1,36 @@
+package welsara;
+
+import net.md_5.bungee.api.connection.Connection;
+import net.md_5.bungee.api.connection.ProxiedPlayer;
+import net.md_5.bungee.api.event.ChatEvent;
+import net.md_5.bungee.event.EventHandler;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ChatListener implements Listenable {
+   private final PunishmentCache chatManager;
+   private final PluginHost container;
+
+   @EventHandler(
+      priority = -32
+   )
+   public final void onChat(@NotNull ChatEvent event) {
+      if(!event.isCancelled()) {
+         Connection sender = event.getSender();
+         ProxiedPlayer player = sender instanceof ProxiedPlayer?(ProxiedPlayer)sender:null;
+         if(player != null) {
+            String message = event.getMessage();
+            ChatFilter.handle(this.chatManager.getCache(), event, message, this.container.wrapAsyncTask(player), false, 8, (Object)null);
+         }
+      }
+   }
+
+   public final PluginHost getContainer() {
+      return this.container;
+   }
+
+   public ChatListener(@NotNull PluginHost plugin) {
+      this.container = plugin;
+      this.chatManager = (PunishmentCache)this.container.getPluginByClass(PunishmentCache.class);
+   }
+}

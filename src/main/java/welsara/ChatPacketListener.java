@@ -1,0 +1,119 @@
+package welsara;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.events.PacketAdapter;
+import com.comphenix.protocol.events.PacketEvent;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+
+import org.bukkit.plugin.Plugin;
+import org.jetbrains.annotations.NotNull;
+
+public final class ChatPacketListener extends PacketAdapter {
+   private final PunishmentCache chatService;
+   private final PunishmentManager messageService;
+   private final ConfigManager configService;
+   private final BanDatabase moduleService;
+   private final PluginHost context;
+   @NotNull
+   private static final Lazy typeKey;
+   @NotNull
+   private static final Lazy altTypeKey;
+   @NotNull
+   protected static final ObjectResolver packetTypes;
+   private static String[] strings;
+
+   public void onPacketReceiving(@NotNull PacketEvent event) {
+      String message = "";
+      PacketType packetType = event.getPacketType();
+      if (!event.isCancelled()) {
+         if (!PlayerVersions.isExempt(event.getPlayer())) {
+            if (PlayerVersions.getProtocolVersion(event.getPlayer()) >= 759) {
+               return;
+            }
+
+            if (Checks.areEqual(packetType, ObjectResolver.getPrimary(packetTypes))) {
+               message = message + strings[0];
+            } else {
+               message = message + strings[1];
+            }
+
+            message = message + this.readMessage(event);
+            boolean isAlternate = ObjectResolver.getPrimary(packetTypes) != null && !Checks.areEqual(packetType, ObjectResolver.getPrimary(packetTypes));
+            this.chatService.getCache().handleChat(event, message, this.context.wrapPlayer(event.getPlayer()), isAlternate);
+         }
+
+      }
+   }
+
+   @NotNull
+   public final String readMessage(@NotNull PacketEvent event) {
+      String message = (String)event.getPacket().getStrings().readSafely(0);
+      if (message == null) {
+         message = strings[2];
+      }
+
+      return message;
+   }
+
+   public ChatPacketListener(@NotNull PluginHost context) {
+      super(buildParameters(context));
+      this.context = context;
+      this.chatService = (PunishmentCache)this.context.getPluginByClass(PunishmentCache.class);
+      this.messageService = (PunishmentManager)this.context.getPluginByClass(PunishmentManager.class);
+      this.configService = (ConfigManager)this.context.getPluginByClass(ConfigManager.class);
+      this.moduleService = (BanDatabase)this.context.getPluginByClass(BanDatabase.class);
+   }
+
+   // Registers for whichever of the two packet types are available, handled asynchronously.
+   private static PacketAdapter.AdapterParameteres buildParameters(PluginHost context) {
+      Messenger messenger = StorageFactory.create(context);
+      if (messenger == null) {
+         throw new NullPointerException(strings[3]);
+      }
+
+      Plugin plugin = BukkitPlatform.getPlugin$default((BukkitPlatform)messenger, null, 1, null);
+      Object[] candidates = new Object[]{ObjectResolver.getDefault(packetTypes), ObjectResolver.getPrimary(packetTypes)};
+      Collection collection = new ArrayList<>();
+      for (Object candidate : candidates) {
+         PacketType type = candidate instanceof PacketType ? (PacketType)candidate : null;
+         if (type != null) {
+            collection.add(type);
+         }
+      }
+
+      Object[] array = collection.toArray(new PacketType[0]);
+      if (array == null) {
+         throw new NullPointerException(strings[4]);
+      }
+
+      PacketType[] types = (PacketType[])array;
+      return PacketAdapter.params(plugin, Arrays.copyOf(types, types.length)).optionAsync();
+   }
+
+   @NotNull
+   public static final Lazy getTypeKey() {
+      return typeKey;
+   }
+
+   @NotNull
+   public static final Lazy getAltTypeKey() {
+      return altTypeKey;
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{Logs.a("", -7783379), Logs.a("", -2081972660), Logs.a("", -375106312), Logs.a("", -1386389836),
+              Logs.a("", 2138211949)};
+   }
+
+   static {
+      initStrings();
+      packetTypes = new ObjectResolver(null);
+      typeKey = Lazies
+              .lazy((Supplier2) ChatPacketTypeSupplier.instance);
+      altTypeKey = Lazies
+              .lazy((Supplier2) PacketTypeChatCommandSupplier.INSTANCE);
+   }
+}

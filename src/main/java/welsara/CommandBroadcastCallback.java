@@ -1,0 +1,41 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class CommandBroadcastCallback extends AbstractLambda implements Event {
+
+    protected final CommandEntry source;
+    private static String[] strings;
+    static {
+        initStrings();
+    }
+
+    @Override
+    public Object invoke(Object context) {
+        this.broadcastCommand((Database2) context);
+        return Unit.INSTANCE;
+    }
+
+    public final void broadcastCommand(@NotNull Database2 context) {
+        PunishmentManager manager = this.source.getManager();
+        PunishmentManager.execute(manager, context, this.source.getCommand(), strings[0], null, null, false, false, null, 124, null);
+        if (this.source.isBroadcast() && context.getDatabase().isEnabled()) {
+            Colors color = Colors.ACCENT;
+            ListenerRegistry listeners = EventBus.listeners;
+            CharSequence[] parts = {(CharSequence) this.source.getLabel(), this.source.getCommand()};
+            CommandUtils.sendColored(context, color,
+                    (CharSequence) Placeholder.join(parts, (CharSequence) strings[1], null, null, 0, null, null, 62, null),
+                    null, null, 12, null);
+        }
+    }
+
+    CommandBroadcastCallback(CommandEntry source) {
+        super(1);
+        this.source = source;
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecryptor.decrypt("", 1700174788),
+                StringDecryptor.decrypt("", -1413800737)};
+    }
+}

@@ -1,0 +1,250 @@
+package welsara;
+
+import java.lang.ref.WeakReference;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.UUID;
+
+import lombok.NonNull;
+
+import org.bukkit.command.BlockCommandSender;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.jetbrains.annotations.Nullable;
+
+class CommandSenderAdapter implements PlayerData {
+    private static String[] KEYS;
+    // Placeholder UUID used until the player's real UUID is known
+    private static final UUID NIL_UUID;
+
+    private final BukkitPlugin plugin;
+    private final WeakReference senderRef;
+    private final String name;
+    private final boolean isPlayer;
+    private final boolean isConsole;
+    private String cachedAddress;
+    private UUID uuid = NIL_UUID;
+    private String cachedUuidString = null;
+
+    public CommandSenderAdapter(BukkitPlugin bukkitPlugin, CommandSender commandSender) {
+        this.plugin = bukkitPlugin;
+        this.senderRef = new WeakReference(commandSender);
+        this.isPlayer = commandSender instanceof Player;
+        this.isConsole = !this.isPlayer && commandSender instanceof ConsoleCommandSender;
+        this.name = commandSender.getName();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        } else {
+            return obj instanceof CommandSenderAdapter &&
+                    ((CommandSenderAdapter) obj).getUuid().equals(getUuid());
+        }
+    }
+
+    @Override
+    public @NonNull UUID getUuid() {
+        UUID uuid = this.uuid;
+        if (uuid.equals(NIL_UUID) && this.isPlayer) {
+            CommandSender sender = (CommandSender) this.senderRef.get();
+            if (sender != null) {
+                UUID uniqueId = ((Player) sender).getUniqueId();
+                if (uniqueId != null) {
+                    this.uuid = uniqueId;
+                    return uniqueId;
+                }
+            }
+        }
+        return uuid;
+    }
+
+    @Override
+    public String getRawName() {
+        String str = this.cachedUuidString;
+        return str != null && !str.equals(KEYS[0]) ? str : (this.cachedUuidString = getUuid().toString());
+    }
+
+    @Override
+    public String getIp() {
+        String addr = this.cachedAddress;
+        if (addr == null) {
+            CommandSender c = (CommandSender) this.senderRef.get();
+            if (c != null) {
+                addr = this.resolveAddress(c);
+                this.cachedAddress = addr;
+            }
+        }
+        return addr;
+    }
+
+    @Override
+    public boolean isOnline2() {
+        return isConsole;
+    }
+
+    @Override
+    public @Nullable String getLastSeen() {
+        return null;
+    }
+
+    @Override
+    public boolean isBanned() {
+        CommandSender c = (CommandSender) this.senderRef.get();
+        return this.isPlayer && c != null && ((Player) c).isOnline();
+    }
+
+    @Override
+    public boolean isMuted() {
+        return this.isPlayer;
+    }
+
+    @Override
+    public boolean hasPermission(@Nullable String perm) {
+        if (perm == null) {
+            return true;
+        } else {
+            CommandSender c = (CommandSender) this.senderRef.get();
+            return c != null && c.hasPermission(perm);
+        }
+    }
+
+    @Override
+    public String getServer() {
+        return this.name;
+    }
+
+    @Override
+    public String getDisplayName2() {
+        CommandSender c = (CommandSender) this.senderRef.get();
+        if (c == null) {
+            return this.name;
+        } else {
+            return this.isPlayer ? ((Player) c).getDisplayName() : getServer();
+        }
+    }
+
+    @Override
+    public void setServer(String message) {
+        CommandSender c = (CommandSender) this.senderRef.get();
+        if (c == null) {
+            return;
+        }
+
+        if (ServerState.isFolia() && c instanceof BlockCommandSender) {
+            SchedulerUtil.runAtLocation(this.plugin,
+                    ((BlockCommandSender) c).getBlock().getLocation(),
+                    () -> c.sendMessage(message));
+        } else {
+            c.sendMessage(message);
+        }
+    }
+
+    @Override
+    public void sendMessage(String reason) {
+        CommandSender c = (CommandSender) this.senderRef.get();
+        if (c == null) {
+            return;
+        }
+
+        if (this.isPlayer) {
+            Player p = (Player) c;
+
+            if (ServerState.isFolia() || this.plugin.getServer().isPrimaryThread()) {
+                p.kickPlayer(reason);
+            } else {
+                this.plugin.runTask(new KickTask(this, p, reason));
+            }
+        }
+    }
+
+    @Override
+    public void kick(String message) throws ParseException {
+        CommandSender c = (CommandSender) this.senderRef.get();
+        if (c == null || message == null) {
+            return;
+        }
+
+        if (this.isPlayer) {
+            Player p = (Player) c;
+
+            if (ServerState.isModern()) {
+                ServerState.kickDirect(p, message);
+            } else {
+                this.setServer(this.parseResponse(message));
+            }
+        } else {
+            this.setServer(this.parseResponse(message));
+        }
+    }
+
+    @Override
+    public void sendPluginMessage2(String channel, byte[] data) {
+        CommandSender c = (CommandSender) this.senderRef.get();
+        if (c == null) {
+            return;
+        }
+
+        if (this.isPlayer) {
+            ((Player) c).sendPluginMessage(this.plugin, channel, data);
+        }
+    }
+
+    @Override
+    public void setName(String command) {
+        CommandSender c = (CommandSender) this.senderRef.get();
+        if (c == null || command.isEmpty()) {
+            return;
+        }
+
+        if (ServerState.isFolia()) {
+            if (c instanceof BlockCommandSender) {
+                SchedulerUtil.runAtLocation(this.plugin,
+                        ((BlockCommandSender) c).getBlock().getLocation(),
+                        () -> this.plugin.getServer().dispatchCommand(c, command));
+            } else if (c instanceof Entity) {
+                SchedulerUtil.runForEntity(this.plugin, this,
+                        () -> this.plugin.getServer().dispatchCommand(c, command));
+            } else {
+                SchedulerUtil.runGlobal(this.plugin,
+                        () -> this.plugin.getServer().dispatchCommand(c, command));
+            }
+        } else {
+            this.plugin.getServer().dispatchCommand(c, command);
+        }
+    }
+
+    @Override
+    public Object getHandle() {
+        return this.senderRef.get();
+    }
+
+    private final String parseResponse(String str) throws ParseException {
+        return (String) ((JsonObject) new JsonParser().parse(str)).get(KEYS[1]);
+    }
+
+    private final String resolveAddress(CommandSender sender) {
+        if (sender instanceof Player) {
+            InetSocketAddress socketAddress = ((Player) sender).getAddress();
+            if (socketAddress != null) {
+                InetAddress inetAddress = socketAddress.getAddress();
+                if (inetAddress != null) {
+                    return inetAddress.getHostAddress();
+                }
+            }
+        }
+        return null;
+    }
+
+    static {
+        initKeys();
+        NIL_UUID = new UUID(0L, 0L);
+    }
+
+    private static final void initKeys() {
+        KEYS = new String[]{StringDecoder.decode("", 1321132285), StringDecoder.decode("", 2139176708)};
+    }
+}

@@ -1,0 +1,34 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class CommandTask extends BaseTask {
+    private final String[] args;
+    private static String[] keys;
+
+    static {
+        initKeys();
+    }
+
+    @Override
+    public void run() {
+        CommandUtils.assertAnyPlayerExists(this, new String[]{keys[0], keys[1]});
+        getDiagnostics().schedule(new NoticeAction(this));
+    }
+
+    public final String[] getArgs() {
+        return this.args;
+    }
+
+    public CommandTask(@NotNull String[] args, @NotNull PluginHost host) {
+        super(host);
+        this.args = args;
+    }
+
+    private static final void initKeys() {
+        keys = new String[]{
+                StringDecoder.decode("", 224986391),
+                StringDecoder.decode("", 1719285122)
+        };
+    }
+}

@@ -1,0 +1,506 @@
+package welsara;
+
+import java.io.IOException;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import welsara.api.PlayerProvider;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class CommandUtils {
+    private static String[] strings;
+
+    public static final String formatMessage(@NotNull BaseTask task, @NotNull PlayerData player, @NotNull String[] args, @NotNull String defaultReason) {
+        TargetResolver resolver = ConstantHolder.emptyHolder;
+        String config = task.getDiagnostics().getConfig();
+        ConstantHolder holder = resolver.resolve(player, ListUtils.asList(Arrays.copyOf(args, args.length)), config, false);
+        CharSequence value = holder.getValue();
+        return (value == null || value.length() == 0) ? resolver.format(defaultReason, config, player) : holder.getValue();
+    }
+
+    public static String formatMessage$default(BaseTask task, PlayerData player, String[] args, String defaultReason, int mask, Object marker) {
+        if ((mask & 4) != 0) {
+            defaultReason = task.getContext().getSettings().getDefaultReason();
+        }
+
+        return formatMessage(task, player, args, defaultReason);
+    }
+
+    public static final void logMessage(@NotNull BaseTask task, @NotNull CharSequence message) {
+        PlayerData it = (PlayerData) BaseTask.messageSender.threadLocal().get();
+        if (it != null) {
+            BaseTask.messageSender.sendMessage(it, message);
+        }
+    }
+
+    public static final Punishment saveRecord(@NotNull Database2 database2, @NotNull Punishment record, boolean remove, boolean clearUuidCache) throws IOException, SQLException {
+        if (remove) {
+            EventDispatcher.INSTANCE.dispatchEntryUpdate(database2, database2.getPlugin(), record);
+            UuidPunishmentCache cache = (UuidPunishmentCache) database2.getPlugin()
+                    .getPluginByClass(UuidPunishmentCache.class);
+            PunishmentManager manager = (PunishmentManager) database2.getPlugin()
+                    .getPluginByClass(PunishmentManager.class);
+            if (clearUuidCache) {
+                cache.checkAndRemove(record);
+            }
+
+            manager.removeCachedEntry(record);
+        } else {
+            database2.prepare(record);
+            record.setRow(database2.locateRow(record));
+            EventDispatcher.INSTANCE.dispatchEntry(database2, database2.getPlugin(), record);
+        }
+
+        return record;
+    }
+
+    public static Punishment saveRecord$default(Database2 database2, Punishment record, boolean remove, boolean clearUuidCache, int mask, Object marker) throws IOException, SQLException {
+        if ((mask & 2) != 0) {
+            remove = false;
+        }
+
+        if ((mask & 4) != 0) {
+            clearUuidCache = true;
+        }
+
+        return saveRecord(database2, record, remove, clearUuidCache);
+    }
+
+    public static final void notifyPlayer(@NotNull Database2 database2, @NotNull Colors colors, @NotNull CharSequence message, @Nullable BanType type, @Nullable String node) {
+        EventBus bus = (EventBus) database2.getPlugin().getPluginByClass(EventBus.class);
+        CharSequence text = message;
+        if (type != null) {
+            String suffix = node;
+            if (suffix == null) {
+                suffix = strings[0];
+            }
+
+            CharSequence[] parts = new CharSequence[]{message, (CharSequence) type, suffix};
+            text = ArrayHelpers.joinToString(parts, strings[1], null, null, 0, null, null, 62, null);
+        }
+
+        EventBus.broadcast$default(bus, colors, database2, text, 0L, 8, null);
+    }
+
+    public static void notifyPlayer$default(Database2 database2, Colors colors, CharSequence message, BanType type, String node, int mask, Object marker) {
+        if ((mask & 4) != 0) {
+            type = null;
+        }
+
+        if ((mask & 8) != 0) {
+            node = null;
+        }
+
+        notifyPlayer(database2, colors, message, type, node);
+    }
+
+    public static final void updateGroups(@NotNull Database2 database, @NotNull Punishment record, int limit) {
+        PunishmentManager manager = (PunishmentManager) database.getPlugin().getPluginByClass(PunishmentManager.class);
+        ConfigManager configManager = (ConfigManager) database.getPlugin().getPluginByClass(ConfigManager.class);
+        PlayerData[] players = database.getPlugin().getSchedulers();
+        if (players.length == 0) {
+            return;
+        }
+
+        if (record.getTarget() == null) {
+            ConfigManager.updateConfig$default(configManager, record, 0, 2, null);
+            return;
+        }
+
+        List<PlayerData> matching = new ArrayList<>();
+        for (PlayerData player : players) {
+            if (database.matches(record, player)) {
+                matching.add(player);
+            }
+        }
+
+        for (PlayerData player : matching) {
+            manager.sendLater(player, MessageBuilder.build(database, record, player, limit));
+        }
+    }
+
+    public static void updateGroups$default(Database2 database, Punishment record, int limit, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            limit = -1;
+        }
+
+        updateGroups(database, record, limit);
+    }
+
+    public static final Punishment cloneRecord(@NotNull Database2 database2, @NotNull PlatformMessage message, @NotNull Punishment record, @Nullable String str, @Nullable String str2, @Nullable String str3, @Nullable String str4, boolean bl) throws IOException, SQLException {
+        PunishmentManager manager = (PunishmentManager) database2.getPlugin().getPluginByClass(PunishmentManager.class);
+        database2.getPlugin().getLogger().info(strings[5] + message.getSender() + strings[6] + str + strings[7] + str4 + ')');
+        Punishment punishment = new Punishment(record.getName(), str3, str4, record.getReason(), record.getUuid(), record.getIssuer(), record.getTarget(), record.getType(), record.getStart(), record.getEnd(), record.getServerName(), record.getId(), record.isSilent() || bl, record.isActive(), 0L, 16384, null);
+        saveRecord$default(database2, punishment, false, false, 6, null);
+        updateGroups$default(database2, punishment, 0, 2, null);
+        manager.addCachedEntry(database2, punishment, str);
+        return punishment;
+    }
+
+    public static Punishment cloneRecord$default(Database2 database2, PlatformMessage message, Punishment record, String str, String str2,
+            String str3, String str4, boolean bl, int mask, Object marker) throws IOException, SQLException {
+        if ((mask & 16) != 0) {
+            str3 = message.getTarget();
+        }
+
+        if ((mask & 32) != 0) {
+            str4 = str2;
+        }
+
+        if ((mask & 64) != 0) {
+            bl = false;
+        }
+
+        return cloneRecord(database2, message, record, str, str2, str3, str4, bl);
+    }
+
+    public static final CharSequence formatDuration(@NotNull Database2 database2, @NotNull Punishment record, @Nullable Row props, long duration) {
+        return Placeholder.applyRecord$default(database2, MessageBuilder.format(Hasher.join(
+                Placeholder.applyTemplate$default(database2, (CharSequence) MessageKeys.cooldown, props, false, 2, null),
+                new CharSequence[]{
+                        strings[8],
+                        DurationFormatter.format$default(NumberParser.TIME_UNIT, duration, false, 2, null)
+                }), strings[9], Long.valueOf(duration / 1000)), record,
+                false, 2, null);
+    }
+
+    public static final void enforceLimit(@NotNull Database2 database2, @NotNull Database2 database3, @NotNull Punishment record, long start, long end, long count, @Nullable Row props, boolean checkHistory) throws SQLException {
+        Punishment active = Placeholder.findActiveEntry$default(database3, record.getCategory(), record.getScope(), record.getName(), record.getTarget(), true, false, 32, null);
+        if (active != null && active.isActive() && isWithinWindow(active, start, end)) {
+            long overdue = computeOverdue(active, start, end);
+            BaseTask.messageSender.sendError(formatDuration(database2, active, props, overdue));
+            throw new UncheckedException();
+        }
+
+        if (checkHistory) {
+            Punishment previous = database3.findPunishment(record.getUuid(), record.getName(), record.getTarget());
+            if (previous != null && previous.isActive() && isWithinWindow(previous, start, end)) {
+                long overdue = computeOverdue(previous, start, end);
+                BaseTask.messageSender.sendError(formatDuration(database2, previous, props, overdue));
+                throw new UncheckedException();
+            }
+
+            if (count > 0L && Checks.areEqual(previous != null ? (Object) previous.getActor() : null, (Object) record.getUuid())
+                    && !previous.isActive() && isWithinWindow(previous, start, count)) {
+                long overdue = computeOverdue(previous, start, count);
+                BaseTask.messageSender.sendError(formatDuration(database2, previous, props, overdue));
+                throw new UncheckedException();
+            }
+        }
+    }
+
+    public static void enforceLimit$default(Database2 database2, Database2 database3, Punishment record, long start, long end,
+            long count, Row props, boolean checkHistory, int mask, Object marker) throws SQLException {
+        if ((mask & 64) != 0) {
+            checkHistory = true;
+        }
+
+        enforceLimit(database2, database3, record, start, end, count, props, checkHistory);
+    }
+
+    private static final boolean isWithinWindow(Punishment record, long timestamp, long duration) {
+        return timestamp > record.getStart() && timestamp - record.getStart() <= duration;
+    }
+
+    private static final long computeOverdue(Punishment record, long timestamp, long duration) {
+        long overdue = timestamp - record.getStart() - (duration + 1000L);
+        return Math.abs(overdue);
+    }
+
+    public static final String resolveProvidedName(@NotNull BaseTask task, @NotNull String name) {
+        String resolved;
+        switch (PlayerUtils.INSTANCE.classify(name).getKind()) {
+            case 0:
+                resolved = PlayerProvider.get().provide(name);
+                break;
+            default:
+                resolved = name;
+                break;
+        }
+
+        return resolved;
+    }
+
+    public static final String toPlayerId(@NotNull BaseTask task, @NotNull String name) {
+        if (!PlayerUtils.INSTANCE.isNumeric(name)) {
+            return name;
+        } else {
+            long id = ((IdCodec) task.getContext().getIdCodec().get()).toId(name);
+            return id == -1L ? name : String.valueOf(id);
+        }
+    }
+
+    // An exact name match wins; otherwise the last prefix match found when names are case-insensitive.
+    public static final PlayerData findPlayer(@NotNull BaseTask task, @NotNull String name) {
+        if (PlayerUtils.INSTANCE.classify(name).getKind() == 1) {
+            for (PlayerData player : task.getPlugin().getSchedulers()) {
+                if (Checks.areEqual((Object) player.getRawName(), (Object) name)) {
+                    return player;
+                }
+            }
+
+            return null;
+        }
+
+        String search = name;
+        boolean caseInsensitive = task.getContext().getSettings().isCaseInsensitive();
+        if (caseInsensitive) {
+            search = search.toLowerCase(Locale.ENGLISH);
+        }
+
+        PlayerData partialMatch = null;
+        for (PlayerData player : task.getPlugin().getSchedulers()) {
+            String playerName = player.getName();
+            if (caseInsensitive) {
+                if (StringUtils.startsWith(playerName.toLowerCase(Locale.ENGLISH), search, false, 2, null)) {
+                    partialMatch = player;
+                }
+            }
+
+            if (StringUtils.equalsIgnoreCase(playerName, search, true)) {
+                return player;
+            }
+        }
+
+        return partialMatch;
+    }
+
+    public static final void assertPlayerExists(@NotNull BaseTask task, @NotNull String permission) {
+        if (!task.getSender().hasPermission(permission)) {
+            BaseTask.messageSender.sendError((CharSequence) MessageKeys.noPermission);
+            throw new UncheckedException();
+        }
+    }
+
+    public static final void assertAnyPlayerExists(@NotNull BaseTask task, @NotNull String[] permissions) {
+        PlayerData sender = task.getSender();
+        boolean granted = false;
+        for (String node : Arrays.copyOf(permissions, permissions.length)) {
+            if (sender.hasPermission(node)) {
+                granted = true;
+                break;
+            }
+        }
+
+        if (!granted) {
+            BaseTask.messageSender.sendError((CharSequence) MessageKeys.noPermission);
+            throw new UncheckedException();
+        }
+    }
+
+    public static final void assertTargetsExist(@NotNull BaseTask task, @NotNull CommandSpec command, @NotNull TableDefinition config) {
+        String commandPermission = command.getTable().getEngine();
+        String configPermission = config.getEngine();
+        if (commandPermission != null && !task.getSender().hasPermission(commandPermission)) {
+            BaseTask.messageSender.sendError((CharSequence) MessageKeys.noPermission);
+            throw new UncheckedException();
+        }
+
+        if (configPermission != null && !task.getSender().hasPermission(configPermission)) {
+            BaseTask.messageSender.sendError((CharSequence) MessageKeys.noPermission);
+            throw new UncheckedException();
+        }
+    }
+
+    private static final Row loadRecord(Database2 database3, String target) {
+        try {
+            Row row = database3.findRow(target);
+            if (row != null) {
+                return row;
+            }
+            throw (Throwable) new MissingRowException();
+        } catch (Throwable thrown) {
+            throw rethrow$(thrown);
+        }
+    }
+
+    public static final Row findRecord(@NotNull Database2 database2, @NotNull String target, boolean allowUuidFallback) {
+        String key = target;
+        if (StringUtils.contains((CharSequence) key, ':', false, 2, null)) {
+            key = StringUtils.replace(key, strings[15], null, 2, null);
+        }
+
+        Row row = loadRecord(database2, key);
+        if (allowUuidFallback) {
+            String uuid = row.getUuid();
+            Character version;
+            if (uuid != null && (version = StringUtils.singleOrNull((CharSequence) uuid, 14)) != null && version.charValue() == '4'
+                    && !PlayerUtils.isUuid(key)) {
+                return loadRecord(database2, row.getUuid());
+            }
+        }
+
+        return row;
+    }
+
+    public static Row findRecord$default(Database2 database2, String target, boolean allowUuidFallback, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            allowUuidFallback = true;
+        }
+
+        return findRecord(database2, target, allowUuidFallback);
+    }
+
+    // Maps a command alias onto its base command, which is put in front of the arguments.
+    public static final String[] rewriteArgs(@NotNull Localizer localizer, @NotNull String alias, @NotNull String[] args) {
+        String name = alias;
+        int length = args.length;
+        boolean stripped = StringUtils.startsWith(name, strings[18], false, 2, null);
+        if (stripped) {
+            name = name.substring(4);
+        }
+
+        boolean namespaced = StringUtils.startsWith(name, strings[20], false, 2, null);
+        if (namespaced) {
+            name = name.substring(strings[21].length());
+        }
+
+        String command;
+        resolve: {
+            switch (name.hashCode()) {
+                case -1396405339:
+                    if (name.equals(strings[23])) {
+                        command = strings[34];
+                        break resolve;
+                    }
+                    break;
+                case -1182108736:
+                    if (name.equals(strings[30])) {
+                        command = strings[35];
+                        break resolve;
+                    }
+                    break;
+                case -1062781696:
+                    if (name.equals(strings[29])) {
+                        command = strings[35];
+                        break resolve;
+                    }
+                    break;
+                case -840405966:
+                    if (name.equals(strings[32])) {
+                        command = strings[37];
+                        break resolve;
+                    }
+                    break;
+                case -840127329:
+                    if (name.equals(strings[26])) {
+                        command = strings[39];
+                        break resolve;
+                    }
+                    break;
+                case 3363353:
+                    if (name.equals(strings[31])) {
+                        command = strings[36];
+                        break resolve;
+                    }
+                    break;
+                case 3641990:
+                    if (name.equals(strings[24])) {
+                        command = strings[38];
+                        break resolve;
+                    }
+                    break;
+                case 93503862:
+                    if (name.equals(strings[28])) {
+                        command = strings[34];
+                        break resolve;
+                    }
+                    break;
+                case 100403592:
+                    if (name.equals(strings[27])) {
+                        command = strings[34];
+                        break resolve;
+                    }
+                    break;
+                case 111426262:
+                    if (name.equals(strings[25])) {
+                        command = strings[33];
+                        break resolve;
+                    }
+                    break;
+                default:
+                    break;
+            }
+
+            if (namespaced) {
+                return args;
+            }
+
+            command = strings[40];
+        }
+
+        if (stripped) {
+            command = command + strings[41];
+        }
+
+        String[] rewritten = (String[]) ArrayHelpers.copyInto(args, new String[length + 1], 1, 0, 0, 12, null);
+        rewritten[0] = command;
+        if (Checks.areEqual((Object) command, (Object) strings[42])) {
+            return args;
+        }
+
+        return rewritten;
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{
+                StringDecoder.decode("", 817720867),
+                StringDecoder.decode("", 102013962),
+                StringDecoder.decode("", 1545543773),
+                StringDecoder.decode("", -1396297019),
+                StringDecoder.decode("", 865618270),
+                StringDecoder.decode("", 1276911879),
+                StringDecoder.decode("", 1147083500),
+                StringDecoder.decode("", -730352862),
+                StringDecoder.decode("", 1529059729),
+                StringDecoder.decode("", 797265420),
+                StringDecoder.decode("", -134843192),
+                StringDecoder.decode("", -691402697),
+                StringDecoder.decode("", 466990700),
+                StringDecoder.decode("", -1190155365),
+                StringDecoder.decode("", 2005099436),
+                StringDecoder.decode("", -2132450579),
+                StringDecoder.decode("", -1161979097),
+                StringDecoder.decode("", -1667675328),
+                StringDecoder.decode("", 840994708),
+                StringDecoder.decode("", -1999894441),
+                StringDecoder.decode("", -2059392862),
+                StringDecoder.decode("", 42898892),
+                StringDecoder.decode("", 419807065),
+                StringDecoder.decode("", -832408196),
+                StringDecoder.decode("", 1342659252),
+                StringDecoder.decode("", 1857557437),
+                StringDecoder.decode("", 482423669),
+                StringDecoder.decode("", 394018156),
+                StringDecoder.decode("", -81154515),
+                StringDecoder.decode("", 1103660356),
+                StringDecoder.decode("", 1380960485),
+                StringDecoder.decode("", 1544246901),
+                StringDecoder.decode("", 511049511),
+                StringDecoder.decode("", 437721271),
+                StringDecoder.decode("", -191349202),
+                StringDecoder.decode("", -1357772524),
+                StringDecoder.decode("", -1226649927),
+                StringDecoder.decode("", 505396399),
+                StringDecoder.decode("", 999642988),
+                StringDecoder.decode("", -153820523),
+                StringDecoder.decode("", -293175855),
+                StringDecoder.decode("", -235441981),
+                StringDecoder.decode("", -1113335313),
+                StringDecoder.decode("", -2125716180)
+        };
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    static {
+        initStrings();
+    }
+}

@@ -1,0 +1,4 @@
+package welsara;
+
+interface CompositeService extends CallableReflection, Reloadable {
+}

@@ -1,0 +1,23 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class ConcatFunction extends AbstractLambda implements Event {
+
+    protected static final ConcatFunction INSTANCE = new ConcatFunction();
+
+    @Override
+    public Object invoke(Object message) {
+        return this.concat((PlatformMessage) message);
+    }
+
+    public final CharSequence concat(@NotNull PlatformMessage message) {
+        CharSequence content = message.getContent();
+        CharSequence sender = (CharSequence) message.getSender();
+        return (CharSequence) (content.toString() + String.valueOf(sender));
+    }
+
+    ConcatFunction() {
+        super(1);
+    }
+}

@@ -1,0 +1,1293 @@
+package welsara;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.logging.Logger;
+
+import org.jetbrains.annotations.NotNull;
+
+final class Config {
+
+    private String server_name;
+    private String server_uuid;
+    private String storage_type;
+    private final String mysql_host;
+    private final String mysql_user;
+    private final String mysql_password;
+    private final String mysql_database;
+    private final String table_prefix;
+    private final String connection_type;
+    private final String connection_options;
+    private final String[] server_tags;
+    private final int min_connections;
+    private final int max_connections;
+    private final long connection_timeout;
+    private final long idle_timeout;
+    private final long max_lifetime;
+    private final long keepalive_time;
+    private final List command_prefixes;
+    private final Set commands;
+    private final boolean block_commands;
+    private final String[] ignored_names;
+    private final boolean ignore_case;
+    private final boolean messages_defined;
+    private final String date_format;
+    private final boolean date_enabled;
+    private final String temp_ban_format;
+    private final String[] allowed_commands_while_muted;
+    private final String[] blocked_commands_while_muted;
+    private final boolean prefix_enabled;
+    private final boolean colors_enabled;
+    private final String prefix;
+    private final String time_zone;
+    private final String silent_prefix;
+    private final String never_text;
+    private final String permanent_text;
+    private final String expired_text;
+    private final String separator;
+    private final String server_group;
+    private final String default_reason;
+    private final byte database_mode;
+    private final byte schema_version;
+    private final int retry_count;
+    private final int query_timeout;
+    private final long cleanup_delay;
+    private final long cleanup_interval;
+    private final long server_id;
+    private final long cache_duration;
+    private final int page_size;
+    private final int max_results;
+    private final String console_name;
+    private final boolean announce_bans;
+    private final boolean announce_mutes;
+    private final boolean announce_warnings;
+    private final boolean announce_kicks;
+    private final boolean announce_silent;
+    private final boolean silent_by_default;
+    private final boolean show_server;
+    private final boolean enable_ranged_ip_bans;
+    private final boolean use_mysql;
+    private final boolean hide_staff;
+    private final boolean hide_ips;
+    private final boolean log_to_console;
+    private final boolean broadcast_notifications;
+    private final boolean log_to_database;
+    private final boolean log_history;
+    private final boolean use_unicode;
+    private final boolean debug_mode;
+    private final boolean debug_sql;
+    private final boolean auto_reconnect;
+    private final boolean use_ssl;
+    private final boolean allow_public_key_retrieval;
+    private final boolean verify_certificate;
+    private final boolean compatibility_mode;
+    private final boolean lazy_loading;
+    private final boolean skip_checks;
+    private final boolean batch_updates;
+    private final boolean strict_mode;
+    private final boolean check_updates;
+    private final boolean check_ip_on_join;
+    private final boolean kick_on_ban;
+    private final boolean kick_on_ip_ban;
+    private final boolean notify_on_join;
+    private final boolean exempt_enabled;
+    private final boolean uuid_lookups;
+    private final boolean tab_complete_players;
+    private final boolean check_on_join;
+    private final boolean tab_complete;
+    private final boolean tab_complete_offline;
+    private final boolean tab_complete_reasons;
+    private final boolean tab_complete_ips;
+    private final boolean mute_chat;
+    private final byte ip_lookup_mode;
+    private final boolean mute_signs;
+    private final boolean mute_books;
+    private final boolean mute_commands;
+    private final boolean check_alts;
+    private final boolean force_checks;
+    private final boolean cache_players;
+    private final boolean experimental_features;
+    private final boolean disable_cleanup;
+    private final boolean disable_sync;
+    private final boolean offline_mode;
+    private final boolean in_scope;
+    private final boolean check_ip;
+    private final String language;
+    private final String[] excluded_servers;
+    private final String[] ignored_servers;
+    private final String[] default_reasons;
+    private final List global_scopes;
+    private final List ban_templates;
+    private final Set synced_types;
+    private final Set ignored_types;
+    private final List scope_servers;
+    private final long max_temp_ban_length;
+    private final long sync_period;
+    private final int sync_batch_size;
+    private final int history_limit;
+    private final byte max_reason_length;
+    private final PluginHost plugin;
+    private final AbstractConfig settings;
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    public final String getServer_name() {
+        return server_name;
+    }
+
+    public final void setServer_name(@NotNull String stringValue) {
+        this.server_name = stringValue;
+    }
+
+    public final String getServer_uuid() {
+        return server_uuid;
+    }
+
+    public final void setServer_uuid(@NotNull String stringValue) {
+        this.server_uuid = stringValue;
+    }
+
+    public final String getStorage_type() {
+        return storage_type;
+    }
+
+    public final void setStorage_type(@NotNull String stringValue) {
+        this.storage_type = stringValue;
+    }
+
+    public final String getMysql_host() {
+        return mysql_host;
+    }
+
+    public final String getMysql_user() {
+        return mysql_user;
+    }
+
+    public final String getMysql_password() {
+        return mysql_password;
+    }
+
+    public final String getMysql_database() {
+        return mysql_database;
+    }
+
+    public final String getTable_prefix() {
+        return table_prefix;
+    }
+
+    public final String getConnection_type() {
+        return connection_type;
+    }
+
+    public final String getConnection_options() {
+        return connection_options;
+    }
+
+    public final String[] getServer_tags() {
+        return server_tags;
+    }
+
+    public final int getMin_connections() {
+        return min_connections;
+    }
+
+    public final int getMax_connections() {
+        return max_connections;
+    }
+
+    public final long getConnection_timeout() {
+        return connection_timeout;
+    }
+
+    public final long getIdle_timeout() {
+        return idle_timeout;
+    }
+
+    public final long getMax_lifetime() {
+        return max_lifetime;
+    }
+
+    public final List getCommand_prefixes() {
+        return command_prefixes;
+    }
+
+    public final Set getCommands() {
+        return commands;
+    }
+
+    public final boolean getBlock_commands() {
+        return block_commands;
+    }
+
+    public final String[] getIgnored_names() {
+        return ignored_names;
+    }
+
+    public final boolean getIgnore_case() {
+        return ignore_case;
+    }
+
+    public final boolean getMessages_defined() {
+        return messages_defined;
+    }
+
+    public final String getDate_format() {
+        return date_format;
+    }
+
+    public final boolean getDate_enabled() {
+        return date_enabled;
+    }
+
+    public final String getTemp_ban_format() {
+        return temp_ban_format;
+    }
+
+    public final String[] getAllowed_commands_while_muted() {
+        return allowed_commands_while_muted;
+    }
+
+    public final String[] getBlocked_commands_while_muted() {
+        return blocked_commands_while_muted;
+    }
+
+    public final boolean getPrefix_enabled() {
+        return prefix_enabled;
+    }
+
+    public final boolean getColors_enabled() {
+        return colors_enabled;
+    }
+
+    public final String getPrefix() {
+        return prefix;
+    }
+
+    public final String getTime_zone() {
+        return time_zone;
+    }
+
+    public final String getSilent_prefix() {
+        return silent_prefix;
+    }
+
+    public final String getNever_text() {
+        return never_text;
+    }
+
+    public final String getPermanent_text() {
+        return permanent_text;
+    }
+
+    public final String getExpired_text() {
+        return expired_text;
+    }
+
+    public final String getSeparator() {
+        return separator;
+    }
+
+    public final String getServer_group() {
+        return server_group;
+    }
+
+    public final String getDefault_reason() {
+        return default_reason;
+    }
+
+    public final byte getDatabase_mode() {
+        return database_mode;
+    }
+
+    public final byte getSchema_version() {
+        return schema_version;
+    }
+
+    public final int getRetry_count() {
+        return retry_count;
+    }
+
+    public final int getQuery_timeout() {
+        return query_timeout;
+    }
+
+    public final long getCleanup_delay() {
+        return cleanup_delay;
+    }
+
+    public final long getCleanup_interval() {
+        return cleanup_interval;
+    }
+
+    public final long getServer_id() {
+        return server_id;
+    }
+
+    public final long getCache_duration() {
+        return cache_duration;
+    }
+
+    public final int getPage_size() {
+        return page_size;
+    }
+
+    public final int getMax_results() {
+        return max_results;
+    }
+
+    public final String getConsole_name() {
+        return console_name;
+    }
+
+    public final boolean getAnnounce_bans() {
+        return announce_bans;
+    }
+
+    public final boolean getAnnounce_mutes() {
+        return announce_mutes;
+    }
+
+    public final boolean getAnnounce_warnings() {
+        return announce_warnings;
+    }
+
+    public final boolean getAnnounce_kicks() {
+        return announce_kicks;
+    }
+
+    public final boolean getAnnounce_silent() {
+        return announce_silent;
+    }
+
+    public final boolean getSilent_by_default() {
+        return silent_by_default;
+    }
+
+    public final boolean getShow_server() {
+        return show_server;
+    }
+
+    public final boolean getEnable_ranged_ip_bans() {
+        return enable_ranged_ip_bans;
+    }
+
+    public final boolean getUse_mysql() {
+        return use_mysql;
+    }
+
+    public final boolean getHide_staff() {
+        return hide_staff;
+    }
+
+    public final boolean getHide_ips() {
+        return hide_ips;
+    }
+
+    public final boolean getLog_to_console() {
+        return log_to_console;
+    }
+
+    public final boolean getBroadcast_notifications() {
+        return broadcast_notifications;
+    }
+
+    public final boolean getLog_to_database() {
+        return log_to_database;
+    }
+
+    public final boolean getLog_history() {
+        return log_history;
+    }
+
+    public final boolean getUse_unicode() {
+        return use_unicode;
+    }
+
+    public final boolean getDebug_mode() {
+        return debug_mode;
+    }
+
+    public final boolean getDebug_sql() {
+        return debug_sql;
+    }
+
+    public final boolean getAuto_reconnect() {
+        return auto_reconnect;
+    }
+
+    public final boolean getUse_ssl() {
+        return use_ssl;
+    }
+
+    public final boolean getAllow_public_key_retrieval() {
+        return allow_public_key_retrieval;
+    }
+
+    public final boolean getVerify_certificate() {
+        return verify_certificate;
+    }
+
+    public final boolean getCompatibility_mode() {
+        return compatibility_mode;
+    }
+
+    public final boolean getLazy_loading() {
+        return lazy_loading;
+    }
+
+    public final boolean getSkip_checks() {
+        return skip_checks;
+    }
+
+    public final boolean getBatch_updates() {
+        return batch_updates;
+    }
+
+    public final boolean getStrict_mode() {
+        return strict_mode;
+    }
+
+    public final boolean getCheck_updates() {
+        return check_updates;
+    }
+
+    public final boolean getCheck_ip_on_join() {
+        return check_ip_on_join;
+    }
+
+    public final boolean getKick_on_ban() {
+        return kick_on_ban;
+    }
+
+    public final boolean getKick_on_ip_ban() {
+        return kick_on_ip_ban;
+    }
+
+    public final boolean getNotify_on_join() {
+        return notify_on_join;
+    }
+
+    public final boolean getExempt_enabled() {
+        return exempt_enabled;
+    }
+
+    public final boolean getUuid_lookups() {
+        return uuid_lookups;
+    }
+
+    public final boolean getTab_complete_players() {
+        return tab_complete_players;
+    }
+
+    public final boolean getCheck_on_join() {
+        return check_on_join;
+    }
+
+    public final boolean getTab_complete() {
+        return tab_complete;
+    }
+
+    public final boolean getTab_complete_offline() {
+        return tab_complete_offline;
+    }
+
+    public final boolean getTab_complete_reasons() {
+        return tab_complete_reasons;
+    }
+
+    public final boolean getTab_complete_ips() {
+        return tab_complete_ips;
+    }
+
+    public final boolean getMute_chat() {
+        return mute_chat;
+    }
+
+    public final byte getIp_lookup_mode() {
+        return ip_lookup_mode;
+    }
+
+    public final boolean getMute_signs() {
+        return mute_signs;
+    }
+
+    public final boolean getMute_books() {
+        return mute_books;
+    }
+
+    public final boolean getMute_commands() {
+        return mute_commands;
+    }
+
+    public final boolean getCheck_alts() {
+        return check_alts;
+    }
+
+    public final boolean getForce_checks() {
+        return force_checks;
+    }
+
+    public final boolean getCache_players() {
+        return cache_players;
+    }
+
+    public final boolean getExperimental_features() {
+        return experimental_features;
+    }
+
+    public final boolean getDisable_cleanup() {
+        return disable_cleanup;
+    }
+
+    public final boolean getDisable_sync() {
+        return disable_sync;
+    }
+
+    public final boolean getOffline_mode() {
+        return offline_mode;
+    }
+
+    public final boolean getIn_scope() {
+        return in_scope;
+    }
+
+    public final boolean getCheck_ip() {
+        return check_ip;
+    }
+
+    public final String getLanguage() {
+        return language;
+    }
+
+    public final String[] getExcluded_servers() {
+        return excluded_servers;
+    }
+
+    public final String[] getIgnored_servers() {
+        return ignored_servers;
+    }
+
+    public final String[] getDefault_reasons() {
+        return default_reasons;
+    }
+
+    public final List getGlobal_scopes() {
+        return global_scopes;
+    }
+
+    public final List getBan_templates() {
+        return ban_templates;
+    }
+
+    public final Set getSynced_types() {
+        return synced_types;
+    }
+
+    public final Set getIgnored_types() {
+        return ignored_types;
+    }
+
+    public final List getScope_servers() {
+        return scope_servers;
+    }
+
+    public final long getMax_temp_ban_length() {
+        return max_temp_ban_length;
+    }
+
+    public final long getSync_period() {
+        return sync_period;
+    }
+
+    public final int getSync_batch_size() {
+        return sync_batch_size;
+    }
+
+    public final int getHistory_limit() {
+        return history_limit;
+    }
+
+    public final byte getMax_reason_length() {
+        return max_reason_length;
+    }
+
+    /**
+     * Reads the server name from the settings and the server id from its own file,
+     * generating and saving a new id when none is stored or a save is forced.
+     */
+    public final TuplePair loadServerIdentity(boolean forceSave) {
+        final ConfigManager manager = (ConfigManager) plugin.getPluginByClass(ConfigManager.class);
+        String name = StringUtil.truncate(settings.getString(strings[27], strings[28]), 32);
+        if (NameMatchers.DEFAULT.isInvalid(name)) {
+            manager.log((Object) (strings[29] + name + strings[30]));
+            name = strings[31];
+        }
+        String uuid = (String) null;
+        final File file = new File(plugin.getDataFolder(), strings[32]);
+        try {
+            boolean save = forceSave || !file.exists();
+            final AbstractConfig identity = plugin.loadConfig(file).getRoot();
+            final String stored = identity.getString(strings[33], null);
+            if (stored != null && stored.length() == 32) {
+                uuid = stored;
+            } else {
+                uuid = generateUuid();
+                save = true;
+            }
+            if (save) {
+                identity.set(strings[34], (Object) uuid);
+                identity.save();
+            } else {
+                manager.setNewIdentity(false);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            manager.setNewIdentity(false);
+        }
+        String serverUuid = uuid;
+        if (serverUuid == null) {
+            serverUuid = generateUuid();
+        }
+        final TuplePair identityPair = TuplePairs.of(name, serverUuid);
+        if (manager.isLevelEnabled(10)) {
+            manager.log((Object) (strings[35] + (String) identityPair.getFirst() + '"'));
+        }
+        return identityPair;
+    }
+
+    public static TuplePair loadServerIdentityDefault(Config config, boolean forceSave, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            forceSave = false;
+        }
+        return config.loadServerIdentity(forceSave);
+    }
+
+    public final String generateUuid() {
+        UUID uuid = UUID.randomUUID();
+        return Globals.UUID_FORMAT.format(uuid);
+    }
+
+    public final PluginHost getPlugin() {
+        return plugin;
+    }
+
+    public final AbstractConfig getSettings() {
+        return settings;
+    }
+
+    /**
+     * Loads all settings from the given configuration.
+     *
+     * @param plugin   The plugin main instance.
+     * @param settings The configuration file.
+     */
+    public Config(@NotNull PluginHost plugin, @NotNull AbstractConfig settings) throws ParseException {
+        this.plugin = plugin;
+        this.settings = settings;
+        final ConfigManager manager = (ConfigManager) this.plugin.getPluginByClass(ConfigManager.class);
+        manager.setConfig(this);
+        try {
+            this.plugin.broadcast(strings[41]);
+        } catch (Exception ex) {
+            manager.logError((Throwable) ex);
+        }
+        // Settings can be overridden by a JSON object given in the environment
+        final String environmentJson = System.getenv(strings[42]);
+        if (environmentJson != null) {
+            this.getPlugin().getLogger().info(strings[43] + environmentJson);
+            final Object jsonObject = new JsonParser().parse(environmentJson);
+            final Iterable entries = (Iterable) ((HashMap) jsonObject).entrySet();
+            for (Map.Entry entry : (Iterable<Map.Entry>) entries) {
+                this.getSettings().set((String) entry.getKey(), entry.getValue());
+            }
+        }
+        SqlDatabase.DEFAULT_FORMAT.setDefaultLength(this.settings.getInt(strings[45], 64));
+        this.cache_players = this.settings.getBoolean(strings[46], false);
+        this.disable_cleanup = this.settings.getBoolean(strings[47], false);
+        this.disable_sync = this.settings.getBoolean(strings[48], false);
+
+        final String maxTempBanLengthKey = strings[49];
+        final String maxTempBanLengthFallback = strings[50];
+        this.max_temp_ban_length = (long) NumberParser.PARSER.parseOr(getSettings().getString(maxTempBanLengthKey, maxTempBanLengthFallback), NumberParser.PARSER.parseOr(maxTempBanLengthFallback, 0.0));
+
+        final int maxReasonLength = this.settings.getInt(strings[51], 16);
+        this.max_reason_length = ByteUtil.wrap((byte) maxReasonLength);
+
+        final int logLevel = this.settings.getInt(strings[52], 0);
+        manager.setLogLevel((byte) Math.max(0, logLevel));
+
+        this.enable_ranged_ip_bans = this.settings.getBoolean(strings[53], false);
+        this.use_mysql = this.settings.getBoolean(strings[54], true);
+
+        final String dbType = this.settings.getString(strings[55], strings[56]);
+        String lowerCaseDbType = dbType.toLowerCase(Locale.ENGLISH);
+        if (StringUtils.startsWith(lowerCaseDbType, strings[58], false, 2, null)) {
+            lowerCaseDbType = strings[59];
+        }
+        this.storage_type = lowerCaseDbType;
+
+        final String mysqlHost = this.settings.getString(strings[60], strings[61]);
+        final String mysqlDatabase = this.settings.getString(strings[62], strings[63]);
+        String mysqlUser = this.settings.getString(strings[64], strings[65]);
+        String mysqlPassword = this.settings.getString(strings[66], strings[67]);
+        String tablePrefix = this.settings.getString(strings[68], strings[69]);
+
+        // Credentials may come from a separate file for this storage type
+        if (ConstantHolder.equalValue((Object) lowerCaseDbType, (Object) strings[70])) {
+            try {
+                final File file = new File(this.plugin.getDataFolder(), strings[71]);
+                if (file.exists()) {
+                    final AbstractConfig credentials = this.plugin.loadConfig(file).getRoot();
+                    mysqlUser = credentials.getString(strings[72], mysqlUser);
+                    mysqlPassword = credentials.getString(strings[73], mysqlPassword);
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+        if (!ConstantHolder.equalValue((Object) tablePrefix, (Object) strings[74])) {
+            final RegexWrapper regex = new RegexWrapper(strings[76]);
+            if (!regex.matches((CharSequence) tablePrefix)) {
+                this.plugin.getLogger().warning(strings[77] + tablePrefix + strings[78]);
+                tablePrefix = strings[79];
+            }
+        }
+        this.mysql_host = mysqlHost;
+        this.mysql_user = mysqlUser;
+        this.mysql_password = mysqlPassword;
+        this.mysql_database = mysqlDatabase;
+        this.table_prefix = tablePrefix;
+
+        final String connectionType = this.settings.getString(strings[80], strings[81]);
+        final String resolvedConnectionType;
+        if (!ConstantHolder.equalValue((Object) connectionType, (Object) strings[82])) {
+            final String[] aliases = {strings[83], strings[84], strings[85], strings[86]};
+            if (ArrayAccess.contains(aliases, connectionType.toLowerCase(Locale.ENGLISH))) {
+                resolvedConnectionType = strings[88];
+            } else {
+                resolvedConnectionType = connectionType;
+            }
+        } else {
+            resolvedConnectionType = connectionType;
+        }
+        this.connection_type = resolvedConnectionType;
+        this.connection_options = this.settings.getString(strings[89], strings[90]);
+
+        final String defaultTag = strings[91];
+        final String[] defaultTags = {defaultTag, strings[92], strings[93], strings[94], strings[95], strings[96]};
+        final String serverTagsKey = strings[97];
+        final String[] tagDefaults = Arrays.copyOf(defaultTags, defaultTags.length);
+        String[] serverTags;
+        if (!getSettings().exists(serverTagsKey)) {
+            serverTags = Arrays.copyOf(tagDefaults, tagDefaults.length);
+        } else {
+            final Collection collection = (Collection) getSettings().getList(serverTagsKey);
+            serverTags = (String[]) collection.toArray(new String[0]);
+        }
+        // The first tag must always be the default one
+        if (!ConstantHolder.equalValue((Object) (String) ArrayAccess.getOrNull(serverTags, 0), (Object) defaultTag)) {
+            serverTags = defaultTags;
+            manager.log((Object) (strings[99] + defaultTag + strings[100]));
+        }
+        this.server_tags = serverTags;
+
+        this.min_connections = this.settings.getInt(strings[101], 1);
+        this.max_connections = this.settings.getInt(strings[102], 10);
+        final String connectionTimeoutKey = strings[103];
+        final String connectionTimeoutFallback = strings[104];
+        this.connection_timeout = (long) NumberParser.PARSER.parseOr(getSettings().getString(connectionTimeoutKey, connectionTimeoutFallback), NumberParser.PARSER.parseOr(connectionTimeoutFallback, 0.0));
+        final String idleTimeoutKey = strings[105];
+        final String idleTimeoutFallback = strings[106];
+        this.idle_timeout = (long) NumberParser.PARSER.parseOr(getSettings().getString(idleTimeoutKey, idleTimeoutFallback), NumberParser.PARSER.parseOr(idleTimeoutFallback, 0.0));
+        final String maxLifetimeKey = strings[107];
+        final String maxLifetimeFallback = strings[108];
+        this.max_lifetime = (long) NumberParser.PARSER.parseOr(getSettings().getString(maxLifetimeKey, maxLifetimeFallback), NumberParser.PARSER.parseOr(maxLifetimeFallback, 0.0));
+        final String keepaliveKey = strings[109];
+        final String keepaliveFallback = strings[110];
+        this.keepalive_time = (long) NumberParser.PARSER.parseOr(getSettings().getString(keepaliveKey, keepaliveFallback), NumberParser.PARSER.parseOr(keepaliveFallback, 0.0));
+
+        final NameResolver templatesSection = this.settings.resolve(strings[111]);
+        final ArrayList templates = new ArrayList<>();
+        if (templatesSection != null) {
+            final Collection keys = templatesSection.getKeys(false);
+            for (String templateKey : (Iterable<String>) keys) {
+                final NameResolver section = templatesSection.resolve(templateKey);
+                if (section != null) {
+                    final String[] requiredKeys = {strings[113], strings[114], strings[115]};
+                    final Collection missingKeys = new ArrayList<>();
+                    for (String requiredKey : requiredKeys) {
+                        if (section.getValue(requiredKey) == null) {
+                            missingKeys.add(requiredKey);
+                        }
+                    }
+                    final Collection warnings = new ArrayList<>(CollectionUtil.capacity((Iterable) missingKeys, 10));
+                    for (String missingKey : (Iterable<String>) missingKeys) {
+                        warnings.add(StringUtil.replace((CharSequence) (strings[116] + templateKey + strings[117] + missingKey + strings[118]),
+                                (CharSequence) strings[119]));
+                    }
+                    final Logger warnLogger = getPlugin().getLogger();
+                    for (CharSequence warning : (Iterable<CharSequence>) warnings) {
+                        warnLogger.warning(warning.toString());
+                    }
+                    final String durationFallback = strings[120];
+                    final String limitFallback = strings[121];
+                    final String templateName = section.getString(strings[122], strings[123]);
+                    long minDuration = (long) NumberParser.PARSER.parseOr(section.getString(strings[124], durationFallback), NumberParser.PARSER.parseOr(durationFallback, 0.0));
+                    long maxDuration = (long) NumberParser.PARSER.parseOr(section.getString(strings[125], durationFallback), NumberParser.PARSER.parseOr(durationFallback, 0.0));
+                    // Non-positive durations mean unlimited
+                    if (minDuration <= 0L) {
+                        minDuration = Long.MAX_VALUE;
+                    }
+                    if (maxDuration <= 0L) {
+                        maxDuration = Long.MAX_VALUE;
+                    }
+                    final long banLimit = (long) NumberParser.PARSER.parseOr(section.getString(strings[126], limitFallback), NumberParser.PARSER.parseOr(limitFallback, 0.0));
+                    final long muteLimit = (long) NumberParser.PARSER.parseOr(section.getString(strings[127], limitFallback), NumberParser.PARSER.parseOr(limitFallback, 0.0));
+                    final long kickLimit = (long) NumberParser.PARSER.parseOr(section.getString(strings[128], limitFallback), NumberParser.PARSER.parseOr(limitFallback, 0.0));
+                    final long warnLimit = (long) NumberParser.PARSER.parseOr(section.getString(strings[129], limitFallback), NumberParser.PARSER.parseOr(limitFallback, 0.0));
+                    final String cooldownFallback = strings[131];
+                    final long cooldown = (long) NumberParser.PARSER.parseOr(section.getString(strings[130], cooldownFallback), NumberParser.PARSER.parseOr(cooldownFallback, 0.0));
+                    final boolean flag = section.getBoolean(strings[132], false);
+                    templates.add(new Template(templateName, new Bounds(minDuration, maxDuration), new Limits(banLimit, muteLimit, kickLimit, warnLimit, cooldown), new Flags(flag)));
+                }
+            }
+        }
+        this.ban_templates = (List) templates;
+
+        final String cleanupDelayKey = strings[134];
+        final String cleanupDelayFallback = strings[135];
+        this.cleanup_delay = (long) NumberParser.PARSER.parseOr(getSettings().getString(cleanupDelayKey, cleanupDelayFallback), NumberParser.PARSER.parseOr(cleanupDelayFallback, 0.0));
+        final String cleanupIntervalKey = strings[136];
+        final String cleanupIntervalFallback = strings[137];
+        this.cleanup_interval = (long) NumberParser.PARSER.parseOr(getSettings().getString(cleanupIntervalKey, cleanupIntervalFallback), NumberParser.PARSER.parseOr(cleanupIntervalFallback, 0.0));
+
+        String serverIdSource = this.settings.getString(strings[138], strings[139]);
+        if (ConstantHolder.equalValue((Object) serverIdSource, (Object) strings[140])) {
+            Long seed = StringUtils.toLong(Environment.SEED);
+            if (seed != null) {
+                seed = seed * 127;
+            }
+            final Long hashedSeed = seed;
+            String hashedText;
+            if (hashedSeed == null || (hashedText = String.valueOf(hashedSeed.longValue())) == null) {
+                hashedText = strings[141];
+            }
+            serverIdSource = hashedText;
+        }
+        this.server_id = serverIdSource.hashCode();
+        manager.setInitializer(LazyFactory.lazy((Initializer) new ServerEntrySupplier(this)));
+
+        this.broadcast_notifications = this.settings.getBoolean(strings[142], true);
+        this.check_updates = this.settings.getBoolean(strings[143], this.settings.getBoolean(strings[144], true));
+        this.log_to_console = this.settings.getBoolean(strings[145], true);
+        this.log_to_database = this.settings.getBoolean(strings[146], true);
+        this.log_history = this.settings.getBoolean(strings[147], true);
+
+        final String commandsKey = strings[148];
+        final String[] defaultCommands = {strings[149], strings[150], strings[151], strings[152]};
+        final String[] commandList;
+        if (!getSettings().exists(commandsKey)) {
+            commandList = Arrays.copyOf(defaultCommands, defaultCommands.length);
+        } else {
+            final Collection collection = (Collection) getSettings().getList(commandsKey);
+            commandList = (String[]) collection.toArray(new String[0]);
+        }
+        final Iterable commandIterable = (Iterable) ListUtil.listOf(commandList);
+        final Collection prefixes = new ArrayList<>(CollectionUtil.capacity(commandIterable, 10));
+        // Every prefix ends with a space so that only whole commands match
+        for (String command : (Iterable<String>) commandIterable) {
+            prefixes.add(StringUtils.endsWith((CharSequence) command, ' ', false, 2, null) ? command : command + ' ');
+        }
+        this.command_prefixes = (List) prefixes;
+        this.commands = (Set) CollectionUtil.toSet((Iterable) ListUtil.listOf(commandList));
+        this.block_commands = this.settings.getBoolean(strings[154], true);
+        this.date_format = this.settings.getString(strings[155], strings[156]);
+
+        final String ignoredNamesKey = strings[157];
+        final String[] noIgnoredNames = new String[0];
+        final String[] ignoredNames;
+        if (!getSettings().exists(ignoredNamesKey)) {
+            ignoredNames = Arrays.copyOf(noIgnoredNames, noIgnoredNames.length);
+        } else {
+            final Collection collection = (Collection) getSettings().getList(ignoredNamesKey);
+            ignoredNames = (String[]) collection.toArray(new String[0]);
+        }
+        this.ignored_names = ignoredNames;
+        this.ignore_case = this.settings.getBoolean(strings[159], false);
+        this.messages_defined = this.settings.getFlag(strings[160]);
+
+        final NameResolver rootSection = (NameResolver) this.settings;
+        final String cacheDurationKey = strings[161];
+        final String cacheDurationFallback = strings[162];
+        this.cache_duration = (long) NumberParser.PARSER.parseOr(rootSection.getString(cacheDurationKey, cacheDurationFallback), NumberParser.PARSER.parseOr(cacheDurationFallback, 0.0));
+        this.max_results = this.settings.getInt(strings[163], 9999999);
+        this.page_size = this.settings.getInt(strings[164], 20);
+        this.console_name = this.settings.getString(strings[165], strings[166]);
+        this.announce_bans = this.settings.getBoolean(strings[167], true);
+        this.announce_mutes = this.settings.getBoolean(strings[168], true);
+        this.announce_warnings = this.settings.getBoolean(strings[169], true);
+        this.announce_kicks = this.settings.getBoolean(strings[170], true);
+        this.announce_silent = this.settings.getBoolean(strings[171], false);
+        this.silent_by_default = this.settings.getBoolean(strings[172], false);
+        this.show_server = this.settings.getBoolean(strings[173], true);
+        this.date_enabled = this.settings.getBoolean(strings[174], true);
+        this.force_checks = this.settings.getBoolean(strings[175], false);
+        this.temp_ban_format = this.settings.getString(strings[176], strings[177]);
+
+        final String allowedCommandsKey = strings[178];
+        final String[] noAllowedCommands = new String[0];
+        final String[] allowedCommands;
+        if (!getSettings().exists(allowedCommandsKey)) {
+            allowedCommands = Arrays.copyOf(noAllowedCommands, noAllowedCommands.length);
+        } else {
+            final Collection collection = (Collection) getSettings().getList(allowedCommandsKey);
+            allowedCommands = (String[]) collection.toArray(new String[0]);
+        }
+        this.allowed_commands_while_muted = allowedCommands;
+
+        final String blockedCommandsKey = strings[180];
+        final String[] noBlockedCommands = new String[0];
+        final String[] blockedCommands;
+        if (!getSettings().exists(blockedCommandsKey)) {
+            blockedCommands = Arrays.copyOf(noBlockedCommands, noBlockedCommands.length);
+        } else {
+            final Collection collection = (Collection) getSettings().getList(blockedCommandsKey);
+            blockedCommands = (String[]) collection.toArray(new String[0]);
+        }
+        this.blocked_commands_while_muted = blockedCommands;
+        this.check_ip = this.settings.getBoolean(strings[182], false);
+
+        final String excludedServersKey = strings[183];
+        final String[] noExcludedServers = new String[0];
+        final String[] excludedServers;
+        if (!getSettings().exists(excludedServersKey)) {
+            excludedServers = Arrays.copyOf(noExcludedServers, noExcludedServers.length);
+        } else {
+            final Collection collection = (Collection) getSettings().getList(excludedServersKey);
+            excludedServers = (String[]) collection.toArray(new String[0]);
+        }
+        this.excluded_servers = excludedServers;
+
+        final String ignoredServersKey = strings[185];
+        final String[] noIgnoredServers = new String[0];
+        final String[] ignoredServers;
+        if (!getSettings().exists(ignoredServersKey)) {
+            ignoredServers = Arrays.copyOf(noIgnoredServers, noIgnoredServers.length);
+        } else {
+            final Collection collection = (Collection) getSettings().getList(ignoredServersKey);
+            ignoredServers = (String[]) collection.toArray(new String[0]);
+        }
+        this.ignored_servers = ignoredServers;
+
+        final String defaultReasonsKey = strings[187];
+        final String[] builtInReasons = {strings[188], strings[189], strings[190], strings[191], strings[192]};
+        final String[] defaultReasons;
+        if (!getSettings().exists(defaultReasonsKey)) {
+            defaultReasons = Arrays.copyOf(builtInReasons, builtInReasons.length);
+        } else {
+            final Collection collection = (Collection) getSettings().getList(defaultReasonsKey);
+            defaultReasons = (String[]) collection.toArray(new String[0]);
+        }
+        this.default_reasons = defaultReasons;
+        this.language = this.settings.getString(strings[194], strings[195]);
+        this.time_zone = this.settings.getString(strings[196], strings[197]);
+        this.colors_enabled = this.settings.getBoolean(strings[198], true);
+        this.prefix_enabled = this.settings.getBoolean(strings[199], true);
+        this.prefix = this.settings.getString(strings[200], strings[201]);
+        this.silent_prefix = this.settings.getString(strings[202], strings[203]);
+        this.permanent_text = this.settings.getString(strings[204], strings[205]);
+        this.expired_text = this.settings.getString(strings[206], strings[207]);
+        this.never_text = this.settings.getString(strings[208], strings[209]);
+        this.separator = this.settings.getString(strings[210], strings[211]);
+
+        final CharSequence reasonText = (CharSequence) TextUtil.transform((CharSequence) this.settings.getString(strings[212], strings[213]), true);
+        this.default_reason = StringUtil.truncate(reasonText.toString(), this.max_reason_length & 0xff);
+        this.debug_mode = this.settings.getBoolean(strings[214], false);
+        this.debug_sql = this.settings.getBoolean(strings[215], false);
+
+        final String databaseModeText = this.settings.getString(strings[216], strings[217]).toLowerCase(Locale.ENGLISH);
+        byte databaseMode;
+        switch (databaseModeText.hashCode()) {
+            case -1609594047:
+                if (databaseModeText.equals(strings[220])) {
+                    databaseMode = 1;
+                    break;
+                }
+                databaseMode = 0;
+                break;
+            case -1305285460:
+                if (databaseModeText.equals(strings[221])) {
+                    databaseMode = 3;
+                    break;
+                }
+                databaseMode = 0;
+                break;
+            case 1841730422:
+                if (databaseModeText.equals(strings[219])) {
+                    databaseMode = 2;
+                    break;
+                }
+                databaseMode = 0;
+                break;
+            default:
+                databaseMode = 0;
+                break;
+        }
+        this.database_mode = databaseMode;
+        this.schema_version = (byte) this.settings.getInt(strings[222], 1);
+        this.auto_reconnect = this.settings.getBoolean(strings[223], true);
+        this.use_ssl = this.settings.getBoolean(strings[224], false);
+        this.use_unicode = this.settings.getBoolean(strings[225], true);
+        this.verify_certificate = this.settings.getBoolean(strings[226], false);
+        this.allow_public_key_retrieval = this.settings.getBoolean(strings[227], false);
+        this.retry_count = Math.max(0, this.settings.getInt(strings[228], 5));
+
+        boolean compatibilityMode = this.settings.getBoolean(strings[229], false);
+        if (this.plugin.getPlatform() == 0 && PluginLookup.of(this.plugin).isInstalled(strings[230])) {
+            manager.log((Object) strings[231]);
+            compatibilityMode = true;
+        }
+        this.compatibility_mode = compatibilityMode;
+        this.query_timeout = this.settings.getInt(strings[232], 12000);
+        this.lazy_loading = this.settings.getBoolean(strings[233], false);
+        this.skip_checks = this.settings.getBoolean(strings[234], false);
+        this.batch_updates = this.settings.getBoolean(strings[235], false);
+
+        final TuplePair identity = loadServerIdentityDefault(this, false, 1, null);
+        this.server_uuid = (String) identity.getSecond();
+        this.server_name = (String) identity.getFirst();
+        this.server_group = StringUtil.truncate(this.settings.getString(strings[236], strings[237]), 32);
+        this.sync_period = Math.max(40L, this.settings.getLong(strings[238], 55L));
+        this.sync_batch_size = Math.max(1, this.settings.getInt(strings[239], 3));
+
+        final String syncedTypesKey = strings[240];
+        final String[] noSyncedTypes = new String[0];
+        final String[] syncedTypes;
+        if (!getSettings().exists(syncedTypesKey)) {
+            syncedTypes = Arrays.copyOf(noSyncedTypes, noSyncedTypes.length);
+        } else {
+            final Collection collection = (Collection) getSettings().getList(syncedTypesKey);
+            syncedTypes = (String[]) collection.toArray(new String[0]);
+        }
+        this.synced_types = CollectionUtil.toMutableSet((Iterable) ListUtil.listOf(syncedTypes));
+
+        final String globalScopesKey = strings[242];
+        final String[] defaultGlobalScopes = {strings[243]};
+        final String[] globalScopes;
+        if (!getSettings().exists(globalScopesKey)) {
+            globalScopes = Arrays.copyOf(defaultGlobalScopes, defaultGlobalScopes.length);
+        } else {
+            final Collection collection = (Collection) getSettings().getList(globalScopesKey);
+            globalScopes = (String[]) collection.toArray(new String[0]);
+        }
+        this.global_scopes = ListUtil.listOf(globalScopes);
+
+        // The scope list falls back to an older key when the current one is missing
+        final String scopeServersKey = strings[245];
+        final String legacyScopeServersKey = strings[246];
+        final String[] noLegacyScopeServers = new String[0];
+        final String[] legacyScopeServers;
+        if (!getSettings().exists(legacyScopeServersKey)) {
+            legacyScopeServers = Arrays.copyOf(noLegacyScopeServers, noLegacyScopeServers.length);
+        } else {
+            final Collection collection = (Collection) getSettings().getList(legacyScopeServersKey);
+            legacyScopeServers = (String[]) collection.toArray(new String[0]);
+        }
+        final String[] scopeDefaults = Arrays.copyOf(legacyScopeServers, legacyScopeServers.length);
+        final String[] scopeServers;
+        if (!getSettings().exists(scopeServersKey)) {
+            scopeServers = Arrays.copyOf(scopeDefaults, scopeDefaults.length);
+        } else {
+            final Collection collection = (Collection) getSettings().getList(scopeServersKey);
+            scopeServers = (String[]) collection.toArray(new String[0]);
+        }
+        this.scope_servers = ListUtil.listOf(scopeServers);
+
+        final String ignoredTypesKey = strings[249];
+        final String[] noIgnoredTypes = new String[0];
+        final String[] ignoredTypes;
+        if (!getSettings().exists(ignoredTypesKey)) {
+            ignoredTypes = Arrays.copyOf(noIgnoredTypes, noIgnoredTypes.length);
+        } else {
+            final Collection collection = (Collection) getSettings().getList(ignoredTypesKey);
+            ignoredTypes = (String[]) collection.toArray(new String[0]);
+        }
+        this.ignored_types = CollectionUtil.toMutableSet((Iterable) ListUtil.listOf(ignoredTypes));
+
+        boolean anyScopeMatches = false;
+        final Iterable scopeIterable = (Iterable) this.scope_servers;
+        if (!(scopeIterable instanceof Collection) || !((Collection) scopeIterable).isEmpty()) {
+            for (Object scope : scopeIterable) {
+                if (NameMatchers.DEFAULT.matches((String) scope)) {
+                    anyScopeMatches = true;
+                    break;
+                }
+            }
+        }
+        this.in_scope = anyScopeMatches || this.scope_servers.contains(identity.getSecond());
+        this.history_limit = this.settings.getInt(strings[251], 10);
+        this.kick_on_ban = this.settings.getBoolean(strings[252], true);
+        this.kick_on_ip_ban = this.settings.getBoolean(strings[253], true);
+        this.notify_on_join = this.settings.getBoolean(strings[254], true);
+        this.exempt_enabled = this.settings.getBoolean(strings[255], false);
+        this.strict_mode = this.settings.getBoolean(strings[256], false);
+        this.uuid_lookups = this.settings.getBoolean(strings[257], true);
+        this.offline_mode = this.settings.getBoolean(strings[258], false);
+        this.check_on_join = this.settings.getBoolean(strings[259], true);
+        this.check_ip_on_join = this.settings.getBoolean(strings[260], true);
+        this.check_alts = this.force_checks || this.settings.getBoolean(strings[261], true);
+        this.hide_ips = this.settings.getBoolean(strings[262], false);
+        this.hide_staff = this.settings.getBoolean(strings[263], false);
+        this.tab_complete = this.settings.getBoolean(strings[264], true);
+        this.tab_complete_players = this.settings.getBoolean(strings[265], true);
+        this.tab_complete_offline = this.settings.getBoolean(strings[266], true);
+        this.tab_complete_ips = this.settings.getBoolean(strings[267], true);
+        this.tab_complete_reasons = this.settings.getBoolean(strings[268], true);
+        this.mute_signs = this.settings.getBoolean(strings[269], false);
+        this.mute_books = this.settings.getBoolean(strings[270], false);
+        this.mute_commands = this.settings.getBoolean(strings[271], true);
+        this.mute_chat = this.settings.getBoolean(strings[272], true);
+        this.ip_lookup_mode = (byte) Math.min(this.settings.getInt(strings[273], 1), 2);
+        this.experimental_features = this.settings.getBoolean(strings[274], false) && this.plugin.getPlatform() == 0;
+
+        final Logger logger = getPlugin().getLogger();
+        if (!getUuid_lookups()) {
+            logger.warning(strings[275]);
+        }
+        if (getExperimental_features()) {
+            logger.warning(strings[276]);
+        }
+        if (getDisable_cleanup()) {
+            logger.warning(strings[277]);
+        }
+        if (getDisable_sync()) {
+            logger.warning(strings[278]);
+        }
+        if (getDatabase_mode() == 0) {
+            final String unusedSetting = getSettings().getString(strings[279], strings[280]).toLowerCase(Locale.ENGLISH);
+            if (((CharSequence) unusedSetting).length() > 0 && !ConstantHolder.equalValue((Object) unusedSetting, (Object) strings[282])) {
+                logger.warning(strings[283] + unusedSetting + strings[284]);
+            }
+        }
+        if (manager.isDebugEnabled()) {
+            final CharSequence templatesText = (CharSequence) CollectionUtil.joinToString((Iterable) ban_templates, null, null, null, 0, null, null, 63, null);
+            final CharSequence withCommands = StringUtil.replace(templatesText, (CharSequence) (strings[285] + Arrays.toString(commandList)));
+            manager.log(StringUtil.replace(withCommands, (CharSequence) (strings[286] + Arrays.toString(this.ignored_servers))));
+        }
+    }
+
+    public Config(PluginHost plugin, AbstractConfig settings, int mask, ConstructorMarker marker) throws ParseException {
+        this(plugin, (mask & 2) != 0 ? plugin.getConfiguration() : settings);
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("", 1986614638),
+                StringDecoder.decode("", -625806504), StringDecoder.decode("", 681100858), StringDecoder.decode("", 73413675),
+                StringDecoder.decode("", -752892304), StringDecoder.decode("", -1355859272), StringDecoder.decode("", -108855394),
+                StringDecoder.decode("", 1645973633), StringDecoder.decode("", 173393816), StringDecoder.decode("", -1419053827),
+                StringDecoder.decode("", -2033146458), StringDecoder.decode("", 906578903), StringDecoder.decode("", 180855755),
+                StringDecoder.decode("", -1828014564), StringDecoder.decode("", -1731586663), StringDecoder.decode("", 1900247634),
+                StringDecoder.decode("", 1453835041), StringDecoder.decode("", -1987564716), StringDecoder.decode("", 2146843979),
+                StringDecoder.decode("", 1146555836), StringDecoder.decode("", 500745301), StringDecoder.decode("", 1225629532),
+                StringDecoder.decode("", -788920766), StringDecoder.decode("", -278589179), StringDecoder.decode("", -214821061),
+                StringDecoder.decode("", -1974955745), StringDecoder.decode("", -634645115), StringDecoder.decode("", 131907324),
+                StringDecoder.decode("", -286250074), StringDecoder.decode("", -1761685015), StringDecoder.decode("", 1417279801),
+                StringDecoder.decode("", -717716989), StringDecoder.decode("", -156301083), StringDecoder.decode("", 1783990691),
+                StringDecoder.decode("", 257264267), StringDecoder.decode("", -684613811), StringDecoder.decode("", 1065010136),
+                StringDecoder.decode("", -430634160), StringDecoder.decode("", -625271920), StringDecoder.decode("", -109332360),
+                StringDecoder.decode("", 1964850056), StringDecoder.decode("", 740537400), StringDecoder.decode("", 623458143),
+                StringDecoder.decode("", -45152493), StringDecoder.decode("", -103670475), StringDecoder.decode("", 24231022),
+                StringDecoder.decode("", -1893657642), StringDecoder.decode("", -1396857657), StringDecoder.decode("", 65070540),
+                StringDecoder.decode("", 379691890), StringDecoder.decode("", -305633877), StringDecoder.decode("", 1050052143),
+                StringDecoder.decode("", -1071459484), StringDecoder.decode("", -2115793884), StringDecoder.decode("", -249313954),
+                StringDecoder.decode("", -2046298723), StringDecoder.decode("", 1271087914), StringDecoder.decode("", 1700030380),
+                StringDecoder.decode("", 1261338684), StringDecoder.decode("", -814781574), StringDecoder.decode("", -1245882321),
+                StringDecoder.decode("", -1105912664), StringDecoder.decode("", 1285410973), StringDecoder.decode("", -1872761065),
+                StringDecoder.decode("", -1249631910), StringDecoder.decode("", -1944408572), StringDecoder.decode("", 948301479),
+                StringDecoder.decode("", 1725685750), StringDecoder.decode("", 1064108836), StringDecoder.decode("", 833133998),
+                StringDecoder.decode("", -263534879), StringDecoder.decode("", -1220215429), StringDecoder.decode("", -1053360518),
+                StringDecoder.decode("", 1531861510), StringDecoder.decode("", 1647575502), StringDecoder.decode("", 1397891303),
+                StringDecoder.decode("", -1736852609), StringDecoder.decode("", -1965898280), StringDecoder.decode("", -613281699),
+                StringDecoder.decode("", 2060056915), StringDecoder.decode("", -478508569), StringDecoder.decode("", 663810557),
+                StringDecoder.decode("", -1403516487), StringDecoder.decode("", -1886430139), StringDecoder.decode("", -929656517),
+                StringDecoder.decode("", -833784759), StringDecoder.decode("", -708683502), StringDecoder.decode("", 463661841),
+                StringDecoder.decode("", 1858670632), StringDecoder.decode("", 753465873), StringDecoder.decode("", -338851690),
+                StringDecoder.decode("", -883555376), StringDecoder.decode("", -232260153), StringDecoder.decode("", -1354851645),
+                StringDecoder.decode("", 1191322685), StringDecoder.decode("", 1300409153), StringDecoder.decode("", 390584057),
+                StringDecoder.decode("", 1961868202), StringDecoder.decode("", 1052004926), StringDecoder.decode("", 1004126799),
+                StringDecoder.decode("", -506990774), StringDecoder.decode("", 38264087), StringDecoder.decode("", 1128562964),
+                StringDecoder.decode("", -1045231026), StringDecoder.decode("", -1317360757), StringDecoder.decode("", 680626968),
+                StringDecoder.decode("", -1582213911), StringDecoder.decode("", 249404636), StringDecoder.decode("", -1253596183),
+                StringDecoder.decode("", 1743967972), StringDecoder.decode("", 1702471161), StringDecoder.decode("", 1011153997),
+                StringDecoder.decode("", -1679689932), StringDecoder.decode("", -201538976), StringDecoder.decode("", -1450304454),
+                StringDecoder.decode("", -1822677902), StringDecoder.decode("", -288704731), StringDecoder.decode("", -885476647),
+                StringDecoder.decode("", 1066490389), StringDecoder.decode("", -779492041), StringDecoder.decode("", 703236952),
+                StringDecoder.decode("", 1873364464), StringDecoder.decode("", -1358610662), StringDecoder.decode("", 1465220055),
+                StringDecoder.decode("", 1616327824), StringDecoder.decode("", -2007399123), StringDecoder.decode("", -1882303692),
+                StringDecoder.decode("", 1119607830), StringDecoder.decode("", -1233020115), StringDecoder.decode("", 953618707),
+                StringDecoder.decode("", -23018436), StringDecoder.decode("", -911559470), StringDecoder.decode("", 1914721088),
+                StringDecoder.decode("", -618649430), StringDecoder.decode("", -1475850380), StringDecoder.decode("", 2109190831),
+                StringDecoder.decode("", -1710573913), StringDecoder.decode("", -165058193), StringDecoder.decode("", -1869453466),
+                StringDecoder.decode("", -335351973), StringDecoder.decode("", 1770679638), StringDecoder.decode("", -1639931245),
+                StringDecoder.decode("", -1438932274), StringDecoder.decode("", 438406819), StringDecoder.decode("", 1469833365),
+                StringDecoder.decode("", 27668139), StringDecoder.decode("", -461473501), StringDecoder.decode("", 11442355),
+                StringDecoder.decode("", 951785585), StringDecoder.decode("", 1584771011), StringDecoder.decode("", -1557886921),
+                StringDecoder.decode("", 1364913347), StringDecoder.decode("", 772281473), StringDecoder.decode("", 1809362508),
+                StringDecoder.decode("", 1348688668), StringDecoder.decode("", 1439135021), StringDecoder.decode("", 167764450),
+                StringDecoder.decode("", 322242517), StringDecoder.decode("", 1351723261), StringDecoder.decode("", -1685223362),
+                StringDecoder.decode("", 921985290), StringDecoder.decode("", -1329695594), StringDecoder.decode("", -1516969012),
+                StringDecoder.decode("", -308470807), StringDecoder.decode("", 147956747), StringDecoder.decode("", -726944594),
+                StringDecoder.decode("", -1378240409), StringDecoder.decode("", 694678129), StringDecoder.decode("", -98662588),
+                StringDecoder.decode("", 427281158), StringDecoder.decode("", -1234004512), StringDecoder.decode("", -32903070),
+                StringDecoder.decode("", 22055141), StringDecoder.decode("", 704498498), StringDecoder.decode("", 1829478638),
+                StringDecoder.decode("", 2110841784), StringDecoder.decode("", -1257740329), StringDecoder.decode("", 776352967),
+                StringDecoder.decode("", -2014378377), StringDecoder.decode("", -2110363062), StringDecoder.decode("", 1702915309),
+                StringDecoder.decode("", 928105701), StringDecoder.decode("", -299437851), StringDecoder.decode("", -2031684752),
+                StringDecoder.decode("", 1487826812), StringDecoder.decode("", -2023438778), StringDecoder.decode("", 1062970054),
+                StringDecoder.decode("", 1016081935), StringDecoder.decode("", -127915152), StringDecoder.decode("", 295195260),
+                StringDecoder.decode("", -497118454), StringDecoder.decode("", -2084688605), StringDecoder.decode("", -1021801809),
+                StringDecoder.decode("", 615067101), StringDecoder.decode("", 1133665944), StringDecoder.decode("", -581915392),
+                StringDecoder.decode("", -1273057404), StringDecoder.decode("", 1272321650), StringDecoder.decode("", -504738771),
+                StringDecoder.decode("", 619065472), StringDecoder.decode("", -424548175), StringDecoder.decode("", 1371514861),
+                StringDecoder.decode("", -889255109), StringDecoder.decode("", -1349208073), StringDecoder.decode("", 738730116),
+                StringDecoder.decode("", -601357200), StringDecoder.decode("", 269452291), StringDecoder.decode("", -100603684),
+                StringDecoder.decode("", -1076961026), StringDecoder.decode("", -789211562), StringDecoder.decode("", -1473793839),
+                StringDecoder.decode("", 816644068), StringDecoder.decode("", 1983815163), StringDecoder.decode("", -288678778),
+                StringDecoder.decode("", -956654055), StringDecoder.decode("", -635400255), StringDecoder.decode("", -679626345),
+                StringDecoder.decode("", 778452861), StringDecoder.decode("", -2104945737), StringDecoder.decode("", -405538404),
+                StringDecoder.decode("", 1984637997), StringDecoder.decode("", 875692558), StringDecoder.decode("", 1028824333),
+                StringDecoder.decode("", -401055782), StringDecoder.decode("", -1378836541), StringDecoder.decode("", -1943313032),
+                StringDecoder.decode("", 1391766274), StringDecoder.decode("", 177776765), StringDecoder.decode("", -187424109),
+                StringDecoder.decode("", 1416986520), StringDecoder.decode("", 871526813), StringDecoder.decode("", -1983023674),
+                StringDecoder.decode("", -326750806), StringDecoder.decode("", -3919529), StringDecoder.decode("", -1976960042),
+                StringDecoder.decode("", -1034500431), StringDecoder.decode("", -563931351), StringDecoder.decode("", 1386893728),
+                StringDecoder.decode("", -879599148), StringDecoder.decode("", -38830009), StringDecoder.decode("", -1498064285),
+                StringDecoder.decode("", -1081473425), StringDecoder.decode("", 400685094), StringDecoder.decode("", -1431796915),
+                StringDecoder.decode("", -2047834535), StringDecoder.decode("", -1820984881), StringDecoder.decode("", 633238058),
+                StringDecoder.decode("", 541585497), StringDecoder.decode("", 1865161413), StringDecoder.decode("", 846050025),
+                StringDecoder.decode("", -416812764), StringDecoder.decode("", -1921737333), StringDecoder.decode("", 2047357999),
+                StringDecoder.decode("", 683864642), StringDecoder.decode("", 1211248510), StringDecoder.decode("", 1924009401),
+                StringDecoder.decode("", 876246599), StringDecoder.decode("", 1010021479), StringDecoder.decode("", -499011308),
+                StringDecoder.decode("", -4456805), StringDecoder.decode("", -547827601), StringDecoder.decode("", 1001095197),
+                StringDecoder.decode("", -2123312081), StringDecoder.decode("", 378232153), StringDecoder.decode("", -209187935),
+                StringDecoder.decode("", 1217982579), StringDecoder.decode("", -454481888), StringDecoder.decode("", 1606308316),
+                StringDecoder.decode("", 2008686424), StringDecoder.decode("", 340908046), StringDecoder.decode("", -415167008),
+                StringDecoder.decode("", -2063630108), StringDecoder.decode("", 216236156), StringDecoder.decode("", 1866023834),
+                StringDecoder.decode("", 1647747630), StringDecoder.decode("", 610628553), StringDecoder.decode("", -1470081301),
+                StringDecoder.decode("", -1990962673), StringDecoder.decode("", -1751960970), StringDecoder.decode("", 1985107741),
+                StringDecoder.decode("", 1928133279), StringDecoder.decode("", 1355061585), StringDecoder.decode("", 266852929),
+                StringDecoder.decode("", -442341096), StringDecoder.decode("", -920080359), StringDecoder.decode("", -1128868160),
+                StringDecoder.decode("", 1283327775)};
+    }
+}

@@ -1,0 +1,10 @@
+package welsara;
+
+final class ConstructorMarker {
+   public ConstructorMarker(DefaultsMarker marker) {
+      this();
+   }
+
+   private ConstructorMarker() {
+   }
+}

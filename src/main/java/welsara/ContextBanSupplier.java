@@ -1,0 +1,16 @@
+package welsara;
+
+final class ContextBanSupplier extends AbstractLambda implements Initializer {
+
+    protected final Database2 database;
+
+    @Override
+    public final Object get() {
+        return PunishmentUtilsKt.count(this.database, TableType.BANS, (String) null, true, 2, (Object) null);
+    }
+
+    ContextBanSupplier(Database2 database) {
+        super(0);
+        this.database = database;
+    }
+}

@@ -1,0 +1,196 @@
+package welsara;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class DataFlushTask extends PluginComponent implements Runnable {
+
+	private final LazyValue lazySettings;
+	private final ArrayBlockingQueue queue;
+	private final AtomicBoolean running;
+	private static String[] messages;
+
+	private final BatchedWriteTask settings()
+	{
+		return (BatchedWriteTask) this.lazySettings.get();
+	}
+
+	@Override
+	public void onEnable() {
+		ConfigManager config = (ConfigManager) this.plugin.getPluginByClass(ConfigManager.class);
+
+	    config.initialize();
+		long taskInterval = longInterval;
+	    if (config.getSettings().getWorkers() > 1) {
+	      taskInterval = shortInterval;
+	    }
+
+	    this.plugin.runAsyncTimer((Runnable) this, taskInterval, taskInterval);
+	 }
+
+	@Override
+	public void onDisable()
+	{
+	      this.queue.clear();
+	      this.running.set(false);
+	}
+
+	@Override
+	public void onReload() {
+	      this.onDisable();
+	      this.onEnable();
+	}
+
+	@Override 
+	public void run() {
+
+		if (this.running.compareAndSet(false, true)) {
+			BanDatabase database = (BanDatabase) this.plugin.getPluginByClass(BanDatabase.class);
+			try {
+
+				// the fuller the queue, the more entries are written per run
+				int queueSize = getQueue(this).size();
+				int level;
+				if (queueSize >= 256) {
+					level = 3;
+				} else if (queueSize >= 128) {
+					level = 2;
+				} else {
+					level = queueSize >= 64 ? 1 : 0;
+				}
+
+				int batchSize;
+				switch(level) {
+					case 0:
+						batchSize = 20;
+						break;
+					case 1:
+						batchSize = 40;
+						break;
+					case 2:
+						batchSize = 50;
+						break;
+					case 3:
+						batchSize = 80;
+						break;
+					default:
+						((Number) Failures.throwUnsupported()).intValue();
+						throw null;
+				}
+
+				int batches = batchSize;
+				if (!database.isBelowLimit(2) || level > 2) {
+					int i = 1;
+					if (i <= batches) {
+						while(true) {
+							while(true) {
+								StringTriple next = (StringTriple) this.queue.peek();
+								if (next == null) {
+									return;
+								}
+
+								StringTriple peek = next;
+								if (this.isDuplicate(peek)) {
+									return;
+								}
+
+								StringTriple polled = (StringTriple) this.queue.poll();
+								if (polled != peek && this.isDuplicate(polled)) {
+									this.queue.offer(polled);
+									return;
+								}
+
+								StringTriple msg = polled;
+								Checks.checkNotNull(msg, messages[0]);
+								new MessageDispatcher(this.plugin, msg.getFirstValue(), msg.getSecondValue(), msg.getThird()).run();
+
+								if (i == batches) {
+									return;
+								}
+
+								++i;
+							}
+						}
+					}
+				}
+			} catch (Exception e) {
+				if (e instanceof InterruptedException) {
+					return;
+				}
+
+				database.handleError(e);
+			} finally {
+				this.running.set(false);
+			}
+		}
+	}
+
+	// true when a pending write shares any of its values with the given entry
+	private final boolean isDuplicate(StringTriple msg) {
+		Iterable pending = (Iterable) this.settings().getQueue();
+		if (pending instanceof Collection && ((Collection) pending).isEmpty()) {
+			return false;
+		} else {
+			Iterator iterator = pending.iterator();
+
+			StringTriple other;
+			do {
+				if (!iterator.hasNext()) {
+					return false;
+				}
+
+				other = (StringTriple) iterator.next();
+			} while(!(Checks.areEqual(other.getFirstValue(), msg.getFirstValue()) ||
+					Checks.areEqual(other.getSecondValue(), msg.getSecondValue()) ||
+					Checks.areEqual(other.getThird(), msg.getThird()))
+			);
+
+			return true;
+		}
+	}
+
+	public final void enqueue(@Nullable String msg, @Nullable String recipient, @Nullable String label) {
+		RecentKeyCache recentKeys = (RecentKeyCache) this.plugin.getPluginByClass(RecentKeyCache.class);
+		ConfigManager config = (ConfigManager) this.plugin.getPluginByClass(ConfigManager.class);
+	    if (config.getSettings().isEnabled() && !recentKeys.tryAcquire((byte)0, recipient)) {
+	      Checks.checkNotNull(msg);
+	      Checks.checkNotNull(recipient);
+	      this.queue.offer(new StringTriple(msg, PlayerUtils.normalize(recipient), label));
+
+	      if (config.isDebugEnabled()) {
+	    	 config.debug((Object) (messages[1] + msg));
+	      }
+	    }
+	}
+
+	public static final ArrayBlockingQueue getQueue(DataFlushTask task) {
+	    return task.queue;
+	}
+
+	public DataFlushTask(@NotNull PluginHost plugin) {
+	      super(plugin);
+	      this.lazySettings = LazyFactory.create((Initializer) new BatchedWriteTaskSupplier(this));
+	      this.queue = new ArrayBlockingQueue(capacity);
+	      this.running = new AtomicBoolean();
+	}
+
+	protected static final Helpers companion;
+	protected static final int capacity = 512;
+	protected static final long shortInterval = 30L;
+	protected static final long longInterval = 80L;
+
+	static {
+		initMessages();
+		companion = new Helpers(null);
+	}
+
+	private static final void initMessages() {
+		messages = new String[]{StringDecoder.decode("", 1544580765), StringDecoder.decode("", -1191805234)};
+	}
+
+}

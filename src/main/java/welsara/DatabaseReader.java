@@ -1,0 +1,169 @@
+package welsara;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Locale;
+import java.util.UUID;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class DatabaseReader extends AbstractPunishment {
+
+    private final byte[] consoleUuid = UuidUtils.toBytes(PlayerData.NIL_UUID);
+    private static String[] sql;
+
+    public final byte[] getConsoleUuid() {
+        return this.consoleUuid;
+    }
+
+    @Override
+    public void applyPunishment(@NotNull String group, @NotNull Connection connection, @NotNull Database2 database, boolean useIps)
+            throws IOException, SQLException {
+
+        // the first two types read from the table named after their category
+        String name = BanType.BAN.getCategory().name();
+        Locale locale = Locale.ENGLISH;
+
+        String table;
+
+        if (name != null) {
+
+            table = name.toLowerCase(locale);
+
+        } else {
+            throw new NullPointerException(sql[22]);
+        }
+        this.runQuery(connection, useIps, database, BanType.BAN, table);
+        name = BanType.MUTE.getCategory().name();
+        locale = Locale.ENGLISH;
+
+        if (name != null) {
+
+            table = name.toLowerCase(locale);
+
+        } else {
+            throw new NullPointerException(sql[22]);
+        }
+        this.runQuery(connection, useIps, database, BanType.MUTE, table);
+        this.runQuery(connection, useIps, database, BanType.WARN, sql[0]);
+    }
+
+    private final void runQuery(Connection connection, boolean useIps, Database2 database, BanType type, String table)
+            throws IOException, SQLException {
+
+        String query = sql[1] + this.getMessage() + sql[2] + table;
+        ConfigManager logger = this.getLogger2();
+        if (logger.isDebugEnabled()) {
+            logger.debug((Object)query);
+        }
+
+        try (PreparedStatement statement = connection.prepareStatement(query)) {
+            if (statement.execute()) {
+
+                Checks.checkNotNull(statement, sql[3]);
+                try (ResultSet resultSet = statement.getResultSet()) {
+
+                    while (resultSet.next()) {
+
+                        boolean silent = resultSet.getInt(sql[4]) != 0;
+                        Checks.checkNotNull(resultSet, sql[5]);
+                        byte[] bytes = resultSet.getBytes(sql[6]);
+                        UUID uuid = null;
+
+                        if (bytes != null && bytes.length == 16) {
+                            Checks.checkNotNull(bytes, sql[7]);
+                            uuid = UuidUtils.fromBytes(bytes);
+                        }
+
+                        // fall back to the second uuid column when the first is missing or nil
+                        if (uuid == null || Checks.areEqual(uuid, UuidConstants.nilUuid())) {
+                            bytes = resultSet.getBytes(sql[8]);
+                            if (bytes != null && bytes.length == 16) {
+                                Checks.checkNotNull(bytes, sql[9]);
+                                uuid = UuidUtils.fromBytes(bytes);
+                            }
+                        }
+
+                        if (logger.isDebugEnabled()) {
+                            logger.debug((Object)(sql[10] + uuid));
+                        }
+
+                        UUID uuid2 = uuid;
+                        bytes = resultSet.getBytes(sql[11]);
+
+                        if (!(bytes != null && bytes.length == 16)) {
+                            bytes = this.getConsoleUuid();
+                        }
+
+                        Checks.checkNotNull(bytes, sql[12]);
+                        UUID uuid3 = UuidUtils.fromBytes(bytes);
+                        String ip = null;
+                        if (useIps) {
+                            String ipString = null;
+                            if (silent) {
+                                byte[] address = resultSet.getBytes(sql[13]);
+                                if (address.length >= 4) {
+                                    Checks.checkNotNull(address, sql[14]);
+                                    ipString = InetAddress.getByAddress(address).getHostAddress().toString();
+                                }
+                            }
+
+                            ip = ipString;
+                        }
+
+                        String id = resultSet.getString(sql[15]);
+                        long start = resultSet.getLong(sql[16]) * 1000;
+                        long end = resultSet.getLong(sql[17]) * 1000;
+
+                        String username = null;
+                        if (uuid2 != null) {
+                            try (PreparedStatement nameStatement = connection.prepareStatement(sql[18] + this.getMessage() + sql[19])) {
+                                nameStatement.setBytes(1, UuidUtils.toBytes(uuid2));
+                                nameStatement.execute();
+                                Checks.checkNotNull(nameStatement, sql[20]);
+                                ResultSet names = nameStatement.getResultSet();
+                                if (names != null && names.next()) {
+                                    username = names.getString(1);
+                                }
+                            }
+                        }
+
+                        Checks.checkNotNull(id, sql[21]);
+                        AbstractPunishment.insertEntry(this, database, username, id, start, end, this.lookupName(uuid3), uuid2, uuid3, ip, null, type, 512, null);
+                    }
+                }
+            }
+        }
+    }
+
+    public DatabaseReader(@NotNull PluginHost plugin) {
+        super(plugin, sql[35], sql[36], 0, 0L, 24, null);
+    }
+
+    private static final void initQueries() {
+        sql = new String[]{StringDecoder.decode("", 997635660), StringDecoder.decode("", 1651736334),
+                StringDecoder.decode("", -1236094242), StringDecoder.decode("", 1346372978),
+                StringDecoder.decode("", 1021802210), StringDecoder.decode("", -1129549233),
+                StringDecoder.decode("", -1763164834), StringDecoder.decode("", 1139435834),
+                StringDecoder.decode("", 989551495), StringDecoder.decode("", 615947257),
+                StringDecoder.decode("", 1960126221), StringDecoder.decode("", 1904220382),  StringDecoder.decode("", -875087091),
+                StringDecoder.decode("", -253833477), StringDecoder.decode("", 2099245974),  StringDecoder.decode("", 694070999),
+                StringDecoder.decode("", -841215226),  StringDecoder.decode("",  890559505), StringDecoder.decode("", -2140536905),
+                StringDecoder.decode("", 1988964946),  StringDecoder.decode("", 1726893125), StringDecoder.decode("", -1676353822),
+        StringDecoder.decode("", 508641523), StringDecoder.decode("", 205516636), StringDecoder.decode("", 2021834240),
+                StringDecoder.decode("", -1129877072), StringDecoder.decode("", -2119028939), StringDecoder.decode("", 1298103700),
+                StringDecoder.decode("", -1918640607),  StringDecoder.decode("", -690711741), StringDecoder.decode("", 539172599),
+        StringDecoder.decode("", -44012638), StringDecoder.decode("", 639984992),  StringDecoder.decode("", 924285021),
+                StringDecoder.decode("", 379223115), StringDecoder.decode("", 679563835), StringDecoder.decode("", 191791903)
+        };
+    }
+
+    static {
+        initQueries();
+    }
+
+}

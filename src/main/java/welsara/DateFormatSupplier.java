@@ -1,0 +1,22 @@
+package welsara;
+
+import java.util.Date;
+
+final class DateFormatSupplier extends AbstractLambda implements Initializer {
+
+    protected final Database2 database;
+    protected final Date date;
+
+    @Override
+    public final Object get() {
+        PunishmentManager manager = (PunishmentManager) this.database.getPlugin().getService(PunishmentManager.class);
+        Date date = this.date;
+        return manager.formatTime(date != null ? date.getTime() : 0L, true);
+    }
+
+    DateFormatSupplier(Database2 database, Date date) {
+        super(0);
+        this.database = database;
+        this.date = date;
+    }
+}

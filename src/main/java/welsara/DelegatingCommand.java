@@ -1,0 +1,27 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@Command2
+public final class DelegatingCommand extends AbstractCommand
+{
+    private final String permission;
+    private final CommandManager delegate;
+    
+    @Override
+    public String getPermission() {
+        return this.permission;
+    }
+    
+    @Override
+    public void execute2(@NotNull final PlayerData data, @NotNull final String[] args) {
+        this.delegate.dispatch(data, this.getName(), args);
+    }
+    
+    public DelegatingCommand(@NotNull final String name, @Nullable final String permission, @NotNull final CommandManager delegate) {
+        super(name, delegate.plugin);
+        this.permission = permission;
+        this.delegate = delegate;
+    }
+}

@@ -1,0 +1,48 @@
+package welsara;
+
+import net.md_5.bungee.api.event.PlayerDisconnectEvent;
+import net.md_5.bungee.event.EventHandler;
+
+import org.jetbrains.annotations.NotNull;
+
+@ServiceOrder(order = 1)
+public final class DisconnectListener extends OnlinePlayerSource implements Listenable {
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    @Override
+    public void onDisable() {
+        plugin.unregisterCommands(new PluginListener[]{(PluginListener) this});
+    }
+
+    @Override
+    public void onEnable() {
+        if (plugin.getStatus() != 1) {
+            throw new IllegalArgumentException(strings[0]);
+        }
+        plugin.registerListener((AbstractEntryList) this);
+        plugin.registerCommands(new PluginListener[]{(PluginListener) this});
+    }
+
+    @EventHandler
+    public final void onPlayerDisconnect(@NotNull PlayerDisconnectEvent event) {
+        plugin.wrapTask(event.getPlayer());
+        Messenger messenger = (Messenger) plugin.getPluginByClass(Messenger.class);
+        int peak = messenger.getPeakCount();
+        Storage storage = StorageFactory.create(plugin);
+        int count = ((BungeeAdapter) storage).getPlayerCount();
+        messenger.setPeakCount(Math.max(peak, count));
+    }
+
+    public DisconnectListener(@NotNull PluginHost pluginHost) {
+        super(pluginHost);
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("",
+                -1932217028), StringDecoder.decode("", 122508715)};
+    }
+}

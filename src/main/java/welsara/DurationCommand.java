@@ -1,0 +1,80 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class DurationCommand extends AbstractCommand {
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   @Override
+   public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
+      try {
+         if (this.getLogger().getConfig().isSenderCheckEnabled() && !this.getSender().isOnline2()) {
+            BaseTask.messageSender.send((CharSequence) Messages.senderNotOnline);
+            throw new UncheckedException();
+         }
+         String name = CommandUtils.resolveProvidedName(this, (String) ArrayUtils.firstOrNull(args));
+         BanDatabase database = this.getDatabase();
+         try {
+            // Keeps the SQLException handler reachable for the compiler.
+            if (false) {
+               throw (SQLException) null;
+            }
+            Database2 db = database.openSession(false);
+            Closeable closeable = (Closeable) db;
+            Throwable error = null;
+            try {
+               Row row = CommandUtils.findRecord$default(db, name, false, 2, null);
+               String id = row.getUuid();
+               if (id == null) {
+                  BaseTask.messageSender.send(Messages.uuidNotFound);
+                  throw new UncheckedException();
+               }
+               String input = new StringBuilder()
+                     .append(1 <= ArrayUtils.getLastIndex(args) ? args[1] : strings[0])
+                     .append(2 <= ArrayUtils.getLastIndex(args) ? args[2] : strings[1])
+                     .toString();
+               double duration = NumberParser.INSTANCE.parseDouble(input, Double.MIN_VALUE);
+               if (duration == Double.MIN_VALUE && !StringsKt.isBlank((CharSequence) input)) {
+                  BaseTask.messageSender.send((CharSequence) Messages.invalidNumber);
+                  throw new UncheckedException();
+               }
+               db.updateDuration(id, duration == Double.MIN_VALUE
+                     ? 0L
+                     : (long) (BanDatabase.getCurrentTime$default(db.getDatabase(), false, 1, null) - duration));
+               CommandUtils.logMessage(this, CommandUtilsKt.applyTemplate$default(db, (CharSequence) Messages.durationUpdated, row, false, 2, null));
+            } catch (Throwable e) {
+               error = e;
+               throw e;
+            } finally {
+               Closer.close(closeable, error);
+            }
+         } catch (SQLException e) {
+            if (!database.isIgnorableError((Throwable) e)) {
+               throw (Throwable) e;
+            }
+         }
+      } catch (Throwable undeclared$) {
+         throw rethrow$(undeclared$);
+      }
+   }
+
+   public DurationCommand(@NotNull PluginHost plugin) {
+      super(strings[2], plugin);
+   }
+
+   private static void initStrings() {
+      strings = new String[]{StringDecoder.decode("", 324607924), StringDecoder.decode("", -803965070),
+            StringDecoder.decode("", 1288470546)};
+   }
+
+   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,36 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+@LoadOrder(value = 0)
+final class EnableModule extends PluginComponent {
+
+   public EnableModule(@NotNull PluginHost plugin) {
+      super(plugin);
+   }
+
+   @Override
+   public void onEnable() {
+      ConfigManager manager = (ConfigManager) plugin.getPluginByClass(ConfigManager.class);
+      manager.load();
+      Config config = manager.getConfig();
+      plugin.registerCommands(new Listener2[]{(Listener2) (new MainListener(plugin))});
+      PluginHost host = plugin;
+      boolean optionalEnabled = config.isOptionalListenerEnabled();
+      if (optionalEnabled) {
+         host.registerCommands(new Listener2[]{(Listener2) (new OptionalListener(plugin))});
+      }
+
+      plugin.runTask(new StartupTask(this, manager));
+   }
+
+   @Override
+   public void onDisable() {
+      plugin.unregisterAll();
+   }
+
+   @Override
+   public boolean isEnabled() {
+      return this.plugin.getStatus() == 0;
+   }
+}

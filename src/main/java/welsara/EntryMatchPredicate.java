@@ -1,0 +1,23 @@
+package welsara;
+
+import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class EntryMatchPredicate extends AbstractLambda implements Invokable {
+    protected final String targetName;
+    protected final String targetType;
+    @Override
+    public Object invoke(final Object o) {
+        return this.matches((((Map.Entry)o)));
+    }
+    public final boolean matches(@NotNull Map.Entry value) {
+        return this.targetName != null && Checks.areEqual(this.targetName,(((Punishment)value.getValue()).getName())) || (this.targetType != null && ((CharSequence) (this.targetType)).length() > 0 && Checks.areEqual(this.targetType,(((Punishment)value.getValue()).getType())));
+    }
+
+    public EntryMatchPredicate(final String targetName, final String targetType) {
+        super(1);
+        this.targetName = targetName;
+        this.targetType = targetType;
+    }
+}

@@ -1,0 +1,72 @@
+package welsara;
+
+import java.util.Collection;
+
+import welsara.api.Entry;
+import welsara.api.Events;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class EventDispatcher {
+    private static String[] MESSAGES;
+    protected static final EventDispatcher INSTANCE;
+
+    public final void dispatchEntry(@NotNull Database2 database2, @NotNull PluginHost pluginHost, @NotNull Punishment punishment) {
+        Entry entry = this.toEntry(punishment);
+        Collection collection = this.getListeners();
+        boolean hasListeners = !collection.isEmpty();
+        if (hasListeners) {
+            pluginHost.runSync((Runnable) new EntryAddedTask(collection, database2, pluginHost, entry));
+        }
+    }
+
+    public final void dispatchEntryUpdate(@NotNull Database2 database2, @NotNull PluginHost pluginHost, @NotNull Punishment punishment) {
+        Entry entry = this.toEntry(punishment);
+        Collection collection = this.getListeners();
+        boolean hasListeners = !collection.isEmpty();
+        if (hasListeners) {
+            pluginHost.runSync((Runnable) new EntryUpdatedTask(collection, database2, pluginHost, entry));
+        }
+    }
+
+    public final void broadcastMessage(@NotNull Database2 database2, @NotNull PluginHost pluginHost, @NotNull CharSequence charSequence, @Nullable String string) {
+        Collection collection = this.getListeners();
+        boolean hasListeners = !collection.isEmpty();
+        if (hasListeners) {
+            pluginHost.runSync((Runnable) new BroadcastTask(collection, database2, pluginHost, charSequence, string));
+        }
+    }
+
+    public final void logException(@NotNull Database2 database2, @NotNull Throwable throwable) {
+        database2.getPlugin().getLogger().severe(MESSAGES[0]);
+        if (throwable instanceof Exception) {
+            database2.getPlugin().getLogger().severe(MESSAGES[1]);
+        }
+        throwable.printStackTrace();
+    }
+
+    public final Collection getListeners() {
+        Events events = Events.get();
+        if (events == null) {
+            throw new NullPointerException(MESSAGES[2]);
+        }
+        return ((EventsImpl) events).getHandlers();
+    }
+
+    public final Entry toEntry(@NotNull Punishment punishment) {
+        return (Entry) new EntryImpl(punishment.getId(), punishment.getType().getName().toString(), punishment.getUuid(), punishment.getPlayerName(), punishment.getOperator().toString(), punishment.getStart(), punishment.getEnd(), punishment.getServerScope(), punishment.getServerOrigin(), punishment.isSilent(), punishment.getExpiry(), punishment.getOperatorName(), punishment.getReasonText(), punishment.getCreated(), punishment.isActive(), punishment.isRemoved(), punishment.getRemovedBy());
+    }
+
+    private EventDispatcher() {
+    }
+
+    static {
+        initMessages();
+        INSTANCE = new EventDispatcher();
+    }
+
+    private static final void initMessages() {
+        MESSAGES = new String[] { StringDecoder.decode("", 472711895), StringDecoder.decode("", -402773681), StringDecoder.decode("", -545559114) };
+    }
+}

@@ -1,0 +1,138 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ExpiredCacheTask extends PluginComponent implements Runnable {
+   private final Lazy databaseHolder = LazyFactory.lazy(new DatabaseInitializer(this));
+   protected static final long REFRESH_PERIOD;
+   protected static final EmptyCache emptyCache;
+   private static String[] messages;
+
+   public ExpiredCacheTask(@NotNull PluginHost plugin) {
+      super(plugin);
+   }
+
+   public final BanDatabase getDatabase() {
+      Lazy holder = this.databaseHolder;
+      return (BanDatabase) holder.getValue();
+   }
+
+   @Override
+   public void onEnable() {
+      plugin.runAsyncTimer((Runnable) this, 48000L, 48000L);
+   }
+
+   @Override
+   public void onReload() {
+      this.onDisable();
+      this.onEnable();
+   }
+
+   @Override
+   public void run() {
+      try {
+         BanDatabase database = this.getDatabase();
+         boolean exempt = false;
+
+         try {
+            // lets the SQLException handler below compile
+            if (false) {
+               throw (SQLException) null;
+            }
+            Database2 db = database.openSession(exempt);
+            Closeable closeable = (Closeable) db;
+            Throwable failure = null;
+
+            try {
+               this.clearCaches(db);
+               Unit result = Unit.INSTANCE;
+            } catch (Throwable e) {
+               failure = e;
+               throw e;
+            } finally {
+               Closer.closeFinally(closeable, failure);
+            }
+         } catch (SQLException e) {
+            if (!database.isIgnorableError((Throwable) e)) {
+               throw (Throwable) e;
+            }
+         }
+      } catch (Throwable undeclared) {
+         throw rethrow(undeclared);
+      }
+   }
+
+   public final void clearCaches(@NotNull Database2 db) {
+      ConfigManager configManager = (ConfigManager) db.getPlugin().getPluginByClass(ConfigManager.class);
+      PunishmentCache punishmentCache = (PunishmentCache) db.getPlugin().getPluginByClass(PunishmentCache.class);
+
+      PlayerData[] players = db.getPlugin().getOnlinePlayers();
+      Preconditions.checkNotNull(players, messages[0]);
+
+      if (players.length == 0) {
+         if (configManager.getConfig().isCacheEnabled())
+            punishmentCache.getCache().getEntries().clear();
+         if (db.getPlugin().getStatus() == 1)
+            clearAllCaches(db);
+      } else {
+         if (configManager.getConfig().isCacheEnabled())
+            punishmentCache.getCache().getEntries().values().removeIf(new ExpiredPredicate(this, db, players));
+         if (db.getPlugin().getStatus() == 1)
+            removeMatching(db, players);
+      }
+   }
+
+   private final void clearAllCaches(Database2 db) {
+      PunishmentHandler current = ((PunishmentManager) db.getPlugin().getPluginByClass(PunishmentManager.class)).getHandler();
+      if (current == null) {
+         throw new NullPointerException(messages[1]);
+      } else {
+         LoginPunishmentHandler handler = (LoginPunishmentHandler) current;
+         handler.getEntryMap().clear();
+         handler.getIndexMap().clear();
+      }
+   }
+
+   private final void removeMatching(Database2 db, PlayerData[] players) {
+      PunishmentHandler current = ((PunishmentManager) db.getPlugin().getPluginByClass(PunishmentManager.class)).getHandler();
+      if (current == null) {
+         throw new NullPointerException(messages[2]);
+      } else {
+         LoginPunishmentHandler handler = (LoginPunishmentHandler) current;
+         handler.getEntryMap().values().removeIf(new AnyMatchPredicate(this, db, players));
+         if (handler.getEntryMap().isEmpty()) {
+            handler.getIndexMap().clear();
+         } else {
+            handler.getIndexMap().keySet().removeIf(new UniqueTypePredicate(handler));
+         }
+      }
+   }
+
+   public final boolean containsNone(@NotNull Database2 db, @NotNull PlayerData[] players, @NotNull Punishment punishment) {
+      for (PlayerData player : players) {
+         if (db.affects(punishment, player)) {
+            return false;
+         }
+      }
+      return true;
+   }
+
+   private static final void initStrings() {
+      messages = new String[]{StringDecoder.decode("", 666261056), StringDecoder.decode("", 1721978472),
+            StringDecoder.decode("", -114309392)};
+   }
+
+   // rethrows any throwable without declaring it
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+
+   static {
+      initStrings();
+      REFRESH_PERIOD = 48000L;
+      emptyCache = new EmptyCache(null);
+   }
+}

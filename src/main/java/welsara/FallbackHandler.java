@@ -1,0 +1,5 @@
+package welsara;
+
+class FallbackHandler extends BaseHandler {
+
+}

@@ -1,0 +1,11 @@
+package welsara;
+
+class FieldAccess {
+    public static Object getValue(ConfigManager manager) {
+        return manager.config;
+    }
+
+    public static void setValue(ConfigManager manager, Object value) {
+        manager.setConfig((Config) value);
+    }
+}

@@ -1,0 +1,139 @@
+package welsara;
+
+import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.Charset;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class FileImporter extends AbstractPunishment {
+    private final File dataFile = new File(FileImporter.strings[20]);
+    private final DateFormat dateFormat = (DateFormat) new SimpleDateFormat(FileImporter.strings[21]);
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    @Override
+    public boolean isCacheEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean matchesPattern(@NotNull String info) {
+        return super.matchesPattern(info) || StringUtils.contains((CharSequence) info, (CharSequence) strings[0], false, 2, null)
+                || StringUtils.contains((CharSequence) info, (CharSequence) strings[1], false, 2, null);
+    }
+
+    @Override
+    public void applyPunishment(final @NotNull String name, final @NotNull Connection connection, final @NotNull Database2 database, final boolean moved) throws IOException, SQLException {
+        final Charset charset = Charsets2.DEFAULT;
+        final int bufferSize = 8192;
+        final InputStream stream = (InputStream) new FileInputStream(this.dataFile);
+        final Reader reader = (Reader) new InputStreamReader(stream, charset);
+        final BufferedReader bufferedReader = reader instanceof BufferedReader ? (BufferedReader) reader
+                : new BufferedReader(reader, bufferSize);
+        final Closeable closeable = (Closeable) bufferedReader;
+        Throwable error = (Throwable) null;
+        try {
+            final Object parsed = JsonUtil.parse(ListUtils.join((Iterable) LineReader.readLines((Reader) bufferedReader), null, null, null, 0, null, null, 63, null));
+            if (parsed == null) {
+                throw new NullPointerException(strings[2]);
+            }
+            this.importRecords((ArrayListImpl) parsed, database);
+        } catch (Throwable throwable) {
+            error = throwable;
+            throw throwable;
+        } finally {
+            Close.closeFinally(closeable, error);
+        }
+    }
+
+    private final void importRecords(ArrayListImpl list, Database2 database2) {
+        JsonObject jsonElement = (JsonObject) null;
+        String name = strings[3];
+        for (Object element : list) {
+            try {
+                if (element == null) {
+                    throw new NullPointerException(strings[4]);
+                }
+                jsonElement = (JsonObject) element;
+                final String playerName = (String) jsonElement.get(strings[5]);
+                final String uuid = (String) jsonElement.get(strings[6]);
+                final Date date = this.dateFormat.parse((String) jsonElement.get(strings[7]));
+                Preconditions.checkNotNull(date, strings[8]);
+                final long time = date.getTime();
+                final String rawName = (String) jsonElement.get(strings[9]);
+                if (rawName != null) {
+                    name = TextFormat.normalize((CharSequence) rawName);
+                    final String until = (String) jsonElement.get(strings[10]);
+                    final long end = Preconditions.areEqual((Object) until, (Object) strings[11]) ? 0L : this.dateFormat.parse(until).getTime();
+                    String reason = (String) jsonElement.get(strings[12]);
+                    if (reason == null) {
+                        reason = strings[13];
+                    }
+                    final Punishment punishment = new Punishment(BanType.BAN, uuid, null, (CharSequence) reason, this.resolveName(name), name,
+                            strings[14], null, time, end, (byte) 0, false, false, false, 0L, 31744, null);
+                    if (PunishmentUtilsKt.findExisting(database2, uuid, (String) null, (BanType) null, false, false, 30, (Object) null) == null) {
+                        database2.addPunishment(punishment);
+                        this.getCounter().incrementAndGet();
+                    } else {
+                        this.getLogger3().warning(strings[15] + punishment.getTarget());
+                    }
+                    if (playerName != null && uuid != null) {
+                        new AsyncTask(this.getPlugin(), playerName, uuid, null).run();
+                    }
+                }
+            } catch (Exception e) {
+                this.logImportError(this.getSource(), name, jsonElement, e);
+            }
+        }
+    }
+
+    private final void logImportError(String pattern, String notification, final JsonObject obj, final Exception error) {
+        this.getPlugin().getLogger().warning(strings[16] + pattern + strings[17] + notification + strings[18]);
+        this.getPlugin().getLogger().warning(obj != null ? obj.toJsonString() : null);
+        this.getDiagnostics().handleError((Throwable) error);
+    }
+
+    public FileImporter(@NotNull PluginHost plugin) {
+        super(plugin, strings[19], null, 0, 0L, 28, null);
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("",
+                1352760033), StringDecoder.decode("", -148284492),
+                StringDecoder.decode("", -1076466658), StringDecoder.decode("", -772580539), StringDecoder.decode("", -2099302002),
+                StringDecoder.decode("", -966732785), StringDecoder.decode("", -430922123),
+                StringDecoder.decode("", -1015989584),
+                StringDecoder.decode("", 347028129),
+                StringDecoder.decode("", -1453911758),
+                StringDecoder.decode("", 143477311),
+                StringDecoder.decode("", 1078792155),
+                StringDecoder.decode("", -1830798998), StringDecoder.decode("", 1473748764),
+                StringDecoder.decode("", 1225181311),
+                StringDecoder.decode("",
+                -1565742232),
+                StringDecoder.decode("",
+                1736534309),
+                StringDecoder.decode("", 664613071),
+                StringDecoder.decode("", 1530175604),
+                StringDecoder.decode("", 1441132906),
+                StringDecoder.decode("",
+                1797177478),
+                StringDecoder.decode("",
+                -1204596221)};
+    }
+}

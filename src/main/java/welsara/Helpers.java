@@ -1,0 +1,10 @@
+package welsara;
+
+final class Helpers {
+    private Helpers() {
+    }
+
+    public Helpers(StaticUtils $constructor_marker) {
+        this();
+    }
+}

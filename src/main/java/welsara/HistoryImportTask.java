@@ -1,0 +1,96 @@
+package welsara;
+
+import java.io.IOException;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class HistoryImportTask extends AbstractPunishment
+{
+    private static String[] queries;
+
+    static {
+        initQueries();
+    }
+
+    public HistoryImportTask(@NotNull PluginHost host) {
+        super(host, queries[12], queries[13], 0, 0L, 24, null);
+    }
+    
+    @Override
+    public void applyPunishment(@NotNull String s, @NotNull Connection c, @NotNull Database2 sql, boolean console) throws IOException, SQLException {
+        final PreparedStatement stmt = c.prepareStatement(queries[0] + this.getMessage() + queries[1]);
+        Throwable error = null;
+        try {
+            if (stmt.execute()) {
+                Preconditions.check(stmt, queries[2]);
+                final ResultSet rows = stmt.getResultSet();
+                Throwable rowsError = null;
+                try {
+                    while (rows.next()) {
+                        final PreparedStatement lookup = c.prepareStatement(queries[3] + this.getMessage() + queries[4]);
+                        Throwable lookupError = null;
+                        try {
+                            lookup.setInt(1, rows.getInt(queries[5]));
+                            lookup.execute();
+                            Preconditions.check(lookup, queries[6]);
+                            final ResultSet lookupResult = lookup.getResultSet();
+                            if (lookupResult != null && lookupResult.next()) {
+                                final String joinedValue = lookupResult.getString(queries[7]);
+                                final String rowValue = rows.getString(queries[8]);
+                                final PunishmentManager manager = this.getPunishmentManager();
+                                Preconditions.check(rows, queries[9]);
+                                createRecord(this, sql, joinedValue, rowValue,
+                                        manager.readDate(rows, queries[10], false, this.getHost().getSettings().getTimeZone()).getTime(),
+                                        this.getPunishmentManager().readDate(rows, queries[11], false, this.getHost().getSettings().getTimeZone()).getTime(),
+                                        null, null, null, null, null, null, 1984, null);
+                            }
+                        }
+                        catch (Throwable e) {
+                            lookupError = e;
+                            throw e;
+                        }
+                        finally {
+                            AutoCloseableHelper.closeFinally(lookup, lookupError);
+                        }
+                    }
+                }
+                catch (Throwable e) {
+                    rowsError = e;
+                    throw e;
+                }
+                finally {
+                    AutoCloseableHelper.closeFinally(rows, rowsError);
+                }
+            }
+        }
+        catch (Throwable e) {
+            error = e;
+            throw e;
+        }
+        finally {
+            AutoCloseableHelper.closeFinally(stmt, error);
+        }
+    }
+    
+    private static void initQueries() {
+        queries = new String[] {
+                StringDecoder.decode("", -1512440658),
+                StringDecoder.decode("", 15054154),
+                StringDecoder.decode("", -935921753),
+                StringDecoder.decode("", -665882291),
+                StringDecoder.decode("", 1069920856),
+                StringDecoder.decode("", 145238628),
+                StringDecoder.decode("", -79968647),
+                StringDecoder.decode("", 2102094462),
+                StringDecoder.decode("", 952355304),
+                StringDecoder.decode("", -1951768490),
+                StringDecoder.decode("", 667236691),
+                StringDecoder.decode("", 1586100684),
+                StringDecoder.decode("", 1676394713),
+                StringDecoder.decode("", -105941882) };
+    }
+}

@@ -1,0 +1,10 @@
+package welsara;
+
+final class Instantiator {
+
+    private Instantiator() {}
+
+    public Instantiator(ConstructorMarker marker) {
+        this();
+    }
+}

@@ -1,0 +1,7 @@
+package welsara;
+
+import java.util.Iterator;
+
+interface IteratorProvider {
+      Iterator iterator();
+}

@@ -1,0 +1,28 @@
+package welsara;
+
+import java.io.IOException;
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+final class KeyedWriteCallback extends AbstractLambda implements Event {
+
+    protected final Object key;
+    protected final Event valueSource;
+
+    @Override
+    public Object invoke(Object context) throws IOException, SQLException {
+        this.writeValue((Database2) context);
+        return Unit.INSTANCE;
+    }
+
+    public final void writeValue(@NotNull Database2 context) throws IOException, SQLException {
+        StorageFactory.create(context.getPlugin()).write(this.key, (CharSequence) this.valueSource.invoke(context));
+    }
+
+    KeyedWriteCallback(Object key, Event valueSource) {
+        super(1);
+        this.key = key;
+        this.valueSource = valueSource;
+    }
+}

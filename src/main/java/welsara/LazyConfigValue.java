@@ -1,0 +1,22 @@
+package welsara;
+
+final class LazyConfigValue extends AbstractLambda implements Initializer {
+    protected final VaultHook owner;
+    private static String[] strings;
+    @Override
+    public final Object get() {
+        return this.owner.lookup(strings[0]);
+    }
+    LazyConfigValue(final VaultHook owner) {
+        super(0);
+        this.owner = owner;
+    }
+    private static final void initStrings(){
+        String[] strs=new String[1];
+        strs[0]= StringDecoder.decode("",638485502);
+        strings=strs;
+    }
+    static{
+        initStrings();
+    }
+}

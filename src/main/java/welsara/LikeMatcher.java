@@ -1,0 +1,51 @@
+package welsara;
+
+import org.jetbrains.annotations.Nullable;
+
+final class LikeMatcher {
+    public final boolean isEqual(@Nullable String a, @Nullable String b) {
+        return a == null ? false : Preconditions.areEqual((Object) a, (Object) b);
+    }
+
+    public final boolean matchesLike(boolean enabled, @Nullable String input, @Nullable String pattern, boolean allowWildcards) {
+        if (!enabled || pattern == null || input == null) {
+            return false;
+        }
+
+        if (!Preconditions.areEqual((Object) pattern, (Object) input)) {
+            if (!allowWildcards) {
+                return false;
+            }
+
+            CharSequence candidate = (CharSequence) pattern;
+            RegexWrapper regex = new RegexWrapper(StringHelper.INSTANCE.replace((CharSequence) input, strings[0], strings[1]));
+
+            if (!regex.matches2(candidate)) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    public final boolean hasWildcard(@Nullable String value) {
+        return value != null && (StringUtils.containsChar((CharSequence) value, '%', false, 2, null) || StringUtils.containsChar((CharSequence) value, '_', false, 2, null));
+    }
+
+    private LikeMatcher() {
+    }
+
+    public LikeMatcher(DefaultsMarker marker) {
+        this();
+    }
+
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("", 341422699), StringDecoder.decode("", -1233462219)};
+    }
+}

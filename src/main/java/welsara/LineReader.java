@@ -1,0 +1,71 @@
+package welsara;
+
+import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.Reader;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+final class LineReader {
+   private static String[] strings;
+
+   public static final void forEachLine(@NotNull Reader reader, @NotNull Event action) throws IOException, SQLException {
+      Checks.requireNonNull(reader, strings[0]);
+      Checks.requireNonNull(action, strings[1]);
+      Closeable closeable = (Closeable)(reader instanceof BufferedReader ? (BufferedReader)reader : new BufferedReader(reader, 8192));
+      Throwable failure = (Throwable)null;
+
+      try {
+         BufferedReader r = (BufferedReader)closeable;
+         IteratorProvider lines = linesOf(r);
+         Iterator iterator = lines.iterator();
+
+         while (iterator.hasNext()) {
+            action.accept(iterator.next());
+         }
+      } catch (Throwable e) {
+         failure = e;
+         throw e;
+      } finally {
+         Closer.close(closeable, failure);
+      }
+   }
+
+   public static final List readLines(@NotNull Reader reader) throws IOException, SQLException {
+      Checks.requireNonNull(reader, strings[2]);
+      ArrayList lines = new ArrayList();
+      forEachLine(reader, (Event)(new ListCollector(lines)));
+      return (List)lines;
+   }
+
+   public static final IteratorProvider linesOf(@NotNull BufferedReader reader) {
+      Checks.requireNonNull(reader, strings[5]);
+      return ConcreteImpl.wrap((IteratorProvider)(new LineIterator(reader)));
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{
+         StringDecoder.decode("", 1173841665),
+         StringDecoder.decode("", 2096503024),
+         StringDecoder.decode("", -311968657),
+         StringDecoder.decode("", 1634003542),
+         StringDecoder.decode("", -1279999550),
+         StringDecoder.decode("", 859812549),
+         StringDecoder.decode("", 792156149),
+         StringDecoder.decode("", 1351675609),
+         StringDecoder.decode("", -1745258808),
+         StringDecoder.decode("", -617696891),
+         StringDecoder.decode("", 412171500),
+         StringDecoder.decode("", 689141295)
+      };
+   }
+
+   static {
+      initStrings();
+   }
+}

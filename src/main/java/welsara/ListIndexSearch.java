@@ -1,0 +1,46 @@
+package welsara;
+
+import java.util.Collection;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+final class ListIndexSearch extends Lambda implements TextSearcher
+{
+    @NotNull protected final List list;
+    protected final boolean ignoreCase;
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    @Override
+    public Object search(final Object o, final Object o2) {
+        return this.find((CharSequence) o, ((Number)o2).intValue());
+    }
+
+    public final Pair find(@NotNull final CharSequence charSequence, final int startIndex) {
+        Preconditions.checkParameter(charSequence, ListIndexSearch.strings[0]);
+        final Pair match = CollectionSearch.findAnyOf(charSequence, (Collection)this.list, startIndex, this.ignoreCase, false);
+        Pair result;
+        if (match != null) {
+            final Pair pair = match;
+            result = ComponentFactory.pairOf(pair.getFirst(), ((String) pair.getSecond()).length());
+        }
+        else {
+            result = null;
+        }
+        return result;
+    }
+
+    ListIndexSearch(@NotNull final List list, final boolean ignoreCase) {
+        super(2);
+        this.list = list;
+        this.ignoreCase = ignoreCase;
+    }
+
+    private static final void initStrings() {
+        strings = new String[] { StringDecoder.decode("", -619721923) };
+    }
+}

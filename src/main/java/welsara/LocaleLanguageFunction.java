@@ -1,0 +1,31 @@
+package welsara;
+
+import java.util.Locale;
+
+public final class LocaleLanguageFunction extends AbstractLambda implements Invokable {
+    protected static final LocaleLanguageFunction INSTANCE;
+    private static String[] strings;
+    @Override
+    public Object invoke(final Object o) {
+        return this.languageOf((Locale)o);
+    }
+
+    public final CharSequence languageOf(Locale value) {
+        Checks.checkNotNull(value, strings[0]);
+        return value.getLanguage();
+    }
+
+    public LocaleLanguageFunction() {
+        super(1);
+    }
+    private static final void initStrings(){
+        String[] strs=new String[1];
+        strs[0]=StringDecoder.decode("",397674666);
+        strings=strs;
+    }
+
+    static{
+        initStrings();
+        INSTANCE = new LocaleLanguageFunction();
+    }
+}

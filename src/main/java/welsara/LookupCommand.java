@@ -1,0 +1,95 @@
+package welsara;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class LookupCommand extends AbstractCommand {
+
+    private static String[] messages;
+
+    @Override
+    public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
+
+        ArrayList argList = ListUtils.toMutableList((String[]) Arrays.copyOf(args, args.length));
+        ConstantHolder target = TargetResolver.resolve(ConstantHolder.emptyHolder, sender, (List) argList, this.getDiagnostics().getLabel(),
+                false, 8, null);
+
+        String message = target.getValue() != null && (target.getValue()).length() != 0 ? target.getValue()
+                : ConstantHolder.emptyHolder.format(messages[0], this.getDiagnostics().getLabel(), sender);
+
+        String mode = (String) argList.get(0);
+        Locale locale = Locale.ENGLISH;
+        String lowerMode;
+        if (mode != null) {
+
+            lowerMode = mode.toLowerCase(locale);
+
+        } else {
+            throw new NullPointerException(messages[1]);
+        }
+
+        if (argList.size() == 1 && SetUtils.setOf(new String[]{
+                messages[2],
+                messages[3],
+                messages[4],
+                messages[5],
+                messages[6]
+        }).contains(lowerMode)) {
+
+            MessageTask2 logic = this.getChat().getScheduledTask();
+            if (logic != null) {
+
+                CharSequence prefix;
+                if ((prefix = logic.getPrefix()) != null) {
+
+                    ConfigManager logger = this.getLogger2();
+
+                    if (logger.isDebugEnabled()) {
+                        logger.debug(prefix);
+                    }
+
+                    this.getChat().scheduleTask(message, null, true);
+                    return;
+                }
+            }
+
+            BaseTask.messageSender.throwWrapped(Messages.NO_SCHEDULED_TASK);
+            throw new UncheckedException();
+        }
+
+        CharSequence formatted = Messages.format((CharSequence) ListUtils.join(
+                (Iterable) argList,
+                (CharSequence) messages[7],
+                null,
+                null,
+                0,
+                null,
+                null,
+                62,
+                null),
+                true);
+
+        this.getChat().scheduleTask(message, formatted, true);
+    }
+
+    public LookupCommand(@NotNull PluginHost plugin) {
+        super(messages[8], plugin);
+    }
+
+    private static final void initMessages()
+    {
+        messages = new String[]{StringDecoder.decode("", 636538772), StringDecoder.decode("", -23723965),
+                StringDecoder.decode("", -952806430), StringDecoder.decode("", -2084879150),
+                StringDecoder.decode("", -890765403), StringDecoder.decode("", -1279690257),  StringDecoder.decode("", -311313372),
+                StringDecoder.decode("", -2110501849),  StringDecoder.decode("", 564627581)};
+    }
+
+
+    static {
+            initMessages();
+    }
+}

@@ -1,0 +1,4 @@
+package welsara;
+
+interface Marker4 extends Marker3 {
+}

@@ -1,0 +1,38 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class MessageSender3 extends Lambda implements Callback
+{
+    protected final PunishmentHandler sink;
+    protected final Punishment context;
+    protected final String prefix;
+    protected final String channel;
+    protected final String suffix;
+    protected final String tag;
+
+    @Override
+    public Object call(final Object o) {
+        this.send((Database2) o);
+        return VoidResult.INSTANCE;
+    }
+
+    public final void send(@NotNull final Database2 database2) {
+        final CharSequence charSequence = PunishmentUtilsKt.applyRecord(database2, (CharSequence)Messages.PUNISHMENT_INFO, this.context, false, 2, null);
+        final CharSequence charSequence2 = database2.fill(charSequence, this.prefix, this.prefix, this.channel, this.suffix, this.tag);
+        final CacheMessenger messenger = this.sink.getMessenger();
+        final String channel = this.channel;
+        final boolean broadcast = true;
+        messenger.send(channel, charSequence2, broadcast);
+    }
+
+    MessageSender3(final PunishmentHandler sink, final Punishment context, final String prefix, final String channel, final String suffix, final String tag) {
+        super(1);
+        this.sink = sink;
+        this.context = context;
+        this.prefix = prefix;
+        this.channel = channel;
+        this.suffix = suffix;
+        this.tag = tag;
+    }
+}

@@ -1,0 +1,62 @@
+package welsara;
+
+final class MessageSender4 extends NoReceiverReference implements Initializer
+{
+	private static String[] strings;
+
+	@Override
+	public Object invoke()
+	{
+		this.sendMessage();
+		return Unit.INSTANCE;
+	}
+
+	public final void sendMessage()
+	{
+		ConfigManager manager = (ConfigManager)this.receiver;
+
+		try
+		{
+			Object channel = manager.getChannel();
+			if (channel != null)
+			{
+				ChannelListener listener = new ChannelListener(manager.plugin);
+				manager.setChannelListener(listener);
+				if (!ServerVersion.isLegacy())
+				{
+					listener.register(channel);
+				}
+			}
+		}
+		catch (Throwable e)
+		{
+			PluginHolder holder = manager;
+			CharSequence message = Hasher.combine((CharSequence)strings[0], (CharSequence)strings[1]);
+			holder.plugin.getLogger().warning(message.toString());
+			if (manager.isDebug(1))
+			{
+				e.printStackTrace();
+			}
+		}
+	}
+
+	MessageSender4(ConfigManager manager)
+	{
+		super(0, (Object)manager, ConfigManager.class, strings[2], strings[3], 0);
+	}
+
+	private static final void initStrings()
+	{
+		strings = new String[] {
+			StringDecoder.decode("", 752051680),
+			StringDecoder.decode("", -674142672),
+			StringDecoder.decode("", 529651314),
+			StringDecoder.decode("", 1315566236)
+		};
+	}
+
+	static
+	{
+		initStrings();
+	}
+}

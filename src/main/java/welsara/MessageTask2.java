@@ -1,0 +1,172 @@
+package welsara;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class MessageTask2 extends BaseTask {
+
+    private Listener2 task;
+    private final CharSequence prefix;
+    private final String message;
+    private final boolean silent;
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    public final Listener2 getTask() {
+        return this.task;
+    }
+
+    public final void setTask(@Nullable Listener2 task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        if (this.getPrefix() != null) {
+            Listener2 listener;
+            switch (this.getPlugin().getStatus()) {
+                case 0:
+                    listener = (Listener2) (new LoginListener(this.getPlugin()));
+                    break;
+                case 1:
+                    listener = (Listener2) (new ServerConnectListener2(this.getPlugin()));
+                    break;
+                case 2:
+                    listener = (Listener2) (new ServerSwitchListener(this.getPlugin()));
+                    break;
+                default:
+                    ExceptionsKt.throwUnsupported();
+                    throw null;
+            }
+
+            this.setTask(listener);
+            this.getPlugin().registerCommands(new Listener2[]{this.getTask()});
+        }
+
+        if (this.getPrefix() != null) {
+            String text = this.formatMessage(this.getMessage(), false);
+            PlayerData[] players = this.getPlugin().getSchedulers();
+            List<PlayerData> recipients = new ArrayList<>();
+
+            for (PlayerData player : players) {
+                TargetResolver resolver = ConstantHolder.emptyHolder;
+                String server = player.getLastSeen();
+                if (server == null) {
+                    server = this.getLogger2().getSession().getServerName();
+                }
+
+                boolean include;
+                if (!resolver.matches(server, this.getMessage())
+                        && (this.getPlugin().getStatus() == 0
+                        || !ConstantHolder.emptyHolder.matches(this.getLogger2().getSession().getServerName(), this.getMessage()))) {
+                    include = false;
+                } else {
+                    // players holding this permission are left out
+                    include = !player.hasPermission(strings[0]);
+                }
+
+                if (include) {
+                    recipients.add(player);
+                }
+            }
+
+            for (PlayerData player : recipients) {
+                PunishmentManager chat = this.getChat();
+                Preconditions.checkValue(player, strings[1]);
+                chat.sendMessage(player, text);
+            }
+        }
+
+        if (this.isSilent()) {
+            PlayerData player = (PlayerData) BaseTask.common.currentPlayer().get();
+            if (player == null) {
+                player = this.getPlugin().getScheduler();
+            }
+
+            PlayerData target = player;
+            this.getDiagnostics().submit((Event) (new PlayerApplyCallback(this, target)));
+        }
+
+    }
+
+    @Override
+    public void start() {
+        this.getPlugin().runTask((Runnable) this);
+    }
+
+    @Override
+    public void shutdown() {
+        Listener2 listener = this.getTask();
+        if (listener != null) {
+            this.getPlugin().unregisterCommands(new Listener2[]{listener});
+        }
+
+    }
+
+    public final void sendMessage(@NotNull Object target, @NotNull String text, boolean enabled) {
+        MessageSender.send$default(StorageFactory.create(this.getPlugin()), target, (CharSequence) text, null, enabled, strings[2], 4, null);
+    }
+
+    public static void sendMessage$default(MessageTask2 task, Object target, String text, boolean enabled, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            text = strings[3];
+        }
+
+        if ((mask & 4) != 0) {
+            enabled = true;
+        }
+
+        task.sendMessage(target, text, enabled);
+    }
+
+    public final String formatMessage(@NotNull String text, boolean alternate) {
+        CharSequence template = (CharSequence) (alternate ? Messages.altTemplate : Messages.baseTemplate);
+        CharSequence[] values = new CharSequence[4];
+        values[0] = (CharSequence) strings[4];
+        CharSequence prefix = this.prefix;
+        if (prefix == null) {
+            prefix = (CharSequence) strings[5];
+        }
+        values[1] = prefix;
+        values[2] = (CharSequence) strings[6];
+        values[3] = (CharSequence) text;
+        return Messages.render((CharSequence) Hasher.format(template, values), true);
+    }
+
+    public final CharSequence getPrefix() {
+        return this.prefix;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    public final boolean isSilent() {
+        return this.silent;
+    }
+
+    public MessageTask2(@NotNull PluginHost plugin, @Nullable CharSequence prefix, @NotNull String message, boolean silent) {
+        super(plugin);
+        this.prefix = prefix;
+        this.message = message;
+        this.silent = silent;
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("",
+                1752338429), StringDecoder.decode("", 549397350),
+                StringDecoder.decode("", -775958172), StringDecoder.decode("", -3660276),
+                StringDecoder.decode("", 439621647), StringDecoder.decode("", -1460050200),
+                StringDecoder.decode("", 384491920),
+                StringDecoder.decode("",
+                -314278655), StringDecoder.decode("", -546423091),
+                StringDecoder.decode("",
+                1081235194)};
+    }
+}

@@ -1,0 +1,34 @@
+package welsara;
+
+import java.util.Collection;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+interface Messenger {
+   PluginHost getContext();
+
+   boolean isEnabled();
+
+   boolean isReady();
+
+   PunishmentHandler resolve(@NotNull PluginHost context);
+
+   Object getValue(@NotNull String key);
+
+   List getList(@NotNull String key);
+
+   Collection getEntries();
+
+   void sendMessage2(@NotNull Object receiver, @NotNull CharSequence message, @NotNull String label, boolean flag, @NotNull String extra);
+
+   StringTriple lookup(@NotNull Object target, boolean flag);
+
+   void sendPlain(@NotNull Object receiver, @NotNull CharSequence message);
+
+   String toText(@NotNull Object target);
+
+   boolean isActive();
+
+   boolean hasKey(@NotNull String key);
+}

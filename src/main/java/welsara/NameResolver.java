@@ -1,0 +1,8 @@
+package welsara;
+
+import org.jetbrains.annotations.Nullable;
+
+interface NameResolver extends SettingsStore {
+   @Nullable
+   NameResolver resolve(String name);
+}

@@ -1,0 +1,31 @@
+package welsara;
+
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+final class NumberPairBindFunction extends AbstractLambda implements Invokable {
+    protected final Number number;
+    protected final int count;
+    @Override
+    public Object invoke(final Object o) throws SQLException {
+        return this.bindNumbers((PreparedQuery)o);
+    }
+    public final PreparedQuery bindNumbers(@NotNull PreparedQuery query) throws SQLException {
+        PreparedQuery bindPrepared = query;
+        Number[] values = new Number[]{this.number, (Number) Integer.valueOf(this.count)};
+        int length = values.length;
+
+        for(int i = 0; i < length; ++i) {
+            Number element = values[i];
+            bindPrepared.setObject(element);
+        }
+
+        return bindPrepared;
+    }
+    NumberPairBindFunction(final Number number, final int count) {
+        super(1);
+        this.number = number;
+        this.count = count;
+    }
+}

@@ -1,0 +1,41 @@
+package welsara;
+
+import java.util.Collection;
+
+import net.md_5.bungee.api.connection.ProxiedPlayer;
+
+@LoadOrder(value = 1)
+class OnlinePlayerSource extends AbstractEntryList {
+
+   public OnlinePlayerSource(PluginHost plugin) {
+      super(plugin);
+   }
+
+   @Override
+   public void onEnable() {
+   }
+
+   @Override
+   public int getCount() {
+      return this.getPlayers2().size();
+   }
+
+   private final Collection getPlayers2() {
+      return ((BungeePlugin) plugin).getProxy().getPlayers();
+   }
+
+   @Override
+   public PlayerData[] getEntries() {
+      PluginHost host = this.plugin;
+      Collection players = getPlayers2();
+      if (players.isEmpty()) {
+         return PlayerData.EMPTY_ARRAY;
+      }
+      PlayerData[] entries = new PlayerData[players.size()];
+      int index = 0;
+      for (ProxiedPlayer player : (Collection<ProxiedPlayer>) players) {
+         entries[index++] = host.toPlayerData(player);
+      }
+      return entries;
+   }
+}

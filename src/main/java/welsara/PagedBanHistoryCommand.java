@@ -1,0 +1,29 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class PagedBanHistoryCommand extends PagedHistoryCommand {
+   private static String[] names;
+
+   public PagedBanHistoryCommand(@NotNull PluginHost plugin) {
+      super(plugin);
+   }
+
+   @Override
+   public String getName() {
+      return names[0];
+   }
+
+   @Override
+   public BanType getHistoryType() {
+      return BanType.BAN;
+   }
+
+   private static final void initStrings() {
+      names = new String[]{StringDecoder.decode("", -453747520)};
+   }
+
+   static {
+      initStrings();
+   }
+}

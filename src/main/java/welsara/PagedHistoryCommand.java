@@ -1,0 +1,110 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+import java.util.Collection;
+import java.util.HashMap;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public class PagedHistoryCommand extends AbstractCommand implements Described {
+   private static String[] messages;
+
+   public PagedHistoryCommand(@NotNull PluginHost plugin) {
+      super(messages[3], plugin);
+   }
+
+   public BanType getHistoryType() {
+      return BanType.DEFAULT;
+   }
+
+   @Override
+   public boolean requiresArguments() {
+      return false;
+   }
+
+   @Override
+   public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
+      try {
+         BanDatabase database = this.getDatabase();
+         boolean exempt = false;
+
+         try {
+            Database2 db = database.openSession(exempt);
+            Closeable closeable = (Closeable) db;
+            Throwable failure = null;
+
+            try {
+               TableType tableType = this.getHistoryType().getTableType();
+               double count = PunishmentUtilsKt.countEntries(db, tableType, null, this.getConfigManager().getConfig().getHistoryScope(), 2, null);
+               double perPage = this.getConfigManager().getConfig().getEntriesPerPage();
+               double totalPages = Math.floor(count / perPage);
+               double inputPage = StringArrays.getDoubleOrDefault(args, 0, totalPages);
+               double currentPage = Math.min(totalPages, inputPage);
+               // an exact multiple of the page size leaves the last page empty
+               if (currentPage > 0 && currentPage == totalPages) {
+                  if ((int) count % (int) perPage == 0) {
+                     currentPage += -1.0;
+                     totalPages += -1.0;
+                  }
+               }
+
+               CommandUtils.send(this,
+                     (CharSequence) MessageBuilder.replace((CharSequence) MessageBuilder.replace(db.format((CharSequence) Messages.historyHeader),
+                     (CharSequence) messages[1], Integer.valueOf((int) currentPage)), (CharSequence) messages[2], Integer.valueOf((int) totalPages)));
+               CommandDelegate.printEntriesDefault(this, db,
+                     db.getHistoryPage(this.getHistoryType(), Integer.valueOf((int) currentPage), Double.valueOf(perPage), this.getConfigManager().getConfig().getHistoryScope()),
+                     null, null, null, 0, 30, null);
+               Unit result = Unit.INSTANCE;
+            } catch (Throwable e) {
+               failure = e;
+               throw e;
+            } finally {
+               Closer.closeFinally(closeable, failure);
+            }
+         } catch (SQLException e) {
+            if (!database.isIgnorableError((Throwable) e)) {
+               throw (Throwable) e;
+            }
+         }
+      } catch (Throwable undeclared) {
+         throw rethrow(undeclared);
+      }
+   }
+
+   @Override
+   public int complete(@NotNull PluginHost plugin, @Nullable String[] args, @NotNull Collection completions, int offset) {
+      return CommandDelegate.complete(this, plugin, args, completions, offset);
+   }
+
+   @Override
+   public CharSequence getDescription() {
+      return (CharSequence) messages[0];
+   }
+
+   @Override
+   public void printEntries(@NotNull Database2 db, @NotNull Collection history, @Nullable Query filter, @Nullable String[] titles, @NotNull AbstractCommand command, int rows) throws SQLException {
+      CommandDelegate.printEntries(this, db, history, filter, titles, command, rows);
+   }
+
+   @Override
+   public Query resolveEntry(@NotNull Database2 db, @NotNull HashMap entries, @Nullable String columnName) throws SQLException {
+      return CommandDelegate.resolveEntry(this, db, entries, columnName);
+   }
+
+   private static final void initStrings() {
+      messages = new String[]{StringDecoder.decode("", -718667757), StringDecoder.decode("", -966215023),
+            StringDecoder.decode("", -985275094),
+            StringDecoder.decode("", 1172617421)};
+   }
+
+   // rethrows any throwable without declaring it
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+
+   static {
+      initStrings();
+   }
+}

@@ -1,0 +1,4 @@
+package welsara;
+
+final class Placeholder2 extends BasePlaceholder {
+}

@@ -1,0 +1,40 @@
+package welsara;
+
+import com.velocitypowered.api.proxy.Player;
+
+import java.util.Collection;
+
+@Platform(id=2)
+class PlayerCounter extends AbstractEntryList {
+   @Override
+   public int getCount() {
+      return this.getOnlinePlayers().size();
+   }
+
+   private final Collection getOnlinePlayers() {
+      return ((VelocityPlugin) this.plugin).getProxy().getAllPlayers();
+   }
+
+   @Override
+   public CommandSender2[] getEntries() {
+      BukkitHost host = this.plugin;
+      Collection players = this.getOnlinePlayers();
+      if (players.isEmpty()) {
+         return CommandSender2.EMPTY_ARRAY;
+      }
+      CommandSender2[] entries = new CommandSender2[players.size()];
+      int i = 0;
+      for (Player player : (Collection<Player>) players) {
+         entries[i++] = host.wrapPlayer(player);
+      }
+      return entries;
+   }
+
+   @Override
+   public void onEnable() {
+   }
+
+   public PlayerCounter(BukkitHost plugin) {
+      super(plugin);
+   }
+}

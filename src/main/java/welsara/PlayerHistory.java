@@ -1,0 +1,109 @@
+package welsara;
+
+import java.util.List;
+import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class PlayerHistory {
+   @NotNull
+   private final String name;
+   @NotNull
+   private final EntryType options;
+   @NotNull
+   private final Map attributes;
+   @NotNull
+   private final Map headers;
+   @NotNull
+   private final List entries;
+   private final long timestamp;
+   private static String[] strings;
+
+   // Out-of-range indexes are clamped to the last or first entry.
+   public final TableDefinition entryAt(int index) {
+      return index >= this.entries.size() ? (TableDefinition)CollectionUtil.last(this.entries) : (index < 0 ? (TableDefinition)CollectionUtil.first(this.entries) : (TableDefinition)this.entries.get(index));
+   }
+
+   @NotNull
+   public final String getName() {
+      return this.name;
+   }
+
+   @NotNull
+   public final EntryType getOptions() {
+      return this.options;
+   }
+
+   @NotNull
+   public final Map getAttributes() {
+      return this.attributes;
+   }
+
+   @NotNull
+   public final Map getHeaders() {
+      return this.headers;
+   }
+
+   @NotNull
+   public final List getEntries() {
+      return this.entries;
+   }
+
+   public final long getTimestamp() {
+      return this.timestamp;
+   }
+
+   public PlayerHistory(@NotNull String name, @NotNull EntryType options, @NotNull Map attributes, @NotNull Map headers, @NotNull List entries, long timestamp) {
+      this.name = name;
+      this.options = options;
+      this.attributes = attributes;
+      this.headers = headers;
+      this.entries = entries;
+      this.timestamp = timestamp;
+   }
+
+   @Override
+   @NotNull
+   public String toString() {
+      return strings[0] + this.name + strings[1] + this.options + strings[2] + this.attributes + strings[3] + this.headers + strings[4] + this.entries + strings[5] + this.timestamp + strings[6];
+   }
+
+   @Override
+   public int hashCode() {
+      String name = this.name;
+      int result = (name != null ? name.hashCode() : 0) * 31;
+      EntryType options = this.options;
+      result = (result + (options != null ? options.hashCode() : 0)) * 31;
+      Map attributes = this.attributes;
+      result = (result + (attributes != null ? attributes.hashCode() : 0)) * 31;
+      Map headers = this.headers;
+      result = (result + (headers != null ? headers.hashCode() : 0)) * 31;
+      List entries = this.entries;
+      return (result + (entries != null ? entries.hashCode() : 0)) * 31 + Long.hashCode(this.timestamp);
+   }
+
+   @Override
+   public boolean equals(@Nullable Object other) {
+      if (this != other) {
+         if (other instanceof PlayerHistory) {
+            PlayerHistory that = (PlayerHistory)other;
+            if (Checks.equal((Object)this.name, (Object)that.name) && Checks.equal(this.options, that.options) && Checks.equal(this.attributes, that.attributes) && Checks.equal(this.headers, that.headers) && Checks.equal(this.entries, that.entries) && this.timestamp == that.timestamp) {
+               return true;
+            }
+         }
+
+         return false;
+      } else {
+         return true;
+      }
+   }
+
+   private static void initStrings() {
+      strings = new String[]{StringDecoder.decode("", -448751135), StringDecoder.decode("", -1732989612), StringDecoder.decode("", -1590436533), StringDecoder.decode("", 1884296700), StringDecoder.decode("", 1814155399), StringDecoder.decode("", 722902777), StringDecoder.decode("", -1826868492)};
+   }
+
+   static {
+      initStrings();
+   }
+}

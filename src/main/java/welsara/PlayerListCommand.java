@@ -1,0 +1,95 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class PlayerListCommand extends AbstractCommand {
+   private static String[] messages;
+
+   public PlayerListCommand(@NotNull PluginHost plugin) {
+      super(messages[2], plugin);
+   }
+
+   @Override
+   @SuppressWarnings("unchecked")
+   public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
+      try {
+         PlayerData[] players = this.getPlugin().getOnlinePlayers();
+         Collection others = (Collection) new ArrayList<>();
+
+         for (PlayerData player : players) {
+            if (!Preconditions.areEqual(player, sender)) {
+               others.add(player);
+            }
+         }
+
+         List list = (List) others;
+         BanDatabase database = this.getDatabase();
+         boolean exempt = false;
+
+         try {
+            // lets the SQLException handler below compile
+            if (false) {
+               throw (SQLException) null;
+            }
+            Database2 db = database.openSession(exempt);
+            Closeable closeable = (Closeable) db;
+            Throwable failure = null;
+
+            try {
+               CommandUtils.send(this, db.format((CharSequence) Messages.playerListHeader.replace(messages[0], Integer.valueOf(list.size()))));
+
+               for (PlayerData player : (Iterable<PlayerData>) list) {
+                  RecordLookup lookup = new RecordLookup(player.getName(), db, null, false, 0, 28, null).load();
+                  if (!lookup.isEmpty()) {
+                     int count = lookup.getCount();
+                     if (count >= this.getConfigManager().getConfig().getMinimumMatches()) {
+                        CommandUtils.send(this,
+                              (CharSequence) TextReplacer.replaceAll(db.formatFor((CharSequence) Messages.playerListEntry, player),
+                              new CharSequence[]{(CharSequence) messages[1], (CharSequence) lookup.getSummary()}));
+                     }
+                  }
+               }
+
+               Unit result = Unit.INSTANCE;
+            } catch (Throwable e) {
+               failure = e;
+               throw e;
+            } finally {
+               Closer.closeFinally(closeable, failure);
+            }
+         } catch (SQLException e) {
+            if (!database.isIgnorableError((Throwable) e)) {
+               throw (Throwable) e;
+            }
+         }
+      } catch (Throwable undeclared) {
+         throw rethrow(undeclared);
+      }
+   }
+
+   @Override
+   public boolean requiresArguments() {
+      return false;
+   }
+
+   private static final void initStrings() {
+      messages = new String[]{StringDecoder.decode("", 1672185386),
+            StringDecoder.decode("", -988342136),
+            StringDecoder.decode("", 1661304718)};
+   }
+
+   // rethrows any throwable without declaring it
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+
+   static {
+      initStrings();
+   }
+}

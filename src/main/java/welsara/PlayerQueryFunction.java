@@ -1,0 +1,40 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class PlayerQueryFunction extends AbstractLambda implements Invokable {
+    protected final HashBuilder context;
+    private static String[] strings;
+
+    @Override
+    public Object invoke(final Object o) {
+        return this.buildQuery((TableType)o);
+    }
+
+    public final TextValue buildQuery(@NotNull TableType value) {
+        String prefix = TextValue.wrap(strings[0] + value);
+        HashBuilder context = this.context;
+        String fetch = strings[1];
+        int limit = 32;
+        String statement = strings[2];
+        String suffix = context.getSettings().getOption();
+        return TextValue.of(TextValue.appendPassword(prefix, (CharSequence)(BanDatabase.dialect.matches(context.getSettings().getType()) ? fetch + strings[3] + limit + ')' + suffix + statement : fetch + strings[4] + limit + ')' + statement)));
+    }
+
+    PlayerQueryFunction(final HashBuilder context) {
+        super(1);
+        this.context = context;
+    }
+    private static final void initStrings(){
+        String[] strs=new String[5];
+        strs[0]=StringDecoder.decode("",-282835031);
+        strs[1]=StringDecoder.decode("",1446588806);
+        strs[2]=StringDecoder.decode("",790685422);
+        strs[3]=StringDecoder.decode("",-916486930);
+        strs[4]=StringDecoder.decode("",1224349453);
+        strings=strs;
+    }
+    static{
+        initStrings();
+    }
+}

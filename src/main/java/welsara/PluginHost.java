@@ -1,0 +1,96 @@
+package welsara;
+
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.logging.Logger;
+
+interface PluginHost {
+    public static final PluginComponent[] NO_PLUGINS = new PluginComponent[0];
+    void load() ;
+
+    public AbstractConfig getConfig() ;
+
+    public PluginComponent[] getPlugins();
+
+    void disable() ;
+
+    public boolean hasPlugin(PluginComponent plugin);
+
+	public ModuleLoader getServer();
+
+	public CommandRegistry getPluginLoader();
+
+    public void setPluginLoader(CommandRegistry loader);
+
+	public PlayerData getScheduler();
+
+    public PlayerData getTaskRunner();
+
+    public AbstractConfig getDefaults();
+
+    public File getDataFolder();
+
+    public Logger getLogger();
+
+    public PluginComponent getPluginByClass(final Class clazz);
+
+	public PluginComponent[] getLoadedPlugins();
+
+    public String getName();
+
+    public int getMaxPlayers();
+
+    public PlayerData[] getSchedulers();
+
+
+    public Map getCommands();
+
+    public ThreadPoolExecutor getExecutor();
+
+	public long getUptime();
+
+    public byte getStatus();
+
+	public String getVersion();
+	void flush();
+
+	public boolean isEnabled() ;
+
+    public boolean isReady();
+
+    public boolean isRunning();
+
+    public AbstractConfig loadConfig(File f);
+
+    public void registerCommands(Listener2[] rb6);
+
+    public boolean dispatchCommand(String command, Listener2[] ba);
+
+	void runTask(Runnable task);
+
+	void runTaskLater(Runnable task, long delay);
+
+	void runAsync(Runnable task);
+
+	void runTaskDelayed(Runnable task, long delay);
+
+	void runSync(Runnable task);
+
+	void runTaskTimer(Runnable task, long delay, long period);
+
+	void runAsyncTimer(Runnable task, long delay, long period);
+
+	void broadcast(String msg);
+
+	void registerListener(AbstractEntryList listener);
+
+	void unregisterAll();
+
+	void unregisterCommands(Listener2[] cmds);
+
+	public PlayerData wrapTask(Object o);
+
+	public PlayerData wrapAsyncTask(Object task);
+
+}

@@ -1,0 +1,38 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class PrefixStripCallback extends AbstractLambda implements Event {
+
+    protected final String prefix;
+    protected final ValueRef holder;
+    private static String[] strings;
+    static {
+        initStrings();
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        return this.stripPrefix((String) value);
+    }
+
+    // Stores the remainder after the prefix and returns false when the value starts with it.
+    public final boolean stripPrefix(@NotNull String value) {
+        if (StringUtils.startsWith(value, this.prefix, false, 2, (Object) null)) {
+            this.holder.value = value.substring(this.prefix.length());
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    PrefixStripCallback(String prefix, ValueRef holder) {
+        super(1);
+        this.prefix = prefix;
+        this.holder = holder;
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecryptor.decrypt("", -70932761)};
+    }
+}

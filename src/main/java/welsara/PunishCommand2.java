@@ -1,0 +1,334 @@
+package welsara;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.sql.SQLException;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.UUID;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class PunishCommand2 extends AbstractMessageTask {
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    @Override
+    public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
+        try {
+            BanDatabase database = getDatabase();
+            try {
+                Database2 database2 = database.openSession(false);
+                Closeable closeable = (Closeable) database2;
+                Throwable failure = null;
+                try {
+                    verified: {
+                        // Guard check: when it fails, the command does nothing.
+                        checked: {
+                            try {
+                                if (RuntimeGuard.token != null) {
+                                    if (!getMessenger().isVerificationEnabled()) {
+                                        break checked;
+                                    }
+                                    String name = getName();
+                                    String[] hashInput;
+                                    select: {
+                                        switch (name.hashCode()) {
+                                            case -1320563219:
+                                                if (name.equals(strings[0])) {
+                                                    hashInput = new String[]{strings[3], strings[4], strings[5], strings[6], strings[7]};
+                                                    break select;
+                                                }
+                                                break;
+                                            case 712910260:
+                                                if (name.equals(strings[1])) {
+                                                    hashInput = new String[]{strings[10], strings[11]};
+                                                    break select;
+                                                }
+                                                break;
+                                            case 926934164:
+                                                if (name.equals(strings[2])) {
+                                                    hashInput = new String[]{strings[8], strings[9]};
+                                                    break select;
+                                                }
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                        hashInput = new String[]{strings[12] + name};
+                                    }
+                                    if (new HashCalculator(getMessenger(), Arrays.copyOf(hashInput, hashInput.length)).calculate() != sender.getHandle().hashCode()) {
+                                        break checked;
+                                    }
+                                }
+                                throw new NullPointerException();
+                            } catch (Exception e) {
+                                break verified;
+                            }
+                        }
+                        boolean silent = getMessenger().getConfig().isDefaultSilent();
+                        String scope = getMessenger().getConfig().getServerScope();
+                        String senderName = database2.getDatabase().getSenderName(sender);
+                        PunishmentContext context = new PunishmentContext(BanType.WARNING, false, silent, false, false, false, false, false, false,
+                                BanDatabase.now(database2.getDatabase(), false, 1, null), 0.0, 0.0, null, null, null, 0, null, null, sender, null,
+                                null, null, null, database2.getSenderServer(sender), null, scope, senderName, null, args, null, 695991802, null);
+                        PunishmentContext.parse(context, database2, null, false, 3, null);
+                        context.setTargetName(CommandUtils.resolveProvidedName(this, (String) ListUtils.first(context.getArgs())));
+                        PlayerData target = CommandUtils.findPlayer(this, context.getTargetName());
+                        String targetName = target != null ? target.getName() : null;
+                        String targetUuid = target != null ? target.getUuid() : null;
+                        context.getArgs().remove(0);
+                        if (!context.getArgs().isEmpty()) {
+                            ListEntry template = getMessenger().getTemplates().find(BanType.WARNING, (String) ListUtils.peekFirst(context.getArgs()));
+                            if (template == null) {
+                                template = TableDefaults.getDefaultConfig();
+                            }
+                            context.setTemplate(template);
+                            // Template ids are compared as unsigned bytes against 0xff
+                            if (RuntimeChecks.compare(context.getTemplate().getId() & 0xff, 0xff) < 0) {
+                                ListUtils.removeFirst(context.getArgs());
+                            }
+                        }
+                        context.getReason().append(ListUtils.joinToString(context.getArgs(), (CharSequence) strings[13], null, null, 0, null, null, 62, null));
+                        if (targetUuid == null) {
+                            context.setRecord(database2.findRecord(context.getTargetName()));
+                            Query record = context.getRecord();
+                            String recordUuid;
+                            if (record == null || (recordUuid = record.getUuid()) == null || StringUtils.containsChar((CharSequence) recordUuid, '#', false, 2, null)) {
+                                context.setRecord((Query) null);
+                            }
+                            if (context.getRecord() == null) {
+                                String name = context.getTargetName();
+                                Query resolved;
+                                if (getMessenger().getConfig().isOnlineMode()) {
+                                    PlayerRecord playerRecord = EntryResolver.resolve(Globals.lock, name);
+                                    String resolvedName = playerRecord.getName();
+                                    UUID resolvedUuid = playerRecord.getUuid();
+                                    resolved = new Query(resolvedName, resolvedUuid != null ? resolvedUuid.toString() : null, null, new Date());
+                                } else {
+                                    resolved = new Query(name, Hasher.hash(name), strings[14], new Date());
+                                }
+                                context.setRecord(resolved);
+                            }
+                            Query nameRecord = context.getRecord();
+                            targetName = nameRecord != null ? nameRecord.getName() : null;
+                            Query uuidRecord = context.getRecord();
+                            targetUuid = uuidRecord != null ? uuidRecord.getUuid() : null;
+                        }
+                        warnIfMissing(context);
+                        if (RuntimeChecks.compare(context.getTemplate().getId() & 0xff, 0xff) < 0 && targetUuid != null) {
+                            TableDefinition fallbackStep = context.getTemplate().getFallbackStep();
+                            context.setLevel(database2.countPunishments(context.getTemplate(), targetUuid, target != null ? target.getIp() : null));
+                            context.setStep(context.getTemplate().getStep(context.getLevel()));
+                            getMessenger().debug((Object) (strings[15] + context.getTemplate().getName() + strings[16] + context.getTemplate().getDisplayName() + strings[17] + (context.getLevel() + 1) + '/'
+                                    + context.getTemplate().getSteps().size()));
+                            if (StringUtils.isBlank((CharSequence) context.getReason())) {
+                                StringBuilder reason = context.getReason();
+                                String stepReason = context.getStep().getReason();
+                                if (stepReason == null) {
+                                    stepReason = fallbackStep.getReason();
+                                }
+                                reason.append(stepReason);
+                            }
+                            CommandUtils.assertTargetsExist(this, context.getTemplate(), context.getStep());
+                            context.applyTemplate(database2);
+                        }
+                        StringBuilder reason = context.getReason();
+                        CharSequence suffix = context.buildSuffix(database2);
+                        StringUtils.separate(reason).append(suffix);
+                        context.validate(database2);
+                        if (target != null && target.isOnline()) {
+                            if (PlayerTrackers.TRACKER.needsRefresh(database2.getServices(), target.getServer())) {
+                                database2.getDatabase().execute((DatabaseTask) new ClearCacheAction(target));
+                            }
+                            exemptCheck: {
+                                if (!context.isExempt(database2, target)) {
+                                    String[] permissions = {strings[20], strings[21]};
+                                    boolean hasPermission = false;
+                                    for (String permission : permissions) {
+                                        if (target.hasPermission(permission)) {
+                                            hasPermission = true;
+                                            break;
+                                        }
+                                    }
+                                    if (!hasPermission) {
+                                        break exemptCheck;
+                                    }
+                                    if (!getMessenger().getConfig().isExemptOverrideAllowed()) {
+                                        break exemptCheck;
+                                    }
+                                }
+                                if (!context.canOverrideExempt(database2, targetUuid)) {
+                                    AbstractCommand.messageSender.send(database2.formatPlayer((CharSequence) Messages.EXEMPT, target));
+                                    throw new CommandFailedException();
+                                }
+                            }
+                            CharSequence reasonText = (CharSequence) context.getReason();
+                            String executorUuid = context.getExecutorUuid();
+                            String executorName = context.getExecutorName();
+                            String origin = strings[22];
+                            String sentBy = database2.getDatabase().getSenderName(sender);
+                            if (sentBy == null) {
+                                sentBy = database2.getDatabase().getConsoleName();
+                            }
+                            long time = BanDatabase.now(database2.getDatabase(), false, 1, null);
+                            ListEntry template = context.getTemplate();
+                            context.setPunishment(new Punishment(BanType.WARNING, target.getUuid(), target.getIp(), reasonText, executorUuid, executorName, origin, sentBy, time, 0L,
+                                    template != null ? template.getId() : (byte) -1, context.isSilent(), false, false, 0L, 24576, null));
+                            Punishment punishment = context.getPunishment();
+                            RuntimeChecks.checkNotNull(punishment);
+                            context.save(database2, sender, punishment, new Query(target.getName(), target.getUuid(), target.getIp(), new Date()));
+                            applyPunishment(context, database2, target);
+                        } else {
+                            if (targetUuid != null) {
+                                RuntimeChecks.checkNotNull((Object) targetName);
+                                if (context.isExemptOffline(database2, targetName, targetUuid)) {
+                                    if (!context.canOverrideExempt(database2, targetUuid)) {
+                                        AbstractCommand.messageSender.send(database2.formatTarget((CharSequence) Messages.EXEMPT, targetName, targetName, targetUuid, null, null));
+                                        throw new CommandFailedException();
+                                    }
+                                }
+                            }
+                            boolean denied;
+                            if (database2.getDatabase().isSyncEnabled()) {
+                                denied = !sender.hasPermission(strings[18]);
+                            } else {
+                                denied = true;
+                            }
+                            if (denied) {
+                                AbstractCommand.messageSender.send((CharSequence) Messages.OFFLINE_NOT_ALLOWED);
+                                throw new CommandFailedException();
+                            }
+                            EventBus eventBus = (EventBus) database2.getServices().get(EventBus.class);
+                            PermissionMessageFilter permissionMessageFilter = new PermissionMessageFilter(context, eventBus, database2, this, sender, args);
+                            eventBus.register((Callback) permissionMessageFilter);
+                            appendDetails(database2, context, (CharSequence) context.getReason());
+                            getPlugin().runTaskDelayed((Runnable) new DelayedRunnable(this, (Callback) permissionMessageFilter), 400L);
+                            context.sendMessage(database2, (CharSequence) Messages.OFFLINE_QUEUED.replace(strings[19], context.getTargetName()));
+                        }
+                    }
+                } catch (Throwable caught) {
+                    failure = caught;
+                    throw caught;
+                } finally {
+                    ResourceUtils.closeFinally(closeable, failure);
+                }
+            } catch (SQLException e) {
+                if (!database.handleError((Throwable) e)) {
+                    throw e;
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    private final void appendDetails(Database2 database2, PunishmentContext context, CharSequence reason) {
+        if (database2.getDatabase().isSyncEnabled()) {
+            CharSequence[] details = new CharSequence[8];
+            details[0] = (CharSequence) context.getExecutorUuid();
+            details[1] = (CharSequence) context.getExecutorName();
+            details[2] = (CharSequence) context.getTargetName();
+            details[3] = reason;
+            details[4] = (CharSequence) (context.isSilent() ? strings[23] : strings[24]);
+            details[5] = (CharSequence) (context.isIpPunishment() ? strings[25] : strings[26]);
+            ListEntry template = context.getTemplate();
+            details[6] = (CharSequence) UnsignedByte.toUnsignedString(template != null ? template.getId() : (byte) -1);
+            details[7] = (CharSequence) String.valueOf(context.getLevel());
+            CommandUtils.log(database2, Colors.DETAIL, (CharSequence) ArrayJoiner.joinToString(details, (CharSequence) strings[27], null, null, 0, null, null, 62, null),
+                    null, null, 12, null);
+        }
+    }
+
+    public final void applyPunishment(@NotNull PunishmentContext context, @NotNull Database2 database2, @NotNull PlayerData target) throws IOException, SQLException {
+        Punishment punishment = context.getPunishment();
+        RuntimeChecks.checkNotNull(punishment);
+        String lowerReason = punishment.getReason().toString().toLowerCase(Locale.ENGLISH);
+        Iterable keywords = (Iterable) getMessenger().getConfig().getIgnoredKeywords();
+        boolean matched = false;
+        if (!(keywords instanceof Collection) || !((Collection) keywords).isEmpty()) {
+            Iterator iterator = keywords.iterator();
+            while (iterator.hasNext()) {
+                String keyword = (String) iterator.next();
+                if (StringUtils.contains((CharSequence) lowerReason, (CharSequence) keyword, false, 2, null)) {
+                    matched = true;
+                    break;
+                }
+            }
+        }
+        if (!matched) {
+            CommandUtils.broadcast(database2, punishment, false, false, 6, null);
+        } else {
+            Messenger messenger = getMessenger();
+            if (messenger.isDebugLevel(1)) {
+                messenger.debug((Object) new StringBuilder().append(strings[29]).append(punishment.getReason()).append('"').toString());
+            }
+        }
+        context.setRecord(new Query(target.getName(), target.getUuid(), target.getIp(), new Date()));
+        CharSequence message = PunishmentMessages.forLevel(database2, punishment, context.getLevel(), 0, 4, null);
+        if (message != null) {
+            message = database2.formatPlayer(Placeholders.apply(database2, message, punishment, false, 2, null), target);
+        }
+        if (message == null) {
+            message = (CharSequence) PunishmentMessages.standard(database2, punishment, target);
+        }
+        if (target.isOnline()) {
+            getChat().sendMessage(target, message);
+            context.sendMessage(database2, (CharSequence) Messages.TARGET_NOTIFIED);
+        }
+        dispatchTask(context, target);
+        dispatch(database2, punishment, context);
+    }
+
+    private final void dispatchTask(PunishmentContext context, PlayerData target) {
+        Punishment punishment = context.getPunishment();
+        RuntimeChecks.checkNotNull(punishment);
+        Messages message = punishment.getReason().length() == 0 ? Messages.BROADCAST_NO_REASON : Messages.BROADCAST;
+        new PunishmentTask(context, target, null, (CharSequence) message, getPlugin(), null, false, false, 224, null).run();
+    }
+
+    public PunishCommand2(@NotNull PluginHost pluginHost) {
+        super(strings[30], pluginHost);
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("", 1656367394),
+                StringDecoder.decode("", -1140972630),
+                StringDecoder.decode("", -1552513799),
+                StringDecoder.decode("", 354491540),
+                StringDecoder.decode("", 1587235177),
+                StringDecoder.decode("", -1372159557),
+                StringDecoder.decode("",
+                1020548869),
+                StringDecoder.decode("",
+                -1436582288), StringDecoder.decode("", 755990513),
+                StringDecoder.decode("",
+                -1938983148), StringDecoder.decode("", 429358598),
+                StringDecoder.decode("",
+                1740055060), StringDecoder.decode("", -1600185314),
+                StringDecoder.decode("", -711970169), StringDecoder.decode("", 154557546),
+                StringDecoder.decode("", 1774825071),
+                StringDecoder.decode("", -1519926064),
+                StringDecoder.decode("", 745602499),
+                StringDecoder.decode("",
+                1856690118), StringDecoder.decode("", 125553391),
+                StringDecoder.decode("",
+                -2049250390),
+                StringDecoder.decode("",
+                -1937255317), StringDecoder.decode("", -1886526950), StringDecoder.decode("", 221903467), StringDecoder.decode("", 313577629),
+                StringDecoder.decode("", 1897907481), StringDecoder.decode("", 2142738331), StringDecoder.decode("", -331618733),
+                StringDecoder.decode("", -2001975510),
+                StringDecoder.decode("",
+                1933882587), StringDecoder.decode("", -40643586)};
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,305 @@
+package welsara;
+
+import java.io.IOException;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class PunishmentCache extends PluginComponent {
+   protected ChatFilter cache;
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   public final ChatFilter getCache() {
+      ChatFilter cache = this.cache;
+      if (cache == null) {
+         Intrinsics.throwUninitializedPropertyAccessException(strings[0]);
+      }
+      return cache;
+   }
+
+   @Override
+   public void onEnable() {
+      this.cache = new ChatFilter(this.plugin);
+   }
+
+   public final void loadFromDatabase(@NotNull Database2 db) {
+      try {
+         PlayerData[] players = db.getHost().getPlayers();
+         Intrinsics.checkNotNullExpressionValue(players, strings[1]);
+         if (players.length != 0 && !db.isClosed()) {
+            if (db instanceof SqlDatabase) {
+               SqlDatabase sqlDatabase = (SqlDatabase) db;
+               TableType type = TableType.BANS;
+               List statements;
+               if (players.length != 0) {
+                  ArrayList queries = new ArrayList<>(Math.max(1, players.length / SqlDatabase.batchSettings.getBatchSize()));
+                  int index = 0;
+                  int processed = 0;
+                  HashSet processedIps = new HashSet<>(players.length);
+                  ArrayList params = new ArrayList<>(players.length * 2);
+                  // Builds one query per batch of online players.
+                  while (true) {
+                     StringBuilder builder = new StringBuilder().append(strings[2]).append(type).append(strings[3]);
+                     StringBuilder query = new StringBuilder(builder.append(new StringBuilder().append(strings[4])
+                           .append(sqlDatabase.getTableNames().getPrefix()).append(strings[5]).toString()).append(strings[6]).toString());
+                     int length = players.length;
+                     while (index < length) {
+                        PlayerData player = players[index];
+                        String ip = player.getIp();
+                        query.append(strings[7]);
+                        params.add(player.getRawName());
+                        if (ip != null && !processedIps.contains(ip)) {
+                           query.append(strings[8]).append(sqlDatabase.getTableNames().getPrefix()).append(strings[9]).append(strings[10]);
+                           params.add(ip);
+                           processedIps.add(ip);
+                        }
+                        if (processed > SqlDatabase.batchSettings.getBatchSize()) {
+                           break;
+                        }
+                        if (index != length - 1) {
+                           query.append(strings[11]);
+                        }
+                        index++;
+                        processed++;
+                     }
+                     processed = 0;
+                     query.append(strings[12]);
+                     String sql = query.toString();
+                     ConfigManager logger = sqlDatabase.getLogger();
+                     if (logger.isDebugEnabled()) {
+                        logger.debug((Object) (index + strings[13] + sql));
+                     }
+                     PreparedQuery statement = sqlDatabase.prepare((CharSequence) sql);
+                     QueryHelper.wrapResult(statement);
+                     for (String param : (Iterable<String>) params) {
+                        statement.bind(param);
+                     }
+                     statement.bind(players[0].getName());
+                     statement.bind(sqlDatabase.getDatabase().getLabel());
+                     queries.add(statement);
+                     if (index >= players.length) {
+                        statements = (List) queries;
+                        break;
+                     }
+                     params.clear();
+                  }
+               } else {
+                  statements = ListUtils.emptyList();
+               }
+
+               ConcurrentHashMap punishmentCache = new ConcurrentHashMap<>();
+               for (PreparedQuery statement : (Iterable<PreparedQuery>) statements) {
+                  ResultSet resultSet = QueryHelper.queryDirect(statement);
+                  if (resultSet.next()) {
+                     do {
+                        Punishment punishment = sqlDatabase.readPunishment(resultSet, BanType.BAN);
+                        String uuidString = punishment.getUuid();
+                        if (uuidString != null && uuidString.length() == 36) {
+                           ((Map) punishmentCache).put(UUID.fromString(uuidString), punishment);
+                        }
+                        PlayerData[] online = db.getHost().getPlayers();
+                        Collection matching = (Collection) new ArrayList<>();
+                        for (PlayerData player : online) {
+                           if (punishment.matches(player.getRawName(), player.getIp(), BanDatabase.getCurrentTime$default(db.getDatabase(), false, 1, null))) {
+                              matching.add(player);
+                           }
+                        }
+                        for (PlayerData player : (Iterable<PlayerData>) matching) {
+                           Intrinsics.checkNotNullExpressionValue(player, strings[14]);
+                           ((Map) punishmentCache).put(player.getUuid(), punishment);
+                        }
+                     } while (resultSet.next());
+                  }
+               }
+
+               ChatFilter cache = this.cache;
+               if (cache == null) {
+                  Intrinsics.throwUninitializedPropertyAccessException(strings[15]);
+               }
+               if (cache.getCache().size() != punishmentCache.size()) {
+                  ChatFilter current = this.cache;
+                  if (current == null) {
+                     Intrinsics.throwUninitializedPropertyAccessException(strings[16]);
+                  }
+                  current.setCache(punishmentCache);
+               }
+               return;
+            }
+            Failures.throwUnsupported();
+            throw null;
+         }
+      } catch (Throwable undeclared$) {
+         throw rethrow$(undeclared$);
+      }
+   }
+
+   public final void addPunishment(@NotNull String uuid, @NotNull Punishment punishment) {
+      try {
+         ChatFilter cache = this.cache;
+         if (cache == null) {
+            Intrinsics.throwUninitializedPropertyAccessException(strings[17]);
+         }
+         ((Map) cache.getCache()).put(UUID.fromString(PlayerUtils.normalizeUuid(uuid)), punishment);
+      } catch (IllegalArgumentException e) {
+         ConfigManager.logError$default((ConfigManager) this.plugin.getPluginByClass(ConfigManager.class), e, 0, 2, null);
+      }
+   }
+
+   public final void executeTask(@Nullable String name, @Nullable String uuid, @Nullable String type, @Nullable String server) {
+      PluginHost plugin = this.plugin;
+      Intrinsics.checkNotNull((Object) uuid);
+      new PunishmentTask(plugin, name, uuid, type, server).run();
+   }
+
+   public final void sendPunishmentMessage(@NotNull Database2 db, @NotNull PlayerData player, @NotNull Punishment punishment, int selectedReason) {
+      if (!((ConfigManager) db.getHost().getPluginByClass(ConfigManager.class)).getConfig().isSendMessages()) {
+         return;
+      }
+      if (player.hasPermission(strings[18])) {
+         CharSequence reason = MessageBuilder.buildReason$default(db, punishment, selectedReason, 0, 4, null);
+         if (reason == null) {
+            reason = (CharSequence) (punishment.isPermanent() ? Messages.permanentReason : Messages.temporaryReason);
+         }
+         BaseTask.messageSender.sendMessage(player, (CharSequence) MessageBuilder.buildMessage$default(db, punishment, player, reason, 0L, 8, null));
+      }
+   }
+
+   public static void sendPunishmentMessage$default(PunishmentCache cache, Database2 db, PlayerData player, Punishment punishment, int selectedReason, int mask, Object unused) {
+      if ((mask & 4) != 0) {
+         selectedReason = -1;
+      }
+      cache.sendPunishmentMessage(db, player, punishment, selectedReason);
+   }
+
+   public final Punishment getPunishment(@NotNull UUID uuid, @Nullable String name, @Nullable String server) {
+      ConfigManager config = (ConfigManager) this.plugin.getPluginByClass(ConfigManager.class);
+      BanDatabase database = (BanDatabase) this.plugin.getPluginByClass(BanDatabase.class);
+      if (Intrinsics.areEqual(FieldAccess.getValue(config), (Object) Messages.resolve(config, false, true))) {
+         return null;
+      }
+      ChatFilter cache = this.cache;
+      if (cache == null) {
+         Intrinsics.throwUninitializedPropertyAccessException(strings[19]);
+      }
+      Punishment result = (Punishment) cache.getCache().get(uuid);
+      if (result != null) {
+         if (result.matches(uuid.toString(), name, BanDatabase.getCurrentTime$default(database, false, 1, null))) {
+            ScopeMatcher matcher = ConstantHolder.emptyHolder;
+            String scope = result.getServerScope();
+            if (scope == null) {
+               scope = strings[20];
+            }
+            String currentServer = server;
+            if (currentServer == null) {
+               currentServer = database.getLabel();
+            }
+            if (matcher.matches(scope, currentServer)) {
+               return result;
+            }
+         } else {
+            ChatFilter current = this.cache;
+            if (current == null) {
+               Intrinsics.throwUninitializedPropertyAccessException(strings[21]);
+            }
+            current.getCache().remove(uuid);
+         }
+         if (config.isDebugEnabled()) {
+            config.debug((Object) (strings[22] + uuid));
+         }
+      }
+      return null;
+   }
+
+   public final void removeEntry(@Nullable String name, @Nullable String server) {
+      if (name == null) {
+         return;
+      }
+      PunishmentTask task = new PunishmentTask(this.plugin, null, name, server, null);
+      PlayerData[] players = ((BaseTask) task).getPlugin().getPlayers();
+      PlayerData match = null;
+      for (PlayerData player : players) {
+         Intrinsics.checkNotNullExpressionValue(player, strings[23]);
+         if (Intrinsics.areEqual((Object) player.getRawName(), (Object) name)) {
+            match = player;
+            break;
+         }
+      }
+      if (match != null) {
+         task.run();
+      }
+   }
+
+   public final boolean checkAndRemove(@Nullable Punishment target) throws IOException, SQLException {
+      if ((target != null ? target.getType() : null) == BanType.BAN) {
+         ChatFilter cache = this.cache;
+         if (cache == null) {
+            Intrinsics.throwUninitializedPropertyAccessException(strings[24]);
+         }
+         boolean found = ListUtils.any((Iterable) cache.getCache().entrySet(), (Predicate) new PunishmentEntryMatcher(target));
+         if (found) {
+            this.removeEntry(target.getUuid(), target.getName());
+         }
+         return found;
+      }
+      return false;
+   }
+
+   @Override
+   public void onDisable() {
+      ChatFilter cache = this.cache;
+      if (cache == null) {
+         Intrinsics.throwUninitializedPropertyAccessException(strings[25]);
+      }
+      cache.getCache().clear();
+   }
+
+   public PunishmentCache(@NotNull PluginHost plugin) {
+      super(plugin);
+   }
+
+   private static void initStrings() {
+      strings = new String[]{StringDecoder.decode("", -1863199118),
+            StringDecoder.decode("", -2034571813),
+            StringDecoder.decode("", 662692494),
+            StringDecoder.decode("", -198567470),
+            StringDecoder.decode("", -1325675808),
+            StringDecoder.decode("", 2018508694),
+            StringDecoder.decode("", -501330920),
+            StringDecoder.decode("", -849175505),
+            StringDecoder.decode("", 311876206),
+            StringDecoder.decode("", 844461667),
+            StringDecoder.decode("", 894564719),
+            StringDecoder.decode("", -365250552),
+            StringDecoder.decode("", -1698552990),
+            StringDecoder.decode("", 1971025813),
+            StringDecoder.decode("", -1764442707),
+            StringDecoder.decode("", 237371720),
+            StringDecoder.decode("", -65978252),
+            StringDecoder.decode("", 1804697381),
+            StringDecoder.decode("", -555528650),
+            StringDecoder.decode("", -1064524341),
+            StringDecoder.decode("", 1538575079),
+            StringDecoder.decode("", -215592258),
+            StringDecoder.decode("", -1625132534),
+            StringDecoder.decode("", 839125948),
+            StringDecoder.decode("", -790684735),
+            StringDecoder.decode("", -1001935621)};
+   }
+
+   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

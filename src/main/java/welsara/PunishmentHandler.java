@@ -1,0 +1,249 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+import java.util.Locale;
+import java.util.Set;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+abstract class PunishmentHandler extends BaseTask {
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    @Override
+    public void run() {
+        unsupported();
+    }
+
+    public PunishmentHandler(@NotNull final PluginHost plugin) {
+        super(plugin);
+    }
+
+    public void processPunishment(final @NotNull Object obj) {
+        try {
+            try {
+                final ConfigManager manager = this.getLogger2().getActive();
+                final StringTriple playerData = this.getPlayerData(obj);
+                final String id = playerData.getFirst();
+                final String ip = playerData.getSecond();
+                final String uuid = playerData.getThirdValue();
+                final byte maxLength = manager.getConfig().getMaxNameLength();
+                final String ipHash = this.getIdentifier(obj);
+                boolean cancelled = false;
+                // set when the player was already dealt with and nothing should be recorded
+                boolean handled = false;
+                final BanDatabase diagnostics = this.getDiagnostics();
+                try {
+                    final Database2 db2 = diagnostics.openSession(false);
+                    final Closeable closeable = (Closeable) db2;
+                    Throwable t = null;
+                    try {
+                        lookup: {
+                            if (MathUtils.compare(id.length(), maxLength) > 0) {
+                                db2.getPlugin().getLogger().warning(strings[0] + id + strings[1] + UnsignedByte.format(maxLength) + strings[2]);
+                                if (notifyIfAllowed(db2, obj, ip, id,
+                                        (CharSequence) Hasher.concat(TextFormat.PRIMARY,
+                                        strings[3] + TextFormat.SECONDARY + UnsignedByte.format(maxLength) + ' ' + TextFormat.PRIMARY + strings[4] + TextFormat.ACCENT + TextFormat.EMPHASIS + id.length()), null,
+                                        strings[5], false)) {
+                                    handled = true;
+                                    break lookup;
+                                }
+                            }
+                            if (this.isNotExempt(ipHash)) {
+                                final Punishment punishment2 = PunishmentUtilsKt.findActive(db2, ip, uuid, null, ipHash, false, false, 52, null);
+                                if (manager.isDebug(3)) {
+                                    manager.debug((Object) (strings[6] + id + strings[7] + ip + strings[8] + ipHash + strings[9] + punishment2));
+                                }
+                                if (manager.isDebug(10)) {
+                                    manager.debug((Object) (strings[10] + BanDatabase.describe(db2.getScheduler(), false, 1, null)));
+                                }
+                                final String message = this.translate(uuid);
+                                if (message != null) {
+                                    cancelled = this.notifyAdded(db2, obj, message, ip, id);
+                                }
+                                if (!cancelled && punishment2 != null && !this.getChat().isBypassed(punishment2, id)) {
+                                    cancelled = this.executePunishment(db2, obj, ip, id, uuid, ipHash, punishment2);
+                                } else if (!cancelled && manager.getConfig().isNameLookupEnabled()) {
+                                    final Punishment fallback = PunishmentUtilsKt.findByName(db2, id, ip, ipHash, null, 8, null);
+                                    if (fallback != null && !this.getChat().isBypassed(fallback, id)) {
+                                        cancelled = this.executePunishment(db2, obj, ip, id, uuid, ipHash, fallback);
+                                        if (cancelled) {
+                                            handled = true;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    } catch (Throwable throwable) {
+                        t = throwable;
+                        throw throwable;
+                    } finally {
+                        Close.closeFinally(closeable, t);
+                    }
+                } catch (SQLException ex) {
+                    if (!diagnostics.tryHandle((Throwable) ex)) {
+                        throw (Throwable) ex;
+                    }
+                }
+                if (handled) {
+                    return;
+                }
+                this.getChat().record(id, uuid, ip, ipHash, cancelled);
+            } catch (DataException ex) {
+                ConfigManager.logException(this.getLogger2(), ex, 0, 2, null);
+            } catch (NullPointerException ex2) {
+                final PluginHost plugin = this.getPlugin();
+                // only swallowed while the plugin is disabled or shutting down
+                if (plugin.isEnabled() && !plugin.isShuttingDown()) {
+                    throw (Throwable) ex2;
+                }
+                ConfigManager.logException(this.getLogger2(), ex2, 0, 2, null);
+            } catch (SQLException ex3) {
+                this.getDiagnostics().handleError((Throwable) ex3);
+            }
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    public final String translate(@Nullable String key) {
+        final Translator translator = this.getLogger2().getTranslator();
+        return (translator != null) ? translator.translate(key) : null;
+    }
+
+    public final boolean isNotExempt(@NotNull String ipHash) {
+        boolean notExempt;
+        if (StorageFactory.create(this.getPlugin()).hasEvents()) {
+            final Set ignored = this.getLogger2().getConfig().getIgnoredIdentifiers();
+            final String s = ipHash;
+            final Locale english = Locale.ENGLISH;
+            if (s == null) {
+                throw new NullPointerException(strings[11]);
+            }
+            notExempt = !ignored.contains(s.toLowerCase(english));
+        } else {
+            notExempt = !this.getLogger2().getConfig().isExemptAll();
+        }
+        return notExempt;
+    }
+
+    public final boolean notifyIfAllowed(@NotNull Database2 db2, @NotNull Object preferredTarget, @NotNull String ip, @NotNull String id,
+                                         @NotNull CharSequence messageTemplate, @Nullable Punishment punishment, @NotNull String valueKey,
+                                         boolean checkExclusion) {
+        if (punishment != null && Preconditions.areEqual((Object) punishment.getTarget(), (Object) ip)
+                || !db2.isExcluded(ip, BanType.BAN) || !checkExclusion) {
+            sendToPlayer(preferredTarget, messageTemplate, valueKey);
+            return true;
+        }
+        db2.getPlugin().getLogger().info(strings[12] + id + strings[13]);
+        return false;
+    }
+
+    public String getIdentifier(@NotNull Object id) {
+        return StorageFactory.create(this.getPlugin()).getIdentifier(id);
+    }
+
+    public final StringTriple getPlayerData(@NotNull Object preferredTarget) {
+        return StorageFactory.create(this.getPlugin()).getPlayerData(preferredTarget, this.getLogger2().getConfig().getIdentifierMode());
+    }
+
+    public final void sendToPlayer(@NotNull Object preferredTarget, final @NotNull CharSequence message, final @NotNull String notify) {
+        MessageSender.send(StorageFactory.create(this.getPlugin()), preferredTarget, message, null, false, notify, 12, null);
+    }
+
+    public void callEvent(@NotNull Object preferredTarget, @NotNull Event event) {
+        this.getDiagnostics().dispatch((Event) new KeyedWriteCallback(preferredTarget, event));
+    }
+
+    public final boolean notifyAdded(@NotNull Database2 db2, @NotNull Object preferredTarget, @NotNull String message,
+                                     @NotNull String ip, @NotNull String id) {
+        if (notifyIfAllowed$default(this, db2, preferredTarget, ip, id,
+                (CharSequence) Messages.CUSTOM_KICK.replace(strings[16], message), null, null, false, 96, null)) {
+            final BaseTask task = (BaseTask) this;
+            if (task.getLogger2().getConfig().isBroadcastEnabled()) {
+                this.getChat().broadcast(ip,
+                        (CharSequence) Hasher.replace((CharSequence) Messages.CUSTOM_NOTICE,
+                        new CharSequence[]{(CharSequence) strings[17], (CharSequence) message, (CharSequence) strings[18],
+                        (CharSequence) id}), true);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final boolean executePunishment(@NotNull Database2 db2, @NotNull Object preferredTarget, @NotNull String ip, @NotNull String id,
+                                           @Nullable String uuid, @Nullable String ipHash, @NotNull Punishment punishment) {
+        final CharSequence message = MessageBuilder.build(db2, punishment, id, ip, uuid, ipHash, -1);
+        if (notifyIfAllowed$default(this, db2, preferredTarget, ip, id, message, punishment, null, false, 96, null)) {
+            if (getLogger2().getConfig().isBroadcastEnabled()) {
+                db2.getScheduler().submit((Event) new MessageSender3(this, punishment, id, ip, uuid, ipHash));
+            }
+            if (StorageFactory.create(db2.getPlugin()).hasEvents()) {
+                callEvent(preferredTarget, (Event) new BroadcastEvent(this, punishment, message));
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public final CharSequence formatMessage(final @NotNull Database2 db2, final @NotNull Punishment punishment, @NotNull CharSequence template) {
+        CharSequence message = template;
+        // without a template of its own the punishment falls back to the default message
+        if (!(punishment != null && punishment.getTemplateIndex() != -1)) {
+            message = punishment.isIpBan() ? (CharSequence) Messages.DEFAULT_IP_BAN_MESSAGE : (CharSequence) Messages.DEFAULT_BAN_MESSAGE;
+        }
+        return PunishmentUtilsKt.format(db2, message, punishment, false, 2, null);
+    }
+
+    // fills in the arguments flagged in mask with their default values
+    public static boolean notifyIfAllowed$default(PunishmentHandler handler, Database2 db2, Object preferredTarget, String ip, String id,
+                                                  CharSequence messageTemplate, Punishment punishment, String valueKey,
+                                                  boolean checkExclusion, int mask, Object marker) {
+        if (marker != null) {
+            throw new UnsupportedOperationException(strings[14]);
+        }
+        if ((mask & 0x20) != 0) {
+            valueKey = strings[15];
+        }
+        if ((mask & 0x40) != 0) {
+            checkExclusion = true;
+        }
+        return handler.notifyIfAllowed(db2, preferredTarget, ip, id, messageTemplate, punishment, valueKey, checkExclusion);
+    }
+
+    public Void unsupported() {
+        Errors.fail();
+        throw null;
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("",
+                435278084), StringDecoder.decode("", -5586884),
+                StringDecoder.decode("",
+                1464684641),
+                StringDecoder.decode("",
+                -400646639),
+                StringDecoder.decode("",
+                1798169036), StringDecoder.decode("", -1809797961),
+                StringDecoder.decode("", -681769058),
+                StringDecoder.decode("", 1056461019),
+                StringDecoder.decode("", -184852339), StringDecoder.decode("", -507291894),
+                StringDecoder.decode("",
+                1686916141), StringDecoder.decode("", 1942274280), StringDecoder.decode("", -717083643),
+                StringDecoder.decode("",
+                228713368), StringDecoder.decode("", -1731722762),
+                StringDecoder.decode("", -644260497),
+                StringDecoder.decode("", -1296505382), StringDecoder.decode("", 308921788),
+                StringDecoder.decode("", 1446378501)};
+    }
+
+    // rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,598 @@
+package welsara;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class PunishmentManager extends PluginComponent {
+   @NotNull
+   private final Lazy settingsHolder;
+   @NotNull
+   private final Lazy sessionHolder;
+   @NotNull
+   protected CharSequence header;
+   @NotNull
+   protected CharSequence bodyText;
+   @NotNull
+   protected CharSequence footerText;
+   @NotNull
+   protected CharSequence titleText;
+   @NotNull
+   protected CharSequence buttonText;
+   @Nullable
+   private MessageTask2 scheduledTask;
+   @NotNull
+   private final Set pendingNames;
+   @NotNull
+   private final Lazy repositoryHolder;
+   private int priority;
+   protected static final int maxLength;
+   @NotNull
+   protected static final DefaultValues defaults;
+   @NotNull
+   private static String[] strings;
+
+   static {
+      maxLength = 512;
+      initStrings();
+      defaults = new DefaultValues(null);
+   }
+
+   @NotNull
+   public final BanDatabase getConfig() {
+      return (BanDatabase)this.settingsHolder.getValue();
+   }
+
+   @NotNull
+   public final ConfigManager getSession() {
+      return (ConfigManager)this.sessionHolder.getValue();
+   }
+
+   @NotNull
+   public final CharSequence getBodyText() {
+      return this.bodyText;
+   }
+
+   @NotNull
+   public final CharSequence getFooterText() {
+      return this.footerText;
+   }
+
+   @NotNull
+   public final CharSequence getTitleText() {
+      return this.titleText;
+   }
+
+   @NotNull
+   public final CharSequence getButtonText() {
+      return this.buttonText;
+   }
+
+   @Nullable
+   public final MessageTask2 getScheduledTask() {
+      return this.scheduledTask;
+   }
+
+   @NotNull
+   public final Set getPendingNames() {
+      return this.pendingNames;
+   }
+
+   @NotNull
+   public final PunishmentHandler getRepository() {
+      return (PunishmentHandler)this.repositoryHolder.getValue();
+   }
+
+   public final int getPriority() {
+      return this.priority;
+   }
+
+   public final void setPriority(int value) {
+      this.priority = value;
+   }
+
+   public final void broadcast(@NotNull Database2 database, @NotNull CharSequence message, @NotNull Colors colour, @Nullable BanType target, @Nullable String permission, boolean state, boolean history, @Nullable PlayerData offPlayer) {
+      this.sendPunishmentMessage(database, message, colour.getName(), target, permission, state, history, offPlayer);
+   }
+
+   // Fills in the arguments selected by the mask with their defaults.
+   public static void broadcast$default(PunishmentManager manager, Database2 database, CharSequence message, Colors colour, BanType target, String permission, boolean state, boolean history, PlayerData offPlayer, int mask, Object marker) {
+      if ((mask & 4) != 0) {
+         target = null;
+      }
+
+      if ((mask & 8) != 0) {
+         permission = null;
+      }
+
+      if ((mask & 16) != 0) {
+         state = true;
+      }
+
+      if ((mask & 32) != 0) {
+         history = true;
+      }
+
+      if ((mask & 64) != 0) {
+         offPlayer = null;
+      }
+
+      manager.broadcast(database, message, colour, target, permission, state, history, offPlayer);
+   }
+
+   public final void sendPunishmentMessage(@NotNull Database2 database, @NotNull CharSequence message, @Nullable String user, @Nullable BanType target, @Nullable String permission, boolean state, boolean history, @Nullable PlayerData offPlayer) {
+      Config conf = this.getSession().getConfig();
+      if (!conf.isVerbose() && history) {
+         ConfigManager session = this.getSession();
+         if (session.isEnabledFor(10)) {
+            session.log(strings[5] + message + '"');
+         }
+
+         return;
+      }
+
+      if (!state) {
+         return;
+      }
+
+      if (conf.isConsoleLogging()) {
+         BaseTask.messageSender.sendMessage(database.getHost().getConsole(), message);
+      }
+
+      if (offPlayer != null && !offPlayer.isOnline2()) {
+         BaseTask.messageSender.sendMessage(offPlayer, message);
+      }
+
+      EventDispatcher.INSTANCE.broadcastMessage(database, database.getHost(), message, user);
+      if (Intrinsics.areEqual((Object)strings[6], (Object)user)) {
+         return;
+      }
+
+      PlayerData[] online = database.getHost().getPlayers();
+      if (user == null) {
+         for (PlayerData player : online) {
+            MessageSender sender = BaseTask.messageSender;
+            sender.sendMessage(player, message);
+         }
+      } else {
+         for (PlayerData player : online) {
+            if (!Intrinsics.areEqual(player, offPlayer) && this.hasPermission(player, user, target, permission)) {
+               BaseTask.messageSender.sendMessage(player, message);
+            }
+         }
+      }
+   }
+
+   // Fills in the arguments selected by the mask with their defaults.
+   public static void sendPunishmentMessage$default(PunishmentManager manager, Database2 database, CharSequence message, String user, BanType target, String permission, boolean state, boolean history, PlayerData offPlayer, int mask, Object marker) {
+      if ((mask & 4) != 0) {
+         target = null;
+      }
+
+      if ((mask & 8) != 0) {
+         permission = null;
+      }
+
+      if ((mask & 16) != 0) {
+         state = true;
+      }
+
+      if ((mask & 32) != 0) {
+         history = true;
+      }
+
+      if ((mask & 64) != 0) {
+         offPlayer = null;
+      }
+
+      manager.sendPunishmentMessage(database, message, user, target, permission, state, history, offPlayer);
+   }
+
+   public final boolean hasPermission(@NotNull PlayerData player, @NotNull String type, @Nullable BanType target, @Nullable String permission) {
+      String[] perms = new String[]{strings[8], strings[9] + type};
+      boolean any = false;
+
+      for (String perm : perms) {
+         if (player.hasPermission(perm)) {
+            any = true;
+            break;
+         }
+      }
+
+      if (any) {
+         return true;
+      } else if (target != null && permission != null) {
+         String end = this.getConfig().getServerName();
+         String lastSeen = player.getLastSeen();
+         if (lastSeen == null) {
+            lastSeen = end;
+         }
+
+         if (player.hasPermission(strings[10] + type + '.' + permission + '.' + target)) {
+            return true;
+         } else {
+            return Intrinsics.areEqual((Object)lastSeen, (Object)end) && player.hasPermission(strings[11] + type + strings[12] + target);
+         }
+      } else {
+         return false;
+      }
+   }
+
+   public final boolean removePending(@NotNull Punishment entry, @NotNull String uuid) {
+      if (!this.pendingNames.isEmpty()) {
+         if (this.pendingNames.remove(uuid.toLowerCase(Locale.ROOT))) {
+            PlayerData playerAdapter = this.plugin.runSync();
+            this.getConfig().dispatch((DatabaseTask)new PendingRemovalTask(this, playerAdapter, entry));
+            this.plugin.getLogger().info(strings[14] + uuid + '.');
+            return true;
+         }
+      }
+
+      return false;
+   }
+
+   public final void applyStyle(@NotNull String theme) {
+      boolean legacy = Intrinsics.areEqual((Object)theme, (Object)strings[15]) || Intrinsics.areEqual((Object)theme, (Object)strings[16]);
+      if (legacy) {
+         this.header = (CharSequence)strings[17];
+         this.bodyText = (CharSequence)strings[18];
+         this.footerText = (CharSequence)strings[19];
+      } else {
+         this.header = (CharSequence)strings[20];
+         this.bodyText = (CharSequence)strings[21];
+         this.footerText = (CharSequence)strings[22];
+      }
+
+      if (Intrinsics.areEqual((Object)theme, (Object)strings[23])) {
+         this.titleText = (CharSequence)strings[24];
+         this.buttonText = (CharSequence)strings[25];
+      } else if (BanDatabase.types.matches(theme)) {
+         this.titleText = (CharSequence)strings[26];
+         this.buttonText = (CharSequence)strings[27];
+      } else {
+         this.titleText = (CharSequence)strings[28];
+         this.buttonText = (CharSequence)strings[29];
+      }
+
+   }
+
+   @Override
+   public void onDisable() {
+      if (this.scheduledTask != null) {
+         MessageTask2 task = this.scheduledTask;
+         Intrinsics.checkNotNull(task);
+         task.onStop();
+      }
+
+   }
+
+   @Nullable
+   public final PlayerData getPlayerByName(@NotNull String name) {
+      PlayerData[] players = this.plugin.getPlugins();
+
+      for (PlayerData p : players) {
+         if (Intrinsics.areEqual((Object)p.getRawName(), (Object)name)) {
+            return p;
+         }
+      }
+
+      return null;
+   }
+
+   @NotNull
+   public final CharSequence formatTime(long time, boolean offset) {
+      PreparedStatementSpec df = this.getDateFormat();
+      if (time == -1L) {
+         return (CharSequence)Messages.PERMANENT;
+      } else {
+         return (CharSequence)((SimpleDateFormat)df.getFormat()).format((Date)(new java.sql.Date(time + this.getTimeOffset(offset))));
+      }
+   }
+
+   // Drops the cached format of this thread when the configured pattern has changed.
+   private final PreparedStatementSpec getDateFormat() {
+      PreparedStatementSpec df = (PreparedStatementSpec)this.getSession().getThreadLocal().get();
+      if (!Intrinsics.areEqual((Object)(String)df.getPattern(), (Object)Messages.DATE_FORMAT.toString())) {
+         this.getSession().getThreadLocal().remove();
+         df = (PreparedStatementSpec)this.getSession().getThreadLocal().get();
+      }
+
+      return df;
+   }
+
+   @NotNull
+   public final Date readDate(@NotNull ResultSet rs, @NotNull String column, boolean epoch, @Nullable String dialect) throws SQLException {
+      if (this.isConsoleSender(rs)) {
+         try {
+            String value = rs.getString(column);
+            if (value != null) {
+               CharSequence text = (CharSequence)value;
+               if (text.length() != 0) {
+                  return ((SimpleDateFormat)ConditionChecker.THREAD_LOCAL.getHolder().get()).parse(value);
+               }
+            }
+
+            return new Date();
+         } catch (Exception e) {
+            this.getSession().logException(e, 0);
+            return new Date();
+         }
+      } else {
+         DatabaseTypes types = BanDatabase.types;
+         Intrinsics.checkNotNull((Object)dialect);
+         if (types.matches(dialect) && epoch) {
+            return (Date)(new java.sql.Date(rs.getLong(column) * 1000L));
+         } else {
+            Calendar defaultCal = Calendar.getInstance();
+            defaultCal.setTimeZone(TimeZone.getTimeZone(strings[33]));
+            Timestamp time = rs.getTimestamp(column);
+            if (time != null) {
+               defaultCal.setTime((Date)time);
+               return defaultCal.getTime();
+            } else {
+               return new Date();
+            }
+         }
+      }
+   }
+
+   @Nullable
+   public final String resolveServer(@NotNull Database2 database, @NotNull Punishment entry) throws SQLException {
+      String bannedOn = entry.getServerName();
+      if (bannedOn != null) {
+         if (Intrinsics.areEqual((Object)bannedOn, (Object)strings[34])) {
+            return this.getSession().getConfig().getDefaultServer();
+         }
+
+         String originServer = entry.getOriginServer();
+         if (this.getSession().getConfig().isResolveNames() && originServer != null) {
+            return originServer;
+         }
+
+         Query row = database.findRow(bannedOn);
+         return row != null ? row.getValue() : null;
+      } else {
+         return null;
+      }
+   }
+
+   public final long getTimeOffset(boolean offset) {
+      if (!offset && this.getSession().getConfig().isStandalone() || !this.getSession().getConfig().isCalendarEnabled()) {
+         return 0L;
+      }
+
+      // 15 and 16 are the zone and daylight saving offsets
+      Calendar calendar = Calendar.getInstance();
+      return calendar.get(15) + calendar.get(16);
+   }
+
+   public final void syncPunishment(@Nullable String id, @Nullable String playerName, @Nullable String playerUuid, @Nullable String cmd, boolean deleteEntry) {
+      Intrinsics.checkNotNull((Object)playerUuid);
+      String uuid = PlayerUtils.normalize(playerUuid);
+      Config conf = this.getSession().getConfig();
+      PunishmentCache cache = (PunishmentCache)this.plugin.getPluginByClass(PunishmentCache.class);
+      if (!this.getSession().isLoaded() && !StorageFactory.create(this.plugin).isEnabled() && !conf.isAllowDuplicates()
+            || deleteEntry && StorageFactory.create(this.plugin).isEnabled() && StorageFactory.create(this.plugin).isReady()) {
+         PluginHost host = this.plugin;
+         Intrinsics.checkNotNull((Object)id);
+         (new BanEntryRemover(host, id, uuid, playerName)).run();
+      }
+
+      if (!deleteEntry) {
+         PluginHost cacheHost = cache.plugin;
+         Intrinsics.checkNotNull((Object)uuid);
+         (new CacheRefreshTask(cacheHost, id, uuid, playerName, cmd)).run();
+         this.plugin.runTaskLater((Runnable)(new DelayedSyncTask(this, uuid, id)), 64L);
+      }
+
+   }
+
+   @Override
+   public void onEnable() {
+      this.getSession().load();
+      if (this.scheduledTask == null) {
+         this.scheduleTask(strings[35], (CharSequence)null, false);
+      }
+
+   }
+
+   @Nullable
+   public final Object getDefaultValue() {
+      return StorageFactory.create(this.plugin).hasKey(strings[36]) ? SessionPool.INSTANCE.get() : null;
+   }
+
+   public final boolean isConsoleSender(@Nullable Object sender) {
+      if (sender instanceof PlayerWrapper) {
+         return StringsKt.contains$default((CharSequence)sender.toString(), (CharSequence)strings[37], false, 2, (Object)null);
+      } else {
+         return sender != null && StringsKt.contains$default(sender.getClass().getName(), strings[38], false, 2, (Object)null);
+      }
+   }
+
+   public final void handleLoad(@NotNull Database2 database, @NotNull PunishmentContext c) throws SQLException {
+      Punishment entry = c.getPunishment();
+      Intrinsics.checkNotNull(entry);
+      Query row = c.getRow();
+      this.addCachedEntry(database, entry, row != null ? row.getValue() : null);
+   }
+
+   public final void addCachedEntry(@NotNull Database2 database, @NotNull Punishment entry, @Nullable String playerString) throws SQLException {
+      if (entry.getType() == BanType.BAN && PlayerUtils.isValid(entry.getUuid()) && database.getHost().getThreshold() == 1) {
+         LoginPunishmentHandler handler = (LoginPunishmentHandler)this.getRepository();
+         String name = playerString;
+         if (name == null) {
+            Query row = database.findRow(entry.getUuid());
+            name = row != null ? row.getValue() : null;
+         }
+
+         if (name == null) {
+            name = strings[40];
+         }
+
+         UUID uuid = UUID.fromString(entry.getUuid());
+         String playerName = entry.getName();
+         String reason = entry.getReason();
+         if (reason == null) {
+            reason = strings[41];
+         }
+
+         handler.cachePunishments(database, name, uuid, playerName, reason, (Collection)CollectionsKt.listOf(entry));
+      }
+   }
+
+   // Fills in the arguments selected by the mask with their defaults.
+   public static void addCachedEntry$default(PunishmentManager manager, Database2 database, Punishment entry, String playerString, int mask, Object marker) throws SQLException {
+      if ((mask & 2) != 0) {
+         playerString = null;
+      }
+
+      manager.addCachedEntry(database, entry, playerString);
+   }
+
+   public final void cacheHistory(@NotNull Database2 database, @NotNull PlayerData player) {
+      List entries = database.findEntries(player.getRawName(), player.getIp(), BanType.BAN, strings[42], true, 0);
+      LoginPunishmentHandler handler = (LoginPunishmentHandler)this.getRepository();
+      UUID uuid = player.getUuid();
+      int uuidHash = (int)uuid.getMostSignificantBits();
+      ((Map)handler.getMessageCache()).put(uuidHash, entries);
+   }
+
+   public final boolean removeCachedEntry(@Nullable Punishment entry) {
+      if (entry != null && entry.getType() == BanType.BAN && PlayerUtils.isValid(entry.getUuid()) && this.plugin.getStatus() == 1) {
+         LoginPunishmentHandler handler = (LoginPunishmentHandler)this.getRepository();
+         String uuid = entry.getUuid();
+         Intrinsics.checkNotNull((Object)uuid);
+         int id = handler.getUuidHash(uuid);
+         Collection cached = (Collection)handler.getMessageCache().get(id);
+         if (cached != null) {
+            Map cache = (Map)handler.getMessageCache();
+            Collection remaining = (Collection)(new ArrayList());
+
+            for (Object element : cached) {
+               Punishment it = (Punishment)element;
+               if (it.getId() != entry.getId()) {
+                  remaining.add(element);
+               }
+            }
+
+            cache.put(id, (List)remaining);
+            return true;
+         }
+
+         return false;
+      }
+
+      return false;
+   }
+
+   public final void sendMessage(@NotNull PlayerData player, @Nullable String message) {
+      PlatformAdapter platform = StorageFactory.create(this.plugin);
+      if (platform instanceof BukkitPlatform && this.getSession().getConfig().isUseBukkitMessages()) {
+         BukkitPlatform bukkit = (BukkitPlatform)platform;
+         Intrinsics.checkNotNull((Object)message);
+         bukkit.sendMessage(player, message);
+      } else {
+         Intrinsics.checkNotNull((Object)message);
+         player.sendMessage(message);
+      }
+
+   }
+
+   public final void sendLater(@NotNull PlayerData recipient, @NotNull CharSequence message) {
+      this.plugin.runTask((Runnable)(new MessageTask(this, recipient, message)));
+   }
+
+   public final void scheduleTask(@NotNull String timeText, @Nullable CharSequence customMessage, boolean removeReminder) {
+      if (this.scheduledTask != null) {
+         MessageTask2 current = this.scheduledTask;
+         Intrinsics.checkNotNull(current);
+         current.onStop();
+      }
+
+      this.scheduledTask = new MessageTask2(this.plugin, customMessage, timeText, removeReminder);
+      MessageTask2 task = this.scheduledTask;
+      Intrinsics.checkNotNull(task);
+      task.onStart();
+   }
+
+   public final void dispatchTask(@NotNull String uuid, @NotNull CharSequence message, boolean silent) {
+      (new MessageBroadcastTask(this.plugin, uuid, message, silent)).run();
+   }
+
+   public final void sendSpecialMessage(@NotNull Database2 database, @NotNull PlayerData recipient, @NotNull Punishment entry, int tag) {
+      if (this.getSession().getConfig().isVerbose()) {
+         if (recipient.hasPermission(strings[45])) {
+            CharSequence text = MessageBuilder.build(database, entry, tag, -1);
+            if (text == null) {
+               text = (CharSequence)Messages.UNKNOWN;
+            }
+
+            CharSequence padded = (CharSequence)MessageBuilder.pad(text, (CharSequence)strings[46], this.getSession().getConfig().getMaxLineLength());
+            BaseTask.messageSender.sendMessage(recipient, (CharSequence)MessageBuilder.format$default(database, entry, recipient, padded, 0L, 8, (Object)null));
+         }
+      }
+   }
+
+   @Nullable
+   public final String findPlayerName(@Nullable String longForm, @Nullable String look) {
+      if (this.getSession().getConfig().isResolveNames() && look != null) {
+         PlayerData pal = this.getPlayerByName(look);
+         if (pal != null) {
+            return pal.getDisplayName2();
+         }
+      }
+
+      return longForm;
+   }
+
+   public PunishmentManager(@Nullable PluginHost plugin) {
+      super(plugin);
+      this.settingsHolder = LazyKt.lazy((Function0)(new DatabaseSupplier(this)));
+      this.sessionHolder = LazyKt.lazy((Function0)(new JsServiceSupplier(this)));
+      this.pendingNames = Collections.newSetFromMap((Map)(new ConcurrentHashMap()));
+      this.repositoryHolder = LazyKt.lazy((Function0)(new SettingsLookupSupplier(this)));
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("", -1969738002), StringDecoder.decode("", -464693285),
+            StringDecoder.decode("", -437396143), StringDecoder.decode("", -1450947222),
+            StringDecoder.decode("", 997677250), StringDecoder.decode("", -523537055),
+            StringDecoder.decode("", 740649455), StringDecoder.decode("", -164881728),
+            StringDecoder.decode("", -874152884), StringDecoder.decode("", -867327505),
+            StringDecoder.decode("", 390115250), StringDecoder.decode("", 282370194),
+            StringDecoder.decode("", -1236038137), StringDecoder.decode("", -1627579202),
+            StringDecoder.decode("", 356174265), StringDecoder.decode("", -431996379),
+            StringDecoder.decode("", 1294986433), StringDecoder.decode("", 945950751),
+            StringDecoder.decode("", 416443482), StringDecoder.decode("", -2089035413),
+            StringDecoder.decode("", 1590686476), StringDecoder.decode("", 10852919),
+            StringDecoder.decode("", 462765269), StringDecoder.decode("", 1407917991),
+            StringDecoder.decode("", -14088728), StringDecoder.decode("", 1793101912),
+            StringDecoder.decode("", -1339910124), StringDecoder.decode("", -1516886841),
+            StringDecoder.decode("", -1915208210), StringDecoder.decode("", 234945059),
+            StringDecoder.decode("", -1775657713), StringDecoder.decode("", -709585324),
+            StringDecoder.decode("", 1927724537), StringDecoder.decode("", 1291223097),
+            StringDecoder.decode("", -1674939185), StringDecoder.decode("", -436999502),
+            StringDecoder.decode("", 2001049717), StringDecoder.decode("", 1525013443),
+            StringDecoder.decode("", 1252179429), StringDecoder.decode("", -333583029),
+            StringDecoder.decode("", -152155813), StringDecoder.decode("", -1896276696),
+            StringDecoder.decode("", -74066657), StringDecoder.decode("", -1974939138),
+            StringDecoder.decode("", -1485458792), StringDecoder.decode("", 829220095),
+            StringDecoder.decode("", 704093610)};
+   }
+}

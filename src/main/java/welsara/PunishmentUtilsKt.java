@@ -1,0 +1,445 @@
+package welsara;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class PunishmentUtilsKt {
+   public static boolean check(@NotNull Database2 $this$isNotEnabled) {
+      return !$this$isNotEnabled.isEnabled();
+   }
+
+   public static BanDatabase getBanDatabase(@NotNull Database2 $this$config) {
+      return (BanDatabase)$this$config.getPlugin().getComponent(BanDatabase.class);
+   }
+      private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+   // Default-argument bridges: each set bit in the mask marks an omitted argument that gets its default value.
+   public static Query findRecord(Database2 database, Query query, boolean flag, int mask, Object marker) {
+      if (marker != null) {
+         throw new UnsupportedOperationException(strings[0]);
+      } else {
+         if ((mask & 2) != 0) {
+            flag = true;
+         }
+
+         return database.findRecord(query, flag);
+      }
+   }
+
+   public static void announcePunishment(Database2 database, String first, String second, String third, boolean firstFlag, boolean secondFlag, int mask, Object marker) {
+      if (marker != null) {
+         throw new UnsupportedOperationException(strings[1]);
+      } else {
+         if ((mask & 8) != 0) {
+            firstFlag = true;
+         }
+
+         if ((mask & 16) != 0) {
+            secondFlag = true;
+         }
+
+         database.announcePunishment(first, second, third, firstFlag, secondFlag);
+      }
+   }
+
+   public static List listNames(Database2 database, String value, int limit, int mask, Object marker) {
+      if (marker != null) {
+         throw new UnsupportedOperationException(strings[2]);
+      } else {
+         if ((mask & 2) != 0) {
+            limit = 256;
+         }
+
+         return database.listNames(value, limit);
+      }
+   }
+
+   public static Punishment findPunishment(Database2 database, Punishment punishment, boolean flag, int mask, Object marker) throws SQLException {
+      if (marker != null) {
+         throw new UnsupportedOperationException(strings[4]);
+      } else {
+         if ((mask & 2) != 0) {
+            flag = false;
+         }
+
+         return database.findPunishment(punishment, flag);
+      }
+   }
+
+   public static Punishment loadPunishment(Database2 database, String target, String ip, BanType type, boolean firstFlag, boolean secondFlag, int mask, Object marker) throws SQLException {
+      if (marker != null) {
+         throw new UnsupportedOperationException(strings[5]);
+      } else {
+         if ((mask & 2) != 0) {
+            ip = (String)null;
+         }
+
+         if ((mask & 4) != 0) {
+            type = BanType.DEFAULT;
+         }
+
+         if ((mask & 8) != 0) {
+            firstFlag = false;
+         }
+
+         if ((mask & 16) != 0) {
+            secondFlag = false;
+         }
+
+         return database.loadPunishment(target, ip, type, firstFlag, secondFlag);
+      }
+   }
+
+   public static Punishment loadPunishmentByType(Database2 database, String target, String ip, BanType type, String server, boolean firstFlag, boolean secondFlag, int mask, Object marker) throws SQLException {
+      if (marker != null) {
+         throw new UnsupportedOperationException(strings[6]);
+      } else {
+         if ((mask & 2) != 0) {
+            ip = (String)null;
+         }
+
+         if ((mask & 4) != 0) {
+            type = BanType.DEFAULT;
+         }
+
+         if ((mask & 16) != 0) {
+            firstFlag = false;
+         }
+
+         if ((mask & 32) != 0) {
+            secondFlag = false;
+         }
+
+         return database.loadPunishmentByType(target, ip, type, server, firstFlag, secondFlag);
+      }
+   }
+
+   public static Punishment findByTarget(Database2 database, String target, BanType type, String value, int mask, Object marker) throws SQLException {
+      if (marker != null) {
+         throw new UnsupportedOperationException(strings[7]);
+      } else {
+         if ((mask & 4) != 0) {
+            value = strings[8];
+         }
+
+         return database.findByTarget(target, type, value);
+      }
+   }
+
+   public static Punishment addRecord(Database2 database, String first, String second, String third, BanType type, int mask, Object marker) throws SQLException {
+      if (marker != null) {
+         throw new UnsupportedOperationException(strings[9]);
+      } else {
+         if ((mask & 8) != 0) {
+            type = BanType.DEFAULT;
+         }
+
+         return database.addRecord(first, second, third, type);
+      }
+   }
+
+   public static long countRecords(Database2 database, TableType table, String value, boolean flag, int mask, Object marker) {
+      if (marker != null) {
+         throw new UnsupportedOperationException(strings[10]);
+      } else {
+         if ((mask & 2) != 0) {
+            value = strings[11];
+         }
+
+         if ((mask & 4) != 0) {
+            flag = false;
+         }
+
+         return database.countRecords(table, value, flag);
+      }
+   }
+
+   public static boolean hasEntry(Database2 database, String target, BanType type, int mask, Object marker) {
+      if (marker != null) {
+         throw new UnsupportedOperationException(strings[12]);
+      } else {
+         if ((mask & 2) != 0) {
+            type = BanType.DEFAULT;
+         }
+
+         return database.hasEntry(target, type);
+      }
+   }
+
+   public static ResultSet queryRows(Database2 database, String sql, int value, int mask, Object marker) throws SQLException {
+      if (marker != null) {
+         throw new UnsupportedOperationException(strings[13]);
+      } else {
+         if ((mask & 2) != 0) {
+            value = 0;
+         }
+
+         return database.queryRows(sql, value);
+      }
+   }
+
+   public static List listRows(Database2 database, String sql, int value, int mask, Object marker) throws SQLException {
+      if (marker != null) {
+         throw new UnsupportedOperationException(strings[14]);
+      } else {
+         if ((mask & 2) != 0) {
+            value = 8;
+         }
+
+         return database.listRows(sql, value);
+      }
+   }
+
+   public static void broadcastRecord(Database2 database, String first, String second, CharSequence message, Punishment punishment, boolean flag, int mask, Object marker) {
+      if (marker != null) {
+         throw new UnsupportedOperationException(strings[15]);
+      } else {
+         if ((mask & 16) != 0) {
+            flag = false;
+         }
+
+         database.broadcastRecord(first, second, message, punishment, flag);
+      }
+   }
+
+   public static void setEnabledFlag(Database2 database, boolean flag, int mask, Object marker) {
+      if (marker != null) {
+         throw new UnsupportedOperationException(strings[16]);
+      } else {
+         if ((mask & 1) != 0) {
+            flag = false;
+         }
+
+         database.setEnabledFlag(flag);
+      }
+   }
+
+   public static List readAll(@NotNull Database2 $this$readAll, @NotNull ResultSet resultSet, @NotNull BanType type) throws SQLException {
+      if (!resultSet.next()) {
+         return ListUtils.emptyList();
+      } else {
+         ArrayList list = new ArrayList<>();
+
+         do {
+            list.add($this$readAll.readPunishment(resultSet, type));
+         } while(resultSet.next());
+
+         return (List)list;
+      }
+   }
+
+   public static List listByTarget(@NotNull Database2 $this$listByTarget, @NotNull Query query, @NotNull BanType type, @NotNull String reason, boolean detectOffline, int limit) {
+      return $this$listByTarget.listMatching(query.getName(), query.getIp(), type, reason, detectOffline, limit);
+   }
+
+   public static List listByRecord(@NotNull Database2 $this$listByRecord, @NotNull Punishment record, int limit) {
+      return $this$listByRecord.listMatching(record.getTargetUuid(), record.getTargetIp(), record.getType(), record.getServerScope(), record.isIpBan(), limit);
+   }
+
+   public static List listByEntry(@NotNull Database2 $this$listByEntry, @NotNull PlayerData entry, @NotNull BanType type, boolean detectOffline, int limit) {
+      String name = entry.getRawName();
+      String ip = entry.getIp();
+      String server = entry.getLastSeen();
+      if (server == null) {
+         server = $this$listByEntry.banDatabase().getDefaultServer();
+      }
+
+      return $this$listByEntry.listMatching(name, ip, type, server, detectOffline, limit);
+   }
+
+   public static String resolveName(@NotNull Database2 $this$resolveName, @NotNull PlayerData entry) {
+      Config config = ((ConfigManager)$this$resolveName.getPlugin().getComponent(ConfigManager.class)).getConfig();
+      return entry.isConsole() ? config.getConsoleName() : (config.useDisplayNames() ? entry.getDisplayName2() : entry.getServer());
+   }
+
+   public static CharSequence formatMessage(@NotNull Database2 $this$formatMessage, @NotNull CharSequence msg, @NotNull PlayerData entry) {
+      return replacePlaceholders($this$formatMessage, msg, $this$formatMessage.resolveName(entry), entry.getRawName(), false, 4, null);
+   }
+
+   public static CharSequence replacePlaceholders(@NotNull Database2 $this$replacePlaceholders, @NotNull CharSequence msg, @Nullable String target, @Nullable String playerName, boolean flagHelpers) {
+      if (msg.length() == 0) {
+         return msg;
+      } else {
+         PunishmentManager pm = (PunishmentManager)$this$replacePlaceholders.getPlugin().getComponent(PunishmentManager.class);
+         ConfigManager configManager = (ConfigManager)$this$replacePlaceholders.getPlugin().getComponent(ConfigManager.class);
+         String lowerName = target;
+         String prefix = strings[17];
+         String suffix = strings[18];
+         if (playerName != null && (MessageBuilder.contains(msg, (CharSequence)strings[19]) || MessageBuilder.contains(msg, (CharSequence)strings[20]))) {
+            if ($this$replacePlaceholders.getPlugin().getPlatformId() == 0) {
+               Platform platform = StorageFactory.create($this$replacePlaceholders.getPlugin());
+               if (platform == null) {
+                  throw new NullPointerException(strings[21]);
+               }
+               VaultHook vault = ((BukkitPlatform)platform).getVaultHook();
+               PlayerData pd = pm.findPlayerByName(playerName);
+               if (pd != null) {
+                  prefix = vault.getPrefix(pd.getUuid());
+                  suffix = vault.getSuffix(pd.getUuid());
+               } else if (PlayerUtils.isUuid(playerName)) {
+                  try {
+                     UUID uuid = UUID.fromString(playerName);
+                     prefix = vault.getPrefix(uuid);
+                     suffix = vault.getSuffix(uuid);
+                  } catch (IllegalArgumentException e) {
+                     configManager.logError(e, 0);
+                  }
+               }
+            } else {
+               // Non-Bukkit platforms look up prefix and suffix through the message builder
+               ValuePair pair = MessageBuilder.lookupPrefixSuffix($this$replacePlaceholders, playerName);
+               prefix = (String)pair.getFirst();
+               suffix = (String)pair.getSecond();
+            }
+         }
+
+         if (Preconditions.areEqual((Object)prefix, (Object)strings[22])) {
+            prefix = strings[23];
+         }
+
+         if (Preconditions.areEqual((Object)suffix, (Object)strings[24])) {
+            suffix = strings[25];
+         }
+
+         if (flagHelpers) {
+            prefix = Messages.escape((CharSequence)prefix, true);
+            suffix = Messages.escape((CharSequence)suffix, true);
+            lowerName = Preconditions.concat(lowerName, Messages2.RESET);
+         }
+
+         return (CharSequence)MessageBuilder.replace((CharSequence)MessageBuilder.replace((CharSequence)MessageBuilder.replace((CharSequence)MessageBuilder.replace(msg, (CharSequence)strings[26], playerName), (CharSequence)strings[27], prefix), (CharSequence)strings[28], suffix), (CharSequence)strings[29], lowerName);
+      }
+   }
+
+   public static CharSequence replacePlaceholders(Database2 database, CharSequence msg, String target, String playerName, boolean flagHelpers, int mask, Object marker) {
+      if (marker != null) {
+         throw new UnsupportedOperationException(strings[30]);
+      } else {
+         if ((mask & 4) != 0) {
+            flagHelpers = true;
+         }
+
+         return database.replacePlaceholders(msg, target, playerName, flagHelpers);
+      }
+   }
+
+   public static CharSequence expandText(@NotNull Database2 $this$expandText, @NotNull CharSequence msg) {
+      return (CharSequence)MessageBuilder.expand($this$expandText, msg);
+   }
+
+   public static CharSequence applyTemplate(@NotNull Database2 $this$applyTemplate, @NotNull CharSequence msg, @Nullable Query query, boolean formatMessages) {
+      return query == null ? msg : (CharSequence)MessageBuilder.applyQuery($this$applyTemplate, query, msg, formatMessages);
+   }
+
+   public static CharSequence applyTemplate(Database2 database, CharSequence msg, Query query, boolean formatMessages, int mask, Object marker) {
+      if (marker != null) {
+         throw new UnsupportedOperationException(strings[31]);
+      } else {
+         if ((mask & 2) != 0) {
+            formatMessages = true;
+         }
+
+         return database.applyTemplate(msg, query, formatMessages);
+      }
+   }
+
+   public static CharSequence formatOptional(@NotNull Database2 $this$formatOptional, @NotNull CharSequence msg, @Nullable PlayerData entry) {
+      return entry != null ? (CharSequence)MessageBuilder.applyPlayer($this$formatOptional, entry, msg, false, 4, null) : msg;
+   }
+
+   public static CharSequence formatRecord(@NotNull Database2 $this$formatRecord, @NotNull CharSequence msg, @NotNull Join join) {
+      return join.getPlayer() == null ? $this$formatRecord.formatWithDate(msg, join.getTarget(), join.getReason(), join.getDuration(), join.getServer(), null) : $this$formatRecord.formatOptional(msg, join.getPlayer());
+   }
+
+   public static CharSequence formatWithDate(@NotNull Database2 $this$formatWithDate, @NotNull CharSequence msg, @Nullable String target, @Nullable String reason, @Nullable String duration, @Nullable String server, @Nullable String durationText) {
+      return (CharSequence)MessageBuilder.applyDetails($this$formatWithDate, target, reason, duration, server, durationText, new Date(), msg, false, 128, null);
+   }
+
+   public static CharSequence applyRecord(@NotNull Database2 $this$applyRecord, @NotNull CharSequence msg, @Nullable Punishment record, boolean formatMessages) {
+      return record != null && !StringUtils.isBlank(msg) ? MessageBuilder.applyPunishment($this$applyRecord, record, msg, 0L, formatMessages, 4, null) : msg;
+   }
+
+   public static CharSequence applyRecord(Database2 database, CharSequence msg, Punishment record, boolean formatMessages, int mask, Object marker) {
+      if (marker != null) {
+         throw new UnsupportedOperationException(strings[32]);
+      } else {
+         if ((mask & 2) != 0) {
+            formatMessages = true;
+         }
+
+         return database.applyRecord(msg, record, formatMessages);
+      }
+   }
+
+   public static CharSequence applyRecordAndTarget(@NotNull Database2 $this$applyRecordAndTarget, @NotNull CharSequence msg, @Nullable Punishment record, @Nullable Query query, boolean formatMessages) {
+      return $this$applyRecordAndTarget.applyTemplate($this$applyRecordAndTarget.applyRecord(msg, record, false), query, formatMessages);
+   }
+
+   public static CharSequence applyRecordAndTarget(Database2 database, CharSequence msg, Punishment record, Query query, boolean formatMessages, int mask, Object marker) {
+      if (marker != null) {
+         throw new UnsupportedOperationException(strings[33]);
+      } else {
+         if ((mask & 4) != 0) {
+            formatMessages = true;
+         }
+
+         return database.applyRecordAndTarget(msg, record, query, formatMessages);
+      }
+   }
+
+   public static boolean matchesEntry(@NotNull Database2 $this$matchesEntry, @NotNull Punishment entry, @NotNull PlayerData target) {
+      BanDatabase bandb = (BanDatabase)$this$matchesEntry.getPlugin().getComponent(BanDatabase.class);
+      if (entry.matches(target.getRawName(), target.getIp(), BanDatabase.useIpMatching(bandb, false, 1, null))) {
+         TargetResolver resolver = ConstantHolder.emptyHolder;
+         String scope = entry.getServerScope();
+         if (scope == null) {
+            scope = strings[34];
+         }
+
+         String server = target.getLastSeen();
+         if (server == null) {
+            server = bandb.getDefaultServer();
+         }
+
+         if (resolver.matches(scope, server)) {
+            return true;
+         }
+      }
+
+      return false;
+   }
+
+   public static boolean isActive(@NotNull Database2 $this$isActive, @NotNull Punishment entry) {
+      return entry.matches(entry.getTargetUuid(), entry.getTargetIp(), BanDatabase.useIpMatching($this$isActive.banDatabase(), false, 1, null));
+   }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("", -1807874234), StringDecoder.decode("", -658381276), StringDecoder.decode("", 435329015), StringDecoder.decode("", -2058555781),
+                StringDecoder.decode("", 460608125), StringDecoder.decode("", 885611525), StringDecoder.decode("", -181525125), StringDecoder.decode("", -1548277252),
+                StringDecoder.decode("", 396526348), StringDecoder.decode("", -2051790183),
+                StringDecoder.decode("", -1935417384), StringDecoder.decode("", -2002283081),
+                StringDecoder.decode("", -1971207963), StringDecoder.decode("", -301880014), StringDecoder.decode("", 602141687), StringDecoder.decode("", 1180579854),
+                StringDecoder.decode("", 418618156), StringDecoder.decode("", 1723865712), StringDecoder.decode("", -1841681335),
+                StringDecoder.decode("", -382608284),
+                StringDecoder.decode("", -974556851),
+                StringDecoder.decode("", 1522222106), StringDecoder.decode("", -1534527588), StringDecoder.decode("", 1363182189),
+                StringDecoder.decode("", -1428643918), StringDecoder.decode("", 1078903883),
+                StringDecoder.decode("", -393010123),
+                StringDecoder.decode("", 1616699653),
+                StringDecoder.decode("", 1475278005),
+                StringDecoder.decode("", -1751406560), StringDecoder.decode("", -1310878210),
+                StringDecoder.decode("", -861113738), StringDecoder.decode("", 856279721), StringDecoder.decode("", 1322142362), StringDecoder.decode("", 1014985315)};
+    }
+
+}

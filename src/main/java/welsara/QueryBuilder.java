@@ -1,0 +1,106 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class QueryBuilder {
+   private static String[] strings;
+
+   @NotNull
+   public final Event combine(@NotNull Event first, @NotNull Event second) {
+      return this.identity((Event)(new ComposedFunction(first, second)));
+   }
+
+   // Returns the second event alone when the first one is still the default.
+   @NotNull
+   public final Event combineUnlessDefault(@NotNull Event first, @NotNull Event second) {
+      if (Checks.areEqual(first, this.getDefault())) {
+         return second;
+      }
+      return this.combine(first, second);
+   }
+
+   // Builds one placeholder for each comma-separated column of the template.
+   @NotNull
+   public final Pair buildPlaceholders(@NotNull SqlDatabase database, @NotNull Punishment punishment, boolean extended, @NotNull String columns) {
+      String template = strings[0] + columns;
+      CharSequence sequence = (CharSequence)template;
+
+      int commaCount = 0;
+      for(int index = 0; index < sequence.length(); ++index) {
+         char c = sequence.charAt(index);
+         if (c == ',') {
+            ++commaCount;
+         }
+      }
+
+      int paramCount = commaCount + 1;
+      StringBuilder qb = new StringBuilder((paramCount + 1) * 2);
+
+      for(int i = 0; i < paramCount; ++i) {
+         if (extended && i > 9) {
+            qb.append(strings[1]);
+         } else {
+            qb.append('?').append(',');
+         }
+      }
+
+      String placeholders = qb.substring(0, qb.length() - 1);
+      return ComponentFactory.create(template, placeholders);
+   }
+
+   @NotNull
+   public final String qualifyName(@NotNull SqlDatabase database, @NotNull String name) {
+      boolean matches = Checks.areEqual((Object)name, (Object)strings[2]);
+      StringBuilder builder = new StringBuilder().append(name);
+      CharSequence part;
+      if (matches) {
+         CharSequence prefix = database.getTableNames().getPrefix();
+         CharSequence separator = (CharSequence)strings[3];
+         part = (CharSequence)(prefix.toString() + String.valueOf(separator));
+      } else {
+         part = (CharSequence)strings[4];
+      }
+
+      String result = builder.append(part).toString();
+      if (matches) {
+         result = new StringBuilder().append(result).append(database.getTableNames().getSuffix()).toString();
+      }
+
+      return result;
+   }
+
+   public final Event getDefault() {
+      return SqlDatabase.getQueryExecutor();
+   }
+
+   public final int getLimit() {
+      return SqlDatabase.getSchemaVersion();
+   }
+
+   public final void setLimit(int limit) {
+      SqlDatabase.setSchemaVersion(limit);
+   }
+
+   public final Event getDefaultValue() {
+      return (Event)this.getDefault();
+   }
+
+   private QueryBuilder() {
+   }
+
+   public QueryBuilder(StaticUtils marker) {
+      this();
+   }
+
+   public final Event identity(@NotNull Event event) {
+      return (Event)event;
+   }
+
+   static {
+      initStrings();
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("", 1077514081), StringDecoder.decode("", -1005242940), StringDecoder.decode("", -114521526), StringDecoder.decode("", 1525291262), StringDecoder.decode("", 1825990322), StringDecoder.decode("", -305097414), StringDecoder.decode("", 1279865650), StringDecoder.decode("", -356525586), StringDecoder.decode("", 308423510), StringDecoder.decode("", 2107207003), StringDecoder.decode("", -882817916), StringDecoder.decode("", 1781720797), StringDecoder.decode("", -1936835325), StringDecoder.decode("", 835808152), StringDecoder.decode("", 155780118), StringDecoder.decode("", 1424185713)};
+   }
+}

@@ -1,0 +1,211 @@
+package welsara;
+
+import java.io.Closeable;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class ReportSender {
+   private List items;
+   @NotNull
+   private final JsonMap payload;
+   @NotNull
+   private final String endpoint;
+   private static final Character[] escapeChars;
+   private String serverName;
+   private String version;
+   private String platform;
+   private boolean debug;
+   protected static final Defaults NO_OP;
+   private static String[] strings;
+
+   public final void setItems(@NotNull List items) {
+      this.items = items;
+   }
+
+   @NotNull
+   public final JsonMap getPayload() {
+      return this.payload;
+   }
+
+   // Prefixes every escape character with a backslash unless raw is set.
+   @Nullable
+   public final String escape(@Nullable String value, boolean raw) {
+      if (value == null) {
+         return null;
+      } else {
+         String result = value;
+         if (!raw) {
+            for (Character character : escapeChars) {
+               char current = character;
+               if (TextUtil.contains((CharSequence)result, current, false, 2, null)) {
+                  result = TextUtil.replace(result, String.valueOf(current), new StringBuilder().append('\\').append(current).toString(), false, 4, null);
+               }
+            }
+         }
+
+         return result;
+      }
+   }
+
+   public final void send() {
+      try {
+         ((Map)this.payload).put(strings[0], this.escape(this.serverName, false));
+         ((Map)this.payload).put(strings[1], this.version);
+         ((Map)this.payload).put(strings[2], this.platform);
+         ((Map)this.payload).put(strings[3], this.debug);
+
+         List encodedItems = new ArrayList(CollectionUtil.sizeOrDefault(this.items, 10));
+         for (FilterBuilder item : (Iterable<FilterBuilder>)this.items) {
+            encodedItems.add(this.buildPayload(item));
+         }
+
+         Object parsedItems;
+         try {
+            parsedItems = new JsonTextParser().parse(JsonEncoder.encode(encodedItems));
+         } catch (Throwable e) {
+            System.err.println(JsonEncoder.encode(encodedItems));
+            throw e;
+         }
+         ((Map)this.payload).put(strings[4], parsedItems);
+
+         JsonMap body = this.payload;
+         URLConnection connection = URI.create(this.getEndpoint()).toURL().openConnection();
+         HttpsURLConnection https = (HttpsURLConnection)connection;
+         https.addRequestProperty(strings[6], strings[7]);
+         https.addRequestProperty(strings[8], strings[9] + PluginInfo.getVersion() + ')');
+         https.setConnectTimeout(80000);
+         https.setReadTimeout(80000);
+         https.setDoOutput(true);
+         https.setRequestMethod(strings[10]);
+         HttpURLConnection http = https;
+
+         try {
+            Closeable outputStream = http.getOutputStream();
+            Throwable failure = null;
+            try {
+               OutputStream stream = (OutputStream)outputStream;
+               stream.write(body.toString().getBytes(Encodings.DEFAULT));
+            } catch (Throwable e) {
+               failure = e;
+               throw e;
+            } finally {
+               IoUtil.closeFinally(outputStream, failure);
+            }
+         } catch (Throwable e) {
+            try {
+               http.getInputStream().close();
+               http.disconnect();
+            } catch (Throwable closeError) {
+               throw new RuntimeException(closeError);
+            }
+            throw e;
+         }
+
+         http.getInputStream().close();
+         http.disconnect();
+      } catch (Throwable undeclared) {
+         throw rethrow(undeclared);
+      }
+   }
+
+   private final JsonMap buildPayload(FilterBuilder data) throws InvalidJsonException {
+      JsonMap result = new JsonMap();
+      ((Map)result).put(strings[27], this.escape(data.getHeading(), true));
+      ((Map)result).put(strings[28], this.escape(data.getBody(), true));
+      String link = data.getLink();
+      if (link == null) {
+         link = strings[30];
+      }
+      ((Map)result).put(strings[29], link);
+      DetailInfo details = data.getDetails();
+      SortKey sorting = data.getSorting();
+      String parentId = data.getParentId();
+      LineRange lines = data.getLines();
+      List conditions = data.getConditions();
+      int wrapLines = data.getWrapLines();
+      if (details != null) {
+         JsonMap node = new JsonMap();
+         ((Map)node).put(strings[31], details.getPrimary());
+         ((Map)node).put(strings[32], details.getSecondary());
+         ((Map)result).put(strings[33], node);
+      }
+
+      if (sorting != null) {
+         JsonMap node = new JsonMap();
+         ((Map)node).put(strings[34], sorting.getValue());
+         ((Map)result).put(strings[35], node);
+      }
+
+      if (lines != null) {
+         JsonMap node = new JsonMap();
+         ((Map)node).put(strings[36], lines.getStart());
+         ((Map)node).put(strings[37], lines.getEnd());
+         ((Map)node).put(strings[38], lines.getStep());
+         ((Map)result).put(strings[39], node);
+      }
+
+      if (parentId != null) {
+         JsonMap node = new JsonMap();
+         ((Map)node).put(strings[40], parentId);
+         ((Map)result).put(strings[41], node);
+      }
+
+      ((Map)result).put(strings[42], wrapLines);
+
+      List encodedConditions = new ArrayList(CollectionUtil.sizeOrDefault(conditions, 10));
+      for (FilterCondition condition : (Iterable<FilterCondition>)conditions) {
+         JsonMap node = new JsonMap();
+         ((Map)node).put(strings[44], condition.getName());
+         ((Map)node).put(strings[45], condition.getValue());
+         ((Map)node).put(strings[46], condition.getMode());
+         encodedConditions.add(node);
+      }
+
+      Object parsedConditions;
+      try {
+         parsedConditions = new JsonTextParser().parse(JsonEncoder.encode(encodedConditions));
+      } catch (Throwable e) {
+         System.err.println(JsonEncoder.encode(encodedConditions));
+         throw e;
+      }
+      ((Map)result).put(strings[43], parsedConditions);
+      return result;
+   }
+
+   @NotNull
+   public final String getEndpoint() {
+      return this.endpoint;
+   }
+
+   public ReportSender(@NotNull String endpoint) {
+      this.endpoint = endpoint;
+      this.items = CollectionUtil.emptyList();
+      this.payload = new JsonMap();
+   }
+
+   private static void initStrings() {
+      strings = new String[]{StringDecoder.decode("", 1329734300), StringDecoder.decode("", -742929180), StringDecoder.decode("", 1578633414), StringDecoder.decode("", 1013866473), StringDecoder.decode("", 907899297), StringDecoder.decode("", -352550958), StringDecoder.decode("", 1819480486), StringDecoder.decode("", -193166882), StringDecoder.decode("", 1631715976), StringDecoder.decode("", 666482870), StringDecoder.decode("", 219326406), StringDecoder.decode("", -795706691), StringDecoder.decode("", -371545815), StringDecoder.decode("", 685928852), StringDecoder.decode("", 1400405537), StringDecoder.decode("", -195639077), StringDecoder.decode("", -1632774474), StringDecoder.decode("", -249562728), StringDecoder.decode("", 435969742), StringDecoder.decode("", -1050818668), StringDecoder.decode("", 1259740306), StringDecoder.decode("", 56792096), StringDecoder.decode("", -852466633), StringDecoder.decode("", 2122448926), StringDecoder.decode("", -1057493585), StringDecoder.decode("", -2147138537), StringDecoder.decode("", 1918705934), StringDecoder.decode("", 1484325737), StringDecoder.decode("", 245866385), StringDecoder.decode("", -1821216402), StringDecoder.decode("", -1810696098), StringDecoder.decode("", -1108646472), StringDecoder.decode("", 219415314), StringDecoder.decode("", -1058395978), StringDecoder.decode("", -660976409), StringDecoder.decode("", -1350104129), StringDecoder.decode("", 1716791060), StringDecoder.decode("", 1714925650), StringDecoder.decode("", -314491793), StringDecoder.decode("", -902489635), StringDecoder.decode("", -70885614), StringDecoder.decode("", 74317281), StringDecoder.decode("", -267579933), StringDecoder.decode("", 1554476864), StringDecoder.decode("", 1825071240), StringDecoder.decode("", 1445228869), StringDecoder.decode("", -939747910)};
+   }
+
+   // Throws a checked exception without declaring it.
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T)thrown;
+   }
+
+   static {
+      initStrings();
+      NO_OP = new Defaults(null);
+      escapeChars = new Character[]{};
+   }
+}

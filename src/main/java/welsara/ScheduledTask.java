@@ -1,0 +1,19 @@
+package welsara;
+
+final class ScheduledTask implements Runnable {
+
+    @Override
+    public final void run() {
+        BanDatabase.refreshEntries$default(this.owner, this.request, false, this.async, 2, null);
+    }
+
+    protected final BanDatabase owner;
+    protected final Database2 request;
+    protected final boolean async;
+
+    ScheduledTask(BanDatabase owner, Database2 request, boolean async) {
+        this.owner = owner;
+        this.request = request;
+        this.async = async;
+    }
+}

@@ -1,0 +1,18 @@
+package welsara;
+
+import java.io.Serializable;
+
+class Sentinel implements Serializable {
+    private static final Sentinel SENTINEL = new Sentinel();
+
+    private Sentinel() {
+    }
+
+    private final Object resolveSingleton() {
+        return SENTINEL;
+    }
+
+    static final Sentinel getInstance() {
+        return SENTINEL;
+    }
+}

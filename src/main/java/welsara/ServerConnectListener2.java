@@ -1,0 +1,86 @@
+package welsara;
+
+import java.util.Iterator;
+
+import net.md_5.bungee.api.ProxyServer;
+import net.md_5.bungee.api.event.ServerConnectEvent;
+import net.md_5.bungee.event.EventHandler;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ServerConnectListener2 implements Listenable {
+    private final PunishmentManager config;
+    private final PluginHost context;
+
+    @EventHandler(priority=-64)
+    public final void onServerConnect(@NotNull ServerConnectEvent event) {
+        if (event.isCancelled()) {
+            return;
+        }
+        PlayerData playerData = this.context.getPlayerData(event.getPlayer());
+        MessageTask2 task = this.config.getScheduledTask();
+        if (task == null) {
+            return;
+        }
+        Object platform = StorageFactory.create(this.context);
+        if (platform == null) {
+            throw new NullPointerException(messages[0]);
+        }
+        ProxyServer proxy = ((BungeeAdapter) platform).asBungeePlugin(this.context).getProxy();
+        Preconditions.checkNotNullExpressionValue(playerData, messages[1]);
+        if (!playerData.hasPermission(messages[2])) {
+            String name = event.getTarget().getName();
+            boolean shouldNotify = ConstantHolder.emptyHolder.isWildcard(task.getServer()) || StringUtils.matches(task.getServer(), task.getSettings().getConfig(), true);
+            if (shouldNotify) {
+                MessageTask2.sendMessage(task, event, task.formatMessage(name, true), false, 4, null);
+            }
+            Preconditions.checkNotNullExpressionValue((Object) name, messages[3]);
+            if (StringUtils.matches(task.getServer(), name, true)) {
+                String message = task.formatMessage(name, false);
+                if (playerData.getLastSeen() != null) {
+                    MessageTask2.sendMessage(task, event, null, false, 2, null);
+                    BaseTask.messageSender.sendMessage(playerData, (CharSequence) message);
+                    return;
+                }
+                Iterable serverPriority = (Iterable) event.getPlayer().getPendingConnection().getListener().getServerPriority();
+                Iterator iterator = serverPriority.iterator();
+                String fallback;
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        fallback = null;
+                        break;
+                    }
+                    String server = (String) iterator.next();
+                    Preconditions.checkNotNullExpressionValue((Object) server, messages[4]);
+                    if (!StringUtils.matches(task.getServer(), server, true)) {
+                        fallback = server;
+                        break;
+                    }
+                }
+                if (fallback == null) {
+                    MessageTask2.sendMessage(task, event, message, false, 4, null);
+                    return;
+                }
+                event.setTarget(proxy.getServerInfo(fallback));
+                BaseTask.messageSender.sendMessage(playerData, (CharSequence) message);
+            }
+        }
+    }
+
+    public ServerConnectListener2(@NotNull PluginHost context) {
+        super();
+        this.context = context;
+        this.config = (PunishmentManager) this.context.getComponent(PunishmentManager.class);
+    }
+
+    private static String[] messages;
+
+    static {
+        messages = new String[]{
+                StringDecoder.decode("", 353662523),
+                StringDecoder.decode("", -86201887),
+                StringDecoder.decode("", -1732570254),
+                StringDecoder.decode("", -661517114),
+                StringDecoder.decode("", 1342504466)};
+    }
+}

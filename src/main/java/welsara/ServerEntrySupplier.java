@@ -1,0 +1,16 @@
+package welsara;
+
+final class ServerEntrySupplier  extends AbstractLambda implements Initializer {
+    protected final Config source;
+    @Override
+    public Object get() {
+        return this.createEntry();
+    }
+    public final IdCodec createEntry() {
+        return new IdCodec(source.serverUuid());
+        };
+    ServerEntrySupplier(final Config source) {
+        super(0);
+        this.source = source;
+    }
+}

@@ -1,0 +1,48 @@
+package welsara;
+
+import java.util.Set;
+
+import org.jetbrains.annotations.NotNull;
+
+class SetUtils extends SingleSetUtil {
+   @NotNull
+   public static final Set emptySet() {
+      return (Set)EmptySet.INSTANCE;
+   }
+
+   @NotNull
+   public static final Set setOf(@NotNull Object[] elements) {
+      Checks.checkNotNull(elements, strings[0]);
+      return elements.length > 0 ? Placeholder.toSet(elements) : SetFactory.empty();
+   }
+
+   // Replaces empty and one-element sets with their compact forms.
+   @NotNull
+   public static final Set compactSet(@NotNull Set set) {
+      Checks.checkNotNull(set, strings[5]);
+      Set var10000;
+      switch(set.size()) {
+      case 0:
+         var10000 = SetFactory.empty();
+         break;
+      case 1:
+         var10000 = SetFactory.singleton(set.iterator().next());
+         break;
+      default:
+         var10000 = set;
+      }
+
+      return var10000;
+   }
+
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   private static final void initStrings() {
+      String[] var10000 = new String[]{StringDecoder.decode("", -647337899), StringDecoder.decode("", 979392570), StringDecoder.decode("", 792318073), StringDecoder.decode("", 1857469092), StringDecoder.decode("", -1444222592), StringDecoder.decode("", -1653437778)};
+      strings = var10000;
+   }
+}

@@ -1,0 +1,36 @@
+package welsara;
+
+import java.util.Collection;
+import java.util.List;
+
+interface SettingsStore {
+
+    boolean contains(String path);
+
+    Object get(String path);
+
+    Object getOrDefault(String path, Object defaultValue);
+
+    boolean isSet(String path);
+
+    boolean getBoolean(String path, boolean defaultValue);
+
+    double getDouble(String path);
+
+    int getInt(String path, int defaultValue);
+
+    Collection getKeys(boolean deep);
+
+    long getLong(String path, long defaultValue);
+
+    String getString(String path);
+
+    String getStringOrDefault(String path, String defaultValue);
+
+    List getStringList(String path);
+
+    boolean isConfigured(String path);
+
+    AbstractConfig getSection(String path, Object value);
+
+}

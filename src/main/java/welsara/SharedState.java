@@ -1,0 +1,29 @@
+package welsara;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.jetbrains.annotations.Nullable;
+
+final class SharedState extends DatabaseHandler {
+   protected static final boolean enabled = false;
+   private static final Map cache;
+   protected static final SharedStateCompanion Companion = new SharedStateCompanion(null);
+
+
+   @Override
+   public void enable() {
+   }
+
+   public SharedState(@Nullable BukkitHost plugin) {
+      super(plugin);
+   }
+
+   public static final Map getCache() {
+      return cache;
+   }
+
+   static {
+      cache = (Map)(new ConcurrentHashMap());
+   }
+}

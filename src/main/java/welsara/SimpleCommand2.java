@@ -1,0 +1,39 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class SimpleCommand2 extends PunishmentCommand {
+    private static String[] strings44;
+
+    public SimpleCommand2(@NotNull BukkitHost plugin) {
+        super(plugin);
+    }
+
+    @Override
+    public MessageKeys getMessageKey() {
+        return MessageKeys.WARNING_COMMAND_MESSAGE;
+    }
+
+    @Override
+    public EntryType getTargetType() {
+        return EntryType.WARNING;
+    }
+
+    @Override
+    public String getName() {
+        return strings44[0];
+    }
+
+    @Override
+    public MessageKeys getFallbackType() {
+        return MessageKeys.WARNING_COMMAND_FALLBACK;
+    }
+
+    private static final void initStrings53() {
+        strings44 = new String[]{StringDecoder.decode("", 1480507801)};
+    }
+
+    static {
+        initStrings53();
+    }
+}

@@ -1,0 +1,12 @@
+package welsara;
+
+final class SingletonHolder {
+   protected static final SingletonHolder instance;
+
+   private SingletonHolder() {
+   }
+
+   static {
+      instance = new SingletonHolder();
+   }
+}

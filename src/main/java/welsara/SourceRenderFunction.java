@@ -1,0 +1,22 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class SourceRenderFunction extends AbstractLambda implements Invokable {
+    protected final LoginPunishmentHandler renderer;
+    protected final Punishment source;
+    protected final CharSequence separator;
+    @Override
+    public Object invoke(final Object o) {
+        return this.render(((Database2)o));
+    }
+    public final CharSequence render(@NotNull Database2 value) {
+        return this.renderer.format(value, this.source, this.separator);
+    }
+    SourceRenderFunction(final LoginPunishmentHandler renderer, final Punishment source, final CharSequence separator) {
+        super(1);
+        this.renderer = renderer;
+        this.source = source;
+        this.separator = separator;
+    }
+}

@@ -1,0 +1,116 @@
+package welsara;
+
+import java.io.Closeable;
+import java.io.File;
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+final class SqliteMigration {
+    private static String[] strings;
+
+    public final ThreadLocal getThreadLocal() {
+        return ConditionChecker.getThreadLocal();
+    }
+
+    public final boolean migrateSqlite(@NotNull BanDatabase $this$migrateSqlite) {
+        try {
+            Config config = $this$migrateSqlite.getConfig().get();
+            String tablePrefix = config.getTablePrefix();
+            boolean urls = TextUtil.contains((CharSequence)tablePrefix, ':', false, 2, (Object)null) || ObjectUtil.areEqual(tablePrefix, strings[0]) || ObjectUtil.areEqual(tablePrefix, strings[1]);
+            // Such values do not point at a database file, so the default file in the data folder is used.
+            String filePath = urls ? (new File($this$migrateSqlite.plugin.getDataFolder(), strings[2])).getPath() : tablePrefix;
+            File sqliteDb = new File(filePath);
+            if (!sqliteDb.exists()) {
+                config.setStorageType(strings[11]);
+                $this$migrateSqlite.getService().setMode(strings[12]);
+                return false;
+            } else {
+                $this$migrateSqlite.plugin.getLogger().info(strings[3]);
+                BanDatabase sqliteDbXD = new BanDatabase($this$migrateSqlite.plugin);
+                sqliteDbXD.setBusy(false);
+                sqliteDbXD.onEnable();
+                config.setStorageType(strings[4]);
+                $this$migrateSqlite.getService().setMode(strings[5]);
+                $this$migrateSqlite.logFailure($this$migrateSqlite.getConfig());
+                BanDatabase.createTables$default($this$migrateSqlite, 0L, false, false, false, 15, (Object)null);
+
+                try {
+                    Database2 dbSession = $this$migrateSqlite.openSession(true);
+                    Closeable sessionCloseable = (Closeable)dbSession;
+                    Throwable sessionError = (Throwable)null;
+
+                    try {
+                        AutoCloseable connectionCloseable = (AutoCloseable)sqliteDbXD.openConnection();
+                        Throwable connectionError = (Throwable)null;
+
+                        try {
+                            Connection conn = (Connection)connectionCloseable;
+                            if (conn != null) {
+                                for (TableType tableType : TableType.all()) {
+                                    dbSession.copyTable(conn, tableType, true);
+                                }
+
+                                long count = dbSession.getCount();
+                                PlayerData playerData = dbSession.getContext().getPlayerData();
+                                BaseTask.messageSender.sendMessage(playerData, (CharSequence)Messages.provider.format(strings[6], count));
+                                conn.close();
+                                sqliteDbXD.onDisable();
+                                if (sqliteDb.exists()) {
+                                    File newFile = new File(sqliteDb.getParentFile(), sqliteDb.getName() + strings[7]);
+                                    if (sqliteDb.renameTo(newFile)) {
+                                        $this$migrateSqlite.plugin.getLogger().info(strings[8] + sqliteDb.getName() + strings[9] + newFile.getName());
+                                    }
+                                }
+
+                                $this$migrateSqlite.plugin.getLogger().info(strings[10]);
+                                UnitResult connectionResult = UnitResult.INSTANCE;
+                            }
+                        } catch (Throwable t) {
+                            connectionError = t;
+                            throw t;
+                        } finally {
+                            AutoCloseableHelper.closeSuppressed(connectionCloseable, connectionError);
+                        }
+
+                        UnitResult sessionResult = UnitResult.INSTANCE;
+                    } catch (Throwable t) {
+                        sessionError = t;
+                        throw t;
+                    } finally {
+                        CloseableHelper.closeSuppressed(sessionCloseable, sessionError);
+                    }
+                } catch (SQLException e) {
+                    if (!$this$migrateSqlite.isIgnorableError((Throwable)e)) {
+                        throw (Throwable)e;
+                    }
+                }
+
+                return true;
+            }
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    private SqliteMigration() {
+    }
+
+    public SqliteMigration(StaticUtils $constructor_marker) {
+        this();
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("", 1249557487), StringDecoder.decode("", -1861645230), StringDecoder.decode("", -827678164), StringDecoder.decode("", 1993225618), StringDecoder.decode("", -1308579013), StringDecoder.decode("", -1815076472), StringDecoder.decode("", 1936181867), StringDecoder.decode("", -1928146642), StringDecoder.decode("", 130242332), StringDecoder.decode("", -1134441345), StringDecoder.decode("", 1609497119), StringDecoder.decode("", -1809576894), StringDecoder.decode("", -451167559)};
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    static {
+        initStrings();
+    }
+}

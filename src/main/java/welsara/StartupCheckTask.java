@@ -1,0 +1,143 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+
+final class StartupCheckTask implements Runnable {
+    protected final ConfigManager plugin;
+    protected final PluginHost context;
+
+    // Runs a series of self-checks against the commands and the database
+    @Override
+    public final void run() {
+        try {
+            PunishmentManager punishments = (PunishmentManager) this.context.getComponent(PunishmentManager.class);
+            if (!(this.context.getCommandManager().getCommands().size() > 8)) {
+                throw new IllegalArgumentException(messages[0].toString());
+            }
+            if (!(this.context.getClassScanner().instantiateAll(AbstractPunishment.class, new Class[]{PluginHost.class}, new Object[]{this.context}).size() > 1)) {
+                throw new IllegalArgumentException(messages[1].toString());
+            }
+            BanDatabase database = (BanDatabase) this.context.getComponent(BanDatabase.class);
+            try {
+                boolean flag = false;
+                Database2 db = database.getConnection(flag);
+                Closeable closeable = db;
+                Throwable failure = null;
+                try {
+                    Database2 connection = db;
+                    ResultSet result = QueryHelper.executeQuery(connection.prepare((CharSequence) messages[2]));
+                    result.next();
+                    Timestamp after = result.getTimestamp(messages[3]);
+                    Preconditions.checkNotNullExpressionValue(after, messages[5]);
+                    this.plugin.context.getLogger().info(messages[4] + after.getTime());
+                    this.plugin.context.getLogger().info(messages[6] + punishments.formatDate(after.getTime(), true) + messages[7] + punishments.formatNow(true));
+                    MessageDispatcher dispatcher = new MessageDispatcher(this.context, messages[8], messages[9], messages[10]);
+                    MessageDispatcher messageDispatcher = dispatcher;
+                    boolean markerAbsent = false;
+                    Query table = connection.getTable(messages[11]);
+                    Preconditions.checkNotNull(table);
+                    String tableName = table.getName();
+                    Preconditions.checkNotNull((Object) tableName);
+                    boolean containsMarker = StringUtils.contains(
+                            messageDispatcher.format(connection, table,
+                                    new TableQuery(tableName, connection,
+                                            null, false, 0, 28, null).build())
+                            , (CharSequence) messages[12], false, 2, null);
+                    markerAbsent = !containsMarker;
+                    if (!markerAbsent) {
+                        throw new IllegalArgumentException(messages[13].toString());
+                    }
+                    connection.insertEntry(table.getName(), dispatcher.getKey(), BanType.BAN, messages[14], false, 1);
+                    connection.insertEntry(table.getName(), dispatcher.getKey(), BanType.BAN, messages[15], true, 1);
+                    String wc = ConstantHolder.emptyHolder.resolve(messages[16]);
+                    boolean wildcardValid = Preconditions.areEqual((Object) wc, (Object) messages[17]) && Placeholder.first(wc.toCharArray()) == '*' && ConstantHolder.emptyHolder.isWildcard(wc);
+                    if (!wildcardValid) {
+                        throw new IllegalArgumentException(messages[19].toString());
+                    }
+                    SubCommand command = this.context.getCommandManager().getCommand(messages[20]);
+                    Preconditions.checkNotNull(command);
+                    SubCommand sub = command;
+                    CacheMessenger cache = BaseTask.messageSender;
+                    PlayerData playerData = this.context.getConsole();
+                    CacheMessenger cacheMessenger = cache;
+                    try {
+                        cacheMessenger.currentPlayer().set(playerData);
+                        sub.execute(this.context.getConsole(), new String[]{messages[21], messages[22]});
+                    }
+                    finally {
+                        cacheMessenger.currentPlayer().remove();
+                    }
+                    Query secondTable = connection.getTable(messages[23]);
+                    Preconditions.checkNotNull(secondTable);
+                    String secondTableName = secondTable.getName();
+                    String asterisk = String.valueOf('*');
+                    Punishment p = PunishmentUtilsKt.findPunishment(connection, secondTableName, null, BanType.BAN, asterisk, false, false, 48, null);
+                    if (!(p != null && Preconditions.areEqual((Object) p.getReason(), (Object) asterisk))) {
+                        throw new IllegalArgumentException(messages[24].toString());
+                    }
+                    Unit unit = Unit.INSTANCE;
+                }
+                catch (Throwable thrown) {
+                    failure = thrown;
+                    throw thrown;
+                }
+                finally {
+                    Closer.closeFinally(closeable, failure);
+                }
+            }
+            catch (SQLException exception) {
+                if (!database.handleException(exception)) {
+                    throw exception;
+                }
+            }
+        }
+        catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    StartupCheckTask(ConfigManager plugin, PluginHost context) {
+        super();
+        this.plugin = plugin;
+        this.context = context;
+    }
+
+    private static String[] messages;
+
+    static {
+        messages = new String[]{
+                StringDecoder.decode("", 1085902592),
+                StringDecoder.decode("", -558682781),
+                StringDecoder.decode("", 1760718188),
+                StringDecoder.decode("", 1889150510),
+                StringDecoder.decode("", -1960537262),
+                StringDecoder.decode("", -486194384),
+                StringDecoder.decode("", 1771555536),
+                StringDecoder.decode("", 1073757261),
+                StringDecoder.decode("", -1375225308),
+                StringDecoder.decode("", 452348421),
+                StringDecoder.decode("", -1312369968),
+                StringDecoder.decode("", -298453633),
+                StringDecoder.decode("", -1472264342),
+                StringDecoder.decode("", -698128355),
+                StringDecoder.decode("", -1393976776),
+                StringDecoder.decode("", 947036152),
+                StringDecoder.decode("", -605539001),
+                StringDecoder.decode("", 18013313),
+                StringDecoder.decode("", 672875424),
+                StringDecoder.decode("", 1589168532),
+                StringDecoder.decode("", 1099355792),
+                StringDecoder.decode("", -855131743),
+                StringDecoder.decode("", -124461979),
+                StringDecoder.decode("", -478069895),
+                StringDecoder.decode("", -74094281)};
+    }
+
+    // Rethrows any throwable without declaring checked exceptions
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

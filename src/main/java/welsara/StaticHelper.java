@@ -1,0 +1,10 @@
+package welsara;
+
+final class StaticHelper {
+    private StaticHelper() {
+    }
+
+    public StaticHelper(DefaultsMarker marker) {
+        this();
+    }
+}

@@ -1,0 +1,13 @@
+package welsara;
+
+public class StreamingUnsupportedException extends ArchiveException
+{
+	private static final long SERIAL_VERSION = 1L;
+	private final String typeName;
+
+	public StreamingUnsupportedException(String typeName)
+	{
+		super("The " + typeName + " doesn't support streaming.");
+		this.typeName = typeName;
+	}
+}

@@ -1,0 +1,87 @@
+package welsara;
+
+import java.io.IOException;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class StringArrays {
+   @Nullable
+   public static final Integer getInteger(@NotNull String[] args, int index) {
+      String s = (String)Placeholder.get(args, index);
+      return s != null ? StringUtils.parseInteger(s) : null;
+   }
+
+   public static final int getIntOrDefault(@NotNull String[] args, int index, int defaultValue) {
+      Integer value = getInteger(args, index);
+      return value != null ? value.intValue() : defaultValue;
+   }
+
+   public static final int findLastInteger(@NotNull String[] args, int defaultValue) {
+      for(int i = args.length - 1; i >= 0; --i) {
+         Integer value = StringUtils.parseInteger(args[i]);
+         if (value != null) {
+            return value.intValue();
+         }
+      }
+
+      return defaultValue;
+   }
+
+   public static final double getDoubleOrDefault(@NotNull String[] args, int index, double defaultValue) {
+      String it = (String)Placeholder.get(args, index);
+      if (it != null) {
+         Double value = StringUtils.parseDouble(it);
+         if (value != null) {
+            return value;
+         }
+      }
+
+      return defaultValue;
+   }
+
+   @NotNull
+   public static final List toLowerCaseList(@NotNull String[] args) {
+      List result;
+      if (args.length == 0) {
+         result = ListUtils.emptyList();
+      } else {
+         Collection lowered = (Collection)(new ArrayList(args.length));
+
+         for (String item : args) {
+            Locale locale = Locale.ENGLISH;
+            if (item == null) {
+               throw new NullPointerException(strings[0]);
+            }
+
+            lowered.add(item.toLowerCase(locale));
+         }
+
+         result = (List)lowered;
+      }
+
+      return result;
+   }
+
+   public static final void writeRecord(@NotNull Record record, @NotNull Event out) throws IOException, SQLException {
+      out.write(record.getKey());
+      out.write(record.getValue());
+      out.write(record.getExtra());
+   }
+
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   private static final void initStrings() {
+      String[] var10000 = new String[]{StringDecoder.decode("", 498367490)};
+      strings = var10000;
+   }
+}

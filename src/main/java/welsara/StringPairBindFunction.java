@@ -1,0 +1,31 @@
+package welsara;
+
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+final class StringPairBindFunction extends AbstractLambda implements Invokable {
+    protected final String first;
+    protected final String second;
+    @Override
+    public Object invoke(final Object o) throws SQLException {
+        return this.bindPair((PreparedQuery)o);
+    }
+    public final PreparedQuery bindPair(@NotNull PreparedQuery query) throws SQLException {
+        PreparedQuery bindPrepared = query;
+        String[] values = new String[]{this.first, this.second};
+        int length = values.length;
+
+        for(int i = 0; i < length; ++i) {
+            String element = values[i];
+            bindPrepared.setString(element);
+        }
+
+        return bindPrepared;
+    }
+    StringPairBindFunction(final String first, final String second) {
+        super(1);
+        this.first = first;
+        this.second = second;
+    }
+}

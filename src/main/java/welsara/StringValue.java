@@ -1,0 +1,19 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class StringValue extends Lambda implements ValueProvider
+{
+    @NotNull
+    protected final ValueHolder source;
+
+    @Override
+    public final Object getValue() {
+        return (String)this.source.value;
+    }
+
+    StringValue(@NotNull final ValueHolder source) {
+        super(0);
+        this.source = source;
+    }
+}

@@ -1,0 +1,43 @@
+package welsara;
+
+import java.io.IOException;
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class SyncTask extends AbstractPunishment {
+   private static String[] messages;
+
+   public SyncTask(@NotNull PluginHost plugin) {
+      super(plugin, messages[1], null, 0, 0L, 28, null);
+   }
+
+   @Override
+   public void applyPunishment(@NotNull String table, @NotNull Connection con, @NotNull Database2 db, boolean syncing) throws IOException, SQLException {
+      long start = db.currentTime();
+
+      TableType[] tableTypes = TableType.all();
+
+      for (TableType type : tableTypes) {
+         db.syncTable(con, type, this.getConfigManager().getConfig().getSyncMode());
+      }
+
+      long end = db.currentTime();
+      this.getCounter().set(end - start);
+   }
+
+   @Override
+   public void sendStatus(@NotNull PlayerData player) {
+      BaseTask.messenger.sendTo(player, (CharSequence) Messages.syncDuration.replace(messages[0], Long.valueOf(this.getCounter().get())));
+   }
+
+   private static final void initStrings() {
+      messages = new String[]{StringDecoder.decode("", -384892027),
+            StringDecoder.decode("", 639668331)};
+   }
+
+   static {
+      initStrings();
+   }
+}

@@ -1,0 +1,25 @@
+package welsara;
+
+final class TableDefaults {
+    private static final TableDefinition emptyDefinition;
+    private static final ListEntry defaultConfig;
+    private static String[] strings;
+
+    static {
+        initStrings();
+        emptyDefinition = new TableDefinition((String)null, (String)null, (String)null, ListUtils.emptyList(), ListUtils.emptyList());
+        defaultConfig = new ListEntry((byte)-1, strings[0], StorageType.DEFAULT, emptyDefinition, false, ListUtils.emptyList(), 0L, (String)null);
+    }
+
+    public static final TableDefinition getEmptyDefinition() {
+        return emptyDefinition;
+    }
+
+    public static final ListEntry getDefaultConfig() {
+        return defaultConfig;
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("", 96410060)};
+    }
+}

@@ -1,0 +1,17 @@
+package welsara;
+
+public class TapeDecodeException
+extends ArchiveFormatException
+{
+    /**
+     * The serialVersionUID.
+     */
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Creates an exception.
+     */
+    public TapeDecodeException() {
+        super("there was an error decoding a tape segment"); //$NON-NLS-1$
+    }
+}

@@ -1,0 +1,495 @@
+package welsara;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+
+import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.serializer.gson.GsonComponentSerializer;
+import net.md_5.bungee.api.chat.BaseComponent;
+import net.md_5.bungee.api.chat.TextComponent;
+import net.md_5.bungee.chat.ComponentSerializer;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class TextComponentParser extends PluginComponent {
+    protected static final boolean debugEnabled = false;
+
+    protected static final FallbackFormatter fallbackFormatter;
+
+    @Override
+    public void onEnable() {
+
+    }
+
+    public final String formatForSender(@NotNull PlayerData sender, @NotNull String text) {
+        ParsedMessage parsedMessage = parseMessage(text);
+
+        boolean anyFound = false;
+        for (Placeholder placeholder : parsedMessage.getPlaceholders()) {
+            if (placeholder.isFound()) {
+                anyFound = true;
+                break;
+            }
+        }
+        boolean requiresPostFormat = anyFound && parsedMessage.getComponent() != null;
+
+        if (requiresPostFormat) {
+            if (sender.isOnline2()) {
+                Placeholder serverTarget = null;
+                for (Placeholder placeholder : parsedMessage.getPlaceholders()) {
+                    if (placeholder.isFound() && Preconditions.sameValue(placeholder.getTag(), stringTable[0])) {
+                        serverTarget = placeholder;
+                        break;
+                    }
+                }
+                if (serverTarget != null) {
+                    sender.setServer(parsedMessage.getPlain());
+                    sender.setServer(stringTable[1] + serverTarget.getValue());
+                    return null;
+                }
+            }
+
+            if (sender.isMuted()) {
+                if (!sender.hasPermission(stringTable[2])) {
+                    Placeholder timePlaceholder = null;
+                    for (Placeholder placeholder : parsedMessage.getPlaceholders()) {
+                        if (Preconditions.sameValue(placeholder.getTag(), stringTable[3])) {
+                            timePlaceholder = placeholder;
+                            break;
+                        }
+                    }
+                    if (timePlaceholder == null) {
+                        throw new NoSuchElementException(stringTable[4]);
+                    }
+                    if (timePlaceholder.isFound()) {
+                        return parsedMessage.getPlain();
+                    }
+                }
+
+                sender.kick(parsedMessage.getComponent().toString());
+                return null;
+            }
+
+            return parsedMessage.getPlain();
+        }
+
+        return fallbackFormatter.format(text);
+    }
+
+    @NotNull
+    public final Placeholder parsePlaceholder(@NotNull String text, @NotNull String key, @NotNull String tag, @Nullable Placeholder existingPlaceholder) {
+        String openTag = '{' + key + ':';
+        if (existingPlaceholder != null && !StringUtils.contains(text, openTag, false, 2, null) && StringUtils.containsChar(text, '}', false, 2, null) && existingPlaceholder.isComplete() && Preconditions.sameValue(existingPlaceholder.getName(), key)) {
+            return parsePlaceholder(openTag + ' ' + text, key, tag, null);
+        } else if (!StringUtils.contains(text, openTag, false, 2, null)) {
+            return new Placeholder(key, tag, text, null, false, false, 56, null);
+        } else {
+            List textParts = StringUtils.split(text, new char[]{}, false, 0, 6, null);
+            List textSections = ListUtils.toMutableList((Collection) textParts);
+            int tagStartIndex = 0;
+            int removeCount = 1;
+            boolean tagSectionStartFound = false;
+            boolean tagSectionEndFound = false;
+            boolean tagClosed = false;
+            List removed = new ArrayList(textSections.size());
+
+            int index = 0;
+            for (Object part : textParts) {
+                int currentIndex = index++;
+                if (currentIndex < 0) {
+                    ListUtils.throwIndexOverflow();
+                }
+                String fragment = (String) part;
+                if (!tagSectionStartFound && StringUtils.startsWith(fragment, openTag, false, 2, null)) {
+                    tagSectionStartFound = true;
+                    tagSectionEndFound = true;
+                    tagStartIndex = currentIndex;
+                } else if (tagSectionEndFound) {
+                    ++removeCount;
+                    boolean closeTag = !StringUtils.containsChar(fragment, '}', false, 2, null);
+                    if (closeTag || StringUtils.containsChar(fragment, '{', false, 2, null)) {
+                        removed.add(fragment);
+                    } else {
+                        String suffix = StringUtils.substringAfter(fragment, '}', null, 2, null);
+                        CharSequence suffixSeq = (CharSequence) suffix;
+
+                        if (suffixSeq.length() > 0 ? true : false) {
+                            removed.add(suffix);
+                        }
+
+                        String prefix = StringUtils.substringBefore(fragment, '}', null, 2, null);
+                        CharSequence prefixSeq = prefix;
+
+                        if (prefixSeq.length() > 0) {
+                            if (textSections.size() > currentIndex + 1) {
+                                textSections.set(currentIndex + 1, prefix + (String) textSections.get(currentIndex + 1));
+                            } else {
+                                textSections.add(prefix);
+                            }
+                        }
+
+                        tagSectionEndFound = false;
+                        tagClosed = true;
+                        // found end
+                        break;
+                    }
+                }
+
+            }
+
+            int replaceIndex = Math.min(textSections.size() - 1, tagStartIndex);
+            Iterator removeIterator = ((Iterable) RangeUtils.until(0, removeCount)).iterator();
+            while (removeIterator.hasNext()) {
+                ((IntCounter) removeIterator).nextInt();
+                textSections.remove(replaceIndex);
+            }
+
+            return new Placeholder(key, tag,
+                    ListUtils.joinToString((Iterable) textSections, (CharSequence) stringTable[5], null, null, 0, null, null, 62, null),
+                    ListUtils.joinToString((Iterable) removed, (CharSequence) stringTable[6], null, null, 0, null, null, 62, null),
+                    tagClosed,
+                    tagSectionEndFound);
+        }
+    }
+
+    @NotNull
+    public final ParsedMessage parseMessage(@NotNull String input) {
+        String fallback = fallbackFormatter.format(input);
+
+        Placeholder placeholderTime = parsePlaceholder$default(this, fallback, stringTable[7], stringTable[8], null, 8, null);
+        Placeholder placeholderTag = parsePlaceholder$default(this, placeholderTime.getRemainder(), stringTable[9], stringTable[10], null, 8, null);
+        Placeholder placeholderServer = parsePlaceholder$default(this, placeholderTag.getRemainder(), stringTable[11], stringTable[12], null, 8, null);
+        if (placeholderTime.isFound() || placeholderTag.isFound() || placeholderServer.isFound()) {
+            JsonObject serializedDurationTag = null;
+            JsonObject serializedServerTag = null;
+            int composedTime = 0;
+
+            if (placeholderTime.isFound()) {
+                composedTime++;
+                ArrayListImpl hoverChildren = new ArrayListImpl();
+                hoverChildren.add(serializeComponent$default(this, placeholderTime.getValue(), null, null, null, 14, null));
+
+                serializedDurationTag = new JsonObject();
+                Map durationEntries = (Map) serializedDurationTag;
+                durationEntries.put(stringTable[13], stringTable[14]);
+                durationEntries.put(stringTable[15], hoverChildren);
+            }
+
+            if (placeholderTag.isFound()) {
+                composedTime++;
+                serializedServerTag = new JsonObject();
+                Map tagEntries = (Map) serializedServerTag;
+                tagEntries.put(stringTable[16], stringTable[17]);
+                tagEntries.put(stringTable[18], placeholderTag.getValue());
+            }
+
+            if (placeholderServer.isFound()) {
+                composedTime++;
+                serializedServerTag = new JsonObject();
+                Map serverEntries = (Map) serializedServerTag;
+                serverEntries.put(stringTable[19], stringTable[20]);
+                serverEntries.put(stringTable[21], placeholderServer.getValue());
+            }
+
+
+            JsonObject mergedComponent = null;
+            String currentComponentText = fallback;
+
+            for (ValuePair componentInfo : new ValuePair[]{
+                    ComponentFactory.create(placeholderTime, serializedDurationTag),
+                    ComponentFactory.create(placeholderTag, serializedServerTag),
+                    ComponentFactory.create(placeholderServer, serializedServerTag)
+            }) {
+                Placeholder placeholder = (Placeholder) componentInfo.getFirst();
+                JsonObject component = (JsonObject) componentInfo.getSecond();
+                if (placeholder.isFound()) {
+                    mergedComponent = serializeComponent(placeholder.getRemainder(), component, placeholder.getTag(), mergedComponent);
+                    currentComponentText = placeholder.getRemainder();
+                }
+            }
+
+            if (composedTime > 1 && mergedComponent != null) {
+                mergedComponent = resolveComponent(mergedComponent);
+            }
+
+            return new ParsedMessage(currentComponentText, mergedComponent, new Placeholder[]{placeholderTime, placeholderTag, placeholderServer});
+        } else {
+            return new ParsedMessage(fallback, null, new Placeholder[0]);
+        }
+    }
+
+    public final JsonObject serializeComponent(@NotNull String text, @Nullable JsonObject component, @NotNull String tag, @Nullable JsonObject targetComponent) {
+        Object serializedTag = targetComponent;
+        Object parsed = null;
+
+        try {
+            boolean isNew = targetComponent == null;
+            if (isNew && plugin.getStatus() == 2) {
+                Platform stored = StorageFactory.create(plugin);
+                if (stored == null) {
+                    throw new NullPointerException(stringTable[22]);
+                }
+
+                VelocityPlatform converter = (VelocityPlatform) stored;
+                String serializedString = (String) GsonComponentSerializer.gson().serialize((Component) converter.toComponent((CharSequence) text));
+                parsed = new JsonParser().parse(serializedString);
+                if (parsed instanceof JsonObject) {
+                    serializedTag = parsed;
+                    mergeExtra(component, (JsonObject) serializedTag, tag);
+                } else if (parsed instanceof String) {
+                    parsed = stringTable[23] + parsed + stringTable[24];
+                    serializedTag = new JsonParser().parse((String) parsed);
+                    if (serializedTag == null) {
+                        throw new NullPointerException(stringTable[25]);
+                    }
+
+                    mergeExtra(component, (JsonObject) serializedTag, tag);
+                } else {
+                    dispatchMessage(parsed);
+                }
+            } else if (isNew && (plugin.getStatus() == 1 || ServerState.isModern())) {
+                BaseComponent[] components = TextComponent.fromLegacyText(text);
+                String serializedString = ComponentSerializer.toString(Arrays.copyOf(components, components.length));
+                Object parsedJson = new JsonParser().parse(serializedString);
+                if (parsedJson == null) {
+                    throw new NullPointerException(stringTable[26]);
+                }
+
+                serializedTag = (JsonObject) parsedJson;
+                if (!mergeExtra(component, (JsonObject) serializedTag, tag)) {
+                    Object componentType = ((JsonObject) serializedTag).get(stringTable[27]);
+                    if (Preconditions.sameValue(componentType, stringTable[28])) {
+                        ConfigManager config = (ConfigManager) plugin.getPluginByClass(ConfigManager.class);
+                        StateSnapshot state = SharedState.current;
+                        Object rawValue = ((JsonObject) serializedTag).get(stringTable[29]);
+                        if (rawValue == null) {
+                            throw new NullPointerException(stringTable[30]);
+                        }
+
+                        String value = (String) rawValue;
+                        String[] queryArgs;
+                        switch (value.hashCode()) {
+                            case 95458899:
+                                if (value.equals(stringTable[31])) {
+                                    queryArgs = new String[]{stringTable[32]};
+                                    break;
+                                }
+                            default:
+                                queryArgs = new String[]{stringTable[33] + value};
+                                break;
+                        }
+                        if (new ConfigQuery(config, Arrays.copyOf(queryArgs, queryArgs.length)).compute() == config.hashCode()) {
+                            throw new NullPointerException();
+                        }
+                    } else if (Preconditions.sameValue(componentType, stringTable[34]) || Preconditions.sameValue(componentType, stringTable[35])) {
+                        resolveComponent((JsonObject) serializedTag);
+                    }
+                }
+            } else {
+                if (serializedTag == null) {
+                    serializedTag = new JsonObject();
+                }
+                if (serializedTag instanceof JsonObject) {
+                    if (isNew) {
+                        ((Map) serializedTag).put(stringTable[36], text);
+                    }
+                    if (component != null) {
+                        ((Map) serializedTag).put(tag, component);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(stringTable[37] + serializedTag + stringTable[38] + parsed, (Throwable) e);
+        }
+
+        if (serializedTag == null) {
+            throw new NullPointerException(stringTable[39]);
+        } else {
+            return (JsonObject) serializedTag;
+        }
+    }
+
+    private final void dispatchMessage(Object message) {
+        ConfigManager.log$default((ConfigManager) plugin.getPluginByClass(ConfigManager.class), message, 0, 2, null);
+    }
+
+    private final boolean mergeExtra(JsonObject sourceComponent, JsonObject targetComponent, String componentTag) {
+        if (sourceComponent != null) {
+            ArrayListImpl targetExtra = (ArrayListImpl) targetComponent.get(stringTable[41]);
+            if (targetExtra != null) {
+                List<JsonObject> children = new ArrayList<>();
+                for (Object element : (Iterable) targetExtra) {
+                    if (element instanceof JsonObject) {
+                        children.add((JsonObject) element);
+                    }
+                }
+                for (JsonObject child : children) {
+                    ((Map) child).put(componentTag, sourceComponent);
+                }
+            }
+            ((Map) targetComponent).put(componentTag, sourceComponent);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @NotNull
+    public final JsonObject resolveComponent(@NotNull JsonObject component) {
+        if (!Preconditions.sameValue(component.get(stringTable[42]), stringTable[43])) {
+            Placeholder rootPlaceholder = parseNode$default(this, (String) component.get(stringTable[45]), null, 2, null);
+            ((Map) component).put(stringTable[44], rootPlaceholder != null ? rootPlaceholder.getRemainder() : null);
+        }
+
+        ArrayListImpl extra = (ArrayListImpl) component.get(stringTable[46]);
+        Placeholder lastPlaceholder = null;
+        if (extra != null) {
+            List<JsonObject> children = new ArrayList<>();
+            for (Object element : (Iterable) extra) {
+                if (element instanceof JsonObject) {
+                    children.add((JsonObject) element);
+                }
+            }
+            for (JsonObject child : children) {
+                lastPlaceholder = parseNode((String) child.get(stringTable[47]), lastPlaceholder);
+                ((Map) child).put(stringTable[48], lastPlaceholder != null ? lastPlaceholder.getRemainder() : null);
+            }
+        }
+
+        return component;
+    }
+
+    @Nullable
+    private final Placeholder parseNode(String text, Placeholder lastPlaceholder) {
+        if (text == null) {
+            return null;
+        } else {
+            Placeholder placeholderTime = parsePlaceholder(text, stringTable[49], stringTable[50], lastPlaceholder);
+            Placeholder placeholderTag = parsePlaceholder(placeholderTime.getRemainder(), stringTable[51], stringTable[52], lastPlaceholder);
+            Placeholder placeholderServer = parsePlaceholder(placeholderTag.getRemainder(), stringTable[53], stringTable[54], lastPlaceholder);
+            return !placeholderServer.isFound() && !placeholderServer.isComplete() ? (!placeholderTag.isFound() && !placeholderTag.isComplete() ? placeholderTime : placeholderTag) : placeholderServer;
+        }
+    }
+
+    static Placeholder parseNode$default(TextComponentParser parser, String text, Placeholder lastPlaceholder, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            lastPlaceholder = (Placeholder) null;
+        }
+
+        return parser.parseNode(text, lastPlaceholder);
+    }
+
+    public TextComponentParser(@NotNull PluginHost plugin) {
+        super(plugin);
+    }
+
+    public static JsonObject serializeComponent$default(TextComponentParser parser, String text, JsonObject component, String tag, JsonObject targetComponent, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            component = (JsonObject) null;
+        }
+
+        if ((mask & 4) != 0) {
+            tag = stringTable[40];
+        }
+
+        if ((mask & 8) != 0) {
+            targetComponent = (JsonObject) null;
+        }
+
+        return parser.serializeComponent(text, component, tag, targetComponent);
+    }
+
+    public static Placeholder parsePlaceholder$default(TextComponentParser parser, String text, String key, String tag, Placeholder existingPlaceholder, int mask, Object marker) {
+        if ((mask & 8) != 0) {
+            existingPlaceholder = (Placeholder) null;
+        }
+
+        return parser.parsePlaceholder(text, key, tag, existingPlaceholder);
+    }
+
+    private static String[] stringTable;
+
+    static {
+        initStrings();
+        fallbackFormatter = new FallbackFormatter(null);
+    }
+
+    private static final void initStrings() {
+        stringTable = new String[]{
+                StringDecoder.decode("", -980581815),
+                StringDecoder.decode("", 664771812),
+                StringDecoder.decode("", 2086738822),
+                StringDecoder.decode("", 85125372),
+                StringDecoder.decode("", -2018197531),
+                StringDecoder.decode("", -571171010),
+                StringDecoder.decode("", -1092888514),
+                StringDecoder.decode("", 1504719544),
+                StringDecoder.decode("", 807364469),
+                StringDecoder.decode("", 107791094),
+                StringDecoder.decode("", -916240000),
+                StringDecoder.decode("", 961373846),
+                StringDecoder.decode("", -796957856),
+                StringDecoder.decode("", -383300963),
+                StringDecoder.decode("", -25525022),
+                StringDecoder.decode("", -499813558),
+                StringDecoder.decode("", 158996978),
+                StringDecoder.decode("", 1135613831),
+                StringDecoder.decode("", 1801466148),
+                StringDecoder.decode("", 957799731),
+                StringDecoder.decode("", 63732501),
+                StringDecoder.decode("", -1028794384),
+                StringDecoder.decode("", 1926634828),
+                StringDecoder.decode("", 676594391),
+                StringDecoder.decode("", -1940049753),
+                StringDecoder.decode("", 157759711),
+                StringDecoder.decode("", -1308510853),
+                StringDecoder.decode("", -1509971380),
+                StringDecoder.decode("", 469661445),
+                StringDecoder.decode("", 1362123403),
+                StringDecoder.decode("", 120205824),
+                StringDecoder.decode("", -478904217),
+                StringDecoder.decode("", 55852780),
+                StringDecoder.decode("", -1705159725),
+                StringDecoder.decode("", -1779885255),
+                StringDecoder.decode("", 688976939),
+                StringDecoder.decode("", -16030124),
+                StringDecoder.decode("", 734162732),
+                StringDecoder.decode("", 1515296597),
+                StringDecoder.decode("", -691593265),
+                StringDecoder.decode("", 216781882),
+                StringDecoder.decode("", -1999273522),
+                StringDecoder.decode("", 2091367466),
+                StringDecoder.decode("", 1772518655),
+                StringDecoder.decode("", -93828559),
+                StringDecoder.decode("", -1709856433),
+                StringDecoder.decode("", -619363500),
+                StringDecoder.decode("", -1105142730),
+                StringDecoder.decode("", -1351930036),
+                StringDecoder.decode("", 37627514),
+                StringDecoder.decode("", 849207996),
+                StringDecoder.decode("", 278864564),
+                StringDecoder.decode("", -1584598899),
+                StringDecoder.decode("", 1143788454),
+                StringDecoder.decode("", -440320315),
+                StringDecoder.decode("", -1234975340),
+                StringDecoder.decode("", -174090797),
+                StringDecoder.decode("", 1880685845),
+                StringDecoder.decode("", -1035578167),
+                StringDecoder.decode("", 1426907184),
+                StringDecoder.decode("", 86597532),
+                StringDecoder.decode("", 1693011990),
+                StringDecoder.decode("", 190637786),
+                StringDecoder.decode("", 1077183338),
+                StringDecoder.decode("", 1346172269),
+                StringDecoder.decode("", -11942175),
+                StringDecoder.decode("", 1928954401),
+                StringDecoder.decode("", 259670524)
+        };
+    }
+}

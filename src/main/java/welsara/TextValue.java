@@ -1,0 +1,267 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class TextValue implements CharSequence {
+	private final String value;
+	private static String[] table;
+
+	static {
+		initTable();
+	}
+
+	public int size() {
+		return TextValue.lengthOf(this.value);
+	}
+
+	@Override
+	public final int length() {
+		return this.size();
+	}
+
+	public char charFrom(int index) {
+		return TextValue.charOf(this.value, index);
+	}
+
+	@Override
+	public final char charAt(int i) {
+		return this.charFrom(i);
+	}
+
+	@Override
+	public CharSequence subSequence(int start, int end) {
+		return TextValue.subSequenceOf(this.value, start, end);
+	}
+
+	@Override
+	public String toString() {
+		return TextValue.expandPlaceholders(this.value);
+	}
+
+	private TextValue(String value) {
+		this.value = value;
+	}
+
+	public static int lengthOf(String text) {
+		return text.length();
+	}
+
+	public static char charOf(String text, int index) {
+		return text.charAt(index);
+	}
+
+	public static CharSequence subSequenceOf(String text, int start, int end) {
+		return text.subSequence(start, end);
+	}
+
+	// Placeholders are only replaced when the text contains a '{'.
+	public static String expandPlaceholders(String text) {
+		String result = text;
+		if (StringSearch.contains((CharSequence) result, '{', false, 2, null)) {
+			ConfigManager config = (ConfigManager) Plugin2.instance.getServices().get(ConfigManager.class);
+			PunishmentManager manager = (PunishmentManager) Plugin2.instance.getServices().get(PunishmentManager.class);
+			String sessionName = config.getSettings().getType();
+			String first = table[0];
+			String second = table[1];
+			if (Preconditions.areEqual((Object) sessionName, (Object) table[2])) {
+				first = table[3];
+				second = table[4];
+			}
+			String stepOne = SharedState.helper.replace((CharSequence) result, table[5], first);
+			String stepTwo = SharedState.helper.replace((CharSequence) stepOne, table[6], second);
+			String stepThree = SharedState.helper.replace((CharSequence) stepTwo, table[7],
+					!Preconditions.areEqual((Object) sessionName, (Object) table[8]) ? table[9] : table[10]);
+			result = SharedState.helper.replace((CharSequence) stepThree, table[11],
+					new StringBuilder().append(manager.getUrl()).append('?').append(manager.getQuery()).toString());
+		}
+		return result;
+	}
+
+	public static final String appendFlag(String text, @NotNull CharSequence sequence) {
+		CharSequence[] parts = {text, sequence};
+		for (CharSequence part : parts) {
+			if (!(part.length() > 0)) {
+				String message = table[20];
+				throw new IllegalArgumentException(message.toString());
+			}
+		}
+		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(table[21]).append(sequence).toString());
+	}
+
+	public static final String appendGroup(String text, @NotNull CharSequence sequence) {
+		CharSequence[] parts = {text, sequence};
+		for (CharSequence part : parts) {
+			if (!(part.length() > 0)) {
+				String message = table[22];
+				throw new IllegalArgumentException(message.toString());
+			}
+		}
+		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(table[23]).append(sequence).toString());
+	}
+
+	public static final String appendName(String text, @NotNull CharSequence sequence) {
+		CharSequence[] parts = {text, sequence};
+		for (CharSequence part : parts) {
+			if (!(part.length() > 0)) {
+				String message = table[24];
+				throw new IllegalArgumentException(message.toString());
+			}
+		}
+		InputValidator.checkName(sequence);
+		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(table[25]).append(sequence).append(table[26]).toString());
+	}
+
+	public static final String appendHost(String text, @NotNull CharSequence sequence) {
+		CharSequence[] parts = {text, sequence};
+		for (CharSequence part : parts) {
+			if (!(part.length() > 0)) {
+				String message = table[30];
+				throw new IllegalArgumentException(message.toString());
+			}
+		}
+		InputValidator.checkHost(sequence);
+		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(table[31]).append(sequence).toString());
+	}
+
+	public static final String appendUser(String text, @NotNull CharSequence sequence) {
+		CharSequence[] parts = {text, sequence};
+		for (CharSequence part : parts) {
+			if (!(part.length() > 0)) {
+				String message = table[32];
+				throw new IllegalArgumentException(message.toString());
+			}
+		}
+		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(table[33]).append(sequence).toString());
+	}
+
+	public static final String appendPassword(String text, @NotNull CharSequence sequence) {
+		CharSequence[] parts = {text, sequence};
+		for (CharSequence part : parts) {
+			if (!(part.length() > 0)) {
+				String message = table[34];
+				throw new IllegalArgumentException(message.toString());
+			}
+		}
+		InputValidator.checkPassword(sequence);
+		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(table[35]).append(sequence).toString());
+	}
+
+	public static final String appendTable(String text, @NotNull CharSequence sequence) {
+		CharSequence[] parts = {text, sequence};
+		for (CharSequence part : parts) {
+			if (!(part.length() > 0)) {
+				String message = table[36];
+				throw new IllegalArgumentException(message.toString());
+			}
+		}
+		InputValidator.checkName(sequence);
+		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(table[37]).append(sequence).toString());
+	}
+
+	public static final String appendQuery(String text, @NotNull CharSequence sequence) {
+		CharSequence[] parts = {text, sequence};
+		for (CharSequence part : parts) {
+			if (!(part.length() > 0)) {
+				String message = table[38];
+				throw new IllegalArgumentException(message.toString());
+			}
+		}
+		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(table[39]).append(sequence).append(table[40]).toString());
+	}
+
+	public static final String appendSchema(String text, @NotNull CharSequence sequence) {
+		CharSequence[] parts = {text, sequence};
+		for (CharSequence part : parts) {
+			if (!(part.length() > 0)) {
+				String message = table[41];
+				throw new IllegalArgumentException(message.toString());
+			}
+		}
+		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(table[42]).append(sequence).append(table[43]).toString());
+	}
+
+	public static final String appendPort(String text, @NotNull Number number) {
+		String[] parts = {text};
+		for (String part : parts) {
+			if (!(part.length() > 0)) {
+				String message = table[44];
+				throw new IllegalArgumentException(message.toString());
+			}
+		}
+		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(table[45]).append(number).toString());
+	}
+
+	public static final String appendTerminator(String text) {
+		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(table[48]).toString());
+	}
+
+	public static String wrap(@NotNull String it) {
+		return it;
+	}
+
+	public static final TextValue of(String text) {
+		return new TextValue(text);
+	}
+
+	public static int hashOf(String text) {
+		return text != null ? text.hashCode() : 0;
+	}
+
+	public static boolean equalsValue(String text, Object o) {
+		return o instanceof TextValue && Preconditions.areEqual((Object) text, (Object) ((TextValue) o).getValue());
+	}
+
+	public final String getValue() {
+		return this.value;
+	}
+
+	@Override
+	public int hashCode() {
+		return TextValue.hashOf(this.value);
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return TextValue.equalsValue(this.value, o);
+	}
+
+	// Decodes the string table used by this class.
+	private static final void initTable() {
+		table = new String[]{StringDecoder.decode("", 1229338198), StringDecoder.decode("", 1029057010),
+				StringDecoder.decode("", -1828010961), StringDecoder.decode("", 1055980242),
+				StringDecoder.decode("", -376205603), StringDecoder.decode("", -1798882012),
+				StringDecoder.decode("", -586879134),
+				StringDecoder.decode("", 1328710996),
+				StringDecoder.decode("", -1506787717), StringDecoder.decode("", 1351999615),
+				StringDecoder.decode("", -1606752260),
+				StringDecoder.decode("", 991449492),
+				StringDecoder.decode("", -151320653),
+				StringDecoder.decode("", -774404587),
+				StringDecoder.decode("", -118035667),
+				StringDecoder.decode("", 1434166481),
+				StringDecoder.decode("", 422103377),
+				StringDecoder.decode("", 659646556),
+				StringDecoder.decode("", -1795183214), StringDecoder.decode("", 787526061),
+				StringDecoder.decode("", 1045468380), StringDecoder.decode("", -207244665),
+				StringDecoder.decode("", -1280896878), StringDecoder.decode("", -225657314),
+				StringDecoder.decode("", 60723223), StringDecoder.decode("", 1365907886),
+				StringDecoder.decode("", -1345870069),
+				StringDecoder.decode("", 688613289), StringDecoder.decode("", -1963405491),
+				StringDecoder.decode("", -1705148883),
+				StringDecoder.decode("", 1378325944), StringDecoder.decode("", 1770614367),
+				StringDecoder.decode("", 388978140),
+				StringDecoder.decode("", -616751475),
+				StringDecoder.decode("", 1922494954),
+				StringDecoder.decode("", -36560013),
+				StringDecoder.decode("", 1200099195),
+				StringDecoder.decode("", 1626502941),
+				StringDecoder.decode("", -1782249610), StringDecoder.decode("", 130627179),
+				StringDecoder.decode("", -1122132415),
+				StringDecoder.decode("", -224165403), StringDecoder.decode("", 1173356378),
+				StringDecoder.decode("", -867091194),
+				StringDecoder.decode("", -2004950419), StringDecoder.decode("", -658150283),
+				StringDecoder.decode("", -1671098952),
+				StringDecoder.decode("", -1463722427),
+				StringDecoder.decode("", 860854861)};
+	}
+}

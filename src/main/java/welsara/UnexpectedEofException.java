@@ -1,0 +1,9 @@
+package welsara;
+
+public class UnexpectedEofException extends ParserException {
+    private static final long VERSION = 1L;
+
+    public UnexpectedEofException() {
+        super("unexpected EOF");
+    }
+}

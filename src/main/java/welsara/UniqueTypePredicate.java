@@ -1,0 +1,60 @@
+package welsara;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.function.Predicate;
+
+final class UniqueTypePredicate implements Predicate {
+
+   @Override
+   public boolean test(Object value) {
+      return this.matchesAny((Punishment)value);
+   }
+
+   // True when no stored punishment has the same type as the given one.
+   public final boolean matchesAny(Punishment punishment) {
+      Iterable groups = (Iterable)this.registry.initStrings().values();
+      boolean found = false;
+      label50:
+      if(!(groups instanceof Collection) || !((Collection)groups).isEmpty()) {
+         Iterator groupIterator = groups.iterator();
+
+         while(groupIterator.hasNext()) {
+            Collection group = (Collection)groupIterator.next();
+            NullChecks.checkNotNull(group, strings[0]);
+            Iterable entries = (Iterable)group;
+            if(!(entries instanceof Collection) || !((Collection)entries).isEmpty()) {
+               Iterator entryIterator = entries.iterator();
+
+               while(entryIterator.hasNext()) {
+                  Punishment entry = (Punishment)entryIterator.next();
+                  if(entry.getType() == punishment.getType()) {
+                     found = true;
+                     break label50;
+                  }
+               }
+            }
+         }
+      }
+
+      if(!found) {
+         return true;
+      } else {
+         return false;
+      }
+   }
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+   protected final LoginPunishmentHandler registry;
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("", 858533850)};
+   }
+
+   UniqueTypePredicate(LoginPunishmentHandler registry) {
+      this.registry = registry;
+   }
+}

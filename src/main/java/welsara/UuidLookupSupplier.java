@@ -1,0 +1,20 @@
+package welsara;
+
+import java.util.UUID;
+
+final class UuidLookupSupplier extends AbstractLambda implements Initializer {
+
+    protected final ConnectionHelper manager;
+    protected final UUID uuid;
+
+    @Override
+    public final Object get() {
+        return this.manager.lookup(this.uuid);
+    }
+
+    UuidLookupSupplier(ConnectionHelper manager, UUID uuid) {
+        super(0);
+        this.manager = manager;
+        this.uuid = uuid;
+    }
+}

@@ -1,0 +1,19 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class ValueAccessor extends Lambda implements ValueProvider
+{
+    @NotNull
+    protected final Pair value;
+
+    @Override
+    public final Object getValue() {
+        return this.value.getFirst();
+    }
+
+    ValueAccessor(@NotNull final Pair value) {
+        super(0);
+        this.value = value;
+    }
+}

@@ -1,0 +1,16 @@
+package welsara;
+
+final class ValueSupplier extends AbstractLambda implements Initializer {
+
+    protected final Pair value;
+
+    @Override
+    public final Object get() {
+        return this.value.getSecond();
+    }
+
+    ValueSupplier(Pair value) {
+        super(0);
+        this.value = value;
+    }
+}

@@ -1,0 +1,185 @@
+package welsara;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.command.TabCompleter;
+import org.bukkit.plugin.Plugin;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@Priority(
+   value = 0
+)
+public final class WelsaRaCommand2 extends BaseCommand2 {
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   @Override
+   public void onEnable() {
+      ((ConfigManager)this.plugin.getPluginByClass(ConfigManager.class)).load();
+      this.plugin.register((CommandRegistry)this);
+      this.registerTabCompleters();
+      this.setPermissionMessages();
+      super.onEnable();
+   }
+
+   @Override
+   public void onReload() {
+      this.setPermissionMessages();
+   }
+
+   private final void registerTabCompleters() {
+      ConfigManager configManager = (ConfigManager)this.plugin.getPluginByClass(ConfigManager.class);
+      Messenger storage = StorageFactory.create(this.plugin);
+      Plugin spigotPlugin = BukkitPlatform.getPlugin((BukkitPlatform)storage, null, 1, null);
+      Map<String, Map<String, Object>> commands = spigotPlugin.getDescription().getCommands();
+
+      for (Map.Entry<String, Map<String, Object>> it : commands.entrySet()) {
+         String commandName = it.getKey();
+         PluginCommand pluginCommand = spigotPlugin.getServer().getPluginCommand(commandName);
+         if (pluginCommand != null) {
+            // warn when another tab completer gets replaced
+            if (pluginCommand.getTabCompleter() != null) {
+               configManager.log(1, strings[1] + commandName + strings[2] + pluginCommand.getTabCompleter() + '!');
+            }
+
+            pluginCommand.setTabCompleter((TabCompleter)spigotPlugin);
+            if (!Preconditions.areEqual(pluginCommand.getPlugin(), this.plugin)) {
+               configManager.log(1, strings[3] + commandName + strings[4] + pluginCommand.getPlugin().getDescription().getName() + '!');
+            }
+         }
+      }
+   }
+
+   private final void setPermissionMessages() {
+      Messenger storage = StorageFactory.create(this.plugin);
+      Plugin spigotPlugin = BukkitPlatform.getPlugin((BukkitPlatform)storage, null, 1, null);
+      Map<String, Map<String, Object>> commands = spigotPlugin.getDescription().getCommands();
+
+      for (Map.Entry<String, Map<String, Object>> it : commands.entrySet()) {
+         String commandName = it.getKey();
+         PluginCommand pluginCommand = spigotPlugin.getServer().getPluginCommand(commandName);
+         if (pluginCommand != null && Preconditions.areEqual(pluginCommand.getPlugin(), this.plugin)) {
+            pluginCommand.setPermissionMessage(TextComponentParser.parser.parse(Messages.NO_PERMISSION.toString()));
+         }
+      }
+   }
+
+   @Override
+   public boolean onCommand(@NotNull CommandSender sender, @NotNull Command label, @NotNull String command, @NotNull String[] args) {
+      return this.dispatch(sender, label, command, args);
+   }
+
+   public final boolean dispatch(@NotNull CommandSender sender, @Nullable Command label, @NotNull String dispatchedCommand, @NotNull String[] args) {
+      CommandCompleter completers = SubCommand.defaults;
+      boolean allPresent = true;
+
+      for (String arg : args) {
+         if (StringUtils.isBlank(arg)) {
+            allPresent = false;
+            break;
+         }
+      }
+
+      // blank arguments are dropped
+      String[] cleanArgs;
+      if (allPresent) {
+         cleanArgs = args;
+      } else {
+         Collection<String> nonBlank = new ArrayList<>();
+
+         for (String arg : args) {
+            if (!StringUtils.isBlank(arg)) {
+               nonBlank.add(arg);
+            }
+         }
+
+         cleanArgs = nonBlank.toArray(new String[0]);
+      }
+
+      PlayerData sdcSender = this.plugin.wrapAsyncTask(sender);
+      String commandName;
+      if (label == null || (commandName = label.getName()) == null) {
+         commandName = dispatchedCommand;
+      }
+
+      String subLabel = commandName;
+      if (StringUtils.startsWith(commandName, strings[7], false, 2, null)) {
+         subLabel = commandName.substring(strings[8].length());
+      }
+
+      SubCommand subCommand = (SubCommand)this.findCommand(commandName);
+      if (subCommand != null) {
+         String perm = subCommand.getPermission();
+         if (perm != null) {
+            if (!sdcSender.hasPermission(perm)) {
+               BaseTask.messages.send(sdcSender, (CharSequence)Messages.NO_PERMISSION);
+               return true;
+            }
+         }
+
+         this.runCommand(sdcSender, cleanArgs, subCommand, subLabel);
+         return true;
+      } else {
+         String[] argHelp = CommandUtils.buildArgs(SubCommand.defaults, commandName, cleanArgs);
+         SubCommand defaultCommand = (SubCommand)this.findCommand(strings[11]);
+         if (defaultCommand == null) {
+            BaseTask.messages.send(sdcSender, (CharSequence)Messages.UNKNOWN_COMMAND);
+            return true;
+         } else {
+            this.runCommand(sdcSender, argHelp, defaultCommand, subLabel);
+            return true;
+         }
+      }
+   }
+
+   @Override
+   public List warnUnknown(@Nullable CommandNode command, @NotNull String dispatchedCommand, @NotNull PlayerData sender, @NotNull String[] args) {
+      if (args.length != 0) {
+         if (sender.hasPermission(strings[13])) {
+            return SubCommand.defaults.complete(command, dispatchedCommand, sender, this.plugin, args);
+         }
+      }
+
+      return ListUtils.emptyList();
+   }
+
+   private final void runCommand(PlayerData sender, String[] args, SubCommand command, String s) {
+      if (command.isAsync()) {
+         this.plugin.runAsync((Runnable)(new BroadcastRunnable(sender, args, command, s)));
+      } else {
+         command.execute(sender, args, s);
+      }
+
+   }
+
+   public WelsaRaCommand2(@NotNull PluginHost plugin) {
+      super(plugin);
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("", -10802969),
+            StringDecoder.decode("", 1131149802),
+            StringDecoder.decode("", 985301050),
+            StringDecoder.decode("", 1970079015),
+            StringDecoder.decode("", 1461505668),
+            StringDecoder.decode("", -1922058476),
+            StringDecoder.decode("", -449717792),
+            StringDecoder.decode("", 220767296),
+            StringDecoder.decode("", -743335437),
+            StringDecoder.decode("", -2004134888),
+            StringDecoder.decode("", -1437674549),
+            StringDecoder.decode("", -170426137),
+            StringDecoder.decode("", 604411341),
+            StringDecoder.decode("", -1675707086)};
+   }
+}

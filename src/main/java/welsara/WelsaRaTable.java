@@ -1,0 +1,202 @@
+package welsara;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.UUID;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class WelsaRaTable extends AbstractPunishment {
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   @Override
+   public boolean matchesPattern(@NotNull String databaseName) {
+      return super.matchesPattern(databaseName) || StringUtils.endsWith(databaseName, strings[0], true);
+   }
+
+   @Override
+   public void applyPunishment(@NotNull String sql2, @NotNull Connection conn, @NotNull Database2 db, boolean async) throws SQLException {
+      PreparedStatement statement = conn.prepareStatement(strings[1] + this.getMessage() + strings[2]);
+      Throwable statementError = null;
+
+      try {
+         ResultSet rs = statement.executeQuery();
+         Throwable rsError = null;
+
+         try {
+            while(rs.next()) {
+               // a broken row is reported and skipped, the import goes on
+               try {
+                  String uuid = rs.getString(strings[3]);
+                  String name = null;
+                  String address = null;
+                  String ip = rs.getString(strings[4]);
+                  boolean bln;
+                  if (ip != null) {
+                     if (ip.length() > 0) {
+                        bln = true;
+                     } else {
+                        bln = false;
+                     }
+                  } else {
+                     bln = false;
+                  }
+
+                  boolean isIp = bln;
+                  if (uuid != null) {
+                     name = Globals.lock.normalizeUuid(uuid);
+
+                     try {
+                        PreparedStatement lookup = conn.prepareStatement(strings[5] + this.getMessage() + strings[6] + this.getMessage() + strings[7]);
+                        Throwable lookupError = null;
+
+                        try {
+                           lookup.setString(1, uuid);
+                           ResultSet lookupRs = lookup.executeQuery();
+                           Throwable lookupRsError = null;
+
+                           try {
+                              if (lookupRs.next()) {
+                                 address = lookupRs.getString(this.getMessage() + strings[8]);
+                                 ip = lookupRs.getString(strings[9]);
+                              }
+                           } catch (Throwable t) {
+                              lookupRsError = t;
+                              throw t;
+                           } finally {
+                              ResourceUtils.closeFinally(lookupRs, lookupRsError);
+                           }
+                        } catch (Throwable t) {
+                           lookupError = t;
+                           throw t;
+                        } finally {
+                           ResourceUtils.closeFinally(lookup, lookupError);
+                        }
+                     } catch (Exception e) {
+                        this.fail().log(e);
+                     }
+                  }
+
+                  if (address == null && name != null) {
+                     address = this.lookupName(UUID.fromString(name));
+                  }
+
+                  String staff = rs.getString(strings[10]);
+                  String staffName = null;
+                  if (staff != null) {
+                     try {
+                        PreparedStatement lookup = conn.prepareStatement(strings[11] + this.getMessage() + strings[12] + this.getMessage() + strings[13]);
+                        Throwable lookupError = null;
+
+                        try {
+                           lookup.setString(1, staff);
+                           ResultSet lookupRs = lookup.executeQuery();
+                           Throwable lookupRsError = null;
+
+                           try {
+                              if (lookupRs.next()) {
+                                 staffName = Globals.lock.normalizeUuid(lookupRs.getString(strings[14]));
+                              }
+                           } catch (Throwable t) {
+                              lookupRsError = t;
+                              throw t;
+                           } finally {
+                              ResourceUtils.closeFinally(lookupRs, lookupRsError);
+                           }
+                        } catch (Throwable t) {
+                           lookupError = t;
+                           throw t;
+                        } finally {
+                           ResourceUtils.closeFinally(lookup, lookupError);
+                        }
+                     } catch (Exception e) {
+                        this.fail().log(e);
+                     }
+                  }
+
+                  String server = rs.getString(strings[15]);
+                  if (server == null) {
+                     server = strings[16];
+                  }
+
+                  DateReader reader = this.getDateReader();
+                  long start = reader.readDate(rs, strings[18], false, this.getSettings().getDatabase().getTimeZone()).getTime();
+                  long end = this.getDateReader().readDate(rs, strings[19], false, this.getSettings().getDatabase().getTimeZone()).getTime();
+                  if (rs.getTimestamp(strings[20]) == null) {
+                     end = -1L;
+                  }
+
+                  if (isIp || PunishmentUtilsKt.listByTarget(db, name, (String)null, (BanType)null, false, false, 30, (Object)null) == null) {
+                     db.add(new Punishment(BanType.BAN, name, ip, server, staffName != null ? staffName : strings[21], staff, strings[22], null, start, end, (byte)0, false, isIp, false, 0L, 27648, null));
+                     if (isIp) {
+                        this.getFailureCounter().incrementAndGet();
+                     } else {
+                        this.getCounter().incrementAndGet();
+                     }
+                  } else {
+                     this.getLogger3().warning(strings[23] + name);
+                  }
+
+                  if (address != null && name != null) {
+                     PluginHost host = this.getPluginHost();
+                     (new AsyncTask(host, address, name, strings[24])).run();
+                  }
+               } catch (Exception e) {
+                  this.fail().log(e);
+               }
+            }
+         } catch (Throwable t) {
+            rsError = t;
+            throw t;
+         } finally {
+            ResourceUtils.closeFinally(rs, rsError);
+         }
+      } catch (Throwable t) {
+         statementError = t;
+         throw t;
+      } finally {
+         ResourceUtils.closeFinally(statement, statementError);
+      }
+
+   }
+
+   public WelsaRaTable(@NotNull PluginHost plugin) {
+      super(plugin, strings[25], strings[26], 0, 0L, 24, null);
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("", -1281756561),
+            StringDecoder.decode("", 54276194),
+            StringDecoder.decode("", -925406333),
+            StringDecoder.decode("", -722498750),
+            StringDecoder.decode("", -435056004),
+            StringDecoder.decode("", 883001045),
+            StringDecoder.decode("", 1530789514),
+            StringDecoder.decode("", 892160275),
+            StringDecoder.decode("", -28874735),
+            StringDecoder.decode("", -595187843),
+            StringDecoder.decode("", 1428094019),
+            StringDecoder.decode("", -1243037208),
+            StringDecoder.decode("", 1461723250),
+            StringDecoder.decode("", -649599205),
+            StringDecoder.decode("", 1511970832),
+            StringDecoder.decode("", -1723048494),
+            StringDecoder.decode("", 651647431),
+            StringDecoder.decode("", 1150649952),
+            StringDecoder.decode("", 1179827202),
+            StringDecoder.decode("", -380043713),
+            StringDecoder.decode("", -510855377),
+            StringDecoder.decode("", 1056861300),
+            StringDecoder.decode("", 522956436),
+            StringDecoder.decode("", -1574856676),
+            StringDecoder.decode("", -2147039595),
+            StringDecoder.decode("", 1894303850),
+            StringDecoder.decode("", -603107926)};
+   }
+}

@@ -1,0 +1,48 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class gt extends Lambda implements Function1 {
+    protected final boolean explicit;
+    protected final String server;
+    protected final String name;
+    protected final PlayerData player;
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((Database2) o);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(@NotNull Database2 database) {
+        if (this.explicit) {
+            PunishmentUtilsKt.replacePlaceholders(database, this.server, this.name, this.player.getIp(), false, false, 16, null);
+        } else if (this.player.isMuted()) {
+            PunishmentUtilsKt.replacePlaceholders(database, this.player.getServer(), this.player.getRawName(), this.player.getIp(), false, false, 16, null);
+        } else if (this.player.isOnline2() && !StringUtils.equalsIgnoreCase(this.server, strings[0], true)
+                || !this.player.isOnline2()) {
+            PunishmentUtilsKt.replacePlaceholders(database, this.server, this.name, strings[1], false, false, 16, null);
+        } else if (this.player.isOnline2()) {
+            PunishmentUtilsKt.replacePlaceholders(database, strings[2], strings[3], strings[4], false, false, 16, null);
+        }
+    }
+
+    public gt(boolean explicit, String server, String name, PlayerData player) {
+        super(1);
+        this.explicit = explicit;
+        this.server = server;
+        this.name = name;
+        this.player = player;
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("", 1275916767), StringDecoder.decode("", -275715950),
+                StringDecoder.decode("", -75456050),
+                StringDecoder.decode("", 1035484273), StringDecoder.decode("", 2069287598)};
+    }
+}

@@ -1,0 +1,36 @@
+package welsara;
+
+import java.io.Serializable;
+import java.util.regex.Pattern;
+
+import org.jetbrains.annotations.NotNull;
+
+final class h1 implements Serializable {
+    private final String pattern;
+    private final int flags;
+    private static final long serialVersionUID;
+    protected static final RegexHolderState Companion;
+    private static String[] strings;
+
+    static {
+        serialVersionUID = 0L;
+        initStrings();
+        Companion = new RegexHolderState(null);
+    }
+
+    private final Object readResolve() {
+        Pattern compiled = Pattern.compile(this.pattern, this.flags);
+        Preconditions.checkNotNull(compiled, strings[0]);
+        return new RegexWrapper(compiled);
+    }
+
+    public h1(@NotNull String pattern, int flags) {
+        Preconditions.checkParameterNotNull(pattern, strings[1]);
+        this.pattern = pattern;
+        this.flags = flags;
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("", 732505671), StringDecoder.decode("", 641956155)};
+    }
+}

@@ -1,0 +1,15 @@
+package welsara;
+
+final class h5 extends Lambda implements Function0 {
+    protected final Database2 database;
+
+    @Override
+    public final Object invoke() {
+        return PunishmentUtilsKt.queryTable(this.database, TableType.PRIMARY, null, false, 6, null);
+    }
+
+    h5(Database2 database) {
+        super(0);
+        this.database = database;
+    }
+}

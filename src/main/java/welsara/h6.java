@@ -1,0 +1,114 @@
+package welsara;
+
+import java.io.IOException;
+import java.sql.SQLException;
+import java.util.List;
+import java.util.UUID;
+
+import org.jetbrains.annotations.NotNull;
+
+final class h6 extends Lambda implements Function1 {
+    protected final GenerateCommand command;
+    protected final int count;
+    protected final List uuids;
+    protected final RandomSource random;
+    protected final int permanentChance;
+    protected final int ipBanChance;
+    protected final int wildcardChance;
+    protected final int expiredChance;
+    protected final List punishments;
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    @Override
+    public Object invoke(Object o) throws IOException, SQLException {
+        invoke((Database2) o);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(@NotNull Database2 database) throws IOException, SQLException {
+        if (database.isClosed()) {
+            CommandUtils.sendMessage(this.command, (CharSequence) Messages.DATABASE_CLOSED);
+            return;
+        }
+
+        int total = this.count;
+        for (int index = 0; index < total; index++) {
+            this.uuids.add(new UUID(this.random.nextLong(), this.random.nextLong()).toString());
+        }
+
+        CommandUtils.sendMessage(this.command, (CharSequence) Hasher.format(Messages2.PROGRESS_PREFIX, strings[0]));
+        long start = DatabaseConnection.getCurrentTime(database.getConnection(), false, 1, null);
+        int entries = this.count;
+
+        for (int index = 0; index < entries; index++) {
+            String uuid = (String) this.uuids.get(index);
+            boolean permanent = this.random.nextInt(100) < this.permanentChance;
+            boolean ipBan = this.random.nextInt(100) < this.ipBanChance;
+            boolean wildcard = ipBan && this.wildcardChance > 0 && this.random.nextInt(100) < this.wildcardChance;
+            boolean expired = this.random.nextInt(100) < this.expiredChance;
+            boolean active = !expired;
+            long until;
+            if (permanent) {
+                until = 0L;
+            } else {
+                until = start + 300000000 + this.random.nextInt(1000000000);
+                if (expired) {
+                    until = start - this.random.nextInt(10000000);
+                }
+            }
+
+            int first = this.random.nextInt(252) + 2;
+            int second = this.random.nextInt(252) + 2;
+            int third = this.random.nextInt(252) + 2;
+            String last = String.valueOf(this.random.nextInt(252) + 2);
+            if (ipBan && wildcard) {
+                last = strings[1];
+            }
+
+            String address = first + "." + second + "." + third + "." + last;
+            Punishment punishment = new Punishment(BanType.BAN, uuid, address, (CharSequence) strings[2],
+                    strings[3], strings[4], strings[5], strings[6], start, until, (byte) 0, false, ipBan,
+                    active, 0L, 17408, null);
+            this.punishments.add(punishment);
+        }
+
+        CommandUtils.sendMessage(this.command, (CharSequence) Hasher.format(Messages2.PROGRESS_PREFIX, strings[7]));
+        byte mode = this.command.getConfigManager().getMode();
+        this.command.getConfigManager().setMode((byte) 0);
+        Iterable all = (Iterable) this.punishments;
+        for (Punishment punishment : (Iterable<Punishment>) all) {
+            database.addBan(punishment);
+        }
+
+        this.command.getConfigManager().setMode(mode);
+        long end = DatabaseConnection.getCurrentTime(database.getConnection(), false, 1, null);
+        CommandUtils.sendMessage(this.command,
+                (CharSequence) (Hasher.format(Messages2.PROGRESS_PREFIX, strings[8]) + (end - start) + strings[9]));
+    }
+
+    h6(GenerateCommand command, int count, List uuids, RandomSource random, int permanentChance, int ipBanChance,
+            int wildcardChance, int expiredChance, List punishments) {
+        super(1);
+        this.command = command;
+        this.count = count;
+        this.uuids = uuids;
+        this.random = random;
+        this.permanentChance = permanentChance;
+        this.ipBanChance = ipBanChance;
+        this.wildcardChance = wildcardChance;
+        this.expiredChance = expiredChance;
+        this.punishments = punishments;
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("", 1111810225), StringDecoder.decode("", -1648674185),
+                StringDecoder.decode("", 1526442235), StringDecoder.decode("", 940935093),
+                StringDecoder.decode("", 976318980), StringDecoder.decode("", -1735391386),
+                StringDecoder.decode("", 191276157), StringDecoder.decode("", -113131065),
+                StringDecoder.decode("", 1120744758), StringDecoder.decode("", -123551705)};
+    }
+}

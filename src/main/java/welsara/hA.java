@@ -1,0 +1,48 @@
+package welsara;
+
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+final class hA extends Lambda implements Function1 {
+    protected final DeleteCommand command;
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    @Override
+    public Object invoke(Object o) throws SQLException {
+        invoke((Database2) o);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(@NotNull Database2 database) throws SQLException {
+        CacheMessenger messenger = BaseTask.messageSender;
+        boolean closed = database.isClosed();
+        CharSequence message = (CharSequence) Messages.DATABASE_CLOSED;
+        if (closed) {
+            messenger.sendMessage(message);
+            throw new UncheckedException();
+        }
+        StoredEntry entry = database.findEntry(this.command.getArgs()[1]);
+        if (entry != null) {
+            database.delete(entry);
+            CommandUtils.sendMessage(this.command,
+                    (CharSequence) (Messages2.get(strings[0]) + Messages2.highlight(entry.getName()) + Messages2.get(strings[1])));
+            return;
+        }
+        BaseTask.messageSender.sendMessage(Messages.NOT_FOUND);
+        throw new UncheckedException();
+    }
+
+    hA(DeleteCommand command) {
+        super(1);
+        this.command = command;
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("", 241460644), StringDecoder.decode("", -125185404)};
+    }
+}

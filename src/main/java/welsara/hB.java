@@ -1,0 +1,22 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class hB extends Lambda implements Function1 {
+    protected final CharSequence message;
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((Database2) o);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(@NotNull Database2 database) {
+        CommandUtils.notifyPlayer$default(database, NotificationType.BROADCAST, this.message, null, null, 12, null);
+    }
+
+    hB(CharSequence message) {
+        super(1);
+        this.message = message;
+    }
+}
