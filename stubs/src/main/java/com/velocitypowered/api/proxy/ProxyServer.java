@@ -1,0 +1,21 @@
+// Stand-in for the Velocity API (not served by any registry): only the members this plug-in calls.
+package com.velocitypowered.api.proxy;
+
+import com.velocitypowered.api.command.CommandManager;
+import com.velocitypowered.api.event.EventManager;
+import com.velocitypowered.api.scheduler.Scheduler;
+
+import java.util.Collection;
+
+import net.kyori.adventure.audience.Audience;
+
+public interface ProxyServer extends Audience {
+
+    Collection<Player> getAllPlayers();
+
+    CommandManager getCommandManager();
+
+    EventManager getEventManager();
+
+    Scheduler getScheduler();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Velocity API (not served by any registry): only the members this plug-in calls.
+package com.velocitypowered.api.proxy;
+
+import com.velocitypowered.api.proxy.server.ServerInfo;
+
+public interface ServerConnection {
+
+    ServerInfo getServerInfo();
+}

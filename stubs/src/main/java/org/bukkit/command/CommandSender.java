@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API (not served by any registry): only the members this plug-in calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+
+    String getName();
+
+    boolean hasPermission(String name);
+}

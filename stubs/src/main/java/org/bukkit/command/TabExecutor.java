@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (not served by any registry): only the members this plug-in calls.
+package org.bukkit.command;
+
+public interface TabExecutor extends TabCompleter, CommandExecutor {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (not served by any registry): only the members this plug-in calls.
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}

@@ -1,0 +1,52 @@
+// Stand-in for the Bukkit API (not served by any registry): only the members this plug-in calls.
+package org.bukkit.event.player;
+
+import java.util.Set;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.HandlerList;
+
+public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
+    private static final HandlerList handlers = new HandlerList();
+    private boolean cancel = false;
+    private String message;
+    private final Set<Player> recipients;
+
+    public AsyncPlayerChatEvent(boolean async, Player who, String message, Set<Player> players) {
+        super(who, async);
+        this.message = message;
+        this.recipients = players;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public Set<Player> getRecipients() {
+        return recipients;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancel;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        this.cancel = cancel;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+}
