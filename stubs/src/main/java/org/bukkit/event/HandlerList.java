@@ -27,6 +27,18 @@ public class HandlerList {
         }
     }
 
+    public static void unregisterAll(Listener listener) {
+        synchronized (allLists) {
+            for (HandlerList handlers : allLists) {
+                handlers.unregister(listener);
+            }
+        }
+    }
+
+    public synchronized void unregister(Listener listener) {
+        listeners.removeIf(registered -> registered.getListener() == listener);
+    }
+
     public synchronized void register(RegisteredListener listener) {
         listeners.add(listener);
     }

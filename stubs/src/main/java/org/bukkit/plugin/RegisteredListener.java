@@ -22,6 +22,10 @@ public class RegisteredListener {
         this.ignoreCancelled = ignoreCancelled;
     }
 
+    public Listener getListener() {
+        return listener;
+    }
+
     public Plugin getPlugin() {
         return plugin;
     }
