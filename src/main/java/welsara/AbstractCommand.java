@@ -1,8 +1,11 @@
 package welsara;
 
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
 import org.jetbrains.annotations.NotNull;
 
-@BaseCommandMarker
+@ManagedComponent
 abstract class AbstractCommand extends BaseTask implements SubCommand
 {
     private final boolean consoleAllowed;
@@ -38,6 +41,11 @@ abstract class AbstractCommand extends BaseTask implements SubCommand
     public String getPermission() {
         return AbstractCommand.strings[0] + this.getName();
     }
+
+    @Override
+    public List suggest(@NotNull PlayerData sender, @NotNull String[] args) {
+        return AbstractCommand.defaults.complete(this, this.getName(), sender, this.getPlugin(), args);
+    }
     
     public final void runChecked(@NotNull final PlayerData data, @NotNull final String[] args, @NotNull final String s) {
         final CacheMessenger messageSender = BaseTask.messageSender;
@@ -45,10 +53,10 @@ abstract class AbstractCommand extends BaseTask implements SubCommand
             messageSender.threadLocal().set(data);
             boolean mute = false;
 
-            final RecentKeyCache recentKeyCache = (RecentKeyCache) this.getPlugin().getComponent(RecentKeyCache.class);
+            final RecentKeyCache recentKeyCache = (RecentKeyCache) this.getPlugin().getPluginByClass(RecentKeyCache.class);
             try {
                 if (this.requiresArguments() && args.length == 0) {
-                    BaseTask.messageSender.setMessage(Messages.usage(this.getName() + AbstractCommand.strings[1]));
+                    BaseTask.messageSender.throwWrapped(Messages.usage(this.getName() + AbstractCommand.strings[1]));
                     throw new UncheckedException();
                 }
                 boolean acquired;
@@ -66,10 +74,10 @@ abstract class AbstractCommand extends BaseTask implements SubCommand
                 this.execute2(data, args);
             }
             catch (CommandException ex) {
-                CommandUtils.send(this, MessageBuilder.replaceLazy(MessageBuilder.replaceLazy(String.valueOf(ex.getReason()), AbstractCommand.strings[3], (Initializer)new ErrorDetailInitializer(this, args, data, s)), AbstractCommand.strings[4], (Initializer)new ErrorActionInitializer(this, args, data, s)));
+                CommandUtils.logMessage(this, MessageBuilder.replaceLazy(MessageBuilder.replaceLazy(String.valueOf(ex.getReason()), AbstractCommand.strings[3], (Function0)new ErrorDetailInitializer(this, args, data, s)), AbstractCommand.strings[4], (Function0)new ErrorActionInitializer(this, args, data, s)));
             }
             catch (Exception ex2) {
-                CommandUtils.send(this, Messages.commandError);
+                CommandUtils.logMessage(this, Messages.commandError);
                 this.getDiagnostics().handleError(ex2);
             }
             finally {

@@ -2,19 +2,22 @@ package welsara;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-abstract class AbstractLambda implements LambdaFunction, Serializable {
+abstract class AbstractLambda extends Lambda implements Serializable {
     private final int id;
 
     @Override
     public String toString() {
         String rendered = Reflection.renderLambdaToString(this);
-        Preconditions.checkExpressionNotNull((Object) rendered, strings[0]);
+        Intrinsics.checkNotNullExpressionValue((Object) rendered, strings[0]);
         return rendered;
     }
 
     public AbstractLambda(int id) {
+        super(id);
         this.id = id;
     }
 

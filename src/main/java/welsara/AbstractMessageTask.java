@@ -1,5 +1,11 @@
 package welsara;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.collections.ArraysKt;
+
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -11,62 +17,62 @@ abstract class AbstractMessageTask extends AbstractCommand {
 		initStrings();
 	}
 
-	public final void dispatch(@NotNull Database database, @NotNull Punishment punishment, @NotNull PunishmentContext context) {
+	public final void dispatch(@NotNull Database2 database, @NotNull Punishment punishment, @NotNull PunishmentContext context) {
 		if (!context.isEligible()) {
 			return;
 		}
 
-		RecentKeyCache cache = (RecentKeyCache) database.getHost().getPluginByClass(RecentKeyCache.class);
-		List<String> entries = CollectionFunctions.getEntries();
+		RecentKeyCache cache = (RecentKeyCache) database.getPlugin().getPluginByClass(RecentKeyCache.class);
+		List<String> entries = CollectionsKt.emptyList();
 		if (context.getHistory() != null) {
 			double start = ((Number) context.getRange().getStart()).doubleValue();
-			double end = ((Number) context.getRange().getEnd()).doubleValue();
+			double end = ((Number) context.getRange().getEndInclusive()).doubleValue();
 			// with a positive start, entries are only used when the range crosses a whole number
 			if (start <= 0.0 || (int) Math.floor(end) != (int) Math.floor(start)) {
-				entries = context.getHistory().entryAt(context.getIndex()).getEntries();
+				entries = context.getHistory().entryAt(context.getIndex()).getColumns();
 			}
 		} else {
-			entries = context.getGlobalHistory().entryAt(context.getIndex()).getEntries();
+			entries = context.getTemplate().getStep(context.getIndex()).getColumns();
 			if (entries.isEmpty()) {
-				entries = context.getGlobalHistory().getParent().getEntries();
+				entries = context.getTemplate().getDefinition().getColumns();
 			}
 		}
 
 		for (String line : entries) {
-			StringHolder holder = new StringHolder();
-			holder.value = line;
+			Ref.ObjectRef holder = new Ref.ObjectRef();
+			holder.element = line;
 
 			boolean global = false;
-			if (StringFunctions.startsWith(line, strings[0], false, 2, null)) {
+			if (StringsKt.startsWith(line, strings[0], false)) {
 				global = true;
-				holder.value = StringFunctions.substringAfter((String) holder.value, strings[1], null, 2, null);
+				holder.element = StringsKt.substringAfter((String) holder.element, strings[1], (String) holder.element);
 			}
-			if (StringFunctions.startsWithChar((String) holder.value, '/', false, 2, null)) {
-				holder.value = ((String) holder.value).substring(1);
+			if (StringsKt.startsWith((String) holder.element, '/', false)) {
+				holder.element = ((String) holder.element).substring(1);
 			}
-			String commandName = (String) CollectionFunctions.first(StringFunctions.split((String) holder.value, new char[]{}, false, 0, 6, null));
+			String commandName = (String) CollectionsKt.first(StringsKt.split((String) holder.element, new char[]{' '}, false, 0));
 
-			if (global && !StringFunctions.containsText((String) holder.value, strings[3], false, 2, null)) {
-				if (RuntimeChecks.areEqual(commandName, strings[4]) || Placeholder.contains(new String[]{strings[5], strings[6], strings[7], strings[8], strings[9], strings[10], strings[11], strings[12], strings[13], strings[14], strings[15], strings[16], strings[17], strings[18], strings[19], strings[20]}, commandName)) {
-					holder.value = (String) holder.value + strings[21] + context.getPlayer().getRawName() + strings[22] + context.getPlayer().getServer();
+			if (global && !StringsKt.contains((String) holder.element, strings[3], false)) {
+				if (Intrinsics.areEqual(commandName, strings[4]) || ArraysKt.contains(new String[]{strings[5], strings[6], strings[7], strings[8], strings[9], strings[10], strings[11], strings[12], strings[13], strings[14], strings[15], strings[16], strings[17], strings[18], strings[19], strings[20]}, commandName)) {
+					holder.element = (String) holder.element + strings[21] + context.getPlayer().getRawName() + strings[22] + context.getPlayer().getServer();
 				}
 			}
-			holder.value = PunishmentUtilsKt.applyRecord(database, PunishmentUtilsKt.applyRecord(database, (String) holder.value, punishment, false, 2, null), context.getPunishment(), false, 2, null).toString();
-			getLogger2().info(10, (String) holder.value);
-			PlayerData player = global ? database.getHost().getConsole() : context.getPlayer();
+			holder.element = PunishmentUtilsKt.applyRecord(database, PunishmentUtilsKt.applyRecord(database, (String) holder.element, punishment, false, 2, null), context.getPunishment(), false, 2, null).toString();
+			getLogger2().log(10, (String) holder.element);
+			PlayerData player = global ? database.getPlugin().getScheduler() : context.getPlayer();
 			if (player.isMuted()) {
 				cache.releaseKey((byte) 3, player.getRawName());
 			}
-			database.getHost().runTask(new SenderMessageTask(player, holder));
+			database.getPlugin().runTask(new SenderMessageTask(player, holder));
 		}
 	}
 
 	public final void warnIfMissing(@NotNull PunishmentContext context) {
 		if (getLogger2().getSenderHolder() == null) {
-			Messenger.INSTANCE.sendMessage(context.getPlayer(), Messages.NO_SENDER_HOLDER);
+			BaseTask.messageSender.sendMessage(context.getPlayer(), Messages.NO_SENDER_HOLDER);
 		}
 		if (getLogger2().getConfig().getDefaultMessage() == null) {
-			Messenger.INSTANCE.sendMessage(context.getPlayer(), Messages.NO_DEFAULT_MESSAGE);
+			BaseTask.messageSender.sendMessage(context.getPlayer(), Messages.NO_DEFAULT_MESSAGE);
 		}
 	}
 

@@ -1,5 +1,11 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -14,7 +20,7 @@ import java.util.logging.Logger;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Managed
+@ManagedComponent
 abstract class AbstractPunishment extends Messenger {
    @NotNull
    public final Logger getImportLogger() {
@@ -54,7 +60,7 @@ abstract class AbstractPunishment extends Messenger {
    }
 
    public boolean isNamed(@NotNull String text) {
-      return StringUtils.equals(this.pattern, text, true);
+      return StringsKt.equals(this.pattern, text, true);
    }
 
    public boolean isCacheEnabled() {
@@ -66,10 +72,10 @@ abstract class AbstractPunishment extends Messenger {
    }
 
    public void sendStatus(@NotNull Sender sender) {
-      Messenger.Companion.send(sender, (CharSequence)MessageBuilder.replace((CharSequence)MessageKeys.IMPORT_STATUS.replace(strings[0], this.getCounter()), (CharSequence)strings[1], this.getFailureCounter()));
+      BaseTask.messageSender.sendMessage(sender, (CharSequence)MessageBuilder.replace((CharSequence)Messages.IMPORT_STATUS.replace(strings[0], this.getCounter()), (CharSequence)strings[1], this.getFailureCounter()));
    }
 
-   public abstract void importData(@NotNull String var1, @NotNull Connection var2, @NotNull DatabaseTask var3, boolean var4) throws IOException, InterruptedException, SQLException;
+   public abstract void importData(@NotNull String var1, @NotNull Connection var2, @NotNull Database2 var3, boolean var4) throws IOException, InterruptedException, SQLException;
 
    public Void process() {
       DefaultCommandFactory.fail();
@@ -83,7 +89,7 @@ abstract class AbstractPunishment extends Messenger {
 
    @NotNull
    public final String resolveUuid(@Nullable String name) {
-      if(name != null && !StringUtils.contains((CharSequence)name, '#', false, 2, null)) {
+      if(name != null && !StringsKt.contains((CharSequence)name, '#', false)) {
          String cachedName = (String)this.getNameCache().get(name);
          if(cachedName != null) {
             return cachedName;
@@ -125,9 +131,9 @@ abstract class AbstractPunishment extends Messenger {
       return tmp;
    }
 
-   public final void insertEntry(@NotNull DatabaseTask db, @NotNull Envelope user, @NotNull AtomicLong evCounter, @NotNull AtomicLong failCounter) throws IOException, SQLException {
+   public final void insertEntry(@NotNull Database2 db, @NotNull Envelope user, @NotNull AtomicLong evCounter, @NotNull AtomicLong failCounter) throws IOException, SQLException {
       String name = user.getIp();
-      if(TableSizer.findExisting(db, null, name, user.getType(), false, false, 24, null) == null) {
+      if(PunishmentUtilsKt.loadPunishment(db, null, name, user.getType(), false, false, 24, null) == null) {
          db.insert(user);
          if(user.getType() == EntryType.PRIMARY) {
             AtomicLong[] counters = new AtomicLong[]{evCounter, failCounter};
@@ -142,15 +148,15 @@ abstract class AbstractPunishment extends Messenger {
 
    }
 
-   public final void insertPunishment(@NotNull DatabaseTask db, @Nullable String senderName, @NotNull String reason, long start, long end, @Nullable String serverScope, @Nullable UUID uSourceUUID, @Nullable UUID uTargetUUID, @Nullable String targetName, @NotNull AtomicLong evCounter, @NotNull EntryType defaultType) throws IOException, SQLException {
+   public final void insertPunishment(@NotNull Database2 db, @Nullable String senderName, @NotNull String reason, long start, long end, @Nullable String serverScope, @Nullable UUID uSourceUUID, @Nullable UUID uTargetUUID, @Nullable String targetName, @NotNull AtomicLong evCounter, @NotNull EntryType defaultType) throws IOException, SQLException {
       String sourceUUID = uSourceUUID != null?uSourceUUID.toString():this.resolveUuid(senderName);
       String targetUUID = uTargetUUID != null?uTargetUUID.toString():this.resolveUuid(serverScope);
-      if(targetName == null && StringUtils.startsWith(sourceUUID, strings[8], false, 2, null)) {
+      if(targetName == null && StringsKt.startsWith(sourceUUID, strings[8], false)) {
          return;
       }
 
-      Envelope existing = TableSizer.findEntry(db, sourceUUID, targetName, defaultType, this.getDatabase().getServerScope(), false, false, 48, null);
-      if(existing != null && Checks.areEqual(existing.getUuid(), sourceUUID)) {
+      Envelope existing = PunishmentUtilsKt.loadPunishmentByType(db, sourceUUID, targetName, defaultType, this.getDatabase().getServerScope(), false, false, 48, null);
+      if(existing != null && Intrinsics.areEqual(existing.getUuid(), sourceUUID)) {
          this.getPlugin().getLogger().warning(strings[9] + defaultType + strings[10] + senderName + strings[11] + targetName + ')');
       } else {
          boolean wasSilent = targetName != null;
@@ -176,7 +182,7 @@ abstract class AbstractPunishment extends Messenger {
    }
 
    // Fills in the defaults of the parameters flagged in the mask before inserting.
-   public static void insertPunishmentDefaults(AbstractPunishment task, DatabaseTask db, String senderName, String reason, long start, long end, String serverScope, UUID uSourceUUID, UUID uTargetUUID, String targetName, AtomicLong evCounter, EntryType defaultType, int mask, Object marker) throws IOException, SQLException {
+   public static void insertPunishmentDefaults(AbstractPunishment task, Database2 db, String senderName, String reason, long start, long end, String serverScope, UUID uSourceUUID, UUID uTargetUUID, String targetName, AtomicLong evCounter, EntryType defaultType, int mask, Object marker) throws IOException, SQLException {
       if(marker != null) {
          throw new UnsupportedOperationException(strings[14]);
       } else {
@@ -226,20 +232,20 @@ abstract class AbstractPunishment extends Messenger {
       return this.timeout;
    }
 
-   public AbstractPunishment(@NotNull BukkitHost plugin, @NotNull String pattern, @NotNull String message, int limit, long delay) {
+   public AbstractPunishment(@NotNull PluginHost plugin, @NotNull String pattern, @NotNull String message, int limit, long delay) {
       super(plugin);
       this.pattern = pattern;
       this.message = message;
       this.limit = limit;
       this.timeout = delay;
       this.logger = plugin.getLogger();
-      this.nameCache = Lazies.lazy(HashMapSupplier.INSTANCE);
-      this.usageCounter = Lazies.lazy(AtomicLongSupplier.INSTANCE);
-      this.failureCounter = Lazies.lazy(CounterSupplier.INSTANCE);
+      this.nameCache = LazyKt.lazy(HashMapSupplier.INSTANCE);
+      this.usageCounter = LazyKt.lazy(AtomicLongSupplier.INSTANCE);
+      this.failureCounter = LazyKt.lazy(CounterSupplier.INSTANCE);
    }
 
    // Fills in the defaults of the parameters flagged in the mask.
-   public AbstractPunishment(BukkitHost plugin, String pattern, String message, int limit, long delay, int mask, DefaultsMarker marker) {
+   public AbstractPunishment(PluginHost plugin, String pattern, String message, int limit, long delay, int mask, DefaultConstructorMarker marker) {
       this(plugin, pattern, (mask & 4) != 0 ? strings[15] : message, (mask & 8) != 0 ? 4096 : limit, (mask & 16) != 0 ? 5000L : delay);
    }
 

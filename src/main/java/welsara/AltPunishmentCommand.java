@@ -11,20 +11,20 @@ public final class AltPunishmentCommand extends PunishmentCommand {
 
    @NotNull
    @Override
-   public EntryType getTargetType() {
-      return EntryType.ALTERNATE;
+   public BanType getTargetType() {
+      return BanType.MUTE;
    }
 
    @NotNull
    @Override
-   public MessageKeys getPunishType() {
-      return MessageKeys.ALT_PUNISHMENT_REMOVED;
+   public Messages getPunishType() {
+      return Messages.ALT_PUNISHMENT_REMOVED;
    }
 
    @NotNull
    @Override
-   public MessageKeys getFallbackType() {
-      return MessageKeys.ALT_PUNISHMENT_NOT_FOUND;
+   public Messages getFallbackType() {
+      return Messages.ALT_PUNISHMENT_NOT_FOUND;
    }
 
    @NotNull
@@ -33,7 +33,7 @@ public final class AltPunishmentCommand extends PunishmentCommand {
       return names[0];
    }
 
-   public AltPunishmentCommand(@NotNull BukkitHost plugin) {
+   public AltPunishmentCommand(@NotNull PluginHost plugin) {
       super(plugin);
    }
 

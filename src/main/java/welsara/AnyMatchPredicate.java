@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.function.Predicate;
@@ -23,7 +25,7 @@ final class AnyMatchPredicate implements Predicate {
 
    // True when the matcher accepts every element of the collection.
    public final boolean anyMatches(@NotNull Collection ins) {
-      Preconditions.checkNotNull(ins, strings[0]);
+      Intrinsics.checkNotNull(ins, strings[0]);
       Iterable iterable = (Iterable)ins;
       boolean rejected;
       if (iterable instanceof Collection && ((Collection)iterable).isEmpty()) {

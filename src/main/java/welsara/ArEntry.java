@@ -1,6 +1,8 @@
 package welsara;
 
-class ArEntry implements ArchiveEntry
+import org.apache.commons.compress.archivers.ArchiveEntry;
+
+abstract class ArEntry implements ArchiveEntry
 {
     private static final int REGULAR_FILE_MODE = 33188;
     protected static final String FILE_TRAILER = "`\n";

@@ -3,8 +3,10 @@ package welsara;
 import java.io.InputStream;
 import java.util.zip.CRC32;
 
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
+
 final class ArchiveReader {
-	private final ZipEntryData buffer = new ZipEntryData();
+	private final ZipArchiveEntry buffer = new ZipArchiveEntry("");
 	private boolean eof;
 	private boolean closed;
 	private final CRC32 crc = new CRC32();
@@ -15,7 +17,7 @@ final class ArchiveReader {
 	private ArchiveReader() {}
 
 	// Static accessors for the reader's state.
-	static final ZipEntryData getBuffer(ArchiveReader reader) {
+	static final ZipArchiveEntry getBuffer(ArchiveReader reader) {
 		return reader.buffer;
 	}
 

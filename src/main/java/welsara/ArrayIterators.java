@@ -1,5 +1,8 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Arrays;
 import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
@@ -7,8 +10,8 @@ import org.jetbrains.annotations.NotNull;
 final class ArrayIterators {
    @NotNull
    public static final Iterator iteratorOf(@NotNull Object[] items) {
-      Checks.checkNotNull(items, strings[0]);
-      return (Iterator)(new ArrayIterator(items));
+      Intrinsics.checkNotNull(items, strings[0]);
+      return Arrays.asList(items).iterator();
    }
 
    private static String[] strings;

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -9,18 +11,18 @@ import org.jetbrains.annotations.NotNull;
 class ArrayUtilsKt {
    public static final List singletonListOf(Object element) {
       List list = Collections.singletonList(element);
-      Preconditions.checkNotNullValue(list, strings[0]);
+      Intrinsics.checkNotNullExpressionValue(list, strings[0]);
       return list;
    }
 
    public static final Object[] copyArray(@NotNull Object[] $this$toTypedArray, boolean sameClass) {
-      Preconditions.checkNotNullParameter($this$toTypedArray, strings[8]);
+      Intrinsics.checkNotNullParameter($this$toTypedArray, strings[8]);
       Object[] result;
-      if (sameClass && Preconditions.areEqual($this$toTypedArray.getClass(), Object[].class)) {
+      if (sameClass && Intrinsics.areEqual($this$toTypedArray.getClass(), Object[].class)) {
          result = $this$toTypedArray;
       } else {
          result = Arrays.copyOf($this$toTypedArray, $this$toTypedArray.length, Object[].class);
-         Preconditions.checkNotNullValue(result, strings[9]);
+         Intrinsics.checkNotNullExpressionValue(result, strings[9]);
       }
 
       return result;

@@ -6,7 +6,7 @@ final class AtomicLongSupplier extends AbstractLambda implements Initializer {
     protected static final AtomicLongSupplier INSTANCE;
 
     @Override
-    public Object get() {
+    public Object invoke() {
         return this.newCounter();
     }
     public final AtomicLong newCounter() {

@@ -12,7 +12,7 @@ final class AutoCloseableHelper {
                     try {
                         $this$closeSuppressed.close();
                     } catch (Throwable closeException) {
-                        ExceptionUtil.addSuppressed(exception, closeException);
+                        exception.addSuppressed(closeException);
                     }
                 }
             }

@@ -1,13 +1,16 @@
 package welsara;
 
-final class BanDatabaseSupplier  extends AbstractLambda implements Initializer {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class BanDatabaseSupplier  extends Lambda implements Function0 {
     protected final ExpiredCacheTask registry;
     @Override
-    public Object get() {
+    public Object invoke() {
         return this.lookupSettings();
     }
     public final BanDatabase lookupSettings() {
-        return (BanDatabase) this.registry.container.getInstance(BanDatabase.class);
+        return (BanDatabase) this.registry.plugin.getPluginByClass(BanDatabase.class);
     }
 
     BanDatabaseSupplier(final ExpiredCacheTask registry) {

@@ -1,5 +1,10 @@
 package welsara;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+
 import java.io.IOException;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -18,33 +23,37 @@ final class BanListCallback extends AbstractLambda implements Event {
     }
 
     @Override
-    public Object invoke(Object context) throws IOException, SQLException {
-        this.sendBanList((Database2) context);
+    public Object invoke(Object context) {
+        try {
+            this.sendBanList((Database2) context);
+        } catch (Throwable thrown) {
+            throw ExceptionsKt.sneakyThrow(thrown);
+        }
         return Unit.INSTANCE;
     }
 
     public final void sendBanList(@NotNull Database2 context) throws IOException, SQLException {
-        PrefixMessage sender = BaseTask.messageSender;
+        CacheMessenger sender = BaseTask.messageSender;
         boolean abort = context.shouldAbort();
         CharSequence abortMessage = (CharSequence) Messages.abortNotice;
         if (abort) {
-            sender.send(abortMessage);
-            throw new AbortException();
+            sender.throwWrapped(abortMessage);
+            throw new UncheckedException();
         }
         StartupTask.setSession(this.owner, context);
-        StartupTask.setText(this.owner, ConstantHolder.emptyHolder.normalize(StartupTask.getText(this.owner)));
+        StartupTask.setText(this.owner, ConstantHolder.emptyHolder.resolve(StartupTask.getText(this.owner)));
         String text = StartupTask.isFinished(this.owner) ? strings[0] : StartupTask.getText(this.owner);
 
         Collection prefixed = (Collection) new ArrayList<>();
         for (String name : this.owner.getNames()) {
-            if (StringUtils.startsWith(name, strings[1], false, 2, null)) {
+            if (StringsKt.startsWith(name, strings[1], false)) {
                 prefixed.add(name);
             }
         }
         Iterable prefixedNames = (Iterable) (List) prefixed;
-        Collection stripped = (Collection) new ArrayList<>(ListUtils.sizeOrDefault(prefixedNames, 10));
+        Collection stripped = (Collection) new ArrayList<>(CollectionsKt.collectionSizeOrDefault(prefixedNames, 10));
         for (String name : (Iterable<String>) prefixedNames) {
-            stripped.add(StringUtils.substringAfter(name, strings[2], null, 2, null));
+            stripped.add(StringsKt.substringAfter(name, strings[2], name));
         }
         List excluded = CastUtils.checkedList((List) stripped);
         if (!((Collection) excluded).isEmpty()) {
@@ -54,17 +63,17 @@ final class BanListCallback extends AbstractLambda implements Event {
 
         String modeArgument = null;
         for (String name : this.owner.getNames()) {
-            if (StringUtils.startsWith(name, strings[5], false, 2, null)) {
+            if (StringsKt.startsWith(name, strings[5], false)) {
                 modeArgument = name;
                 break;
             }
         }
-        String modeName = modeArgument != null ? StringUtils.substringAfter(modeArgument, ':', null, 2, null) : null;
+        String modeName = modeArgument != null ? StringsKt.substringAfter(modeArgument, ':', modeArgument) : null;
         if (modeName != null) {
             StartupTask task = this.owner;
             TransferMode found = null;
             for (TransferMode mode : TransferMode.all()) {
-                if (StringUtils.stringEquals(mode.name(), modeName, true)) {
+                if (StringsKt.equals(mode.name(), modeName, true)) {
                     found = mode;
                     break;
                 }
@@ -105,9 +114,9 @@ final class BanListCallback extends AbstractLambda implements Event {
             }
         }
         Iterable kept = (Iterable) (List) keptByName;
-        Collection counted = (Collection) new ArrayList<>(ListUtils.sizeOrDefault(kept, 10));
+        Collection counted = (Collection) new ArrayList<>(CollectionsKt.collectionSizeOrDefault(kept, 10));
         for (TableType table : (Iterable<TableType>) kept) {
-            counted.add(StatementFactory.create(table, PunishmentUtilsKt.count(context, table, text, false, 4, null)));
+            counted.add(StatementFactory.create(table, PunishmentUtilsKt.countRecords(context, table, text, false, 4, null)));
         }
         Iterable results = (Iterable) (List) counted;
 
@@ -127,10 +136,10 @@ final class BanListCallback extends AbstractLambda implements Event {
             tableReplacement[0] = (CharSequence) strings[10];
             String tableName = ((TableType) result.getFirst()).name();
             tableReplacement[1] = (CharSequence) tableName.toLowerCase(Locale.ROOT);
-            CommandUtils.reply(reporter, (CharSequence) Hasher.replace(message, tableReplacement));
+            CommandUtils.logMessage(reporter, (CharSequence) Hasher.replace(message, tableReplacement));
         }
 
-        BanDatabase.sync(context.getDatabase(), 0L, true, true, false, 1, null);
+        BanDatabase.sync(context.getDatabaseType(), 0L, true, true, false, 1, null);
     }
 
     BanListCallback(StartupTask owner) {

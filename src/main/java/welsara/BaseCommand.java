@@ -1,5 +1,8 @@
 package welsara;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -9,7 +12,7 @@ import java.util.function.Predicate;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@LoadPriority(priority = 2)
+@LoadOrder(value = 2)
 final class BaseCommand extends VelocityCommandRegistrar {
    private static String[] strings;
 
@@ -33,7 +36,7 @@ final class BaseCommand extends VelocityCommandRegistrar {
    public void dispatch(@NotNull PlayerData sender, @NotNull String label, @NotNull String[] args) {
       boolean allNonEmpty = true;
       for (String arg : args) {
-         if (StringUtils.isEmpty((CharSequence)arg)) {
+         if (arg.isEmpty()) {
             allNonEmpty = false;
             break;
          }
@@ -46,7 +49,7 @@ final class BaseCommand extends VelocityCommandRegistrar {
          // drop empty arguments
          Collection<String> filtered = new ArrayList<>();
          for (String arg : args) {
-            if (!StringUtils.isEmpty((CharSequence)arg)) {
+            if (!arg.isEmpty()) {
                filtered.add(arg);
             }
          }
@@ -54,18 +57,18 @@ final class BaseCommand extends VelocityCommandRegistrar {
          sanitized = filtered.toArray(new String[0]);
       }
 
-      String alias = StringUtils.substringBefore(label, strings[3], (String)null, 2, (Object)null);
+      String alias = StringsKt.substringBefore(label, strings[3], label);
       AbstractCommand module = (AbstractCommand)this.getModule(alias);
       if (module != null) {
          String permission = module.getPermission();
          if (permission != null) {
             if (!sender.hasPermission(permission)) {
-               BaseTask.messageSender.sendMessage(sender, (CharSequence)Messages.noPermission);
+               BaseTask.messageSender.sendMessage(sender, (CharSequence)Messages.NO_PERMISSION);
                return;
             }
          }
 
-         this.host.runSync((Runnable)(new CommandTask(sender, sanitized, module, alias)));
+         this.host.runSync((Runnable)(new CommandRunner(sender, sanitized, module, alias)));
          return;
       }
 
@@ -73,11 +76,11 @@ final class BaseCommand extends VelocityCommandRegistrar {
       AbstractCommand help = (AbstractCommand)this.getModule(strings[4]);
       if (help == null) {
          // throwUnsupported never returns normally
-         ErrorUtils.throwUnsupported();
+         ExceptionsKt.throwUnsupported();
          throw null;
       }
 
-      this.host.runSync((Runnable)(new CommandTask(sender, sanitized, help, alias)));
+      this.host.runSync((Runnable)(new CommandRunner(sender, sanitized, help, alias)));
    }
 
    @Override
@@ -87,7 +90,7 @@ final class BaseCommand extends VelocityCommandRegistrar {
       super.onEnable();
       this.host.setPluginLoader((CommandRegistry)this);
       Iterable modules = (Iterable)this.getModules();
-      Collection wrapped = new ArrayList(ListUtils.limit(modules, 10));
+      Collection wrapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(modules, 10));
 
       // wrap every module together with its aliases
       for (SubCommand module : (Iterable<SubCommand>)modules) {
@@ -268,7 +271,7 @@ final class BaseCommand extends VelocityCommandRegistrar {
          return AbstractCommand.defaults.complete(command, alias, sender, this.host, args);
       }
 
-      return ListUtils.emptyList();
+      return CollectionsKt.emptyList();
    }
 
    private static final void initStrings() {

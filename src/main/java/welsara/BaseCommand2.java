@@ -4,7 +4,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 
-@CommandLevel(level = 0)
+@LoadOrder(value = 0)
 abstract class BaseCommand2 extends CommandRegistry implements CommandExecutor {
     public BaseCommand2(PluginHost plugin) {
         super(plugin);
@@ -12,7 +12,7 @@ abstract class BaseCommand2 extends CommandRegistry implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        dispatch(host.wrapSender(sender), command.getName(), args);
+        dispatch(plugin.wrapAsyncTask(sender), command.getName(), args);
         return true;
     }
 }

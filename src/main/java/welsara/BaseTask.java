@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 abstract class BaseTask implements Runnable {
@@ -31,13 +33,13 @@ abstract class BaseTask implements Runnable {
     public final PlayerData getSender() {
 
     	Object sender = senderHolder.get();
-    	Checks.checkNotNull(sender);
+    	Intrinsics.checkNotNull(sender);
     	return (PlayerData) sender;
     }
 
     @Override
     public void run() {
-        Failures.throwUnsupported();
+        ExceptionsKt.throwUnsupported();
         throw null;
     }
 

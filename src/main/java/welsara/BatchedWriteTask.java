@@ -5,14 +5,17 @@ import java.sql.SQLException;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+
 import org.jetbrains.annotations.NotNull;
 
-public final class BatchedWriteTask extends DatabaseHandler implements Runnable {
+public final class BatchedWriteTask extends PluginComponent implements Runnable {
    private final ArrayBlockingQueue queue = new ArrayBlockingQueue(2048);
    private final AtomicBoolean running = new AtomicBoolean();
    protected static final long delay = 64L;
    protected static final int capacity = 2048;
-   protected static final BatchedWriteTaskCompanion Companion = new BatchedWriteTaskCompanion(null);
+   protected static final Helpers Companion = new Helpers(null);
 
 
    @NotNull
@@ -21,7 +24,7 @@ public final class BatchedWriteTask extends DatabaseHandler implements Runnable 
    }
 
    @Override
-   public void enable() {
+   public void onEnable() {
       this.running.set(false);
       this.plugin.runAsyncTimer((Runnable)this, 64L, 64L);
    }
@@ -52,16 +55,16 @@ public final class BatchedWriteTask extends DatabaseHandler implements Runnable 
                batchSize = 2048;
                break;
             default:
-               DefaultCommandFactory.fail();
+               ExceptionsKt.throwUnsupported();
                throw null;
             }
 
-            if(BanDatabase.isThrottled(db, 0, 1, null) && level == 0) {
+            if(BanDatabase.isBelowLimit$default(db, 0, 1, null) && level == 0) {
                batchSize = 1;
             }
 
             try {
-               DatabaseTask session = db.open(false);
+               Database2 session = db.openSession(false);
                Closeable closeable = (Closeable)session;
                Throwable failure = null;
 
@@ -70,12 +73,12 @@ public final class BatchedWriteTask extends DatabaseHandler implements Runnable 
                   int last = batchSize;
                   if(index <= last) {
                      while(true) {
-                        PlayerData data = (PlayerData)this.queue.poll();
+                        StringTriple data = (StringTriple)this.queue.poll();
                         if(data == null) {
                            break;
                         }
 
-                        TableSizer.findExisting(session, data.getUuid(), data.getIp(), data.getType(), false, false, 24, null);
+                        PunishmentUtilsKt.announcePunishment(session, data.getFirstValue(), data.getSecondValue(), data.getThirdValue(), false, false, 24, null);
                         if(index == last) {
                            break;
                         }
@@ -89,16 +92,16 @@ public final class BatchedWriteTask extends DatabaseHandler implements Runnable 
                   failure = t;
                   throw t;
                } finally {
-                  ResourceCloser.closeFinally(closeable, failure);
+                  CloseableKt.closeFinally(closeable, failure);
                }
             } catch (SQLException e) {
-               if(!db.handleError(e)) {
+               if(!db.isIgnorableError(e)) {
                   throw e;
                }
             }
          } catch (Exception e) {
             if(!(e instanceof InterruptedException)) {
-               db.logError(e);
+               db.handleError(e);
             }
          } finally {
             this.running.set(false);
@@ -107,12 +110,12 @@ public final class BatchedWriteTask extends DatabaseHandler implements Runnable 
    }
 
    @Override
-   public void reload() {
-      this.stop();
-      this.enable();
+   public void onReload() {
+      this.onDisable();
+      this.onEnable();
    }
 
-   public BatchedWriteTask(@NotNull BukkitHost plugin) {
+   public BatchedWriteTask(@NotNull PluginHost plugin) {
       super(plugin);
    }
 }

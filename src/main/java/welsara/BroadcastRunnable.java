@@ -22,7 +22,7 @@ final class BroadcastRunnable implements Runnable {
         if (count <= 1) {
             PlayerData target = this.sender;
             CharSequence text = (CharSequence) Hasher.format(Messages2.baseStyle, strings[0]);
-            BaseTask.common.sendMessage(target, text);
+            BaseTask.messageSender.sendMessage(target, text);
         } else {
             PlayerData target = this.sender;
             StringBuilder builder = (new StringBuilder()).append(Hasher.format(Messages2.baseStyle, strings[1])).append((Object) Messages2.accentStyle).append(count).append((Object) Messages2.baseStyle).append(strings[2]);
@@ -33,7 +33,7 @@ final class BroadcastRunnable implements Runnable {
                 throw new NullPointerException(strings[3]);
             }
             CharSequence text = (CharSequence) builder.append(formatter.format(entries, strings[4])).toString();
-            BaseTask.common.sendMessage(target, text);
+            BaseTask.messageSender.sendMessage(target, text);
         }
     }
 

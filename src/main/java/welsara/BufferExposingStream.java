@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.ByteArrayOutputStream;
 
 final class BufferExposingStream extends ByteArrayOutputStream {
@@ -7,7 +9,7 @@ final class BufferExposingStream extends ByteArrayOutputStream {
 
    public final byte[] takeBuffer() {
       byte[] buffer = this.buf;
-      Checks.checkNotNull(buffer, strings[0]);
+      Intrinsics.checkNotNull(buffer, strings[0]);
       return buffer;
    }
 

@@ -5,32 +5,32 @@ import java.util.Iterator;
 
 import org.bukkit.entity.Player;
 
-@Platform(
-   type = 0
+@LoadOrder(
+   value = 0
 )
 class BukkitOnlinePlayerProvider extends AbstractEntryList {
-   public BukkitOnlinePlayerProvider(BukkitHost plugin) {
+   public BukkitOnlinePlayerProvider(PluginHost plugin) {
       super(plugin);
    }
 
    @Override
-   public int getOnlineCount() {
+   public int getCount() {
       return ((BukkitPlugin)this.plugin).getServer().getOnlinePlayers().size();
    }
 
    @Override
-   public Sender[] getOnlinePlayers() {
+   public PlayerData[] getEntries() {
       Collection onlinePlayers = ((BukkitPlugin)this.plugin).getServer().getOnlinePlayers();
       if(onlinePlayers.isEmpty()) {
-         return Sender.EMPTY;
+         return PlayerData.EMPTY_ARRAY;
       } else {
-         Sender[] playerData = new Sender[onlinePlayers.size()];
+         PlayerData[] playerData = new PlayerData[onlinePlayers.size()];
          int i = 0;
          Iterator iterator = onlinePlayers.iterator();
 
          while(iterator.hasNext()) {
             Player player = (Player)iterator.next();
-            playerData[i++] = this.plugin.wrapPlayer(player);
+            playerData[i++] = this.plugin.wrapAsyncTask(player);
          }
 
          return playerData;
@@ -38,6 +38,6 @@ class BukkitOnlinePlayerProvider extends AbstractEntryList {
    }
 
    @Override
-   public void enable() {
+   public void onEnable() {
    }
 }

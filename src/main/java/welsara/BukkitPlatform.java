@@ -1,5 +1,8 @@
 package welsara;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.common.io.ByteArrayDataOutput;
 import com.google.common.io.ByteStreams;
 
@@ -10,6 +13,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
@@ -22,10 +26,10 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.jetbrains.annotations.NotNull;
 
-@ClassVersion(
-   version = 0
+@LoadOrder(
+   value = 0
 )
-final class BukkitPlatform implements Platform {
+final class BukkitPlatform implements Messenger {
    private final VaultHook handler;
    private final PluginHost host;
    private static String[] strings;
@@ -75,12 +79,12 @@ final class BukkitPlatform implements Platform {
          this.registerChannel(strings[2]);
       }
 
-      this.getContext().runTaskDelayed(new MessageTask(player, message), 8L);
-      if (ServerVersion.isBungee() && player.isBanned()) {
+      this.getContext().runTaskDelayed(() -> player.sendMessage(message), 8L);
+      if (ServerState.isBungee() && player.isBanned()) {
          ByteArrayDataOutput out = ByteStreams.newDataOutput();
          out.writeUTF(strings[3]);
          out.writeUTF(player.getServer());
-         out.writeUTF(ServerVersion.formatMessage(message));
+         out.writeUTF(message);
          player.sendPluginMessage2(strings[4], out.toByteArray());
       }
 
@@ -88,7 +92,7 @@ final class BukkitPlatform implements Platform {
    }
 
    public final Future callSync(@NotNull Callable callable) {
-      if (ServerVersion.isLegacy()) {
+      if (ServerState.isFolia()) {
          return this.wrapCallable(callable);
       } else {
          Plugin plugin = pluginOrDefault(this, (PluginHost)null, 1, (Object)null);
@@ -105,7 +109,7 @@ final class BukkitPlatform implements Platform {
          throw new NullPointerException(strings[7]);
       } else {
          String name = ((OfflinePlayer)player).getName();
-         Checks.checkNotNull(name);
+         Intrinsics.checkNotNull(name);
          return name;
       }
    }
@@ -122,7 +126,7 @@ final class BukkitPlatform implements Platform {
       Collection descriptions = new ArrayList(plugins.length);
 
       for (Plugin plugin : plugins) {
-         Checks.checkNotNull(plugin, strings[8]);
+         Intrinsics.checkNotNull(plugin, strings[8]);
          descriptions.add(plugin.getDescription());
       }
 
@@ -130,17 +134,17 @@ final class BukkitPlatform implements Platform {
 
       for (Object element : descriptions) {
          PluginDescriptionFile description = (PluginDescriptionFile)element;
-         Checks.checkNotNull(description, strings[9]);
+         Intrinsics.checkNotNull(description, strings[9]);
          if (description.getDepend().contains(dependency) || description.getSoftDepend().contains(dependency)) {
             dependents.add(element);
          }
       }
 
-      Collection names = new ArrayList(ListUtils.sizeOrDefault(dependents, 10));
+      Collection names = new ArrayList(CollectionsKt.collectionSizeOrDefault(dependents, 10));
 
       for (Object element : dependents) {
          PluginDescriptionFile description = (PluginDescriptionFile)element;
-         Checks.checkNotNull(description, strings[10]);
+         Intrinsics.checkNotNull(description, strings[10]);
          names.add(description.getName());
       }
 
@@ -149,7 +153,7 @@ final class BukkitPlatform implements Platform {
 
    @Override
    public Collection getEntries() {
-      return ListUtils.emptyList();
+      return CollectionsKt.emptyList();
    }
 
    public final boolean isChannelRegistered(@NotNull String channel) {
@@ -158,7 +162,7 @@ final class BukkitPlatform implements Platform {
 
    @Override
    public boolean isActive() {
-      if (ServerVersion.isLegacy()) {
+      if (ServerState.isFolia()) {
          return false;
       } else {
          return pluginOrDefault(this, (PluginHost)null, 1, (Object)null).getServer().isPrimaryThread();
@@ -216,7 +220,7 @@ final class BukkitPlatform implements Platform {
    }
 
    public Void unsupported(@NotNull Object target, @NotNull CharSequence text) {
-      Unsupported.raise();
+      ExceptionsKt.throwUnsupported();
       throw null;
    }
 
@@ -227,7 +231,7 @@ final class BukkitPlatform implements Platform {
 
    @Override
    public String toText(@NotNull Object target) {
-      Unsupported.raise();
+      ExceptionsKt.throwUnsupported();
       throw null;
    }
 
@@ -265,8 +269,10 @@ final class BukkitPlatform implements Platform {
       throw new ConfigError(target.getClass().getName());
    }
 
-   private final CallableFuture wrapCallable(Callable callable) {
-      return new CallableFuture(callable);
+   private final FutureTask wrapCallable(Callable callable) {
+      FutureTask future = new FutureTask(callable);
+      future.run();
+      return future;
    }
 
    @Override
@@ -276,7 +282,7 @@ final class BukkitPlatform implements Platform {
 
    public BukkitPlatform(@NotNull PluginHost host) {
       this.host = host;
-      this.handler = new VaultHook((Platform)this);
+      this.handler = new VaultHook((Messenger)this);
    }
 
    @Override

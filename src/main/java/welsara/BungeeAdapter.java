@@ -1,5 +1,8 @@
 package welsara;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -28,7 +31,7 @@ import net.md_5.bungee.chat.ComponentSerializer;
 
 import org.jetbrains.annotations.NotNull;
 
-@Version(
+@LoadOrder(
    value = 1
 )
 final class BungeeAdapter implements Messenger {
@@ -61,8 +64,8 @@ final class BungeeAdapter implements Messenger {
    }
 
    @NotNull
-   public LoginPunishmentHandler createWrapper(@NotNull PluginHost context) {
-      return new LoginPunishmentHandler(context);
+   public LoginBanHandler createWrapper(@NotNull PluginHost context) {
+      return new LoginBanHandler(context);
    }
 
    @Override
@@ -89,7 +92,7 @@ final class BungeeAdapter implements Messenger {
             Iterator iterator = groups.iterator();
             while (iterator.hasNext()) {
                String it = (String)iterator.next();
-               if (StringUtils.equals(it, groupName, true)) {
+               if (StringsKt.equals(it, groupName, true)) {
                   found = true;
                   break;
                }
@@ -103,7 +106,7 @@ final class BungeeAdapter implements Messenger {
                Iterator iterator = otherGroups.iterator();
                while (iterator.hasNext()) {
                   String it = (String)iterator.next();
-                  if (StringUtils.equals(it, groupName, true)) {
+                  if (StringsKt.equals(it, groupName, true)) {
                      otherFound = true;
                      break;
                   }
@@ -117,7 +120,7 @@ final class BungeeAdapter implements Messenger {
 
          return true;
       } catch (IllegalStateException e) {
-         ConfigManager.logError((ConfigManager)this.getContext().getPluginByClass(ConfigManager.class), e, 0, 2, null);
+         ConfigManager.logErrorDefault((ConfigManager)this.getContext().getPluginByClass(ConfigManager.class), e, 0, 2, null);
          return false;
       }
    }
@@ -177,7 +180,7 @@ final class BungeeAdapter implements Messenger {
       }
 
       Iterable filtered = (Iterable)((List)dependents);
-      Collection names = (Collection)(new ArrayList(ListUtils.collectionSizeOrDefault(filtered, 10)));
+      Collection names = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(filtered, 10)));
 
       for (Object element : filtered) {
          Plugin item = (Plugin)element;
@@ -249,7 +252,7 @@ final class BungeeAdapter implements Messenger {
          if (!(e instanceof IllegalStateException) && !isClassCast) {
             throw e;
          } else {
-            ConfigManager.logError((ConfigManager)this.getContext().getPluginByClass(ConfigManager.class), e, 0, 2, null);
+            ConfigManager.logErrorDefault((ConfigManager)this.getContext().getPluginByClass(ConfigManager.class), e, 0, 2, null);
             return false;
          }
       }
@@ -273,7 +276,7 @@ final class BungeeAdapter implements Messenger {
          ProxiedPlayer player = ((ServerConnectEvent)event).getPlayer();
          return new StringTriple(player.getName(), player.getUniqueId().toString(), player.getAddress().getAddress().getHostAddress());
       } else {
-         return (StringTriple)(Object)Failures.throwUnsupported();
+         return (StringTriple)(Object)ExceptionsKt.throwUnsupported();
       }
    }
 
@@ -286,14 +289,14 @@ final class BungeeAdapter implements Messenger {
             player.sendMessage(components);
          }
       } else if (!(event instanceof LoginEvent)) {
-         Failures.throwUnsupported();
+         ExceptionsKt.throwUnsupported();
       }
    }
 
    @Override
    @NotNull
    public String toText(@NotNull Object event) {
-      return event instanceof ServerConnectEvent ? ((ServerConnectEvent)event).getTarget().getName() : (String)(Object)Failures.throwUnsupported();
+      return event instanceof ServerConnectEvent ? ((ServerConnectEvent)event).getTarget().getName() : (String)(Object)ExceptionsKt.throwUnsupported();
    }
 
    @Override
@@ -308,7 +311,7 @@ final class BungeeAdapter implements Messenger {
       }
 
       if (event instanceof ChatEvent) {
-         boolean hasSlash = StringUtils.contains((CharSequence)((ChatEvent)event).getMessage(), '/', false, 2, null);
+         boolean hasSlash = StringsKt.contains((CharSequence)((ChatEvent)event).getMessage(), '/', false);
 
          String start;
          if (hasSlash) {
@@ -404,7 +407,7 @@ final class BungeeAdapter implements Messenger {
 
    @Override
    public boolean hasKey(@NotNull String key) {
-      return MessengerDefaults.hasKey(this, key);
+      return MessageSender.hasKey(this, key);
    }
 
    private static void initStrings() {

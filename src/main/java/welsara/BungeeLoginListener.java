@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -61,9 +63,9 @@ public final class BungeeLoginListener implements Listenable {
         PlayerData player = plugin.wrapAsyncTask(event.getPlayer());
 
         Server server = event.getServer();
-        Preconditions.checkNotNull(server, KEYS[1]);
+        Intrinsics.checkNotNull(server, KEYS[1]);
         // Servers on the exclusion list are skipped
-        if (serverManager.getSettings().getExcludedServers().contains(server.getInfo().getName().toLowerCase(Locale.ENGLISH))) {
+        if (serverManager.getConfig().getExcludedServers().contains(server.getInfo().getName().toLowerCase(Locale.ENGLISH))) {
             return;
         }
 

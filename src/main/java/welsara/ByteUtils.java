@@ -1,63 +1,42 @@
 package welsara;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
+import java.util.Arrays;
+
+import org.apache.commons.compress.archivers.zip.ZipEncoding;
 
 class ByteUtils {
-   private static final int BYTE_MASK = 255;
+   public static final int computeChecksum(byte[] buffer) {
+      int sum = 0;
 
-   public static final boolean matchesAscii(String text, byte[] a, int aStart, int length) {
-      byte[] ascii;
-      try {
-         ascii = text.getBytes("US-ASCII");
-      } catch (UnsupportedEncodingException e) {
-         throw new RuntimeException(e);
+      for (int i = 0; i < 256; i++) {
+         sum += readInt(buffer, i * 4);
       }
 
-      return regionsMatch(ascii, 0, ascii.length, a, aStart, length, false);
+      return 84446 - (sum - readInt(buffer, 28));
    }
 
-   // When nullTerminated is set, the longer region may only continue with zero bytes.
-   public static final boolean regionsMatch(byte[] a, int aStart, int aLength, byte[] b, int bStart, int bLength, boolean nullTerminated) {
-      int common = aLength < bLength ? aLength : bLength;
-
-      for (int index = 0; index < common; ++index) {
-         if (a[aStart + index] != b[bStart + index]) {
-            return false;
-         }
+   public static final boolean isValidChecksum(byte[] buffer) {
+      if (readInt(buffer, 24) != 60012) {
+         return false;
+      } else {
+         return readInt(buffer, 28) == computeChecksum(buffer);
       }
-
-      if (aLength == bLength) {
-         return true;
-      }
-
-      if (nullTerminated) {
-         if (aLength > bLength) {
-            for (int index = bLength; index < aLength; ++index) {
-               if (a[aStart + index] != 0) {
-                  return false;
-               }
-            }
-         } else {
-            for (int index = aLength; index < bLength; ++index) {
-               if (b[bStart + index] != 0) {
-                  return false;
-               }
-            }
-         }
-
-         return true;
-      }
-
-      return false;
    }
 
-   public static final boolean isZeroed(byte[] input, int length) {
-      for (int index = 0; index < length; ++index) {
-         if (input[index] != 0) {
-            return false;
-         }
-      }
+   public static final long readLong(byte[] buffer, int index) {
+      return ByteArrayUtil.readLong(buffer, index, 8);
+   }
 
-      return true;
+   public static final int readInt(byte[] buffer, int index) {
+      return (int)ByteArrayUtil.readLong(buffer, index, 4);
+   }
+
+   public static final int readShort(byte[] buffer, int index) {
+      return (int)ByteArrayUtil.readLong(buffer, index, 2);
+   }
+
+   static final String decodeString(ZipEncoding decoder, byte[] buffer, int index, int len) throws IOException {
+      return decoder.decode(Arrays.copyOfRange(buffer, index, index + len));
    }
 }

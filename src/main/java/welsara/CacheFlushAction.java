@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.Unit;
+
 import org.jetbrains.annotations.NotNull;
 
 final class CacheFlushAction extends AbstractLambda implements Invokable {
@@ -10,7 +12,7 @@ final class CacheFlushAction extends AbstractLambda implements Invokable {
         return Unit.INSTANCE;
     }
     public final void flushCache(@NotNull Database2 conn) {
-        PunishmentUtilsKt.findPunishment$default(conn, cache.getServer(), cache.getRawName(), cache.getIp(), false, false, 16, null);
+        PunishmentUtilsKt.announcePunishment(conn, cache.getServer(), cache.getRawName(), cache.getIp(), false, false, 16, null);
     }
     CacheFlushAction(final PlayerData cache) {
         super(1);

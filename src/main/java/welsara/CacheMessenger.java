@@ -28,7 +28,7 @@ final class CacheMessenger {
          if (!sender.isMuted() && Plugin2.INSTANCE.getHost().getStatus() == 0) {
             PluginHost host = Plugin2.INSTANCE.getHost();
             if (host.isEnabled() && !host.isRunning()) {
-               Plugin2.INSTANCE.getHost().runTask((Runnable)(new MessageTask3(sender, component)));
+               Plugin2.INSTANCE.getHost().runTask((Runnable)(() -> sender.setServer(component)));
                return;
             }
          }

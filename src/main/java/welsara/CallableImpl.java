@@ -3,6 +3,7 @@ package welsara;
 import java.io.Serializable;
 
 import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 abstract class CallableImpl implements CallableReflection, Serializable
 {
@@ -33,11 +34,11 @@ abstract class CallableImpl implements CallableReflection, Serializable
 		return reflected;
 	}
 
-	public Tag getOwner()
+	public KDeclarationContainer getOwner()
 	{
 		return this.owner == null
 			? null
-			: (this.isTopLevel ? Reflection.getOrCreateKotlinPackage(this.owner) : (Tag)Reflection.getOrCreateKotlinClass(this.owner));
+			: (this.isTopLevel ? Reflection.getOrCreateKotlinPackage(this.owner) : (KDeclarationContainer)Reflection.getOrCreateKotlinClass(this.owner));
 	}
 
 	@Override

@@ -3,6 +3,9 @@ package welsara;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.jvm.internal.markers.KMutableCollection;
+import kotlin.jvm.internal.markers.KMutableList;
+
 class CastUtils {
    private static String[] strings;
 
@@ -14,7 +17,7 @@ class CastUtils {
    }
 
    private static final Throwable attachClassName(Throwable error) {
-      return Preconditions.withClassName(error, CastUtils.class.getName());
+      return ExceptionsKt.sanitizeStackTrace(error, CastUtils.class.getName());
    }
 
    public static final void throwCastError(Object obj, String to) {
@@ -47,7 +50,7 @@ class CastUtils {
    }
 
    public static final Collection checkedCollection(Object obj) {
-      if (obj instanceof Marker3 && !(obj instanceof MarkerCollection)) {
+      if (obj instanceof Marker3 && !(obj instanceof KMutableCollection)) {
          throwCastError(obj, strings[5]);
       }
 
@@ -63,7 +66,7 @@ class CastUtils {
    }
 
    public static final List checkedList(Object obj) {
-      if (obj instanceof Marker3 && !(obj instanceof MarkerList)) {
+      if (obj instanceof Marker3 && !(obj instanceof KMutableList)) {
          throwCastError(obj, strings[6]);
       }
 

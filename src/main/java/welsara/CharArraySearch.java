@@ -1,5 +1,11 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
+import kotlin.TuplesKt;
+
 import org.jetbrains.annotations.NotNull;
 
 final class CharArraySearch extends Lambda implements TextSearcher
@@ -18,13 +24,13 @@ final class CharArraySearch extends Lambda implements TextSearcher
     }
 
     public final Pair find(@NotNull final CharSequence charSequence, final int startIndex) {
-        Preconditions.checkParameter(charSequence, CharArraySearch.strings[0]);
-        final int index = StringUtils.indexOfAny(charSequence, this.chars, startIndex, this.ignoreCase);
+        Intrinsics.checkNotNullParameter(charSequence, CharArraySearch.strings[0]);
+        final int index = StringsKt.indexOfAny(charSequence, this.chars, startIndex, this.ignoreCase);
         Pair result;
         if (index >= 0) {
             final int intValue = index;
             final int length = 1;
-            result = ComponentFactory.pairOf(intValue, (Object)length);
+            result = TuplesKt.to(intValue, (Object)length);
         }
         else {
             result = null;

@@ -15,7 +15,7 @@ class CharUtil {
          int value = radix;
          if(!(2 <= value && 36 >= value)) {
             String prefix = strings[23];
-            NumberRange range = new NumberRange(2, 36);
+            IntRange range = new IntRange(2, 36);
             throw new IllegalArgumentException(prefix + radix + strings[24] + range);
          } else {
             return radix;

@@ -33,7 +33,7 @@ final class ChatCommandListener implements PluginListener {
             CommandSource source = event.getCommandSource();
             String cmd = event.getCommand();
             if (event.getResult().isAllowed() && source instanceof Player) {
-                  ChatFilter.handleChat$default(this.handler.getCache(), event, '/' + cmd, this.container.wrapAsyncTask(source), false, 8, null);
+                  ChatMuteHandler.handleChat$default(this.handler.getCache(), event, '/' + cmd, this.container.wrapAsyncTask(source), false, 8, null);
             }
 
       }

@@ -1,11 +1,15 @@
 package welsara;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import org.jetbrains.annotations.NotNull;
 
-final class ChatHandler extends Lambda implements Callback
+final class ChatHandler extends Lambda implements Function1
 {
     @NotNull
-    protected final PunishmentTask target;
+    protected final MuteNotifyTask target;
     private static String[] strings;
 
     static {
@@ -13,38 +17,38 @@ final class ChatHandler extends Lambda implements Callback
     }
 
     @Override
-    public Object call(final Object o) {
+    public Object invoke(final Object o) {
         this.handle((Database2) o);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void handle(@NotNull final Database2 database2) {
-        final RecentKeyCache cacheItem = (RecentKeyCache) database2.getServices().get(RecentKeyCache.class);
+        final RecentKeyCache cacheItem = (RecentKeyCache) database2.getPlugin().getPluginByClass(RecentKeyCache.class);
         final CharSequence charSequence = MessageBuilder.findReason(database2, this.target.getPunishment(), 0, 0, 6, null);
-        final CharSequence reason = (charSequence != null) ? charSequence : (CharSequence) PunishmentTask.getDefaultReason(this.target);
-        CommandUtils.setReason(this.target, (CharSequence)MessageBuilder.format(database2, this.target.getPunishment(), this.target.getSender(), reason, 0L, 8, (Object)null));
+        final CharSequence reason = (charSequence != null) ? charSequence : (CharSequence) MuteNotifyTask.getDefaultReason(this.target);
+        CommandUtils.logMessage(this.target, (CharSequence)MessageBuilder.format(database2, this.target.getPunishment(), this.target.getSender(), reason, 0L, 8, (Object)null));
         if (!cacheItem.tryAcquire((byte)1, this.target.getSender().getRawName())) {
-            if (this.target.getPlugin().getConfig().notifyEnabled()) {
+            if (this.target.getLogger2().getConfig().notifyEnabled()) {
                 final Punishment punishment = this.target.getPunishment();
                 final PlayerData target = this.target.getSender();
                 final Messages message = Messages.CHAT_BROADCAST;
                 final String key = ChatHandler.strings[0];
                 String value;
-                if (((BaseTask) this.target).getPlugin().getConfig().useDisplayName()) {
+                if (((BaseTask) this.target).getLogger2().getConfig().useDisplayName()) {
                     value = this.target.getSender().getDisplayName2();
                 }
                 else {
                     value = this.target.getSender().getServer();
                 }
-                final String format = MessageBuilder.format(database2, punishment, target, (CharSequence)MessageBuilder.replace((CharSequence)message.withPlaceholder(key, value), (CharSequence)ChatHandler.strings[1], this.target.getReason()), 0L, 8, (Object)null);
-                final Broadcaster broadcaster = this.target.getBroadcaster();
-                Broadcaster.broadcast(broadcaster, database2, (CharSequence)format, ChatHandler.strings[2], BanType.CHAT, this.target.getPunishment().getOrigin(), false, false, null, 112, null);
-                CommandUtils.send(database2, Colors.NONE, (CharSequence)format, null, null, 12, (Object)null);
+                final String format = MessageBuilder.format(database2, punishment, target, (CharSequence)MessageBuilder.replace((CharSequence)message.replace(key, value), (CharSequence)ChatHandler.strings[1], this.target.getReason()), 0L, 8, (Object)null);
+                final PunishmentManager broadcaster = this.target.getChat();
+                PunishmentManager.sendPunishmentMessage$default(broadcaster, database2, (CharSequence)format, ChatHandler.strings[2], BanType.CHAT, this.target.getPunishment().getOrigin(), false, false, null, 112, null);
+                CommandUtils.notifyPlayer$default(database2, NotificationType.NONE, (CharSequence)format, null, null, 12, (Object)null);
             }
         }
     }
 
-    ChatHandler(final PunishmentTask target) {
+    ChatHandler(final MuteNotifyTask target) {
         super(1);
         this.target = target;
     }

@@ -20,7 +20,7 @@ public final class ChatListener implements Listenable {
          ProxiedPlayer player = sender instanceof ProxiedPlayer?(ProxiedPlayer)sender:null;
          if(player != null) {
             String message = event.getMessage();
-            ChatFilter.handle(this.chatManager.getCache(), event, message, this.container.wrapAsyncTask(player), false, 8, (Object)null);
+            ChatMuteHandler.handleChat$default(this.chatManager.getCache(), event, message, this.container.wrapAsyncTask(player), false, 8, (Object)null);
          }
       }
    }

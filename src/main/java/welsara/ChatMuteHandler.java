@@ -4,6 +4,9 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -21,16 +24,16 @@ public final class ChatMuteHandler extends BaseTask {
 	public final void handleChat(@NotNull Object sender, @NotNull String text, @NotNull PlayerData playerData, boolean silent) {
 		UUID uuid = playerData.getUuid();
 		String server = this.getLogger2().getServerName(playerData, sender);
-		PunishmentStorage storage = this.getStorage();
+		PunishmentCache storage = this.getStorage();
 		String id = playerData.getLastSeen();
 		if (id == null) {
 			id = this.getDiagnostics().getLabel();
 		}
 
-		Punishment mute = storage.findMute(uuid, server, id);
-		PluginLogger logger = this.getLogger2();
-		if (logger.shouldLog(100)) {
-			logger.log(strings[0] + playerData.getName() + strings[1] + mute);
+		Punishment mute = storage.getPunishment(uuid, server, id);
+		ConfigManager logger = this.getLogger2();
+		if (logger.isDebug(100)) {
+			logger.debug(strings[0] + playerData.getServer() + strings[1] + mute);
 		}
 
 		if (mute == null) {
@@ -38,21 +41,21 @@ public final class ChatMuteHandler extends BaseTask {
 		}
 
 		if (!silent && !text.isEmpty() && text.charAt(0) == '/') {
-			String cmd = (String) StringUtils.split(text, new char[0], false, 0, 6, null).get(0);
-			ConfigManager config = this.getLogger2().getConfig();
+			String cmd = (String) StringsKt.split(text, new char[0], false, 0).get(0);
+			Config config = this.getLogger2().getConfig();
 			String string4 = text.toLowerCase(Locale.ROOT);
-			if (Hasher.isEmpty((CharSequence) string4)) {
-				string4 = Hasher.trim((CharSequence) string4);
+			if (StringsKt.isBlank((CharSequence) string4)) {
+				string4 = StringsKt.trim((CharSequence) string4).toString();
 			}
 
-			if (StringUtils.contains((CharSequence) cmd, ':', false, 2, null) && config.isTagsEnabled()) {
+			if (StringsKt.contains((CharSequence) cmd, ':', false) && config.isTagsEnabled()) {
 				string4 = this.stripNamespace(string4);
 			}
 
 			// the command is affected when it starts with one of the configured prefixes
 			boolean startWith = false;
 			for (Object prefix : (Iterable) config.getMutedCommands()) {
-				if (StringUtils.startsWith(string4, (String) prefix, false, 2, null)) {
+				if (StringsKt.startsWith(string4, (String) prefix, false)) {
 					startWith = true;
 					break;
 				}
@@ -87,17 +90,17 @@ public final class ChatMuteHandler extends BaseTask {
 		Messenger messenger = StorageFactory.create(this.getPlugin());
 		MessageSender.send(messenger, sender, null, null, false, null, 30, null);
 		if (mute != null) {
-			PunishmentStorage storage = this.getStorage();
-			SenderContext context = BaseTask.messageSender;
+			PunishmentCache storage = this.getStorage();
+			CacheMessenger context = BaseTask.messageSender;
 			try {
 				// the player is bound to the current thread while the task runs
-				context.threadLocal().set(playerData);
+				BaseTask.getSenderHolder().set(playerData);
 				PluginHost pluginHost = storage.plugin;
 				CharSequence sequence = (CharSequence) string;
-				Preconditions.check(sequence);
+				Intrinsics.checkNotNull(sequence);
 				new MuteNotifyTask(pluginHost, mute, sequence).run();
 			} finally {
-				context.threadLocal().remove();
+				BaseTask.getSenderHolder().remove();
 			}
 		}
 	}

@@ -1,5 +1,10 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+
 import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.events.PacketAdapter;
 import com.comphenix.protocol.events.PacketEvent;
@@ -34,15 +39,15 @@ public final class ChatPacketListener extends PacketAdapter {
                return;
             }
 
-            if (Checks.areEqual(packetType, ObjectResolver.getPrimary(packetTypes))) {
+            if (Intrinsics.areEqual(packetType, ObjectResolver.getPrimary(packetTypes))) {
                message = message + strings[0];
             } else {
                message = message + strings[1];
             }
 
             message = message + this.readMessage(event);
-            boolean isAlternate = ObjectResolver.getPrimary(packetTypes) != null && !Checks.areEqual(packetType, ObjectResolver.getPrimary(packetTypes));
-            this.chatService.getCache().handleChat(event, message, this.context.wrapPlayer(event.getPlayer()), isAlternate);
+            boolean isAlternate = ObjectResolver.getPrimary(packetTypes) != null && !Intrinsics.areEqual(packetType, ObjectResolver.getPrimary(packetTypes));
+            this.chatService.getCache().handleChat(event, message, this.context.wrapAsyncTask(event.getPlayer()), isAlternate);
          }
 
       }
@@ -74,7 +79,7 @@ public final class ChatPacketListener extends PacketAdapter {
          throw new NullPointerException(strings[3]);
       }
 
-      Plugin plugin = BukkitPlatform.getPlugin$default((BukkitPlatform)messenger, null, 1, null);
+      Plugin plugin = BukkitPlatform.pluginOrDefault((BukkitPlatform)messenger, null, 1, null);
       Object[] candidates = new Object[]{ObjectResolver.getDefault(packetTypes), ObjectResolver.getPrimary(packetTypes)};
       Collection collection = new ArrayList<>();
       for (Object candidate : candidates) {
@@ -111,9 +116,7 @@ public final class ChatPacketListener extends PacketAdapter {
    static {
       initStrings();
       packetTypes = new ObjectResolver(null);
-      typeKey = Lazies
-              .lazy((Supplier2) ChatPacketTypeSupplier.instance);
-      altTypeKey = Lazies
-              .lazy((Supplier2) PacketTypeChatCommandSupplier.INSTANCE);
+      typeKey = LazyKt.lazy((Function0) gx.INSTANCE);
+      altTypeKey = LazyKt.lazy((Function0) PacketTypeChatCommandSupplier.INSTANCE);
    }
 }

@@ -6,7 +6,7 @@ final class ChildLookupSupplier extends AbstractLambda implements Initializer {
     protected final String key;
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         return this.parent.getChild(this.key);
     }
 

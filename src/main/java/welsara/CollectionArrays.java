@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.lang.reflect.Array;
 import java.util.Arrays;
 import java.util.Collection;
@@ -17,7 +19,7 @@ final class CollectionArrays
 	@NotNull
 	public static final Object[] toArray(@NotNull Collection collection)
 	{
-		Preconditions.checkNotNullParameter(collection, strings[0]);
+		Intrinsics.checkNotNullParameter(collection, strings[0]);
 		int size = collection.size();
 		if (size == 0)
 		{
@@ -58,13 +60,13 @@ final class CollectionArrays
 						}
 
 						Object[] grown = Arrays.copyOf(result, newSize);
-						Preconditions.checkNotNullExpressionValue(grown, strings[1]);
+						Intrinsics.checkNotNullExpressionValue(grown, strings[1]);
 						result = grown;
 					}
 					else if (!iterator.hasNext())
 					{
 						Object[] trimmed = Arrays.copyOf(result, count);
-						Preconditions.checkNotNullExpressionValue(trimmed, strings[2]);
+						Intrinsics.checkNotNullExpressionValue(trimmed, strings[2]);
 						return trimmed;
 					}
 				}
@@ -75,7 +77,7 @@ final class CollectionArrays
 	@NotNull
 	public static final Object[] toArray(@NotNull Collection collection, @Nullable Object[] array)
 	{
-		Preconditions.checkNotNullParameter(collection, strings[3]);
+		Intrinsics.checkNotNullParameter(collection, strings[3]);
 		if (array == null)
 		{
 			throw new NullPointerException();
@@ -147,7 +149,7 @@ final class CollectionArrays
 							}
 
 							Object[] grown = Arrays.copyOf(result, newSize);
-							Preconditions.checkNotNullExpressionValue(grown, strings[5]);
+							Intrinsics.checkNotNullExpressionValue(grown, strings[5]);
 							result = grown;
 						}
 						else if (!iterator.hasNext())
@@ -159,7 +161,7 @@ final class CollectionArrays
 							}
 
 							Object[] trimmed = Arrays.copyOf(result, count);
-							Preconditions.checkNotNullExpressionValue(trimmed, strings[6]);
+							Intrinsics.checkNotNullExpressionValue(trimmed, strings[6]);
 							return trimmed;
 						}
 					}

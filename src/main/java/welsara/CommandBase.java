@@ -3,11 +3,11 @@ package welsara;
 import java.util.Collection;
 import java.util.Iterator;
 
-@Platform(
-   type = 2
+@LoadOrder(
+   value = 2
 )
 class CommandBase extends EventListener {
-   public CommandBase(BukkitHost plugin) {
+   public CommandBase(PluginHost plugin) {
       super(plugin);
    }
 

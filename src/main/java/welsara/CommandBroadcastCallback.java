@@ -1,5 +1,8 @@
 package welsara;
 
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+
 import org.jetbrains.annotations.NotNull;
 
 final class CommandBroadcastCallback extends AbstractLambda implements Event {
@@ -17,14 +20,13 @@ final class CommandBroadcastCallback extends AbstractLambda implements Event {
     }
 
     public final void broadcastCommand(@NotNull Database2 context) {
-        PunishmentManager manager = this.source.getManager();
+        PunishmentManager manager = this.source.getChat();
         PunishmentManager.execute(manager, context, this.source.getCommand(), strings[0], null, null, false, false, null, 124, null);
-        if (this.source.isBroadcast() && context.getDatabase().isEnabled()) {
-            Colors color = Colors.ACCENT;
-            ListenerRegistry listeners = EventBus.listeners;
+        if (this.source.isBroadcast() && context.getDatabaseType().isEnabled()) {
+            NotificationType color = NotificationType.ACCENT;
             CharSequence[] parts = {(CharSequence) this.source.getLabel(), this.source.getCommand()};
-            CommandUtils.sendColored(context, color,
-                    (CharSequence) Placeholder.join(parts, (CharSequence) strings[1], null, null, 0, null, null, 62, null),
+            CommandUtils.notifyPlayer$default(context, color,
+                    (CharSequence) ArraysKt.joinToString(parts, (CharSequence) strings[1], "", "", -1, "...", null),
                     null, null, 12, null);
         }
     }

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -7,6 +9,10 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.UninitializedPropertyAccessException;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -15,7 +21,7 @@ final class CommandCompleter {
 
       public final boolean isNotWhitelisted(@NotNull PluginHost plugin, @Nullable String name) {
             ConfigManager pl = (ConfigManager)plugin.getPluginByClass(ConfigManager.class);
-            if (!pl.getWhitelist().isEnabled() && !pl.getWhitelist().getNames().contains(name != null ? name : pl.getWhitelist().getServerName())) {
+            if (!pl.getConfig().isEnabled() && !pl.getConfig().getNames().contains(name != null ? name : pl.getConfig().getServerName())) {
                   return true;
             } else {
                   return false;
@@ -42,12 +48,12 @@ final class CommandCompleter {
                   ConfigManager config = (ConfigManager)plugin.getPluginByClass(ConfigManager.class);
                   int maxComplete = 8;
                   ArrayList out = new ArrayList();
-                  String curr = (String)Placeholder.last(args);
+                  String curr = (String)ArraysKt.last(args);
 
                   // arguments containing a dash are flags and do not count as positions
                   int dashes = 0;
                   for (String arg : args) {
-                        if (f1.c((CharSequence)arg, '-', false, 2, null)) {
+                        if (StringsKt.contains((CharSequence)arg, '-', false)) {
                               ++dashes;
                         }
                   }
@@ -55,7 +61,7 @@ final class CommandCompleter {
                   int position = args.length - dashes;
                   if (position == 1) {
                         for (PlayerData player : plugin.getSchedulers()) {
-                              if (f1.b(player.getServer(), curr, true)) {
+                              if (StringsKt.startsWith(player.getServer(), curr, true)) {
                                     if (out.size() >= maxComplete) {
                                           return out;
                                     }
@@ -63,11 +69,11 @@ final class CommandCompleter {
                                     out.add(player.getServer());
                               }
                         }
-                  } else if (f1.a(curr, strings[66], false, 2, null)) {
-                        curr = f1.a(curr, strings[67], null, 2, null);
+                  } else if (StringsKt.equals(curr, strings[66], false)) {
+                        curr = StringsKt.substringBefore(curr, strings[67], curr);
                         BanDatabase pl = (BanDatabase)plugin.getPluginByClass(BanDatabase.class);
                         String[] specialSuggestions = new String[]{strings[68], strings[69]};
-                        Collection cachedPlayerNames = StorageFactory.create(plugin).getNames();
+                        Collection cachedPlayerNames = StorageFactory.create(plugin).getEntries();
                         Collection cachedEntries = pl.getCache().values();
                         int limit = 5;
                         HashSet matches = new HashSet();
@@ -95,14 +101,14 @@ final class CommandCompleter {
                         }
 
                         out.addAll(matches);
-                  } else if (position == 2 && !f1.a(origin, strings[70], false, 2, null)) {
+                  } else if (position == 2 && !StringsKt.equals(origin, strings[70], false)) {
                         BanType type = null;
 
                         for (BanType instance : BanType.values()) {
-                              if (f1.a(origin, instance.toString(), false, 2, null)
-                                    || f1.b(origin, instance.toString(), false, 2, null)
-                                    || (f1.b(origin, strings[71], false, 2, null)
-                                          && f1.c((CharSequence)origin, (CharSequence)(instance.toString() + strings[72]), false, 2, null))) {
+                              if (StringsKt.equals(origin, instance.toString(), false)
+                                    || StringsKt.startsWith(origin, instance.toString(), false)
+                                    || (StringsKt.startsWith(origin, strings[71], false)
+                                          && StringsKt.contains((CharSequence)origin, (CharSequence)(instance.toString() + strings[72]), false))) {
                                     type = instance;
                                     break;
                               }
@@ -120,12 +126,12 @@ final class CommandCompleter {
 
                               for (Object element : filtered) {
                                     ListEntry entry = (ListEntry)element;
-                                    if (f1.b(entry.getName(), curr, true)) {
+                                    if (StringsKt.startsWith(entry.getName(), curr, true)) {
                                           if (out.size() >= maxComplete) {
                                                 return out;
                                           }
 
-                                          String server = entry.getDetails().getServer();
+                                          String server = entry.getDefinition().getEngine();
                                           if (server == null || sender.hasPermission(server)) {
                                                 out.add(entry.getName());
                                           }
@@ -134,14 +140,14 @@ final class CommandCompleter {
                         }
                   }
 
-                  if (config.isLogEnabled()) {
+                  if (config.isDebugEnabled()) {
                         String msg = Arrays.toString(out.toArray(new String[0]));
-                        config.logDebug(LogMessage.of((CharSequence)origin, (CharSequence)msg));
+                        config.debug((Object)new Pair(origin, msg));
                   }
 
                   return out;
-            } catch (QueryException e) {
-                  return ListUtils.emptyList();
+            } catch (UninitializedPropertyAccessException e) {
+                  return CollectionsKt.emptyList();
             }
       }
 
@@ -150,7 +156,7 @@ final class CommandCompleter {
             if (name == null) {
                   return false;
             }
-            if (f1.a((CharSequence)prefix) || f1.b(name, prefix, true)) {
+            if (StringsKt.isBlank((CharSequence)prefix) || StringsKt.startsWith(name, prefix, true)) {
                   matches.add(strings[74] + name);
             }
             return matches.size() >= limit;

@@ -1,5 +1,9 @@
 package welsara;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -9,7 +13,7 @@ import java.util.function.Predicate;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Priority(1)
+@LoadOrder(1)
 final class CommandManager extends BungeeCommandRegistrar {
     private static String[] strings;
 
@@ -21,7 +25,7 @@ final class CommandManager extends BungeeCommandRegistrar {
     public Collection loadModules() {
         Collection commands = super.loadModules();
         commands.removeIf((Predicate) CommandPredicates.DEFAULT);
-        Checks.notNull(commands, strings[1]);
+        Intrinsics.checkNotNullParameter(commands, strings[1]);
         return commands;
     }
 
@@ -34,7 +38,7 @@ final class CommandManager extends BungeeCommandRegistrar {
     public void dispatch(@NotNull PlayerData sender, @NotNull String rawName, @NotNull String[] params) {
         boolean noneBlank = true;
         for (String param : params) {
-            if (TextUtils.isBlank(param)) {
+            if (StringsKt.isBlank(param)) {
                 noneBlank = false;
                 break;
             }
@@ -42,22 +46,22 @@ final class CommandManager extends BungeeCommandRegistrar {
         if (!noneBlank) {
             List<String> kept = new ArrayList<>();
             for (String param : params) {
-                if (!TextUtils.isBlank(param)) {
+                if (!StringsKt.isBlank(param)) {
                     kept.add(param);
                 }
             }
             params = kept.toArray(new String[0]);
         }
 
-        final String name = TextUtils.substringBefore(rawName, strings[3], null, 2, null);
+        final String name = StringsKt.substringBefore(rawName, strings[3], rawName);
         @Nullable final AbstractCommand command = (AbstractCommand) getModule(name);
         if (command != null) {
             String permission = command.getPermission();
             if (permission != null && !sender.hasPermission(permission)) {
-                MessageSender.instance.sendMessage(sender, Messages.NO_PERMISSION);
+                BaseTask.messageSender.sendMessage(sender, Messages.NO_PERMISSION);
                 return;
             }
-            this.plugin.runSync(new CommandTask(sender, params, command, name));
+            this.plugin.runSync(new CommandRunner(sender, params, command, name));
             return;
         }
         final String[] rewritten = CommandUtils.rewriteArgs(AbstractCommand.defaults, name, params);
@@ -65,10 +69,10 @@ final class CommandManager extends BungeeCommandRegistrar {
         // Unknown names are handed to the fallback command, which must exist
         @Nullable final AbstractCommand fallback = (AbstractCommand) getModule(strings[4]);
         if (fallback != null) {
-            this.plugin.runSync(new CommandTask(sender, rewritten, fallback, name));
+            this.plugin.runSync(new CommandRunner(sender, rewritten, fallback, name));
             return;
         }
-        NullChecks.fail();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -81,7 +85,7 @@ final class CommandManager extends BungeeCommandRegistrar {
         this.plugin.setPluginLoader(this);
 
         Iterable modules = (Iterable) getModules();
-        final List<SubCommand> commands = new ArrayList<>(CollectionUtils.sizeOrDefault(modules, 10));
+        final List<SubCommand> commands = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(modules, 10));
         for (SubCommand module : (Iterable<SubCommand>) modules) {
             String name = module.getName();
             final String[] aliases;
@@ -101,7 +105,7 @@ final class CommandManager extends BungeeCommandRegistrar {
             registerCommand(command);
         }
 
-        Checks.notNull(configManager, strings[18]);
+        Intrinsics.checkNotNullParameter(configManager, strings[18]);
         for (final String option : AbstractCommand.defaults.filterOptions(configManager)) {
             final String target;
             if (option.equals(strings[20])) {
@@ -146,7 +150,7 @@ final class CommandManager extends BungeeCommandRegistrar {
     @Override
     public void onReload() {
         Iterable modules = (Iterable) getModules();
-        final List<SubCommand> commands = new ArrayList<>(CollectionUtils.sizeOrDefault(modules, 10));
+        final List<SubCommand> commands = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(modules, 10));
         for (SubCommand module : (Iterable<SubCommand>) modules) {
             String name = module.getName();
             final String[] aliases;
@@ -170,7 +174,7 @@ final class CommandManager extends BungeeCommandRegistrar {
     @Override
     public void registerCommand(@Nullable final SubCommand command) {
         ConfigManager manager = (ConfigManager) this.plugin.getPluginByClass(ConfigManager.class);
-        if ((command instanceof PermissionCommand) && manager.isEnabled(((PermissionCommand) command).getName())) {
+        if ((command instanceof PermissionCommand) && manager.isAllowed(((PermissionCommand) command).getName())) {
             super.registerCommand(command);
         }
     }
@@ -180,7 +184,7 @@ final class CommandManager extends BungeeCommandRegistrar {
         if (param.length != 0 && sender.hasPermission(strings[132])) {
             return AbstractCommand.defaults.complete(bestCandidate, command, sender, this.plugin, param);
         }
-        return CollectionUtils.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     public CommandManager(@NotNull PluginHost loader) {

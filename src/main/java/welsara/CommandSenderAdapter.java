@@ -1,5 +1,7 @@
 package welsara;
 
+import org.json.simple.JSONObject;
+
 import java.lang.ref.WeakReference;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -13,6 +15,7 @@ import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.jetbrains.annotations.Nullable;
+import org.json.simple.parser.ParseException;
 
 class CommandSenderAdapter implements PlayerData {
     private static String[] KEYS;
@@ -223,7 +226,7 @@ class CommandSenderAdapter implements PlayerData {
     }
 
     private final String parseResponse(String str) throws ParseException {
-        return (String) ((JsonObject) new JsonParser().parse(str)).get(KEYS[1]);
+        return (String) ((JSONObject) new JsonParser().parse(str)).get(KEYS[1]);
     }
 
     private final String resolveAddress(CommandSender sender) {

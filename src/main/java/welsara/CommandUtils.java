@@ -1,5 +1,9 @@
 package welsara;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import java.io.IOException;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -17,15 +21,15 @@ final class CommandUtils {
 
     public static final String formatMessage(@NotNull BaseTask task, @NotNull PlayerData player, @NotNull String[] args, @NotNull String defaultReason) {
         TargetResolver resolver = ConstantHolder.emptyHolder;
-        String config = task.getDiagnostics().getConfig();
-        ConstantHolder holder = resolver.resolve(player, ListUtils.asList(Arrays.copyOf(args, args.length)), config, false);
+        String config = task.getDiagnostics().getLabel();
+        ConstantHolder holder = resolver.resolve(player, new ArrayList<>(Arrays.asList(args)), config, false);
         CharSequence value = holder.getValue();
         return (value == null || value.length() == 0) ? resolver.format(defaultReason, config, player) : holder.getValue();
     }
 
     public static String formatMessage$default(BaseTask task, PlayerData player, String[] args, String defaultReason, int mask, Object marker) {
         if ((mask & 4) != 0) {
-            defaultReason = task.getContext().getSettings().getDefaultReason();
+            defaultReason = task.getLogger2().getConfig().getDefaultReason();
         }
 
         return formatMessage(task, player, args, defaultReason);
@@ -41,8 +45,8 @@ final class CommandUtils {
     public static final Punishment saveRecord(@NotNull Database2 database2, @NotNull Punishment record, boolean remove, boolean clearUuidCache) throws IOException, SQLException {
         if (remove) {
             EventDispatcher.INSTANCE.dispatchEntryUpdate(database2, database2.getPlugin(), record);
-            UuidPunishmentCache cache = (UuidPunishmentCache) database2.getPlugin()
-                    .getPluginByClass(UuidPunishmentCache.class);
+            PunishmentCache cache = (PunishmentCache) database2.getPlugin()
+                    .getPluginByClass(PunishmentCache.class);
             PunishmentManager manager = (PunishmentManager) database2.getPlugin()
                     .getPluginByClass(PunishmentManager.class);
             if (clearUuidCache) {
@@ -51,8 +55,8 @@ final class CommandUtils {
 
             manager.removeCachedEntry(record);
         } else {
-            database2.prepare(record);
-            record.setRow(database2.locateRow(record));
+            database2.insert(record);
+            record.setId(database2.lookupId(record));
             EventDispatcher.INSTANCE.dispatchEntry(database2, database2.getPlugin(), record);
         }
 
@@ -71,7 +75,7 @@ final class CommandUtils {
         return saveRecord(database2, record, remove, clearUuidCache);
     }
 
-    public static final void notifyPlayer(@NotNull Database2 database2, @NotNull Colors colors, @NotNull CharSequence message, @Nullable BanType type, @Nullable String node) {
+    public static final void notifyPlayer(@NotNull Database2 database2, @NotNull NotificationType colors, @NotNull CharSequence message, @Nullable BanType type, @Nullable String node) {
         EventBus bus = (EventBus) database2.getPlugin().getPluginByClass(EventBus.class);
         CharSequence text = message;
         if (type != null) {
@@ -80,14 +84,14 @@ final class CommandUtils {
                 suffix = strings[0];
             }
 
-            CharSequence[] parts = new CharSequence[]{message, (CharSequence) type, suffix};
-            text = ArrayHelpers.joinToString(parts, strings[1], null, null, 0, null, null, 62, null);
+            CharSequence[] parts = new CharSequence[]{message, type.toString(), suffix};
+            text = ArraysKt.joinToString(parts, strings[1], "", "", -1, "...", null);
         }
 
-        EventBus.broadcast$default(bus, colors, database2, text, 0L, 8, null);
+        EventBus.publish$default(bus, colors, database2, text, 0L, 8, null);
     }
 
-    public static void notifyPlayer$default(Database2 database2, Colors colors, CharSequence message, BanType type, String node, int mask, Object marker) {
+    public static void notifyPlayer$default(Database2 database2, NotificationType colors, CharSequence message, BanType type, String node, int mask, Object marker) {
         if ((mask & 4) != 0) {
             type = null;
         }
@@ -114,7 +118,7 @@ final class CommandUtils {
 
         List<PlayerData> matching = new ArrayList<>();
         for (PlayerData player : players) {
-            if (database.matches(record, player)) {
+            if (database.matchesEntry(record, player)) {
                 matching.add(player);
             }
         }
@@ -135,7 +139,7 @@ final class CommandUtils {
     public static final Punishment cloneRecord(@NotNull Database2 database2, @NotNull PlatformMessage message, @NotNull Punishment record, @Nullable String str, @Nullable String str2, @Nullable String str3, @Nullable String str4, boolean bl) throws IOException, SQLException {
         PunishmentManager manager = (PunishmentManager) database2.getPlugin().getPluginByClass(PunishmentManager.class);
         database2.getPlugin().getLogger().info(strings[5] + message.getSender() + strings[6] + str + strings[7] + str4 + ')');
-        Punishment punishment = new Punishment(record.getName(), str3, str4, record.getReason(), record.getUuid(), record.getIssuer(), record.getTarget(), record.getType(), record.getStart(), record.getEnd(), record.getServerName(), record.getId(), record.isSilent() || bl, record.isActive(), 0L, 16384, null);
+        Punishment punishment = new Punishment(record.getType(), str3, str4, record.getReason(), record.getExecutorUuid(), record.getExecutorName(), record.getScope(), record.getOrigin(), record.getTime(), record.getUntil(), record.getTemplate(), record.isSilent(), record.isIpBan() || bl, record.isActive(), 0L, 16384, null);
         saveRecord$default(database2, punishment, false, false, 6, null);
         updateGroups$default(database2, punishment, 0, 2, null);
         manager.addCachedEntry(database2, punishment, str);
@@ -159,43 +163,43 @@ final class CommandUtils {
         return cloneRecord(database2, message, record, str, str2, str3, str4, bl);
     }
 
-    public static final CharSequence formatDuration(@NotNull Database2 database2, @NotNull Punishment record, @Nullable Row props, long duration) {
-        return Placeholder.applyRecord$default(database2, MessageBuilder.format(Hasher.join(
-                Placeholder.applyTemplate$default(database2, (CharSequence) MessageKeys.cooldown, props, false, 2, null),
+    public static final CharSequence formatDuration(@NotNull Database2 database2, @NotNull Punishment record, @Nullable HistoryEntry props, long duration) {
+        return PunishmentUtilsKt.applyRecord(database2, MessageBuilder.replace(Hasher.join(
+                PunishmentUtilsKt.applyTemplate(database2, (CharSequence) Messages.cooldown, props, false, 2, null),
                 new CharSequence[]{
                         strings[8],
-                        DurationFormatter.format$default(NumberParser.TIME_UNIT, duration, false, 2, null)
+                        NumberParser.format$default(NumberParser.INSTANCE, duration, false, 2, null)
                 }), strings[9], Long.valueOf(duration / 1000)), record,
                 false, 2, null);
     }
 
-    public static final void enforceLimit(@NotNull Database2 database2, @NotNull Database2 database3, @NotNull Punishment record, long start, long end, long count, @Nullable Row props, boolean checkHistory) throws SQLException {
-        Punishment active = Placeholder.findActiveEntry$default(database3, record.getCategory(), record.getScope(), record.getName(), record.getTarget(), true, false, 32, null);
+    public static final void enforceLimit(@NotNull Database2 database2, @NotNull Database2 database3, @NotNull Punishment record, long start, long end, long count, @Nullable HistoryEntry props, boolean checkHistory) throws SQLException {
+        Punishment active = PunishmentUtilsKt.loadPunishmentByType(database3, record.getUuid(), record.getIp(), record.getType(), record.getScope(), true, false, 32, null);
         if (active != null && active.isActive() && isWithinWindow(active, start, end)) {
             long overdue = computeOverdue(active, start, end);
-            BaseTask.messageSender.sendError(formatDuration(database2, active, props, overdue));
+            BaseTask.messageSender.throwWrapped(formatDuration(database2, active, props, overdue));
             throw new UncheckedException();
         }
 
         if (checkHistory) {
-            Punishment previous = database3.findPunishment(record.getUuid(), record.getName(), record.getTarget());
+            Punishment previous = database3.getPunishment(record.getUuid(), record.getType(), record.getScope());
             if (previous != null && previous.isActive() && isWithinWindow(previous, start, end)) {
                 long overdue = computeOverdue(previous, start, end);
-                BaseTask.messageSender.sendError(formatDuration(database2, previous, props, overdue));
+                BaseTask.messageSender.throwWrapped(formatDuration(database2, previous, props, overdue));
                 throw new UncheckedException();
             }
 
-            if (count > 0L && Checks.areEqual(previous != null ? (Object) previous.getActor() : null, (Object) record.getUuid())
+            if (count > 0L && Intrinsics.areEqual(previous != null ? (Object) previous.getExecutorUuid() : null, (Object) record.getUuid())
                     && !previous.isActive() && isWithinWindow(previous, start, count)) {
                 long overdue = computeOverdue(previous, start, count);
-                BaseTask.messageSender.sendError(formatDuration(database2, previous, props, overdue));
+                BaseTask.messageSender.throwWrapped(formatDuration(database2, previous, props, overdue));
                 throw new UncheckedException();
             }
         }
     }
 
     public static void enforceLimit$default(Database2 database2, Database2 database3, Punishment record, long start, long end,
-            long count, Row props, boolean checkHistory, int mask, Object marker) throws SQLException {
+            long count, HistoryEntry props, boolean checkHistory, int mask, Object marker) throws SQLException {
         if ((mask & 64) != 0) {
             checkHistory = true;
         }
@@ -204,11 +208,11 @@ final class CommandUtils {
     }
 
     private static final boolean isWithinWindow(Punishment record, long timestamp, long duration) {
-        return timestamp > record.getStart() && timestamp - record.getStart() <= duration;
+        return timestamp > record.getTime() && timestamp - record.getTime() <= duration;
     }
 
     private static final long computeOverdue(Punishment record, long timestamp, long duration) {
-        long overdue = timestamp - record.getStart() - (duration + 1000L);
+        long overdue = timestamp - record.getTime() - (duration + 1000L);
         return Math.abs(overdue);
     }
 
@@ -230,7 +234,7 @@ final class CommandUtils {
         if (!PlayerUtils.INSTANCE.isNumeric(name)) {
             return name;
         } else {
-            long id = ((IdCodec) task.getContext().getIdCodec().get()).toId(name);
+            long id = ((IdCodec) task.getLogger2().getIdCodec().getValue()).toId(name);
             return id == -1L ? name : String.valueOf(id);
         }
     }
@@ -239,7 +243,7 @@ final class CommandUtils {
     public static final PlayerData findPlayer(@NotNull BaseTask task, @NotNull String name) {
         if (PlayerUtils.INSTANCE.classify(name).getKind() == 1) {
             for (PlayerData player : task.getPlugin().getSchedulers()) {
-                if (Checks.areEqual((Object) player.getRawName(), (Object) name)) {
+                if (Intrinsics.areEqual((Object) player.getRawName(), (Object) name)) {
                     return player;
                 }
             }
@@ -248,21 +252,21 @@ final class CommandUtils {
         }
 
         String search = name;
-        boolean caseInsensitive = task.getContext().getSettings().isCaseInsensitive();
+        boolean caseInsensitive = task.getLogger2().getConfig().isCaseInsensitive();
         if (caseInsensitive) {
             search = search.toLowerCase(Locale.ENGLISH);
         }
 
         PlayerData partialMatch = null;
         for (PlayerData player : task.getPlugin().getSchedulers()) {
-            String playerName = player.getName();
+            String playerName = player.getServer();
             if (caseInsensitive) {
-                if (StringUtils.startsWith(playerName.toLowerCase(Locale.ENGLISH), search, false, 2, null)) {
+                if (StringsKt.startsWith(playerName.toLowerCase(Locale.ENGLISH), search, false)) {
                     partialMatch = player;
                 }
             }
 
-            if (StringUtils.equalsIgnoreCase(playerName, search, true)) {
+            if (StringsKt.equals(playerName, search, true)) {
                 return player;
             }
         }
@@ -272,7 +276,7 @@ final class CommandUtils {
 
     public static final void assertPlayerExists(@NotNull BaseTask task, @NotNull String permission) {
         if (!task.getSender().hasPermission(permission)) {
-            BaseTask.messageSender.sendError((CharSequence) MessageKeys.noPermission);
+            BaseTask.messageSender.throwWrapped((CharSequence) Messages.NO_PERMISSION);
             throw new UncheckedException();
         }
     }
@@ -288,28 +292,28 @@ final class CommandUtils {
         }
 
         if (!granted) {
-            BaseTask.messageSender.sendError((CharSequence) MessageKeys.noPermission);
+            BaseTask.messageSender.throwWrapped((CharSequence) Messages.NO_PERMISSION);
             throw new UncheckedException();
         }
     }
 
-    public static final void assertTargetsExist(@NotNull BaseTask task, @NotNull CommandSpec command, @NotNull TableDefinition config) {
-        String commandPermission = command.getTable().getEngine();
+    public static final void assertTargetsExist(@NotNull BaseTask task, @NotNull ListEntry command, @NotNull TableDefinition config) {
+        String commandPermission = command.getDefinition().getEngine();
         String configPermission = config.getEngine();
         if (commandPermission != null && !task.getSender().hasPermission(commandPermission)) {
-            BaseTask.messageSender.sendError((CharSequence) MessageKeys.noPermission);
+            BaseTask.messageSender.throwWrapped((CharSequence) Messages.NO_PERMISSION);
             throw new UncheckedException();
         }
 
         if (configPermission != null && !task.getSender().hasPermission(configPermission)) {
-            BaseTask.messageSender.sendError((CharSequence) MessageKeys.noPermission);
+            BaseTask.messageSender.throwWrapped((CharSequence) Messages.NO_PERMISSION);
             throw new UncheckedException();
         }
     }
 
-    private static final Row loadRecord(Database2 database3, String target) {
+    private static final HistoryEntry loadRecord(Database2 database3, String target) {
         try {
-            Row row = database3.findRow(target);
+            HistoryEntry row = database3.lookupPlayer(target);
             if (row != null) {
                 return row;
             }
@@ -319,17 +323,17 @@ final class CommandUtils {
         }
     }
 
-    public static final Row findRecord(@NotNull Database2 database2, @NotNull String target, boolean allowUuidFallback) {
+    public static final HistoryEntry findRecord(@NotNull Database2 database2, @NotNull String target, boolean allowUuidFallback) {
         String key = target;
-        if (StringUtils.contains((CharSequence) key, ':', false, 2, null)) {
-            key = StringUtils.replace(key, strings[15], null, 2, null);
+        if (StringsKt.contains((CharSequence) key, ':', false)) {
+            key = StringsKt.substringAfter(key, strings[15], key);
         }
 
-        Row row = loadRecord(database2, key);
+        HistoryEntry row = loadRecord(database2, key);
         if (allowUuidFallback) {
             String uuid = row.getUuid();
             Character version;
-            if (uuid != null && (version = StringUtils.singleOrNull((CharSequence) uuid, 14)) != null && version.charValue() == '4'
+            if (uuid != null && (version = StringsKt.getOrNull((CharSequence) uuid, 14)) != null && version.charValue() == '4'
                     && !PlayerUtils.isUuid(key)) {
                 return loadRecord(database2, row.getUuid());
             }
@@ -338,7 +342,7 @@ final class CommandUtils {
         return row;
     }
 
-    public static Row findRecord$default(Database2 database2, String target, boolean allowUuidFallback, int mask, Object marker) {
+    public static HistoryEntry findRecord$default(Database2 database2, String target, boolean allowUuidFallback, int mask, Object marker) {
         if ((mask & 2) != 0) {
             allowUuidFallback = true;
         }
@@ -347,15 +351,15 @@ final class CommandUtils {
     }
 
     // Maps a command alias onto its base command, which is put in front of the arguments.
-    public static final String[] rewriteArgs(@NotNull Localizer localizer, @NotNull String alias, @NotNull String[] args) {
+    public static final String[] rewriteArgs(@NotNull CommandCompleter localizer, @NotNull String alias, @NotNull String[] args) {
         String name = alias;
         int length = args.length;
-        boolean stripped = StringUtils.startsWith(name, strings[18], false, 2, null);
+        boolean stripped = StringsKt.startsWith(name, strings[18], false);
         if (stripped) {
             name = name.substring(4);
         }
 
-        boolean namespaced = StringUtils.startsWith(name, strings[20], false, 2, null);
+        boolean namespaced = StringsKt.startsWith(name, strings[20], false);
         if (namespaced) {
             name = name.substring(strings[21].length());
         }
@@ -438,9 +442,9 @@ final class CommandUtils {
             command = command + strings[41];
         }
 
-        String[] rewritten = (String[]) ArrayHelpers.copyInto(args, new String[length + 1], 1, 0, 0, 12, null);
+        String[] rewritten = (String[]) ArraysKt.copyInto(args, new String[length + 1], 1, 0, args.length);
         rewritten[0] = command;
-        if (Checks.areEqual((Object) command, (Object) strings[42])) {
+        if (Intrinsics.areEqual((Object) command, (Object) strings[42])) {
             return args;
         }
 

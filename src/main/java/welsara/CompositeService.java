@@ -1,4 +1,6 @@
 package welsara;
 
-interface CompositeService extends CallableReflection, Reloadable {
+import kotlin.Function;
+
+interface CompositeService extends CallableReflection, Function {
 }

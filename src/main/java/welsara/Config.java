@@ -1,5 +1,9 @@
 package welsara;
 
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
+import kotlin.TuplesKt;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,7 +16,11 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.logging.Logger;
 
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.Pair;
 import org.jetbrains.annotations.NotNull;
+import org.json.simple.parser.ParseException;
 
 final class Config {
 
@@ -142,7 +150,7 @@ final class Config {
         initStrings();
     }
 
-    public final String getServer_name() {
+    public final String getServerName() {
         return server_name;
     }
 
@@ -150,7 +158,7 @@ final class Config {
         this.server_name = stringValue;
     }
 
-    public final String getServer_uuid() {
+    public final String getServerUuid() {
         return server_uuid;
     }
 
@@ -158,31 +166,31 @@ final class Config {
         this.server_uuid = stringValue;
     }
 
-    public final String getStorage_type() {
+    public final String getStorageType() {
         return storage_type;
     }
 
-    public final void setStorage_type(@NotNull String stringValue) {
+    public final void setStorageType(@NotNull String stringValue) {
         this.storage_type = stringValue;
     }
 
-    public final String getMysql_host() {
+    public final String getHost() {
         return mysql_host;
     }
 
-    public final String getMysql_user() {
+    public final String getUsername() {
         return mysql_user;
     }
 
-    public final String getMysql_password() {
+    public final String getPassword() {
         return mysql_password;
     }
 
-    public final String getMysql_database() {
+    public final String getDatabaseName() {
         return mysql_database;
     }
 
-    public final String getTable_prefix() {
+    public final String getTablePrefix() {
         return table_prefix;
     }
 
@@ -190,7 +198,7 @@ final class Config {
         return connection_type;
     }
 
-    public final String getConnection_options() {
+    public final String getConnectionParams() {
         return connection_options;
     }
 
@@ -198,35 +206,35 @@ final class Config {
         return server_tags;
     }
 
-    public final int getMin_connections() {
+    public final int getMinConnections() {
         return min_connections;
     }
 
-    public final int getMax_connections() {
+    public final int getMaxConnections() {
         return max_connections;
     }
 
-    public final long getConnection_timeout() {
+    public final long getConnectionTimeout() {
         return connection_timeout;
     }
 
-    public final long getIdle_timeout() {
+    public final long getIdleTimeout() {
         return idle_timeout;
     }
 
-    public final long getMax_lifetime() {
+    public final long getMaxLifetime() {
         return max_lifetime;
     }
 
-    public final List getCommand_prefixes() {
+    public final List getMutedCommands() {
         return command_prefixes;
     }
 
-    public final Set getCommands() {
+    public final Set getBlockedCommands() {
         return commands;
     }
 
-    public final boolean getBlock_commands() {
+    public final boolean isTagsEnabled() {
         return block_commands;
     }
 
@@ -234,7 +242,7 @@ final class Config {
         return ignored_names;
     }
 
-    public final boolean getIgnore_case() {
+    public final boolean isCaseInsensitive() {
         return ignore_case;
     }
 
@@ -298,11 +306,11 @@ final class Config {
         return separator;
     }
 
-    public final String getServer_group() {
+    public final String getServerScope() {
         return server_group;
     }
 
-    public final String getDefault_reason() {
+    public final String getDefaultReason() {
         return default_reason;
     }
 
@@ -338,7 +346,7 @@ final class Config {
         return cache_duration;
     }
 
-    public final int getPage_size() {
+    public final int getEntriesPerPage() {
         return page_size;
     }
 
@@ -346,7 +354,7 @@ final class Config {
         return max_results;
     }
 
-    public final String getConsole_name() {
+    public final String getConsoleName() {
         return console_name;
     }
 
@@ -370,7 +378,7 @@ final class Config {
         return announce_silent;
     }
 
-    public final boolean getSilent_by_default() {
+    public final boolean isDefaultSilent() {
         return silent_by_default;
     }
 
@@ -394,11 +402,11 @@ final class Config {
         return hide_ips;
     }
 
-    public final boolean getLog_to_console() {
+    public final boolean isConsoleLogging() {
         return log_to_console;
     }
 
-    public final boolean getBroadcast_notifications() {
+    public final boolean isBroadcastEnabled() {
         return broadcast_notifications;
     }
 
@@ -406,7 +414,7 @@ final class Config {
         return log_to_database;
     }
 
-    public final boolean getLog_history() {
+    public final boolean isVerbose() {
         return log_history;
     }
 
@@ -414,7 +422,7 @@ final class Config {
         return use_unicode;
     }
 
-    public final boolean getDebug_mode() {
+    public final boolean isDebug() {
         return debug_mode;
     }
 
@@ -458,7 +466,7 @@ final class Config {
         return strict_mode;
     }
 
-    public final boolean getCheck_updates() {
+    public final boolean isUpdateNoticeEnabled() {
         return check_updates;
     }
 
@@ -482,7 +490,7 @@ final class Config {
         return exempt_enabled;
     }
 
-    public final boolean getUuid_lookups() {
+    public final boolean isOnlineMode() {
         return uuid_lookups;
     }
 
@@ -538,11 +546,11 @@ final class Config {
         return force_checks;
     }
 
-    public final boolean getCache_players() {
+    public final boolean isCacheEnabled() {
         return cache_players;
     }
 
-    public final boolean getExperimental_features() {
+    public final boolean isOptionalListenerEnabled() {
         return experimental_features;
     }
 
@@ -558,7 +566,7 @@ final class Config {
         return offline_mode;
     }
 
-    public final boolean getIn_scope() {
+    public final boolean isEnabled() {
         return in_scope;
     }
 
@@ -594,11 +602,11 @@ final class Config {
         return synced_types;
     }
 
-    public final Set getIgnored_types() {
+    public final Set getIgnoredIdentifiers() {
         return ignored_types;
     }
 
-    public final List getScope_servers() {
+    public final List getNames() {
         return scope_servers;
     }
 
@@ -614,11 +622,11 @@ final class Config {
         return sync_batch_size;
     }
 
-    public final int getHistory_limit() {
+    public final int getHistoryLimit() {
         return history_limit;
     }
 
-    public final byte getMax_reason_length() {
+    public final byte getMaxNameLength() {
         return max_reason_length;
     }
 
@@ -626,18 +634,18 @@ final class Config {
      * Reads the server name from the settings and the server id from its own file,
      * generating and saving a new id when none is stored or a save is forced.
      */
-    public final TuplePair loadServerIdentity(boolean forceSave) {
+    public final Pair loadServerIdentity(boolean forceSave) {
         final ConfigManager manager = (ConfigManager) plugin.getPluginByClass(ConfigManager.class);
-        String name = StringUtil.truncate(settings.getString(strings[27], strings[28]), 32);
+        String name = StringsKt.take(settings.getString(strings[27], strings[28]), 32);
         if (NameMatchers.DEFAULT.isInvalid(name)) {
-            manager.log((Object) (strings[29] + name + strings[30]));
+            manager.debug((Object) (strings[29] + name + strings[30]));
             name = strings[31];
         }
         String uuid = (String) null;
         final File file = new File(plugin.getDataFolder(), strings[32]);
         try {
             boolean save = forceSave || !file.exists();
-            final AbstractConfig identity = plugin.loadConfig(file).getRoot();
+            final AbstractConfig identity = plugin.loadConfig(file);
             final String stored = identity.getString(strings[33], null);
             if (stored != null && stored.length() == 32) {
                 uuid = stored;
@@ -659,14 +667,14 @@ final class Config {
         if (serverUuid == null) {
             serverUuid = generateUuid();
         }
-        final TuplePair identityPair = TuplePairs.of(name, serverUuid);
-        if (manager.isLevelEnabled(10)) {
-            manager.log((Object) (strings[35] + (String) identityPair.getFirst() + '"'));
+        final Pair identityPair = TuplesKt.to(name, serverUuid);
+        if (manager.isDebug(10)) {
+            manager.debug((Object) (strings[35] + (String) identityPair.getFirst() + '"'));
         }
         return identityPair;
     }
 
-    public static TuplePair loadServerIdentityDefault(Config config, boolean forceSave, int mask, Object marker) {
+    public static Pair loadServerIdentityDefault(Config config, boolean forceSave, int mask, Object marker) {
         if ((mask & 1) != 0) {
             forceSave = false;
         }
@@ -675,7 +683,7 @@ final class Config {
 
     public final String generateUuid() {
         UUID uuid = UUID.randomUUID();
-        return Globals.UUID_FORMAT.format(uuid);
+        return Globals.lock.formatUuid(uuid);
     }
 
     public final PluginHost getPlugin() {
@@ -700,7 +708,7 @@ final class Config {
         try {
             this.plugin.broadcast(strings[41]);
         } catch (Exception ex) {
-            manager.logError((Throwable) ex);
+            manager.logError((Throwable) ex, 0);
         }
         // Settings can be overridden by a JSON object given in the environment
         final String environmentJson = System.getenv(strings[42]);
@@ -712,17 +720,17 @@ final class Config {
                 this.getSettings().set((String) entry.getKey(), entry.getValue());
             }
         }
-        SqlDatabase.DEFAULT_FORMAT.setDefaultLength(this.settings.getInt(strings[45], 64));
+        SqlDatabase.defaultFormat.setLimit(this.settings.getInt(strings[45], 64));
         this.cache_players = this.settings.getBoolean(strings[46], false);
         this.disable_cleanup = this.settings.getBoolean(strings[47], false);
         this.disable_sync = this.settings.getBoolean(strings[48], false);
 
         final String maxTempBanLengthKey = strings[49];
         final String maxTempBanLengthFallback = strings[50];
-        this.max_temp_ban_length = (long) NumberParser.PARSER.parseOr(getSettings().getString(maxTempBanLengthKey, maxTempBanLengthFallback), NumberParser.PARSER.parseOr(maxTempBanLengthFallback, 0.0));
+        this.max_temp_ban_length = (long) NumberParser.INSTANCE.parseOr(getSettings().getString(maxTempBanLengthKey, maxTempBanLengthFallback), NumberParser.INSTANCE.parseOr(maxTempBanLengthFallback, 0.0));
 
         final int maxReasonLength = this.settings.getInt(strings[51], 16);
-        this.max_reason_length = ByteUtil.wrap((byte) maxReasonLength);
+        this.max_reason_length = UnsignedByte.unwrap((byte) maxReasonLength);
 
         final int logLevel = this.settings.getInt(strings[52], 0);
         manager.setLogLevel((byte) Math.max(0, logLevel));
@@ -732,7 +740,7 @@ final class Config {
 
         final String dbType = this.settings.getString(strings[55], strings[56]);
         String lowerCaseDbType = dbType.toLowerCase(Locale.ENGLISH);
-        if (StringUtils.startsWith(lowerCaseDbType, strings[58], false, 2, null)) {
+        if (StringsKt.startsWith(lowerCaseDbType, strings[58], false)) {
             lowerCaseDbType = strings[59];
         }
         this.storage_type = lowerCaseDbType;
@@ -748,7 +756,7 @@ final class Config {
             try {
                 final File file = new File(this.plugin.getDataFolder(), strings[71]);
                 if (file.exists()) {
-                    final AbstractConfig credentials = this.plugin.loadConfig(file).getRoot();
+                    final AbstractConfig credentials = this.plugin.loadConfig(file);
                     mysqlUser = credentials.getString(strings[72], mysqlUser);
                     mysqlPassword = credentials.getString(strings[73], mysqlPassword);
                 }
@@ -773,7 +781,7 @@ final class Config {
         final String resolvedConnectionType;
         if (!ConstantHolder.equalValue((Object) connectionType, (Object) strings[82])) {
             final String[] aliases = {strings[83], strings[84], strings[85], strings[86]};
-            if (ArrayAccess.contains(aliases, connectionType.toLowerCase(Locale.ENGLISH))) {
+            if (ArraysKt.contains(aliases, connectionType.toLowerCase(Locale.ENGLISH))) {
                 resolvedConnectionType = strings[88];
             } else {
                 resolvedConnectionType = connectionType;
@@ -792,13 +800,13 @@ final class Config {
         if (!getSettings().exists(serverTagsKey)) {
             serverTags = Arrays.copyOf(tagDefaults, tagDefaults.length);
         } else {
-            final Collection collection = (Collection) getSettings().getList(serverTagsKey);
+            final Collection collection = (Collection) getSettings().getStringList(serverTagsKey);
             serverTags = (String[]) collection.toArray(new String[0]);
         }
         // The first tag must always be the default one
-        if (!ConstantHolder.equalValue((Object) (String) ArrayAccess.getOrNull(serverTags, 0), (Object) defaultTag)) {
+        if (!ConstantHolder.equalValue((Object) (String) ArraysKt.getOrNull(serverTags, 0), (Object) defaultTag)) {
             serverTags = defaultTags;
-            manager.log((Object) (strings[99] + defaultTag + strings[100]));
+            manager.debug((Object) (strings[99] + defaultTag + strings[100]));
         }
         this.server_tags = serverTags;
 
@@ -806,16 +814,16 @@ final class Config {
         this.max_connections = this.settings.getInt(strings[102], 10);
         final String connectionTimeoutKey = strings[103];
         final String connectionTimeoutFallback = strings[104];
-        this.connection_timeout = (long) NumberParser.PARSER.parseOr(getSettings().getString(connectionTimeoutKey, connectionTimeoutFallback), NumberParser.PARSER.parseOr(connectionTimeoutFallback, 0.0));
+        this.connection_timeout = (long) NumberParser.INSTANCE.parseOr(getSettings().getString(connectionTimeoutKey, connectionTimeoutFallback), NumberParser.INSTANCE.parseOr(connectionTimeoutFallback, 0.0));
         final String idleTimeoutKey = strings[105];
         final String idleTimeoutFallback = strings[106];
-        this.idle_timeout = (long) NumberParser.PARSER.parseOr(getSettings().getString(idleTimeoutKey, idleTimeoutFallback), NumberParser.PARSER.parseOr(idleTimeoutFallback, 0.0));
+        this.idle_timeout = (long) NumberParser.INSTANCE.parseOr(getSettings().getString(idleTimeoutKey, idleTimeoutFallback), NumberParser.INSTANCE.parseOr(idleTimeoutFallback, 0.0));
         final String maxLifetimeKey = strings[107];
         final String maxLifetimeFallback = strings[108];
-        this.max_lifetime = (long) NumberParser.PARSER.parseOr(getSettings().getString(maxLifetimeKey, maxLifetimeFallback), NumberParser.PARSER.parseOr(maxLifetimeFallback, 0.0));
+        this.max_lifetime = (long) NumberParser.INSTANCE.parseOr(getSettings().getString(maxLifetimeKey, maxLifetimeFallback), NumberParser.INSTANCE.parseOr(maxLifetimeFallback, 0.0));
         final String keepaliveKey = strings[109];
         final String keepaliveFallback = strings[110];
-        this.keepalive_time = (long) NumberParser.PARSER.parseOr(getSettings().getString(keepaliveKey, keepaliveFallback), NumberParser.PARSER.parseOr(keepaliveFallback, 0.0));
+        this.keepalive_time = (long) NumberParser.INSTANCE.parseOr(getSettings().getString(keepaliveKey, keepaliveFallback), NumberParser.INSTANCE.parseOr(keepaliveFallback, 0.0));
 
         final NameResolver templatesSection = this.settings.resolve(strings[111]);
         final ArrayList templates = new ArrayList<>();
@@ -827,13 +835,13 @@ final class Config {
                     final String[] requiredKeys = {strings[113], strings[114], strings[115]};
                     final Collection missingKeys = new ArrayList<>();
                     for (String requiredKey : requiredKeys) {
-                        if (section.getValue(requiredKey) == null) {
+                        if (section.get(requiredKey) == null) {
                             missingKeys.add(requiredKey);
                         }
                     }
                     final Collection warnings = new ArrayList<>(CollectionUtil.capacity((Iterable) missingKeys, 10));
                     for (String missingKey : (Iterable<String>) missingKeys) {
-                        warnings.add(StringUtil.replace((CharSequence) (strings[116] + templateKey + strings[117] + missingKey + strings[118]),
+                        warnings.add(Hasher.combine((CharSequence) (strings[116] + templateKey + strings[117] + missingKey + strings[118]),
                                 (CharSequence) strings[119]));
                     }
                     final Logger warnLogger = getPlugin().getLogger();
@@ -843,8 +851,8 @@ final class Config {
                     final String durationFallback = strings[120];
                     final String limitFallback = strings[121];
                     final String templateName = section.getString(strings[122], strings[123]);
-                    long minDuration = (long) NumberParser.PARSER.parseOr(section.getString(strings[124], durationFallback), NumberParser.PARSER.parseOr(durationFallback, 0.0));
-                    long maxDuration = (long) NumberParser.PARSER.parseOr(section.getString(strings[125], durationFallback), NumberParser.PARSER.parseOr(durationFallback, 0.0));
+                    long minDuration = (long) NumberParser.INSTANCE.parseOr(section.getString(strings[124], durationFallback), NumberParser.INSTANCE.parseOr(durationFallback, 0.0));
+                    long maxDuration = (long) NumberParser.INSTANCE.parseOr(section.getString(strings[125], durationFallback), NumberParser.INSTANCE.parseOr(durationFallback, 0.0));
                     // Non-positive durations mean unlimited
                     if (minDuration <= 0L) {
                         minDuration = Long.MAX_VALUE;
@@ -852,12 +860,12 @@ final class Config {
                     if (maxDuration <= 0L) {
                         maxDuration = Long.MAX_VALUE;
                     }
-                    final long banLimit = (long) NumberParser.PARSER.parseOr(section.getString(strings[126], limitFallback), NumberParser.PARSER.parseOr(limitFallback, 0.0));
-                    final long muteLimit = (long) NumberParser.PARSER.parseOr(section.getString(strings[127], limitFallback), NumberParser.PARSER.parseOr(limitFallback, 0.0));
-                    final long kickLimit = (long) NumberParser.PARSER.parseOr(section.getString(strings[128], limitFallback), NumberParser.PARSER.parseOr(limitFallback, 0.0));
-                    final long warnLimit = (long) NumberParser.PARSER.parseOr(section.getString(strings[129], limitFallback), NumberParser.PARSER.parseOr(limitFallback, 0.0));
+                    final long banLimit = (long) NumberParser.INSTANCE.parseOr(section.getString(strings[126], limitFallback), NumberParser.INSTANCE.parseOr(limitFallback, 0.0));
+                    final long muteLimit = (long) NumberParser.INSTANCE.parseOr(section.getString(strings[127], limitFallback), NumberParser.INSTANCE.parseOr(limitFallback, 0.0));
+                    final long kickLimit = (long) NumberParser.INSTANCE.parseOr(section.getString(strings[128], limitFallback), NumberParser.INSTANCE.parseOr(limitFallback, 0.0));
+                    final long warnLimit = (long) NumberParser.INSTANCE.parseOr(section.getString(strings[129], limitFallback), NumberParser.INSTANCE.parseOr(limitFallback, 0.0));
                     final String cooldownFallback = strings[131];
-                    final long cooldown = (long) NumberParser.PARSER.parseOr(section.getString(strings[130], cooldownFallback), NumberParser.PARSER.parseOr(cooldownFallback, 0.0));
+                    final long cooldown = (long) NumberParser.INSTANCE.parseOr(section.getString(strings[130], cooldownFallback), NumberParser.INSTANCE.parseOr(cooldownFallback, 0.0));
                     final boolean flag = section.getBoolean(strings[132], false);
                     templates.add(new Template(templateName, new Bounds(minDuration, maxDuration), new Limits(banLimit, muteLimit, kickLimit, warnLimit, cooldown), new Flags(flag)));
                 }
@@ -867,14 +875,14 @@ final class Config {
 
         final String cleanupDelayKey = strings[134];
         final String cleanupDelayFallback = strings[135];
-        this.cleanup_delay = (long) NumberParser.PARSER.parseOr(getSettings().getString(cleanupDelayKey, cleanupDelayFallback), NumberParser.PARSER.parseOr(cleanupDelayFallback, 0.0));
+        this.cleanup_delay = (long) NumberParser.INSTANCE.parseOr(getSettings().getString(cleanupDelayKey, cleanupDelayFallback), NumberParser.INSTANCE.parseOr(cleanupDelayFallback, 0.0));
         final String cleanupIntervalKey = strings[136];
         final String cleanupIntervalFallback = strings[137];
-        this.cleanup_interval = (long) NumberParser.PARSER.parseOr(getSettings().getString(cleanupIntervalKey, cleanupIntervalFallback), NumberParser.PARSER.parseOr(cleanupIntervalFallback, 0.0));
+        this.cleanup_interval = (long) NumberParser.INSTANCE.parseOr(getSettings().getString(cleanupIntervalKey, cleanupIntervalFallback), NumberParser.INSTANCE.parseOr(cleanupIntervalFallback, 0.0));
 
         String serverIdSource = this.settings.getString(strings[138], strings[139]);
         if (ConstantHolder.equalValue((Object) serverIdSource, (Object) strings[140])) {
-            Long seed = StringUtils.toLong(Environment.SEED);
+            Long seed = StringsKt.toLongOrNull(Environment.SEED);
             if (seed != null) {
                 seed = seed * 127;
             }
@@ -886,7 +894,7 @@ final class Config {
             serverIdSource = hashedText;
         }
         this.server_id = serverIdSource.hashCode();
-        manager.setInitializer(LazyFactory.lazy((Initializer) new ServerEntrySupplier(this)));
+        manager.setInitializer(LazyKt.lazy((Function0) new ServerEntrySupplier(this)));
 
         this.broadcast_notifications = this.settings.getBoolean(strings[142], true);
         this.check_updates = this.settings.getBoolean(strings[143], this.settings.getBoolean(strings[144], true));
@@ -900,14 +908,14 @@ final class Config {
         if (!getSettings().exists(commandsKey)) {
             commandList = Arrays.copyOf(defaultCommands, defaultCommands.length);
         } else {
-            final Collection collection = (Collection) getSettings().getList(commandsKey);
+            final Collection collection = (Collection) getSettings().getStringList(commandsKey);
             commandList = (String[]) collection.toArray(new String[0]);
         }
         final Iterable commandIterable = (Iterable) ListUtil.listOf(commandList);
         final Collection prefixes = new ArrayList<>(CollectionUtil.capacity(commandIterable, 10));
         // Every prefix ends with a space so that only whole commands match
         for (String command : (Iterable<String>) commandIterable) {
-            prefixes.add(StringUtils.endsWith((CharSequence) command, ' ', false, 2, null) ? command : command + ' ');
+            prefixes.add(StringsKt.endsWith((CharSequence) command, ' ', false) ? command : command + ' ');
         }
         this.command_prefixes = (List) prefixes;
         this.commands = (Set) CollectionUtil.toSet((Iterable) ListUtil.listOf(commandList));
@@ -920,17 +928,17 @@ final class Config {
         if (!getSettings().exists(ignoredNamesKey)) {
             ignoredNames = Arrays.copyOf(noIgnoredNames, noIgnoredNames.length);
         } else {
-            final Collection collection = (Collection) getSettings().getList(ignoredNamesKey);
+            final Collection collection = (Collection) getSettings().getStringList(ignoredNamesKey);
             ignoredNames = (String[]) collection.toArray(new String[0]);
         }
         this.ignored_names = ignoredNames;
         this.ignore_case = this.settings.getBoolean(strings[159], false);
-        this.messages_defined = this.settings.getFlag(strings[160]);
+        this.messages_defined = this.settings.getBoolean(strings[160]);
 
         final NameResolver rootSection = (NameResolver) this.settings;
         final String cacheDurationKey = strings[161];
         final String cacheDurationFallback = strings[162];
-        this.cache_duration = (long) NumberParser.PARSER.parseOr(rootSection.getString(cacheDurationKey, cacheDurationFallback), NumberParser.PARSER.parseOr(cacheDurationFallback, 0.0));
+        this.cache_duration = (long) NumberParser.INSTANCE.parseOr(rootSection.getString(cacheDurationKey, cacheDurationFallback), NumberParser.INSTANCE.parseOr(cacheDurationFallback, 0.0));
         this.max_results = this.settings.getInt(strings[163], 9999999);
         this.page_size = this.settings.getInt(strings[164], 20);
         this.console_name = this.settings.getString(strings[165], strings[166]);
@@ -951,7 +959,7 @@ final class Config {
         if (!getSettings().exists(allowedCommandsKey)) {
             allowedCommands = Arrays.copyOf(noAllowedCommands, noAllowedCommands.length);
         } else {
-            final Collection collection = (Collection) getSettings().getList(allowedCommandsKey);
+            final Collection collection = (Collection) getSettings().getStringList(allowedCommandsKey);
             allowedCommands = (String[]) collection.toArray(new String[0]);
         }
         this.allowed_commands_while_muted = allowedCommands;
@@ -962,7 +970,7 @@ final class Config {
         if (!getSettings().exists(blockedCommandsKey)) {
             blockedCommands = Arrays.copyOf(noBlockedCommands, noBlockedCommands.length);
         } else {
-            final Collection collection = (Collection) getSettings().getList(blockedCommandsKey);
+            final Collection collection = (Collection) getSettings().getStringList(blockedCommandsKey);
             blockedCommands = (String[]) collection.toArray(new String[0]);
         }
         this.blocked_commands_while_muted = blockedCommands;
@@ -974,7 +982,7 @@ final class Config {
         if (!getSettings().exists(excludedServersKey)) {
             excludedServers = Arrays.copyOf(noExcludedServers, noExcludedServers.length);
         } else {
-            final Collection collection = (Collection) getSettings().getList(excludedServersKey);
+            final Collection collection = (Collection) getSettings().getStringList(excludedServersKey);
             excludedServers = (String[]) collection.toArray(new String[0]);
         }
         this.excluded_servers = excludedServers;
@@ -985,7 +993,7 @@ final class Config {
         if (!getSettings().exists(ignoredServersKey)) {
             ignoredServers = Arrays.copyOf(noIgnoredServers, noIgnoredServers.length);
         } else {
-            final Collection collection = (Collection) getSettings().getList(ignoredServersKey);
+            final Collection collection = (Collection) getSettings().getStringList(ignoredServersKey);
             ignoredServers = (String[]) collection.toArray(new String[0]);
         }
         this.ignored_servers = ignoredServers;
@@ -996,7 +1004,7 @@ final class Config {
         if (!getSettings().exists(defaultReasonsKey)) {
             defaultReasons = Arrays.copyOf(builtInReasons, builtInReasons.length);
         } else {
-            final Collection collection = (Collection) getSettings().getList(defaultReasonsKey);
+            final Collection collection = (Collection) getSettings().getStringList(defaultReasonsKey);
             defaultReasons = (String[]) collection.toArray(new String[0]);
         }
         this.default_reasons = defaultReasons;
@@ -1011,8 +1019,8 @@ final class Config {
         this.never_text = this.settings.getString(strings[208], strings[209]);
         this.separator = this.settings.getString(strings[210], strings[211]);
 
-        final CharSequence reasonText = (CharSequence) TextUtil.transform((CharSequence) this.settings.getString(strings[212], strings[213]), true);
-        this.default_reason = StringUtil.truncate(reasonText.toString(), this.max_reason_length & 0xff);
+        final CharSequence reasonText = (CharSequence) Messages.format((CharSequence) this.settings.getString(strings[212], strings[213]), true);
+        this.default_reason = StringsKt.take(reasonText.toString(), this.max_reason_length & 0xff);
         this.debug_mode = this.settings.getBoolean(strings[214], false);
         this.debug_sql = this.settings.getBoolean(strings[215], false);
 
@@ -1054,8 +1062,8 @@ final class Config {
         this.retry_count = Math.max(0, this.settings.getInt(strings[228], 5));
 
         boolean compatibilityMode = this.settings.getBoolean(strings[229], false);
-        if (this.plugin.getPlatform() == 0 && PluginLookup.of(this.plugin).isInstalled(strings[230])) {
-            manager.log((Object) strings[231]);
+        if (this.plugin.getStatus() == 0 && PluginLookup.of(this.plugin).isInstalled(strings[230])) {
+            manager.debug((Object) strings[231]);
             compatibilityMode = true;
         }
         this.compatibility_mode = compatibilityMode;
@@ -1064,10 +1072,10 @@ final class Config {
         this.skip_checks = this.settings.getBoolean(strings[234], false);
         this.batch_updates = this.settings.getBoolean(strings[235], false);
 
-        final TuplePair identity = loadServerIdentityDefault(this, false, 1, null);
+        final Pair identity = loadServerIdentityDefault(this, false, 1, null);
         this.server_uuid = (String) identity.getSecond();
         this.server_name = (String) identity.getFirst();
-        this.server_group = StringUtil.truncate(this.settings.getString(strings[236], strings[237]), 32);
+        this.server_group = StringsKt.take(this.settings.getString(strings[236], strings[237]), 32);
         this.sync_period = Math.max(40L, this.settings.getLong(strings[238], 55L));
         this.sync_batch_size = Math.max(1, this.settings.getInt(strings[239], 3));
 
@@ -1077,7 +1085,7 @@ final class Config {
         if (!getSettings().exists(syncedTypesKey)) {
             syncedTypes = Arrays.copyOf(noSyncedTypes, noSyncedTypes.length);
         } else {
-            final Collection collection = (Collection) getSettings().getList(syncedTypesKey);
+            final Collection collection = (Collection) getSettings().getStringList(syncedTypesKey);
             syncedTypes = (String[]) collection.toArray(new String[0]);
         }
         this.synced_types = CollectionUtil.toMutableSet((Iterable) ListUtil.listOf(syncedTypes));
@@ -1088,7 +1096,7 @@ final class Config {
         if (!getSettings().exists(globalScopesKey)) {
             globalScopes = Arrays.copyOf(defaultGlobalScopes, defaultGlobalScopes.length);
         } else {
-            final Collection collection = (Collection) getSettings().getList(globalScopesKey);
+            final Collection collection = (Collection) getSettings().getStringList(globalScopesKey);
             globalScopes = (String[]) collection.toArray(new String[0]);
         }
         this.global_scopes = ListUtil.listOf(globalScopes);
@@ -1101,7 +1109,7 @@ final class Config {
         if (!getSettings().exists(legacyScopeServersKey)) {
             legacyScopeServers = Arrays.copyOf(noLegacyScopeServers, noLegacyScopeServers.length);
         } else {
-            final Collection collection = (Collection) getSettings().getList(legacyScopeServersKey);
+            final Collection collection = (Collection) getSettings().getStringList(legacyScopeServersKey);
             legacyScopeServers = (String[]) collection.toArray(new String[0]);
         }
         final String[] scopeDefaults = Arrays.copyOf(legacyScopeServers, legacyScopeServers.length);
@@ -1109,7 +1117,7 @@ final class Config {
         if (!getSettings().exists(scopeServersKey)) {
             scopeServers = Arrays.copyOf(scopeDefaults, scopeDefaults.length);
         } else {
-            final Collection collection = (Collection) getSettings().getList(scopeServersKey);
+            final Collection collection = (Collection) getSettings().getStringList(scopeServersKey);
             scopeServers = (String[]) collection.toArray(new String[0]);
         }
         this.scope_servers = ListUtil.listOf(scopeServers);
@@ -1120,7 +1128,7 @@ final class Config {
         if (!getSettings().exists(ignoredTypesKey)) {
             ignoredTypes = Arrays.copyOf(noIgnoredTypes, noIgnoredTypes.length);
         } else {
-            final Collection collection = (Collection) getSettings().getList(ignoredTypesKey);
+            final Collection collection = (Collection) getSettings().getStringList(ignoredTypesKey);
             ignoredTypes = (String[]) collection.toArray(new String[0]);
         }
         this.ignored_types = CollectionUtil.toMutableSet((Iterable) ListUtil.listOf(ignoredTypes));
@@ -1159,13 +1167,13 @@ final class Config {
         this.mute_commands = this.settings.getBoolean(strings[271], true);
         this.mute_chat = this.settings.getBoolean(strings[272], true);
         this.ip_lookup_mode = (byte) Math.min(this.settings.getInt(strings[273], 1), 2);
-        this.experimental_features = this.settings.getBoolean(strings[274], false) && this.plugin.getPlatform() == 0;
+        this.experimental_features = this.settings.getBoolean(strings[274], false) && this.plugin.getStatus() == 0;
 
         final Logger logger = getPlugin().getLogger();
-        if (!getUuid_lookups()) {
+        if (!isOnlineMode()) {
             logger.warning(strings[275]);
         }
-        if (getExperimental_features()) {
+        if (isOptionalListenerEnabled()) {
             logger.warning(strings[276]);
         }
         if (getDisable_cleanup()) {
@@ -1182,8 +1190,8 @@ final class Config {
         }
         if (manager.isDebugEnabled()) {
             final CharSequence templatesText = (CharSequence) CollectionUtil.joinToString((Iterable) ban_templates, null, null, null, 0, null, null, 63, null);
-            final CharSequence withCommands = StringUtil.replace(templatesText, (CharSequence) (strings[285] + Arrays.toString(commandList)));
-            manager.log(StringUtil.replace(withCommands, (CharSequence) (strings[286] + Arrays.toString(this.ignored_servers))));
+            final CharSequence withCommands = Hasher.combine(templatesText, (CharSequence) (strings[285] + Arrays.toString(commandList)));
+            manager.log(Hasher.combine(withCommands, (CharSequence) (strings[286] + Arrays.toString(this.ignored_servers))));
         }
     }
 

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class ConfigError extends Error {
@@ -19,7 +21,7 @@ public final class ConfigError extends Error {
 
    // Checks the message before it is handed to the superclass constructor.
    private static String requireMessage(String message) {
-      Preconditions.checkNotNull(message, strings[0]);
+      Intrinsics.checkNotNull(message, strings[0]);
       return message;
    }
 

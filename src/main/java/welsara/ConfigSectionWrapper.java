@@ -50,7 +50,7 @@ class ConfigSectionWrapper implements NameResolver {
       }
 
       @Override
-      public boolean getBooleanOr(String path, boolean def) {
+      public boolean getBoolean(String path, boolean def) {
             return this.section.getBoolean(path, def);
       }
 
@@ -60,12 +60,12 @@ class ConfigSectionWrapper implements NameResolver {
       }
 
       @Override
-      public int getIntOr(String path, int def) {
+      public int getInt(String path, int def) {
             return this.section.getInt(path, def);
       }
 
       @Override
-      public long getLongOr(String path, long def) {
+      public long getLong(String path, long def) {
             return this.section.getLong(path, def);
       }
 
@@ -75,13 +75,18 @@ class ConfigSectionWrapper implements NameResolver {
       }
 
       @Override
-      public String getStringOr(String path, String def) {
+      public String getString(String path, String def) {
             return this.section.getString(path, def);
       }
 
       @Override
       public List getStringList(String path) {
             return this.section.getStringList(path);
+      }
+
+      @Override
+      public boolean exists(String path) {
+            return this.section.isSet(path);
       }
 
       public ConfigSectionWrapper(YamlConfigFile root, ConfigurationSection section) {

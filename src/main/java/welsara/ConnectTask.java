@@ -73,14 +73,14 @@ class ConnectTask implements Runnable {
                         throw new FileNotFoundException(path);
                      }
 
-                     BaseTask.sendMessage(this.sender, Messages.CONNECTING.format(strings[17], path));
+                     BaseTask.sendMessage(this.sender, Messages.CONNECTING.replace(strings[17], path));
                      url = strings[18] + driverName + strings[19] + file.getAbsolutePath();
                   } else {
                      driverName = strings[20];
                      username = this.config.getUsername();
                      password = this.config.getPassword();
                      url = strings[21] + this.config.getHost() + '/' + this.config.getDatabaseName();
-                     BaseTask.sendMessage(this.sender, Messages.CONNECTING.format(strings[22], url));
+                     BaseTask.sendMessage(this.sender, Messages.CONNECTING.replace(strings[22], url));
                   }
 
                   Driver driver = this.database.loadDriver(Objects.requireNonNull(this.database.findByName(this.configManager, driverName)), true);
@@ -108,11 +108,11 @@ class ConnectTask implements Runnable {
 
                   connection = driver.connect(url, properties);
                } else {
-                  BaseTask.sendMessage(this.sender, Messages.CONNECTING.format(strings[44], strings[45]));
+                  BaseTask.sendMessage(this.sender, Messages.CONNECTING.replace(strings[44], strings[45]));
                }
 
                boolean cacheEnabled = this.config.isCacheEnabled();
-               List importers = this.plugin.getServer().newInstances(AbstractPunishment.class, new Class[]{PluginHost.class}, new Object[]{this.plugin});
+               List importers = this.plugin.getClassScanner().newInstances(AbstractPunishment.class, new Class[]{PluginHost.class}, new Object[]{this.plugin});
                boolean imported = false;
                for (AbstractPunishment importer : (List<AbstractPunishment>)importers) {
                   if (!importer.matchesPattern(type) || importer.isCacheEnabled() && connection == null) {
@@ -120,7 +120,7 @@ class ConnectTask implements Runnable {
                   }
 
                   this.command.logInfo(importer.getPattern());
-                  String serverName = this.configManager.settings.getServerName();
+                  String serverName = this.configManager.getConfig().getServerName();
                   if (!serverName.equals(strings[46])) {
                      importer.setServerName(serverName);
                   }
@@ -135,7 +135,7 @@ class ConnectTask implements Runnable {
                }
 
                if (!imported) {
-                  BaseTask.sendMessage(this.sender, Messages.NO_PUNISHMENT.format(strings[47], type));
+                  BaseTask.sendMessage(this.sender, Messages.NO_PUNISHMENT.replace(strings[47], type));
                   return;
                }
 

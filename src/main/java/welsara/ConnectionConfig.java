@@ -2,6 +2,8 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 final class ConnectionConfig {
     private final String host;
     private final String database;
@@ -45,7 +47,7 @@ final class ConnectionConfig {
     }
 
     // Default-arguments constructor: set bits in the mask select the default values
-    public ConnectionConfig(String host, String database, String user, String password, boolean ssl, boolean verify, int mask, DefaultsMarker marker) {
+    public ConnectionConfig(String host, String database, String user, String password, boolean ssl, boolean verify, int mask, DefaultConstructorMarker marker) {
         this(host, database, user,
                 (mask & 8) != 0 ? defaults[0] : password,
                 (mask & 0x10) != 0 ? false : ssl,

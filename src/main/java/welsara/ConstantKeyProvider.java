@@ -1,17 +1,19 @@
 package welsara;
 
+import org.apache.commons.compress.archivers.zip.AbstractUnicodeExtraField;
+import org.apache.commons.compress.archivers.zip.ZipShort;
 import org.jetbrains.annotations.NotNull;
 
-class ConstantKeyProvider extends BaseIdentified {
+class ConstantKeyProvider extends AbstractUnicodeExtraField {
    @NotNull
-   protected static final Identifier identifier = new Identifier(28789);
+   protected static final ZipShort identifier = new ZipShort(28789);
 
    public ConstantKeyProvider() {
    }
 
    @Override
    @NotNull
-   public Identifier getIdentifier() {
+   public ZipShort getHeaderId() {
       return identifier;
    }
 }

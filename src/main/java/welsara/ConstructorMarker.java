@@ -1,7 +1,9 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 final class ConstructorMarker {
-   public ConstructorMarker(DefaultsMarker marker) {
+   public ConstructorMarker(DefaultConstructorMarker marker) {
       this();
    }
 

@@ -5,8 +5,8 @@ final class ContextBanSupplier extends AbstractLambda implements Initializer {
     protected final Database2 database;
 
     @Override
-    public final Object get() {
-        return PunishmentUtilsKt.count(this.database, TableType.BANS, (String) null, true, 2, (Object) null);
+    public final Object invoke() {
+        return PunishmentUtilsKt.countRecords(this.database, TableType.BANS, (String) null, true, 2, (Object) null);
     }
 
     ContextBanSupplier(Database2 database) {

@@ -5,8 +5,8 @@ final class ContextKickSupplier extends AbstractLambda implements Initializer {
     protected final Database2 database;
 
     @Override
-    public final Object get() {
-        return PunishmentUtilsKt.count(this.database, TableType.BANS, (String) null, false, 6, (Object) null);
+    public final Object invoke() {
+        return PunishmentUtilsKt.countRecords(this.database, TableType.BANS, (String) null, false, 6, (Object) null);
     }
 
     ContextKickSupplier(Database2 database) {

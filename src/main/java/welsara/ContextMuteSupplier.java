@@ -5,8 +5,8 @@ final class ContextMuteSupplier extends AbstractLambda implements Initializer {
     protected final Database2 database;
 
     @Override
-    public final Object get() {
-        return PunishmentUtilsKt.count(this.database, TableType.MUTES, (String) null, true, 2, (Object) null);
+    public final Object invoke() {
+        return PunishmentUtilsKt.countRecords(this.database, TableType.MUTES, (String) null, true, 2, (Object) null);
     }
 
     ContextMuteSupplier(Database2 database) {

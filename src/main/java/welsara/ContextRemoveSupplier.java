@@ -1,17 +1,19 @@
 package welsara;
 
+import kotlin.jvm.internal.Ref;
+
 final class ContextRemoveSupplier extends AbstractLambda implements Initializer {
 
     protected final Database2 database;
     protected final String name;
-    protected final ValueRef holder;
+    protected final Ref.ObjectRef holder;
 
     @Override
-    public final Object get() {
-        return this.database.lookup(this.name, BanType.REMOVE, (String) this.holder.value, false);
+    public final Object invoke() {
+        return this.database.lookup(this.name, BanType.REMOVE, (String) this.holder.element, false);
     }
 
-    ContextRemoveSupplier(Database2 database, String name, ValueRef holder) {
+    ContextRemoveSupplier(Database2 database, String name, Ref.ObjectRef holder) {
         super(0);
         this.database = database;
         this.name = name;

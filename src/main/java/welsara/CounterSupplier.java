@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicLong;
 final class CounterSupplier extends AbstractLambda implements Initializer {
     protected static final CounterSupplier INSTANCE;
     @Override
-    public Object get() {
+    public Object invoke() {
         return this.newCounter();
     }
     public final AtomicLong newCounter() {

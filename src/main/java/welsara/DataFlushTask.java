@@ -5,28 +5,33 @@ import java.util.Iterator;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class DataFlushTask extends PluginComponent implements Runnable {
 
-	private final LazyValue lazySettings;
+	private final Lazy lazySettings;
 	private final ArrayBlockingQueue queue;
 	private final AtomicBoolean running;
 	private static String[] messages;
 
 	private final BatchedWriteTask settings()
 	{
-		return (BatchedWriteTask) this.lazySettings.get();
+		return (BatchedWriteTask) this.lazySettings.getValue();
 	}
 
 	@Override
 	public void onEnable() {
 		ConfigManager config = (ConfigManager) this.plugin.getPluginByClass(ConfigManager.class);
 
-	    config.initialize();
+	    config.load();
 		long taskInterval = longInterval;
-	    if (config.getSettings().getWorkers() > 1) {
+	    if (config.getConfig().getWorkers() > 1) {
 	      taskInterval = shortInterval;
 	    }
 
@@ -79,7 +84,7 @@ public final class DataFlushTask extends PluginComponent implements Runnable {
 						batchSize = 80;
 						break;
 					default:
-						((Number) Failures.throwUnsupported()).intValue();
+						((Number) (Object) ExceptionsKt.throwUnsupported()).intValue();
 						throw null;
 				}
 
@@ -106,8 +111,8 @@ public final class DataFlushTask extends PluginComponent implements Runnable {
 								}
 
 								StringTriple msg = polled;
-								Checks.checkNotNull(msg, messages[0]);
-								new MessageDispatcher(this.plugin, msg.getFirstValue(), msg.getSecondValue(), msg.getThird()).run();
+								Intrinsics.checkNotNullExpressionValue(msg, messages[0]);
+								new MessageDispatcher(this.plugin, msg.getFirstValue(), msg.getSecondValue(), msg.getThirdValue()).run();
 
 								if (i == batches) {
 									return;
@@ -145,9 +150,9 @@ public final class DataFlushTask extends PluginComponent implements Runnable {
 				}
 
 				other = (StringTriple) iterator.next();
-			} while(!(Checks.areEqual(other.getFirstValue(), msg.getFirstValue()) ||
-					Checks.areEqual(other.getSecondValue(), msg.getSecondValue()) ||
-					Checks.areEqual(other.getThird(), msg.getThird()))
+			} while(!(Intrinsics.areEqual(other.getFirstValue(), msg.getFirstValue()) ||
+					Intrinsics.areEqual(other.getSecondValue(), msg.getSecondValue()) ||
+					Intrinsics.areEqual(other.getThirdValue(), msg.getThirdValue()))
 			);
 
 			return true;
@@ -157,10 +162,10 @@ public final class DataFlushTask extends PluginComponent implements Runnable {
 	public final void enqueue(@Nullable String msg, @Nullable String recipient, @Nullable String label) {
 		RecentKeyCache recentKeys = (RecentKeyCache) this.plugin.getPluginByClass(RecentKeyCache.class);
 		ConfigManager config = (ConfigManager) this.plugin.getPluginByClass(ConfigManager.class);
-	    if (config.getSettings().isEnabled() && !recentKeys.tryAcquire((byte)0, recipient)) {
-	      Checks.checkNotNull(msg);
-	      Checks.checkNotNull(recipient);
-	      this.queue.offer(new StringTriple(msg, PlayerUtils.normalize(recipient), label));
+	    if (config.getConfig().isEnabled() && !recentKeys.tryAcquire((byte)0, recipient)) {
+	      Intrinsics.checkNotNull(msg);
+	      Intrinsics.checkNotNull(recipient);
+	      this.queue.offer(new StringTriple(msg, PlayerUtils.normalizeUuid(recipient), label));
 
 	      if (config.isDebugEnabled()) {
 	    	 config.debug((Object) (messages[1] + msg));
@@ -174,7 +179,7 @@ public final class DataFlushTask extends PluginComponent implements Runnable {
 
 	public DataFlushTask(@NotNull PluginHost plugin) {
 	      super(plugin);
-	      this.lazySettings = LazyFactory.create((Initializer) new BatchedWriteTaskSupplier(this));
+	      this.lazySettings = LazyKt.lazy((Function0) new gz(this));
 	      this.queue = new ArrayBlockingQueue(capacity);
 	      this.running = new AtomicBoolean();
 	}

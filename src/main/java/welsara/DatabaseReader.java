@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.net.InetAddress;
 import java.sql.Connection;
@@ -64,26 +66,26 @@ public final class DatabaseReader extends AbstractPunishment {
         try (PreparedStatement statement = connection.prepareStatement(query)) {
             if (statement.execute()) {
 
-                Checks.checkNotNull(statement, sql[3]);
+                Intrinsics.checkNotNull(statement, sql[3]);
                 try (ResultSet resultSet = statement.getResultSet()) {
 
                     while (resultSet.next()) {
 
                         boolean silent = resultSet.getInt(sql[4]) != 0;
-                        Checks.checkNotNull(resultSet, sql[5]);
+                        Intrinsics.checkNotNull(resultSet, sql[5]);
                         byte[] bytes = resultSet.getBytes(sql[6]);
                         UUID uuid = null;
 
                         if (bytes != null && bytes.length == 16) {
-                            Checks.checkNotNull(bytes, sql[7]);
+                            Intrinsics.checkNotNull(bytes, sql[7]);
                             uuid = UuidUtils.fromBytes(bytes);
                         }
 
                         // fall back to the second uuid column when the first is missing or nil
-                        if (uuid == null || Checks.areEqual(uuid, UuidConstants.nilUuid())) {
+                        if (uuid == null || Intrinsics.areEqual(uuid, UuidConstants.nilUuid())) {
                             bytes = resultSet.getBytes(sql[8]);
                             if (bytes != null && bytes.length == 16) {
-                                Checks.checkNotNull(bytes, sql[9]);
+                                Intrinsics.checkNotNull(bytes, sql[9]);
                                 uuid = UuidUtils.fromBytes(bytes);
                             }
                         }
@@ -99,7 +101,7 @@ public final class DatabaseReader extends AbstractPunishment {
                             bytes = this.getConsoleUuid();
                         }
 
-                        Checks.checkNotNull(bytes, sql[12]);
+                        Intrinsics.checkNotNull(bytes, sql[12]);
                         UUID uuid3 = UuidUtils.fromBytes(bytes);
                         String ip = null;
                         if (useIps) {
@@ -107,7 +109,7 @@ public final class DatabaseReader extends AbstractPunishment {
                             if (silent) {
                                 byte[] address = resultSet.getBytes(sql[13]);
                                 if (address.length >= 4) {
-                                    Checks.checkNotNull(address, sql[14]);
+                                    Intrinsics.checkNotNull(address, sql[14]);
                                     ipString = InetAddress.getByAddress(address).getHostAddress().toString();
                                 }
                             }
@@ -124,7 +126,7 @@ public final class DatabaseReader extends AbstractPunishment {
                             try (PreparedStatement nameStatement = connection.prepareStatement(sql[18] + this.getMessage() + sql[19])) {
                                 nameStatement.setBytes(1, UuidUtils.toBytes(uuid2));
                                 nameStatement.execute();
-                                Checks.checkNotNull(nameStatement, sql[20]);
+                                Intrinsics.checkNotNull(nameStatement, sql[20]);
                                 ResultSet names = nameStatement.getResultSet();
                                 if (names != null && names.next()) {
                                     username = names.getString(1);
@@ -132,7 +134,7 @@ public final class DatabaseReader extends AbstractPunishment {
                             }
                         }
 
-                        Checks.checkNotNull(id, sql[21]);
+                        Intrinsics.checkNotNull(id, sql[21]);
                         AbstractPunishment.insertEntry(this, database, username, id, start, end, this.lookupName(uuid3), uuid2, uuid3, ip, null, type, 512, null);
                     }
                 }

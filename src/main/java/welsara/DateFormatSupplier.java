@@ -8,8 +8,8 @@ final class DateFormatSupplier extends AbstractLambda implements Initializer {
     protected final Date date;
 
     @Override
-    public final Object get() {
-        PunishmentManager manager = (PunishmentManager) this.database.getPlugin().getService(PunishmentManager.class);
+    public final Object invoke() {
+        PunishmentManager manager = (PunishmentManager) this.database.getPlugin().getPluginByClass(PunishmentManager.class);
         Date date = this.date;
         return manager.formatTime(date != null ? date.getTime() : 0L, true);
     }

@@ -1,17 +1,16 @@
 package welsara;
 
-import java.sql.SQLException;
-
+import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 
-final class DefaultSqlFunctionB extends AbstractLambda implements Invokable {
+final class DefaultSqlFunctionB extends AbstractLambda implements Function1 {
     protected static final DefaultSqlFunctionB INSTANCE;
     @Override
-    public Object invoke(final Object o) throws SQLException {
+    public Object invoke(final Object o) {
         return this.applyDefault((PreparedQuery)o);
     }
-    public final PreparedQuery applyDefault(@NotNull PreparedQuery query) throws SQLException {
-        return QueryHelper.wrapResult(query);
+    public final PreparedQuery applyDefault(@NotNull PreparedQuery query) {
+        return QueryHelper.bindNow(query);
     }
     DefaultSqlFunctionB(){
         super(1);

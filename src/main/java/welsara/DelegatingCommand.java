@@ -3,11 +3,11 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Command2
+@ManagedComponent
 public final class DelegatingCommand extends AbstractCommand
 {
     private final String permission;
-    private final CommandManager delegate;
+    private final CommandRegistry delegate;
     
     @Override
     public String getPermission() {
@@ -19,7 +19,7 @@ public final class DelegatingCommand extends AbstractCommand
         this.delegate.dispatch(data, this.getName(), args);
     }
     
-    public DelegatingCommand(@NotNull final String name, @Nullable final String permission, @NotNull final CommandManager delegate) {
+    public DelegatingCommand(@NotNull final String name, @Nullable final String permission, @NotNull final CommandRegistry delegate) {
         super(name, delegate.plugin);
         this.permission = permission;
         this.delegate = delegate;

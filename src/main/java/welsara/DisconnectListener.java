@@ -5,7 +5,7 @@ import net.md_5.bungee.event.EventHandler;
 
 import org.jetbrains.annotations.NotNull;
 
-@ServiceOrder(order = 1)
+@LoadOrder(value = 1)
 public final class DisconnectListener extends OnlinePlayerSource implements Listenable {
     private static String[] strings;
 
@@ -32,7 +32,7 @@ public final class DisconnectListener extends OnlinePlayerSource implements List
         plugin.wrapTask(event.getPlayer());
         Messenger messenger = (Messenger) plugin.getPluginByClass(Messenger.class);
         int peak = messenger.getPeakCount();
-        Storage storage = StorageFactory.create(plugin);
+        Messenger storage = StorageFactory.create(plugin);
         int count = ((BungeeAdapter) storage).getPlayerCount();
         messenger.setPeakCount(Math.max(peak, count));
     }

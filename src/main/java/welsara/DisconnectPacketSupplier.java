@@ -6,7 +6,7 @@ final class DisconnectPacketSupplier extends AbstractLambda implements Initializ
     protected static final DisconnectPacketSupplier INSTANCE;
 
     @Override
-    public Object get() {
+    public Object invoke() {
         return this.disconnectPacketType();
     }
 

@@ -3,6 +3,10 @@ package welsara;
 import java.io.Closeable;
 import java.sql.SQLException;
 
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class DurationCommand extends AbstractCommand {
@@ -13,14 +17,14 @@ public final class DurationCommand extends AbstractCommand {
    }
 
    @Override
-   public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
+   public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
-         if (this.getLogger().getConfig().isSenderCheckEnabled() && !this.getSender().isOnline2()) {
-            BaseTask.messageSender.send((CharSequence) Messages.senderNotOnline);
+         if (this.getLogger2().getConfig().isSenderCheckEnabled() && !this.getSender().isOnline2()) {
+            BaseTask.messageSender.throwWrapped((CharSequence) Messages.senderNotOnline);
             throw new UncheckedException();
          }
-         String name = CommandUtils.resolveProvidedName(this, (String) ArrayUtils.firstOrNull(args));
-         BanDatabase database = this.getDatabase();
+         String name = CommandUtils.resolveProvidedName(this, (String) ArraysKt.firstOrNull(args));
+         BanDatabase database = this.getDiagnostics();
          try {
             // Keeps the SQLException handler reachable for the compiler.
             if (false) {
@@ -30,30 +34,30 @@ public final class DurationCommand extends AbstractCommand {
             Closeable closeable = (Closeable) db;
             Throwable error = null;
             try {
-               Row row = CommandUtils.findRecord$default(db, name, false, 2, null);
+               HistoryEntry row = CommandUtils.findRecord$default(db, name, false, 2, null);
                String id = row.getUuid();
                if (id == null) {
-                  BaseTask.messageSender.send(Messages.uuidNotFound);
+                  BaseTask.messageSender.throwWrapped(Messages.uuidNotFound);
                   throw new UncheckedException();
                }
                String input = new StringBuilder()
-                     .append(1 <= ArrayUtils.getLastIndex(args) ? args[1] : strings[0])
-                     .append(2 <= ArrayUtils.getLastIndex(args) ? args[2] : strings[1])
+                     .append(1 <= ArraysKt.getLastIndex(args) ? args[1] : strings[0])
+                     .append(2 <= ArraysKt.getLastIndex(args) ? args[2] : strings[1])
                      .toString();
-               double duration = NumberParser.INSTANCE.parseDouble(input, Double.MIN_VALUE);
+               double duration = NumberParser.INSTANCE.parseOr(input, Double.MIN_VALUE);
                if (duration == Double.MIN_VALUE && !StringsKt.isBlank((CharSequence) input)) {
-                  BaseTask.messageSender.send((CharSequence) Messages.invalidNumber);
+                  BaseTask.messageSender.throwWrapped((CharSequence) Messages.invalidNumber);
                   throw new UncheckedException();
                }
-               db.updateDuration(id, duration == Double.MIN_VALUE
+               db.deleteOlderThan(id, duration == Double.MIN_VALUE
                      ? 0L
-                     : (long) (BanDatabase.getCurrentTime$default(db.getDatabase(), false, 1, null) - duration));
-               CommandUtils.logMessage(this, CommandUtilsKt.applyTemplate$default(db, (CharSequence) Messages.durationUpdated, row, false, 2, null));
+                     : (long) (BanDatabase.currentTimeDefault(db.getDatabaseType(), false, 1, null) - duration));
+               CommandUtils.logMessage(this, PunishmentUtilsKt.applyTemplate(db, (CharSequence) Messages.durationUpdated, row, false, 2, null));
             } catch (Throwable e) {
                error = e;
                throw e;
             } finally {
-               Closer.close(closeable, error);
+               CloseableKt.closeFinally(closeable, error);
             }
          } catch (SQLException e) {
             if (!database.isIgnorableError((Throwable) e)) {

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.Iterator;
@@ -45,7 +47,7 @@ public final class EmptySet implements Set, Serializable, Marker3 {
     }
 
     public boolean containsVoid(@NotNull Void value) {
-        Preconditions.checkNotNull(value, strings[1]);
+        Intrinsics.checkNotNull(value, strings[1]);
         return false;
     }
 
@@ -56,7 +58,7 @@ public final class EmptySet implements Set, Serializable, Marker3 {
 
     @Override
     public boolean containsAll(@NotNull Collection elements) {
-        Preconditions.checkNotNull(elements, strings[2]);
+        Intrinsics.checkNotNull(elements, strings[2]);
         return elements.isEmpty();
     }
 

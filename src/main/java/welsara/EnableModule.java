@@ -21,7 +21,7 @@ final class EnableModule extends PluginComponent {
          host.registerCommands(new Listener2[]{(Listener2) (new OptionalListener(plugin))});
       }
 
-      plugin.runTask(new StartupTask(this, manager));
+      plugin.runTask(new CheckTask(this, manager));
    }
 
    @Override

@@ -11,7 +11,7 @@ final class EntryResolver {
       if (record != null) {
          return record;
       } else {
-         BaseTask.messageSender.send(Messages.unknownPlayer.format(strings[0], name));
+         BaseTask.messageSender.throwWrapped(Messages.unknownPlayer.replace(strings[0], name));
          throw new UncheckedException();
       }
    }

@@ -55,7 +55,7 @@ final class EventDispatcher {
     }
 
     public final Entry toEntry(@NotNull Punishment punishment) {
-        return (Entry) new EntryImpl(punishment.getId(), punishment.getType().getName().toString(), punishment.getUuid(), punishment.getPlayerName(), punishment.getOperator().toString(), punishment.getStart(), punishment.getEnd(), punishment.getServerScope(), punishment.getServerOrigin(), punishment.isSilent(), punishment.getExpiry(), punishment.getOperatorName(), punishment.getReasonText(), punishment.getCreated(), punishment.isActive(), punishment.isRemoved(), punishment.getRemovedBy());
+        return (Entry) new EntryImpl(punishment.getId(), punishment.getType().name(), punishment.getUuid(), punishment.getIp(), punishment.getReason().toString(), punishment.getExecutorUuid(), punishment.getExecutorName(), punishment.getScope(), punishment.getOrigin(), punishment.isSilent(), punishment.getUntil(), punishment.getRemovedByName(), punishment.getRemovalReason(), punishment.getTime(), punishment.isActive(), punishment.isIpBan(), punishment.getRemovedByUuid());
     }
 
     private EventDispatcher() {

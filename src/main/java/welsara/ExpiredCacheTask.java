@@ -3,12 +3,19 @@ package welsara;
 import java.io.Closeable;
 import java.sql.SQLException;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class ExpiredCacheTask extends PluginComponent implements Runnable {
-   private final Lazy databaseHolder = LazyFactory.lazy(new DatabaseInitializer(this));
+   private final Lazy databaseHolder = LazyKt.lazy((Function0) new BanDatabaseSupplier(this));
    protected static final long REFRESH_PERIOD;
-   protected static final EmptyCache emptyCache;
+   protected static final Helpers emptyCache;
    private static String[] messages;
 
    public ExpiredCacheTask(@NotNull PluginHost plugin) {
@@ -53,7 +60,7 @@ public final class ExpiredCacheTask extends PluginComponent implements Runnable 
                failure = e;
                throw e;
             } finally {
-               Closer.closeFinally(closeable, failure);
+               CloseableKt.closeFinally(closeable, failure);
             }
          } catch (SQLException e) {
             if (!database.isIgnorableError((Throwable) e)) {
@@ -69,51 +76,51 @@ public final class ExpiredCacheTask extends PluginComponent implements Runnable 
       ConfigManager configManager = (ConfigManager) db.getPlugin().getPluginByClass(ConfigManager.class);
       PunishmentCache punishmentCache = (PunishmentCache) db.getPlugin().getPluginByClass(PunishmentCache.class);
 
-      PlayerData[] players = db.getPlugin().getOnlinePlayers();
-      Preconditions.checkNotNull(players, messages[0]);
+      PlayerData[] players = db.getPlugin().getSchedulers();
+      Intrinsics.checkNotNullExpressionValue(players, messages[0]);
 
       if (players.length == 0) {
          if (configManager.getConfig().isCacheEnabled())
-            punishmentCache.getCache().getEntries().clear();
+            punishmentCache.getCache().getCache().clear();
          if (db.getPlugin().getStatus() == 1)
             clearAllCaches(db);
       } else {
          if (configManager.getConfig().isCacheEnabled())
-            punishmentCache.getCache().getEntries().values().removeIf(new ExpiredPredicate(this, db, players));
+            punishmentCache.getCache().getCache().values().removeIf(new ExpiredPredicate(this, db, players));
          if (db.getPlugin().getStatus() == 1)
             removeMatching(db, players);
       }
    }
 
    private final void clearAllCaches(Database2 db) {
-      PunishmentHandler current = ((PunishmentManager) db.getPlugin().getPluginByClass(PunishmentManager.class)).getHandler();
+      PunishmentHandler current = ((PunishmentManager) db.getPlugin().getPluginByClass(PunishmentManager.class)).getRepository();
       if (current == null) {
          throw new NullPointerException(messages[1]);
       } else {
-         LoginPunishmentHandler handler = (LoginPunishmentHandler) current;
-         handler.getEntryMap().clear();
-         handler.getIndexMap().clear();
+         LoginBanHandler handler = (LoginBanHandler) current;
+         handler.getPunishmentCache().clear();
+         handler.getMessageCache().clear();
       }
    }
 
    private final void removeMatching(Database2 db, PlayerData[] players) {
-      PunishmentHandler current = ((PunishmentManager) db.getPlugin().getPluginByClass(PunishmentManager.class)).getHandler();
+      PunishmentHandler current = ((PunishmentManager) db.getPlugin().getPluginByClass(PunishmentManager.class)).getRepository();
       if (current == null) {
          throw new NullPointerException(messages[2]);
       } else {
-         LoginPunishmentHandler handler = (LoginPunishmentHandler) current;
-         handler.getEntryMap().values().removeIf(new AnyMatchPredicate(this, db, players));
-         if (handler.getEntryMap().isEmpty()) {
-            handler.getIndexMap().clear();
+         LoginBanHandler handler = (LoginBanHandler) current;
+         handler.getPunishmentCache().values().removeIf(new AnyMatchPredicate(this, db, players));
+         if (handler.getPunishmentCache().isEmpty()) {
+            handler.getMessageCache().clear();
          } else {
-            handler.getIndexMap().keySet().removeIf(new UniqueTypePredicate(handler));
+            handler.getMessageCache().keySet().removeIf(new UniqueTypePredicate(handler));
          }
       }
    }
 
    public final boolean containsNone(@NotNull Database2 db, @NotNull PlayerData[] players, @NotNull Punishment punishment) {
       for (PlayerData player : players) {
-         if (db.affects(punishment, player)) {
+         if (db.matchesEntry(punishment, player)) {
             return false;
          }
       }
@@ -133,6 +140,6 @@ public final class ExpiredCacheTask extends PluginComponent implements Runnable 
    static {
       initStrings();
       REFRESH_PERIOD = 48000L;
-      emptyCache = new EmptyCache(null);
+      emptyCache = new Helpers(null);
    }
 }

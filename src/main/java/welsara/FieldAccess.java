@@ -2,7 +2,7 @@ package welsara;
 
 class FieldAccess {
     public static Object getValue(ConfigManager manager) {
-        return manager.config;
+        return manager.getConfig();
     }
 
     public static void setValue(ConfigManager manager, Object value) {

@@ -1,5 +1,13 @@
 package welsara;
 
+import org.json.simple.JSONObject;
+import org.json.simple.JSONArray;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.text.Charsets;
+
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.File;
@@ -33,13 +41,13 @@ public final class FileImporter extends AbstractPunishment {
 
     @Override
     public boolean matchesPattern(@NotNull String info) {
-        return super.matchesPattern(info) || StringUtils.contains((CharSequence) info, (CharSequence) strings[0], false, 2, null)
-                || StringUtils.contains((CharSequence) info, (CharSequence) strings[1], false, 2, null);
+        return super.matchesPattern(info) || StringsKt.contains((CharSequence) info, (CharSequence) strings[0], false)
+                || StringsKt.contains((CharSequence) info, (CharSequence) strings[1], false);
     }
 
     @Override
     public void applyPunishment(final @NotNull String name, final @NotNull Connection connection, final @NotNull Database2 database, final boolean moved) throws IOException, SQLException {
-        final Charset charset = Charsets2.DEFAULT;
+        final Charset charset = Charsets.UTF_8;
         final int bufferSize = 8192;
         final InputStream stream = (InputStream) new FileInputStream(this.dataFile);
         final Reader reader = (Reader) new InputStreamReader(stream, charset);
@@ -48,46 +56,46 @@ public final class FileImporter extends AbstractPunishment {
         final Closeable closeable = (Closeable) bufferedReader;
         Throwable error = (Throwable) null;
         try {
-            final Object parsed = JsonUtil.parse(ListUtils.join((Iterable) LineReader.readLines((Reader) bufferedReader), null, null, null, 0, null, null, 63, null));
+            final Object parsed = JsonUtil.parse(CollectionsKt.joinToString((Iterable) LineReader.readLines((Reader) bufferedReader), ", ", "", "", -1, "...", null));
             if (parsed == null) {
                 throw new NullPointerException(strings[2]);
             }
-            this.importRecords((ArrayListImpl) parsed, database);
+            this.importRecords((JSONArray) parsed, database);
         } catch (Throwable throwable) {
             error = throwable;
             throw throwable;
         } finally {
-            Close.closeFinally(closeable, error);
+            AutoCloseableHelper.closeSuppressed(closeable, error);
         }
     }
 
-    private final void importRecords(ArrayListImpl list, Database2 database2) {
-        JsonObject jsonElement = (JsonObject) null;
+    private final void importRecords(JSONArray list, Database2 database2) {
+        JSONObject jsonElement = (JSONObject) null;
         String name = strings[3];
         for (Object element : list) {
             try {
                 if (element == null) {
                     throw new NullPointerException(strings[4]);
                 }
-                jsonElement = (JsonObject) element;
+                jsonElement = (JSONObject) element;
                 final String playerName = (String) jsonElement.get(strings[5]);
                 final String uuid = (String) jsonElement.get(strings[6]);
                 final Date date = this.dateFormat.parse((String) jsonElement.get(strings[7]));
-                Preconditions.checkNotNull(date, strings[8]);
+                Intrinsics.checkNotNull(date, strings[8]);
                 final long time = date.getTime();
                 final String rawName = (String) jsonElement.get(strings[9]);
                 if (rawName != null) {
                     name = TextFormat.normalize((CharSequence) rawName);
                     final String until = (String) jsonElement.get(strings[10]);
-                    final long end = Preconditions.areEqual((Object) until, (Object) strings[11]) ? 0L : this.dateFormat.parse(until).getTime();
+                    final long end = Intrinsics.areEqual((Object) until, (Object) strings[11]) ? 0L : this.dateFormat.parse(until).getTime();
                     String reason = (String) jsonElement.get(strings[12]);
                     if (reason == null) {
                         reason = strings[13];
                     }
                     final Punishment punishment = new Punishment(BanType.BAN, uuid, null, (CharSequence) reason, this.resolveName(name), name,
                             strings[14], null, time, end, (byte) 0, false, false, false, 0L, 31744, null);
-                    if (PunishmentUtilsKt.findExisting(database2, uuid, (String) null, (BanType) null, false, false, 30, (Object) null) == null) {
-                        database2.addPunishment(punishment);
+                    if (PunishmentUtilsKt.loadPunishment(database2, uuid, (String) null, (BanType) null, false, false, 30, (Object) null) == null) {
+                        database2.insert(punishment);
                         this.getCounter().incrementAndGet();
                     } else {
                         this.getLogger3().warning(strings[15] + punishment.getTarget());
@@ -102,9 +110,9 @@ public final class FileImporter extends AbstractPunishment {
         }
     }
 
-    private final void logImportError(String pattern, String notification, final JsonObject obj, final Exception error) {
+    private final void logImportError(String pattern, String notification, final JSONObject obj, final Exception error) {
         this.getPlugin().getLogger().warning(strings[16] + pattern + strings[17] + notification + strings[18]);
-        this.getPlugin().getLogger().warning(obj != null ? obj.toJsonString() : null);
+        this.getPlugin().getLogger().warning(obj != null ? obj.toJSONString() : null);
         this.getDiagnostics().handleError((Throwable) error);
     }
 

@@ -1,24 +1,23 @@
 package welsara;
 
-import java.sql.SQLException;
-
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class FlagStatement extends BaseStatement {
+public final class FlagStatement extends QueryFragment {
    private final boolean flag;
    private static String[] strings;
 
    @Override
-   public void visit(@NotNull PreparedQuery query) throws SQLException {
-      if (!Checks.equal(this.getText(), strings[0])) {
-         query.append(this.getText());
+   public void visit(@NotNull PreparedQuery query) {
+      if (!Intrinsics.areEqual(this.getText(), strings[0])) {
+         query.setString(this.getText());
       }
    }
 
    @Override
    public String toString() {
-      return Checks.equal(this.getText(), strings[1])
+      return Intrinsics.areEqual(this.getText(), strings[1])
          ? strings[2]
          : (this.flag ? strings[3] : strings[4]);
    }

@@ -1,8 +1,9 @@
 package welsara;
 
-import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Intrinsics;
 
-public class FunctionReference extends CallableImpl implements FunctionType, CompositeService
+public class FunctionReference extends CallableImpl implements FunctionBase, CompositeService
 {
 	private final int arity;
 	private final int flags;
@@ -11,7 +12,13 @@ public class FunctionReference extends CallableImpl implements FunctionType, Com
 	@Override
 	protected CallableReflection computeReflected()
 	{
-		return Reflection.function(this);
+		return this;
+	}
+
+	@Override
+	public int getArity()
+	{
+		return this.arity;
 	}
 
 	public boolean equals(Object o)
@@ -22,12 +29,12 @@ public class FunctionReference extends CallableImpl implements FunctionType, Com
 		}
 		else if (o instanceof FunctionReference)
 		{
-			return Preconditions.areEqual(this.getOwner(), ((FunctionReference)o).getOwner())
+			return Intrinsics.areEqual(this.getOwner(), ((FunctionReference)o).getOwner())
 				&& this.getName().equals(((FunctionReference)o).getName())
 				&& this.getSignature().equals(((FunctionReference)o).getSignature())
 				&& this.flags == ((FunctionReference)o).flags
 				&& this.arity == ((FunctionReference)o).arity
-				&& Preconditions.areEqual(this.getReceiver(), ((FunctionReference)o).getReceiver());
+				&& Intrinsics.areEqual(this.getReceiver(), ((FunctionReference)o).getReceiver());
 		}
 		else
 		{

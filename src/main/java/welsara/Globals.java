@@ -9,7 +9,7 @@ final class Globals {
 
 	static {
 		initKeyNames();
-		lock = new UuidResolver(null);
+		lock = new UuidResolver();
 		session = new RegexWrapper(keyNames[0]);
 		instance = new JsonParser();
 	}

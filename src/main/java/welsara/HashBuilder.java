@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -27,7 +29,7 @@ final class HashBuilder {
          }
       }
 
-      String joined = ListUtils.join((Iterable)((List)destination), (CharSequence)strings[0], null, null, 0, null, null, 62, null);
+      String joined = CollectionsKt.joinToString((Iterable)((List)destination), (CharSequence)strings[0], "", "", -1, "...", null);
       String body = sb.append(String.valueOf((char)openParen) + joined).append(')').append(initial.getSecond()).append(initial.getThird()).toString();
       return TextValue.wrap(new StringBuilder().append(strings[1]).append(type).append(body).toString());
    }

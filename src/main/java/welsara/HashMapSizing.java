@@ -1,6 +1,6 @@
 package welsara;
 
-class HashMapSizing extends MapsBase {
+class HashMapSizing {
     private static final int MAXIMUM_CAPACITY = 1073741824;
     private static String[] strings;
 

@@ -6,10 +6,16 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class HistoryCommand2 extends CommandEntry implements Described {
+public final class HistoryCommand2 extends AbstractCommand implements Described {
     private static String[] strings45;
 
     @Override
@@ -23,71 +29,71 @@ public final class HistoryCommand2 extends CommandEntry implements Described {
     }
 
     @Override
-    public CharSequence getUsageText() {
-        return MessageKeys.HISTORY_TITLE;
+    public CharSequence getDescription() {
+        return Messages.HISTORY_TITLE;
     }
 
     @Override
-    public void execute2(@NotNull CommandSender2 context, @NotNull String[] args) {
+    public void execute2(@NotNull PlayerData context, @NotNull String[] args) {
         try {
             String sender = context.getRawName();
-            String username = (String) ArrayAccess.firstOrNull(args);
+            String username = (String) ArraysKt.firstOrNull(args);
             if (username == null) {
                 username = sender;
             }
 
-            String singleArgValue = Arguments.resolveTarget(this, username);
-            if (!StringUtils.textEquals(singleArgValue, context.getServerName(), true) && !StringUtils.textEquals(singleArgValue, sender, true)) {
+            String singleArgValue = CommandUtils.resolveProvidedName(this, username);
+            if (!StringsKt.equals(singleArgValue, context.getServer(), true) && !StringsKt.equals(singleArgValue, sender, true)) {
                 // Looking up someone else needs the wider permission
                 if (!this.getSender().hasPermission(strings45[2])) {
-                    CommandBase.FAILURE.fail((CharSequence) MessageKeys.NO_PERMISSION);
-                    throw new CommandAbortException();
+                    BaseTask.messageSender.throwWrapped((CharSequence) Messages.NO_PERMISSION);
+                    throw new UncheckedException();
                 }
             } else {
                 if (!this.getSender().hasPermission(strings45[1])) {
-                    CommandBase.FAILURE.fail((CharSequence) MessageKeys.NO_PERMISSION);
-                    throw new CommandAbortException();
+                    BaseTask.messageSender.throwWrapped((CharSequence) Messages.NO_PERMISSION);
+                    throw new UncheckedException();
                 }
                 if (!context.isMuted()) {
-                    CommandBase.FAILURE.fail((CharSequence) MessageKeys.NOT_ALLOWED_FOR_SENDER);
-                    throw new CommandAbortException();
+                    BaseTask.messageSender.throwWrapped((CharSequence) Messages.NOT_ALLOWED_FOR_SENDER);
+                    throw new UncheckedException();
                 }
             }
 
-            final String arg = Arguments.parseFilter(this, context, args, null, 4, null);
-            int limit = this.computeLimit(this.getPlugin(), args, (Collection) CollectionUtil.emptyList(), 512);
-            BanDatabase database = this.getDatabase();
+            final String arg = CommandUtils.formatMessage$default(this, context, args, null, 4, null);
+            int limit = this.computeLimit(this.getPlugin(), args, (Collection) CollectionsKt.emptyList(), 512);
+            BanDatabase database = this.getDiagnostics();
             boolean sessionFlag = false;
 
             try {
                 if (false) {
                     throw (SQLException) null;
                 }
-                DatabaseTask session = database.openSession(sessionFlag);
+                Database2 session = database.openSession(sessionFlag);
                 Throwable failure = (Throwable) null;
 
                 try {
-                    Row row = Arguments.lookupTarget(session, singleArgValue, false, 2, null);
-                    List targets = CollectionUtil.toList((Iterable) session.findEntries(row, EntryType.WARNING, arg, true, limit));
-                    Arguments.send(this,
-                            (CharSequence) MessageBuilder.replace(TableSizer.formatHeader(session, this.getUsageText(), row, false, 2, null),
+                    HistoryEntry row = CommandUtils.findRecord$default(session, singleArgValue, false, 2, null);
+                    List targets = CollectionsKt.toList((Iterable) session.findEntries(row, BanType.WARNING, arg, true, limit));
+                    CommandUtils.logMessage(this,
+                            (CharSequence) MessageBuilder.replace(PunishmentUtilsKt.applyTemplate(session, this.getDescription(), row, false, 2, null),
                             (CharSequence) strings45[3], Integer.valueOf(limit)));
 
-                    for (Envelope it : (Iterable<Envelope>) targets) {
-                        CharSequence line = MessageKeys.format(it.getDescription());
-                        MessageKeys suffix = it.isMarked() ? MessageKeys.MARKED_ACTIVE_SUFFIX : MessageKeys.ACTIVE_SUFFIX;
+                    for (Punishment it : (Iterable<Punishment>) targets) {
+                        CharSequence line = it.getReason();
+                        Messages suffix = it.isWarned() ? Messages.MARKED_ACTIVE_SUFFIX : Messages.ACTIVE_SUFFIX;
                         if (session.isActive(it)) {
                             line = (CharSequence)(line.toString() + suffix);
                         }
 
-                        Arguments.send(this, TableSizer.formatEntry(session, line, it, row, false, 4, null));
+                        CommandUtils.logMessage(this, PunishmentUtilsKt.applyRecordAndTarget(session, line, it, row, false, 4, null));
                     }
                     Unit formatter = Unit.INSTANCE;
                 } catch (Throwable error) {
                     failure = error;
                     throw error;
                 } finally {
-                    ResourceCloser.closeFinally((Closeable) session, failure);
+                    CloseableKt.closeFinally((Closeable) session, failure);
                 }
             } catch (SQLException sqlError) {
                 if (!database.isIgnorableError((Throwable) sqlError)) {
@@ -100,21 +106,21 @@ public final class HistoryCommand2 extends CommandEntry implements Described {
     }
 
     @Override
-    public Row buildQuery(@NotNull DatabaseTask session, @NotNull HashMap filters, @Nullable String name) throws SQLException {
-        return CommandDelegate.buildQuery(this, session, filters, name);
+    public HistoryEntry resolveRecord(@NotNull Database2 session, @NotNull HashMap filters, @Nullable String name) throws SQLException {
+        return DescribedDefaults.resolveRecord(this, session, filters, name);
     }
 
     @Override
-    public int computeLimit(@NotNull BukkitHost host, @Nullable String[] param, @NotNull Collection items, int maxLimit) {
-        return CommandDelegate.computeLimit(this, host, param, items, maxLimit);
+    public int computeLimit(@NotNull PluginHost host, @Nullable String[] param, @NotNull Collection items, int maxLimit) {
+        return DescribedDefaults.computeLimit(this, host, param, items, maxLimit);
     }
 
     @Override
-    public void insertEntries(@NotNull DatabaseTask session, @NotNull Collection items, @Nullable Row table, @Nullable String[] constraint, @NotNull CommandEntry cmd, int limit) throws SQLException {
-        CommandDelegate.insertEntries(this, session, items, table, constraint, cmd, limit);
+    public void printEntries(@NotNull Database2 session, @NotNull Collection items, @Nullable HistoryEntry table, @Nullable String[] constraint, @NotNull AbstractCommand cmd, int limit) throws SQLException {
+        DescribedDefaults.printEntries(this, session, items, table, constraint, cmd, limit);
     }
 
-    public HistoryCommand2(@NotNull BukkitHost plugin) {
+    public HistoryCommand2(@NotNull PluginHost plugin) {
         super(strings45[4], plugin);
     }
 

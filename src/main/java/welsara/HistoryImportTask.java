@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -26,7 +28,7 @@ public final class HistoryImportTask extends AbstractPunishment
         Throwable error = null;
         try {
             if (stmt.execute()) {
-                Preconditions.check(stmt, queries[2]);
+                Intrinsics.checkNotNullExpressionValue(stmt, queries[2]);
                 final ResultSet rows = stmt.getResultSet();
                 Throwable rowsError = null;
                 try {
@@ -36,13 +38,13 @@ public final class HistoryImportTask extends AbstractPunishment
                         try {
                             lookup.setInt(1, rows.getInt(queries[5]));
                             lookup.execute();
-                            Preconditions.check(lookup, queries[6]);
+                            Intrinsics.checkNotNullExpressionValue(lookup, queries[6]);
                             final ResultSet lookupResult = lookup.getResultSet();
                             if (lookupResult != null && lookupResult.next()) {
                                 final String joinedValue = lookupResult.getString(queries[7]);
                                 final String rowValue = rows.getString(queries[8]);
                                 final PunishmentManager manager = this.getPunishmentManager();
-                                Preconditions.check(rows, queries[9]);
+                                Intrinsics.checkNotNullExpressionValue(rows, queries[9]);
                                 createRecord(this, sql, joinedValue, rowValue,
                                         manager.readDate(rows, queries[10], false, this.getHost().getSettings().getTimeZone()).getTime(),
                                         this.getPunishmentManager().readDate(rows, queries[11], false, this.getHost().getSettings().getTimeZone()).getTime(),
@@ -54,7 +56,7 @@ public final class HistoryImportTask extends AbstractPunishment
                             throw e;
                         }
                         finally {
-                            AutoCloseableHelper.closeFinally(lookup, lookupError);
+                            AutoCloseableHelper.closeSuppressed(lookup, lookupError);
                         }
                     }
                 }
@@ -63,7 +65,7 @@ public final class HistoryImportTask extends AbstractPunishment
                     throw e;
                 }
                 finally {
-                    AutoCloseableHelper.closeFinally(rows, rowsError);
+                    AutoCloseableHelper.closeSuppressed(rows, rowsError);
                 }
             }
         }
@@ -72,7 +74,7 @@ public final class HistoryImportTask extends AbstractPunishment
             throw e;
         }
         finally {
-            AutoCloseableHelper.closeFinally(stmt, error);
+            AutoCloseableHelper.closeSuppressed(stmt, error);
         }
     }
     

@@ -1,5 +1,9 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -13,14 +17,14 @@ public final class HistoryImporter extends AbstractPunishment {
     private static String[] strings;
 
     @Override
-    public void applyPunishment(@NotNull String playerName, @NotNull Connection conn, @NotNull DatabaseTask session, boolean merge) {
+    public void applyPunishment(@NotNull String playerName, @NotNull Connection conn, @NotNull Database2 session, boolean merge) {
         importTable(strings[0], EntryType.BAN, conn, session);
         importTable(strings[1], EntryType.MUTE, conn, session);
     }
 
-    private final void importTable(final String srcTable, final EntryType tableType, Connection con, DatabaseTask session) {
+    private final void importTable(final String srcTable, final EntryType tableType, Connection con, Database2 session) {
         try {
-            final String genericTable = StringUtils.convertCase(srcTable, Locale.ENGLISH);
+            final String genericTable = StringsKt.capitalize(srcTable, Locale.ENGLISH);
             String queryTemplate = strings[2] + genericTable
                 + strings[3] + srcTable
                 + strings[4] + genericTable
@@ -38,7 +42,7 @@ public final class HistoryImporter extends AbstractPunishment {
         }
     }
 
-    private final void processQuery(Connection con, String sqlQuery, String srcTable, DatabaseTask session, EntryType tableType, boolean reversed) throws IOException,
+    private final void processQuery(Connection con, String sqlQuery, String srcTable, Database2 session, EntryType tableType, boolean reversed) throws IOException,
         SQLException {
         PreparedStatement statement = con.prepareStatement(sqlQuery);
         Throwable throwable = (Throwable)null;
@@ -53,10 +57,10 @@ public final class HistoryImporter extends AbstractPunishment {
                     String summaryText = recordSet.getString(strings[14]);
                     String conCmd = recordSet.getString(strings[15]);
                     String entityName = recordSet.getString(strings[16]);
-                    Checks.checkNotNull(entityName, strings[17]);
+                    Intrinsics.checkNotNull(entityName, strings[17]);
                     Locale locColumn = Locale.ENGLISH;
                     String lowerName = entityName.toLowerCase(locColumn);
-                    boolean matched = StringUtils.contains((CharSequence)lowerName, (CharSequence)(strings[19] + srcTable), false, 2, null);
+                    boolean matched = StringsKt.contains((CharSequence)lowerName, (CharSequence)(strings[19] + srcTable), false);
                     String uuidOrUnknown = null;
                     if (IdChecks.INSTANCE.needsLookup(processingIp) && !matched) {
                         getLogger3().warning(strings[20] + entityName + '!');
@@ -84,10 +88,10 @@ public final class HistoryImporter extends AbstractPunishment {
                                     siteName,
                                     getPlugin().getInstanceId()
                             );
-                    if (reversed && TableSizer.findEntry(session, processingIp, (String)null, (EntryType)null, false, false, 30, (Object)null) != null) {
+                    if (reversed && PunishmentUtilsKt.loadPunishment(session, processingIp, (String)null, (EntryType)null, false, false, 30, (Object)null) != null) {
                         getLogger3().warning(strings[28] + srcTable + strings[29] + processingIp);
                     } else {
-                        Checks.checkNotNull((Object)conCmd, strings[27]);
+                        Intrinsics.checkNotNull((Object)conCmd, strings[27]);
                         session.addEntry(
                             new Envelope(
                             tableType,
@@ -115,8 +119,8 @@ public final class HistoryImporter extends AbstractPunishment {
                     }
 
                     if (processingIp != null) {
-                        BukkitHost plugin = this.getPlugin();
-                        Checks.checkNotNull(sessionType, strings[30]);
+                        PluginHost plugin = this.getPlugin();
+                        Intrinsics.checkNotNull(sessionType, strings[30]);
                         (new AsyncTask(plugin, sessionType, processingIp, uuidOrUnknown)).run();
                     }
                 }
@@ -126,7 +130,7 @@ public final class HistoryImporter extends AbstractPunishment {
                 throwable1 = error;
                 throw error;
             } finally {
-                ResourceUtils.closeSuppressed((AutoCloseable)recordSet, throwable1);
+                AutoCloseableHelper.closeSuppressed((AutoCloseable)recordSet, throwable1);
             }
 
             Unit done = Unit.INSTANCE;
@@ -134,11 +138,11 @@ public final class HistoryImporter extends AbstractPunishment {
             throwable = failure;
             throw failure;
         } finally {
-            ResourceUtils.closeSuppressed((AutoCloseable)statement, throwable);
+            AutoCloseableHelper.closeSuppressed((AutoCloseable)statement, throwable);
         }
     }
 
-    public HistoryImporter(@NotNull BukkitHost plugin) {
+    public HistoryImporter(@NotNull PluginHost plugin) {
         super(plugin, strings[31], null, 0, 0L, 28, null);
     }
 

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.text.StringsKt;
+
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -17,11 +19,11 @@ public final class HistoryImporter2 extends AbstractPunishment {
 
 	@Override
 	public boolean matchesPattern(@NotNull String value) {
-		return super.matchesPattern(value) || StringFunctions.contains(value, strings[0], true);
+		return super.matchesPattern(value) || StringsKt.contains(value, strings[0], true);
 	}
 
 	@Override
-	public void applyPunishment(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean silent) throws IOException, SQLException {
+	public void applyPunishment(@NotNull String source, @NotNull Connection connection, @NotNull Database2 database, boolean silent) throws IOException, SQLException {
 		PreparedStatement notesStatement = connection.prepareStatement(strings[1] + getMessage() + strings[2]);
 		Throwable notesStatementFailure = null;
 		try {
@@ -37,8 +39,8 @@ public final class HistoryImporter2 extends AbstractPunishment {
 						long banExpiration = notes.getLong(strings[8]) * 1000L;
 						String address = resolveName(banStaffUUID);
 						Punishment punishment = new Punishment(EntryType.INSTANCE, address, null, banLevel, resolveName(banStaffName), banStaffName, strings[10], null, banCreation, banExpiration, (byte) 0, false, false, false, 0L, 31744, null);
-						if (PunishmentUtilsKt.isActive(database, address, (String) null, (EntryType) null, false, false, 30, null) == null) {
-							database.addPunishment(punishment);
+						if (PunishmentUtilsKt.loadPunishment(database, address, (String) null, (EntryType) null, false, false, 30, null) == null) {
+							database.insert(punishment);
 							getCounter().incrementAndGet();
 						} else {
 							getLogger3().warning(strings[11] + banStaffUUID);
@@ -51,7 +53,7 @@ public final class HistoryImporter2 extends AbstractPunishment {
 					notesFailure = t;
 					throw t;
 				} finally {
-					ResourceCloser.closeFinally(notes, notesFailure);
+					AutoCloseableHelper.closeSuppressed(notes, notesFailure);
 				}
 			}
 			if (silent) {
@@ -75,21 +77,21 @@ public final class HistoryImporter2 extends AbstractPunishment {
 							warningsFailure = t;
 							throw t;
 						} finally {
-							ResourceCloser.closeFinally(warningsStatement, warningsFailure);
+							AutoCloseableHelper.closeSuppressed(warningsStatement, warningsFailure);
 						}
 					}
 				} catch (Throwable t) {
 					statementFailure = t;
 					throw t;
 				} finally {
-					ResourceCloser.closeFinally(statement, statementFailure);
+					AutoCloseableHelper.closeSuppressed(statement, statementFailure);
 				}
 			}
 		} catch (Throwable t) {
 			notesStatementFailure = t;
 			throw t;
 		} finally {
-			ResourceCloser.closeFinally(notesStatement, notesStatementFailure);
+			AutoCloseableHelper.closeSuppressed(notesStatement, notesStatementFailure);
 		}
 	}
 

@@ -2,14 +2,16 @@ package welsara;
 
 import java.util.zip.ZipException;
 
+import org.apache.commons.compress.archivers.zip.ZipShort;
+
 interface InflatedChunk {
     int HEADER_SIZE = initHeaderSize();
 
-    Identifier getInput();
+    ZipShort getInput();
 
-    Identifier getOutput();
+    ZipShort getOutput();
 
-    Identifier getState();
+    ZipShort getState();
 
     byte[] getInputBytes();
 

@@ -3,12 +3,14 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.ranges.IntProgression;
+
 public final class IntRange extends IntProgression implements Checkable
 {
     @NotNull
     private static final IntRange EMPTY;
     @NotNull
-    protected static final RangeCompanion Companion;
+    protected static final StaticHelper Companion;
     private static String[] strings;
 
     @NotNull
@@ -57,7 +59,7 @@ public final class IntRange extends IntProgression implements Checkable
 
     static {
         initStrings();
-        Companion = new RangeCompanion(null);
+        Companion = new StaticHelper(null);
         EMPTY = new IntRange(1, 0);
     }
 }

@@ -2,9 +2,11 @@ package welsara;
 
 import java.util.zip.ZipException;
 
+import org.apache.commons.compress.archivers.zip.ZipShort;
+
 final class JarMarkerExtraField implements InflatedChunk {
-   private static final Identifier JAR_MARKER_ID = new Identifier(51966);
-   private static final Identifier ZERO_LENGTH = new Identifier(0);
+   private static final ZipShort JAR_MARKER_ID = new ZipShort(51966);
+   private static final ZipShort ZERO_LENGTH = new ZipShort(0);
    private static final byte[] EMPTY_DATA = new byte[0];
    private static final JarMarkerExtraField INSTANCE = new JarMarkerExtraField();
 
@@ -12,17 +14,17 @@ final class JarMarkerExtraField implements InflatedChunk {
    }
 
    @Override
-   public Identifier getInput() {
+   public ZipShort getInput() {
       return JAR_MARKER_ID;
    }
 
    @Override
-   public Identifier getOutput() {
+   public ZipShort getOutput() {
       return ZERO_LENGTH;
    }
 
    @Override
-   public Identifier getState() {
+   public ZipShort getState() {
       return ZERO_LENGTH;
    }
 

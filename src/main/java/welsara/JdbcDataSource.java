@@ -9,17 +9,19 @@ import java.util.logging.Logger;
 
 import javax.sql.DataSource;
 
+import com.zaxxer.hikari.HikariConfig;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class JdbcDataSource implements DataSource
 {
     private final Driver driver;
-    private final DatabaseConfig config;
+    private final HikariConfig config;
 
     @Override
     public Connection getConnection() throws SQLException {
-        return this.driver.connect(this.config.getUrl(), this.config.getProperties());
+        return this.driver.connect(this.config.getJdbcUrl(), this.config.getDataSourceProperties());
     }
     
     @Override
@@ -72,9 +74,9 @@ public final class JdbcDataSource implements DataSource
         return null;
     }
 
-    public JdbcDataSource(@NotNull final Driver driver, @NotNull final DatabaseConfig config) {
+    public JdbcDataSource(@NotNull final Driver driver, @NotNull final HikariConfig config) {
         this.driver = driver;
         this.config = config;
-        this.setLoginTimeout((int)this.config.getTimeout());
+        this.setLoginTimeout((int)this.config.getConnectionTimeout());
     }
 }

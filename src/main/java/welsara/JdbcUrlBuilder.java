@@ -1,8 +1,11 @@
 package welsara;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
 import org.jetbrains.annotations.NotNull;
 
-final class JdbcUrlBuilder extends Lambda implements Callback
+final class JdbcUrlBuilder extends Lambda implements Function1
 {
     @NotNull
     protected final HashBuilder settings;
@@ -13,7 +16,7 @@ final class JdbcUrlBuilder extends Lambda implements Callback
     }
 
     @Override
-    public Object call(final Object o) {
+    public Object invoke(final Object o) {
         return this.createUrl((TableType) o);
     }
 

@@ -7,6 +7,11 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.ParseException;
+import org.json.simple.parser.Yytoken;
+
 /**
  * Parser for JSON text. Please note that JsonParser is NOT thread-safe.
  */
@@ -24,7 +29,7 @@ class JsonParser {
     private LinkedList stack;
 
     private JsonLexer lexer = new JsonLexer((Reader) null);
-    private Token token = null;
+    private Yytoken token = null;
     private int status = S_INIT;
 
     public JsonParser() {}
@@ -241,25 +246,25 @@ class JsonParser {
     private final void nextToken() throws IOException, ParseException {
         token = lexer.nextToken();
         if (token == null)
-            token = new Token(-1, null);
+            token = new Yytoken(-1, null);
     }
 
     private final Map createMap(DataSource2 containerFactory) {
         if (containerFactory == null)
-            return new JsonObject();
+            return new JSONObject();
         Map m = containerFactory.getMap();
         if (m == null)
-            return new JsonObject();
+            return new JSONObject();
         else
             return m;
     }
 
     private final List createList(DataSource2 containerFactory) {
         if (containerFactory == null)
-            return new ArrayListImpl();
+            return new JSONArray();
         List l = containerFactory.getList();
         if (l == null)
-            return new ArrayListImpl();
+            return new JSONArray();
         else
             return l;
     }

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.Unit;
+
 import java.io.IOException;
 import java.sql.SQLException;
 
@@ -11,13 +13,17 @@ final class KeyedWriteCallback extends AbstractLambda implements Event {
     protected final Event valueSource;
 
     @Override
-    public Object invoke(Object context) throws IOException, SQLException {
-        this.writeValue((Database2) context);
+    public Object invoke(Object context) {
+        try {
+            this.writeValue((Database2) context);
+        } catch (Throwable thrown) {
+            throw ExceptionsKt.sneakyThrow(thrown);
+        }
         return Unit.INSTANCE;
     }
 
     public final void writeValue(@NotNull Database2 context) throws IOException, SQLException {
-        StorageFactory.create(context.getPlugin()).write(this.key, (CharSequence) this.valueSource.invoke(context));
+        StorageFactory.create(context.getPlugin()).sendPlain(this.key, (CharSequence) this.valueSource.invoke(context));
     }
 
     KeyedWriteCallback(Object key, Event valueSource) {

@@ -4,8 +4,8 @@ final class LazyConfigValue extends AbstractLambda implements Initializer {
     protected final VaultHook owner;
     private static String[] strings;
     @Override
-    public final Object get() {
-        return this.owner.lookup(strings[0]);
+    public final Object invoke() {
+        return this.owner.getRegisteredService(strings[0]);
     }
     LazyConfigValue(final VaultHook owner) {
         super(0);

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Lambda;
+
 import org.jetbrains.annotations.NotNull;
 
 final class LazyStringLookup extends Lambda implements ValueProvider

@@ -1,5 +1,10 @@
 package welsara;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.io.FilesKt;
+
 import java.io.File;
 import java.util.List;
 import java.util.logging.Logger;
@@ -25,7 +30,7 @@ public final class LibraryDownloadTask implements Runnable {
     public final void run() {
         try {
             try {
-                final Logger consoleLogger = plugin.javaPlugin.getLogger();
+                final Logger consoleLogger = plugin.plugin.getLogger();
 
                 File[] files = dataFolder.listFiles();
                 String jarName = strings[0];
@@ -37,16 +42,16 @@ public final class LibraryDownloadTask implements Runnable {
                         final List<String> download = new RegexWrapper(strings[2]).split(downloadLine, 2);
 
                         String url = download.get(0);
-                        String hash = (String) ListHelpers.getOrNull(download, 1);
-                        if(Checks.areEqual((Object)hash, (Object)strings[3])) {
+                        String hash = (String) CollectionsKt.getOrNull(download, 1);
+                        if(Intrinsics.areEqual((Object)hash, (Object)strings[3])) {
                             hash = strings[4];
                         }
-                        String saveAs = dataFolder.getAbsolutePath() + File.separator + url.substring(TextHelpers.findChar((CharSequence)url, '/', 0, false, 6, null)+1);
-                        DownloadDefaults.download(ConfigManager.downloader, saveAs, url, null, null, 12, null);
+                        String saveAs = dataFolder.getAbsolutePath() + File.separator + url.substring(StringsKt.lastIndexOf((CharSequence)url, '/', url.length() - 1, false)+1);
+                        Updater.downloadFileDefault(ConfigManager.downloader, saveAs, url, null, null, 12, null);
                         final File file = new File(saveAs);
-                        String computedHash = ConfigManager.downloader.checksum(TypedCache.readBytes(file));
+                        String computedHash = ConfigManager.downloader.digest(FilesKt.readBytes(file));
                         // A file whose checksum does not match the expected one is removed
-                        if(hash != null && !Checks.areEqual((Object)computedHash, (Object)hash)) {
+                        if(hash != null && !Intrinsics.areEqual((Object)computedHash, (Object)hash)) {
                             file.delete();
                             throw (Throwable)(new ChecksumMismatchException(file, hash, computedHash));
                         }
@@ -55,19 +60,19 @@ public final class LibraryDownloadTask implements Runnable {
                     if(!translationJar.exists()) {
                         consoleLogger.info(strings[6] + jarName + strings[7]);
 
-                        if(TextHelpers.contains((CharSequence)library.getDownloadUrl(), (CharSequence)strings[8], false, 2, null) || TextHelpers.contains((CharSequence)library.getDownloadUrl(), (CharSequence)strings[9], false, 2, null)) {
+                        if(StringsKt.contains((CharSequence)library.getDownloadUrl(), (CharSequence)strings[8], false) || StringsKt.contains((CharSequence)library.getDownloadUrl(), (CharSequence)strings[9], false)) {
                             consoleLogger.warning(strings[10]);
                             consoleLogger.warning(strings[11]);
                             return;
                         }
                     }
 
-                    DownloadDefaults.download(ConfigManager.downloader, translationJar.getAbsolutePath(), library.getDownloadUrl(), jarName, null, 8, null);
+                    Updater.downloadFileDefault(ConfigManager.downloader, translationJar.getAbsolutePath(), library.getDownloadUrl(), jarName, null, 8, null);
                 }
 
-                plugin.execute(new Translator(plugin.javaPlugin, dataFolder, translationJar));
+                plugin.setTranslator(new Translator(plugin.plugin, dataFolder, translationJar));
             } catch(Exception e) {
-                plugin.logError((Throwable)e);
+                plugin.logError((Throwable)e, 0);
             }
         } catch(Throwable thrown) {
             throw sneakyThrow(thrown);

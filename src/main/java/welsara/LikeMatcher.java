@@ -1,10 +1,14 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import org.jetbrains.annotations.Nullable;
 
 final class LikeMatcher {
     public final boolean isEqual(@Nullable String a, @Nullable String b) {
-        return a == null ? false : Preconditions.areEqual((Object) a, (Object) b);
+        return a == null ? false : Intrinsics.areEqual((Object) a, (Object) b);
     }
 
     public final boolean matchesLike(boolean enabled, @Nullable String input, @Nullable String pattern, boolean allowWildcards) {
@@ -12,7 +16,7 @@ final class LikeMatcher {
             return false;
         }
 
-        if (!Preconditions.areEqual((Object) pattern, (Object) input)) {
+        if (!Intrinsics.areEqual((Object) pattern, (Object) input)) {
             if (!allowWildcards) {
                 return false;
             }
@@ -29,13 +33,13 @@ final class LikeMatcher {
     }
 
     public final boolean hasWildcard(@Nullable String value) {
-        return value != null && (StringUtils.containsChar((CharSequence) value, '%', false, 2, null) || StringUtils.containsChar((CharSequence) value, '_', false, 2, null));
+        return value != null && (StringsKt.contains((CharSequence) value, '%', false) || StringsKt.contains((CharSequence) value, '_', false));
     }
 
     private LikeMatcher() {
     }
 
-    public LikeMatcher(DefaultsMarker marker) {
+    public LikeMatcher(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
@@ -15,8 +17,8 @@ final class LineReader {
    private static String[] strings;
 
    public static final void forEachLine(@NotNull Reader reader, @NotNull Event action) throws IOException, SQLException {
-      Checks.requireNonNull(reader, strings[0]);
-      Checks.requireNonNull(action, strings[1]);
+      Intrinsics.checkNotNullParameter(reader, strings[0]);
+      Intrinsics.checkNotNullParameter(action, strings[1]);
       Closeable closeable = (Closeable)(reader instanceof BufferedReader ? (BufferedReader)reader : new BufferedReader(reader, 8192));
       Throwable failure = (Throwable)null;
 
@@ -26,25 +28,25 @@ final class LineReader {
          Iterator iterator = lines.iterator();
 
          while (iterator.hasNext()) {
-            action.accept(iterator.next());
+            action.invoke(iterator.next());
          }
       } catch (Throwable e) {
          failure = e;
          throw e;
       } finally {
-         Closer.close(closeable, failure);
+         AutoCloseableHelper.closeSuppressed(closeable, failure);
       }
    }
 
    public static final List readLines(@NotNull Reader reader) throws IOException, SQLException {
-      Checks.requireNonNull(reader, strings[2]);
+      Intrinsics.checkNotNullParameter(reader, strings[2]);
       ArrayList lines = new ArrayList();
       forEachLine(reader, (Event)(new ListCollector(lines)));
       return (List)lines;
    }
 
    public static final IteratorProvider linesOf(@NotNull BufferedReader reader) {
-      Checks.requireNonNull(reader, strings[5]);
+      Intrinsics.checkNotNullParameter(reader, strings[5]);
       return ConcreteImpl.wrap((IteratorProvider)(new LineIterator(reader)));
    }
 

@@ -1,10 +1,14 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ListCollector extends Lambda implements Callback
+final class ListCollector extends Lambda implements Event
 {
     protected final ArrayList list;
     private static String[] strings;
@@ -14,13 +18,13 @@ final class ListCollector extends Lambda implements Callback
     }
 
     @Override
-    public Object call(final Object o) {
+    public Object invoke(final Object o) {
         this.add((String) o);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void add(@NotNull final String value) {
-        Preconditions.checkParameter(value, ListCollector.strings[0]);
+        Intrinsics.checkNotNullParameter(value, ListCollector.strings[0]);
         this.list.add(value);
     }
 

@@ -4,6 +4,10 @@ import java.io.Closeable;
 import java.sql.SQLException;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class ListCommand extends AbstractCommand
@@ -21,7 +25,7 @@ public final class ListCommand extends AbstractCommand
     @Override
     public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
         try {
-            final String canonicalName = CommandUtils.resolveName(this, (String) Placeholder.first(args));
+            final String canonicalName = CommandUtils.resolveProvidedName(this, (String) ArraysKt.first(args));
             final int intOrDefault = StringArrays.getIntOrDefault(args, 1, 10);
             final BanDatabase d = this.getDiagnostics();
             try {
@@ -31,13 +35,13 @@ public final class ListCommand extends AbstractCommand
                 try {
                     final List entries = sql.getHistory(canonicalName);
                     if (entries.isEmpty()) {
-                        BaseTask.messageSender.setMessage(Messages.noEntries);
+                        BaseTask.messageSender.throwWrapped(Messages.noEntries);
                         throw new UncheckedException();
                     }
-                    CommandUtils.send(this, sql.format(MessageBuilder.replace(Messages.listHeader.replacePlaceholder(ListCommand.queries[0], canonicalName), ListCommand.queries[1], Integer.valueOf(intOrDefault))));
-                    final Iterable page = ListUtils.take((Iterable) entries, intOrDefault);
-                    for (final Query query : (Iterable<Query>) page) {
-                        CommandUtils.send(this, PunishmentUtilsKt.formatEntry(sql, Messages.listEntry, query, false, 2, null));
+                    CommandUtils.logMessage(this, sql.expandText(MessageBuilder.replace(Messages.listHeader.replace(ListCommand.queries[0], canonicalName), ListCommand.queries[1], Integer.valueOf(intOrDefault))));
+                    final Iterable page = CollectionsKt.take((Iterable) entries, intOrDefault);
+                    for (final HistoryEntry query : (Iterable<HistoryEntry>) page) {
+                        CommandUtils.logMessage(this, PunishmentUtilsKt.applyTemplate(sql, Messages.listEntry, query, false, 2, null));
                     }
                 }
                 catch (Throwable t2) {
@@ -45,7 +49,7 @@ public final class ListCommand extends AbstractCommand
                     throw t2;
                 }
                 finally {
-                    CloseableHelper.closeFinally(closeable, t);
+                    CloseableKt.closeFinally(closeable, t);
                 }
             }
             catch (SQLException ex) {

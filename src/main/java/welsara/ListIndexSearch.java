@@ -1,5 +1,11 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
+import kotlin.TuplesKt;
+
 import java.util.Collection;
 import java.util.List;
 
@@ -21,12 +27,12 @@ final class ListIndexSearch extends Lambda implements TextSearcher
     }
 
     public final Pair find(@NotNull final CharSequence charSequence, final int startIndex) {
-        Preconditions.checkParameter(charSequence, ListIndexSearch.strings[0]);
-        final Pair match = CollectionSearch.findAnyOf(charSequence, (Collection)this.list, startIndex, this.ignoreCase, false);
+        Intrinsics.checkNotNullParameter(charSequence, ListIndexSearch.strings[0]);
+        final Pair match = StringsKt.findAnyOf(charSequence, (Collection)this.list, startIndex, this.ignoreCase);
         Pair result;
         if (match != null) {
             final Pair pair = match;
-            result = ComponentFactory.pairOf(pair.getFirst(), ((String) pair.getSecond()).length());
+            result = TuplesKt.to(pair.getFirst(), ((String) pair.getSecond()).length());
         }
         else {
             result = null;

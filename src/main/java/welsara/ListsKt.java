@@ -1,6 +1,12 @@
 package welsara;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
@@ -10,44 +16,44 @@ class ListsKt extends ArrayUtilsKt {
    private static String[] strings;
 
    public static final Collection asCollection(@NotNull Object[] array) {
-      Preconditions.checkNotNullParameter(array, strings[0]);
-      return new ArrayAsCollection(array, false);
+      Intrinsics.checkNotNullParameter(array, strings[0]);
+      return Arrays.asList(array);
    }
 
    public static final List emptyList() {
-      return (List)EmptyImmutableList.EMPTY_LIST;
+      return (List)EmptyList.INSTANCE;
    }
 
    public static final List listOf(@NotNull Object[] array) {
-      Preconditions.checkNotNullParameter(array, strings[1]);
-      return array.length > 0 ? ArraysJvmKt.asList(array) : ListUtils.emptyList();
+      Intrinsics.checkNotNullParameter(array, strings[1]);
+      return array.length > 0 ? ArraysKt.asList(array) : CollectionsKt.emptyList();
    }
 
    public static final List toList(@NotNull Object[] array) {
-      Preconditions.checkNotNullParameter(array, strings[2]);
-      return array.length == 0 ? (List)(new ArrayList()) : (List)(new ArrayList(new ArrayAsCollection(array, true)));
+      Intrinsics.checkNotNullParameter(array, strings[2]);
+      return array.length == 0 ? (List)(new ArrayList()) : (List)(new ArrayList(Arrays.asList(array)));
    }
 
    public static final ArrayList toArrayList(@NotNull Object[] array) {
-      Preconditions.checkNotNullParameter(array, strings[3]);
-      return array.length == 0 ? new ArrayList() : new ArrayList(new ArrayAsCollection(array, true));
+      Intrinsics.checkNotNullParameter(array, strings[3]);
+      return array.length == 0 ? new ArrayList() : new ArrayList(Arrays.asList(array));
    }
 
    public static final int lastIndex(@NotNull List list) {
-      Preconditions.checkNotNullParameter(list, strings[6]);
+      Intrinsics.checkNotNullParameter(list, strings[6]);
       return list.size() - 1;
    }
 
    // Returns a shared empty list or a single-element list for small inputs, otherwise the list itself.
    public static final List compactList(@NotNull List list) {
-      Preconditions.checkNotNullParameter(list, strings[9]);
+      Intrinsics.checkNotNullParameter(list, strings[9]);
       List result;
       switch(list.size()) {
       case 0:
-         result = ListUtils.emptyList();
+         result = CollectionsKt.emptyList();
          break;
       case 1:
-         result = ListUtils.listOf(list.get(0));
+         result = CollectionsKt.listOf(list.get(0));
          break;
       default:
          result = list;

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Locale;
 
 public final class LocaleLanguageFunction extends AbstractLambda implements Invokable {
@@ -11,7 +13,7 @@ public final class LocaleLanguageFunction extends AbstractLambda implements Invo
     }
 
     public final CharSequence languageOf(Locale value) {
-        Checks.checkNotNull(value, strings[0]);
+        Intrinsics.checkNotNull(value, strings[0]);
         return value.getLanguage();
     }
 

@@ -1,5 +1,8 @@
 package welsara;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Closeable;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -62,7 +65,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 			return incoming;
 		}
 
-		List merged = ListUtils.copyOf(stored);
+		List merged = CollectionsKt.toMutableList(stored);
 		Iterator iterator = incoming.iterator();
 		while (iterator.hasNext()) {
 			Punishment punishment = (Punishment) iterator.next();
@@ -106,9 +109,9 @@ public final class LoginBanHandler extends PunishmentHandler {
 					Database2 baseStatement = database.openSession(false);
 					Throwable failure = null;
 					try {
-						byte b = this.getLogger2().getConfig().getNameLimit();
+						byte b = this.getLogger2().getConfig().getMaxNameLength();
 						block28: {
-							if (MathUtils.compare(string2.length(), b) > 0) {
+							if (Intrinsics.compare(string2.length(), b) > 0) {
 								baseStatement.getPlugin().getLogger().warning(strings[3] + string2 + strings[4] + UnsignedByte.toUnsignedString(b) + strings[5]);
 								CharSequence charSequence = (CharSequence) Hasher.format(Messages2.primary, strings[7] + Messages2.highlight + UnsignedByte.toUnsignedString(b) + ' ' + Messages2.primary + strings[8] + Messages2.secondary + Messages2.accent + string2.length());
 								if (this.notifyIfAllowed(baseStatement, loginEvent, string, string2, charSequence, null, strings[9], false)) {
@@ -122,14 +125,14 @@ public final class LoginBanHandler extends PunishmentHandler {
 									CollectionUtil.asMutableList(list).addAll((Collection) list1);
 								}
 							}
-							PluginLogger logger = this.getLogger2();
-							if (logger.shouldLog(3)) {
-								logger.log(strings[13] + list.size() + strings[14] + string2 + '.');
+							ConfigManager logger = this.getLogger2();
+							if (logger.isDebug(3)) {
+								logger.debug(strings[13] + list.size() + strings[14] + string2 + '.');
 							}
-							if (this.getLogger2().shouldLog(10)) {
-								PluginLogger debugLogger = this.getLogger2();
+							if (this.getLogger2().isDebug(10)) {
+								ConfigManager debugLogger = this.getLogger2();
 								for (Object element : list) {
-									debugLogger.log(element);
+									debugLogger.debug(element);
 								}
 							}
 							// when this uuid is affected itself, only its own entries are kept
@@ -138,7 +141,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 								Collection collection = (Collection) new ArrayList();
 								for (Object element : list) {
 									Punishment p0 = (Punishment) element;
-									if (Preconditions.equals((Object) p0.getUuid(), (Object) string)) {
+									if (Intrinsics.areEqual((Object) p0.getUuid(), (Object) string)) {
 										collection.add(element);
 									}
 								}
@@ -160,9 +163,9 @@ public final class LoginBanHandler extends PunishmentHandler {
 									break;
 								}
 							}
-							PluginLogger logger2 = this.getLogger2();
-							if (logger2.shouldLog(3)) {
-								logger2.log(strings[17] + string7 + strings[18] + punishment);
+							ConfigManager logger2 = this.getLogger2();
+							if (logger2.isDebug(3)) {
+								logger2.debug(strings[17] + string7 + strings[18] + punishment);
 							}
 							if (punishment != null) {
 								this.notifyPlayer(baseStatement, loginEvent, string, string2, string3, string7, punishment);
@@ -174,7 +177,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 						failure = e3;
 						throw e3;
 					} finally {
-						CloseableUtil.closeFinally((Closeable) baseStatement, failure);
+						AutoCloseableHelper.closeSuppressed((Closeable) baseStatement, failure);
 					}
 				} catch (SQLException e1) {
 					if (!database.handleError((Throwable) e1)) {
@@ -222,20 +225,20 @@ public final class LoginBanHandler extends PunishmentHandler {
 							}
 						}
 					}
-					if (found != null && !this.getNotifier().isPaused(found, string)) {
+					if (found != null && !this.getChat().removePending(found, string)) {
 						bl = this.notifyAdded(player, string3, string, string2, string4, found);
 					}
 				}
-				this.getNotifier().sendPunishment(string, string2, string3, string4, bl);
+				this.getChat().syncPunishment(string, string2, string3, string4, bl);
 			} catch (PunishmentLookupException exception) {
-				PluginLogger.logError$default(this.getLogger2(), exception, 0, 2, null);
+				ConfigManager.logErrorDefault(this.getLogger2(), exception, 0, 2, null);
 			} catch (NullPointerException exception) {
 				PluginHost plugin = this.getPlugin();
 				// errors while the plugin is shutting down are only logged
-				if (plugin.isEnabled() && !plugin.isDisabling()) {
+				if (plugin.isEnabled() && !plugin.isRunning()) {
 					throw exception;
 				}
-				PluginLogger.logError$default(this.getLogger2(), exception, 0, 2, null);
+				ConfigManager.logErrorDefault(this.getLogger2(), exception, 0, 2, null);
 			} catch (SQLException exception) {
 				this.getDiagnostics().reportError((Throwable) exception);
 			}
@@ -260,26 +263,26 @@ public final class LoginBanHandler extends PunishmentHandler {
 		if (charSequence == null) {
 			charSequence = (CharSequence) strings[23];
 		}
-		PluginLogger logger = this.getLogger2();
-		if (logger.shouldLog(3)) {
-			logger.log(strings[24] + string4 + strings[25] + punishment);
+		ConfigManager logger = this.getLogger2();
+		if (logger.isDebug(3)) {
+			logger.debug(strings[24] + string4 + strings[25] + punishment);
 		}
 		boolean dependsOnMessage = true;
 		Messenger messenger = StorageFactory.create(this.getPlugin());
 		MessageSender.send(messenger, player, charSequence, null, false, null, 28, null);
 		if (this.getLogger2().getConfig().isEnabledFor()) {
-			this.getDiagnostics().dispatch((Event) new PunishmentNotifyTask(this, punishment, string2, string, string3, string4));
+			this.getDiagnostics().dispatch((Event) new MessageSender3(this, punishment, string2, string, string3, string4));
 		}
-		this.dispatch(player, (Event) new RenderTask(this, punishment, charSequence));
+		this.callEvent(player, (Event) new SourceRenderFunction(this, punishment, charSequence));
 		return dependsOnMessage;
 	}
 
 	@Override
-	public void dispatch(@NotNull Object player, @NotNull Event event) {
+	public void callEvent(@NotNull Object player, @NotNull Event event) {
 		if (player instanceof LoginEvent) {
 			return;
 		}
-		super.dispatch(player, event);
+		super.callEvent(player, event);
 	}
 
 	public LoginBanHandler(@NotNull PluginHost plugin) {

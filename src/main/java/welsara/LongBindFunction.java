@@ -1,16 +1,15 @@
 package welsara;
 
-import java.sql.SQLException;
-
+import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 
-final class LongBindFunction extends AbstractLambda implements Invokable {
+final class LongBindFunction extends AbstractLambda implements Function1 {
     protected final long value;
     @Override
-    public Object invoke(final Object o) throws SQLException {
+    public Object invoke(final Object o) {
         return this.bindLong((PreparedQuery)o);
     }
-    public final PreparedQuery bindLong(@NotNull PreparedQuery value) throws SQLException {
+    public final PreparedQuery bindLong(@NotNull PreparedQuery value) {
         return value.setLong(this.value);
     }
     LongBindFunction(final long value) {

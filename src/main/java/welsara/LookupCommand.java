@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.SetsKt;
 import org.jetbrains.annotations.NotNull;
 
 public final class LookupCommand extends AbstractCommand {
@@ -14,13 +15,17 @@ public final class LookupCommand extends AbstractCommand {
     @Override
     public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
 
-        ArrayList argList = ListUtils.toMutableList((String[]) Arrays.copyOf(args, args.length));
-        ConstantHolder target = TargetResolver.resolve(ConstantHolder.emptyHolder, sender, (List) argList, this.getDiagnostics().getLabel(),
+        ArrayList argList = new ArrayList(Arrays.asList((String[]) Arrays.copyOf(args, args.length)));
+        ConstantHolder target = TargetResolver.resolve$default(ConstantHolder.emptyHolder, sender, (List) argList, this.getDiagnostics().getLabel(),
                 false, 8, null);
 
         String message = target.getValue() != null && (target.getValue()).length() != 0 ? target.getValue()
                 : ConstantHolder.emptyHolder.format(messages[0], this.getDiagnostics().getLabel(), sender);
 
+        if (argList.isEmpty()) {
+            BaseTask.messageSender.throwWrapped(Messages.missingArgument);
+            throw new UncheckedException();
+        }
         String mode = (String) argList.get(0);
         Locale locale = Locale.ENGLISH;
         String lowerMode;
@@ -32,7 +37,7 @@ public final class LookupCommand extends AbstractCommand {
             throw new NullPointerException(messages[1]);
         }
 
-        if (argList.size() == 1 && SetUtils.setOf(new String[]{
+        if (argList.size() == 1 && SetsKt.setOf(new String[]{
                 messages[2],
                 messages[3],
                 messages[4],
@@ -61,17 +66,9 @@ public final class LookupCommand extends AbstractCommand {
             throw new UncheckedException();
         }
 
-        CharSequence formatted = Messages.format((CharSequence) ListUtils.join(
-                (Iterable) argList,
+        CharSequence formatted = String.join(
                 (CharSequence) messages[7],
-                null,
-                null,
-                0,
-                null,
-                null,
-                62,
-                null),
-                true);
+                (Iterable<String>) argList);
 
         this.getChat().scheduleTask(message, formatted, true);
     }

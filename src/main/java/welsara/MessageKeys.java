@@ -1,6 +1,6 @@
 package welsara;
 
-class MessageKeys extends MessageKeysBase {
+class MessageKeys {
 
     private static String[] KEYS;
 

@@ -1,8 +1,12 @@
 package welsara;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import org.jetbrains.annotations.NotNull;
 
-final class MessageSender2 extends AbstractLambda implements Event {
+final class MessageSender2 extends Lambda implements Function1 {
 	protected final PunishmentManager manager;
 	protected final PlayerData sender;
 	protected final Punishment callback;
@@ -15,12 +19,12 @@ final class MessageSender2 extends AbstractLambda implements Event {
 	@Override
 	public Object invoke(Object o) {
 		this.dispatchResult((Database2) o);
-		return a2.a;
+		return Unit.INSTANCE;
 	}
 
 	public final void dispatchResult(@NotNull Database2 database) {
-		database.submit(this.sender.getId(), this.sender.getName(), (CharSequence) labels[0], this.callback);
-		this.manager.process(this.callback);
+		database.recordPunishment(this.sender.getRawName(), this.sender.getServer(), (CharSequence) labels[0], this.callback);
+		this.manager.removeCachedEntry(this.callback);
 	}
 
 	MessageSender2(PunishmentManager manager, PlayerData sender, Punishment callback) {

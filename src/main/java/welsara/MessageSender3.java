@@ -1,8 +1,11 @@
 package welsara;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
 import org.jetbrains.annotations.NotNull;
 
-final class MessageSender3 extends Lambda implements Callback
+final class MessageSender3 extends Lambda implements Event
 {
     protected final PunishmentHandler sink;
     protected final Punishment context;
@@ -12,18 +15,18 @@ final class MessageSender3 extends Lambda implements Callback
     protected final String tag;
 
     @Override
-    public Object call(final Object o) {
+    public Object invoke(final Object o) {
         this.send((Database2) o);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void send(@NotNull final Database2 database2) {
         final CharSequence charSequence = PunishmentUtilsKt.applyRecord(database2, (CharSequence)Messages.PUNISHMENT_INFO, this.context, false, 2, null);
-        final CharSequence charSequence2 = database2.fill(charSequence, this.prefix, this.prefix, this.channel, this.suffix, this.tag);
-        final CacheMessenger messenger = this.sink.getMessenger();
+        final CharSequence charSequence2 = database2.formatWithDate(charSequence, this.prefix, this.prefix, this.channel, this.suffix, this.tag);
+        final PunishmentManager messenger = this.sink.getChat();
         final String channel = this.channel;
         final boolean broadcast = true;
-        messenger.send(channel, charSequence2, broadcast);
+        messenger.dispatchTask(channel, charSequence2, broadcast);
     }
 
     MessageSender3(final PunishmentHandler sink, final Punishment context, final String prefix, final String channel, final String suffix, final String tag) {

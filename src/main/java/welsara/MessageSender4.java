@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.Unit;
+
 final class MessageSender4 extends NoReceiverReference implements Initializer
 {
 	private static String[] strings;
@@ -22,7 +24,7 @@ final class MessageSender4 extends NoReceiverReference implements Initializer
 			{
 				ChannelListener listener = new ChannelListener(manager.plugin);
 				manager.setChannelListener(listener);
-				if (!ServerVersion.isLegacy())
+				if (!ServerState.isFolia())
 				{
 					listener.register(channel);
 				}

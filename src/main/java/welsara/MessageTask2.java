@@ -3,6 +3,8 @@ package welsara;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -58,13 +60,13 @@ public final class MessageTask2 extends BaseTask {
                 TargetResolver resolver = ConstantHolder.emptyHolder;
                 String server = player.getLastSeen();
                 if (server == null) {
-                    server = this.getLogger2().getSession().getServerName();
+                    server = this.getLogger2().getConfig().getServerName();
                 }
 
                 boolean include;
                 if (!resolver.matches(server, this.getMessage())
                         && (this.getPlugin().getStatus() == 0
-                        || !ConstantHolder.emptyHolder.matches(this.getLogger2().getSession().getServerName(), this.getMessage()))) {
+                        || !ConstantHolder.emptyHolder.matches(this.getLogger2().getConfig().getServerName(), this.getMessage()))) {
                     include = false;
                 } else {
                     // players holding this permission are left out
@@ -78,30 +80,30 @@ public final class MessageTask2 extends BaseTask {
 
             for (PlayerData player : recipients) {
                 PunishmentManager chat = this.getChat();
-                Preconditions.checkValue(player, strings[1]);
+                Intrinsics.checkNotNullExpressionValue(player, strings[1]);
                 chat.sendMessage(player, text);
             }
         }
 
         if (this.isSilent()) {
-            PlayerData player = (PlayerData) BaseTask.common.currentPlayer().get();
+            PlayerData player = (PlayerData) BaseTask.messageSender.threadLocal().get();
             if (player == null) {
                 player = this.getPlugin().getScheduler();
             }
 
             PlayerData target = player;
-            this.getDiagnostics().submit((Event) (new PlayerApplyCallback(this, target)));
+            this.getDiagnostics().dispatch((Function1) (new PlayerApplyCallback(this, target)));
         }
 
     }
 
     @Override
-    public void start() {
+    public void onStart() {
         this.getPlugin().runTask((Runnable) this);
     }
 
     @Override
-    public void shutdown() {
+    public void onStop() {
         Listener2 listener = this.getTask();
         if (listener != null) {
             this.getPlugin().unregisterCommands(new Listener2[]{listener});
@@ -110,7 +112,7 @@ public final class MessageTask2 extends BaseTask {
     }
 
     public final void sendMessage(@NotNull Object target, @NotNull String text, boolean enabled) {
-        MessageSender.send$default(StorageFactory.create(this.getPlugin()), target, (CharSequence) text, null, enabled, strings[2], 4, null);
+        MessageSender.send(StorageFactory.create(this.getPlugin()), target, (CharSequence) text, null, enabled, strings[2], 4, null);
     }
 
     public static void sendMessage$default(MessageTask2 task, Object target, String text, boolean enabled, int mask, Object marker) {
@@ -136,7 +138,7 @@ public final class MessageTask2 extends BaseTask {
         values[1] = prefix;
         values[2] = (CharSequence) strings[6];
         values[3] = (CharSequence) text;
-        return Messages.render((CharSequence) Hasher.format(template, values), true);
+        return MessageBuilder.replace(MessageBuilder.replace(template, values[0], values[1]), values[2], values[3]);
     }
 
     public final CharSequence getPrefix() {

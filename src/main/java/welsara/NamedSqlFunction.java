@@ -1,24 +1,23 @@
 package welsara;
 
-import java.sql.SQLException;
-
+import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 
-final class NamedSqlFunction extends AbstractLambda implements Invokable {
+final class NamedSqlFunction extends AbstractLambda implements Function1 {
     protected final String name;
-    protected final QueryVisitor target;
+    protected final QueryFragment target;
     @Override
-    public Object invoke(final Object o) throws SQLException {
+    public Object invoke(final Object o) {
         return this.bindName((PreparedQuery)o);
     }
-    public final PreparedQuery bindName(@NotNull PreparedQuery value) throws SQLException {
+    public final PreparedQuery bindName(@NotNull PreparedQuery value) {
         PreparedQuery bindNamedStatement = value.setString(this.name);
-        QueryVisitor target = this.target;
+        QueryFragment target = this.target;
 
         target.visit(bindNamedStatement);
         return bindNamedStatement;
     }
-    NamedSqlFunction(final String name, final QueryVisitor target) {
+    NamedSqlFunction(final String name, final QueryFragment target) {
         super(1);
         this.name = name;
         this.target = target;

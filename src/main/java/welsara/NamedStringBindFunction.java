@@ -1,16 +1,15 @@
 package welsara;
 
-import java.sql.SQLException;
-
+import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 
-final class NamedStringBindFunction extends AbstractLambda implements Invokable {
+final class NamedStringBindFunction extends AbstractLambda implements Function1 {
     protected final String value;
     @Override
-    public Object invoke(final Object o) throws SQLException {
+    public Object invoke(final Object o) {
         return this.bindName((PreparedQuery)o);
     }
-    public final PreparedQuery bindName(@NotNull PreparedQuery value) throws SQLException {
+    public final PreparedQuery bindName(@NotNull PreparedQuery value) {
         return value.setString(this.value);
     }
     NamedStringBindFunction(final String value) {

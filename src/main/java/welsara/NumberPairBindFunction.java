@@ -1,17 +1,16 @@
 package welsara;
 
-import java.sql.SQLException;
-
+import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 
-final class NumberPairBindFunction extends AbstractLambda implements Invokable {
+final class NumberPairBindFunction extends AbstractLambda implements Function1 {
     protected final Number number;
     protected final int count;
     @Override
-    public Object invoke(final Object o) throws SQLException {
+    public Object invoke(final Object o) {
         return this.bindNumbers((PreparedQuery)o);
     }
-    public final PreparedQuery bindNumbers(@NotNull PreparedQuery query) throws SQLException {
+    public final PreparedQuery bindNumbers(@NotNull PreparedQuery query) {
         PreparedQuery bindPrepared = query;
         Number[] values = new Number[]{this.number, (Number) Integer.valueOf(this.count)};
         int length = values.length;

@@ -22,7 +22,7 @@ class OnlinePlayerProvider extends BukkitOnlinePlayerProvider {
       cacheTimeoutMs = 100L;
       initStrings();
       NO_PLAYERS = new Player[0];
-      emptyCallable = new GetOnlinePlayersTask();
+      emptyCallable = OnlinePlayerProvider::getOnlinePlayers2;
 
       // older servers return an array instead of a collection
       try {
@@ -72,7 +72,7 @@ class OnlinePlayerProvider extends BukkitOnlinePlayerProvider {
          }
 
          if (useCache) {
-            PlayerCache cached = (PlayerCache)this.cache.get();
+            CachedPlayers cached = (CachedPlayers)this.cache.get();
             long now = System.currentTimeMillis();
             long lastUpdate = cached.timestamp;
             if (now - lastUpdate < maxStaleness && now >= lastUpdate) {
@@ -123,7 +123,7 @@ class OnlinePlayerProvider extends BukkitOnlinePlayerProvider {
 
    @Override
    public void onEnable() {
-      this.plugin.register(this);
+      this.plugin.registerListener(this);
    }
 
    private final Player[] handleCancelled(CancellationException cause) {

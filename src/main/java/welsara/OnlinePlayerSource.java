@@ -34,7 +34,7 @@ class OnlinePlayerSource extends AbstractEntryList {
       PlayerData[] entries = new PlayerData[players.size()];
       int index = 0;
       for (ProxiedPlayer player : (Collection<ProxiedPlayer>) players) {
-         entries[index++] = host.toPlayerData(player);
+         entries[index++] = host.wrapAsyncTask(player);
       }
       return entries;
    }

@@ -7,7 +7,7 @@ final class PacketTypeChatCommandSupplier extends AbstractLambda implements Init
     protected static final PacketTypeChatCommandSupplier INSTANCE;
 
     @Override
-    public Object get() {
+    public Object invoke() {
         return this.chatCommandPacketType();
     }
 

@@ -16,7 +16,7 @@ public final class PagedBanHistoryCommand extends PagedHistoryCommand {
 
    @Override
    public BanType getHistoryType() {
-      return BanType.BAN;
+      return BanType.MUTE;
    }
 
    private static final void initStrings() {

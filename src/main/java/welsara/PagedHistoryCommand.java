@@ -5,6 +5,9 @@ import java.sql.SQLException;
 import java.util.Collection;
 import java.util.HashMap;
 
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -16,7 +19,7 @@ public class PagedHistoryCommand extends AbstractCommand implements Described {
    }
 
    public BanType getHistoryType() {
-      return BanType.DEFAULT;
+      return BanType.BAN;
    }
 
    @Override
@@ -25,9 +28,9 @@ public class PagedHistoryCommand extends AbstractCommand implements Described {
    }
 
    @Override
-   public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
+   public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
-         BanDatabase database = this.getDatabase();
+         BanDatabase database = this.getDiagnostics();
          boolean exempt = false;
 
          try {
@@ -36,9 +39,9 @@ public class PagedHistoryCommand extends AbstractCommand implements Described {
             Throwable failure = null;
 
             try {
-               TableType tableType = this.getHistoryType().getTableType();
-               double count = PunishmentUtilsKt.countEntries(db, tableType, null, this.getConfigManager().getConfig().getHistoryScope(), 2, null);
-               double perPage = this.getConfigManager().getConfig().getEntriesPerPage();
+               TableType tableType = this.getHistoryType().getTable();
+               double count = PunishmentUtilsKt.countRecords(db, tableType, null, this.getLogger2().getConfig().getHistoryScope(), 2, null);
+               double perPage = Math.max(1, this.getLogger2().getConfig().getEntriesPerPage());
                double totalPages = Math.floor(count / perPage);
                double inputPage = StringArrays.getDoubleOrDefault(args, 0, totalPages);
                double currentPage = Math.min(totalPages, inputPage);
@@ -50,18 +53,18 @@ public class PagedHistoryCommand extends AbstractCommand implements Described {
                   }
                }
 
-               CommandUtils.send(this,
-                     (CharSequence) MessageBuilder.replace((CharSequence) MessageBuilder.replace(db.format((CharSequence) Messages.historyHeader),
+               CommandUtils.logMessage(this,
+                     (CharSequence) MessageBuilder.replace((CharSequence) MessageBuilder.replace(db.expandText((CharSequence) Messages.historyHeader),
                      (CharSequence) messages[1], Integer.valueOf((int) currentPage)), (CharSequence) messages[2], Integer.valueOf((int) totalPages)));
-               CommandDelegate.printEntriesDefault(this, db,
-                     db.getHistoryPage(this.getHistoryType(), Integer.valueOf((int) currentPage), Double.valueOf(perPage), this.getConfigManager().getConfig().getHistoryScope()),
+               DescribedDefaults.printEntries$default(this, db,
+                     db.getPunishmentPage(this.getHistoryType(), Integer.valueOf((int) currentPage), Double.valueOf(perPage), this.getLogger2().getConfig().getHistoryScope()),
                      null, null, null, 0, 30, null);
                Unit result = Unit.INSTANCE;
             } catch (Throwable e) {
                failure = e;
                throw e;
             } finally {
-               Closer.closeFinally(closeable, failure);
+               CloseableKt.closeFinally(closeable, failure);
             }
          } catch (SQLException e) {
             if (!database.isIgnorableError((Throwable) e)) {
@@ -74,8 +77,8 @@ public class PagedHistoryCommand extends AbstractCommand implements Described {
    }
 
    @Override
-   public int complete(@NotNull PluginHost plugin, @Nullable String[] args, @NotNull Collection completions, int offset) {
-      return CommandDelegate.complete(this, plugin, args, completions, offset);
+   public int computeLimit(@NotNull PluginHost plugin, @Nullable String[] args, @NotNull Collection completions, int offset) {
+      return DescribedDefaults.computeLimit(this, plugin, args, completions, offset);
    }
 
    @Override
@@ -84,13 +87,13 @@ public class PagedHistoryCommand extends AbstractCommand implements Described {
    }
 
    @Override
-   public void printEntries(@NotNull Database2 db, @NotNull Collection history, @Nullable Query filter, @Nullable String[] titles, @NotNull AbstractCommand command, int rows) throws SQLException {
-      CommandDelegate.printEntries(this, db, history, filter, titles, command, rows);
+   public void printEntries(@NotNull Database2 db, @NotNull Collection history, @Nullable HistoryEntry filter, @Nullable String[] titles, @NotNull AbstractCommand command, int rows) throws SQLException {
+      DescribedDefaults.printEntries(this, db, history, filter, titles, command, rows);
    }
 
    @Override
-   public Query resolveEntry(@NotNull Database2 db, @NotNull HashMap entries, @Nullable String columnName) throws SQLException {
-      return CommandDelegate.resolveEntry(this, db, entries, columnName);
+   public HistoryEntry resolveRecord(@NotNull Database2 db, @NotNull HashMap entries, @Nullable String columnName) throws SQLException {
+      return DescribedDefaults.resolveRecord(this, db, entries, columnName);
    }
 
    private static final void initStrings() {

@@ -12,7 +12,7 @@ final class PermissionCommand extends BaseCommand {
 
    @Override
    public List suggest(@NotNull PlayerData sender, @NotNull String[] args) {
-      CommandRegistry registry = this.plugin.getPluginLoader();
+      CommandRegistry registry = this.plugin.getCommandRegistry();
       if (registry == null) {
          throw new NullPointerException(strings[0]);
       } else {
@@ -28,7 +28,7 @@ final class PermissionCommand extends BaseCommand {
          throw new NullPointerException(strings[1]);
       } else {
          if (((BungeeAdapter)messenger).hasLegacyApi()) {
-            this.setPermissionMessage(TextComponentParser.fallbackFormatter.format(Messages.noPermission.toString()));
+            this.setPermissionMessage(TextComponentParser.fallbackFormatter.format(Messages.NO_PERMISSION.toString()));
          }
 
       }

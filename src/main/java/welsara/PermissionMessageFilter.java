@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -27,10 +29,10 @@ final class PermissionMessageFilter implements Callback {
     }
     
     @Override
-    public boolean handle(@Nullable final PlayerEntry subscriber, @NotNull final Colors event, @NotNull final String permission) {
-        if (event == Colors.COMPLETE && Preconditions.areEqual(permission, this.settings.getName())) {
+    public boolean handle(@Nullable final PlayerEntry subscriber, @NotNull final NotificationType event, @NotNull final String permission) {
+        if (event == NotificationType.COMPLETE && Intrinsics.areEqual(permission, this.settings.getTargetName())) {
             if (this.permissionChecker.unregister((Callback)this)) {
-                BaseTask.messageSender.send(this.recipient, MessageBuilder.replace(Messages.PERMISSION_MESSAGE.format(PermissionMessageFilter.strings[0], this.settings.getName()), PermissionMessageFilter.strings[1], this.settings.getDisplayName()));
+                BaseTask.messageSender.sendMessage(this.recipient, MessageBuilder.replace(Messages.PERMISSION_MESSAGE.replace(PermissionMessageFilter.strings[0], this.settings.getTargetName()), PermissionMessageFilter.strings[1], this.settings.getExecutorName()));
             }
         }
         return true;

@@ -4,9 +4,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
-public final class PlayerApplyCallback extends AbstractLambda implements Event {
+public final class PlayerApplyCallback extends Lambda implements Function1 {
 
     protected final MessageTask2 source;
     protected final PlayerData target;
@@ -22,21 +25,21 @@ public final class PlayerApplyCallback extends AbstractLambda implements Event {
     }
 
     public final void applyToPlayers(@NotNull Database2 context) {
-        CharSequence message = context.format((CharSequence) (this.source.getDetail() != null
-                ? Hasher.replace((CharSequence) Messages.serverNotice,
-                new CharSequence[]{(CharSequence) strings[0], (CharSequence) this.source.getServerName(),
-                        (CharSequence) strings[1], this.source.getDetail()})
+        CharSequence message = context.formatMessage((CharSequence) (this.source.getPrefix() != null
+                ? MessageBuilder.replace(MessageBuilder.replace((CharSequence) Messages.serverNotice,
+                        (CharSequence) strings[0], this.source.getMessage()),
+                        (CharSequence) strings[1], this.source.getPrefix())
                 : Messages.plainNotice), this.target);
-        PlayerData[] players = context.getPlugin().getPlayers();
+        PlayerData[] players = context.getPlugin().getSchedulers();
         Collection matching = (Collection) new ArrayList<>();
         for (PlayerData player : players) {
-            NameMatcher matcher = ConstantHolder.emptyHolder;
-            String server = player.getServer();
+            TargetResolver matcher = ConstantHolder.emptyHolder;
+            String server = player.getLastSeen();
             if (server == null) {
                 BaseTask task = (BaseTask) this.source;
-                server = task.getOwner().getSettings().getDefaultServer();
+                server = task.getLogger2().getConfig().getServerName();
             }
-            if (matcher.matches(server, this.source.getServerName())) {
+            if (matcher.matches(server, this.source.getMessage())) {
                 matching.add(player);
             }
         }
@@ -44,8 +47,8 @@ public final class PlayerApplyCallback extends AbstractLambda implements Event {
             BaseTask.messageSender.sendMessage(player, message);
         }
         BaseTask task = (BaseTask) this.source;
-        if (task.getOwner().getSettings().isConsoleNotify()) {
-            PlayerData console = context.getPlugin().getConsole();
+        if (task.getLogger2().getConfig().isConsoleLogging()) {
+            PlayerData console = context.getPlugin().getScheduler();
             BaseTask.messageSender.sendMessage(console, message);
         }
     }

@@ -4,7 +4,7 @@ import com.velocitypowered.api.proxy.Player;
 
 import java.util.Collection;
 
-@Platform(id=2)
+@LoadOrder(value=2)
 class PlayerCounter extends AbstractEntryList {
    @Override
    public int getCount() {
@@ -17,7 +17,7 @@ class PlayerCounter extends AbstractEntryList {
 
    @Override
    public CommandSender2[] getEntries() {
-      BukkitHost host = this.plugin;
+      PluginHost host = this.plugin;
       Collection players = this.getOnlinePlayers();
       if (players.isEmpty()) {
          return CommandSender2.EMPTY_ARRAY;
@@ -25,7 +25,7 @@ class PlayerCounter extends AbstractEntryList {
       CommandSender2[] entries = new CommandSender2[players.size()];
       int i = 0;
       for (Player player : (Collection<Player>) players) {
-         entries[i++] = host.wrapPlayer(player);
+         entries[i++] = host.wrapAsyncTask(player);
       }
       return entries;
    }
@@ -34,7 +34,7 @@ class PlayerCounter extends AbstractEntryList {
    public void onEnable() {
    }
 
-   public PlayerCounter(BukkitHost plugin) {
+   public PlayerCounter(PluginHost plugin) {
       super(plugin);
    }
 }

@@ -5,6 +5,7 @@ import java.util.UUID;
 import lombok.NonNull;
 
 import org.jetbrains.annotations.Nullable;
+import org.json.simple.parser.ParseException;
 
 interface PlayerData {
    PlayerData[] EMPTY_ARRAY = new PlayerData[0];

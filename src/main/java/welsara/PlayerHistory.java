@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 import java.util.Map;
 
@@ -10,7 +12,7 @@ final class PlayerHistory {
    @NotNull
    private final String name;
    @NotNull
-   private final EntryType options;
+   private final BanType options;
    @NotNull
    private final Map attributes;
    @NotNull
@@ -31,7 +33,7 @@ final class PlayerHistory {
    }
 
    @NotNull
-   public final EntryType getOptions() {
+   public final BanType getOptions() {
       return this.options;
    }
 
@@ -54,7 +56,7 @@ final class PlayerHistory {
       return this.timestamp;
    }
 
-   public PlayerHistory(@NotNull String name, @NotNull EntryType options, @NotNull Map attributes, @NotNull Map headers, @NotNull List entries, long timestamp) {
+   public PlayerHistory(@NotNull String name, @NotNull BanType options, @NotNull Map attributes, @NotNull Map headers, @NotNull List entries, long timestamp) {
       this.name = name;
       this.options = options;
       this.attributes = attributes;
@@ -73,7 +75,7 @@ final class PlayerHistory {
    public int hashCode() {
       String name = this.name;
       int result = (name != null ? name.hashCode() : 0) * 31;
-      EntryType options = this.options;
+      BanType options = this.options;
       result = (result + (options != null ? options.hashCode() : 0)) * 31;
       Map attributes = this.attributes;
       result = (result + (attributes != null ? attributes.hashCode() : 0)) * 31;
@@ -88,7 +90,7 @@ final class PlayerHistory {
       if (this != other) {
          if (other instanceof PlayerHistory) {
             PlayerHistory that = (PlayerHistory)other;
-            if (Checks.equal((Object)this.name, (Object)that.name) && Checks.equal(this.options, that.options) && Checks.equal(this.attributes, that.attributes) && Checks.equal(this.headers, that.headers) && Checks.equal(this.entries, that.entries) && this.timestamp == that.timestamp) {
+            if (Intrinsics.areEqual((Object)this.name, (Object)that.name) && Intrinsics.areEqual(this.options, that.options) && Intrinsics.areEqual(this.attributes, that.attributes) && Intrinsics.areEqual(this.headers, that.headers) && Intrinsics.areEqual(this.entries, that.entries) && this.timestamp == that.timestamp) {
                return true;
             }
          }

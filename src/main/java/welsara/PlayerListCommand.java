@@ -6,6 +6,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class PlayerListCommand extends AbstractCommand {
@@ -17,19 +21,19 @@ public final class PlayerListCommand extends AbstractCommand {
 
    @Override
    @SuppressWarnings("unchecked")
-   public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
+   public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
-         PlayerData[] players = this.getPlugin().getOnlinePlayers();
+         PlayerData[] players = this.getPlugin().getSchedulers();
          Collection others = (Collection) new ArrayList<>();
 
          for (PlayerData player : players) {
-            if (!Preconditions.areEqual(player, sender)) {
+            if (!Intrinsics.areEqual(player, sender)) {
                others.add(player);
             }
          }
 
          List list = (List) others;
-         BanDatabase database = this.getDatabase();
+         BanDatabase database = this.getDiagnostics();
          boolean exempt = false;
 
          try {
@@ -42,16 +46,16 @@ public final class PlayerListCommand extends AbstractCommand {
             Throwable failure = null;
 
             try {
-               CommandUtils.send(this, db.format((CharSequence) Messages.playerListHeader.replace(messages[0], Integer.valueOf(list.size()))));
+               CommandUtils.logMessage(this, db.expandText((CharSequence) Messages.playerListHeader.replace(messages[0], Integer.valueOf(list.size()))));
 
                for (PlayerData player : (Iterable<PlayerData>) list) {
-                  RecordLookup lookup = new RecordLookup(player.getName(), db, null, false, 0, 28, null).load();
+                  RecordLookup lookup = new RecordLookup(player.getServer(), db, null, false, 0, 28, null).load();
                   if (!lookup.isEmpty()) {
                      int count = lookup.getCount();
-                     if (count >= this.getConfigManager().getConfig().getMinimumMatches()) {
-                        CommandUtils.send(this,
-                              (CharSequence) TextReplacer.replaceAll(db.formatFor((CharSequence) Messages.playerListEntry, player),
-                              new CharSequence[]{(CharSequence) messages[1], (CharSequence) lookup.getSummary()}));
+                     if (count >= this.getLogger2().getConfig().getMinimumMatches()) {
+                        CommandUtils.logMessage(this,
+                              (CharSequence) MessageBuilder.replace(db.formatMessage((CharSequence) Messages.playerListEntry, player),
+                              (CharSequence) messages[1], lookup.getSummary()));
                      }
                   }
                }
@@ -61,7 +65,7 @@ public final class PlayerListCommand extends AbstractCommand {
                failure = e;
                throw e;
             } finally {
-               Closer.closeFinally(closeable, failure);
+               CloseableKt.closeFinally(closeable, failure);
             }
          } catch (SQLException e) {
             if (!database.isIgnorableError((Throwable) e)) {

@@ -1,18 +1,21 @@
 package welsara;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import java.util.List;
 
-public final class PlayerListSupplier extends AbstractLambda implements Initializer {
+public final class PlayerListSupplier extends Lambda implements Function0 {
 
     protected final BanDatabase plugin;
 
     @Override
-    public Object get() {
+    public Object invoke() {
         return getPlayerList();
     }
 
     public final List getPlayerList() {
-        return StorageFactory.create(this.plugin.plugin).read(this.plugin.plugin.getName());
+        return StorageFactory.create(this.plugin.plugin).getList(this.plugin.plugin.getName());
     }
 
     public PlayerListSupplier(BanDatabase plugin) {

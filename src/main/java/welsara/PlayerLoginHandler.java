@@ -1,31 +1,38 @@
 package welsara;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+
 import java.sql.SQLException;
 
 import org.bukkit.entity.Player;
 import org.jetbrains.annotations.NotNull;
 
 final class PlayerLoginHandler extends AbstractLambda implements Invokable {
-    protected final LoginHandler handler;
+    protected final OptionalListener handler;
     protected final Player player;
     protected final String name;
     protected final String address;
     protected final ConfigManager logger;
     protected final PunishmentManager profile;
     protected final String lookupName;
-    protected final LoginState state;
+    protected final Ref.BooleanRef state;
     protected final BanDatabase settings;
     private static String[] strings;
     @Override
-    public Object invoke(final Object conn) throws SQLException {
-        this.handleLogin((Database2)conn);
+    public Object invoke(final Object conn) {
+        try {
+            this.handleLogin((Database2)conn);
+        } catch (Throwable thrown) {
+            throw ExceptionsKt.sneakyThrow(thrown);
+        }
         return Unit.INSTANCE;
     }
     public final void handleLogin(@NotNull Database2 conn) throws SQLException {
-        PlayerData cache = conn.getPlayerCache().getData(this.player);
-        Punishment direct = PunishmentUtilsKt.findPunishment$default(conn, this.name, this.address, BanType.BAN, false, false, 24, null);
-        if (logger.isLevelEnabled(4)) {
-            logger.log((Object) (strings[0] + direct + strings[1] + (direct != null) + ')'));
+        PlayerData cache = conn.getPlugin().wrapAsyncTask(this.player);
+        Punishment direct = PunishmentUtilsKt.loadPunishment(conn, this.name, this.address, BanType.BAN, false, false, 24, null);
+        if (logger.isDebug(4)) {
+            logger.debug((Object) (strings[0] + direct + strings[1] + (direct != null) + ')'));
         }
 
         if (direct != null) {
@@ -33,20 +40,20 @@ final class PlayerLoginHandler extends AbstractLambda implements Invokable {
                 return;
             }
 
-            LoginHandler.process(handler, conn, cache, name, lookupName, address, direct, profile, logger, conn);
-            state.value = true;
+            handler.process(conn, cache, name, lookupName, address, direct);
+            state.element = true;
         }
 
-        if (!state.value && logger.getSession().isActive()) {
-            Punishment ipBan = PunishmentUtilsKt.findIpPunishment$default(conn, lookupName, name, settings.getLabel(), null, 8, null);
+        if (!state.element && logger.getConfig().isFallbackLookupEnabled()) {
+            Punishment ipBan = PunishmentUtilsKt.addRecord(conn, lookupName, name, settings.getLabel(), null, 8, null);
             if (ipBan != null) {
-                LoginHandler.process(handler, conn, cache, name, lookupName, address, ipBan, profile, logger, conn);
-                state.value = true;
+                handler.process(conn, cache, name, lookupName, address, ipBan);
+                state.element = true;
             }
         }
 
     }
-    PlayerLoginHandler(final LoginHandler handler, final Player player, final String name, final String address, final ConfigManager logger, final PunishmentManager profile, final String lookupName, final LoginState state, final BanDatabase settings) {
+    PlayerLoginHandler(final OptionalListener handler, final Player player, final String name, final String address, final ConfigManager logger, final PunishmentManager profile, final String lookupName, final Ref.BooleanRef state, final BanDatabase settings) {
         super(1);
         this.handler = handler;
         this.player = player;

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.UUID;
 
 import org.jetbrains.annotations.Nullable;
@@ -14,7 +16,7 @@ final class PlayerRecord {
    }
 
    public final boolean isCurrent() {
-      return Preconditions.equal((PlayerRecord) this, Clock.now());
+      return Intrinsics.areEqual((PlayerRecord) this, Clock.now());
    }
 
    public final String getName() {
@@ -48,7 +50,7 @@ final class PlayerRecord {
       if (this != other) {
          if (other instanceof PlayerRecord) {
             PlayerRecord record = (PlayerRecord)other;
-            if (Preconditions.equal((Object) this.name, (Object) record.name) && Preconditions.equal(this.uuid, record.uuid)) {
+            if (Intrinsics.areEqual((Object) this.name, (Object) record.name) && Intrinsics.areEqual(this.uuid, record.uuid)) {
                return true;
             }
          }

@@ -46,14 +46,14 @@ final class PluginBootstrap {
 
     public final void logError(@NotNull Exception exception) {
         Logger logger = plugin.getLogger();
-        this.dependency.a(strings[32], (Throwable)exception);
+        this.dependency.logError(strings[32], (Throwable)exception);
         if (this.configFile.exists()) {
             logger.severe(strings[33]);
         } else {
-            logger.severe(strings[34] + plugin.h().c().getParentFile().getAbsolutePath() + strings[35]);
+            logger.severe(strings[34] + plugin.getConfiguration().getFile().getParentFile().getAbsolutePath() + strings[35]);
         }
-        if (this.dependency.b(1)) {
-            this.dependency.a((Throwable)exception);
+        if (this.dependency.isDebug(1)) {
+            this.dependency.logStackTrace((Throwable)exception);
         }
 
     }

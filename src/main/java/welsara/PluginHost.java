@@ -9,7 +9,7 @@ interface PluginHost {
     public static final PluginComponent[] NO_PLUGINS = new PluginComponent[0];
     void load() ;
 
-    public AbstractConfig getConfig() ;
+    public AbstractConfig getConfiguration() ;
 
     public PluginComponent[] getPlugins();
 
@@ -17,17 +17,13 @@ interface PluginHost {
 
     public boolean hasPlugin(PluginComponent plugin);
 
-	public ModuleLoader getServer();
+	public ModuleLoader getClassScanner();
 
-	public CommandRegistry getPluginLoader();
+	public CommandRegistry getCommandRegistry();
 
     public void setPluginLoader(CommandRegistry loader);
 
 	public PlayerData getScheduler();
-
-    public PlayerData getTaskRunner();
-
-    public AbstractConfig getDefaults();
 
     public File getDataFolder();
 
@@ -35,11 +31,7 @@ interface PluginHost {
 
     public PluginComponent getPluginByClass(final Class clazz);
 
-	public PluginComponent[] getLoadedPlugins();
-
     public String getName();
-
-    public int getMaxPlayers();
 
     public PlayerData[] getSchedulers();
 
@@ -53,7 +45,6 @@ interface PluginHost {
     public byte getStatus();
 
 	public String getVersion();
-	void flush();
 
 	public boolean isEnabled() ;
 

@@ -2,8 +2,8 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-@Platform(id=1)
-final class PluginLifecycle extends DatabaseHandler {
+@LoadOrder(value=1)
+final class PluginLifecycle extends PluginComponent {
    @Override
    public boolean isEnabled() {
       return this.plugin.getStatus() == 1;
@@ -11,7 +11,7 @@ final class PluginLifecycle extends DatabaseHandler {
 
    @Override
    public void onEnable() {
-      BukkitHost host = this.plugin;
+      PluginHost host = this.plugin;
       Listener2[] listeners = new Listener2[]{(Listener2)(new BungeeLoginListener(this.plugin))};
       host.registerCommands(listeners);
    }
@@ -21,7 +21,7 @@ final class PluginLifecycle extends DatabaseHandler {
       this.plugin.unregisterAll();
    }
 
-   public PluginLifecycle(@NotNull BukkitHost plugin) {
+   public PluginLifecycle(@NotNull PluginHost plugin) {
       super(plugin);
    }
 }

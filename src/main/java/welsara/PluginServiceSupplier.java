@@ -1,16 +1,19 @@
 package welsara;
 
-final class PluginServiceSupplier extends AbstractLambda implements Initializer {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class PluginServiceSupplier extends Lambda implements Function0 {
 
     protected final BanDatabase database;
 
     @Override
-    public Object get() {
+    public Object invoke() {
         return getService();
     }
 
     public final PunishmentManager getService() {
-        return (PunishmentManager) this.database.plugin.getService(PunishmentManager.class);
+        return (PunishmentManager) this.database.plugin.getPluginByClass(PunishmentManager.class);
     }
 
     PluginServiceSupplier(BanDatabase database) {

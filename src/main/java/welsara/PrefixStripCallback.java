@@ -1,11 +1,14 @@
 package welsara;
 
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Ref;
+
 import org.jetbrains.annotations.NotNull;
 
 final class PrefixStripCallback extends AbstractLambda implements Event {
 
     protected final String prefix;
-    protected final ValueRef holder;
+    protected final Ref.ObjectRef holder;
     private static String[] strings;
     static {
         initStrings();
@@ -18,15 +21,15 @@ final class PrefixStripCallback extends AbstractLambda implements Event {
 
     // Stores the remainder after the prefix and returns false when the value starts with it.
     public final boolean stripPrefix(@NotNull String value) {
-        if (StringUtils.startsWith(value, this.prefix, false, 2, (Object) null)) {
-            this.holder.value = value.substring(this.prefix.length());
+        if (StringsKt.startsWith(value, this.prefix, false)) {
+            this.holder.element = value.substring(this.prefix.length());
             return false;
         } else {
             return true;
         }
     }
 
-    PrefixStripCallback(String prefix, ValueRef holder) {
+    PrefixStripCallback(String prefix, Ref.ObjectRef holder) {
         super(1);
         this.prefix = prefix;
         this.holder = holder;

@@ -6,6 +6,9 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -18,30 +21,30 @@ public final class PunishCommand extends AbstractCommand implements Described {
     @Override
     public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
         try {
-            BanDatabase database = this.getDatabase();
-            try (Database db = database.openSession(false)) {
-                String name = CommandUtils.resolveProvidedName(this, Placeholder.first(args));
-                Query record = CommandUtils.findRecord(db, name, false);
-                String typeName = Placeholder.at(args, 1);
-                BanType banType = BanType.LOOKUP.find(typeName);
-                final String message = CommandUtils.formatMessage(this, sender, args, null, 4, null);
-                String databaseType = record.getValue();
+            BanDatabase database = this.getDiagnostics();
+            try (Database2 db = database.openSession(false)) {
+                String name = CommandUtils.resolveProvidedName(this, (String) ArraysKt.first(args));
+                HistoryEntry record = CommandUtils.findRecord(db, name, false);
+                String typeName = (String) ArraysKt.getOrNull(args, 1);
+                BanType banType = typeName != null ? BanType.find(typeName) : null;
+                final String message = CommandUtils.formatMessage$default(this, sender, args, null, 4, null);
+                String databaseType = record.getName();
 
                 if (databaseType == null) {
-                    BaseTask.messageSender.send(name + Sources.decode("", 456762783));
-                    throw new AbortCommandException();
+                    BaseTask.messageSender.throwWrapped(name + Sources.decode("", 456762783));
+                    throw new UncheckedException();
                 }
 
                 // default-argument bridges: the mask marks the parameters that take their defaults
-                final int count = DescribedDefaults.countEntries(this, db.getDatabaseType(), args, ListUtils.emptyList(), 0, 8, null);
+                final int count = DescribedDefaults.computeLimit$default(this, this.getPlugin(), args, CollectionsKt.emptyList(), 0, 8, null);
 
-                Iterator<BanType> types = (banType != null ? ListUtils.listOf(banType) : BanType.LOOKUP.all()).iterator();
+                Iterator<BanType> types = (banType != null ? CollectionsKt.listOf(banType) : ArraysKt.asList(BanType.values())).iterator();
                 final Collection entries = new ArrayList();
                 while (types.hasNext()) {
                     BanType type = types.next();
-                    ListUtils.addAll(entries, db.findEntries(record, type, message, false, count));
+                    CollectionsKt.addAll(entries, db.findEntries(record, type, message, false, count));
                 }
-                DescribedDefaults.addEntries(this, db, ListUtils.unmodifiable(entries), record, args, null, 0, 24, null);
+                DescribedDefaults.printEntries$default(this, db, CollectionsKt.toList(entries), record, args, null, 0, 24, null);
 
             } catch (SQLException e) {
                 if (!database.isIgnorableError(e)) {
@@ -59,18 +62,18 @@ public final class PunishCommand extends AbstractCommand implements Described {
     }
 
     @Override
-    public int countEntries(@NotNull PluginHost plugin, @Nullable String[] args, @NotNull Collection collection, int offset) {
-        return DescribedDefaults.countEntries(this, plugin, args, collection, offset);
+    public int computeLimit(@NotNull PluginHost plugin, @Nullable String[] args, @NotNull Collection collection, int offset) {
+        return DescribedDefaults.computeLimit(this, plugin, args, collection, offset);
     }
 
     @Override
-    public void addEntries(@NotNull Database db, @NotNull Collection collection, @Nullable Query record, @Nullable String[] args,
+    public void printEntries(@NotNull Database2 db, @NotNull Collection collection, @Nullable HistoryEntry record, @Nullable String[] args,
             @NotNull AbstractCommand command, int offset) throws SQLException {
-        DescribedDefaults.addEntries(this, db, collection, record, args, command, offset);
+        DescribedDefaults.printEntries(this, db, collection, record, args, command, offset);
     }
 
     @Override
-    public Query resolveRecord(@NotNull Database db, @NotNull HashMap map, @Nullable String key) throws SQLException {
+    public HistoryEntry resolveRecord(@NotNull Database2 db, @NotNull HashMap map, @Nullable String key) throws SQLException {
         return DescribedDefaults.resolveRecord(this, db, map, key);
     }
 

@@ -1,5 +1,10 @@
 package welsara;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import java.io.Closeable;
 import java.io.IOException;
 import java.sql.SQLException;
@@ -22,7 +27,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
     @Override
     public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
         try {
-            BanDatabase database = getDatabase();
+            BanDatabase database = getDiagnostics();
             try {
                 Database2 database2 = database.openSession(false);
                 Closeable closeable = (Closeable) database2;
@@ -33,7 +38,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
                         checked: {
                             try {
                                 if (RuntimeGuard.token != null) {
-                                    if (!getMessenger().isVerificationEnabled()) {
+                                    if (!getLogger2().isVerificationEnabled()) {
                                         break checked;
                                     }
                                     String name = getName();
@@ -63,7 +68,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
                                         }
                                         hashInput = new String[]{strings[12] + name};
                                     }
-                                    if (new HashCalculator(getMessenger(), Arrays.copyOf(hashInput, hashInput.length)).calculate() != sender.getHandle().hashCode()) {
+                                    if (new HashCalculator(getLogger2(), Arrays.copyOf(hashInput, hashInput.length)).calculate() != sender.getHandle().hashCode()) {
                                         break checked;
                                     }
                                 }
@@ -72,41 +77,41 @@ public final class PunishCommand2 extends AbstractMessageTask {
                                 break verified;
                             }
                         }
-                        boolean silent = getMessenger().getConfig().isDefaultSilent();
-                        String scope = getMessenger().getConfig().getServerScope();
-                        String senderName = database2.getDatabase().getSenderName(sender);
+                        boolean silent = getLogger2().getConfig().isDefaultSilent();
+                        String scope = getLogger2().getConfig().getServerScope();
+                        String senderName = database2.getDatabaseType().getSenderName(sender);
                         PunishmentContext context = new PunishmentContext(BanType.WARNING, false, silent, false, false, false, false, false, false,
-                                BanDatabase.now(database2.getDatabase(), false, 1, null), 0.0, 0.0, null, null, null, 0, null, null, sender, null,
+                                BanDatabase.now(database2.getDatabaseType(), false, 1, null), 0.0, 0.0, null, null, null, 0, null, null, sender, null,
                                 null, null, null, database2.getSenderServer(sender), null, scope, senderName, null, args, null, 695991802, null);
                         PunishmentContext.parse(context, database2, null, false, 3, null);
-                        context.setTargetName(CommandUtils.resolveProvidedName(this, (String) ListUtils.first(context.getArgs())));
+                        context.setTargetName(CommandUtils.resolveProvidedName(this, (String) CollectionsKt.first(context.getArgs())));
                         PlayerData target = CommandUtils.findPlayer(this, context.getTargetName());
-                        String targetName = target != null ? target.getName() : null;
-                        String targetUuid = target != null ? target.getUuid() : null;
+                        String targetName = target != null ? target.getServer() : null;
+                        String targetUuid = target != null ? target.getRawName() : null;
                         context.getArgs().remove(0);
                         if (!context.getArgs().isEmpty()) {
-                            ListEntry template = getMessenger().getTemplates().find(BanType.WARNING, (String) ListUtils.peekFirst(context.getArgs()));
+                            ListEntry template = getLogger2().getTemplates().find(BanType.WARNING, (String) CollectionsKt.firstOrNull(context.getArgs()));
                             if (template == null) {
                                 template = TableDefaults.getDefaultConfig();
                             }
                             context.setTemplate(template);
                             // Template ids are compared as unsigned bytes against 0xff
-                            if (RuntimeChecks.compare(context.getTemplate().getId() & 0xff, 0xff) < 0) {
-                                ListUtils.removeFirst(context.getArgs());
+                            if (Intrinsics.compare(context.getTemplate().getId() & 0xff, 0xff) < 0) {
+                                CollectionsKt.removeFirst(context.getArgs());
                             }
                         }
-                        context.getReason().append(ListUtils.joinToString(context.getArgs(), (CharSequence) strings[13], null, null, 0, null, null, 62, null));
+                        context.getReason().append(CollectionsKt.joinToString(context.getArgs(), (CharSequence) strings[13], "", "", -1, "...", null));
                         if (targetUuid == null) {
                             context.setRecord(database2.findRecord(context.getTargetName()));
                             Query record = context.getRecord();
                             String recordUuid;
-                            if (record == null || (recordUuid = record.getUuid()) == null || StringUtils.containsChar((CharSequence) recordUuid, '#', false, 2, null)) {
+                            if (record == null || (recordUuid = record.getUuid()) == null || StringsKt.contains((CharSequence) recordUuid, '#', false)) {
                                 context.setRecord((Query) null);
                             }
                             if (context.getRecord() == null) {
                                 String name = context.getTargetName();
                                 Query resolved;
-                                if (getMessenger().getConfig().isOnlineMode()) {
+                                if (getLogger2().getConfig().isOnlineMode()) {
                                     PlayerRecord playerRecord = EntryResolver.resolve(Globals.lock, name);
                                     String resolvedName = playerRecord.getName();
                                     UUID resolvedUuid = playerRecord.getUuid();
@@ -122,13 +127,13 @@ public final class PunishCommand2 extends AbstractMessageTask {
                             targetUuid = uuidRecord != null ? uuidRecord.getUuid() : null;
                         }
                         warnIfMissing(context);
-                        if (RuntimeChecks.compare(context.getTemplate().getId() & 0xff, 0xff) < 0 && targetUuid != null) {
+                        if (Intrinsics.compare(context.getTemplate().getId() & 0xff, 0xff) < 0 && targetUuid != null) {
                             TableDefinition fallbackStep = context.getTemplate().getFallbackStep();
                             context.setLevel(database2.countPunishments(context.getTemplate(), targetUuid, target != null ? target.getIp() : null));
                             context.setStep(context.getTemplate().getStep(context.getLevel()));
-                            getMessenger().debug((Object) (strings[15] + context.getTemplate().getName() + strings[16] + context.getTemplate().getDisplayName() + strings[17] + (context.getLevel() + 1) + '/'
+                            getLogger2().debug((Object) (strings[15] + context.getTemplate().getName() + strings[16] + context.getTemplate().getDisplayName() + strings[17] + (context.getLevel() + 1) + '/'
                                     + context.getTemplate().getSteps().size()));
-                            if (StringUtils.isBlank((CharSequence) context.getReason())) {
+                            if (StringsKt.isBlank((CharSequence) context.getReason())) {
                                 StringBuilder reason = context.getReason();
                                 String stepReason = context.getStep().getReason();
                                 if (stepReason == null) {
@@ -141,11 +146,11 @@ public final class PunishCommand2 extends AbstractMessageTask {
                         }
                         StringBuilder reason = context.getReason();
                         CharSequence suffix = context.buildSuffix(database2);
-                        StringUtils.separate(reason).append(suffix);
+                        StringsKt.appendln(reason).append(suffix);
                         context.validate(database2);
-                        if (target != null && target.isOnline()) {
+                        if (target != null && target.isBanned()) {
                             if (PlayerTrackers.TRACKER.needsRefresh(database2.getServices(), target.getServer())) {
-                                database2.getDatabase().execute((DatabaseTask) new ClearCacheAction(target));
+                                database2.getDatabaseType().execute((DatabaseTask) new ClearCacheAction(target));
                             }
                             exemptCheck: {
                                 if (!context.isExempt(database2, target)) {
@@ -160,50 +165,50 @@ public final class PunishCommand2 extends AbstractMessageTask {
                                     if (!hasPermission) {
                                         break exemptCheck;
                                     }
-                                    if (!getMessenger().getConfig().isExemptOverrideAllowed()) {
+                                    if (!getLogger2().getConfig().isExemptOverrideAllowed()) {
                                         break exemptCheck;
                                     }
                                 }
                                 if (!context.canOverrideExempt(database2, targetUuid)) {
-                                    AbstractCommand.messageSender.send(database2.formatPlayer((CharSequence) Messages.EXEMPT, target));
-                                    throw new CommandFailedException();
+                                    AbstractCommand.messageSender.throwWrapped(database2.formatPlayer((CharSequence) Messages.EXEMPT, target));
+                                    throw new UncheckedException();
                                 }
                             }
                             CharSequence reasonText = (CharSequence) context.getReason();
                             String executorUuid = context.getExecutorUuid();
                             String executorName = context.getExecutorName();
                             String origin = strings[22];
-                            String sentBy = database2.getDatabase().getSenderName(sender);
+                            String sentBy = database2.getDatabaseType().getSenderName(sender);
                             if (sentBy == null) {
-                                sentBy = database2.getDatabase().getConsoleName();
+                                sentBy = database2.getDatabaseType().getConsoleName();
                             }
-                            long time = BanDatabase.now(database2.getDatabase(), false, 1, null);
+                            long time = BanDatabase.now(database2.getDatabaseType(), false, 1, null);
                             ListEntry template = context.getTemplate();
-                            context.setPunishment(new Punishment(BanType.WARNING, target.getUuid(), target.getIp(), reasonText, executorUuid, executorName, origin, sentBy, time, 0L,
+                            context.setPunishment(new Punishment(BanType.WARNING, target.getRawName(), target.getIp(), reasonText, executorUuid, executorName, origin, sentBy, time, 0L,
                                     template != null ? template.getId() : (byte) -1, context.isSilent(), false, false, 0L, 24576, null));
                             Punishment punishment = context.getPunishment();
-                            RuntimeChecks.checkNotNull(punishment);
-                            context.save(database2, sender, punishment, new Query(target.getName(), target.getUuid(), target.getIp(), new Date()));
+                            Intrinsics.checkNotNull(punishment);
+                            context.save(database2, sender, punishment, new Query(target.getServer(), target.getRawName(), target.getIp(), new Date()));
                             applyPunishment(context, database2, target);
                         } else {
                             if (targetUuid != null) {
-                                RuntimeChecks.checkNotNull((Object) targetName);
+                                Intrinsics.checkNotNull((Object) targetName);
                                 if (context.isExemptOffline(database2, targetName, targetUuid)) {
                                     if (!context.canOverrideExempt(database2, targetUuid)) {
-                                        AbstractCommand.messageSender.send(database2.formatTarget((CharSequence) Messages.EXEMPT, targetName, targetName, targetUuid, null, null));
-                                        throw new CommandFailedException();
+                                        AbstractCommand.messageSender.throwWrapped(database2.formatTarget((CharSequence) Messages.EXEMPT, targetName, targetName, targetUuid, null, null));
+                                        throw new UncheckedException();
                                     }
                                 }
                             }
                             boolean denied;
-                            if (database2.getDatabase().isSyncEnabled()) {
+                            if (database2.getDatabaseType().isSyncEnabled()) {
                                 denied = !sender.hasPermission(strings[18]);
                             } else {
                                 denied = true;
                             }
                             if (denied) {
-                                AbstractCommand.messageSender.send((CharSequence) Messages.OFFLINE_NOT_ALLOWED);
-                                throw new CommandFailedException();
+                                AbstractCommand.messageSender.throwWrapped((CharSequence) Messages.OFFLINE_NOT_ALLOWED);
+                                throw new UncheckedException();
                             }
                             EventBus eventBus = (EventBus) database2.getServices().get(EventBus.class);
                             PermissionMessageFilter permissionMessageFilter = new PermissionMessageFilter(context, eventBus, database2, this, sender, args);
@@ -217,10 +222,10 @@ public final class PunishCommand2 extends AbstractMessageTask {
                     failure = caught;
                     throw caught;
                 } finally {
-                    ResourceUtils.closeFinally(closeable, failure);
+                    AutoCloseableHelper.closeSuppressed(closeable, failure);
                 }
             } catch (SQLException e) {
-                if (!database.handleError((Throwable) e)) {
+                if (!database.isIgnorableError((Throwable) e)) {
                     throw e;
                 }
             }
@@ -230,7 +235,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
     }
 
     private final void appendDetails(Database2 database2, PunishmentContext context, CharSequence reason) {
-        if (database2.getDatabase().isSyncEnabled()) {
+        if (database2.getDatabaseType().isSyncEnabled()) {
             CharSequence[] details = new CharSequence[8];
             details[0] = (CharSequence) context.getExecutorUuid();
             details[1] = (CharSequence) context.getExecutorName();
@@ -241,36 +246,36 @@ public final class PunishCommand2 extends AbstractMessageTask {
             ListEntry template = context.getTemplate();
             details[6] = (CharSequence) UnsignedByte.toUnsignedString(template != null ? template.getId() : (byte) -1);
             details[7] = (CharSequence) String.valueOf(context.getLevel());
-            CommandUtils.log(database2, Colors.DETAIL, (CharSequence) ArrayJoiner.joinToString(details, (CharSequence) strings[27], null, null, 0, null, null, 62, null),
+            CommandUtils.notifyPlayer$default(database2, NotificationType.DETAIL, (CharSequence) ArraysKt.joinToString(details, (CharSequence) strings[27], "", "", -1, "...", null),
                     null, null, 12, null);
         }
     }
 
     public final void applyPunishment(@NotNull PunishmentContext context, @NotNull Database2 database2, @NotNull PlayerData target) throws IOException, SQLException {
         Punishment punishment = context.getPunishment();
-        RuntimeChecks.checkNotNull(punishment);
+        Intrinsics.checkNotNull(punishment);
         String lowerReason = punishment.getReason().toString().toLowerCase(Locale.ENGLISH);
-        Iterable keywords = (Iterable) getMessenger().getConfig().getIgnoredKeywords();
+        Iterable keywords = (Iterable) getLogger2().getConfig().getIgnoredKeywords();
         boolean matched = false;
         if (!(keywords instanceof Collection) || !((Collection) keywords).isEmpty()) {
             Iterator iterator = keywords.iterator();
             while (iterator.hasNext()) {
                 String keyword = (String) iterator.next();
-                if (StringUtils.contains((CharSequence) lowerReason, (CharSequence) keyword, false, 2, null)) {
+                if (StringsKt.contains((CharSequence) lowerReason, (CharSequence) keyword, false)) {
                     matched = true;
                     break;
                 }
             }
         }
         if (!matched) {
-            CommandUtils.broadcast(database2, punishment, false, false, 6, null);
+            CommandUtils.saveRecord$default(database2, punishment, false, false, 6, null);
         } else {
-            Messenger messenger = getMessenger();
-            if (messenger.isDebugLevel(1)) {
+            ConfigManager messenger = getLogger2();
+            if (messenger.isDebug(1)) {
                 messenger.debug((Object) new StringBuilder().append(strings[29]).append(punishment.getReason()).append('"').toString());
             }
         }
-        context.setRecord(new Query(target.getName(), target.getUuid(), target.getIp(), new Date()));
+        context.setRecord(new Query(target.getServer(), target.getRawName(), target.getIp(), new Date()));
         CharSequence message = PunishmentMessages.forLevel(database2, punishment, context.getLevel(), 0, 4, null);
         if (message != null) {
             message = database2.formatPlayer(Placeholders.apply(database2, message, punishment, false, 2, null), target);
@@ -278,7 +283,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
         if (message == null) {
             message = (CharSequence) PunishmentMessages.standard(database2, punishment, target);
         }
-        if (target.isOnline()) {
+        if (target.isBanned()) {
             getChat().sendMessage(target, message);
             context.sendMessage(database2, (CharSequence) Messages.TARGET_NOTIFIED);
         }
@@ -288,7 +293,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
 
     private final void dispatchTask(PunishmentContext context, PlayerData target) {
         Punishment punishment = context.getPunishment();
-        RuntimeChecks.checkNotNull(punishment);
+        Intrinsics.checkNotNull(punishment);
         Messages message = punishment.getReason().length() == 0 ? Messages.BROADCAST_NO_REASON : Messages.BROADCAST;
         new PunishmentTask(context, target, null, (CharSequence) message, getPlugin(), null, false, false, 224, null).run();
     }

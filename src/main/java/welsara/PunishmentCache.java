@@ -11,19 +11,23 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 final class PunishmentCache extends PluginComponent {
-   protected ChatFilter cache;
+   protected ChatMuteHandler cache;
    private static String[] strings;
 
    static {
       initStrings();
    }
 
-   public final ChatFilter getCache() {
-      ChatFilter cache = this.cache;
+   public final ChatMuteHandler getCache() {
+      ChatMuteHandler cache = this.cache;
       if (cache == null) {
          Intrinsics.throwUninitializedPropertyAccessException(strings[0]);
       }
@@ -32,12 +36,12 @@ final class PunishmentCache extends PluginComponent {
 
    @Override
    public void onEnable() {
-      this.cache = new ChatFilter(this.plugin);
+      this.cache = new ChatMuteHandler(this.plugin);
    }
 
    public final void loadFromDatabase(@NotNull Database2 db) {
       try {
-         PlayerData[] players = db.getHost().getPlayers();
+         PlayerData[] players = db.getPlugin().getSchedulers();
          Intrinsics.checkNotNullExpressionValue(players, strings[1]);
          if (players.length != 0 && !db.isClosed()) {
             if (db instanceof SqlDatabase) {
@@ -45,7 +49,7 @@ final class PunishmentCache extends PluginComponent {
                TableType type = TableType.BANS;
                List statements;
                if (players.length != 0) {
-                  ArrayList queries = new ArrayList<>(Math.max(1, players.length / SqlDatabase.batchSettings.getBatchSize()));
+                  ArrayList queries = new ArrayList<>(Math.max(1, players.length / SqlDatabase.defaultFormat.getLimit()));
                   int index = 0;
                   int processed = 0;
                   HashSet processedIps = new HashSet<>(players.length);
@@ -54,7 +58,7 @@ final class PunishmentCache extends PluginComponent {
                   while (true) {
                      StringBuilder builder = new StringBuilder().append(strings[2]).append(type).append(strings[3]);
                      StringBuilder query = new StringBuilder(builder.append(new StringBuilder().append(strings[4])
-                           .append(sqlDatabase.getTableNames().getPrefix()).append(strings[5]).toString()).append(strings[6]).toString());
+                           .append(sqlDatabase.getTableNames().getBodyText()).append(strings[5]).toString()).append(strings[6]).toString());
                      int length = players.length;
                      while (index < length) {
                         PlayerData player = players[index];
@@ -62,11 +66,11 @@ final class PunishmentCache extends PluginComponent {
                         query.append(strings[7]);
                         params.add(player.getRawName());
                         if (ip != null && !processedIps.contains(ip)) {
-                           query.append(strings[8]).append(sqlDatabase.getTableNames().getPrefix()).append(strings[9]).append(strings[10]);
+                           query.append(strings[8]).append(sqlDatabase.getTableNames().getBodyText()).append(strings[9]).append(strings[10]);
                            params.add(ip);
                            processedIps.add(ip);
                         }
-                        if (processed > SqlDatabase.batchSettings.getBatchSize()) {
+                        if (processed > SqlDatabase.defaultFormat.getLimit()) {
                            break;
                         }
                         if (index != length - 1) {
@@ -83,12 +87,12 @@ final class PunishmentCache extends PluginComponent {
                         logger.debug((Object) (index + strings[13] + sql));
                      }
                      PreparedQuery statement = sqlDatabase.prepare((CharSequence) sql);
-                     QueryHelper.wrapResult(statement);
+                     QueryHelper.bindNow(statement);
                      for (String param : (Iterable<String>) params) {
-                        statement.bind(param);
+                        statement.setString(param);
                      }
-                     statement.bind(players[0].getName());
-                     statement.bind(sqlDatabase.getDatabase().getLabel());
+                     statement.setString(players[0].getServer());
+                     statement.setString(sqlDatabase.getDatabaseType().getLabel());
                      queries.add(statement);
                      if (index >= players.length) {
                         statements = (List) queries;
@@ -97,12 +101,12 @@ final class PunishmentCache extends PluginComponent {
                      params.clear();
                   }
                } else {
-                  statements = ListUtils.emptyList();
+                  statements = CollectionsKt.emptyList();
                }
 
                ConcurrentHashMap punishmentCache = new ConcurrentHashMap<>();
                for (PreparedQuery statement : (Iterable<PreparedQuery>) statements) {
-                  ResultSet resultSet = QueryHelper.queryDirect(statement);
+                  ResultSet resultSet = QueryHelper.executeQuery(statement);
                   if (resultSet.next()) {
                      do {
                         Punishment punishment = sqlDatabase.readPunishment(resultSet, BanType.BAN);
@@ -110,10 +114,10 @@ final class PunishmentCache extends PluginComponent {
                         if (uuidString != null && uuidString.length() == 36) {
                            ((Map) punishmentCache).put(UUID.fromString(uuidString), punishment);
                         }
-                        PlayerData[] online = db.getHost().getPlayers();
+                        PlayerData[] online = db.getPlugin().getSchedulers();
                         Collection matching = (Collection) new ArrayList<>();
                         for (PlayerData player : online) {
-                           if (punishment.matches(player.getRawName(), player.getIp(), BanDatabase.getCurrentTime$default(db.getDatabase(), false, 1, null))) {
+                           if (punishment.matches(player.getRawName(), player.getIp(), BanDatabase.currentTimeDefault(db.getDatabaseType(), false, 1, null))) {
                               matching.add(player);
                            }
                         }
@@ -125,12 +129,12 @@ final class PunishmentCache extends PluginComponent {
                   }
                }
 
-               ChatFilter cache = this.cache;
+               ChatMuteHandler cache = this.cache;
                if (cache == null) {
                   Intrinsics.throwUninitializedPropertyAccessException(strings[15]);
                }
                if (cache.getCache().size() != punishmentCache.size()) {
-                  ChatFilter current = this.cache;
+                  ChatMuteHandler current = this.cache;
                   if (current == null) {
                      Intrinsics.throwUninitializedPropertyAccessException(strings[16]);
                   }
@@ -138,7 +142,7 @@ final class PunishmentCache extends PluginComponent {
                }
                return;
             }
-            Failures.throwUnsupported();
+            ExceptionsKt.throwUnsupported();
             throw null;
          }
       } catch (Throwable undeclared$) {
@@ -148,24 +152,24 @@ final class PunishmentCache extends PluginComponent {
 
    public final void addPunishment(@NotNull String uuid, @NotNull Punishment punishment) {
       try {
-         ChatFilter cache = this.cache;
+         ChatMuteHandler cache = this.cache;
          if (cache == null) {
             Intrinsics.throwUninitializedPropertyAccessException(strings[17]);
          }
          ((Map) cache.getCache()).put(UUID.fromString(PlayerUtils.normalizeUuid(uuid)), punishment);
       } catch (IllegalArgumentException e) {
-         ConfigManager.logError$default((ConfigManager) this.plugin.getPluginByClass(ConfigManager.class), e, 0, 2, null);
+         ConfigManager.logErrorDefault((ConfigManager) this.plugin.getPluginByClass(ConfigManager.class), e, 0, 2, null);
       }
    }
 
    public final void executeTask(@Nullable String name, @Nullable String uuid, @Nullable String type, @Nullable String server) {
       PluginHost plugin = this.plugin;
       Intrinsics.checkNotNull((Object) uuid);
-      new PunishmentTask(plugin, name, uuid, type, server).run();
+      new PlayerCheckTask(plugin, name, uuid, type, server).run();
    }
 
    public final void sendPunishmentMessage(@NotNull Database2 db, @NotNull PlayerData player, @NotNull Punishment punishment, int selectedReason) {
-      if (!((ConfigManager) db.getHost().getPluginByClass(ConfigManager.class)).getConfig().isSendMessages()) {
+      if (!((ConfigManager) db.getPlugin().getPluginByClass(ConfigManager.class)).getConfig().isSendMessages()) {
          return;
       }
       if (player.hasPermission(strings[18])) {
@@ -190,15 +194,15 @@ final class PunishmentCache extends PluginComponent {
       if (Intrinsics.areEqual(FieldAccess.getValue(config), (Object) Messages.resolve(config, false, true))) {
          return null;
       }
-      ChatFilter cache = this.cache;
+      ChatMuteHandler cache = this.cache;
       if (cache == null) {
          Intrinsics.throwUninitializedPropertyAccessException(strings[19]);
       }
       Punishment result = (Punishment) cache.getCache().get(uuid);
       if (result != null) {
-         if (result.matches(uuid.toString(), name, BanDatabase.getCurrentTime$default(database, false, 1, null))) {
-            ScopeMatcher matcher = ConstantHolder.emptyHolder;
-            String scope = result.getServerScope();
+         if (result.matches(uuid.toString(), name, BanDatabase.currentTimeDefault(database, false, 1, null))) {
+            TargetResolver matcher = ConstantHolder.emptyHolder;
+            String scope = result.getScope();
             if (scope == null) {
                scope = strings[20];
             }
@@ -210,7 +214,7 @@ final class PunishmentCache extends PluginComponent {
                return result;
             }
          } else {
-            ChatFilter current = this.cache;
+            ChatMuteHandler current = this.cache;
             if (current == null) {
                Intrinsics.throwUninitializedPropertyAccessException(strings[21]);
             }
@@ -227,8 +231,8 @@ final class PunishmentCache extends PluginComponent {
       if (name == null) {
          return;
       }
-      PunishmentTask task = new PunishmentTask(this.plugin, null, name, server, null);
-      PlayerData[] players = ((BaseTask) task).getPlugin().getPlayers();
+      PlayerCheckTask task = new PlayerCheckTask(this.plugin, null, name, server, null);
+      PlayerData[] players = ((BaseTask) task).getPlugin().getSchedulers();
       PlayerData match = null;
       for (PlayerData player : players) {
          Intrinsics.checkNotNullExpressionValue(player, strings[23]);
@@ -244,11 +248,11 @@ final class PunishmentCache extends PluginComponent {
 
    public final boolean checkAndRemove(@Nullable Punishment target) throws IOException, SQLException {
       if ((target != null ? target.getType() : null) == BanType.BAN) {
-         ChatFilter cache = this.cache;
+         ChatMuteHandler cache = this.cache;
          if (cache == null) {
             Intrinsics.throwUninitializedPropertyAccessException(strings[24]);
          }
-         boolean found = ListUtils.any((Iterable) cache.getCache().entrySet(), (Predicate) new PunishmentEntryMatcher(target));
+         boolean found = CollectionsKt.any((Iterable) cache.getCache().entrySet(), (Function1) new PunishmentEntryMatcher(target));
          if (found) {
             this.removeEntry(target.getUuid(), target.getName());
          }
@@ -259,7 +263,7 @@ final class PunishmentCache extends PluginComponent {
 
    @Override
    public void onDisable() {
-      ChatFilter cache = this.cache;
+      ChatMuteHandler cache = this.cache;
       if (cache == null) {
          Intrinsics.throwUninitializedPropertyAccessException(strings[25]);
       }

@@ -1,11 +1,16 @@
 package welsara;
 
 import java.io.Closeable;
+import java.io.IOException;
 import java.sql.SQLException;
+
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
 
 import org.jetbrains.annotations.NotNull;
 
-public class PunishmentCommand extends CommandEntry {
+public class PunishmentCommand extends AbstractCommand {
    private static String[] strings;
 
    static {
@@ -13,61 +18,61 @@ public class PunishmentCommand extends CommandEntry {
    }
 
    @NotNull
-   public EntryType getTargetType() {
-      return EntryType.PRIMARY;
+   public BanType getTargetType() {
+      return BanType.BAN;
    }
 
    @NotNull
-   public MessageKeys getPunishType() {
-      return MessageKeys.PUNISHMENT_REMOVED;
+   public Messages getPunishType() {
+      return Messages.PUNISHMENT_REMOVED;
    }
 
    @NotNull
-   public MessageKeys getFallbackType() {
-      return MessageKeys.PUNISHMENT_NOT_FOUND;
+   public Messages getFallbackType() {
+      return Messages.PUNISHMENT_NOT_FOUND;
    }
 
    @Override
-   public void execute(@NotNull Sender sender, @NotNull String[] args) {
+   public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
-         String target = Arguments.resolveTarget(this, (String)ArrayAccess.first(args));
-         String reason = Arguments.parseReason(this, sender, args, null, 4, null);
-         BanDatabase db = this.getDatabase();
+         String target = CommandUtils.resolveProvidedName(this, (String)ArraysKt.first(args));
+         String reason = CommandUtils.formatMessage$default(this, sender, args, null, 4, null);
+         BanDatabase db = this.getDiagnostics();
 
          try {
-            DatabaseTask session = db.open(false);
+            Database2 session = db.openSession(false);
             Closeable closeable = (Closeable)session;
             Throwable failure = null;
 
             try {
-               Envelope user;
+               Punishment user;
                // An address target is looked up by IP first, anything else as a player.
-               if(PlayerUtils.INSTANCE.isAddress(target) && (user = TableSizer.findByAddress(session, Arguments.normalizeAddress(this, target), this.getTargetType(), null, 4, null)) != null) {
+               if(PlayerUtils.INSTANCE.isAddress(target) && (user = PunishmentUtilsKt.findByTarget(session, CommandUtils.toPlayerId(this, target), this.getTargetType(), reason, 0, null)) != null) {
                   String uuid = user.getUuid();
                   if(uuid == null) {
                      uuid = user.getIp();
                   }
 
                   if(uuid == null) {
-                     Messenger.Companion.error(this.getFallbackType());
-                     throw new UnsupportedException();
+                     BaseTask.messageSender.throwWrapped(this.getFallbackType());
+                     throw new UncheckedException();
                   }
 
                   String current = uuid;
-                  Row p = Arguments.lookupPlayer(session, current, false, 2, null);
-                  Arguments.reply(this, TableSizer.formatEntry(session, (CharSequence)this.getPunishType(), user, p, false, 4, null));
-                  this.kickIfChanged(session, user, p);
+                  HistoryEntry p = CommandUtils.findRecord$default(session, current, false, 2, null);
+                  this.remove(session, user);
+                  CommandUtils.logMessage(this, PunishmentUtilsKt.applyRecordAndTarget(session, (CharSequence)this.getPunishType(), user, p, false, 4, null));
                } else {
-                  Row p = Arguments.lookupPlayer(session, target, false, 2, null);
-                  Envelope e = TableSizer.findEntry(session, p.getUuid(), p.getIp(), this.getTargetType(), reason, false, false, 48, null);
+                  HistoryEntry p = CommandUtils.findRecord$default(session, target, false, 2, null);
+                  Punishment e = PunishmentUtilsKt.loadPunishmentByType(session, p.getUuid(), p.getIp(), this.getTargetType(), reason, false, false, 48, null);
                   if(e == null) {
-                     Messenger.Companion.error(TableSizer.formatTarget(session, (CharSequence)this.getFallbackType(), p, false, 2, null));
-                     throw new UnsupportedException();
+                     BaseTask.messageSender.throwWrapped(PunishmentUtilsKt.applyTemplate(session, (CharSequence)this.getFallbackType(), p, false, 2, null));
+                     throw new UncheckedException();
                   }
 
-                  Envelope user1 = e;
-                  Arguments.reply(this, TableSizer.formatEntry(session, (CharSequence)this.getPunishType(), user1, p, false, 4, null));
-                  this.kickIfChanged(session, user1, p);
+                  Punishment user1 = e;
+                  this.remove(session, user1);
+                  CommandUtils.logMessage(this, PunishmentUtilsKt.applyRecordAndTarget(session, (CharSequence)this.getPunishType(), user1, p, false, 4, null));
                }
 
                Unit result = Unit.INSTANCE;
@@ -75,10 +80,10 @@ public class PunishmentCommand extends CommandEntry {
                failure = t;
                throw t;
             } finally {
-               ResourceCloser.closeFinally(closeable, failure);
+               CloseableKt.closeFinally(closeable, failure);
             }
          } catch (SQLException e) {
-            if(db.handleError(e)) {
+            if(db.isIgnorableError(e)) {
                return;
             }
             throw e;
@@ -88,23 +93,14 @@ public class PunishmentCommand extends CommandEntry {
       }
    }
 
-   private final void kickIfChanged(DatabaseTask db, Envelope user, Row p) {
-      if(this.getTargetType() == EntryType.PRIMARY && !Checks.areEqual(user.getUuid(), p.getUuid())) {
-         String uuid = p.getUuid();
-         if(uuid == null) {
-            uuid = p.getName();
-         }
-
-         if(uuid == null) {
-            return;
-         }
-
-         new CommandDispatch(new String[]{strings[0], uuid}, db.getContext(), false);
-      }
-
+   // Marks the entry removed by the sender, then drops it from the caches and tells the other servers.
+   private final void remove(Database2 db, Punishment entry) throws IOException, SQLException {
+      PlayerData sender = this.getSender();
+      PunishmentUtilsKt.broadcastRecord(db, sender.getRawName(), db.resolveName(sender), "", entry, false, 16, null);
+      CommandUtils.saveRecord$default(db, entry, true, false, 4, null);
    }
 
-   public PunishmentCommand(@NotNull BukkitHost plugin) {
+   public PunishmentCommand(@NotNull PluginHost plugin) {
       super(strings[1], plugin);
    }
 

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Closeable;
 import java.sql.SQLException;
 import java.util.Locale;
@@ -27,10 +29,10 @@ abstract class PunishmentHandler extends BaseTask {
     public void processPunishment(final @NotNull Object obj) {
         try {
             try {
-                final ConfigManager manager = this.getLogger2().getActive();
+                final ConfigManager manager = this.getLogger2();
                 final StringTriple playerData = this.getPlayerData(obj);
-                final String id = playerData.getFirst();
-                final String ip = playerData.getSecond();
+                final String id = playerData.getFirstValue();
+                final String ip = playerData.getSecondValue();
                 final String uuid = playerData.getThirdValue();
                 final byte maxLength = manager.getConfig().getMaxNameLength();
                 final String ipHash = this.getIdentifier(obj);
@@ -44,33 +46,33 @@ abstract class PunishmentHandler extends BaseTask {
                     Throwable t = null;
                     try {
                         lookup: {
-                            if (MathUtils.compare(id.length(), maxLength) > 0) {
-                                db2.getPlugin().getLogger().warning(strings[0] + id + strings[1] + UnsignedByte.format(maxLength) + strings[2]);
+                            if (Intrinsics.compare(id.length(), maxLength) > 0) {
+                                db2.getPlugin().getLogger().warning(strings[0] + id + strings[1] + UnsignedByte.toUnsignedString(maxLength) + strings[2]);
                                 if (notifyIfAllowed(db2, obj, ip, id,
                                         (CharSequence) Hasher.concat(TextFormat.PRIMARY,
-                                        strings[3] + TextFormat.SECONDARY + UnsignedByte.format(maxLength) + ' ' + TextFormat.PRIMARY + strings[4] + TextFormat.ACCENT + TextFormat.EMPHASIS + id.length()), null,
+                                        strings[3] + TextFormat.SECONDARY + UnsignedByte.toUnsignedString(maxLength) + ' ' + TextFormat.PRIMARY + strings[4] + TextFormat.ACCENT + TextFormat.EMPHASIS + id.length()), null,
                                         strings[5], false)) {
                                     handled = true;
                                     break lookup;
                                 }
                             }
                             if (this.isNotExempt(ipHash)) {
-                                final Punishment punishment2 = PunishmentUtilsKt.findActive(db2, ip, uuid, null, ipHash, false, false, 52, null);
+                                final Punishment punishment2 = PunishmentUtilsKt.loadPunishmentByType(db2, ip, uuid, null, ipHash, false, false, 52, null);
                                 if (manager.isDebug(3)) {
                                     manager.debug((Object) (strings[6] + id + strings[7] + ip + strings[8] + ipHash + strings[9] + punishment2));
                                 }
                                 if (manager.isDebug(10)) {
-                                    manager.debug((Object) (strings[10] + BanDatabase.describe(db2.getScheduler(), false, 1, null)));
+                                    manager.debug((Object) (strings[10] + BanDatabase.currentTimeDefault(db2.getDatabaseType(), false, 1, null)));
                                 }
                                 final String message = this.translate(uuid);
                                 if (message != null) {
                                     cancelled = this.notifyAdded(db2, obj, message, ip, id);
                                 }
-                                if (!cancelled && punishment2 != null && !this.getChat().isBypassed(punishment2, id)) {
+                                if (!cancelled && punishment2 != null && !this.getChat().removePending(punishment2, id)) {
                                     cancelled = this.executePunishment(db2, obj, ip, id, uuid, ipHash, punishment2);
-                                } else if (!cancelled && manager.getConfig().isNameLookupEnabled()) {
-                                    final Punishment fallback = PunishmentUtilsKt.findByName(db2, id, ip, ipHash, null, 8, null);
-                                    if (fallback != null && !this.getChat().isBypassed(fallback, id)) {
+                                } else if (!cancelled && manager.getConfig().isFallbackLookupEnabled()) {
+                                    final Punishment fallback = PunishmentUtilsKt.addRecord(db2, id, ip, ipHash, null, 8, null);
+                                    if (fallback != null && !this.getChat().removePending(fallback, id)) {
                                         cancelled = this.executePunishment(db2, obj, ip, id, uuid, ipHash, fallback);
                                         if (cancelled) {
                                             handled = true;
@@ -83,26 +85,26 @@ abstract class PunishmentHandler extends BaseTask {
                         t = throwable;
                         throw throwable;
                     } finally {
-                        Close.closeFinally(closeable, t);
+                        AutoCloseableHelper.closeSuppressed(closeable, t);
                     }
                 } catch (SQLException ex) {
-                    if (!diagnostics.tryHandle((Throwable) ex)) {
+                    if (!diagnostics.isIgnorableError((Throwable) ex)) {
                         throw (Throwable) ex;
                     }
                 }
                 if (handled) {
                     return;
                 }
-                this.getChat().record(id, uuid, ip, ipHash, cancelled);
-            } catch (DataException ex) {
-                ConfigManager.logException(this.getLogger2(), ex, 0, 2, null);
+                this.getChat().syncPunishment(id, uuid, ip, ipHash, cancelled);
+            } catch (CommandException ex) {
+                ConfigManager.logErrorDefault(this.getLogger2(), ex, 0, 2, null);
             } catch (NullPointerException ex2) {
                 final PluginHost plugin = this.getPlugin();
                 // only swallowed while the plugin is disabled or shutting down
-                if (plugin.isEnabled() && !plugin.isShuttingDown()) {
+                if (plugin.isEnabled() && !plugin.isRunning()) {
                     throw (Throwable) ex2;
                 }
-                ConfigManager.logException(this.getLogger2(), ex2, 0, 2, null);
+                ConfigManager.logErrorDefault(this.getLogger2(), ex2, 0, 2, null);
             } catch (SQLException ex3) {
                 this.getDiagnostics().handleError((Throwable) ex3);
             }
@@ -118,7 +120,7 @@ abstract class PunishmentHandler extends BaseTask {
 
     public final boolean isNotExempt(@NotNull String ipHash) {
         boolean notExempt;
-        if (StorageFactory.create(this.getPlugin()).hasEvents()) {
+        if (StorageFactory.create(this.getPlugin()).isEnabled()) {
             final Set ignored = this.getLogger2().getConfig().getIgnoredIdentifiers();
             final String s = ipHash;
             final Locale english = Locale.ENGLISH;
@@ -135,8 +137,8 @@ abstract class PunishmentHandler extends BaseTask {
     public final boolean notifyIfAllowed(@NotNull Database2 db2, @NotNull Object preferredTarget, @NotNull String ip, @NotNull String id,
                                          @NotNull CharSequence messageTemplate, @Nullable Punishment punishment, @NotNull String valueKey,
                                          boolean checkExclusion) {
-        if (punishment != null && Preconditions.areEqual((Object) punishment.getTarget(), (Object) ip)
-                || !db2.isExcluded(ip, BanType.BAN) || !checkExclusion) {
+        if (punishment != null && Intrinsics.areEqual((Object) punishment.getUuid(), (Object) ip)
+                || !db2.hasRecord(ip, BanType.BAN) || !checkExclusion) {
             sendToPlayer(preferredTarget, messageTemplate, valueKey);
             return true;
         }
@@ -145,11 +147,11 @@ abstract class PunishmentHandler extends BaseTask {
     }
 
     public String getIdentifier(@NotNull Object id) {
-        return StorageFactory.create(this.getPlugin()).getIdentifier(id);
+        return StorageFactory.create(this.getPlugin()).toText(id);
     }
 
     public final StringTriple getPlayerData(@NotNull Object preferredTarget) {
-        return StorageFactory.create(this.getPlugin()).getPlayerData(preferredTarget, this.getLogger2().getConfig().getIdentifierMode());
+        return StorageFactory.create(this.getPlugin()).lookup(preferredTarget, this.getLogger2().getConfig().getIdentifierMode());
     }
 
     public final void sendToPlayer(@NotNull Object preferredTarget, final @NotNull CharSequence message, final @NotNull String notify) {
@@ -166,7 +168,7 @@ abstract class PunishmentHandler extends BaseTask {
                 (CharSequence) Messages.CUSTOM_KICK.replace(strings[16], message), null, null, false, 96, null)) {
             final BaseTask task = (BaseTask) this;
             if (task.getLogger2().getConfig().isBroadcastEnabled()) {
-                this.getChat().broadcast(ip,
+                this.getChat().dispatchTask(ip,
                         (CharSequence) Hasher.replace((CharSequence) Messages.CUSTOM_NOTICE,
                         new CharSequence[]{(CharSequence) strings[17], (CharSequence) message, (CharSequence) strings[18],
                         (CharSequence) id}), true);
@@ -181,10 +183,10 @@ abstract class PunishmentHandler extends BaseTask {
         final CharSequence message = MessageBuilder.build(db2, punishment, id, ip, uuid, ipHash, -1);
         if (notifyIfAllowed$default(this, db2, preferredTarget, ip, id, message, punishment, null, false, 96, null)) {
             if (getLogger2().getConfig().isBroadcastEnabled()) {
-                db2.getScheduler().submit((Event) new MessageSender3(this, punishment, id, ip, uuid, ipHash));
+                db2.getDatabaseType().dispatch((Event) new MessageSender3(this, punishment, id, ip, uuid, ipHash));
             }
-            if (StorageFactory.create(db2.getPlugin()).hasEvents()) {
-                callEvent(preferredTarget, (Event) new BroadcastEvent(this, punishment, message));
+            if (StorageFactory.create(db2.getPlugin()).isEnabled()) {
+                callEvent(preferredTarget, (Event) new SourceRenderFunction(this, punishment, message));
             }
             return true;
         }
@@ -194,10 +196,10 @@ abstract class PunishmentHandler extends BaseTask {
     public final CharSequence formatMessage(final @NotNull Database2 db2, final @NotNull Punishment punishment, @NotNull CharSequence template) {
         CharSequence message = template;
         // without a template of its own the punishment falls back to the default message
-        if (!(punishment != null && punishment.getTemplateIndex() != -1)) {
+        if (!(punishment != null && punishment.getTemplate() != -1)) {
             message = punishment.isIpBan() ? (CharSequence) Messages.DEFAULT_IP_BAN_MESSAGE : (CharSequence) Messages.DEFAULT_BAN_MESSAGE;
         }
-        return PunishmentUtilsKt.format(db2, message, punishment, false, 2, null);
+        return PunishmentUtilsKt.applyRecord(db2, message, punishment, false, 2, null);
     }
 
     // fills in the arguments flagged in mask with their default values
@@ -217,7 +219,7 @@ abstract class PunishmentHandler extends BaseTask {
     }
 
     public Void unsupported() {
-        Errors.fail();
+        ExceptionsKt.throwUnsupported();
         throw null;
     }
 

@@ -17,6 +17,17 @@ import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import com.zaxxer.hikari.pool.ProxyResultSet;
+
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -44,14 +55,14 @@ final class PunishmentManager extends PluginComponent {
    private int priority;
    protected static final int maxLength;
    @NotNull
-   protected static final DefaultValues defaults;
+   protected static final Helpers defaults;
    @NotNull
    private static String[] strings;
 
    static {
       maxLength = 512;
       initStrings();
-      defaults = new DefaultValues(null);
+      defaults = new Helpers(null);
    }
 
    @NotNull
@@ -107,12 +118,12 @@ final class PunishmentManager extends PluginComponent {
       this.priority = value;
    }
 
-   public final void broadcast(@NotNull Database2 database, @NotNull CharSequence message, @NotNull Colors colour, @Nullable BanType target, @Nullable String permission, boolean state, boolean history, @Nullable PlayerData offPlayer) {
+   public final void broadcast(@NotNull Database2 database, @NotNull CharSequence message, @NotNull NotificationType colour, @Nullable BanType target, @Nullable String permission, boolean state, boolean history, @Nullable PlayerData offPlayer) {
       this.sendPunishmentMessage(database, message, colour.getName(), target, permission, state, history, offPlayer);
    }
 
    // Fills in the arguments selected by the mask with their defaults.
-   public static void broadcast$default(PunishmentManager manager, Database2 database, CharSequence message, Colors colour, BanType target, String permission, boolean state, boolean history, PlayerData offPlayer, int mask, Object marker) {
+   public static void broadcast$default(PunishmentManager manager, Database2 database, CharSequence message, NotificationType colour, BanType target, String permission, boolean state, boolean history, PlayerData offPlayer, int mask, Object marker) {
       if ((mask & 4) != 0) {
          target = null;
       }
@@ -140,8 +151,8 @@ final class PunishmentManager extends PluginComponent {
       Config conf = this.getSession().getConfig();
       if (!conf.isVerbose() && history) {
          ConfigManager session = this.getSession();
-         if (session.isEnabledFor(10)) {
-            session.log(strings[5] + message + '"');
+         if (session.isDebug(10)) {
+            session.debug(strings[5] + message + '"');
          }
 
          return;
@@ -152,22 +163,22 @@ final class PunishmentManager extends PluginComponent {
       }
 
       if (conf.isConsoleLogging()) {
-         BaseTask.messageSender.sendMessage(database.getHost().getConsole(), message);
+         BaseTask.messageSender.sendMessage(database.getPlugin().getScheduler(), message);
       }
 
       if (offPlayer != null && !offPlayer.isOnline2()) {
          BaseTask.messageSender.sendMessage(offPlayer, message);
       }
 
-      EventDispatcher.INSTANCE.broadcastMessage(database, database.getHost(), message, user);
+      EventDispatcher.INSTANCE.broadcastMessage(database, database.getPlugin(), message, user);
       if (Intrinsics.areEqual((Object)strings[6], (Object)user)) {
          return;
       }
 
-      PlayerData[] online = database.getHost().getPlayers();
+      PlayerData[] online = database.getPlugin().getSchedulers();
       if (user == null) {
          for (PlayerData player : online) {
-            MessageSender sender = BaseTask.messageSender;
+            CacheMessenger sender = BaseTask.messageSender;
             sender.sendMessage(player, message);
          }
       } else {
@@ -218,7 +229,7 @@ final class PunishmentManager extends PluginComponent {
       if (any) {
          return true;
       } else if (target != null && permission != null) {
-         String end = this.getConfig().getServerName();
+         String end = this.getConfig().getLabel();
          String lastSeen = player.getLastSeen();
          if (lastSeen == null) {
             lastSeen = end;
@@ -237,8 +248,8 @@ final class PunishmentManager extends PluginComponent {
    public final boolean removePending(@NotNull Punishment entry, @NotNull String uuid) {
       if (!this.pendingNames.isEmpty()) {
          if (this.pendingNames.remove(uuid.toLowerCase(Locale.ROOT))) {
-            PlayerData playerAdapter = this.plugin.runSync();
-            this.getConfig().dispatch((DatabaseTask)new PendingRemovalTask(this, playerAdapter, entry));
+            PlayerData playerAdapter = this.plugin.getScheduler();
+            this.getConfig().dispatch((Function1)new MessageSender2(this, playerAdapter, entry));
             this.plugin.getLogger().info(strings[14] + uuid + '.');
             return true;
          }
@@ -262,7 +273,7 @@ final class PunishmentManager extends PluginComponent {
       if (Intrinsics.areEqual((Object)theme, (Object)strings[23])) {
          this.titleText = (CharSequence)strings[24];
          this.buttonText = (CharSequence)strings[25];
-      } else if (BanDatabase.types.matches(theme)) {
+      } else if (BanDatabase.dialect.supportsCharset(theme)) {
          this.titleText = (CharSequence)strings[26];
          this.buttonText = (CharSequence)strings[27];
       } else {
@@ -284,7 +295,7 @@ final class PunishmentManager extends PluginComponent {
 
    @Nullable
    public final PlayerData getPlayerByName(@NotNull String name) {
-      PlayerData[] players = this.plugin.getPlugins();
+      PlayerData[] players = this.plugin.getSchedulers();
 
       for (PlayerData p : players) {
          if (Intrinsics.areEqual((Object)p.getRawName(), (Object)name)) {
@@ -297,20 +308,20 @@ final class PunishmentManager extends PluginComponent {
 
    @NotNull
    public final CharSequence formatTime(long time, boolean offset) {
-      PreparedStatementSpec df = this.getDateFormat();
+      Pair df = this.getDateFormat();
       if (time == -1L) {
          return (CharSequence)Messages.PERMANENT;
       } else {
-         return (CharSequence)((SimpleDateFormat)df.getFormat()).format((Date)(new java.sql.Date(time + this.getTimeOffset(offset))));
+         return (CharSequence)((SimpleDateFormat)df.getSecond()).format((Date)(new java.sql.Date(time + this.getTimeOffset(offset))));
       }
    }
 
    // Drops the cached format of this thread when the configured pattern has changed.
-   private final PreparedStatementSpec getDateFormat() {
-      PreparedStatementSpec df = (PreparedStatementSpec)this.getSession().getThreadLocal().get();
-      if (!Intrinsics.areEqual((Object)(String)df.getPattern(), (Object)Messages.DATE_FORMAT.toString())) {
+   private final Pair getDateFormat() {
+      Pair df = (Pair)this.getSession().getThreadLocal().get();
+      if (!Intrinsics.areEqual((Object)(String)df.getFirst(), (Object)Messages.DATE_FORMAT.toString())) {
          this.getSession().getThreadLocal().remove();
-         df = (PreparedStatementSpec)this.getSession().getThreadLocal().get();
+         df = (Pair)this.getSession().getThreadLocal().get();
       }
 
       return df;
@@ -324,19 +335,19 @@ final class PunishmentManager extends PluginComponent {
             if (value != null) {
                CharSequence text = (CharSequence)value;
                if (text.length() != 0) {
-                  return ((SimpleDateFormat)ConditionChecker.THREAD_LOCAL.getHolder().get()).parse(value);
+                  return ((SimpleDateFormat)SqliteMigration.INSTANCE.getThreadLocal().get()).parse(value);
                }
             }
 
             return new Date();
          } catch (Exception e) {
-            this.getSession().logException(e, 0);
+            this.getSession().logError(e, 0);
             return new Date();
          }
       } else {
-         DatabaseTypes types = BanDatabase.types;
+         Dialect types = BanDatabase.dialect;
          Intrinsics.checkNotNull((Object)dialect);
-         if (types.matches(dialect) && epoch) {
+         if (types.supportsCharset(dialect) && epoch) {
             return (Date)(new java.sql.Date(rs.getLong(column) * 1000L));
          } else {
             Calendar defaultCal = Calendar.getInstance();
@@ -357,7 +368,7 @@ final class PunishmentManager extends PluginComponent {
       String bannedOn = entry.getServerName();
       if (bannedOn != null) {
          if (Intrinsics.areEqual((Object)bannedOn, (Object)strings[34])) {
-            return this.getSession().getConfig().getDefaultServer();
+            return this.getSession().getConfig().getServerScope();
          }
 
          String originServer = entry.getOriginServer();
@@ -365,8 +376,8 @@ final class PunishmentManager extends PluginComponent {
             return originServer;
          }
 
-         Query row = database.findRow(bannedOn);
-         return row != null ? row.getValue() : null;
+         HistoryEntry row = database.lookupPlayer(bannedOn);
+         return row != null ? row.getName() : null;
       } else {
          return null;
       }
@@ -384,20 +395,20 @@ final class PunishmentManager extends PluginComponent {
 
    public final void syncPunishment(@Nullable String id, @Nullable String playerName, @Nullable String playerUuid, @Nullable String cmd, boolean deleteEntry) {
       Intrinsics.checkNotNull((Object)playerUuid);
-      String uuid = PlayerUtils.normalize(playerUuid);
+      String uuid = PlayerUtils.normalizeUuid(playerUuid);
       Config conf = this.getSession().getConfig();
       PunishmentCache cache = (PunishmentCache)this.plugin.getPluginByClass(PunishmentCache.class);
       if (!this.getSession().isLoaded() && !StorageFactory.create(this.plugin).isEnabled() && !conf.isAllowDuplicates()
             || deleteEntry && StorageFactory.create(this.plugin).isEnabled() && StorageFactory.create(this.plugin).isReady()) {
          PluginHost host = this.plugin;
          Intrinsics.checkNotNull((Object)id);
-         (new BanEntryRemover(host, id, uuid, playerName)).run();
+         (new AsyncTask(host, id, uuid, playerName)).run();
       }
 
       if (!deleteEntry) {
          PluginHost cacheHost = cache.plugin;
          Intrinsics.checkNotNull((Object)uuid);
-         (new CacheRefreshTask(cacheHost, id, uuid, playerName, cmd)).run();
+         (new PlayerCheckTask(cacheHost, id, uuid, playerName, cmd)).run();
          this.plugin.runTaskLater((Runnable)(new DelayedSyncTask(this, uuid, id)), 64L);
       }
 
@@ -418,27 +429,27 @@ final class PunishmentManager extends PluginComponent {
    }
 
    public final boolean isConsoleSender(@Nullable Object sender) {
-      if (sender instanceof PlayerWrapper) {
-         return StringsKt.contains$default((CharSequence)sender.toString(), (CharSequence)strings[37], false, 2, (Object)null);
+      if (sender instanceof ProxyResultSet) {
+         return StringsKt.contains((CharSequence)sender.toString(), (CharSequence)strings[37], false);
       } else {
-         return sender != null && StringsKt.contains$default(sender.getClass().getName(), strings[38], false, 2, (Object)null);
+         return sender != null && StringsKt.contains(sender.getClass().getName(), strings[38], false);
       }
    }
 
    public final void handleLoad(@NotNull Database2 database, @NotNull PunishmentContext c) throws SQLException {
       Punishment entry = c.getPunishment();
       Intrinsics.checkNotNull(entry);
-      Query row = c.getRow();
-      this.addCachedEntry(database, entry, row != null ? row.getValue() : null);
+      HistoryEntry row = c.getRow();
+      this.addCachedEntry(database, entry, row != null ? row.getName() : null);
    }
 
    public final void addCachedEntry(@NotNull Database2 database, @NotNull Punishment entry, @Nullable String playerString) throws SQLException {
-      if (entry.getType() == BanType.BAN && PlayerUtils.isValid(entry.getUuid()) && database.getHost().getThreshold() == 1) {
-         LoginPunishmentHandler handler = (LoginPunishmentHandler)this.getRepository();
+      if (entry.getType() == BanType.BAN && PlayerUtils.isUuid(entry.getUuid()) && database.getPlugin().getStatus() == 1) {
+         LoginBanHandler handler = (LoginBanHandler)this.getRepository();
          String name = playerString;
          if (name == null) {
-            Query row = database.findRow(entry.getUuid());
-            name = row != null ? row.getValue() : null;
+            HistoryEntry row = database.lookupPlayer(entry.getUuid());
+            name = row != null ? row.getName() : null;
          }
 
          if (name == null) {
@@ -446,8 +457,8 @@ final class PunishmentManager extends PluginComponent {
          }
 
          UUID uuid = UUID.fromString(entry.getUuid());
-         String playerName = entry.getName();
-         String reason = entry.getReason();
+         String playerName = entry.getIp();
+         String reason = entry.getScope();
          if (reason == null) {
             reason = strings[41];
          }
@@ -466,22 +477,22 @@ final class PunishmentManager extends PluginComponent {
    }
 
    public final void cacheHistory(@NotNull Database2 database, @NotNull PlayerData player) {
-      List entries = database.findEntries(player.getRawName(), player.getIp(), BanType.BAN, strings[42], true, 0);
-      LoginPunishmentHandler handler = (LoginPunishmentHandler)this.getRepository();
+      List entries = database.getPunishments(player.getRawName(), player.getIp(), BanType.BAN, strings[42], true, 0);
+      LoginBanHandler handler = (LoginBanHandler)this.getRepository();
       UUID uuid = player.getUuid();
       int uuidHash = (int)uuid.getMostSignificantBits();
-      ((Map)handler.getMessageCache()).put(uuidHash, entries);
+      ((Map)handler.getPunishmentCache()).put(uuidHash, entries);
    }
 
    public final boolean removeCachedEntry(@Nullable Punishment entry) {
-      if (entry != null && entry.getType() == BanType.BAN && PlayerUtils.isValid(entry.getUuid()) && this.plugin.getStatus() == 1) {
-         LoginPunishmentHandler handler = (LoginPunishmentHandler)this.getRepository();
+      if (entry != null && entry.getType() == BanType.BAN && PlayerUtils.isUuid(entry.getUuid()) && this.plugin.getStatus() == 1) {
+         LoginBanHandler handler = (LoginBanHandler)this.getRepository();
          String uuid = entry.getUuid();
          Intrinsics.checkNotNull((Object)uuid);
          int id = handler.getUuidHash(uuid);
-         Collection cached = (Collection)handler.getMessageCache().get(id);
+         Collection cached = (Collection)handler.getPunishmentCache().get(id);
          if (cached != null) {
-            Map cache = (Map)handler.getMessageCache();
+            Map cache = (Map)handler.getPunishmentCache();
             Collection remaining = (Collection)(new ArrayList());
 
             for (Object element : cached) {
@@ -502,7 +513,7 @@ final class PunishmentManager extends PluginComponent {
    }
 
    public final void sendMessage(@NotNull PlayerData player, @Nullable String message) {
-      PlatformAdapter platform = StorageFactory.create(this.plugin);
+      Messenger platform = StorageFactory.create(this.plugin);
       if (platform instanceof BukkitPlatform && this.getSession().getConfig().isUseBukkitMessages()) {
          BukkitPlatform bukkit = (BukkitPlatform)platform;
          Intrinsics.checkNotNull((Object)message);
@@ -564,7 +575,7 @@ final class PunishmentManager extends PluginComponent {
    public PunishmentManager(@Nullable PluginHost plugin) {
       super(plugin);
       this.settingsHolder = LazyKt.lazy((Function0)(new DatabaseSupplier(this)));
-      this.sessionHolder = LazyKt.lazy((Function0)(new JsServiceSupplier(this)));
+      this.sessionHolder = LazyKt.lazy((Function0)(new gu(this)));
       this.pendingNames = Collections.newSetFromMap((Map)(new ConcurrentHashMap()));
       this.repositoryHolder = LazyKt.lazy((Function0)(new SettingsLookupSupplier(this)));
    }

@@ -4,6 +4,12 @@ import java.io.Closeable;
 import java.sql.SQLException;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class PunishmentSearchCommand extends AbstractCommand {
@@ -15,20 +21,20 @@ public final class PunishmentSearchCommand extends AbstractCommand {
 
    @Override
    @SuppressWarnings("unchecked")
-   public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
+   public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
-         CacheMessenger messenger = BaseTask.messenger;
-         boolean restricted = this.getConfigManager().getConfig().isSearchConsoleOnly() && !sender.isConsole();
+         CacheMessenger messenger = BaseTask.messageSender;
+         boolean restricted = this.getLogger2().getConfig().isSearchConsoleOnly() && !sender.isOnline2();
          CharSequence restrictedMessage = (CharSequence) Messages.searchConsoleOnly;
          if (restricted) {
-            messenger.error(restrictedMessage);
-            throw new UnsupportedException();
+            messenger.throwWrapped(restrictedMessage);
+            throw new UncheckedException();
          }
 
-         String name = CommandUtils.resolveTarget(this, (String) Placeholder.first(args));
-         IntRef limit = new IntRef();
+         String name = CommandUtils.resolveProvidedName(this, (String) ArraysKt.first(args));
+         Ref.IntRef limit = new Ref.IntRef();
          limit.element = StringArrays.getIntOrDefault(args, 1, 10);
-         BanDatabase database = this.getDatabase();
+         BanDatabase database = this.getDiagnostics();
          boolean exempt = false;
 
          try {
@@ -37,33 +43,32 @@ public final class PunishmentSearchCommand extends AbstractCommand {
             Throwable failure = null;
 
             try {
-               List list = db.findByName(name);
-               CacheMessenger emptyMessenger = BaseTask.messenger;
+               List list = PunishmentUtilsKt.listNames(db, name, 0, 2, null);
+               CacheMessenger emptyMessenger = BaseTask.messageSender;
                boolean empty = list.isEmpty();
                CharSequence emptyMessage = (CharSequence) Messages.searchNoResults.replace(messages[0], name);
                if (empty) {
-                  emptyMessenger.error(emptyMessage);
-                  throw new UnsupportedException();
+                  emptyMessenger.throwWrapped(emptyMessage);
+                  throw new UncheckedException();
                }
 
-               CommandUtils.send(this,
-                     db.format((CharSequence) MessageBuilder.replace((CharSequence) Messages.searchHeader.replace(messages[1], name),
+               CommandUtils.logMessage(this,
+                     db.expandText((CharSequence) MessageBuilder.replace((CharSequence) Messages.searchHeader.replace(messages[1], name),
                      (CharSequence) messages[2], Integer.valueOf(limit.element))));
                limit.element = Math.min(limit.element, list.size());
-               int shown = limit.element;
 
-               for (int index = 0; index < shown; index++) {
-                  Query row = (Query) list.get(index);
-                  String reason = row.getReason();
+               for (int index = 0; index < limit.element; index++) {
+                  HistoryEntry row = (HistoryEntry) list.get(index);
+                  String reason = row.getName();
                   if (reason != null) {
                      // entries whose reason starts with '#' are not listed
-                     if (StringUtils.startsWith((CharSequence) reason, '#', false, 2, null)) {
+                     if (StringsKt.startsWith((CharSequence) reason, '#', false)) {
                         if (limit.element < list.size()) {
                            limit.element = limit.element + 1;
                         }
                      } else {
-                        CommandUtils.send(this,
-                              (CharSequence) MessageBuilder.replaceLazily(
+                        CommandUtils.logMessage(this,
+                              (CharSequence) MessageBuilder.replaceLazy(
                               PunishmentUtilsKt.applyTemplate(db, (CharSequence) Messages.searchEntry.replace(messages[3], reason), row, false, 2, null),
                               (CharSequence) messages[4], new TimestampLookupSupplier(row, this, name, limit)));
                      }
@@ -75,7 +80,7 @@ public final class PunishmentSearchCommand extends AbstractCommand {
                failure = e;
                throw e;
             } finally {
-               Closer.closeFinally(closeable, failure);
+               CloseableKt.closeFinally(closeable, failure);
             }
          } catch (SQLException e) {
             if (!database.isIgnorableError((Throwable) e)) {

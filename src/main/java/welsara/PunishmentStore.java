@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.text.StringsKt;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -76,7 +78,7 @@ final class PunishmentStore {
             if (candidateIterator.hasNext()) {
                 result = candidateIterator.next();
                 ListEntry entry = (ListEntry) result;
-                if (!StringUtils.equals(entry.getName(), name, true)) {
+                if (!StringsKt.equals(entry.getName(), name, true)) {
                     continue;
                 }
 

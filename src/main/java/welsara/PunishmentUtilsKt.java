@@ -7,16 +7,20 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 final class PunishmentUtilsKt {
    public static boolean check(@NotNull Database2 $this$isNotEnabled) {
-      return !$this$isNotEnabled.isEnabled();
+      return !$this$isNotEnabled.isClosed();
    }
 
    public static BanDatabase getBanDatabase(@NotNull Database2 $this$config) {
-      return (BanDatabase)$this$config.getPlugin().getComponent(BanDatabase.class);
+      return (BanDatabase)$this$config.getPlugin().getPluginByClass(BanDatabase.class);
    }
       private static String[] strings;
 
@@ -25,7 +29,7 @@ final class PunishmentUtilsKt {
     }
 
    // Default-argument bridges: each set bit in the mask marks an omitted argument that gets its default value.
-   public static Query findRecord(Database2 database, Query query, boolean flag, int mask, Object marker) {
+   public static HistoryEntry findRecord(Database2 database, HistoryEntry query, boolean flag, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[0]);
       } else {
@@ -33,7 +37,7 @@ final class PunishmentUtilsKt {
             flag = true;
          }
 
-         return database.findRecord(query, flag);
+         return database.updateRecord(query, flag);
       }
    }
 
@@ -49,7 +53,7 @@ final class PunishmentUtilsKt {
             secondFlag = true;
          }
 
-         database.announcePunishment(first, second, third, firstFlag, secondFlag);
+         database.saveHistory(first, second, third, firstFlag, secondFlag);
       }
    }
 
@@ -61,7 +65,7 @@ final class PunishmentUtilsKt {
             limit = 256;
          }
 
-         return database.listNames(value, limit);
+         return database.findUsers(value, limit);
       }
    }
 
@@ -73,7 +77,7 @@ final class PunishmentUtilsKt {
             flag = false;
          }
 
-         return database.findPunishment(punishment, flag);
+         return database.copyPunishment(punishment, flag);
       }
    }
 
@@ -86,7 +90,7 @@ final class PunishmentUtilsKt {
          }
 
          if ((mask & 4) != 0) {
-            type = BanType.DEFAULT;
+            type = BanType.BAN;
          }
 
          if ((mask & 8) != 0) {
@@ -97,7 +101,7 @@ final class PunishmentUtilsKt {
             secondFlag = false;
          }
 
-         return database.loadPunishment(target, ip, type, firstFlag, secondFlag);
+         return database.getActivePunishment(target, ip, type, firstFlag, secondFlag);
       }
    }
 
@@ -110,7 +114,7 @@ final class PunishmentUtilsKt {
          }
 
          if ((mask & 4) != 0) {
-            type = BanType.DEFAULT;
+            type = BanType.BAN;
          }
 
          if ((mask & 16) != 0) {
@@ -121,7 +125,7 @@ final class PunishmentUtilsKt {
             secondFlag = false;
          }
 
-         return database.loadPunishmentByType(target, ip, type, server, firstFlag, secondFlag);
+         return database.queryPunishment(target, ip, type, server, firstFlag, secondFlag);
       }
    }
 
@@ -133,7 +137,7 @@ final class PunishmentUtilsKt {
             value = strings[8];
          }
 
-         return database.findByTarget(target, type, value);
+         return database.getPunishment(target, type, value);
       }
    }
 
@@ -142,10 +146,10 @@ final class PunishmentUtilsKt {
          throw new UnsupportedOperationException(strings[9]);
       } else {
          if ((mask & 8) != 0) {
-            type = BanType.DEFAULT;
+            type = BanType.BAN;
          }
 
-         return database.addRecord(first, second, third, type);
+         return database.findMatchingPunishment(first, second, third, type);
       }
    }
 
@@ -161,7 +165,7 @@ final class PunishmentUtilsKt {
             flag = false;
          }
 
-         return database.countRecords(table, value, flag);
+         return database.getMaxId(table, value, flag);
       }
    }
 
@@ -170,10 +174,10 @@ final class PunishmentUtilsKt {
          throw new UnsupportedOperationException(strings[12]);
       } else {
          if ((mask & 2) != 0) {
-            type = BanType.DEFAULT;
+            type = BanType.BAN;
          }
 
-         return database.hasEntry(target, type);
+         return database.hasRecord(target, type);
       }
    }
 
@@ -185,7 +189,7 @@ final class PunishmentUtilsKt {
             value = 0;
          }
 
-         return database.queryRows(sql, value);
+         return database.insertRecord(sql, value);
       }
    }
 
@@ -197,7 +201,7 @@ final class PunishmentUtilsKt {
             value = 8;
          }
 
-         return database.listRows(sql, value);
+         return database.lookupPlayers(sql, value);
       }
    }
 
@@ -209,7 +213,7 @@ final class PunishmentUtilsKt {
             flag = false;
          }
 
-         database.broadcastRecord(first, second, message, punishment, flag);
+         database.recordPunishment(first, second, message, punishment, flag);
       }
    }
 
@@ -221,13 +225,13 @@ final class PunishmentUtilsKt {
             flag = false;
          }
 
-         database.setEnabledFlag(flag);
+         database.cleanup(flag);
       }
    }
 
    public static List readAll(@NotNull Database2 $this$readAll, @NotNull ResultSet resultSet, @NotNull BanType type) throws SQLException {
       if (!resultSet.next()) {
-         return ListUtils.emptyList();
+         return CollectionsKt.emptyList();
       } else {
          ArrayList list = new ArrayList<>();
 
@@ -239,12 +243,12 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static List listByTarget(@NotNull Database2 $this$listByTarget, @NotNull Query query, @NotNull BanType type, @NotNull String reason, boolean detectOffline, int limit) {
-      return $this$listByTarget.listMatching(query.getName(), query.getIp(), type, reason, detectOffline, limit);
+   public static List listByTarget(@NotNull Database2 $this$listByTarget, @NotNull HistoryEntry query, @NotNull BanType type, @NotNull String reason, boolean detectOffline, int limit) {
+      return $this$listByTarget.getPunishments(query.getUuid(), query.getIp(), type, reason, detectOffline, limit);
    }
 
    public static List listByRecord(@NotNull Database2 $this$listByRecord, @NotNull Punishment record, int limit) {
-      return $this$listByRecord.listMatching(record.getTargetUuid(), record.getTargetIp(), record.getType(), record.getServerScope(), record.isIpBan(), limit);
+      return $this$listByRecord.getPunishments(record.getUuid(), record.getIp(), record.getType(), record.getScope(), record.isIpBan(), limit);
    }
 
    public static List listByEntry(@NotNull Database2 $this$listByEntry, @NotNull PlayerData entry, @NotNull BanType type, boolean detectOffline, int limit) {
@@ -252,15 +256,15 @@ final class PunishmentUtilsKt {
       String ip = entry.getIp();
       String server = entry.getLastSeen();
       if (server == null) {
-         server = $this$listByEntry.banDatabase().getDefaultServer();
+         server = $this$listByEntry.getDatabaseType().getLabel();
       }
 
-      return $this$listByEntry.listMatching(name, ip, type, server, detectOffline, limit);
+      return $this$listByEntry.getPunishments(name, ip, type, server, detectOffline, limit);
    }
 
    public static String resolveName(@NotNull Database2 $this$resolveName, @NotNull PlayerData entry) {
-      Config config = ((ConfigManager)$this$resolveName.getPlugin().getComponent(ConfigManager.class)).getConfig();
-      return entry.isConsole() ? config.getConsoleName() : (config.useDisplayNames() ? entry.getDisplayName2() : entry.getServer());
+      Config config = ((ConfigManager)$this$resolveName.getPlugin().getPluginByClass(ConfigManager.class)).getConfig();
+      return entry.isOnline2() ? config.getConsoleName() : (config.useDisplayNames() ? entry.getDisplayName2() : entry.getServer());
    }
 
    public static CharSequence formatMessage(@NotNull Database2 $this$formatMessage, @NotNull CharSequence msg, @NotNull PlayerData entry) {
@@ -271,18 +275,18 @@ final class PunishmentUtilsKt {
       if (msg.length() == 0) {
          return msg;
       } else {
-         PunishmentManager pm = (PunishmentManager)$this$replacePlaceholders.getPlugin().getComponent(PunishmentManager.class);
-         ConfigManager configManager = (ConfigManager)$this$replacePlaceholders.getPlugin().getComponent(ConfigManager.class);
+         PunishmentManager pm = (PunishmentManager)$this$replacePlaceholders.getPlugin().getPluginByClass(PunishmentManager.class);
+         ConfigManager configManager = (ConfigManager)$this$replacePlaceholders.getPlugin().getPluginByClass(ConfigManager.class);
          String lowerName = target;
          String prefix = strings[17];
          String suffix = strings[18];
          if (playerName != null && (MessageBuilder.contains(msg, (CharSequence)strings[19]) || MessageBuilder.contains(msg, (CharSequence)strings[20]))) {
-            if ($this$replacePlaceholders.getPlugin().getPlatformId() == 0) {
-               Platform platform = StorageFactory.create($this$replacePlaceholders.getPlugin());
+            if ($this$replacePlaceholders.getPlugin().getStatus() == 0) {
+               Messenger platform = StorageFactory.create($this$replacePlaceholders.getPlugin());
                if (platform == null) {
                   throw new NullPointerException(strings[21]);
                }
-               VaultHook vault = ((BukkitPlatform)platform).getVaultHook();
+               VaultHook vault = ((BukkitPlatform)platform).getHandler();
                PlayerData pd = pm.findPlayerByName(playerName);
                if (pd != null) {
                   prefix = vault.getPrefix(pd.getUuid());
@@ -298,24 +302,24 @@ final class PunishmentUtilsKt {
                }
             } else {
                // Non-Bukkit platforms look up prefix and suffix through the message builder
-               ValuePair pair = MessageBuilder.lookupPrefixSuffix($this$replacePlaceholders, playerName);
+               Pair pair = MessageBuilder.lookupPrefixSuffix($this$replacePlaceholders, playerName);
                prefix = (String)pair.getFirst();
                suffix = (String)pair.getSecond();
             }
          }
 
-         if (Preconditions.areEqual((Object)prefix, (Object)strings[22])) {
+         if (Intrinsics.areEqual((Object)prefix, (Object)strings[22])) {
             prefix = strings[23];
          }
 
-         if (Preconditions.areEqual((Object)suffix, (Object)strings[24])) {
+         if (Intrinsics.areEqual((Object)suffix, (Object)strings[24])) {
             suffix = strings[25];
          }
 
          if (flagHelpers) {
             prefix = Messages.escape((CharSequence)prefix, true);
             suffix = Messages.escape((CharSequence)suffix, true);
-            lowerName = Preconditions.concat(lowerName, Messages2.RESET);
+            lowerName = Intrinsics.stringPlus(lowerName, Messages2.RESET);
          }
 
          return (CharSequence)MessageBuilder.replace((CharSequence)MessageBuilder.replace((CharSequence)MessageBuilder.replace((CharSequence)MessageBuilder.replace(msg, (CharSequence)strings[26], playerName), (CharSequence)strings[27], prefix), (CharSequence)strings[28], suffix), (CharSequence)strings[29], lowerName);
@@ -338,11 +342,11 @@ final class PunishmentUtilsKt {
       return (CharSequence)MessageBuilder.expand($this$expandText, msg);
    }
 
-   public static CharSequence applyTemplate(@NotNull Database2 $this$applyTemplate, @NotNull CharSequence msg, @Nullable Query query, boolean formatMessages) {
+   public static CharSequence applyTemplate(@NotNull Database2 $this$applyTemplate, @NotNull CharSequence msg, @Nullable HistoryEntry query, boolean formatMessages) {
       return query == null ? msg : (CharSequence)MessageBuilder.applyQuery($this$applyTemplate, query, msg, formatMessages);
    }
 
-   public static CharSequence applyTemplate(Database2 database, CharSequence msg, Query query, boolean formatMessages, int mask, Object marker) {
+   public static CharSequence applyTemplate(Database2 database, CharSequence msg, HistoryEntry query, boolean formatMessages, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[31]);
       } else {
@@ -367,7 +371,7 @@ final class PunishmentUtilsKt {
    }
 
    public static CharSequence applyRecord(@NotNull Database2 $this$applyRecord, @NotNull CharSequence msg, @Nullable Punishment record, boolean formatMessages) {
-      return record != null && !StringUtils.isBlank(msg) ? MessageBuilder.applyPunishment($this$applyRecord, record, msg, 0L, formatMessages, 4, null) : msg;
+      return record != null && !StringsKt.isBlank(msg) ? MessageBuilder.applyPunishment($this$applyRecord, record, msg, 0L, formatMessages, 4, null) : msg;
    }
 
    public static CharSequence applyRecord(Database2 database, CharSequence msg, Punishment record, boolean formatMessages, int mask, Object marker) {
@@ -382,11 +386,11 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static CharSequence applyRecordAndTarget(@NotNull Database2 $this$applyRecordAndTarget, @NotNull CharSequence msg, @Nullable Punishment record, @Nullable Query query, boolean formatMessages) {
+   public static CharSequence applyRecordAndTarget(@NotNull Database2 $this$applyRecordAndTarget, @NotNull CharSequence msg, @Nullable Punishment record, @Nullable HistoryEntry query, boolean formatMessages) {
       return $this$applyRecordAndTarget.applyTemplate($this$applyRecordAndTarget.applyRecord(msg, record, false), query, formatMessages);
    }
 
-   public static CharSequence applyRecordAndTarget(Database2 database, CharSequence msg, Punishment record, Query query, boolean formatMessages, int mask, Object marker) {
+   public static CharSequence applyRecordAndTarget(Database2 database, CharSequence msg, Punishment record, HistoryEntry query, boolean formatMessages, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[33]);
       } else {
@@ -399,17 +403,17 @@ final class PunishmentUtilsKt {
    }
 
    public static boolean matchesEntry(@NotNull Database2 $this$matchesEntry, @NotNull Punishment entry, @NotNull PlayerData target) {
-      BanDatabase bandb = (BanDatabase)$this$matchesEntry.getPlugin().getComponent(BanDatabase.class);
-      if (entry.matches(target.getRawName(), target.getIp(), BanDatabase.useIpMatching(bandb, false, 1, null))) {
+      BanDatabase bandb = (BanDatabase)$this$matchesEntry.getPlugin().getPluginByClass(BanDatabase.class);
+      if (entry.matches(target.getRawName(), target.getIp(), BanDatabase.currentTimeDefault(bandb, false, 1, null))) {
          TargetResolver resolver = ConstantHolder.emptyHolder;
-         String scope = entry.getServerScope();
+         String scope = entry.getScope();
          if (scope == null) {
             scope = strings[34];
          }
 
          String server = target.getLastSeen();
          if (server == null) {
-            server = bandb.getDefaultServer();
+            server = bandb.getLabel();
          }
 
          if (resolver.matches(scope, server)) {
@@ -421,7 +425,7 @@ final class PunishmentUtilsKt {
    }
 
    public static boolean isActive(@NotNull Database2 $this$isActive, @NotNull Punishment entry) {
-      return entry.matches(entry.getTargetUuid(), entry.getTargetIp(), BanDatabase.useIpMatching($this$isActive.banDatabase(), false, 1, null));
+      return entry.matches(entry.getUuid(), entry.getIp(), BanDatabase.currentTimeDefault($this$isActive.getDatabaseType(), false, 1, null));
    }
 
     private static final void initStrings() {

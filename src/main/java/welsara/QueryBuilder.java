@@ -1,19 +1,23 @@
 package welsara;
 
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 final class QueryBuilder {
    private static String[] strings;
 
    @NotNull
-   public final Event combine(@NotNull Event first, @NotNull Event second) {
-      return this.identity((Event)(new ComposedFunction(first, second)));
+   public final Function1 combine(@NotNull Function1 first, @NotNull Function1 second) {
+      return this.identity((Function1)(new ComposedFunction(first, second)));
    }
 
    // Returns the second event alone when the first one is still the default.
    @NotNull
-   public final Event combineUnlessDefault(@NotNull Event first, @NotNull Event second) {
-      if (Checks.areEqual(first, this.getDefault())) {
+   public final Function1 combineUnlessDefault(@NotNull Function1 first, @NotNull Function1 second) {
+      if (Intrinsics.areEqual(first, this.getDefault())) {
          return second;
       }
       return this.combine(first, second);
@@ -45,12 +49,12 @@ final class QueryBuilder {
       }
 
       String placeholders = qb.substring(0, qb.length() - 1);
-      return ComponentFactory.create(template, placeholders);
+      return TuplesKt.to(template, placeholders);
    }
 
    @NotNull
    public final String qualifyName(@NotNull SqlDatabase database, @NotNull String name) {
-      boolean matches = Checks.areEqual((Object)name, (Object)strings[2]);
+      boolean matches = Intrinsics.areEqual((Object)name, (Object)strings[2]);
       StringBuilder builder = new StringBuilder().append(name);
       CharSequence part;
       if (matches) {
@@ -69,20 +73,20 @@ final class QueryBuilder {
       return result;
    }
 
-   public final Event getDefault() {
+   public final Function1 getDefault() {
       return SqlDatabase.getQueryExecutor();
    }
 
    public final int getLimit() {
-      return SqlDatabase.getSchemaVersion();
+      return SqlDatabase.getInstanceCount();
    }
 
    public final void setLimit(int limit) {
-      SqlDatabase.setSchemaVersion(limit);
+      SqlDatabase.setInstanceCount(limit);
    }
 
-   public final Event getDefaultValue() {
-      return (Event)this.getDefault();
+   public final Function1 getDefaultValue() {
+      return (Function1)this.getDefault();
    }
 
    private QueryBuilder() {
@@ -92,8 +96,8 @@ final class QueryBuilder {
       this();
    }
 
-   public final Event identity(@NotNull Event event) {
-      return (Event)event;
+   public final Function1 identity(@NotNull Function1 event) {
+      return (Function1)event;
    }
 
    static {

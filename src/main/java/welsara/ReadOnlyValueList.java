@@ -1,5 +1,9 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.io.IOException;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -36,9 +40,9 @@ public final class ReadOnlyValueList implements List, Marker3 {
 
    // Adds the entry's resolved value(s) unless the matcher filters out its key.
    public final void populate(@NotNull Pair entry) throws IOException, SQLException {
-      boolean modeMatches = Preconditions.areEqual(config.getSettings().getMode(), strings[1]);
-      if (allowAll || !matcher.matches(state, (String)entry.getKey(), modeMatches)) {
-         Object resolved = ((Event)entry.getValue()).evaluate(state);
+      boolean modeMatches = Intrinsics.areEqual(config.getConfig().getStorageType(), strings[1]);
+      if (allowAll || !matcher.hasColumn(state, (String)entry.getKey(), modeMatches)) {
+         Object resolved = ((Event)entry.getValue()).invoke(state);
          if (resolved instanceof Object[]) {
             ReadOnlyValueList list = this;
             Object[] values = (Object[])resolved;
@@ -87,7 +91,7 @@ public final class ReadOnlyValueList implements List, Marker3 {
       config = (ConfigManager)this.provider.getPluginByClass(ConfigManager.class);
    }
 
-   public ReadOnlyValueList(PluginHost provider, Database2 matcher, boolean allowAll, ArrayList items, int mask, DefaultsMarker marker) {
+   public ReadOnlyValueList(PluginHost provider, Database2 matcher, boolean allowAll, ArrayList items, int mask, DefaultConstructorMarker marker) {
       this(provider, matcher, allowAll, (mask & 8) != 0 ? new ArrayList() : items);
    }
 

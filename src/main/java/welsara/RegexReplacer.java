@@ -1,5 +1,8 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -19,7 +22,7 @@ final class RegexReplacer {
         }
 
         cache.put(regex, pattern);
-        Preconditions.checkNotNull(pattern, strings[1]);
+        Intrinsics.checkNotNull(pattern, strings[1]);
         return pattern;
     }
 
@@ -30,7 +33,7 @@ final class RegexReplacer {
 
     @NotNull
     public final String replaceMatches(@NotNull CharSequence text, @NotNull String target, @Nullable Object replacement) {
-        if (!StringUtils.contains(text, (CharSequence) target, false, 2, null)) {
+        if (!StringsKt.contains(text, (CharSequence) target, false)) {
             return text.toString();
         } else {
             Pattern pattern = (Pattern) SharedState.getCache().get(target);
@@ -39,7 +42,7 @@ final class RegexReplacer {
             }
 
             String result = pattern.matcher(text).replaceAll(Matcher.quoteReplacement(String.valueOf(replacement)));
-            Preconditions.checkNotNull(result, strings[0]);
+            Intrinsics.checkNotNull(result, strings[0]);
             return result;
         }
     }

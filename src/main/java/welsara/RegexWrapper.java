@@ -1,5 +1,9 @@
 package welsara;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -11,47 +15,47 @@ import org.jetbrains.annotations.NotNull;
 public final class RegexWrapper implements Serializable {
 
     private final Pattern pattern;
-    protected static final RegexCompanion EMPTY;
+    protected static final StaticHelper EMPTY;
     private static String[] strings;
 
     static {
         initStrings();
-        EMPTY = new RegexCompanion(null);
+        EMPTY = new StaticHelper(null);
     }
 
     public final boolean matches2(@NotNull CharSequence input) {
-        Preconditions.checkParameter(input, strings[2]);
+        Intrinsics.checkNotNullParameter(input, strings[2]);
         return this.pattern.matcher(input).matches();
     }
 
     @NotNull
     public final String replaceAll3(@NotNull CharSequence input, @NotNull String replacement) {
-        Preconditions.checkParameter(input, strings[11]);
-        Preconditions.checkParameter(replacement, strings[12]);
+        Intrinsics.checkNotNullParameter(input, strings[11]);
+        Intrinsics.checkNotNullParameter(replacement, strings[12]);
         String result = this.pattern.matcher(input).replaceAll(replacement);
-        Preconditions.checkValue(result, strings[13]);
+        Intrinsics.checkNotNullExpressionValue(result, strings[13]);
         return result;
     }
 
     @NotNull
     public final String replaceFirst2(@NotNull CharSequence input, @NotNull String replacement) {
-        Preconditions.checkParameter(input, strings[17]);
-        Preconditions.checkParameter(replacement, strings[18]);
+        Intrinsics.checkNotNullParameter(input, strings[17]);
+        Intrinsics.checkNotNullParameter(replacement, strings[18]);
         String result = this.pattern.matcher(input).replaceFirst(replacement);
-        Preconditions.checkValue(result, strings[19]);
+        Intrinsics.checkNotNullExpressionValue(result, strings[19]);
         return result;
     }
 
     @NotNull
     public final List split(@NotNull CharSequence input, int limit) {
-        Preconditions.checkParameter(input, strings[20]);
+        Intrinsics.checkNotNullParameter(input, strings[20]);
         if (limit < 0) {
             String message = strings[21] + limit + '.';
             throw new IllegalArgumentException(message.toString());
         }
         Matcher matcher = this.pattern.matcher(input);
         if (matcher.find() && limit != 1) {
-            ArrayList list = new ArrayList(limit > 0 ? RangeUtils.coerceAtMost(limit, 10) : 10);
+            ArrayList list = new ArrayList(limit > 0 ? RangesKt.coerceAtMost(limit, 10) : 10);
             int last = 0;
             int lastIndex = limit - 1;
 
@@ -63,14 +67,14 @@ public final class RegexWrapper implements Serializable {
             list.add(input.subSequence(last, input.length()).toString());
             return (List) list;
         }
-        return ListUtils.listOf(input.toString());
+        return CollectionsKt.listOf(input.toString());
     }
 
     @Override
     @NotNull
     public String toString() {
         String text = this.pattern.toString();
-        Preconditions.checkValue(text, strings[22]);
+        Intrinsics.checkNotNullExpressionValue(text, strings[22]);
         return text;
     }
 
@@ -81,12 +85,12 @@ public final class RegexWrapper implements Serializable {
 
     private final Object serializedForm() {
         String source = this.pattern.pattern();
-        Preconditions.checkValue(source, strings[23]);
-        return new RegexHolder(source, this.pattern.flags());
+        Intrinsics.checkNotNullExpressionValue(source, strings[23]);
+        return new h1(source, this.pattern.flags());
     }
 
     public RegexWrapper(@NotNull Pattern pattern) {
-        Preconditions.checkParameter(pattern, strings[24]);
+        Intrinsics.checkNotNullParameter(pattern, strings[24]);
         this.pattern = pattern;
     }
 

@@ -1,5 +1,8 @@
 package welsara;
 
+import kotlin.text.StringsKt;
+import kotlin.text.Charsets;
+
 import java.io.Closeable;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -47,8 +50,8 @@ final class ReportSender {
          if (!raw) {
             for (Character character : escapeChars) {
                char current = character;
-               if (TextUtil.contains((CharSequence)result, current, false, 2, null)) {
-                  result = TextUtil.replace(result, String.valueOf(current), new StringBuilder().append('\\').append(current).toString(), false, 4, null);
+               if (StringsKt.contains((CharSequence)result, current, false)) {
+                  result = StringsKt.replace(result, String.valueOf(current), new StringBuilder().append('\\').append(current).toString(), false);
                }
             }
          }
@@ -94,12 +97,12 @@ final class ReportSender {
             Throwable failure = null;
             try {
                OutputStream stream = (OutputStream)outputStream;
-               stream.write(body.toString().getBytes(Encodings.DEFAULT));
+               stream.write(body.toString().getBytes(Charsets.UTF_8));
             } catch (Throwable e) {
                failure = e;
                throw e;
             } finally {
-               IoUtil.closeFinally(outputStream, failure);
+               AutoCloseableHelper.closeSuppressed(outputStream, failure);
             }
          } catch (Throwable e) {
             try {

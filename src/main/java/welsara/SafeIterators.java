@@ -1,11 +1,13 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 class SafeIterators extends DerivedConstants {
 
     public static final IteratorProvider wrap(@NotNull IteratorProvider provider) {
-        NullChecks.checkParameterNotNull(provider, strings[13]);
+        Intrinsics.checkNotNullParameter(provider, strings[13]);
         return (provider instanceof SafeWrapper ? provider : (IteratorProvider) (new SafeWrapper(provider)));
     }
 

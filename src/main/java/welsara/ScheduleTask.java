@@ -10,7 +10,7 @@ public final class ScheduleTask extends BaseTask {
 
     @Override
     public void run() {
-        getDiagnostics().schedule(new ScheduleAction(this));
+        getDiagnostics().dispatch(new ScheduleAction(this));
     }
 
 }

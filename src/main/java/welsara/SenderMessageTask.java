@@ -1,15 +1,17 @@
 package welsara;
 
+import kotlin.jvm.internal.Ref;
+
 final class SenderMessageTask implements Runnable {
     protected final PlayerData sender;
-    protected final TextRef message;
+    protected final Ref.ObjectRef message;
 
     @Override
     public final void run() {
-        this.sender.setName((String) this.message.text);
+        this.sender.setName((String) this.message.element);
     }
 
-    SenderMessageTask(PlayerData playerData, TextRef chatMessage) {
+    SenderMessageTask(PlayerData playerData, Ref.ObjectRef chatMessage) {
         this.sender = playerData;
         this.message = chatMessage;
     }

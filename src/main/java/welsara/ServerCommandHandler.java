@@ -1,8 +1,12 @@
 package welsara;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import org.jetbrains.annotations.NotNull;
 
-final class ServerCommandHandler extends Lambda implements Callback
+final class ServerCommandHandler extends Lambda implements Function1
 {
     protected final PrintCommandTask command;
     private static String[] strings;
@@ -12,22 +16,22 @@ final class ServerCommandHandler extends Lambda implements Callback
     }
 
     @Override
-    public Object call(final Object o) {
+    public Object invoke(final Object o) {
         this.handle((Database2) o);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void handle(@NotNull final Database2 database2) {
         if (database2.isReadOnly()) {
-            BaseTask.messageSender.fail((CharSequence)Messages.READ_ONLY_ERROR);
-            throw new UnreachableException();
+            BaseTask.messageSender.throwWrapped((CharSequence)Messages.READ_ONLY_ERROR);
+            throw new UncheckedException();
         }
         String service = null;
         if (this.command.getArguments().length >= 4) {
             service = this.command.getArguments()[3];
         }
         database2.register(this.command.getArguments()[1], this.command.getArguments()[2], service, false, true);
-        BaseTask.messageSender.send(this.command.getSender(), (CharSequence)ListUtilsKt.format(Messages2.COMMAND_SUCCESS, ServerCommandHandler.strings[0]));
+        BaseTask.messageSender.sendMessage(this.command.getSender(), (CharSequence)Hasher.format(Messages2.COMMAND_SUCCESS, ServerCommandHandler.strings[0]));
     }
 
     ServerCommandHandler(final PrintCommandTask command) {

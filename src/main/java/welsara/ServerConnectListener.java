@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.velocitypowered.api.event.EventTask;
 import com.velocitypowered.api.event.Subscribe;
 import com.velocitypowered.api.event.player.ServerConnectedEvent;
@@ -26,9 +28,9 @@ final class ServerConnectListener implements VelocityListener {
    @Subscribe
    public final void onServerConnected(@NotNull ServerConnectedEvent event) {
       PlayerData playerData = this.container.wrapAsyncTask(event.getPlayer());
-      List exemptServers = this.config.getSettings().getExemptServers();
+      List exemptServers = this.config.getConfig().getExemptServers();
       RegisteredServer server = event.getServer();
-      NullChecks.checkNotNull(server, strings[0]);
+      Intrinsics.checkNotNull(server, strings[0]);
       String serverName = server.getServerInfo().getName();
       Locale locale = Locale.ENGLISH;
       if(serverName == null) {
@@ -46,7 +48,7 @@ final class ServerConnectListener implements VelocityListener {
                }
             }
             if(!exempt) {
-               NullChecks.checkNotNull(playerData, strings[4]);
+               Intrinsics.checkNotNull(playerData, strings[4]);
                this.flushTask.enqueue(playerData.getServer(), playerData.getRawName(), playerData.getIp());
             }
          }

@@ -1,5 +1,8 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import java.util.Iterator;
 
 import net.md_5.bungee.api.ProxyServer;
@@ -17,7 +20,7 @@ public final class ServerConnectListener2 implements Listenable {
         if (event.isCancelled()) {
             return;
         }
-        PlayerData playerData = this.context.getPlayerData(event.getPlayer());
+        PlayerData playerData = this.context.wrapAsyncTask(event.getPlayer());
         MessageTask2 task = this.config.getScheduledTask();
         if (task == null) {
             return;
@@ -27,15 +30,15 @@ public final class ServerConnectListener2 implements Listenable {
             throw new NullPointerException(messages[0]);
         }
         ProxyServer proxy = ((BungeeAdapter) platform).asBungeePlugin(this.context).getProxy();
-        Preconditions.checkNotNullExpressionValue(playerData, messages[1]);
+        Intrinsics.checkNotNullExpressionValue(playerData, messages[1]);
         if (!playerData.hasPermission(messages[2])) {
             String name = event.getTarget().getName();
-            boolean shouldNotify = ConstantHolder.emptyHolder.isWildcard(task.getServer()) || StringUtils.matches(task.getServer(), task.getSettings().getConfig(), true);
+            boolean shouldNotify = ConstantHolder.emptyHolder.isWildcard(task.getServer()) || StringsKt.equals(task.getServer(), task.getSettings().getConfig(), true);
             if (shouldNotify) {
                 MessageTask2.sendMessage(task, event, task.formatMessage(name, true), false, 4, null);
             }
-            Preconditions.checkNotNullExpressionValue((Object) name, messages[3]);
-            if (StringUtils.matches(task.getServer(), name, true)) {
+            Intrinsics.checkNotNullExpressionValue((Object) name, messages[3]);
+            if (StringsKt.equals(task.getServer(), name, true)) {
                 String message = task.formatMessage(name, false);
                 if (playerData.getLastSeen() != null) {
                     MessageTask2.sendMessage(task, event, null, false, 2, null);
@@ -51,8 +54,8 @@ public final class ServerConnectListener2 implements Listenable {
                         break;
                     }
                     String server = (String) iterator.next();
-                    Preconditions.checkNotNullExpressionValue((Object) server, messages[4]);
-                    if (!StringUtils.matches(task.getServer(), server, true)) {
+                    Intrinsics.checkNotNullExpressionValue((Object) server, messages[4]);
+                    if (!StringsKt.equals(task.getServer(), server, true)) {
                         fallback = server;
                         break;
                     }
@@ -70,7 +73,7 @@ public final class ServerConnectListener2 implements Listenable {
     public ServerConnectListener2(@NotNull PluginHost context) {
         super();
         this.context = context;
-        this.config = (PunishmentManager) this.context.getComponent(PunishmentManager.class);
+        this.config = (PunishmentManager) this.context.getPluginByClass(PunishmentManager.class);
     }
 
     private static String[] messages;

@@ -4,8 +4,8 @@ final class ServiceSupplier extends AbstractLambda implements Initializer {
     protected final VaultHook host;
     private static String[] strings;
     @Override
-    public final Object get() {
-        return this.host.lookup(strings[0]);
+    public final Object invoke() {
+        return this.host.getRegisteredService(strings[0]);
     }
     ServiceSupplier(final VaultHook host) {
         super(0);

@@ -1,11 +1,14 @@
 package welsara;
 
+import kotlin.Pair;
+import kotlin.TuplesKt;
+
 public final class SessionHolder extends ThreadLocal {
     protected final ConfigManager provider;
     private static String[] strings;
 
     protected Pair createSession() {
-        return ComponentFactory.create(Messages.sessionKey.toString(), this.provider.resolve((CharSequence) Messages.sessionKey,
+        return TuplesKt.to(Messages.sessionKey.toString(), this.provider.resolve((CharSequence) Messages.sessionKey,
                          (CharSequence) strings[0]));
     }
 

@@ -1,6 +1,6 @@
 package welsara;
 
-class SetFunctions extends BaseSetFunctions {
+class SetFunctions extends SetUtils {
 
     private static String[] strings5;
 

@@ -1,5 +1,9 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.SetsKt;
+import kotlin.collections.ArraysKt;
+
 import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,21 +16,21 @@ class SetUtils extends SingleSetUtil {
 
    @NotNull
    public static final Set setOf(@NotNull Object[] elements) {
-      Checks.checkNotNull(elements, strings[0]);
-      return elements.length > 0 ? Placeholder.toSet(elements) : SetFactory.empty();
+      Intrinsics.checkNotNull(elements, strings[0]);
+      return elements.length > 0 ? ArraysKt.toSet(elements) : SetsKt.emptySet();
    }
 
    // Replaces empty and one-element sets with their compact forms.
    @NotNull
    public static final Set compactSet(@NotNull Set set) {
-      Checks.checkNotNull(set, strings[5]);
+      Intrinsics.checkNotNull(set, strings[5]);
       Set var10000;
       switch(set.size()) {
       case 0:
-         var10000 = SetFactory.empty();
+         var10000 = SetsKt.emptySet();
          break;
       case 1:
-         var10000 = SetFactory.singleton(set.iterator().next());
+         var10000 = SetsKt.setOf(set.iterator().next());
          break;
       default:
          var10000 = set;

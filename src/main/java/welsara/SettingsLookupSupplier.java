@@ -1,13 +1,16 @@
 package welsara;
 
-final class SettingsLookupSupplier extends AbstractLambda implements Initializer {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class SettingsLookupSupplier extends Lambda implements Function0 {
     protected final PunishmentManager config;
     @Override
-    public Object get() {
+    public Object invoke() {
         return this.lookupSetting();
     }
     public final PunishmentHandler lookupSetting() {
-        return StorageFactory.create(config.plugin).createHandler(config.plugin);
+        return StorageFactory.create(config.plugin).resolve(config.plugin);
         };
     SettingsLookupSupplier(final PunishmentManager config) {
         super(0);

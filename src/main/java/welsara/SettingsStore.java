@@ -5,13 +5,11 @@ import java.util.List;
 
 interface SettingsStore {
 
-    boolean contains(String path);
-
     Object get(String path);
 
     Object getOrDefault(String path, Object defaultValue);
 
-    boolean isSet(String path);
+    boolean getBoolean(String path);
 
     boolean getBoolean(String path, boolean defaultValue);
 
@@ -25,12 +23,12 @@ interface SettingsStore {
 
     String getString(String path);
 
-    String getStringOrDefault(String path, String defaultValue);
+    String getString(String path, String defaultValue);
 
     List getStringList(String path);
 
-    boolean isConfigured(String path);
+    boolean exists(String path);
 
-    AbstractConfig getSection(String path, Object value);
+    AbstractConfig set(String path, Object value);
 
 }

@@ -5,17 +5,17 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.jetbrains.annotations.Nullable;
 
-final class SharedState extends DatabaseHandler {
+final class SharedState extends PluginComponent {
    protected static final boolean enabled = false;
    private static final Map cache;
    protected static final SharedStateCompanion Companion = new SharedStateCompanion(null);
 
 
    @Override
-   public void enable() {
+   public void onEnable() {
    }
 
-   public SharedState(@Nullable BukkitHost plugin) {
+   public SharedState(@Nullable PluginHost plugin) {
       super(plugin);
    }
 

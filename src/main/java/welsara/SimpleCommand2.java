@@ -5,18 +5,18 @@ import org.jetbrains.annotations.NotNull;
 public final class SimpleCommand2 extends PunishmentCommand {
     private static String[] strings44;
 
-    public SimpleCommand2(@NotNull BukkitHost plugin) {
+    public SimpleCommand2(@NotNull PluginHost plugin) {
         super(plugin);
     }
 
     @Override
-    public MessageKeys getMessageKey() {
-        return MessageKeys.WARNING_COMMAND_MESSAGE;
+    public Messages getPunishType() {
+        return Messages.WARNING_COMMAND_MESSAGE;
     }
 
     @Override
-    public EntryType getTargetType() {
-        return EntryType.WARNING;
+    public BanType getTargetType() {
+        return BanType.WARNING;
     }
 
     @Override
@@ -25,8 +25,8 @@ public final class SimpleCommand2 extends PunishmentCommand {
     }
 
     @Override
-    public MessageKeys getFallbackType() {
-        return MessageKeys.WARNING_COMMAND_FALLBACK;
+    public Messages getFallbackType() {
+        return Messages.WARNING_COMMAND_FALLBACK;
     }
 
     private static final void initStrings53() {

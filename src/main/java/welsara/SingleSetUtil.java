@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Collections;
 import java.util.Set;
 
@@ -13,7 +15,7 @@ class SingleSetUtil {
 
     public static final Set singleton(Object element) {
         Set singleton = Collections.singleton(element);
-        Checks.checkNotNull(singleton, strings[0]);
+        Intrinsics.checkNotNull(singleton, strings[0]);
         return singleton;
     }
 

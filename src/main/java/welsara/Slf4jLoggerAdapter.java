@@ -11,8 +11,8 @@ import java.util.logging.Logger;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@ClassKind(
-   kind = 2
+@LoadOrder(
+   value = 2
 )
 public class Slf4jLoggerAdapter extends Logger {
    private final org.slf4j.Logger logger;

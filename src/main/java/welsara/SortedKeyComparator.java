@@ -2,6 +2,8 @@ package welsara;
 
 import java.util.Comparator;
 
+import org.apache.commons.compress.archivers.dump.DumpArchiveEntry;
+
 class SortedKeyComparator implements Comparator {
     protected final TapeInputStream owner;
 
@@ -9,12 +11,12 @@ class SortedKeyComparator implements Comparator {
         this.owner = owner;
     }
 
-    public int compareKeys(KeyedEntry id1, KeyedEntry id2) {
-        return id1.getKey() != null && id2.getKey() != null ? id1.getKey().compareTo(id2.getKey()) : Integer.MAX_VALUE;
+    public int compareKeys(DumpArchiveEntry id1, DumpArchiveEntry id2) {
+        return id1.getName() != null && id2.getName() != null ? id1.getName().compareTo(id2.getName()) : Integer.MAX_VALUE;
     }
 
     @Override
     public int compare(Object o1, Object o2) {
-        return this.compareKeys((KeyedEntry)o1, (KeyedEntry)o2);
+        return this.compareKeys((DumpArchiveEntry)o1, (DumpArchiveEntry)o2);
     }
 }

@@ -1,9 +1,11 @@
 package welsara;
 
+import kotlin.jvm.internal.Lambda;
+
 import org.jetbrains.annotations.NotNull;
 
-final class SourceRenderFunction extends AbstractLambda implements Invokable {
-    protected final LoginPunishmentHandler renderer;
+final class SourceRenderFunction extends Lambda implements Event {
+    protected final PunishmentHandler renderer;
     protected final Punishment source;
     protected final CharSequence separator;
     @Override
@@ -11,9 +13,9 @@ final class SourceRenderFunction extends AbstractLambda implements Invokable {
         return this.render(((Database2)o));
     }
     public final CharSequence render(@NotNull Database2 value) {
-        return this.renderer.format(value, this.source, this.separator);
+        return this.renderer.formatMessage(value, this.source, this.separator);
     }
-    SourceRenderFunction(final LoginPunishmentHandler renderer, final Punishment source, final CharSequence separator) {
+    SourceRenderFunction(final PunishmentHandler renderer, final Punishment source, final CharSequence separator) {
         super(1);
         this.renderer = renderer;
         this.source = source;

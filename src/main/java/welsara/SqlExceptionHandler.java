@@ -2,8 +2,10 @@ package welsara;
 
 import java.sql.SQLException;
 
+import com.zaxxer.hikari.SQLExceptionOverride;
+
 interface SqlExceptionHandler {
-   default SqlErrorAction handleSqlException(SQLException exception) {
-      return SqlErrorAction.DEFAULT;
+   default SQLExceptionOverride.Override handleSqlException(SQLException exception) {
+      return SQLExceptionOverride.Override.CONTINUE_EVICT;
    }
 }

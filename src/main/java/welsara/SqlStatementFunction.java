@@ -1,21 +1,20 @@
 package welsara;
 
-import java.sql.SQLException;
-
+import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 
-final class SqlStatementFunction extends AbstractLambda implements Invokable {
-    protected final FlagStatement statement;
+final class SqlStatementFunction extends AbstractLambda implements Function1 {
+    protected final QueryFragment statement;
     @Override
-    public Object invoke(final Object o) throws SQLException {
+    public Object invoke(final Object o) {
         return this.execute((PreparedQuery)o);
     }
-    public final PreparedQuery execute(@NotNull PreparedQuery value) throws SQLException {
-        QueryVisitor visitor = (QueryVisitor) this.statement;
+    public final PreparedQuery execute(@NotNull PreparedQuery value) {
+        QueryFragment visitor = this.statement;
         visitor.visit(value);
         return value;
     }
-    SqlStatementFunction(final FlagStatement statement) {
+    SqlStatementFunction(final QueryFragment statement) {
         super(1);
         this.statement = statement;
     }

@@ -1,6 +1,6 @@
 package welsara;
 
-class SqlStatementStrings extends StringsBase {
+class SqlStatementStrings {
     private static String[] strings;
 
     static {

@@ -5,26 +5,34 @@ import java.io.File;
 import java.sql.Connection;
 import java.sql.SQLException;
 
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import org.jetbrains.annotations.NotNull;
 
 final class SqliteMigration {
+    public static final SqliteMigration INSTANCE = new SqliteMigration();
+    private static final ThreadLocal threadLocal = new DateFormatThreadLocal();
     private static String[] strings;
 
     public final ThreadLocal getThreadLocal() {
-        return ConditionChecker.getThreadLocal();
+        return threadLocal;
     }
 
     public final boolean migrateSqlite(@NotNull BanDatabase $this$migrateSqlite) {
         try {
-            Config config = $this$migrateSqlite.getConfig().get();
+            Config config = $this$migrateSqlite.getConfig().getConfig();
             String tablePrefix = config.getTablePrefix();
-            boolean urls = TextUtil.contains((CharSequence)tablePrefix, ':', false, 2, (Object)null) || ObjectUtil.areEqual(tablePrefix, strings[0]) || ObjectUtil.areEqual(tablePrefix, strings[1]);
+            boolean urls = StringsKt.contains((CharSequence)tablePrefix, ':', false) || Intrinsics.areEqual(tablePrefix, strings[0]) || Intrinsics.areEqual(tablePrefix, strings[1]);
             // Such values do not point at a database file, so the default file in the data folder is used.
             String filePath = urls ? (new File($this$migrateSqlite.plugin.getDataFolder(), strings[2])).getPath() : tablePrefix;
             File sqliteDb = new File(filePath);
             if (!sqliteDb.exists()) {
                 config.setStorageType(strings[11]);
-                $this$migrateSqlite.getService().setMode(strings[12]);
+                $this$migrateSqlite.getService().applyStyle(strings[12]);
                 return false;
             } else {
                 $this$migrateSqlite.plugin.getLogger().info(strings[3]);
@@ -32,9 +40,9 @@ final class SqliteMigration {
                 sqliteDbXD.setBusy(false);
                 sqliteDbXD.onEnable();
                 config.setStorageType(strings[4]);
-                $this$migrateSqlite.getService().setMode(strings[5]);
-                $this$migrateSqlite.logFailure($this$migrateSqlite.getConfig());
-                BanDatabase.createTables$default($this$migrateSqlite, 0L, false, false, false, 15, (Object)null);
+                $this$migrateSqlite.getService().applyStyle(strings[5]);
+                $this$migrateSqlite.migrate($this$migrateSqlite.getConfig());
+                BanDatabase.initializeTablesDefault($this$migrateSqlite, 0L, false, false, false, 15, (Object)null);
 
                 try {
                     Database2 dbSession = $this$migrateSqlite.openSession(true);
@@ -49,12 +57,12 @@ final class SqliteMigration {
                             Connection conn = (Connection)connectionCloseable;
                             if (conn != null) {
                                 for (TableType tableType : TableType.all()) {
-                                    dbSession.copyTable(conn, tableType, true);
+                                    dbSession.importTable(conn, tableType, true);
                                 }
 
-                                long count = dbSession.getCount();
+                                long count = dbSession.countAllRows();
                                 PlayerData playerData = dbSession.getContext().getPlayerData();
-                                BaseTask.messageSender.sendMessage(playerData, (CharSequence)Messages.provider.format(strings[6], count));
+                                BaseTask.messageSender.sendMessage(playerData, (CharSequence)Messages.provider.replace(strings[6], count));
                                 conn.close();
                                 sqliteDbXD.onDisable();
                                 if (sqliteDb.exists()) {
@@ -65,21 +73,21 @@ final class SqliteMigration {
                                 }
 
                                 $this$migrateSqlite.plugin.getLogger().info(strings[10]);
-                                UnitResult connectionResult = UnitResult.INSTANCE;
+                                Unit connectionResult = Unit.INSTANCE;
                             }
                         } catch (Throwable t) {
                             connectionError = t;
                             throw t;
                         } finally {
-                            AutoCloseableHelper.closeSuppressed(connectionCloseable, connectionError);
+                            AutoCloseableKt.closeFinally(connectionCloseable, connectionError);
                         }
 
-                        UnitResult sessionResult = UnitResult.INSTANCE;
+                        Unit sessionResult = Unit.INSTANCE;
                     } catch (Throwable t) {
                         sessionError = t;
                         throw t;
                     } finally {
-                        CloseableHelper.closeSuppressed(sessionCloseable, sessionError);
+                        CloseableKt.closeFinally(sessionCloseable, sessionError);
                     }
                 } catch (SQLException e) {
                     if (!$this$migrateSqlite.isIgnorableError((Throwable)e)) {

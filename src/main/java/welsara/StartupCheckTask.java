@@ -1,5 +1,10 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+
 import java.io.Closeable;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -13,14 +18,14 @@ final class StartupCheckTask implements Runnable {
     @Override
     public final void run() {
         try {
-            PunishmentManager punishments = (PunishmentManager) this.context.getComponent(PunishmentManager.class);
-            if (!(this.context.getCommandManager().getCommands().size() > 8)) {
+            PunishmentManager punishments = (PunishmentManager) this.context.getPluginByClass(PunishmentManager.class);
+            if (!(this.context.getCommandRegistry().getModules().size() > 8)) {
                 throw new IllegalArgumentException(messages[0].toString());
             }
-            if (!(this.context.getClassScanner().instantiateAll(AbstractPunishment.class, new Class[]{PluginHost.class}, new Object[]{this.context}).size() > 1)) {
+            if (!(this.context.getClassScanner().newInstances(AbstractPunishment.class, new Class[]{PluginHost.class}, new Object[]{this.context}).size() > 1)) {
                 throw new IllegalArgumentException(messages[1].toString());
             }
-            BanDatabase database = (BanDatabase) this.context.getComponent(BanDatabase.class);
+            BanDatabase database = (BanDatabase) this.context.getPluginByClass(BanDatabase.class);
             try {
                 boolean flag = false;
                 Database2 db = database.getConnection(flag);
@@ -31,21 +36,21 @@ final class StartupCheckTask implements Runnable {
                     ResultSet result = QueryHelper.executeQuery(connection.prepare((CharSequence) messages[2]));
                     result.next();
                     Timestamp after = result.getTimestamp(messages[3]);
-                    Preconditions.checkNotNullExpressionValue(after, messages[5]);
-                    this.plugin.context.getLogger().info(messages[4] + after.getTime());
-                    this.plugin.context.getLogger().info(messages[6] + punishments.formatDate(after.getTime(), true) + messages[7] + punishments.formatNow(true));
+                    Intrinsics.checkNotNullExpressionValue(after, messages[5]);
+                    this.plugin.plugin.getLogger().info(messages[4] + after.getTime());
+                    this.plugin.plugin.getLogger().info(messages[6] + punishments.formatDate(after.getTime(), true) + messages[7] + punishments.formatNow(true));
                     MessageDispatcher dispatcher = new MessageDispatcher(this.context, messages[8], messages[9], messages[10]);
                     MessageDispatcher messageDispatcher = dispatcher;
                     boolean markerAbsent = false;
-                    Query table = connection.getTable(messages[11]);
-                    Preconditions.checkNotNull(table);
+                    Query table = connection.lookupPlayer(messages[11]);
+                    Intrinsics.checkNotNull(table);
                     String tableName = table.getName();
-                    Preconditions.checkNotNull((Object) tableName);
-                    boolean containsMarker = StringUtils.contains(
+                    Intrinsics.checkNotNull((Object) tableName);
+                    boolean containsMarker = StringsKt.contains(
                             messageDispatcher.format(connection, table,
                                     new TableQuery(tableName, connection,
                                             null, false, 0, 28, null).build())
-                            , (CharSequence) messages[12], false, 2, null);
+                            , (CharSequence) messages[12], false);
                     markerAbsent = !containsMarker;
                     if (!markerAbsent) {
                         throw new IllegalArgumentException(messages[13].toString());
@@ -53,29 +58,29 @@ final class StartupCheckTask implements Runnable {
                     connection.insertEntry(table.getName(), dispatcher.getKey(), BanType.BAN, messages[14], false, 1);
                     connection.insertEntry(table.getName(), dispatcher.getKey(), BanType.BAN, messages[15], true, 1);
                     String wc = ConstantHolder.emptyHolder.resolve(messages[16]);
-                    boolean wildcardValid = Preconditions.areEqual((Object) wc, (Object) messages[17]) && Placeholder.first(wc.toCharArray()) == '*' && ConstantHolder.emptyHolder.isWildcard(wc);
+                    boolean wildcardValid = Intrinsics.areEqual((Object) wc, (Object) messages[17]) && ArraysKt.first(wc.toCharArray()) == '*' && ConstantHolder.emptyHolder.isWildcard(wc);
                     if (!wildcardValid) {
                         throw new IllegalArgumentException(messages[19].toString());
                     }
-                    SubCommand command = this.context.getCommandManager().getCommand(messages[20]);
-                    Preconditions.checkNotNull(command);
+                    SubCommand command = this.context.getCommandRegistry().getModule(messages[20]);
+                    Intrinsics.checkNotNull(command);
                     SubCommand sub = command;
                     CacheMessenger cache = BaseTask.messageSender;
-                    PlayerData playerData = this.context.getConsole();
+                    PlayerData playerData = this.context.getScheduler();
                     CacheMessenger cacheMessenger = cache;
                     try {
-                        cacheMessenger.currentPlayer().set(playerData);
-                        sub.execute(this.context.getConsole(), new String[]{messages[21], messages[22]});
+                        cacheMessenger.threadLocal().set(playerData);
+                        sub.execute2(this.context.getScheduler(), new String[]{messages[21], messages[22]});
                     }
                     finally {
-                        cacheMessenger.currentPlayer().remove();
+                        cacheMessenger.threadLocal().remove();
                     }
-                    Query secondTable = connection.getTable(messages[23]);
-                    Preconditions.checkNotNull(secondTable);
+                    Query secondTable = connection.lookupPlayer(messages[23]);
+                    Intrinsics.checkNotNull(secondTable);
                     String secondTableName = secondTable.getName();
                     String asterisk = String.valueOf('*');
-                    Punishment p = PunishmentUtilsKt.findPunishment(connection, secondTableName, null, BanType.BAN, asterisk, false, false, 48, null);
-                    if (!(p != null && Preconditions.areEqual((Object) p.getReason(), (Object) asterisk))) {
+                    Punishment p = PunishmentUtilsKt.loadPunishmentByType(connection, secondTableName, null, BanType.BAN, asterisk, false, false, 48, null);
+                    if (!(p != null && Intrinsics.areEqual((Object) p.getReason(), (Object) asterisk))) {
                         throw new IllegalArgumentException(messages[24].toString());
                     }
                     Unit unit = Unit.INSTANCE;
@@ -85,7 +90,7 @@ final class StartupCheckTask implements Runnable {
                     throw thrown;
                 }
                 finally {
-                    Closer.closeFinally(closeable, failure);
+                    AutoCloseableHelper.closeSuppressed(closeable, failure);
                 }
             }
             catch (SQLException exception) {

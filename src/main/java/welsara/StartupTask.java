@@ -1,5 +1,8 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class StartupTask extends BaseTask {
@@ -12,15 +15,15 @@ public final class StartupTask extends BaseTask {
 	@Override
 	public void run() {
 		text = CommandUtils.rewriteArgs(this, this.getSender(), names, this.text);
-		SenderContext context = BaseTask.messageSender;
-		if (!this.getSender().isAllowed()) {
-			context.setError((CharSequence) MessageKeys.notAllowed);
-			throw new UnsupportedException();
+		CacheMessenger context = BaseTask.messageSender;
+		if (!this.getSender().isOnline2()) {
+			context.throwWrapped((CharSequence) Messages.notAllowed);
+			throw new UncheckedException();
 		}
-		SenderContext context2 = BaseTask.messageSender;
-		if (!Placeholder.contains(names, strings[0])) {
-			context2.setError(MessageKeys.missingArgument.format(strings[1], getText(this)));
-			throw new UnsupportedException();
+		CacheMessenger context2 = BaseTask.messageSender;
+		if (!ArraysKt.contains(names, strings[0])) {
+			context2.throwWrapped(Messages.missingArgument.replace(strings[1], getText(this)));
+			throw new UncheckedException();
 		}
 
 		getDiagnostics().dispatch((Event) new BanListCallback(this));
@@ -43,7 +46,7 @@ public final class StartupTask extends BaseTask {
 	public static final Database2 getSession(StartupTask task) {
 		Database2 session = task.session;
 		if (session == null) {
-			Preconditions.check(strings[12]);
+			Intrinsics.checkNotNull(strings[12]);
 		}
 		return session;
 	}

@@ -1,10 +1,12 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 final class StaticHelper {
     private StaticHelper() {
     }
 
-    public StaticHelper(DefaultsMarker marker) {
+    public StaticHelper(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -3,9 +3,14 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 final class StorageFactory {
+    private static volatile Messenger cached;
+
     @NotNull
     public static final Messenger create(@NotNull PluginHost host) {
-        Messenger messenger;
+        Messenger messenger = cached;
+        if (messenger != null && messenger.getContext() == host) {
+            return messenger;
+        }
         switch (host.getStatus()) {
             case 0:
                 messenger = (Messenger) (new BukkitPlatform(host));
@@ -17,10 +22,11 @@ final class StorageFactory {
                 messenger = (Messenger) (new VelocityPlatform(host));
                 break;
             default:
-                Unreachable.fail();
+                ExceptionsKt.throwUnsupported();
                 throw null;
         }
 
+        cached = messenger;
         return messenger;
     }
 }

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,8 +18,8 @@ final class StreamUtils
     }
 
     public static final long copy(@NotNull final InputStream inputStream, @NotNull final OutputStream outputStream, final int size) throws IOException {
-        Preconditions.checkParameter(inputStream, StreamUtils.strings[5]);
-        Preconditions.checkParameter(outputStream, StreamUtils.strings[6]);
+        Intrinsics.checkNotNullParameter(inputStream, StreamUtils.strings[5]);
+        Intrinsics.checkNotNullParameter(outputStream, StreamUtils.strings[6]);
         long n = 0L;
         final byte[] buffer = new byte[size];
         for (int read = inputStream.read(buffer); read >= 0; read = inputStream.read(buffer)) {
@@ -36,11 +38,11 @@ final class StreamUtils
     }
 
     public static final byte[] readAllBytes(@NotNull final InputStream inputStream) throws IOException {
-        Preconditions.checkParameter(inputStream, StreamUtils.strings[9]);
+        Intrinsics.checkNotNullParameter(inputStream, StreamUtils.strings[9]);
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(Math.max(8192, inputStream.available()));
         copy(inputStream, (OutputStream) byteArrayOutputStream, 0, 2, null);
         final byte[] byteArray = byteArrayOutputStream.toByteArray();
-        Preconditions.checkResult(byteArray, StreamUtils.strings[10]);
+        Intrinsics.checkNotNullExpressionValue(byteArray, StreamUtils.strings[10]);
         return byteArray;
     }
 

@@ -1,5 +1,7 @@
 package welsara;
 
+import org.apache.commons.compress.archivers.ArchiveException;
+
 public class StreamingUnsupportedException extends ArchiveException
 {
 	private static final long SERIAL_VERSION = 1L;

@@ -1,19 +1,18 @@
 package welsara;
 
-import java.sql.SQLException;
-
+import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 
-final class StringArrayAppender extends AbstractLambda implements Invokable {
+final class StringArrayAppender extends AbstractLambda implements Function1 {
     protected final String first;
     protected final String second;
 
     @Override
-    public Object invoke(final Object o) throws SQLException {
+    public Object invoke(final Object o) {
         return this.appendPair((PreparedQuery)o);
     }
 
-    public final PreparedQuery appendPair(@NotNull PreparedQuery query) throws SQLException {
+    public final PreparedQuery appendPair(@NotNull PreparedQuery query) {
         PreparedQuery bindPrepared = query;
         String[] values = new String[]{this.first, this.second, this.second};
         int length = values.length;

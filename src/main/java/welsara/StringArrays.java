@@ -1,5 +1,9 @@
 package welsara;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
+
 import java.io.IOException;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -13,8 +17,8 @@ import org.jetbrains.annotations.Nullable;
 final class StringArrays {
    @Nullable
    public static final Integer getInteger(@NotNull String[] args, int index) {
-      String s = (String)Placeholder.get(args, index);
-      return s != null ? StringUtils.parseInteger(s) : null;
+      String s = (String)ArraysKt.getOrNull(args, index);
+      return s != null ? StringsKt.toIntOrNull(s) : null;
    }
 
    public static final int getIntOrDefault(@NotNull String[] args, int index, int defaultValue) {
@@ -24,7 +28,7 @@ final class StringArrays {
 
    public static final int findLastInteger(@NotNull String[] args, int defaultValue) {
       for(int i = args.length - 1; i >= 0; --i) {
-         Integer value = StringUtils.parseInteger(args[i]);
+         Integer value = StringsKt.toIntOrNull(args[i]);
          if (value != null) {
             return value.intValue();
          }
@@ -34,9 +38,9 @@ final class StringArrays {
    }
 
    public static final double getDoubleOrDefault(@NotNull String[] args, int index, double defaultValue) {
-      String it = (String)Placeholder.get(args, index);
+      String it = (String)ArraysKt.getOrNull(args, index);
       if (it != null) {
-         Double value = StringUtils.parseDouble(it);
+         Double value = StringsKt.toDoubleOrNull(it);
          if (value != null) {
             return value;
          }
@@ -49,7 +53,7 @@ final class StringArrays {
    public static final List toLowerCaseList(@NotNull String[] args) {
       List result;
       if (args.length == 0) {
-         result = ListUtils.emptyList();
+         result = CollectionsKt.emptyList();
       } else {
          Collection lowered = (Collection)(new ArrayList(args.length));
 

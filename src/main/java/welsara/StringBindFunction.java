@@ -1,16 +1,15 @@
 package welsara;
 
-import java.sql.SQLException;
-
+import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 
-final class StringBindFunction extends AbstractLambda implements Invokable {
+final class StringBindFunction extends AbstractLambda implements Function1 {
     protected final String value;
     @Override
-    public Object invoke(final Object o) throws SQLException {
+    public Object invoke(final Object o) {
         return this.bindString((PreparedQuery)o);
     }
-    public final PreparedQuery bindString(@NotNull PreparedQuery value) throws SQLException {
+    public final PreparedQuery bindString(@NotNull PreparedQuery value) {
         value.setString(this.value);
         return value;
     }

@@ -1,16 +1,15 @@
 package welsara;
 
-import java.sql.SQLException;
-
+import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 
-final class StringBindFunctionB extends AbstractLambda implements Invokable {
+final class StringBindFunctionB extends AbstractLambda implements Function1 {
     protected final String value;
     @Override
-    public Object invoke(final Object o) throws SQLException {
+    public Object invoke(final Object o) {
         return this.bindValue((PreparedQuery)o);
     }
-    public final PreparedQuery bindValue(@NotNull PreparedQuery query) throws SQLException {
+    public final PreparedQuery bindValue(@NotNull PreparedQuery query) {
         PreparedQuery bindPrepared = query;
         String[] values = new String[]{this.value};
         int length = values.length;

@@ -1,17 +1,16 @@
 package welsara;
 
-import java.sql.SQLException;
-
+import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 
-final class StringPairBindFunction extends AbstractLambda implements Invokable {
+final class StringPairBindFunction extends AbstractLambda implements Function1 {
     protected final String first;
     protected final String second;
     @Override
-    public Object invoke(final Object o) throws SQLException {
+    public Object invoke(final Object o) {
         return this.bindPair((PreparedQuery)o);
     }
-    public final PreparedQuery bindPair(@NotNull PreparedQuery query) throws SQLException {
+    public final PreparedQuery bindPair(@NotNull PreparedQuery query) {
         PreparedQuery bindPrepared = query;
         String[] values = new String[]{this.first, this.second};
         int length = values.length;

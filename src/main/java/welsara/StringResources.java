@@ -1,6 +1,6 @@
 package welsara;
 
-class StringResources extends ResourceBase {
+class StringResources {
     private static String[] messages;
 
     static {

@@ -1,8 +1,10 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
-class StringTable extends MessageStrings {
+class StringTable extends ExtraStrings {
 
 	private static String[] strings3;
 
@@ -11,7 +13,7 @@ class StringTable extends MessageStrings {
 	}
 
 	public static final Iterable asIterable(@NotNull IteratorProvider iteratorProvider) {
-		ParameterChecks.checkNotNull(iteratorProvider, strings3[304]);
+		Intrinsics.checkNotNull(iteratorProvider, strings3[304]);
 		int i = 0;
 		return new RecordIterator(iteratorProvider);
 	}

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -73,7 +75,7 @@ final class StringTriple {
         if (this != other) {
             if (other instanceof StringTriple) {
                 StringTriple that = (StringTriple) other;
-                if (Preconditions.areEqual((Object) this.first, (Object) that.first) && Preconditions.areEqual((Object) this.second, (Object) that.second) && Preconditions.areEqual((Object) this.third, (Object) that.third)) {
+                if (Intrinsics.areEqual((Object) this.first, (Object) that.first) && Intrinsics.areEqual((Object) this.second, (Object) that.second) && Intrinsics.areEqual((Object) this.third, (Object) that.third)) {
                     return true;
                 }
             }

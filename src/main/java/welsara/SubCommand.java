@@ -5,7 +5,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@InterfaceMarker
+@ManagedComponent
 interface SubCommand {
 	void execute2(@NotNull PlayerData sender, @NotNull String[] args);
 
@@ -16,4 +16,9 @@ interface SubCommand {
 	String[] getAliases();
 
 	@NotNull List suggest(@NotNull PlayerData sender, @NotNull String[] args);
+
+	// commands reach the database, so they run off the server thread
+	default boolean isAsync() {
+		return true;
+	}
 }

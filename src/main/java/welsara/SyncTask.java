@@ -29,7 +29,7 @@ public final class SyncTask extends AbstractPunishment {
 
    @Override
    public void sendStatus(@NotNull PlayerData player) {
-      BaseTask.messenger.sendTo(player, (CharSequence) Messages.syncDuration.replace(messages[0], Long.valueOf(this.getCounter().get())));
+      BaseTask.messageSender.sendMessage(player, (CharSequence) Messages.syncDuration.replace(messages[0], Long.valueOf(this.getCounter().get())));
    }
 
    private static final void initStrings() {

@@ -1,5 +1,11 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.InitializedLazyImpl;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
@@ -18,7 +24,7 @@ final class SynchronizedLazy implements Lazy, Serializable {
    @Nullable
    public Object getValue() {
       Object current = value;
-      if (current != InstanceHolder.INSTANCE) {
+      if (current != UNINITIALIZED_VALUE.INSTANCE) {
          return current;
       } else {
          Object monitor = lock;
@@ -26,11 +32,11 @@ final class SynchronizedLazy implements Lazy, Serializable {
          synchronized((monitor))  {
             current = value;
             Object result;
-            if (current != InstanceHolder.INSTANCE) {
+            if (current != UNINITIALIZED_VALUE.INSTANCE) {
                result = current;
             } else {
                Initializer init = initializer;
-               Preconditions.checkNotNull(init);
+               Intrinsics.checkNotNull(init);
                Object created;
                value = created = init.invoke();
                initializer = (Initializer)null;
@@ -45,7 +51,7 @@ final class SynchronizedLazy implements Lazy, Serializable {
 
    @Override
    public boolean isInitialized() {
-      return value != InstanceHolder.INSTANCE;
+      return value != UNINITIALIZED_VALUE.INSTANCE;
    }
 
    @Override
@@ -55,13 +61,13 @@ final class SynchronizedLazy implements Lazy, Serializable {
    }
 
    private final Object createReplacement() {
-      return new InitializedLazy(this.getValue());
+      return new InitializedLazyImpl(this.getValue());
    }
 
    public SynchronizedLazy(@NotNull Initializer initializer, @Nullable Object lock) {
-      Preconditions.checkNotNullParameter(initializer, strings[1]);
+      Intrinsics.checkNotNullParameter(initializer, strings[1]);
       this.initializer = initializer;
-      value = InstanceHolder.INSTANCE;
+      value = UNINITIALIZED_VALUE.INSTANCE;
       Object monitor = lock;
       if (lock == null) {
          monitor = this;
@@ -70,7 +76,7 @@ final class SynchronizedLazy implements Lazy, Serializable {
       this.lock = monitor;
    }
 
-   public SynchronizedLazy(Initializer initializer, Object lock, int mask, DefaultsMarker marker) {
+   public SynchronizedLazy(Initializer initializer, Object lock, int mask, DefaultConstructorMarker marker) {
       this(initializer, (mask & 2) != 0 ? null : lock);
    }
 

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.collections.CollectionsKt;
+
 final class TableDefaults {
     private static final TableDefinition emptyDefinition;
     private static final ListEntry defaultConfig;
@@ -7,8 +9,8 @@ final class TableDefaults {
 
     static {
         initStrings();
-        emptyDefinition = new TableDefinition((String)null, (String)null, (String)null, ListUtils.emptyList(), ListUtils.emptyList());
-        defaultConfig = new ListEntry((byte)-1, strings[0], StorageType.DEFAULT, emptyDefinition, false, ListUtils.emptyList(), 0L, (String)null);
+        emptyDefinition = new TableDefinition((String)null, (String)null, (String)null, CollectionsKt.emptyList(), CollectionsKt.emptyList());
+        defaultConfig = new ListEntry((byte)-1, strings[0], StorageType.DEFAULT, emptyDefinition, false, CollectionsKt.emptyList(), 0L, (String)null);
     }
 
     public static final TableDefinition getEmptyDefinition() {

@@ -1,7 +1,9 @@
 package welsara;
 
+import org.apache.commons.compress.archivers.dump.DumpArchiveException;
+
 public class TapeDecodeException
-extends ArchiveFormatException
+extends DumpArchiveException
 {
     /**
      * The serialVersionUID.

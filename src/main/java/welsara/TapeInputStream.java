@@ -9,7 +9,14 @@ import java.util.Map;
 import java.util.PriorityQueue;
 import java.util.Queue;
 
-public class TapeInputStream extends BaseArchiveStream {
+import org.apache.commons.compress.archivers.ArchiveException;
+import org.apache.commons.compress.archivers.ArchiveInputStream;
+import org.apache.commons.compress.archivers.dump.DumpArchiveConstants.SEGMENT_TYPE;
+import org.apache.commons.compress.archivers.dump.UnrecognizedFormatException;
+import org.apache.commons.compress.archivers.zip.ZipEncoding;
+import org.apache.commons.compress.archivers.zip.ZipEncodingHelper;
+
+public abstract class TapeInputStream extends ArchiveInputStream {
     private final byte[] buffer = new byte[1024];
     protected RecordInputStream source;
     private HeaderInfo header;
@@ -26,19 +33,19 @@ public class TapeInputStream extends BaseArchiveStream {
     private final Map ids;
     private Queue queue;
     private long position;
-    private final TextEncoding codec;
+    private final ZipEncoding codec;
 
-    public TapeInputStream(final InputStream input) throws ArchiveReadException {
+    public TapeInputStream(final InputStream input) throws ArchiveException {
         this(input, null);
     }
 
-    public TapeInputStream(final InputStream input, final String encoding) throws ArchiveReadException {
+    public TapeInputStream(final InputStream input, final String encoding) throws ArchiveException {
         this.hashes = new HashMap();
         this.ids = new HashMap();
         this.source = new RecordInputStream(input);
         this.finished = false;
         this.name = encoding;
-        this.codec = Charsets3.forName(encoding);
+        this.codec = ZipEncodingHelper.getZipEncoding(encoding);
 
         try {
             final byte[] headerBuf = this.source.readRecord();
@@ -48,12 +55,12 @@ public class TapeInputStream extends BaseArchiveStream {
             }
 
             this.header = new HeaderInfo(headerBuf, this.codec);
-            this.source.configure(this.header.getFlags(), this.header.isEnabled());
+            this.source.configure(this.header.getNTRec(), this.header.isCompressed());
             this.readBuffer = new byte[4096];
             this.readFileHeader();
             this.readDumpHeader();
         } catch (final IOException ex) {
-            throw new ArchiveReadException(ex.getMessage(), ex);
+            throw new ArchiveException(ex.getMessage(), ex);
         }
 
         // root entry
@@ -77,7 +84,7 @@ public class TapeInputStream extends BaseArchiveStream {
 
         this.segment = SegmentHeader.parse(next);
 
-        if (SegmentType.FILE_HEADER != this.segment.getType()) {
+        if (SEGMENT_TYPE.CLRI != this.segment.getType()) {
             throw new TapeDecodeException();
         }
 
@@ -97,7 +104,7 @@ public class TapeInputStream extends BaseArchiveStream {
 
         this.segment = SegmentHeader.parse(headerBuf);
 
-        if (SegmentType.DUMP_HEADER != this.segment.getType()) {
+        if (SEGMENT_TYPE.BITS != this.segment.getType()) {
             throw new TapeDecodeException();
         }
 

@@ -1,5 +1,16 @@
 package welsara;
 
+import org.json.simple.JSONObject;
+import org.json.simple.JSONArray;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.TuplesKt;
+import kotlin.Pair;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.RangesKt;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -43,7 +54,7 @@ final class TextComponentParser extends PluginComponent {
             if (sender.isOnline2()) {
                 Placeholder serverTarget = null;
                 for (Placeholder placeholder : parsedMessage.getPlaceholders()) {
-                    if (placeholder.isFound() && Preconditions.sameValue(placeholder.getTag(), stringTable[0])) {
+                    if (placeholder.isFound() && Intrinsics.areEqual(placeholder.getTag(), stringTable[0])) {
                         serverTarget = placeholder;
                         break;
                     }
@@ -59,7 +70,7 @@ final class TextComponentParser extends PluginComponent {
                 if (!sender.hasPermission(stringTable[2])) {
                     Placeholder timePlaceholder = null;
                     for (Placeholder placeholder : parsedMessage.getPlaceholders()) {
-                        if (Preconditions.sameValue(placeholder.getTag(), stringTable[3])) {
+                        if (Intrinsics.areEqual(placeholder.getTag(), stringTable[3])) {
                             timePlaceholder = placeholder;
                             break;
                         }
@@ -85,13 +96,13 @@ final class TextComponentParser extends PluginComponent {
     @NotNull
     public final Placeholder parsePlaceholder(@NotNull String text, @NotNull String key, @NotNull String tag, @Nullable Placeholder existingPlaceholder) {
         String openTag = '{' + key + ':';
-        if (existingPlaceholder != null && !StringUtils.contains(text, openTag, false, 2, null) && StringUtils.containsChar(text, '}', false, 2, null) && existingPlaceholder.isComplete() && Preconditions.sameValue(existingPlaceholder.getName(), key)) {
+        if (existingPlaceholder != null && !StringsKt.contains(text, openTag, false) && StringsKt.contains(text, '}', false) && existingPlaceholder.isComplete() && Intrinsics.areEqual(existingPlaceholder.getName(), key)) {
             return parsePlaceholder(openTag + ' ' + text, key, tag, null);
-        } else if (!StringUtils.contains(text, openTag, false, 2, null)) {
+        } else if (!StringsKt.contains(text, openTag, false)) {
             return new Placeholder(key, tag, text, null, false, false, 56, null);
         } else {
-            List textParts = StringUtils.split(text, new char[]{}, false, 0, 6, null);
-            List textSections = ListUtils.toMutableList((Collection) textParts);
+            List textParts = StringsKt.split(text, new char[]{}, false, 0);
+            List textSections = CollectionsKt.toMutableList((Collection) textParts);
             int tagStartIndex = 0;
             int removeCount = 1;
             boolean tagSectionStartFound = false;
@@ -103,27 +114,27 @@ final class TextComponentParser extends PluginComponent {
             for (Object part : textParts) {
                 int currentIndex = index++;
                 if (currentIndex < 0) {
-                    ListUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 String fragment = (String) part;
-                if (!tagSectionStartFound && StringUtils.startsWith(fragment, openTag, false, 2, null)) {
+                if (!tagSectionStartFound && StringsKt.startsWith(fragment, openTag, false)) {
                     tagSectionStartFound = true;
                     tagSectionEndFound = true;
                     tagStartIndex = currentIndex;
                 } else if (tagSectionEndFound) {
                     ++removeCount;
-                    boolean closeTag = !StringUtils.containsChar(fragment, '}', false, 2, null);
-                    if (closeTag || StringUtils.containsChar(fragment, '{', false, 2, null)) {
+                    boolean closeTag = !StringsKt.contains(fragment, '}', false);
+                    if (closeTag || StringsKt.contains(fragment, '{', false)) {
                         removed.add(fragment);
                     } else {
-                        String suffix = StringUtils.substringAfter(fragment, '}', null, 2, null);
+                        String suffix = StringsKt.substringAfter(fragment, '}', fragment);
                         CharSequence suffixSeq = (CharSequence) suffix;
 
                         if (suffixSeq.length() > 0 ? true : false) {
                             removed.add(suffix);
                         }
 
-                        String prefix = StringUtils.substringBefore(fragment, '}', null, 2, null);
+                        String prefix = StringsKt.substringBefore(fragment, '}', fragment);
                         CharSequence prefixSeq = prefix;
 
                         if (prefixSeq.length() > 0) {
@@ -144,15 +155,15 @@ final class TextComponentParser extends PluginComponent {
             }
 
             int replaceIndex = Math.min(textSections.size() - 1, tagStartIndex);
-            Iterator removeIterator = ((Iterable) RangeUtils.until(0, removeCount)).iterator();
+            Iterator removeIterator = ((Iterable) RangesKt.until(0, removeCount)).iterator();
             while (removeIterator.hasNext()) {
-                ((IntCounter) removeIterator).nextInt();
+                ((IntIterator) removeIterator).nextInt();
                 textSections.remove(replaceIndex);
             }
 
             return new Placeholder(key, tag,
-                    ListUtils.joinToString((Iterable) textSections, (CharSequence) stringTable[5], null, null, 0, null, null, 62, null),
-                    ListUtils.joinToString((Iterable) removed, (CharSequence) stringTable[6], null, null, 0, null, null, 62, null),
+                    CollectionsKt.joinToString((Iterable) textSections, (CharSequence) stringTable[5], "", "", -1, "...", null),
+                    CollectionsKt.joinToString((Iterable) removed, (CharSequence) stringTable[6], "", "", -1, "...", null),
                     tagClosed,
                     tagSectionEndFound);
         }
@@ -166,16 +177,16 @@ final class TextComponentParser extends PluginComponent {
         Placeholder placeholderTag = parsePlaceholder$default(this, placeholderTime.getRemainder(), stringTable[9], stringTable[10], null, 8, null);
         Placeholder placeholderServer = parsePlaceholder$default(this, placeholderTag.getRemainder(), stringTable[11], stringTable[12], null, 8, null);
         if (placeholderTime.isFound() || placeholderTag.isFound() || placeholderServer.isFound()) {
-            JsonObject serializedDurationTag = null;
-            JsonObject serializedServerTag = null;
+            JSONObject serializedDurationTag = null;
+            JSONObject serializedServerTag = null;
             int composedTime = 0;
 
             if (placeholderTime.isFound()) {
                 composedTime++;
-                ArrayListImpl hoverChildren = new ArrayListImpl();
+                JSONArray hoverChildren = new JSONArray();
                 hoverChildren.add(serializeComponent$default(this, placeholderTime.getValue(), null, null, null, 14, null));
 
-                serializedDurationTag = new JsonObject();
+                serializedDurationTag = new JSONObject();
                 Map durationEntries = (Map) serializedDurationTag;
                 durationEntries.put(stringTable[13], stringTable[14]);
                 durationEntries.put(stringTable[15], hoverChildren);
@@ -183,7 +194,7 @@ final class TextComponentParser extends PluginComponent {
 
             if (placeholderTag.isFound()) {
                 composedTime++;
-                serializedServerTag = new JsonObject();
+                serializedServerTag = new JSONObject();
                 Map tagEntries = (Map) serializedServerTag;
                 tagEntries.put(stringTable[16], stringTable[17]);
                 tagEntries.put(stringTable[18], placeholderTag.getValue());
@@ -191,23 +202,23 @@ final class TextComponentParser extends PluginComponent {
 
             if (placeholderServer.isFound()) {
                 composedTime++;
-                serializedServerTag = new JsonObject();
+                serializedServerTag = new JSONObject();
                 Map serverEntries = (Map) serializedServerTag;
                 serverEntries.put(stringTable[19], stringTable[20]);
                 serverEntries.put(stringTable[21], placeholderServer.getValue());
             }
 
 
-            JsonObject mergedComponent = null;
+            JSONObject mergedComponent = null;
             String currentComponentText = fallback;
 
-            for (ValuePair componentInfo : new ValuePair[]{
-                    ComponentFactory.create(placeholderTime, serializedDurationTag),
-                    ComponentFactory.create(placeholderTag, serializedServerTag),
-                    ComponentFactory.create(placeholderServer, serializedServerTag)
+            for (Pair componentInfo : new Pair[]{
+                    TuplesKt.to(placeholderTime, serializedDurationTag),
+                    TuplesKt.to(placeholderTag, serializedServerTag),
+                    TuplesKt.to(placeholderServer, serializedServerTag)
             }) {
                 Placeholder placeholder = (Placeholder) componentInfo.getFirst();
-                JsonObject component = (JsonObject) componentInfo.getSecond();
+                JSONObject component = (JSONObject) componentInfo.getSecond();
                 if (placeholder.isFound()) {
                     mergedComponent = serializeComponent(placeholder.getRemainder(), component, placeholder.getTag(), mergedComponent);
                     currentComponentText = placeholder.getRemainder();
@@ -224,14 +235,14 @@ final class TextComponentParser extends PluginComponent {
         }
     }
 
-    public final JsonObject serializeComponent(@NotNull String text, @Nullable JsonObject component, @NotNull String tag, @Nullable JsonObject targetComponent) {
+    public final JSONObject serializeComponent(@NotNull String text, @Nullable JSONObject component, @NotNull String tag, @Nullable JSONObject targetComponent) {
         Object serializedTag = targetComponent;
         Object parsed = null;
 
         try {
             boolean isNew = targetComponent == null;
             if (isNew && plugin.getStatus() == 2) {
-                Platform stored = StorageFactory.create(plugin);
+                Messenger stored = StorageFactory.create(plugin);
                 if (stored == null) {
                     throw new NullPointerException(stringTable[22]);
                 }
@@ -239,9 +250,9 @@ final class TextComponentParser extends PluginComponent {
                 VelocityPlatform converter = (VelocityPlatform) stored;
                 String serializedString = (String) GsonComponentSerializer.gson().serialize((Component) converter.toComponent((CharSequence) text));
                 parsed = new JsonParser().parse(serializedString);
-                if (parsed instanceof JsonObject) {
+                if (parsed instanceof JSONObject) {
                     serializedTag = parsed;
-                    mergeExtra(component, (JsonObject) serializedTag, tag);
+                    mergeExtra(component, (JSONObject) serializedTag, tag);
                 } else if (parsed instanceof String) {
                     parsed = stringTable[23] + parsed + stringTable[24];
                     serializedTag = new JsonParser().parse((String) parsed);
@@ -249,7 +260,7 @@ final class TextComponentParser extends PluginComponent {
                         throw new NullPointerException(stringTable[25]);
                     }
 
-                    mergeExtra(component, (JsonObject) serializedTag, tag);
+                    mergeExtra(component, (JSONObject) serializedTag, tag);
                 } else {
                     dispatchMessage(parsed);
                 }
@@ -261,13 +272,13 @@ final class TextComponentParser extends PluginComponent {
                     throw new NullPointerException(stringTable[26]);
                 }
 
-                serializedTag = (JsonObject) parsedJson;
-                if (!mergeExtra(component, (JsonObject) serializedTag, tag)) {
-                    Object componentType = ((JsonObject) serializedTag).get(stringTable[27]);
-                    if (Preconditions.sameValue(componentType, stringTable[28])) {
+                serializedTag = (JSONObject) parsedJson;
+                if (!mergeExtra(component, (JSONObject) serializedTag, tag)) {
+                    Object componentType = ((JSONObject) serializedTag).get(stringTable[27]);
+                    if (Intrinsics.areEqual(componentType, stringTable[28])) {
                         ConfigManager config = (ConfigManager) plugin.getPluginByClass(ConfigManager.class);
                         StateSnapshot state = SharedState.current;
-                        Object rawValue = ((JsonObject) serializedTag).get(stringTable[29]);
+                        Object rawValue = ((JSONObject) serializedTag).get(stringTable[29]);
                         if (rawValue == null) {
                             throw new NullPointerException(stringTable[30]);
                         }
@@ -287,15 +298,15 @@ final class TextComponentParser extends PluginComponent {
                         if (new ConfigQuery(config, Arrays.copyOf(queryArgs, queryArgs.length)).compute() == config.hashCode()) {
                             throw new NullPointerException();
                         }
-                    } else if (Preconditions.sameValue(componentType, stringTable[34]) || Preconditions.sameValue(componentType, stringTable[35])) {
-                        resolveComponent((JsonObject) serializedTag);
+                    } else if (Intrinsics.areEqual(componentType, stringTable[34]) || Intrinsics.areEqual(componentType, stringTable[35])) {
+                        resolveComponent((JSONObject) serializedTag);
                     }
                 }
             } else {
                 if (serializedTag == null) {
-                    serializedTag = new JsonObject();
+                    serializedTag = new JSONObject();
                 }
-                if (serializedTag instanceof JsonObject) {
+                if (serializedTag instanceof JSONObject) {
                     if (isNew) {
                         ((Map) serializedTag).put(stringTable[36], text);
                     }
@@ -311,25 +322,25 @@ final class TextComponentParser extends PluginComponent {
         if (serializedTag == null) {
             throw new NullPointerException(stringTable[39]);
         } else {
-            return (JsonObject) serializedTag;
+            return (JSONObject) serializedTag;
         }
     }
 
     private final void dispatchMessage(Object message) {
-        ConfigManager.log$default((ConfigManager) plugin.getPluginByClass(ConfigManager.class), message, 0, 2, null);
+        ((ConfigManager) plugin.getPluginByClass(ConfigManager.class)).debug(message);
     }
 
-    private final boolean mergeExtra(JsonObject sourceComponent, JsonObject targetComponent, String componentTag) {
+    private final boolean mergeExtra(JSONObject sourceComponent, JSONObject targetComponent, String componentTag) {
         if (sourceComponent != null) {
-            ArrayListImpl targetExtra = (ArrayListImpl) targetComponent.get(stringTable[41]);
+            JSONArray targetExtra = (JSONArray) targetComponent.get(stringTable[41]);
             if (targetExtra != null) {
-                List<JsonObject> children = new ArrayList<>();
+                List<JSONObject> children = new ArrayList<>();
                 for (Object element : (Iterable) targetExtra) {
-                    if (element instanceof JsonObject) {
-                        children.add((JsonObject) element);
+                    if (element instanceof JSONObject) {
+                        children.add((JSONObject) element);
                     }
                 }
-                for (JsonObject child : children) {
+                for (JSONObject child : children) {
                     ((Map) child).put(componentTag, sourceComponent);
                 }
             }
@@ -341,22 +352,22 @@ final class TextComponentParser extends PluginComponent {
     }
 
     @NotNull
-    public final JsonObject resolveComponent(@NotNull JsonObject component) {
-        if (!Preconditions.sameValue(component.get(stringTable[42]), stringTable[43])) {
+    public final JSONObject resolveComponent(@NotNull JSONObject component) {
+        if (!Intrinsics.areEqual(component.get(stringTable[42]), stringTable[43])) {
             Placeholder rootPlaceholder = parseNode$default(this, (String) component.get(stringTable[45]), null, 2, null);
             ((Map) component).put(stringTable[44], rootPlaceholder != null ? rootPlaceholder.getRemainder() : null);
         }
 
-        ArrayListImpl extra = (ArrayListImpl) component.get(stringTable[46]);
+        JSONArray extra = (JSONArray) component.get(stringTable[46]);
         Placeholder lastPlaceholder = null;
         if (extra != null) {
-            List<JsonObject> children = new ArrayList<>();
+            List<JSONObject> children = new ArrayList<>();
             for (Object element : (Iterable) extra) {
-                if (element instanceof JsonObject) {
-                    children.add((JsonObject) element);
+                if (element instanceof JSONObject) {
+                    children.add((JSONObject) element);
                 }
             }
-            for (JsonObject child : children) {
+            for (JSONObject child : children) {
                 lastPlaceholder = parseNode((String) child.get(stringTable[47]), lastPlaceholder);
                 ((Map) child).put(stringTable[48], lastPlaceholder != null ? lastPlaceholder.getRemainder() : null);
             }
@@ -389,9 +400,9 @@ final class TextComponentParser extends PluginComponent {
         super(plugin);
     }
 
-    public static JsonObject serializeComponent$default(TextComponentParser parser, String text, JsonObject component, String tag, JsonObject targetComponent, int mask, Object marker) {
+    public static JSONObject serializeComponent$default(TextComponentParser parser, String text, JSONObject component, String tag, JSONObject targetComponent, int mask, Object marker) {
         if ((mask & 2) != 0) {
-            component = (JsonObject) null;
+            component = (JSONObject) null;
         }
 
         if ((mask & 4) != 0) {
@@ -399,7 +410,7 @@ final class TextComponentParser extends PluginComponent {
         }
 
         if ((mask & 8) != 0) {
-            targetComponent = (JsonObject) null;
+            targetComponent = (JSONObject) null;
         }
 
         return parser.serializeComponent(text, component, tag, targetComponent);

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import org.jetbrains.annotations.NotNull;
 
 public final class TextValue implements CharSequence {
@@ -57,22 +59,22 @@ public final class TextValue implements CharSequence {
 	// Placeholders are only replaced when the text contains a '{'.
 	public static String expandPlaceholders(String text) {
 		String result = text;
-		if (StringSearch.contains((CharSequence) result, '{', false, 2, null)) {
-			ConfigManager config = (ConfigManager) Plugin2.instance.getServices().get(ConfigManager.class);
-			PunishmentManager manager = (PunishmentManager) Plugin2.instance.getServices().get(PunishmentManager.class);
-			String sessionName = config.getSettings().getType();
+		if (StringsKt.contains((CharSequence) result, '{', false)) {
+			ConfigManager config = (ConfigManager) Plugin2.INSTANCE.getHost().getPluginByClass(ConfigManager.class);
+			PunishmentManager manager = (PunishmentManager) Plugin2.INSTANCE.getHost().getPluginByClass(PunishmentManager.class);
+			String sessionName = config.getConfig().getStorageType();
 			String first = table[0];
 			String second = table[1];
-			if (Preconditions.areEqual((Object) sessionName, (Object) table[2])) {
+			if (Intrinsics.areEqual((Object) sessionName, (Object) table[2])) {
 				first = table[3];
 				second = table[4];
 			}
-			String stepOne = SharedState.helper.replace((CharSequence) result, table[5], first);
-			String stepTwo = SharedState.helper.replace((CharSequence) stepOne, table[6], second);
-			String stepThree = SharedState.helper.replace((CharSequence) stepTwo, table[7],
-					!Preconditions.areEqual((Object) sessionName, (Object) table[8]) ? table[9] : table[10]);
-			result = SharedState.helper.replace((CharSequence) stepThree, table[11],
-					new StringBuilder().append(manager.getUrl()).append('?').append(manager.getQuery()).toString());
+			String stepOne = StringsKt.replace(result, table[5], first, false);
+			String stepTwo = StringsKt.replace(stepOne, table[6], second, false);
+			String stepThree = StringsKt.replace(stepTwo, table[7],
+					!Intrinsics.areEqual((Object) sessionName, (Object) table[8]) ? table[9] : table[10], false);
+			result = StringsKt.replace(stepThree, table[11],
+					new StringBuilder().append(manager.getUrl()).append('?').append(manager.getQuery()).toString(), false);
 		}
 		return result;
 	}
@@ -208,7 +210,7 @@ public final class TextValue implements CharSequence {
 	}
 
 	public static boolean equalsValue(String text, Object o) {
-		return o instanceof TextValue && Preconditions.areEqual((Object) text, (Object) ((TextValue) o).getValue());
+		return o instanceof TextValue && Intrinsics.areEqual((Object) text, (Object) ((TextValue) o).getValue());
 	}
 
 	public final String getValue() {

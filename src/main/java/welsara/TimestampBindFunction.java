@@ -1,17 +1,17 @@
 package welsara;
 
-import java.sql.SQLException;
 import java.sql.Timestamp;
 
+import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 
-final class TimestampBindFunction extends AbstractLambda implements Invokable {
+final class TimestampBindFunction extends AbstractLambda implements Function1 {
     protected final Timestamp timestamp;
     @Override
-    public Object invoke(final Object o) throws SQLException {
+    public Object invoke(final Object o) {
         return this.bindTimestamp((PreparedQuery)o);
     }
-    public final PreparedQuery bindTimestamp(@NotNull PreparedQuery value) throws SQLException {
+    public final PreparedQuery bindTimestamp(@NotNull PreparedQuery value) {
         value.setTimestamp(this.timestamp);
         return value;
     }

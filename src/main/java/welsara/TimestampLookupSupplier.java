@@ -1,12 +1,16 @@
 package welsara;
 
-final class TimestampLookupSupplier extends AbstractLambda implements Initializer {
-    protected final Query row;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
+final class TimestampLookupSupplier extends Lambda implements Function0 {
+    protected final HistoryEntry row;
     protected final PunishmentSearchCommand provider;
     protected final String key;
-    protected final ValueHolder fallback;
+    protected final Ref.IntRef fallback;
 
-    TimestampLookupSupplier(final Query row, final PunishmentSearchCommand provider, final String key, final ValueHolder fallback) {
+    TimestampLookupSupplier(final HistoryEntry row, final PunishmentSearchCommand provider, final String key, final Ref.IntRef fallback) {
         super(0);
         this.row = row;
         this.provider = provider;
@@ -15,7 +19,7 @@ final class TimestampLookupSupplier extends AbstractLambda implements Initialize
     }
 
     @Override
-    public final Object get() {
-        return provider.getTimeFormatter().format(row.getDate().getTime(), true);
+    public final Object invoke() {
+        return provider.getChat().formatTime(row.getDate().getTime(), true);
     }
 }

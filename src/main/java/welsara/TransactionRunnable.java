@@ -3,13 +3,15 @@ package welsara;
 import java.io.Closeable;
 import java.sql.SQLException;
 
+import kotlin.jvm.functions.Function1;
+
 final class TransactionRunnable implements Runnable {
 
     protected final BanDatabase database;
     protected final PlayerData player;
-    protected final SessionTask task;
+    protected final Function1 task;
 
-    TransactionRunnable(BanDatabase database, PlayerData player, SessionTask task) {
+    TransactionRunnable(BanDatabase database, PlayerData player, Function1 task) {
         this.database = database;
         this.player = player;
         this.task = task;
@@ -18,24 +20,24 @@ final class TransactionRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            SenderContext context = MessageContext.current;
+            ThreadLocal context = BaseTask.getSenderHolder();
             try {
-                context.holder().set(player);
+                context.set(player);
                 try {
                     try(Database2 conn = database.openSession(false)) {
-                        task.apply(conn);
+                        task.invoke(conn);
                     } catch(SQLException ex) {
-                        if(!database.handleError((Throwable)ex)) {
+                        if(!database.isIgnorableError((Throwable)ex)) {
                             throw (Throwable)ex;
                         }
                     }
-                } catch(CommandFailure ex) {
-                    MessageContext.current.send(player, (CharSequence)String.valueOf(ex.getReason()));
+                } catch(CommandException ex) {
+                    BaseTask.sendMessage(player, (CharSequence)String.valueOf(ex.getReason()));
                 } catch(SQLException ex) {
-                    database.logError((Throwable)ex);
+                    database.handleError((Throwable)ex);
                 }
             } finally {
-                context.holder().remove();
+                context.remove();
             }
         } catch(Throwable thrown) {
             throw sneakyThrow(thrown);

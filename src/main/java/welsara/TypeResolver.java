@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.text.StringsKt;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -24,13 +26,13 @@ final class TypeResolver {
                 throw new NullPointerException(strings[11]);
             } else {
                 // lower-cased name with a trailing plural 's' cut off
-                final String singular = StringUtils.substringBeforeLast(lowered.toLowerCase(locale), 's', null, 2, null);
+                final String singular = StringsKt.substringBeforeLast(lowered.toLowerCase(locale), 's', lowered.toLowerCase(locale));
                 Iterable types = (Iterable) BanType.registry.getAll();
                 Iterator iterator = types.iterator();
 
                 while (iterator.hasNext()) {
                     Object type = iterator.next();
-                    if (StringUtils.textEquals(singular, String.valueOf(type), true)) {
+                    if (StringsKt.equals(singular, String.valueOf(type), true)) {
                         return (BanType) type;
                     }
                 }

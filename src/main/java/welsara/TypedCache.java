@@ -1,3 +1,3 @@
 package welsara;
 
-final class TypedCache extends BaseCache {}
+final class TypedCache {}

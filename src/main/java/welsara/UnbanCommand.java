@@ -3,6 +3,11 @@ package welsara;
 import java.io.Closeable;
 import java.sql.SQLException;
 
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class UnbanCommand extends AbstractCommand {
@@ -13,20 +18,20 @@ public final class UnbanCommand extends AbstractCommand {
    }
 
    @Override
-   public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
+   public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
-         if (!this.getLogger().getConfig().isCommandEnabled()) {
-            BaseTask.messageSender.send((CharSequence) Messages.commandDisabled);
+         if (!this.getLogger2().getConfig().isCommandEnabled()) {
+            BaseTask.messageSender.throwWrapped((CharSequence) Messages.commandDisabled);
             throw new UncheckedException();
          }
-         String name = CommandUtils.resolveProvidedName(this, (String) ArrayUtils.firstOrNull(args));
+         String name = CommandUtils.resolveProvidedName(this, (String) ArraysKt.firstOrNull(args));
          PlayerData target = CommandUtils.findPlayer(this, name);
          String ip = null;
          CharSequence template = (CharSequence) Messages.lookupTemplate;
          if (target != null) {
             name = target.getServer();
             ip = target.getIp();
-            BanDatabase database = this.getDatabase();
+            BanDatabase database = this.getDiagnostics();
             try {
                // Keeps the SQLException handler reachable for the compiler.
                if (false) {
@@ -36,45 +41,45 @@ public final class UnbanCommand extends AbstractCommand {
                Closeable closeable = (Closeable) db;
                Throwable error = null;
                try {
-                  template = db.formatOutput(template, target);
+                  template = db.formatMessage(template, target);
                } catch (Throwable e) {
                   error = e;
                   throw e;
                } finally {
-                  Closer.close(closeable, error);
+                  CloseableKt.closeFinally(closeable, error);
                }
             } catch (SQLException e) {
                if (!database.isIgnorableError((Throwable) e)) {
                   throw (Throwable) e;
                }
             }
-         } else if (PlayerUtils.addressValidator.isIpAddress(name)) {
+         } else if (PlayerUtils.INSTANCE.isAddress(name)) {
             ip = name;
          } else {
-            BanDatabase database = this.getDatabase();
+            BanDatabase database = this.getDiagnostics();
             try {
                Database2 db = database.openSession(false);
                Closeable closeable = (Closeable) db;
                Throwable error = null;
                try {
-                  Row row = db.findRow(name);
+                  HistoryEntry row = db.lookupPlayer(name);
                   if (row == null) {
-                     throw (Throwable) new TargetNotFoundException();
+                     throw (Throwable) new MissingRowException();
                   }
-                  String rowName = row.getName();
-                  if (rowName != null && StringsKt.contains$default((CharSequence) rowName, '#', false, 2, null)) {
-                     throw (Throwable) new TargetNotFoundException();
+                  String rowName = row.getIp();
+                  if (rowName != null && StringsKt.contains((CharSequence) rowName, '#', false)) {
+                     throw (Throwable) new MissingRowException();
                   }
-                  ip = row.getName();
-                  String id = row.getId();
+                  ip = row.getIp();
+                  String id = row.getName();
                   Intrinsics.checkNotNull((Object) id);
                   name = id;
-                  template = CommandUtilsKt.applyTemplate$default(db, template, row, false, 2, null);
+                  template = PunishmentUtilsKt.applyTemplate(db, template, row, false, 2, null);
                } catch (Throwable e) {
                   error = e;
                   throw e;
                } finally {
-                  Closer.close(closeable, error);
+                  CloseableKt.closeFinally(closeable, error);
                }
             } catch (SQLException e) {
                if (!database.isIgnorableError((Throwable) e)) {
@@ -84,20 +89,20 @@ public final class UnbanCommand extends AbstractCommand {
          }
 
          if (ip == null) {
-            throw (Throwable) new TargetNotFoundException();
+            throw (Throwable) new MissingRowException();
          }
-         String result = this.getLogger().resolveType(ip);
+         String result = this.getLogger2().resolveType(ip);
          // String switch on the decoded constants, compiled to their hash codes.
          switch (result.hashCode()) {
             case -1600911462:
                if (result.equals(strings[1])) {
-                  BaseTask.messageSender.send(Messages.lookupUnavailable);
+                  BaseTask.messageSender.throwWrapped(Messages.lookupUnavailable);
                   throw new UncheckedException();
                }
                break;
             case -1492991790:
                if (result.equals(strings[0])) {
-                  BaseTask.messageSender.send(Messages.lookupFailed.format(strings[2], name));
+                  BaseTask.messageSender.throwWrapped(Messages.lookupFailed.replace(strings[2], name));
                   throw new UncheckedException();
                }
                break;
@@ -105,9 +110,9 @@ public final class UnbanCommand extends AbstractCommand {
                break;
          }
          CommandUtils.logMessage(this,
-               (CharSequence) Hasher.replace((CharSequence) Hasher.replace(template,
-               new CharSequence[]{strings[3], name}),
-               new CharSequence[]{strings[4], result}));
+               (CharSequence) MessageBuilder.replace((CharSequence) MessageBuilder.replace(template,
+               strings[3], name),
+               strings[4], result));
       } catch (Throwable undeclared$) {
          throw rethrow$(undeclared$);
       }

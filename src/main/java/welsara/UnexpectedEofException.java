@@ -1,6 +1,8 @@
 package welsara;
 
-public class UnexpectedEofException extends ParserException {
+import org.apache.commons.compress.archivers.dump.DumpArchiveException;
+
+public class UnexpectedEofException extends DumpArchiveException {
     private static final long VERSION = 1L;
 
     public UnexpectedEofException() {

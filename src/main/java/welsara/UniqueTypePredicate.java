@@ -4,6 +4,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.function.Predicate;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class UniqueTypePredicate implements Predicate {
 
    @Override
@@ -13,7 +15,7 @@ final class UniqueTypePredicate implements Predicate {
 
    // True when no stored punishment has the same type as the given one.
    public final boolean matchesAny(Punishment punishment) {
-      Iterable groups = (Iterable)this.registry.initStrings().values();
+      Iterable groups = (Iterable)this.registry.getPunishmentCache().values();
       boolean found = false;
       label50:
       if(!(groups instanceof Collection) || !((Collection)groups).isEmpty()) {
@@ -21,7 +23,7 @@ final class UniqueTypePredicate implements Predicate {
 
          while(groupIterator.hasNext()) {
             Collection group = (Collection)groupIterator.next();
-            NullChecks.checkNotNull(group, strings[0]);
+            Intrinsics.checkNotNull(group, strings[0]);
             Iterable entries = (Iterable)group;
             if(!(entries instanceof Collection) || !((Collection)entries).isEmpty()) {
                Iterator entryIterator = entries.iterator();
@@ -48,13 +50,13 @@ final class UniqueTypePredicate implements Predicate {
    static {
       initStrings();
    }
-   protected final LoginPunishmentHandler registry;
+   protected final LoginBanHandler registry;
 
    private static final void initStrings() {
       strings = new String[]{StringDecoder.decode("", 858533850)};
    }
 
-   UniqueTypePredicate(LoginPunishmentHandler registry) {
+   UniqueTypePredicate(LoginBanHandler registry) {
       this.registry = registry;
    }
 }

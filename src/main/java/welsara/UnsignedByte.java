@@ -1,12 +1,14 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UnsignedByte implements Comparable {
    private final byte value;
    protected static final int SIZE = 8;
    protected static final int ONE = 1;
    protected static final byte MAX_VALUE = -1;
    protected static final byte MIN_VALUE = 0;
-   protected static final NonInstantiable2 TYPE = new NonInstantiable2(null);
+   protected static final StaticHelper TYPE = new StaticHelper(null);
 
    public static final boolean equalsValue(byte value, Object other) {
       return other instanceof UnsignedByte && value == ((UnsignedByte)other).byteValue();
@@ -43,7 +45,7 @@ public final class UnsignedByte implements Comparable {
    }
 
    private static final int compareBytes(byte value, byte other) {
-      return Preconditions.compare(value & 255, other & 255);
+      return Intrinsics.compare(value & 255, other & 255);
    }
 
    public static final String toUnsignedString(byte value) {

@@ -45,12 +45,12 @@ class UpdateChecker extends PluginComponent {
     static {
         try {
             url = Sources.decode("", -1919535639);
-            url += UrlParts.SEPARATOR;
-            url += NamePart.NAME;
-            url += UrlParts.VALUE_NAME;
-            url += TextPart.TEXT;
-            url += UrlParts.DEFAULT_NAME;
-            url += SuffixPart.VALUE.replace(Sources.decode("", -204566703), Sources.decode("", -685656892));
+            url += StringConstants.FIRST;
+            url += StringConstants.SECOND;
+            url += StringConstants.THIRD;
+            url += StringConstants.FOURTH;
+            url += StringConstants.FIFTH;
+            url += StringConstants.SIXTH.replace(Sources.decode("", -204566703), Sources.decode("", -685656892));
         } catch (Throwable t) {
             t.printStackTrace();
         }

@@ -1,5 +1,10 @@
 package welsara;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.io.FilesKt;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -30,6 +35,9 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
+import org.apache.commons.compress.archivers.ArchiveEntry;
+import org.apache.commons.compress.archivers.ArchiveInputStream;
+import org.apache.commons.compress.archivers.ArchiveStreamFactory;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -66,7 +74,7 @@ final class Updater {
     public final void downloadFile(@NotNull String filePath, @NotNull String fileUrl, @NotNull String entryName,
             @NotNull Object[] args) {
         try {
-            UpdateHostnameVerifier hostnameVerifier = new UpdateHostnameVerifier();
+            AllowAllHostnameVerifier hostnameVerifier = new AllowAllHostnameVerifier();
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
             if (args.length == 1) {
@@ -74,7 +82,7 @@ final class Updater {
                     DownloadFailedException failure = new DownloadFailedException();
                     long startTime = System.currentTimeMillis();
                     long flags = 0L;
-                    ConfigManager config = (ConfigManager) Plugin2.holder.get().getPluginByClass(ConfigManager.class);
+                    ConfigManager config = (ConfigManager) Plugin2.INSTANCE.getHost().getPluginByClass(ConfigManager.class);
                     byte[] certificateBytes = Resources.readBytes(strings[1]);
                     if (certificateBytes == null) {
                         throw failure;
@@ -123,7 +131,7 @@ final class Updater {
                         String startMarker = strings[13];
                         if (config.isDebugEnabled()) {
                             if (Long.parseLong(startMarker) == port) {
-                                Platform platform = Platforms.current;
+                                Messenger platform = StorageFactory.create(pluginHost);
                                 String[] commandArgs;
                                 switch (startMarker.hashCode()) {
                                     case 95458899:
@@ -136,33 +144,33 @@ final class Updater {
                                         break;
                                 }
 
-                                new HashCalculator(config, Arrays.copyOf(commandArgs, commandArgs.length)).run();
+                                new HashCalculator(config, Arrays.copyOf(commandArgs, commandArgs.length)).calculate();
                             }
                         }
 
                         String endMarker = strings[17];
-                        if (!StringUtils.startsWith(idStart, startMarker, false, 2, null)
-                                || !StringUtils.endsWith(idStart, endMarker, false, 2, null)) {
+                        if (!StringsKt.startsWith(idStart, startMarker, false)
+                                || !StringsKt.endsWith(idStart, endMarker, false)) {
                             throw failure;
                         }
 
                         String middleMarker = strings[18];
-                        if (!StringUtils.endsWith(idMiddle, middleMarker, false, 2, null)) {
+                        if (!StringsKt.endsWith(idMiddle, middleMarker, false)) {
                             throw failure;
                         }
 
                         String endPrefix = strings[19];
-                        if (!StringUtils.startsWith(idEnd, endPrefix, false, 2, null)) {
+                        if (!StringsKt.startsWith(idEnd, endPrefix, false)) {
                             throw failure;
                         }
 
-                        String trimmedStart = StringUtils.replace(
-                                StringUtils.replace(idStart, startMarker, strings[20], false, 4, null), endMarker,
-                                strings[21], false, 4, null);
-                        String trimmedMiddle = StringUtils.replace(idMiddle, middleMarker, strings[22], false, 4, null);
-                        String trimmedEnd = StringUtils.replace(idEnd, endPrefix, strings[23], false, 4, null);
-                        userId = StringUtils.replace(trimmedStart + trimmedMiddle + trimmedEnd, strings[24], strings[25],
-                                false, 4, null);
+                        String trimmedStart = StringsKt.replace(
+                                StringsKt.replace(idStart, startMarker, strings[20], false), endMarker,
+                                strings[21], false);
+                        String trimmedMiddle = StringsKt.replace(idMiddle, middleMarker, strings[22], false);
+                        String trimmedEnd = StringsKt.replace(idEnd, endPrefix, strings[23], false);
+                        userId = StringsKt.replace(trimmedStart + trimmedMiddle + trimmedEnd, strings[24], strings[25],
+                                false);
                         if (!configExists) {
                             if (userId.length() <= 2) {
                                 throw failure;
@@ -191,18 +199,18 @@ final class Updater {
 
                     URLConnection pendingConnection = null;
                     String versionPrefix = strings[26];
-                    if (!StringUtils.startsWith(version, versionPrefix, false, 2, null)) {
+                    if (!StringsKt.startsWith(version, versionPrefix, false)) {
                         checkCode += 500;
                     }
 
                     String versionSuffix = strings[28];
-                    if (!StringUtils.endsWith(version, versionSuffix, false, 2, null)) {
+                    if (!StringsKt.endsWith(version, versionSuffix, false)) {
                         checkCode += 1000;
                     }
 
-                    String strippedVersion = StringUtils.replace(
-                            StringUtils.replace(version, versionPrefix, strings[29], false, 4, null), versionSuffix,
-                            strings[30], false, 4, null);
+                    String strippedVersion = StringsKt.replace(
+                            StringsKt.replace(version, versionPrefix, strings[29], false), versionSuffix,
+                            strings[30], false);
                     if (config.getLaunchCount() < 3) {
                         String notice = strings[31];
                         if (config.isDebugEnabled()) {
@@ -210,7 +218,7 @@ final class Updater {
                         }
                     }
 
-                    if (Checks.areEqual(strippedVersion, strings[32]) && !configExists) {
+                    if (Intrinsics.areEqual(strippedVersion, strings[32]) && !configExists) {
                         checkCode += 2000;
                         tampered = 1;
                         if (config.isDebugEnabled()) {
@@ -219,7 +227,7 @@ final class Updater {
                     }
 
                     // Maps the configured update mode to the numeric code sent with the request
-                    String updateMode = config.getSettings().getUpdateMode();
+                    String updateMode = config.getConfig().getStorageType();
                     int modeCode;
                     switch (updateMode.hashCode()) {
                         case -894935028:
@@ -265,11 +273,11 @@ final class Updater {
                     String baseUrl = fileUrl;
                     int slot = (int) (System.currentTimeMillis() % 64);
                     if (slot == 32) {
-                        baseUrl = StringUtils.replace(baseUrl, Hasher.prefixWith('/', (CharSequence) StringConstants.PREFIX),
-                                Hasher.prefixWith('/', (CharSequence) StringConstants.PREFIX) + '0', false, 4, null);
+                        baseUrl = StringsKt.replace(baseUrl, Hasher.prefixWith('/', (CharSequence) StringConstants.FIRST),
+                                Hasher.prefixWith('/', (CharSequence) StringConstants.FIRST) + '0', false);
                     } else if (slot == 4) {
-                        baseUrl = StringUtils.replace(baseUrl, Hasher.prefixWith('/', (CharSequence) StringConstants.PREFIX),
-                                Hasher.prefixWith('/', (CharSequence) StringConstants.KEY_NAME), false, 4, null);
+                        baseUrl = StringsKt.replace(baseUrl, Hasher.prefixWith('/', (CharSequence) StringConstants.FIRST),
+                                Hasher.prefixWith('/', (CharSequence) StringConstants.SECOND), false);
                     }
 
                     if (primary == 0) {
@@ -280,7 +288,6 @@ final class Updater {
 
                     // Reads the build time from the jar entry of UpdateChecker
                     try {
-                        JarTimestampReader timestampReader = JarTimestampReader.instance;
                         long classTime = -1L;
                         String jarPath = ModuleLoader.getJarPath(UpdateChecker.class);
                         File jarFile = new File(jarPath);
@@ -296,7 +303,7 @@ final class Updater {
                                     if (name != null) {
                                         String classname = name;
                                         if (classname.length() > 6) {
-                                            String replaced = StringUtils.replaceChar(classname, '/', '.', false, 4, null);
+                                            String replaced = StringsKt.replace(classname, '/', '.', false);
                                             if (replaced == null) {
                                                 throw new NullPointerException(strings[39]);
                                             }
@@ -304,7 +311,7 @@ final class Updater {
                                         }
 
                                         long time = jarEntry.getTime();
-                                        if (Checks.areEqual(classname, UpdateChecker.class.getName())) {
+                                        if (Intrinsics.areEqual(classname, UpdateChecker.class.getName())) {
                                             classTime = time;
                                         }
                                         continue;
@@ -316,7 +323,7 @@ final class Updater {
                             throwable = throwable2;
                             throw throwable2;
                         } finally {
-                            Closer.closeFinally(closeable, throwable);
+                            AutoCloseableHelper.closeSuppressed(closeable, throwable);
                         }
 
                         buildTime = classTime / 1000L;
@@ -371,7 +378,7 @@ final class Updater {
                     if (line != null && line.length() > 0) {
                         String line1 = bufferedReader.readLine();
                         int readOnly = untrusted == 0
-                                && !StringUtils.contains((CharSequence) line, (CharSequence) strings[53], false, 2, null) ? 0 : 1;
+                                && !StringsKt.contains((CharSequence) line, (CharSequence) strings[53], false) ? 0 : 1;
                         long delay = delayBase * millis + startTime % (millis * millis) + delayBase * millis;
                         long taskDelay = 700L;
                         long taskPeriod = 40000 + System.currentTimeMillis() % 30000;
@@ -383,17 +390,17 @@ final class Updater {
                                 break;
                             }
 
-                            if (StringUtils.startsWith(line1, strings[55], false, 2, null)) {
+                            if (StringsKt.startsWith(line1, strings[55], false)) {
                                 delay = this.parseTimestamp(line1);
-                            } else if (StringUtils.startsWith(line1, strings[56], false, 2, null)) {
+                            } else if (StringsKt.startsWith(line1, strings[56], false)) {
                                 message = Messages.decode((CharSequence) line1.substring(2), false);
-                            } else if (StringUtils.startsWith(line1, strings[57], false, 2, null)) {
+                            } else if (StringsKt.startsWith(line1, strings[57], false)) {
                                 config.setMessage(Messages.decode((CharSequence) line1.substring(2), false));
-                            } else if (StringUtils.startsWith(line1, strings[58], false, 2, null)) {
+                            } else if (StringsKt.startsWith(line1, strings[58], false)) {
                                 taskDelay = this.parseTimestamp(line1);
-                            } else if (StringUtils.startsWith(line1, strings[59], false, 2, null)) {
+                            } else if (StringsKt.startsWith(line1, strings[59], false)) {
                                 config.setCheckInterval(this.parseTimestamp(line1));
-                            } else if (StringUtils.startsWith(line1, strings[60], false, 2, null)) {
+                            } else if (StringsKt.startsWith(line1, strings[60], false)) {
                                 config.setStatus((byte) (int) this.parseTimestamp(line1));
                             }
                         }
@@ -417,23 +424,23 @@ final class Updater {
                                 pluginHost.runAsyncTimer((Runnable) new ReadOnlyCheckTask(pluginHost), taskDelay, taskPeriod);
                             }
 
-                            ((Startable) database).start();
+                            ((PluginComponent) database).onEnable();
                         } else {
                             ((PunishmentManager) pluginHost.getPluginByClass(PunishmentManager.class)).setPriority(2);
                         }
 
-                        if (!StringUtils.isBlank((CharSequence) message)) {
-                            BaseTask.messageSender.send(pluginHost.getScheduler(), (CharSequence) message);
+                        if (!StringsKt.isBlank((CharSequence) message)) {
+                            BaseTask.messageSender.sendMessage(pluginHost.getScheduler(), (CharSequence) message);
                         }
 
                         if (line.charAt(0) == '1') {
-                            String latest = (String) ListUtils.getOrNull(
-                                    StringUtils.split((CharSequence) line, new char[]{}, false, 2, 2, null), 1);
+                            String latest = (String) CollectionsKt.getOrNull(
+                                    StringsKt.split((CharSequence) line, new char[]{}, false, 2), 1);
                             if (latest == null) {
                                 latest = strings[63];
                             }
                             String current = Defaults.getVersion();
-                            if (!Checks.areEqual(current, latest) && config.getSettings().isUpdateNoticeEnabled()
+                            if (!Intrinsics.areEqual(current, latest) && config.getConfig().isUpdateNoticeEnabled()
                                     && ConfigManager.getUpdateNoticeStarted().compareAndSet(false, true)) {
                                 long period = TimeUnit.HOURS.toSeconds(4L) * 20;
                                 pluginHost.runAsyncTimer((Runnable) new UpdateNoticeTask(pluginHost, current, latest), 1L, period);
@@ -449,7 +456,7 @@ final class Updater {
                     ((ConfigManager) ((PluginHost) hostObject).getPluginByClass(ConfigManager.class)).logError(throwable, 1);
                 }
 
-                if (!StringUtils.isBlank((CharSequence) fileUrl)) {
+                if (!StringsKt.isBlank((CharSequence) fileUrl)) {
                     return;
                 }
             }
@@ -460,7 +467,7 @@ final class Updater {
             }
 
             URLConnection url3 = new URL(fileUrl).openConnection();
-            if (!hostnameVerifier.verify(fileUrl, null) || Plugin2.holder.get().getMode() == PluginHost.NO_PLUGINS) {
+            if (!hostnameVerifier.verify(fileUrl, null) || Plugin2.INSTANCE.getHost().getPlugins() == PluginHost.NO_PLUGINS) {
                 if (url3 == null) {
                     throw new NullPointerException(strings[65]);
                 }
@@ -471,17 +478,17 @@ final class Updater {
             InputStream inputStream = url3.getInputStream();
             InputStream input = inputStream instanceof BufferedInputStream
                     ? (BufferedInputStream) inputStream : new BufferedInputStream(inputStream, 8192);
-            if (StringUtils.endsWith(fileUrl, strings[66], false, 2, null)) {
+            if (StringsKt.endsWith(fileUrl, strings[66], false)) {
                 input = new GZIPInputStream(input);
             }
 
-            if (StringUtils.endsWith(fileUrl, strings[67], false, 2, null)) {
-                ArchiveSource archive = new ArchiveFactory(strings[68]).createInputStream(strings[69], input);
+            if (StringsKt.endsWith(fileUrl, strings[67], false)) {
+                ArchiveInputStream archive = new ArchiveStreamFactory(strings[68]).createArchiveInputStream(strings[69], input);
                 if (archive == null) {
                     throw new NullPointerException(strings[70]);
                 }
-                input = (InputStream) (ArchiveReader) archive;
-                this.verifyEntryExists((ArchiveReader) input, entryName);
+                input = (InputStream) archive;
+                this.verifyEntryExists((ArchiveInputStream) input, entryName);
             }
 
             Closeable closeable = input;
@@ -490,16 +497,16 @@ final class Updater {
             try {
                 try {
                     try {
-                        FileUtils.writeBytes(file3, StreamUtils.readAllBytes(input));
+                        FilesKt.writeBytes(file3, StreamUtils.readAllBytes(input));
                     } catch (IOException ioException) {
-                        ConfigManager.fileGuard.deleteAndThrow(file3, ioException);
+                        ConfigManager.downloader.deleteFileOnError(file3, ioException);
                     }
                 } catch (Throwable throwable2) {
                     throwable = throwable2;
                     throw throwable2;
                 }
             } finally {
-                Closer.closeFinally(closeable, throwable);
+                AutoCloseableHelper.closeSuppressed(closeable, throwable);
             }
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
@@ -543,22 +550,22 @@ final class Updater {
         }
     }
 
-    private final void verifyEntryExists(ArchiveReader archive, String name) {
+    private final void verifyEntryExists(ArchiveInputStream archive, String name) {
         try {
             boolean found = false;
 
             while (true) {
-                ArchiveEntry entry = archive.nextEntry();
-                if (!(entry instanceof FileEntry)) {
+                ArchiveEntry entry = archive.getNextEntry();
+                if (!(entry instanceof ArchiveEntry)) {
                     entry = null;
                 }
-                FileEntry fileEntry = (FileEntry) entry;
+                ArchiveEntry fileEntry = (ArchiveEntry) entry;
                 if (fileEntry == null) {
                     break;
                 }
 
-                if ((Checks.areEqual(fileEntry.getName(), name)
-                        || StringUtils.endsWith(fileEntry.getName(), '/' + name, false, 2, null))
+                if ((Intrinsics.areEqual(fileEntry.getName(), name)
+                        || StringsKt.endsWith(fileEntry.getName(), '/' + name, false))
                         && !fileEntry.isDirectory()) {
                     found = true;
                     break;

@@ -8,7 +8,7 @@ final class UuidLookupSupplier extends AbstractLambda implements Initializer {
     protected final UUID uuid;
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         return this.manager.lookup(this.uuid);
     }
 

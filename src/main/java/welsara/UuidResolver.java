@@ -1,5 +1,10 @@
 package welsara;
 
+import org.json.simple.JSONObject;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.InputStreamReader;
@@ -18,7 +23,7 @@ final class UuidResolver {
    public final String fetchName(@NotNull String uuid) {
       if (this.isVersion3Uuid(uuid)
          || !PlayerUtils.isValidName(uuid)
-         || Checks.equal(uuid, Clock.nilUuid())) {
+         || Intrinsics.areEqual(uuid, Clock.nilUuid())) {
          return null;
       }
 
@@ -34,11 +39,11 @@ final class UuidResolver {
          int timeout = 10000;
          conn.setConnectTimeout(timeout);
          conn.setReadTimeout(timeout);
-         Reader usingReader = (Reader) new InputStreamReader(conn.getInputStream(), Charsets2.charset);
+         Reader usingReader = (Reader) new InputStreamReader(conn.getInputStream(), Charsets.UTF_8);
          Closeable closeable = (Closeable)(usingReader instanceof BufferedReader ? (BufferedReader)usingReader : new BufferedReader(usingReader, 512));
          Throwable failure = (Throwable)null;
 
-         JsonObject obj;
+         JSONObject obj;
          try {
             BufferedReader r = (BufferedReader)closeable;
             Object parsed = Globals.getInstance().parse((Reader)r);
@@ -46,7 +51,7 @@ final class UuidResolver {
                throw new NullPointerException(strings[2]);
             }
 
-            obj = (JsonObject)parsed;
+            obj = (JSONObject)parsed;
             Object value = obj.get(strings[3]);
             if (!(value instanceof String)) {
                value = null;
@@ -63,10 +68,10 @@ final class UuidResolver {
             failure = e;
             throw e;
          } finally {
-            Closer.close(closeable, failure);
+            AutoCloseableHelper.closeSuppressed(closeable, failure);
          }
       } catch (Exception e) {
-         ((ConfigManager)Plugin2.services.provider().get(ConfigManager.class)).log(1, e);
+         ((ConfigManager)Plugin2.INSTANCE.getHost().getPluginByClass(ConfigManager.class)).log(1, e);
          return null;
       }
    }
@@ -98,7 +103,7 @@ final class UuidResolver {
          int timeout = 10000;
          conn.setConnectTimeout(timeout);
          conn.setReadTimeout(timeout);
-         Reader usingReader = (Reader) new InputStreamReader(conn.getInputStream(), Charsets2.charset);
+         Reader usingReader = (Reader) new InputStreamReader(conn.getInputStream(), Charsets.UTF_8);
          Closeable closeable = (Closeable)(usingReader instanceof BufferedReader ? (BufferedReader)usingReader : new BufferedReader(usingReader, 512));
          Throwable failure = (Throwable)null;
 
@@ -110,7 +115,7 @@ final class UuidResolver {
                throw new NullPointerException(strings[7]);
             }
 
-            JsonObject obj = (JsonObject)parsed;
+            JSONObject obj = (JSONObject)parsed;
             Object value = obj.get(strings[8]);
             if (!(value instanceof String)) {
                value = null;
@@ -133,13 +138,13 @@ final class UuidResolver {
             failure = e;
             throw e;
          } finally {
-            Closer.close(closeable, failure);
+            AutoCloseableHelper.closeSuppressed(closeable, failure);
          }
 
          return record;
       } catch (Exception e) {
-         ((ConfigManager)Plugin2.services.provider()
-               .get(ConfigManager.class))
+         ((ConfigManager)Plugin2.INSTANCE.getHost()
+               .getPluginByClass(ConfigManager.class))
             .log(1, e);
          return Clock.nilRecord();
       }
@@ -192,7 +197,7 @@ final class UuidResolver {
       }
    }
 
-   private final void checkProfileError(JsonObject obj) {
+   private final void checkProfileError(JSONObject obj) {
       Object value = obj.get(strings[12]);
       if (!(value instanceof String)) {
          value = null;

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.text.StringsKt;
+
 import org.jetbrains.annotations.NotNull;
 
 final class ValidationKt {
@@ -15,25 +17,25 @@ final class ValidationKt {
     }
 
     public static final void checkNoDelimiters(@NotNull CharSequence key) {
-        boolean valid = !TextSearch.contains(key, ' ', false, 2, null)
-                && !TextSearch.contains(key, '=', false, 2, null)
-                && !TextSearch.contains(key, '>', false, 2, null)
-                && !TextSearch.contains(key, '<', false, 2, null)
-                && !TextSearch.contains(key, ',', false, 2, null);
+        boolean valid = !StringsKt.contains(key, ' ', false)
+                && !StringsKt.contains(key, '=', false)
+                && !StringsKt.contains(key, '>', false)
+                && !StringsKt.contains(key, '<', false)
+                && !StringsKt.contains(key, ',', false);
         if (!valid) {
             throw new IllegalArgumentException(strings[5]);
         }
     }
 
     public static final void checkNoSpaces(@NotNull CharSequence key) {
-        boolean found = TextSearch.contains(key, ' ', false, 2, null);
+        boolean found = StringsKt.contains(key, ' ', false);
         if (!found) {
             throw new IllegalArgumentException(strings[7]);
         }
     }
 
     public static final void checkNoEquals(@NotNull CharSequence key) {
-        boolean found = TextSearch.contains(key, '=', false, 2, null);
+        boolean found = StringsKt.contains(key, '=', false);
         if (!found) {
             throw new IllegalArgumentException(strings[8]);
         }

@@ -1,5 +1,8 @@
 package welsara;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+
 import org.jetbrains.annotations.NotNull;
 
 final class ValueAccessor extends Lambda implements ValueProvider

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.sql.SQLException;
 
@@ -8,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
 
 class ValueAppender {
     public static final void appendValue(@NotNull Appendable appendable, Object value, @Nullable Query transform) throws IOException, SQLException {
-        Preconditions.checkParameterNotNull(appendable, strings[10]);
+        Intrinsics.checkNotNullParameter(appendable, strings[10]);
         if (transform != null) {
             appendable.append((CharSequence) transform.invoke(value));
         } else if (value != null ? value instanceof CharSequence : true) {

@@ -1,9 +1,11 @@
 package welsara;
 
+import kotlin.Lazy;
+
 final class ValueHolder {
 
     private final Object getValue() {
-        LazyValue lazy = Session.lazyValue();
+        Lazy lazy = Session.lazyValue();
         ValueHolder owner = Session.companion;
         Object thisRef = null;
         int marker = 0;

@@ -1,11 +1,13 @@
 package welsara;
 
+import kotlin.Pair;
+
 final class ValueSupplier extends AbstractLambda implements Initializer {
 
     protected final Pair value;
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         return this.value.getSecond();
     }
 

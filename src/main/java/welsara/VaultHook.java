@@ -1,8 +1,14 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import java.util.Locale;
 import java.util.UUID;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import net.milkbowl.vault.chat.Chat;
 import net.milkbowl.vault.permission.Permission;
 
@@ -12,7 +18,7 @@ import org.bukkit.plugin.RegisteredServiceProvider;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@ClassMetadata(kind = 0)
+@LoadOrder(value = 0)
 final class VaultHook
 {
 	private final Lazy permissionProvider;
@@ -32,7 +38,7 @@ final class VaultHook
 
 	public final boolean hasPermission(@NotNull String name, @NotNull UUID uuid, @NotNull String node, @NotNull ConfigManager manager)
 	{
-		if (StringUtils.contains$default((CharSequence) name, '#', false, 2, null))
+		if (StringsKt.contains((CharSequence) name, '#', false))
 		{
 			return false;
 		}
@@ -67,7 +73,7 @@ final class VaultHook
 						try
 						{
 							String world = manager.getConfig().getWorldName();
-							if (Preconditions.areEqual((Object)world, (Object)strings[1]))
+							if (Intrinsics.areEqual((Object)world, (Object)strings[1]))
 							{
 								world = null;
 							}
@@ -81,7 +87,7 @@ final class VaultHook
 								{
 									for (String playerGroup : playerGroups)
 									{
-										if (StringUtils.equals(group, playerGroup, true))
+										if (StringsKt.equals(group, playerGroup, true))
 										{
 											return true;
 										}
@@ -108,14 +114,14 @@ final class VaultHook
 						}
 						catch (Exception e)
 						{
-							ConfigManager.logError$default(manager, e, 0, 2, null);
+							ConfigManager.logErrorDefault(manager, e, 0, 2, null);
 							return false;
 						}
 						catch (NoSuchMethodError e)
 						{
-							manager.logDebug(1, e);
+							manager.log(1, e);
 							this.getPlugin().getContext().getLogger().warning(strings[5]);
-							manager.getSettings().setVaultDisabled(true);
+							manager.getConfig().setVaultDisabled(true);
 							return false;
 						}
 					}
@@ -341,8 +347,8 @@ final class VaultHook
 	public VaultHook(@NotNull Messenger plugin)
 	{
 		this.plugin = plugin;
-		this.permissionProvider = LazyFactory.lazy((Initializer) new LazyConfigValue(this));
-		this.chatProvider = LazyFactory.lazy((Initializer) new ServiceSupplier(this));
+		this.permissionProvider = LazyKt.lazy((Function0) new LazyConfigValue(this));
+		this.chatProvider = LazyKt.lazy((Function0) new ServiceSupplier(this));
 	}
 
 	private static final void initStrings()

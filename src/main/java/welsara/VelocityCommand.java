@@ -7,8 +7,8 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Command2()
-@Priority(2)
+@ManagedComponent
+@LoadOrder(2)
 public class VelocityCommand implements SubCommand, SimpleCommand {
 
     private final SubCommand delegate;
@@ -24,16 +24,16 @@ public class VelocityCommand implements SubCommand, SimpleCommand {
     }
 
     @Override public List<String> suggest(Invocation invocation) {
-        return suggest(resolver.toSender(invocation.source()), invocation.arguments());
+        return suggest(resolver.wrapAsyncTask(invocation.source()), invocation.arguments());
     }
 
     @Override public void execute(Invocation invocation) {
-        execute(resolver.toSender(invocation.source()), invocation.arguments());
+        execute2(resolver.wrapAsyncTask(invocation.source()), invocation.arguments());
     }
 
-    @Override public void execute(@NotNull PlayerData sender, String[] args) {
+    @Override public void execute2(@NotNull PlayerData sender, String[] args) {
         try {
-            resolver.getPluginLoader().runCommand(delegate, sender, args);
+            resolver.getCommandRegistry().runCommand(delegate, sender, args);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -48,7 +48,7 @@ public class VelocityCommand implements SubCommand, SimpleCommand {
     }
 
     @Override public @NotNull List<String> suggest(@NotNull PlayerData sender, String[] args) {
-        return resolver.getPluginLoader().tabComplete(this, getName(), sender, args);
+        return resolver.getCommandRegistry().warnUnknown(this, getName(), sender, args);
     }
 
     @Override public boolean hasPermission(Invocation invocation) {

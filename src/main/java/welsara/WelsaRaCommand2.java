@@ -1,5 +1,9 @@
 package welsara;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -13,7 +17,7 @@ import org.bukkit.plugin.Plugin;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Priority(
+@LoadOrder(
    value = 0
 )
 public final class WelsaRaCommand2 extends BaseCommand2 {
@@ -26,7 +30,7 @@ public final class WelsaRaCommand2 extends BaseCommand2 {
    @Override
    public void onEnable() {
       ((ConfigManager)this.plugin.getPluginByClass(ConfigManager.class)).load();
-      this.plugin.register((CommandRegistry)this);
+      this.plugin.setPluginLoader((CommandRegistry)this);
       this.registerTabCompleters();
       this.setPermissionMessages();
       super.onEnable();
@@ -40,7 +44,7 @@ public final class WelsaRaCommand2 extends BaseCommand2 {
    private final void registerTabCompleters() {
       ConfigManager configManager = (ConfigManager)this.plugin.getPluginByClass(ConfigManager.class);
       Messenger storage = StorageFactory.create(this.plugin);
-      Plugin spigotPlugin = BukkitPlatform.getPlugin((BukkitPlatform)storage, null, 1, null);
+      Plugin spigotPlugin = BukkitPlatform.pluginOrDefault((BukkitPlatform)storage, null, 1, null);
       Map<String, Map<String, Object>> commands = spigotPlugin.getDescription().getCommands();
 
       for (Map.Entry<String, Map<String, Object>> it : commands.entrySet()) {
@@ -53,7 +57,7 @@ public final class WelsaRaCommand2 extends BaseCommand2 {
             }
 
             pluginCommand.setTabCompleter((TabCompleter)spigotPlugin);
-            if (!Preconditions.areEqual(pluginCommand.getPlugin(), this.plugin)) {
+            if (!Intrinsics.areEqual(pluginCommand.getPlugin(), this.plugin)) {
                configManager.log(1, strings[3] + commandName + strings[4] + pluginCommand.getPlugin().getDescription().getName() + '!');
             }
          }
@@ -62,14 +66,14 @@ public final class WelsaRaCommand2 extends BaseCommand2 {
 
    private final void setPermissionMessages() {
       Messenger storage = StorageFactory.create(this.plugin);
-      Plugin spigotPlugin = BukkitPlatform.getPlugin((BukkitPlatform)storage, null, 1, null);
+      Plugin spigotPlugin = BukkitPlatform.pluginOrDefault((BukkitPlatform)storage, null, 1, null);
       Map<String, Map<String, Object>> commands = spigotPlugin.getDescription().getCommands();
 
       for (Map.Entry<String, Map<String, Object>> it : commands.entrySet()) {
          String commandName = it.getKey();
          PluginCommand pluginCommand = spigotPlugin.getServer().getPluginCommand(commandName);
-         if (pluginCommand != null && Preconditions.areEqual(pluginCommand.getPlugin(), this.plugin)) {
-            pluginCommand.setPermissionMessage(TextComponentParser.parser.parse(Messages.NO_PERMISSION.toString()));
+         if (pluginCommand != null && Intrinsics.areEqual(pluginCommand.getPlugin(), this.plugin)) {
+            pluginCommand.setPermissionMessage(TextComponentParser.fallbackFormatter.format(Messages.NO_PERMISSION.toString()));
          }
       }
    }
@@ -80,11 +84,11 @@ public final class WelsaRaCommand2 extends BaseCommand2 {
    }
 
    public final boolean dispatch(@NotNull CommandSender sender, @Nullable Command label, @NotNull String dispatchedCommand, @NotNull String[] args) {
-      CommandCompleter completers = SubCommand.defaults;
+      CommandCompleter completers = AbstractCommand.defaults;
       boolean allPresent = true;
 
       for (String arg : args) {
-         if (StringUtils.isBlank(arg)) {
+         if (StringsKt.isBlank(arg)) {
             allPresent = false;
             break;
          }
@@ -98,7 +102,7 @@ public final class WelsaRaCommand2 extends BaseCommand2 {
          Collection<String> nonBlank = new ArrayList<>();
 
          for (String arg : args) {
-            if (!StringUtils.isBlank(arg)) {
+            if (!StringsKt.isBlank(arg)) {
                nonBlank.add(arg);
             }
          }
@@ -113,16 +117,16 @@ public final class WelsaRaCommand2 extends BaseCommand2 {
       }
 
       String subLabel = commandName;
-      if (StringUtils.startsWith(commandName, strings[7], false, 2, null)) {
+      if (StringsKt.startsWith(commandName, strings[7], false)) {
          subLabel = commandName.substring(strings[8].length());
       }
 
-      SubCommand subCommand = (SubCommand)this.findCommand(commandName);
+      SubCommand subCommand = this.getModule(commandName);
       if (subCommand != null) {
          String perm = subCommand.getPermission();
          if (perm != null) {
             if (!sdcSender.hasPermission(perm)) {
-               BaseTask.messages.send(sdcSender, (CharSequence)Messages.NO_PERMISSION);
+               BaseTask.messageSender.sendMessage(sdcSender, (CharSequence)Messages.NO_PERMISSION);
                return true;
             }
          }
@@ -130,10 +134,10 @@ public final class WelsaRaCommand2 extends BaseCommand2 {
          this.runCommand(sdcSender, cleanArgs, subCommand, subLabel);
          return true;
       } else {
-         String[] argHelp = CommandUtils.buildArgs(SubCommand.defaults, commandName, cleanArgs);
-         SubCommand defaultCommand = (SubCommand)this.findCommand(strings[11]);
+         String[] argHelp = CommandUtils.rewriteArgs(AbstractCommand.defaults, commandName, cleanArgs);
+         SubCommand defaultCommand = this.getModule(strings[11]);
          if (defaultCommand == null) {
-            BaseTask.messages.send(sdcSender, (CharSequence)Messages.UNKNOWN_COMMAND);
+            BaseTask.messageSender.sendMessage(sdcSender, (CharSequence)Messages.UNKNOWN_COMMAND);
             return true;
          } else {
             this.runCommand(sdcSender, argHelp, defaultCommand, subLabel);
@@ -143,19 +147,19 @@ public final class WelsaRaCommand2 extends BaseCommand2 {
    }
 
    @Override
-   public List warnUnknown(@Nullable CommandNode command, @NotNull String dispatchedCommand, @NotNull PlayerData sender, @NotNull String[] args) {
+   public List warnUnknown(@Nullable SubCommand command, @NotNull String dispatchedCommand, @NotNull PlayerData sender, @NotNull String[] args) {
       if (args.length != 0) {
          if (sender.hasPermission(strings[13])) {
-            return SubCommand.defaults.complete(command, dispatchedCommand, sender, this.plugin, args);
+            return AbstractCommand.defaults.complete(command, dispatchedCommand, sender, this.plugin, args);
          }
       }
 
-      return ListUtils.emptyList();
+      return CollectionsKt.emptyList();
    }
 
    private final void runCommand(PlayerData sender, String[] args, SubCommand command, String s) {
       if (command.isAsync()) {
-         this.plugin.runAsync((Runnable)(new BroadcastRunnable(sender, args, command, s)));
+         this.plugin.runAsync((Runnable)(new CommandRunner(sender, args, command, s)));
       } else {
          command.execute(sender, args, s);
       }

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.text.StringsKt;
+
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -17,7 +19,7 @@ public final class WelsaRaTable extends AbstractPunishment {
 
    @Override
    public boolean matchesPattern(@NotNull String databaseName) {
-      return super.matchesPattern(databaseName) || StringUtils.endsWith(databaseName, strings[0], true);
+      return super.matchesPattern(databaseName) || StringsKt.endsWith(databaseName, strings[0], true);
    }
 
    @Override
@@ -70,13 +72,13 @@ public final class WelsaRaTable extends AbstractPunishment {
                               lookupRsError = t;
                               throw t;
                            } finally {
-                              ResourceUtils.closeFinally(lookupRs, lookupRsError);
+                              AutoCloseableHelper.closeSuppressed(lookupRs, lookupRsError);
                            }
                         } catch (Throwable t) {
                            lookupError = t;
                            throw t;
                         } finally {
-                           ResourceUtils.closeFinally(lookup, lookupError);
+                           AutoCloseableHelper.closeSuppressed(lookup, lookupError);
                         }
                      } catch (Exception e) {
                         this.fail().log(e);
@@ -107,13 +109,13 @@ public final class WelsaRaTable extends AbstractPunishment {
                               lookupRsError = t;
                               throw t;
                            } finally {
-                              ResourceUtils.closeFinally(lookupRs, lookupRsError);
+                              AutoCloseableHelper.closeSuppressed(lookupRs, lookupRsError);
                            }
                         } catch (Throwable t) {
                            lookupError = t;
                            throw t;
                         } finally {
-                           ResourceUtils.closeFinally(lookup, lookupError);
+                           AutoCloseableHelper.closeSuppressed(lookup, lookupError);
                         }
                      } catch (Exception e) {
                         this.fail().log(e);
@@ -132,8 +134,8 @@ public final class WelsaRaTable extends AbstractPunishment {
                      end = -1L;
                   }
 
-                  if (isIp || PunishmentUtilsKt.listByTarget(db, name, (String)null, (BanType)null, false, false, 30, (Object)null) == null) {
-                     db.add(new Punishment(BanType.BAN, name, ip, server, staffName != null ? staffName : strings[21], staff, strings[22], null, start, end, (byte)0, false, isIp, false, 0L, 27648, null));
+                  if (isIp || PunishmentUtilsKt.loadPunishment(db, name, (String)null, (BanType)null, false, false, 30, (Object)null) == null) {
+                     db.insert(new Punishment(BanType.BAN, name, ip, server, staffName != null ? staffName : strings[21], staff, strings[22], null, start, end, (byte)0, false, isIp, false, 0L, 27648, null));
                      if (isIp) {
                         this.getFailureCounter().incrementAndGet();
                      } else {
@@ -155,13 +157,13 @@ public final class WelsaRaTable extends AbstractPunishment {
             rsError = t;
             throw t;
          } finally {
-            ResourceUtils.closeFinally(rs, rsError);
+            AutoCloseableHelper.closeSuppressed(rs, rsError);
          }
       } catch (Throwable t) {
          statementError = t;
          throw t;
       } finally {
-         ResourceUtils.closeFinally(statement, statementError);
+         AutoCloseableHelper.closeSuppressed(statement, statementError);
       }
 
    }

@@ -19,11 +19,11 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.jetbrains.annotations.Nullable;
 
-@ConfigVersion(
-   version = 0
+@LoadOrder(
+   value = 0
 )
 public class YamlConfigFile extends AbstractConfig {
-   private FileConfiguration config;
+   private FileConfiguration config = (FileConfiguration)(new YamlConfiguration());
    private static String[] strings;
 
    static {
@@ -31,7 +31,7 @@ public class YamlConfigFile extends AbstractConfig {
    }
 
    @Override
-   public @Nullable NameResolver next(String node) {
+   public @Nullable NameResolver resolve(String node) {
       ConfigurationSection it = this.config.getConfigurationSection(node);
       return it == null ? (NameResolver) null : new ConfigSectionWrapper(this, it);
    }

@@ -1,5 +1,8 @@
 package welsara;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 final class gr extends Lambda implements Function0 {
     protected final EventBus eventBus;
 
@@ -9,7 +12,7 @@ final class gr extends Lambda implements Function0 {
     }
 
     public final PunishmentCache resolvePunishmentCache() {
-        return (PunishmentCache) this.eventBus.services.get(PunishmentCache.class);
+        return (PunishmentCache) this.eventBus.plugin.getPluginByClass(PunishmentCache.class);
     }
 
     gr(EventBus eventBus) {

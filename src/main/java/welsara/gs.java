@@ -1,19 +1,19 @@
 package welsara;
 
-import java.sql.SQLException;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
 final class gs extends Lambda implements Function1 {
     protected static final gs INSTANCE = new gs();
 
     @Override
-    public Object invoke(Object o) throws SQLException {
+    public Object invoke(Object o) {
         return invoke((PreparedQuery) o);
     }
 
-    public final PreparedQuery invoke(@NotNull PreparedQuery query) throws SQLException {
-        return QueryHelper.wrapResult(query);
+    public final PreparedQuery invoke(@NotNull PreparedQuery query) {
+        return QueryHelper.bindNow(query);
     }
 
     gs() {

@@ -1,5 +1,10 @@
 package welsara;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class gt extends Lambda implements Function1 {
@@ -21,14 +26,14 @@ public final class gt extends Lambda implements Function1 {
 
     public final void invoke(@NotNull Database2 database) {
         if (this.explicit) {
-            PunishmentUtilsKt.replacePlaceholders(database, this.server, this.name, this.player.getIp(), false, false, 16, null);
+            PunishmentUtilsKt.announcePunishment(database, this.server, this.name, this.player.getIp(), false, false, 16, null);
         } else if (this.player.isMuted()) {
-            PunishmentUtilsKt.replacePlaceholders(database, this.player.getServer(), this.player.getRawName(), this.player.getIp(), false, false, 16, null);
-        } else if (this.player.isOnline2() && !StringUtils.equalsIgnoreCase(this.server, strings[0], true)
+            PunishmentUtilsKt.announcePunishment(database, this.player.getServer(), this.player.getRawName(), this.player.getIp(), false, false, 16, null);
+        } else if (this.player.isOnline2() && !StringsKt.equals(this.server, strings[0], true)
                 || !this.player.isOnline2()) {
-            PunishmentUtilsKt.replacePlaceholders(database, this.server, this.name, strings[1], false, false, 16, null);
+            PunishmentUtilsKt.announcePunishment(database, this.server, this.name, strings[1], false, false, 16, null);
         } else if (this.player.isOnline2()) {
-            PunishmentUtilsKt.replacePlaceholders(database, strings[2], strings[3], strings[4], false, false, 16, null);
+            PunishmentUtilsKt.announcePunishment(database, strings[2], strings[3], strings[4], false, false, 16, null);
         }
     }
 

@@ -1,5 +1,8 @@
 package welsara;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 final class gu extends Lambda implements Function0 {
     protected final PunishmentManager manager;
 
@@ -9,7 +12,7 @@ final class gu extends Lambda implements Function0 {
     }
 
     public final ConfigManager resolveConfigManager() {
-        return (ConfigManager) this.manager.services.get(ConfigManager.class);
+        return (ConfigManager) this.manager.plugin.getPluginByClass(ConfigManager.class);
     }
 
     gu(PunishmentManager manager) {

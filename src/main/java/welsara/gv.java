@@ -1,7 +1,7 @@
 package welsara;
 
-import java.sql.SQLException;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
 final class gv extends Lambda implements Function1 {
@@ -9,19 +9,19 @@ final class gv extends Lambda implements Function1 {
     protected final String second;
 
     @Override
-    public Object invoke(Object o) throws SQLException {
+    public Object invoke(Object o) {
         return invoke((PreparedQuery) o);
     }
 
-    public final PreparedQuery invoke(@NotNull PreparedQuery query) throws SQLException {
+    public final PreparedQuery invoke(@NotNull PreparedQuery query) {
         PreparedQuery target = query;
         String[] values = new String[]{this.first, this.second, this.second};
 
         for (String value : values) {
-            target.append(value);
+            target.setString(value);
         }
 
-        return QueryHelper.wrapResult(query);
+        return QueryHelper.bindNow(query);
     }
 
     gv(String first, String second) {

@@ -1,5 +1,8 @@
 package welsara;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 final class gw extends Lambda implements Function0 {
     protected final ConfigurableComponent component;
 

@@ -1,5 +1,8 @@
 package welsara;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import com.comphenix.protocol.PacketType;
 
 final class gx extends Lambda implements Function0 {

@@ -1,7 +1,10 @@
 package welsara;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 final class gz extends Lambda implements Function0 {
-    protected final BatchedWriteClient client;
+    protected final DataFlushTask client;
 
     @Override
     public Object invoke() {
@@ -9,10 +12,10 @@ final class gz extends Lambda implements Function0 {
     }
 
     public final BatchedWriteTask resolveBatchedWriteTask() {
-        return (BatchedWriteTask) this.client.services.get(BatchedWriteTask.class);
+        return (BatchedWriteTask) this.client.plugin.getPluginByClass(BatchedWriteTask.class);
     }
 
-    gz(BatchedWriteClient client) {
+    gz(DataFlushTask client) {
         super(0);
         this.client = client;
     }

@@ -1,5 +1,9 @@
 package welsara;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
@@ -13,8 +17,12 @@ final class h0 extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) throws SQLException {
-        invoke((Database2) o);
+    public Object invoke(Object o) {
+        try {
+            invoke((Database2) o);
+        } catch (Throwable thrown) {
+            throw ExceptionsKt.sneakyThrow(thrown);
+        }
         return Unit.INSTANCE;
     }
 
@@ -23,14 +31,14 @@ final class h0 extends Lambda implements Function1 {
         boolean closed = database.isClosed();
         CharSequence message = (CharSequence) Messages.DATABASE_CLOSED;
         if (closed) {
-            messenger.sendMessage(message);
+            messenger.throwWrapped(message);
             throw new UncheckedException();
         }
         Iterable tables = (Iterable) TableType.registry.all();
         for (TableType table : (Iterable<TableType>) tables) {
             database.processAll(table);
         }
-        CommandUtils.sendMessage(this.command,
+        CommandUtils.logMessage(this.command,
                 (CharSequence) Hasher.format(Messages2.STATUS_PREFIX, strings[0]));
     }
 

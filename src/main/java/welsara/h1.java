@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 import java.util.regex.Pattern;
 
@@ -9,23 +11,23 @@ final class h1 implements Serializable {
     private final String pattern;
     private final int flags;
     private static final long serialVersionUID;
-    protected static final RegexHolderState Companion;
+    protected static final StaticHelper Companion;
     private static String[] strings;
 
     static {
         serialVersionUID = 0L;
         initStrings();
-        Companion = new RegexHolderState(null);
+        Companion = new StaticHelper(null);
     }
 
     private final Object readResolve() {
         Pattern compiled = Pattern.compile(this.pattern, this.flags);
-        Preconditions.checkNotNull(compiled, strings[0]);
+        Intrinsics.checkNotNull(compiled, strings[0]);
         return new RegexWrapper(compiled);
     }
 
     public h1(@NotNull String pattern, int flags) {
-        Preconditions.checkParameterNotNull(pattern, strings[1]);
+        Intrinsics.checkNotNullParameter(pattern, strings[1]);
         this.pattern = pattern;
         this.flags = flags;
     }

@@ -3,6 +3,12 @@ package welsara;
 import java.sql.SQLException;
 import java.util.UUID;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
 import org.jetbrains.annotations.NotNull;
 
 final class h2 extends Lambda implements Function1 {
@@ -14,8 +20,12 @@ final class h2 extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) throws SQLException {
-        invoke((Database2) o);
+    public Object invoke(Object o) {
+        try {
+            invoke((Database2) o);
+        } catch (Throwable thrown) {
+            throw ExceptionsKt.sneakyThrow(thrown);
+        }
         return Unit.INSTANCE;
     }
 
@@ -24,40 +34,40 @@ final class h2 extends Lambda implements Function1 {
         if (server == null) {
             BaseTask base = this.task;
             String uuid = this.task.getUuid();
-            PlayerData[] players = base.getPlugin().getPlayers();
+            PlayerData[] players = base.getPlugin().getSchedulers();
             PlayerData found = null;
             for (PlayerData player : players) {
-                Preconditions.checkNotNull(player, strings[0]);
-                if (Preconditions.equal((Object) player.getRawName(), (Object) uuid)) {
+                Intrinsics.checkNotNullExpressionValue(player, strings[0]);
+                if (Intrinsics.areEqual((Object) player.getRawName(), (Object) uuid)) {
                     found = player;
                     break;
                 }
             }
-            server = found != null ? found.getServerName() : null;
+            server = found != null ? found.getLastSeen() : null;
         }
 
         if (server == null) {
             BaseTask base = (BaseTask) this.task;
-            server = base.getConfigManager().getSettings().getServerName();
+            server = base.getLogger2().getConfig().getServerName();
         }
 
-        String shortened = Hasher.shorten(server, 32);
-        Punishment punishment = PunishmentUtilsKt.formatWithDate(database, this.task.getUuid(),
+        String shortened = StringsKt.take(server, 32);
+        Punishment punishment = PunishmentUtilsKt.loadPunishmentByType(database, this.task.getUuid(),
                 this.task.getServer(), BanType.MUTE, shortened, false, false, 48, null);
         if (punishment == null && this.task.getLabel() != null
-                && this.task.getConfigManager().getSettings().isFallbackLookupEnabled()) {
-            punishment = database.lookup(this.task.getLabel(), this.task.getUuid(), shortened, BanType.MUTE);
+                && this.task.getLogger2().getConfig().isFallbackLookupEnabled()) {
+            punishment = database.findMatchingPunishment(this.task.getLabel(), this.task.getUuid(), shortened, BanType.MUTE);
         }
 
-        ConfigManager config = this.task.getConfigManager();
-        if (config.isLogLevel(3)) {
+        ConfigManager config = this.task.getLogger2();
+        if (config.isDebug(3)) {
             config.debug((Object) (strings[1] + this.task.getUuid() + strings[2] + shortened + strings[3] + punishment));
         }
 
         if (punishment != null) {
-            this.task.getStorage().put(this.task.getUuid(), punishment);
+            this.task.getStorage().addPunishment(this.task.getUuid(), punishment);
         } else {
-            this.task.getStorage().getCache().getMap().remove(UUID.fromString(this.task.getUuid()));
+            this.task.getStorage().getCache().getCache().remove(UUID.fromString(this.task.getUuid()));
         }
     }
 

@@ -1,5 +1,9 @@
 package welsara;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import org.jetbrains.annotations.NotNull;
 
 final class h3 extends Lambda implements Function1 {
@@ -13,13 +17,13 @@ final class h3 extends Lambda implements Function1 {
 
     public final void invoke(@NotNull Database2 database) {
         PunishmentCache cache = this.task.getPunishmentCache();
-        DatabaseConnection connection = database.getConnection();
-        long now = DatabaseConnection.getCurrentTime(database.getConnection(), false, 1, null);
+        BanDatabase connection = database.getDatabaseType();
+        long now = BanDatabase.currentTimeDefault(database.getDatabaseType(), false, 1, null);
         // next check between 6 and 15 hours from now
         int delay = 21600000 + new RandomSource(0L, 1, null).nextInt(32400000);
         connection.setLastCheckMillis(now + delay);
-        if (this.task.getConfigManager().getSettings().shouldRefreshCache()) {
-            cache.removeEntry(database);
+        if (this.task.getLogger2().getSettings().shouldRefreshCache()) {
+            cache.loadFromDatabase(database);
         }
     }
 

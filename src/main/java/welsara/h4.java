@@ -1,5 +1,9 @@
 package welsara;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
@@ -13,17 +17,21 @@ final class h4 extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) throws SQLException {
-        invoke((Database2) o);
+    public Object invoke(Object o) {
+        try {
+            invoke((Database2) o);
+        } catch (Throwable thrown) {
+            throw ExceptionsKt.sneakyThrow(thrown);
+        }
         return Unit.INSTANCE;
     }
 
     public final void invoke(@NotNull Database2 database) throws SQLException {
-        database.getConnection().setPaused(true);
+        database.getDatabaseType().setPaused(true);
         TableType table = TableType.SYNC;
-        QueryHelper.executeQuery(database.prepare(TextValue
-                .of(TextValue.lengthOf(TextValue.wrap(strings[0] + table), (CharSequence) strings[1]))));
-        CommandUtils.sendMessage(this.command, (CharSequence) Messages2.get(strings[2]));
+        QueryHelper.execute(database.prepare(TextValue
+                .of(TextValue.appendFlag(TextValue.wrap(strings[0] + table), (CharSequence) strings[1]))));
+        CommandUtils.logMessage(this.command, (CharSequence) Messages2.get(strings[2]));
         EventBus.publish$default((EventBus) database.getServices().get(EventBus.class), NotificationType.DATABASE_RESET,
                 database, null, 0L, 12, null);
     }

@@ -1,5 +1,9 @@
 package welsara;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import java.io.IOException;
 import java.sql.SQLException;
 import java.util.List;
@@ -24,14 +28,18 @@ final class h6 extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) throws IOException, SQLException {
-        invoke((Database2) o);
+    public Object invoke(Object o) {
+        try {
+            invoke((Database2) o);
+        } catch (Throwable thrown) {
+            throw ExceptionsKt.sneakyThrow(thrown);
+        }
         return Unit.INSTANCE;
     }
 
     public final void invoke(@NotNull Database2 database) throws IOException, SQLException {
         if (database.isClosed()) {
-            CommandUtils.sendMessage(this.command, (CharSequence) Messages.DATABASE_CLOSED);
+            CommandUtils.logMessage(this.command, (CharSequence) Messages.DATABASE_CLOSED);
             return;
         }
 
@@ -40,8 +48,8 @@ final class h6 extends Lambda implements Function1 {
             this.uuids.add(new UUID(this.random.nextLong(), this.random.nextLong()).toString());
         }
 
-        CommandUtils.sendMessage(this.command, (CharSequence) Hasher.format(Messages2.PROGRESS_PREFIX, strings[0]));
-        long start = DatabaseConnection.getCurrentTime(database.getConnection(), false, 1, null);
+        CommandUtils.logMessage(this.command, (CharSequence) Hasher.format(Messages2.PROGRESS_PREFIX, strings[0]));
+        long start = BanDatabase.currentTimeDefault(database.getDatabaseType(), false, 1, null);
         int entries = this.count;
 
         for (int index = 0; index < entries; index++) {
@@ -76,17 +84,17 @@ final class h6 extends Lambda implements Function1 {
             this.punishments.add(punishment);
         }
 
-        CommandUtils.sendMessage(this.command, (CharSequence) Hasher.format(Messages2.PROGRESS_PREFIX, strings[7]));
-        byte mode = this.command.getConfigManager().getMode();
-        this.command.getConfigManager().setMode((byte) 0);
+        CommandUtils.logMessage(this.command, (CharSequence) Hasher.format(Messages2.PROGRESS_PREFIX, strings[7]));
+        byte mode = this.command.getLogger2().getMode();
+        this.command.getLogger2().setMode((byte) 0);
         Iterable all = (Iterable) this.punishments;
         for (Punishment punishment : (Iterable<Punishment>) all) {
-            database.addBan(punishment);
+            database.insert(punishment);
         }
 
-        this.command.getConfigManager().setMode(mode);
-        long end = DatabaseConnection.getCurrentTime(database.getConnection(), false, 1, null);
-        CommandUtils.sendMessage(this.command,
+        this.command.getLogger2().setMode(mode);
+        long end = BanDatabase.currentTimeDefault(database.getDatabaseType(), false, 1, null);
+        CommandUtils.logMessage(this.command,
                 (CharSequence) (Hasher.format(Messages2.PROGRESS_PREFIX, strings[8]) + (end - start) + strings[9]));
     }
 

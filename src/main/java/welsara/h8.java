@@ -1,7 +1,10 @@
 package welsara;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 final class h8 extends Lambda implements Function0 {
-    protected final DatabaseConnection connection;
+    protected final BanDatabase connection;
 
     @Override
     public Object invoke() {
@@ -9,10 +12,10 @@ final class h8 extends Lambda implements Function0 {
     }
 
     public final ConfigManager resolveConfigManager() {
-        return (ConfigManager) this.connection.services.get(ConfigManager.class);
+        return (ConfigManager) this.connection.plugin.getPluginByClass(ConfigManager.class);
     }
 
-    h8(DatabaseConnection connection) {
+    h8(BanDatabase connection) {
         super(0);
         this.connection = connection;
     }

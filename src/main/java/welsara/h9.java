@@ -1,11 +1,14 @@
 package welsara;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 final class h9 extends Lambda implements Function0 {
     protected final Database2 database;
 
     @Override
     public final Object invoke() {
-        return PunishmentUtilsKt.queryTable(this.database, TableType.SECONDARY, null, false, 6, null);
+        return PunishmentUtilsKt.countRecords(this.database, TableType.SECONDARY, null, false, 6, null);
     }
 
     h9(Database2 database) {

@@ -1,5 +1,9 @@
 package welsara;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
@@ -13,8 +17,12 @@ final class hA extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) throws SQLException {
-        invoke((Database2) o);
+    public Object invoke(Object o) {
+        try {
+            invoke((Database2) o);
+        } catch (Throwable thrown) {
+            throw ExceptionsKt.sneakyThrow(thrown);
+        }
         return Unit.INSTANCE;
     }
 
@@ -23,13 +31,13 @@ final class hA extends Lambda implements Function1 {
         boolean closed = database.isClosed();
         CharSequence message = (CharSequence) Messages.DATABASE_CLOSED;
         if (closed) {
-            messenger.sendMessage(message);
+            messenger.throwWrapped(message);
             throw new UncheckedException();
         }
         StoredEntry entry = database.findEntry(this.command.getArgs()[1]);
         if (entry != null) {
             database.delete(entry);
-            CommandUtils.sendMessage(this.command,
+            CommandUtils.logMessage(this.command,
                     (CharSequence) (Messages2.get(strings[0]) + Messages2.highlight(entry.getName()) + Messages2.get(strings[1])));
             return;
         }

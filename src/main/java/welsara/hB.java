@@ -1,5 +1,9 @@
 package welsara;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import org.jetbrains.annotations.NotNull;
 
 final class hB extends Lambda implements Function1 {

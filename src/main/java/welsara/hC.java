@@ -1,5 +1,12 @@
 package welsara;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+
 import java.io.IOException;
 import java.sql.SQLException;
 import java.util.List;
@@ -16,31 +23,35 @@ final class hC extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) throws IOException, SQLException {
-        invoke((Database2) o);
+    public Object invoke(Object o) {
+        try {
+            invoke((Database2) o);
+        } catch (Throwable thrown) {
+            throw ExceptionsKt.sneakyThrow(thrown);
+        }
         return Unit.INSTANCE;
     }
 
     public final void invoke(@NotNull Database2 database) throws IOException, SQLException {
-        ObjectHolder holder = new ObjectHolder();
-        holder.value = strings[0];
+        Ref.ObjectRef holder = new Ref.ObjectRef();
+        holder.element = strings[0];
         String prefix = strings[1];
-        CollectionUtils.forEach(this.args, (Function1) new PrefixStripCallback(prefix, holder));
-        String joined = Messages.format((CharSequence) CollectionUtils.joinToString((Iterable) this.args,
-                (CharSequence) strings[2], null, null, 0, null, null, 62, null), true);
+        CollectionsKt.forEach(this.args, (Function1) new PrefixStripCallback(prefix, holder));
+        String joined = Messages.format((CharSequence) CollectionsKt.joinToString((Iterable) this.args,
+                (CharSequence) strings[2], "", "", -1, "...", null), true);
         int length = strings[3].length();
         if (joined == null) {
             throw new NullPointerException(strings[4]);
         }
         CharSequence message = database.expand((CharSequence) joined.substring(length));
-        PunishmentManager manager = this.command.getManager();
-        PunishmentManager.sendPunishmentMessage$default(manager, database, message, (String) holder.value, null,
+        PunishmentManager manager = this.command.getChat();
+        PunishmentManager.sendPunishmentMessage$default(manager, database, message, (String) holder.element, null,
                 this.command.getSource().getRequirementChecker(), false, false, this.command.getSource(), 52, null);
         NotificationType type = NotificationType.PUNISHMENT;
-        if (database.getConnection().isConnectionHealthy()) {
-            CharSequence[] parts = {(CharSequence) (String) holder.value, message};
+        if (database.getDatabaseType().isConnectionHealthy()) {
+            CharSequence[] parts = {(CharSequence) (String) holder.element, message};
             CommandUtils.notifyPlayer$default(database, type,
-                    (CharSequence) ArrayUtils.joinToString(parts, (CharSequence) strings[5], null, null, 0, null, null, 62, null),
+                    (CharSequence) ArraysKt.joinToString(parts, (CharSequence) strings[5], "", "", -1, "...", null),
                     null, null, 12, null);
         }
     }

@@ -1,17 +1,21 @@
 package welsara;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
 final class hD extends Lambda implements Function0 {
     protected final Database2 database;
     protected final String name;
-    protected final ObjectHolder holder;
+    protected final Ref.ObjectRef holder;
 
     @Override
     public final Object invoke() {
-        return this.database.lookupByType(this.name, BanType.MUTE, (String) this.holder.value,
+        return this.database.countPunishments(this.name, BanType.MUTE, (String) this.holder.element,
                 false);
     }
 
-    hD(Database2 database, String name, ObjectHolder holder) {
+    hD(Database2 database, String name, Ref.ObjectRef holder) {
         super(0);
         this.database = database;
         this.name = name;

@@ -1,0 +1,8 @@
+package welsara;
+
+final class BuildInfo {
+    public static final String version = "1.0";
+
+    private BuildInfo() {
+    }
+}

@@ -1,0 +1,293 @@
+package welsara;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.logging.Level;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.event.HandlerList;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public final class BukkitPlugin extends JavaPlugin implements PluginHost {
+    private final ModuleLoader classScanner = new ModuleLoader(this);
+    private ThreadPoolExecutor executor;
+    private PluginComponent[] plugins = NO_PLUGINS;
+    private final List<PluginComponent> enabled = new ArrayList<>();
+    private CommandRegistry commandRegistry;
+    private AbstractEntryList players;
+    private AbstractConfig configuration;
+    private long enableTime;
+    private volatile boolean ready;
+    private volatile boolean disabling;
+
+    @Override
+    public void onEnable() {
+        this.disabling = false;
+        this.enableTime = System.currentTimeMillis();
+        this.executor = (ThreadPoolExecutor) Executors.newCachedThreadPool();
+        Plugin2.INSTANCE.setHost(this);
+        this.load();
+    }
+
+    @Override
+    public void onDisable() {
+        this.disabling = true;
+        this.disable();
+        this.getServer().getScheduler().cancelTasks(this);
+        this.executor.shutdown();
+    }
+
+    @Override
+    public void load() {
+        List<PluginComponent> components = this.classScanner.newInstances(PluginComponent.class, new Class[]{PluginHost.class}, new Object[]{this});
+        components.sort(Comparator.comparingInt(BukkitPlugin::enableOrder));
+        this.plugins = components.toArray(NO_PLUGINS);
+        for (PluginComponent component : this.plugins) {
+            if (component.isEnabled()) {
+                component.onEnable();
+                this.enabled.add(component);
+            }
+        }
+        this.ready = true;
+    }
+
+    // config first, the components that let players in (listeners, commands) last
+    private static int enableOrder(PluginComponent component) {
+        if (component instanceof ConfigManager) {
+            return 0;
+        }
+        return component instanceof EnableModule || component instanceof CommandRegistry ? 2 : 1;
+    }
+
+    @Override
+    public void disable() {
+        this.ready = false;
+        for (int i = this.enabled.size() - 1; i >= 0; i--) {
+            try {
+                this.enabled.get(i).onDisable();
+            } catch (Exception e) {
+                this.getLogger().log(Level.SEVERE, this.enabled.get(i).getClass().getName(), e);
+            }
+        }
+        this.enabled.clear();
+        this.plugins = NO_PLUGINS;
+        this.commandRegistry = null;
+        this.players = null;
+    }
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        return ((CommandExecutor) this.commandRegistry).onCommand(sender, command, label, args);
+    }
+
+    @Override
+    public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
+        CommandRegistry registry = this.commandRegistry;
+        return registry.warnUnknown(registry.getModule(command.getName()), command.getName(), this.wrapAsyncTask(sender), args);
+    }
+
+    @Override
+    public AbstractConfig getConfiguration() {
+        if (this.configuration == null) {
+            this.configuration = this.loadConfig(new File(this.getDataFolder(), "config.yml"));
+        }
+        return this.configuration;
+    }
+
+    @Override
+    public PluginComponent[] getPlugins() {
+        return this.plugins;
+    }
+
+    @Override
+    public boolean hasPlugin(PluginComponent plugin) {
+        return Arrays.asList(this.plugins).contains(plugin);
+    }
+
+    @Override
+    public ModuleLoader getClassScanner() {
+        return this.classScanner;
+    }
+
+    @Override
+    public CommandRegistry getCommandRegistry() {
+        return this.commandRegistry;
+    }
+
+    @Override
+    public void setPluginLoader(CommandRegistry loader) {
+        this.commandRegistry = loader;
+    }
+
+    @Override
+    public PlayerData getScheduler() {
+        return this.wrapAsyncTask(this.getServer().getConsoleSender());
+    }
+
+    @Override
+    public PluginComponent getPluginByClass(Class clazz) {
+        for (PluginComponent plugin : this.plugins) {
+            if (clazz.isInstance(plugin)) {
+                return plugin;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public PlayerData[] getSchedulers() {
+        return this.players.getEntries();
+    }
+
+    @Override
+    public Map getCommands() {
+        return this.getDescription().getCommands();
+    }
+
+    @Override
+    public ThreadPoolExecutor getExecutor() {
+        return this.executor;
+    }
+
+    @Override
+    public long getUptime() {
+        return System.currentTimeMillis() - this.enableTime;
+    }
+
+    @Override
+    public byte getStatus() {
+        return 0;
+    }
+
+    @Override
+    public String getVersion() {
+        return this.getDescription().getVersion();
+    }
+
+    @Override
+    public boolean isReady() {
+        return this.ready;
+    }
+
+    @Override
+    public boolean isRunning() {
+        return this.disabling;
+    }
+
+    @Override
+    public AbstractConfig loadConfig(File f) {
+        return new YamlConfigFile(this).loadFile(f);
+    }
+
+    @Override
+    public void registerCommands(Listener2[] listeners) {
+        for (Listener2 listener : listeners) {
+            this.getServer().getPluginManager().registerEvents((Listener) listener, this);
+        }
+    }
+
+    @Override
+    public boolean dispatchCommand(String pluginName, Listener2[] listeners) {
+        Plugin other = this.getServer().getPluginManager().getPlugin(pluginName);
+        if (other == null || !other.isEnabled()) {
+            return false;
+        }
+        this.registerCommands(listeners);
+        return true;
+    }
+
+    @Override
+    public void runTask(Runnable task) {
+        this.getServer().getScheduler().runTask(this, task);
+    }
+
+    @Override
+    public void runTaskLater(Runnable task, long delay) {
+        this.getServer().getScheduler().runTaskLater(this, task, delay);
+    }
+
+    @Override
+    public void runAsync(Runnable task) {
+        this.getServer().getScheduler().runTaskAsynchronously(this, task);
+    }
+
+    @Override
+    public void runTaskDelayed(Runnable task, long delay) {
+        this.getServer().getScheduler().runTaskLaterAsynchronously(this, task, delay);
+    }
+
+    // database work: never on the main thread
+    @Override
+    public void runSync(Runnable task) {
+        this.executor.execute(task);
+    }
+
+    @Override
+    public void runTaskTimer(Runnable task, long delay, long period) {
+        this.getServer().getScheduler().runTaskTimer(this, task, delay, period);
+    }
+
+    @Override
+    public void runAsyncTimer(Runnable task, long delay, long period) {
+        this.getServer().getScheduler().runTaskTimerAsynchronously(this, task, delay, period);
+    }
+
+    // copies a file bundled in the jar into the data folder unless it is there already
+    @Override
+    public void broadcast(String name) {
+        File file = new File(this.getDataFolder(), name);
+        this.getDataFolder().mkdirs();
+        if (file.exists()) {
+            return;
+        }
+        try (InputStream in = BukkitPlugin.class.getClassLoader().getResourceAsStream(name)) {
+            if (in != null) {
+                file.getParentFile().mkdirs();
+                Files.copy(in, file.toPath());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Override
+    public void registerListener(AbstractEntryList listener) {
+        this.players = listener;
+    }
+
+    @Override
+    public void unregisterAll() {
+        HandlerList.unregisterAll((Plugin) this);
+    }
+
+    @Override
+    public void unregisterCommands(Listener2[] listeners) {
+        for (Listener2 listener : listeners) {
+            HandlerList.unregisterAll((Listener) listener);
+        }
+    }
+
+    @Override
+    public PlayerData wrapTask(Object o) {
+        return this.wrapAsyncTask(o);
+    }
+
+    @Override
+    public PlayerData wrapAsyncTask(Object sender) {
+        return new CommandSenderAdapter(this, (CommandSender) sender);
+    }
+}

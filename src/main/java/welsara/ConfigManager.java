@@ -1,0 +1,176 @@
+package welsara;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Lazy;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class ConfigManager extends PluginComponent {
+    public static final Updater downloader = new Updater((ConstructorMarker) null);
+    private static final AtomicBoolean readOnlyTaskStarted = new AtomicBoolean();
+    private static final AtomicBoolean updateNoticeStarted = new AtomicBoolean();
+    private static int updateCounter;
+    private Config config;
+    private volatile boolean loaded;
+    private byte logLevel;
+    private Lazy idCodec;
+    private boolean newIdentity = true;
+    private int port;
+    private boolean primaryServer;
+    private int launchCount;
+    private byte status;
+    private long checkInterval;
+    private String message;
+
+    public ConfigManager(@NotNull PluginHost plugin) {
+        super(plugin);
+    }
+
+    @Override
+    public void onEnable() {
+        this.load();
+    }
+
+    @Override
+    public void onReload() {
+        this.reload();
+    }
+
+    public final synchronized void load() {
+        if (!this.loaded) {
+            this.reload();
+        }
+    }
+
+    public final synchronized void reload() {
+        try {
+            AbstractConfig settings = this.plugin.getConfiguration();
+            settings.reload();
+            new Config(this.plugin, settings);
+            this.loaded = true;
+        } catch (Exception e) {
+            this.logError(e, 0);
+        }
+    }
+
+    public final boolean isLoaded() {
+        return this.loaded;
+    }
+
+    @NotNull
+    public final Config getConfig() {
+        return this.config;
+    }
+
+    public final void setConfig(@NotNull Config config) {
+        this.config = config;
+    }
+
+    public final void setLogLevel(byte level) {
+        this.logLevel = level;
+    }
+
+    public final boolean isDebug(int level) {
+        return this.logLevel >= level;
+    }
+
+    public final boolean isDebugEnabled() {
+        return this.logLevel > 0;
+    }
+
+    public final void debug(@Nullable Object message) {
+        this.plugin.getLogger().info(String.valueOf(message));
+    }
+
+    public final void log(int level, @Nullable Object message) {
+        if (this.isDebug(level)) {
+            this.debug(message);
+        }
+    }
+
+    public final void warn(@Nullable Object message) {
+        this.plugin.getLogger().warning(String.valueOf(message));
+    }
+
+    public final void logError(@NotNull String message, @NotNull Throwable error) {
+        this.plugin.getLogger().severe(message + error);
+    }
+
+    public final void logError(@NotNull Throwable error, int level) {
+        this.plugin.getLogger().severe(String.valueOf(error));
+        if (this.isDebug(level)) {
+            this.logStackTrace(error);
+        }
+    }
+
+    public static void logErrorDefault(ConfigManager manager, Throwable error, int level, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            level = 0;
+        }
+        manager.logError(error, level);
+    }
+
+    public final void logStackTrace(@NotNull Throwable error) {
+        error.printStackTrace();
+    }
+
+    public final void setInitializer(@NotNull Lazy initializer) {
+        this.idCodec = initializer;
+    }
+
+    @NotNull
+    public final Lazy getIdCodec() {
+        return this.idCodec;
+    }
+
+    public final void setNewIdentity(boolean newIdentity) {
+        this.newIdentity = newIdentity;
+    }
+
+    public final boolean isAllowed(@NotNull String name) {
+        return true;
+    }
+
+    public final int getPort() {
+        return this.port;
+    }
+
+    public final boolean isPrimaryServer() {
+        return this.primaryServer;
+    }
+
+    public final int getLaunchCount() {
+        return this.launchCount;
+    }
+
+    public final void setStatus(byte status) {
+        this.status = status;
+    }
+
+    public final void setCheckInterval(long checkInterval) {
+        this.checkInterval = checkInterval;
+    }
+
+    public final void setMessage(@Nullable String message) {
+        this.message = message;
+    }
+
+    public static final int getUpdateCounter() {
+        return updateCounter;
+    }
+
+    public static final void setUpdateCounter(int value) {
+        updateCounter = value;
+    }
+
+    @NotNull
+    public static final AtomicBoolean getReadOnlyTaskStarted() {
+        return readOnlyTaskStarted;
+    }
+
+    @NotNull
+    public static final AtomicBoolean getUpdateNoticeStarted() {
+        return updateNoticeStarted;
+    }
+}

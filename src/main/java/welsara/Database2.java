@@ -1,0 +1,177 @@
+package welsara;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.Pair;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+// One storage session. The bridges with default arguments and the default implementations live in
+// PunishmentUtilsKt.
+interface Database2 extends Closeable {
+    @Override
+    void close();
+
+    boolean isClosed();
+
+    boolean isOpen();
+
+    @NotNull
+    PluginHost getPlugin();
+
+    @NotNull
+    BanDatabase getDatabaseType();
+
+    @NotNull
+    PreparedQuery prepare(@NotNull CharSequence sql);
+
+    long countAllRows();
+
+    void insert(@NotNull Punishment punishment) throws IOException, SQLException;
+
+    long lookupId(@NotNull Punishment punishment);
+
+    @NotNull
+    Punishment readPunishment(@NotNull ResultSet set, @NotNull BanType type) throws SQLException;
+
+    @NotNull
+    List readEntries(@NotNull ResultSet set, @NotNull BanType type) throws SQLException;
+
+    @Nullable
+    Punishment getPunishment(@NotNull String uuid, @NotNull BanType type, @Nullable String server);
+
+    @NotNull
+    List getPunishments(@Nullable String uuid, @Nullable String ip, @NotNull BanType type, @Nullable String server, boolean silent, int limit);
+
+    @NotNull
+    List getPunishments(@NotNull String uuid, @NotNull BanType type, @Nullable String server, int limit);
+
+    int countPunishments(@Nullable String uuid, @NotNull BanType type, @Nullable String server, boolean silent);
+
+    @NotNull
+    Collection getPunishmentPage(@NotNull BanType type, @NotNull Number page, @NotNull Number pageSize, boolean global);
+
+    @Nullable
+    Punishment copyPunishment(@NotNull Punishment punishment, boolean unique) throws SQLException;
+
+    @Nullable
+    Punishment getActivePunishment(@Nullable String uuid, @Nullable String address, @NotNull BanType type, boolean exemptCheck, boolean flag) throws SQLException;
+
+    @Nullable
+    Punishment queryPunishment(@Nullable String uuid, @Nullable String address, @NotNull BanType type, @Nullable String server, boolean exemptCheck, boolean flag) throws SQLException;
+
+    @Nullable
+    Punishment findMatchingPunishment(@NotNull String search, @Nullable String uuid, @Nullable String server, @NotNull BanType type) throws SQLException;
+
+    @NotNull
+    List findMatchingPunishments(@NotNull String search, @Nullable String uuid, @Nullable String server, @NotNull BanType type, boolean active) throws SQLException;
+
+    @Nullable
+    Punishment getPunishmentById(@NotNull String id, @NotNull BanType type, @Nullable String server) throws SQLException;
+
+    @Nullable
+    Punishment getPunishmentById(long id, @NotNull BanType type, @Nullable String server) throws SQLException;
+
+    long getMaxId(@NotNull TableType type, @NotNull String server, boolean useGlobalTransform);
+
+    int countRecords(@NotNull ListEntry entry, @Nullable String uuid, @Nullable String ip);
+
+    @NotNull
+    Pair sumAmounts(@Nullable String uuid, @Nullable String ip, @NotNull PlayerHistory history, @NotNull ListEntry entry);
+
+    void recordPunishment(@Nullable String name, @Nullable String server, @NotNull CharSequence source, @NotNull Punishment punishment, boolean copyUuid);
+
+    void recordPunishment(@Nullable String name, @Nullable String server, @NotNull CharSequence source, @NotNull Punishment punishment);
+
+    void saveRecord(@NotNull CharSequence name, long length, @NotNull Punishment punishment);
+
+    void purgeBefore(@Nullable String user, long before);
+
+    long deleteOlderThan(@NotNull String playerName, long timeStamp);
+
+    void cleanup(boolean force);
+
+    @NotNull
+    HistoryEntry updateRecord(@NotNull HistoryEntry queryRow, boolean flag);
+
+    void saveHistory(@Nullable String name, @Nullable String uuid, @Nullable String ip, boolean flag, boolean silent);
+
+    int insertRecord(@NotNull HistoryEntry queryRow);
+
+    boolean hasHistoryEntry(@Nullable String name, @Nullable String uuid, @NotNull String address);
+
+    @NotNull
+    HistoryEntry readUser(@NotNull ResultSet set, boolean active, @NotNull String databaseType) throws SQLException;
+
+    @NotNull
+    List findUsers(@Nullable String user, int limit);
+
+    @Nullable
+    HistoryEntry lookupPlayer(@Nullable String player) throws SQLException;
+
+    @NotNull
+    List lookupPlayers(@Nullable String player, int limit) throws SQLException;
+
+    @NotNull
+    List getHistory(@NotNull String player) throws SQLException;
+
+    @NotNull
+    ResultSet queryHistory(@NotNull String playerName);
+
+    boolean hasRecord(@NotNull String key, @NotNull BanType type);
+
+    ResultSet insertRecord(@NotNull String key, int value) throws SQLException;
+
+    ResultSet queryRecord(@NotNull String key);
+
+    boolean hasColumn(@NotNull TableType type, @NotNull String column, boolean define) throws SQLException;
+
+    boolean hasTable(@NotNull TableType type) throws SQLException;
+
+    boolean tableExists(@NotNull String table) throws SQLException;
+
+    void importTable(@Nullable Connection source, @NotNull TableType table, boolean legacy) throws IOException, SQLException;
+
+    ResultSet selectByScope(@NotNull TableType table, @NotNull String scope, int mode);
+
+    ResultSet selectAll(@NotNull TableType table) throws SQLException;
+
+    @NotNull
+    List findEntries(@NotNull HistoryEntry query, @NotNull BanType type, @NotNull String history, boolean tag, int limit);
+
+    @NotNull
+    List listByRecord(@NotNull Punishment entry, int secs);
+
+    @NotNull
+    List listByEntry(@NotNull PlayerData record, @NotNull BanType type, boolean tag, int limit);
+
+    String resolveName(@NotNull PlayerData player);
+
+    CharSequence formatMessage(@NotNull CharSequence text, @NotNull PlayerData player);
+
+    CharSequence replacePlaceholders(@NotNull CharSequence text, @Nullable String escapedName, @Nullable String suffix, boolean useFallback);
+
+    CharSequence expandText(@NotNull CharSequence text);
+
+    CharSequence applyTemplate(@NotNull CharSequence text, @Nullable HistoryEntry query, boolean escape);
+
+    CharSequence formatOptional(@NotNull CharSequence text, @Nullable PlayerData player);
+
+    CharSequence formatRecord(@NotNull CharSequence text, @NotNull Join join);
+
+    CharSequence applyRecord(@NotNull CharSequence text, @Nullable Punishment record, boolean isWildcard);
+
+    CharSequence applyRecordAndTarget(@NotNull CharSequence text, @Nullable Punishment record, @Nullable HistoryEntry query, boolean tableNameMode);
+
+    CharSequence formatWithDate(@NotNull CharSequence base, @Nullable String prefix, @Nullable String suffix, @Nullable String selectColumns, @Nullable String condition, @Nullable String countingMode);
+
+    boolean matchesEntry(@NotNull Punishment record, @NotNull PlayerData player);
+
+    boolean isActive(@NotNull Punishment record);
+}

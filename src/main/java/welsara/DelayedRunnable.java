@@ -1,0 +1,17 @@
+package welsara;
+
+// Stops waiting for an answer from another server.
+final class DelayedRunnable implements Runnable {
+    protected final PunishCommand2 command;
+    protected final Callback callback;
+
+    @Override
+    public final void run() {
+        ((EventBus) this.command.getPlugin().getPluginByClass(EventBus.class)).unregister(this.callback);
+    }
+
+    DelayedRunnable(PunishCommand2 command, Callback callback) {
+        this.command = command;
+        this.callback = callback;
+    }
+}

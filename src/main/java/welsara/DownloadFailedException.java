@@ -1,0 +1,6 @@
+package welsara;
+
+final class DownloadFailedException extends Exception {
+    DownloadFailedException() {
+    }
+}

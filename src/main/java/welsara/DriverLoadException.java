@@ -1,0 +1,7 @@
+package welsara;
+
+final class DriverLoadException extends Exception {
+    DriverLoadException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,20 @@
+package welsara;
+
+import java.util.function.Predicate;
+
+final class ExpiredPredicate implements Predicate {
+   protected final ExpiredCacheTask matcher;
+   protected final Database2 context;
+   protected final PlayerData[] players;
+
+   @Override
+   public boolean test(Object o) {
+      return this.matcher.containsNone(this.context, this.players, (Punishment)o);
+   }
+
+   ExpiredPredicate(ExpiredCacheTask matcher, Database2 context, PlayerData[] players) {
+      this.matcher = matcher;
+      this.context = context;
+      this.players = players;
+   }
+}

@@ -1,0 +1,15 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class HostAdapter extends PunishmentHandler {
+
+    @Override
+    public String getIdentifier(@NotNull Object event) {
+        return this.getDiagnostics().getLabel();
+    }
+
+    public HostAdapter(@NotNull PluginHost plugin) {
+        super(plugin);
+    }
+}

@@ -1,0 +1,19 @@
+package welsara;
+
+import java.io.BufferedReader;
+import java.util.Iterator;
+
+import org.jetbrains.annotations.NotNull;
+
+final class LineIterator implements IteratorProvider {
+    private final BufferedReader reader;
+
+    @Override
+    public Iterator iterator() {
+        return this.reader.lines().iterator();
+    }
+
+    LineIterator(@NotNull BufferedReader reader) {
+        this.reader = reader;
+    }
+}

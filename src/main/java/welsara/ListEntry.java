@@ -1,0 +1,79 @@
+package welsara;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class ListEntry {
+    private final byte id;
+    @NotNull
+    private final String name;
+    @NotNull
+    private final BanType type;
+    @NotNull
+    private final TableDefinition definition;
+    private final boolean matchesIp;
+    @NotNull
+    private final List options;
+    private final long duration;
+    @Nullable
+    private final String label;
+
+    public ListEntry(byte id, @NotNull String name, @NotNull BanType type, @NotNull TableDefinition definition, boolean matchesIp, @NotNull List options, long duration, @Nullable String label) {
+        this.id = id;
+        this.name = name;
+        this.type = type;
+        this.definition = definition;
+        this.matchesIp = matchesIp;
+        this.options = options;
+        this.duration = duration;
+        this.label = label;
+    }
+
+    public final byte getId() {
+        return this.id;
+    }
+
+    @NotNull
+    public final String getName() {
+        return this.name;
+    }
+
+    @NotNull
+    public final BanType getType() {
+        return this.type;
+    }
+
+    @NotNull
+    public final TableDefinition getDefinition() {
+        return this.definition;
+    }
+
+    public final boolean matchesIp() {
+        return this.matchesIp;
+    }
+
+    public final long getDuration() {
+        return this.duration;
+    }
+
+    @NotNull
+    public final List getSteps() {
+        return this.options;
+    }
+
+    // Levels past the last step stay on the last step; a template without steps uses its definition.
+    @NotNull
+    public final TableDefinition getStep(int level) {
+        if (this.options.isEmpty()) {
+            return this.definition;
+        }
+        return (TableDefinition) this.options.get(Math.max(0, Math.min(level, this.options.size() - 1)));
+    }
+
+    @Nullable
+    public final String getDisplayName() {
+        return this.label;
+    }
+}

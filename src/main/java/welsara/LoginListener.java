@@ -1,0 +1,6 @@
+package welsara;
+
+final class LoginListener implements EventListenerHandle {
+    LoginListener(PluginHost plugin) {
+    }
+}

@@ -1,0 +1,37 @@
+package welsara;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.AsyncPlayerPreLoginEvent;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.jetbrains.annotations.NotNull;
+
+final class MainListener implements EventListenerHandle {
+    private final PunishmentManager playerManager;
+    private final PunishmentCache chatManager;
+    private final PluginHost plugin;
+
+    @EventHandler
+    public final void onPreLogin(@NotNull AsyncPlayerPreLoginEvent event) {
+        if (event.getLoginResult() == AsyncPlayerPreLoginEvent.Result.ALLOWED) {
+            this.playerManager.getRepository().processPunishment(event);
+        }
+    }
+
+    @EventHandler(priority = EventPriority.LOW, ignoreCancelled = true)
+    public final void onChat(@NotNull AsyncPlayerChatEvent event) {
+        this.chatManager.getCache().handleChat(event, event.getMessage(), this.plugin.wrapAsyncTask(event.getPlayer()), true);
+    }
+
+    @EventHandler(priority = EventPriority.LOW, ignoreCancelled = true)
+    public final void onCommand(@NotNull PlayerCommandPreprocessEvent event) {
+        ChatMuteHandler.handleChat$default(this.chatManager.getCache(), event, event.getMessage(), this.plugin.wrapAsyncTask(event.getPlayer()), false, 8, null);
+    }
+
+    MainListener(@NotNull PluginHost plugin) {
+        this.plugin = plugin;
+        this.playerManager = (PunishmentManager) this.plugin.getPluginByClass(PunishmentManager.class);
+        this.chatManager = (PunishmentCache) this.plugin.getPluginByClass(PunishmentCache.class);
+    }
+}

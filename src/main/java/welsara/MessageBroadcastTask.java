@@ -1,0 +1,32 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+// Sends a message to the player with the given uuid when they are on this server; unless silent,
+// the console gets it too.
+final class MessageBroadcastTask implements Runnable {
+    private final PluginHost plugin;
+    private final String uuid;
+    private final CharSequence message;
+    private final boolean silent;
+
+    @Override
+    public void run() {
+        for (PlayerData player : this.plugin.getSchedulers()) {
+            if (this.uuid.equals(player.getRawName())) {
+                BaseTask.messageSender.sendMessage(player, this.message);
+                if (!this.silent) {
+                    BaseTask.messageSender.sendMessage(this.plugin.getScheduler(), this.message);
+                }
+                return;
+            }
+        }
+    }
+
+    MessageBroadcastTask(@NotNull PluginHost plugin, @NotNull String uuid, @NotNull CharSequence message, boolean silent) {
+        this.plugin = plugin;
+        this.uuid = uuid;
+        this.message = message;
+        this.silent = silent;
+    }
+}

@@ -1,0 +1,7 @@
+package welsara;
+
+final class MissingRowException extends CommandException {
+    public MissingRowException() {
+        super(Messages.NOT_FOUND);
+    }
+}

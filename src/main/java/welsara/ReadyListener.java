@@ -1,0 +1,6 @@
+package welsara;
+
+final class ReadyListener implements EventListenerHandle {
+    ReadyListener(PluginHost plugin) {
+    }
+}

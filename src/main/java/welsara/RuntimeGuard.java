@@ -1,0 +1,8 @@
+package welsara;
+
+final class RuntimeGuard {
+    static volatile Object token;
+
+    private RuntimeGuard() {
+    }
+}

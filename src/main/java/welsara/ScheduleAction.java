@@ -1,0 +1,26 @@
+package welsara;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+
+final class ScheduleAction extends Lambda implements Function1 {
+    protected final ScheduleTask task;
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((Database2) o);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(@NotNull Database2 database) {
+        this.task.getStorage().loadFromDatabase(database);
+    }
+
+    ScheduleAction(ScheduleTask task) {
+        super(1);
+        this.task = task;
+    }
+}

@@ -1,0 +1,14 @@
+package welsara;
+
+final class ScheduledRunnable implements Runnable {
+    protected final BanDatabase database;
+
+    @Override
+    public final void run() {
+        this.database.scheduleTask();
+    }
+
+    ScheduledRunnable(BanDatabase database) {
+        this.database = database;
+    }
+}

@@ -1,0 +1,76 @@
+package welsara;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class TargetResolver {
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    // takes the server-scope argument out of the arguments
+    @NotNull
+    public final ConstantHolder resolve(@NotNull PlayerData sender, @NotNull List args, @NotNull String label, boolean keepArgument) {
+        Iterator iterator = args.iterator();
+        while (iterator.hasNext()) {
+            String arg = (String) iterator.next();
+            if (arg.startsWith(strings[0])) {
+                if (!keepArgument) {
+                    iterator.remove();
+                }
+                int index = arg.indexOf(strings[1]);
+                String scope = index < 0 ? arg : arg.substring(index + strings[1].length());
+                return new ConstantHolder(this.format(scope, label, sender));
+            }
+        }
+        return new ConstantHolder(null);
+    }
+
+    public static ConstantHolder resolve$default(TargetResolver resolver, PlayerData sender, List args, String label, boolean keepArgument, int mask, Object marker) {
+        if ((mask & 8) != 0) {
+            keepArgument = false;
+        }
+
+        return resolver.resolve(sender, args, label, keepArgument);
+    }
+
+    // an empty scope stands for the server the sender is on
+    @NotNull
+    public final String format(@Nullable String scope, @NotNull String label, @NotNull PlayerData sender) {
+        if (scope == null || scope.trim().isEmpty()) {
+            String server = sender.getLastSeen();
+            return server != null ? server : label;
+        }
+        return this.resolve(scope);
+    }
+
+    @NotNull
+    public final String resolve(@Nullable String scope) {
+        if (scope == null || scope.trim().isEmpty()) {
+            return "*";
+        }
+        return scope.trim();
+    }
+
+    public final boolean isWildcard(@Nullable String scope) {
+        return "*".equals(scope);
+    }
+
+    public final boolean matches(@Nullable String scope, @Nullable String server) {
+        if (this.isWildcard(scope) || this.isWildcard(server)) {
+            return true;
+        }
+        return scope != null && scope.equalsIgnoreCase(server);
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{
+                StringDecoder.decode("", 436438289),
+                StringDecoder.decode("", -458861899)};
+    }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+interface TextSearcher {
+    Object search(Object o, Object o2);
+}

@@ -1,0 +1,8 @@
+package welsara;
+
+final class UpdateState {
+    public static String stage;
+
+    private UpdateState() {
+    }
+}

@@ -1,0 +1,8 @@
+package welsara;
+
+final class UserIdEnd {
+    public static final String value = null;
+
+    private UserIdEnd() {
+    }
+}

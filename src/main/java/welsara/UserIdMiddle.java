@@ -1,0 +1,8 @@
+package welsara;
+
+final class UserIdMiddle {
+    public static final String value = null;
+
+    private UserIdMiddle() {
+    }
+}

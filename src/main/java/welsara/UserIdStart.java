@@ -1,0 +1,8 @@
+package welsara;
+
+final class UserIdStart {
+    public static final String value = null;
+
+    private UserIdStart() {
+    }
+}

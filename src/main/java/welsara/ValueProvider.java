@@ -1,0 +1,5 @@
+package welsara;
+
+interface ValueProvider {
+    Object getValue();
+}
