@@ -68,10 +68,10 @@ abstract class AbstractMessageTask extends AbstractCommand {
 	}
 
 	public final void warnIfMissing(@NotNull PunishmentContext context) {
-		if (getLogger2().getSenderHolder() == null) {
+		if (getLogger2().getTemplates().getSettings() == null) {
 			BaseTask.messageSender.sendMessage(context.getPlayer(), Messages.NO_SENDER_HOLDER);
 		}
-		if (getLogger2().getConfig().getDefaultMessage() == null) {
+		if (getLogger2().getConfig().getDefaultReason() == null) {
 			BaseTask.messageSender.sendMessage(context.getPlayer(), Messages.NO_DEFAULT_MESSAGE);
 		}
 	}

@@ -19,9 +19,10 @@ import java.util.logging.Logger;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import org.json.simple.parser.ParseException;
 
 @ManagedComponent
-abstract class AbstractPunishment extends Messenger {
+abstract class AbstractPunishment extends BaseTask {
    @NotNull
    public final Logger getImportLogger() {
       return this.logger;
@@ -59,7 +60,7 @@ abstract class AbstractPunishment extends Messenger {
       return (AtomicLong)this.failureCounter.getValue();
    }
 
-   public boolean isNamed(@NotNull String text) {
+   public boolean matchesPattern(@NotNull String text) {
       return StringsKt.equals(this.pattern, text, true);
    }
 
@@ -71,14 +72,14 @@ abstract class AbstractPunishment extends Messenger {
       return true;
    }
 
-   public void sendStatus(@NotNull Sender sender) {
+   public void sendStatus(@NotNull PlayerData sender) {
       BaseTask.messageSender.sendMessage(sender, (CharSequence)MessageBuilder.replace((CharSequence)Messages.IMPORT_STATUS.replace(strings[0], this.getCounter()), (CharSequence)strings[1], this.getFailureCounter()));
    }
 
-   public abstract void importData(@NotNull String var1, @NotNull Connection var2, @NotNull Database2 var3, boolean var4) throws IOException, InterruptedException, SQLException;
+   public abstract void applyPunishment(@NotNull String var1, @NotNull Connection var2, @NotNull Database2 var3, boolean var4) throws IOException, InterruptedException, SQLException, ParseException;
 
    public Void process() {
-      DefaultCommandFactory.fail();
+      ExceptionsKt.throwUnsupported();
       throw null;
    }
 
@@ -95,8 +96,8 @@ abstract class AbstractPunishment extends Messenger {
             return cachedName;
          } else {
             String uuid;
-            if(this.getCore().getSettings().isOnlineMode()) {
-               Profile profile = Globals.INSTANCE.lookupProfile(name);
+            if(this.getLogger2().getConfig().isOnlineMode()) {
+               PlayerRecord profile = Globals.lock.fetchUnlessInvalid(name);
                if(profile == null) {
                   return strings[3];
                }
@@ -123,7 +124,7 @@ abstract class AbstractPunishment extends Messenger {
 
    @NotNull
    public String resolveName(@NotNull UUID uuid) {
-      String tmp = Globals.INSTANCE.lookupName(uuid.toString());
+      String tmp = Globals.lock.fetchName(uuid.toString());
       if(tmp == null) {
          tmp = strings[6];
       }
@@ -131,11 +132,11 @@ abstract class AbstractPunishment extends Messenger {
       return tmp;
    }
 
-   public final void insertEntry(@NotNull Database2 db, @NotNull Envelope user, @NotNull AtomicLong evCounter, @NotNull AtomicLong failCounter) throws IOException, SQLException {
+   public final void insertEntry(@NotNull Database2 db, @NotNull Punishment user, @NotNull AtomicLong evCounter, @NotNull AtomicLong failCounter) throws IOException, SQLException {
       String name = user.getIp();
       if(PunishmentUtilsKt.loadPunishment(db, null, name, user.getType(), false, false, 24, null) == null) {
          db.insert(user);
-         if(user.getType() == EntryType.PRIMARY) {
+         if(user.getType() == BanType.BAN) {
             AtomicLong[] counters = new AtomicLong[]{evCounter, failCounter};
 
             for(AtomicLong counter : counters) {
@@ -148,22 +149,22 @@ abstract class AbstractPunishment extends Messenger {
 
    }
 
-   public final void insertPunishment(@NotNull Database2 db, @Nullable String senderName, @NotNull String reason, long start, long end, @Nullable String serverScope, @Nullable UUID uSourceUUID, @Nullable UUID uTargetUUID, @Nullable String targetName, @NotNull AtomicLong evCounter, @NotNull EntryType defaultType) throws IOException, SQLException {
+   public final void insertPunishment(@NotNull Database2 db, @Nullable String senderName, @NotNull String reason, long start, long end, @Nullable String serverScope, @Nullable UUID uSourceUUID, @Nullable UUID uTargetUUID, @Nullable String targetName, @NotNull AtomicLong evCounter, @NotNull BanType defaultType) throws IOException, SQLException {
       String sourceUUID = uSourceUUID != null?uSourceUUID.toString():this.resolveUuid(senderName);
       String targetUUID = uTargetUUID != null?uTargetUUID.toString():this.resolveUuid(serverScope);
       if(targetName == null && StringsKt.startsWith(sourceUUID, strings[8], false)) {
          return;
       }
 
-      Envelope existing = PunishmentUtilsKt.loadPunishmentByType(db, sourceUUID, targetName, defaultType, this.getDatabase().getServerScope(), false, false, 48, null);
+      Punishment existing = PunishmentUtilsKt.loadPunishmentByType(db, sourceUUID, targetName, defaultType, this.getLogger2().getConfig().getServerScope(), false, false, 48, null);
       if(existing != null && Intrinsics.areEqual(existing.getUuid(), sourceUUID)) {
          this.getPlugin().getLogger().warning(strings[9] + defaultType + strings[10] + senderName + strings[11] + targetName + ')');
       } else {
          boolean wasSilent = targetName != null;
-         String server = this.getCore().getSettings().getServerName();
-         String serverOrigin = ValueEncoder.INSTANCE.encode(this.getCore().getSettings().getOriginFormat(), server, this.getPlugin().getInstanceName());
-         db.insert(new Envelope(defaultType, sourceUUID, targetName, reason, targetUUID, serverScope, serverOrigin, server, start, end, (byte)0, false, wasSilent, false, 0L, 27648, null));
-         if(defaultType == EntryType.PRIMARY) {
+         String server = this.getLogger2().getConfig().getServerName();
+         String serverOrigin = this.getLogger2().getConfig().getServerScope();
+         db.insert(new Punishment(defaultType, sourceUUID, targetName, reason, targetUUID, serverScope, serverOrigin, server, start, end, (byte)0, false, wasSilent, false, 0L, 27648, null));
+         if(defaultType == BanType.BAN) {
             evCounter.incrementAndGet();
             if(wasSilent) {
                this.getFailureCounter().incrementAndGet();
@@ -182,7 +183,7 @@ abstract class AbstractPunishment extends Messenger {
    }
 
    // Fills in the defaults of the parameters flagged in the mask before inserting.
-   public static void insertPunishmentDefaults(AbstractPunishment task, Database2 db, String senderName, String reason, long start, long end, String serverScope, UUID uSourceUUID, UUID uTargetUUID, String targetName, AtomicLong evCounter, EntryType defaultType, int mask, Object marker) throws IOException, SQLException {
+   public static void insertPunishmentDefaults(AbstractPunishment task, Database2 db, String senderName, String reason, long start, long end, String serverScope, UUID uSourceUUID, UUID uTargetUUID, String targetName, AtomicLong evCounter, BanType defaultType, int mask, Object marker) throws IOException, SQLException {
       if(marker != null) {
          throw new UnsupportedOperationException(strings[14]);
       } else {
@@ -203,7 +204,7 @@ abstract class AbstractPunishment extends Messenger {
          }
 
          if((mask & 1024) != 0) {
-            defaultType = EntryType.PRIMARY;
+            defaultType = BanType.BAN;
          }
 
          task.insertPunishment(db, senderName, reason, start, end, serverScope, uSourceUUID, uTargetUUID, targetName, evCounter, defaultType);

@@ -132,7 +132,7 @@ final class BanDatabase extends PluginComponent {
         // Falls back to the session value when there is no current entry or its toString is null.
         v0 = i != null ? i.toString() : null;
         if (v0 == null) {
-            v0 = getConfig().getConfig().getSession();
+            v0 = getConfig().getConfig().getServerName();
         }
         return v0;
     }
@@ -243,7 +243,7 @@ final class BanDatabase extends PluginComponent {
                 break;
             case 1:
             case 2:
-                tableType = data.getTable();
+                tableType = data.getLastSeen();
                 break;
 
             default:
@@ -254,8 +254,8 @@ final class BanDatabase extends PluginComponent {
     }
 
     public final boolean isConnectionHealthy() {
-        // True only when the session reports closed and the cached entry is active.
-        if (getConfig().getConfig().isClosed()) {
+        // True only when cross-server sync is on and the cached server entry is active.
+        if (!getConfig().getConfig().getDisable_sync()) {
             PlayerEntry entry = this.cache;
             if (entry != null && entry.isActive()) {
                 return true;
@@ -649,7 +649,7 @@ final class BanDatabase extends PluginComponent {
                     while (set.next()) {
                         PlayerEntry entry = new PlayerEntry(set.getLong(BanDatabase.strings[106]), set.getString(BanDatabase.strings[107]), set.getString(BanDatabase.strings[108]));
                         ((Collection) list).add(entry);
-                        if (!found && Intrinsics.areEqual((Object) entry.getName(), (Object) settings.getPassword())) {
+                        if (!found && Intrinsics.areEqual((Object) entry.getName(), (Object) settings.getServerName())) {
                             found = true;
                             this.cache = entry;
                             // ids close to the limit are reset
@@ -740,7 +740,7 @@ final class BanDatabase extends PluginComponent {
             if (throwable instanceof DriverLoadException) {
                 this.plugin.getLogger().severe(message);
             } else {
-                if (throwable instanceof CommandException && Intrinsics.areEqual(FieldAccess.getValue(config), (Object) Messages.resolve(config, false, true))) {
+                if (throwable instanceof CommandException && Intrinsics.areEqual(FieldAccess.getValue(config), (Object) null)) {
                     return;
                 }
 
@@ -778,7 +778,7 @@ final class BanDatabase extends PluginComponent {
                         } else {
                             this.closed.set(true);
                             timedOut = true;
-                            this.plugin.getLogger().severe(BanDatabase.strings[20] + TimeFormatter.format(config.getConfig().getCacheTimeout() / 1000.0) + BanDatabase.strings[21]);
+                            this.plugin.getLogger().severe(BanDatabase.strings[20] + TimeFormatter.format(config.getConfig().getConnectionTimeout() / 1000.0) + BanDatabase.strings[21]);
                         }
 
                         String storageType = config.getConfig().getStorageType();
@@ -993,7 +993,7 @@ final class BanDatabase extends PluginComponent {
                             Statement statement3 = statement2;
                             SqlDatabase db3 = db2;
                             HashBuilder builder2 = builder;
-                            byte modeByte = db3.getLogger().getConfig().getColumnLength();
+                            byte modeByte = db3.getLogger().getConfig().getMaxNameLength();
                             int pad25 = 0;
                             int pad26 = 0;
                             int pad27 = 0;
@@ -1524,7 +1524,7 @@ final class BanDatabase extends PluginComponent {
         try {
             Config cfg = getConfig().getConfig();
             String serverName = cfg.getServerName();
-            String checksum = cfg.getPassword();
+            String checksum = cfg.getServerUuid();
             String qTable = TextValue.wrap(strings[360] + TableType.SERVERS);
             CharSequence keyColumns = (CharSequence) strings[361];
             for (CharSequence part : new CharSequence[]{qTable, keyColumns}) {
@@ -1592,7 +1592,7 @@ final class BanDatabase extends PluginComponent {
                     }
 
                     Unit unit1 = Unit.INSTANCE;
-                    QueryHelper.executeQuery(qParamsInsert);
+                    QueryHelper.executeUpdate(qParamsInsert);
                 } else {
                     String existingServerName = rs.getString(strings[369]);
                     // A stored row was found by checksum alone, so a different name here means
@@ -1627,7 +1627,7 @@ final class BanDatabase extends PluginComponent {
                         }
 
                         Unit u2 = Unit.INSTANCE;
-                        QueryHelper.executeQuery(qDelete);
+                        QueryHelper.executeUpdate(qDelete);
 
                         for (TableType tt : TableType.all()) {
                             if (tt.isPunishmentTable()) {
@@ -1646,7 +1646,7 @@ final class BanDatabase extends PluginComponent {
                                     qDelete1.setString(value);
                                 }
                                 Unit unit2 = Unit.INSTANCE;
-                                QueryHelper.executeQuery(qDelete1);
+                                QueryHelper.executeUpdate(qDelete1);
 
                                 qTable2 = TextValue.appendFlag(TextValue.wrap(strings[382] + tt), (CharSequence) strings[383]);
                                 condition2 = (CharSequence) strings[384];
@@ -1660,7 +1660,7 @@ final class BanDatabase extends PluginComponent {
                                     qDelete1.setString(value);
                                 }
                                 Unit u21 = Unit.INSTANCE;
-                                QueryHelper.executeQuery(qDelete1);
+                                QueryHelper.executeUpdate(qDelete1);
                             }
                         }
                     }

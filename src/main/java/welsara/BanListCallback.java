@@ -2,6 +2,7 @@ package welsara;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
+import kotlin.TuplesKt;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
 
@@ -34,7 +35,7 @@ final class BanListCallback extends AbstractLambda implements Event {
 
     public final void sendBanList(@NotNull Database2 context) throws IOException, SQLException {
         CacheMessenger sender = BaseTask.messageSender;
-        boolean abort = context.shouldAbort();
+        boolean abort = context.isClosed();
         CharSequence abortMessage = (CharSequence) Messages.abortNotice;
         if (abort) {
             sender.throwWrapped(abortMessage);
@@ -71,15 +72,15 @@ final class BanListCallback extends AbstractLambda implements Event {
         String modeName = modeArgument != null ? StringsKt.substringAfter(modeArgument, ':', modeArgument) : null;
         if (modeName != null) {
             StartupTask task = this.owner;
-            TransferMode found = null;
-            for (TransferMode mode : TransferMode.all()) {
+            SessionState found = null;
+            for (SessionState mode : SessionState.values()) {
                 if (StringsKt.equals(mode.name(), modeName, true)) {
                     found = mode;
                     break;
                 }
             }
             if (found == null) {
-                found = TransferMode.DEFAULT;
+                found = SessionState.DEFAULT;
             }
             StartupTask.setState(task, found);
         }
@@ -88,13 +89,13 @@ final class BanListCallback extends AbstractLambda implements Event {
         if (StartupTask.isFinished(this.owner)) {
             Collection selected = (Collection) new ArrayList<>();
             for (TableType table : TableType.all()) {
-                if (table.isStandard() || table == TableType.EXTRA) {
+                if (table.isStandard() || table == TableType.LINKED) {
                     selected.add(table);
                 }
             }
             tables = (List) selected;
         } else {
-            tables = TableType.Companion.defaultTables();
+            tables = TableType.defaultTables();
         }
 
         Collection keptByLabel = (Collection) new ArrayList<>();
@@ -116,13 +117,13 @@ final class BanListCallback extends AbstractLambda implements Event {
         Iterable kept = (Iterable) (List) keptByName;
         Collection counted = (Collection) new ArrayList<>(CollectionsKt.collectionSizeOrDefault(kept, 10));
         for (TableType table : (Iterable<TableType>) kept) {
-            counted.add(StatementFactory.create(table, PunishmentUtilsKt.countRecords(context, table, text, false, 4, null)));
+            counted.add(TuplesKt.to(table, PunishmentUtilsKt.countRecords(context, table, text, false, 4, null)));
         }
         Iterable results = (Iterable) (List) counted;
 
         StartupTask exporter = this.owner;
         for (Pair result : (Iterable<Pair>) results) {
-            StartupTask.getSession(exporter).export((TableType) result.getFirst(), StartupTask.getText(exporter),
+            StartupTask.getSession(exporter).selectByScope((TableType) result.getFirst(), StartupTask.getText(exporter),
                     StartupTask.getState(exporter).ordinal());
         }
 
@@ -139,7 +140,7 @@ final class BanListCallback extends AbstractLambda implements Event {
             CommandUtils.logMessage(reporter, (CharSequence) Hasher.replace(message, tableReplacement));
         }
 
-        BanDatabase.sync(context.getDatabaseType(), 0L, true, true, false, 1, null);
+        BanDatabase.initializeTablesDefault(context.getDatabaseType(), 0L, true, true, false, 1, null);
     }
 
     BanListCallback(StartupTask owner) {

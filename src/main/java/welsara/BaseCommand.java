@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @LoadOrder(value = 2)
-final class BaseCommand extends VelocityCommandRegistrar {
+final class BaseCommand extends CommandBase {
    private static String[] strings;
 
    public BaseCommand(@NotNull PluginHost host) {
@@ -23,7 +23,7 @@ final class BaseCommand extends VelocityCommandRegistrar {
    @Override
    public Collection loadModules() {
       Collection modules = super.loadModules();
-      modules.removeIf((Predicate)EmptyStringFilter.PREDICATE);
+      modules.removeIf((Predicate)CommandPredicates.DEFAULT);
       return modules;
    }
 
@@ -68,7 +68,7 @@ final class BaseCommand extends VelocityCommandRegistrar {
             }
          }
 
-         this.host.runSync((Runnable)(new CommandRunner(sender, sanitized, module, alias)));
+         this.plugin.runSync((Runnable)(new CommandRunner(sender, sanitized, module, alias)));
          return;
       }
 
@@ -80,15 +80,15 @@ final class BaseCommand extends VelocityCommandRegistrar {
          throw null;
       }
 
-      this.host.runSync((Runnable)(new CommandRunner(sender, sanitized, help, alias)));
+      this.plugin.runSync((Runnable)(new CommandRunner(sender, sanitized, help, alias)));
    }
 
    @Override
    public void onEnable() {
-      ConfigManager config = (ConfigManager)this.host.getPluginByClass(ConfigManager.class);
+      ConfigManager config = (ConfigManager)this.plugin.getPluginByClass(ConfigManager.class);
       config.load();
       super.onEnable();
-      this.host.setPluginLoader((CommandRegistry)this);
+      this.plugin.setPluginLoader((CommandRegistry)this);
       Iterable modules = (Iterable)this.getModules();
       Collection wrapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(modules, 10));
 
@@ -123,7 +123,7 @@ final class BaseCommand extends VelocityCommandRegistrar {
             aliases = new String[]{strings[17] + name};
          }
 
-         wrapped.add(new CommandWrapper(module, this.host, (String)null, Arrays.copyOf(aliases, aliases.length), 4, null));
+         wrapped.add(new CommandWrapper(module, this.plugin, module.getPermission(), Arrays.copyOf(aliases, aliases.length)));
       }
 
       for (SubCommand command : (Iterable<SubCommand>)wrapped) {
@@ -222,7 +222,7 @@ final class BaseCommand extends VelocityCommandRegistrar {
          }
 
          String description = builder.append(suffix).toString();
-         SubCommand command = (SubCommand)(new DelegatingCommand2(option, description, this));
+         SubCommand command = (SubCommand)(new DelegatingCommand(option, description, this));
          String name = command.getName();
          String[] aliases;
          aliasLookup: {
@@ -252,13 +252,13 @@ final class BaseCommand extends VelocityCommandRegistrar {
             aliases = new String[]{strings[47] + name};
          }
 
-         this.registerCommand((SubCommand)(new CommandWrapper(command, this.host, (String)null, Arrays.copyOf(aliases, aliases.length), 4, null)));
+         this.registerCommand((SubCommand)(new CommandWrapper(command, this.plugin, command.getPermission(), Arrays.copyOf(aliases, aliases.length))));
       }
    }
 
    @Override
    public void registerCommand(@Nullable SubCommand command) {
-      ConfigManager config = (ConfigManager)this.host.getPluginByClass(ConfigManager.class);
+      ConfigManager config = (ConfigManager)this.plugin.getPluginByClass(ConfigManager.class);
       if (command instanceof CommandWrapper && config.isAllowed(((CommandWrapper)command).getName())) {
          super.registerCommand(command);
       }
@@ -268,7 +268,7 @@ final class BaseCommand extends VelocityCommandRegistrar {
    @Override
    public List warnUnknown(@Nullable SubCommand command, @NotNull String alias, @NotNull PlayerData sender, @NotNull String[] args) {
       if (args.length != 0 && sender.hasPermission(strings[119])) {
-         return AbstractCommand.defaults.complete(command, alias, sender, this.host, args);
+         return AbstractCommand.defaults.complete(command, alias, sender, this.plugin, args);
       }
 
       return CollectionsKt.emptyList();

@@ -94,8 +94,8 @@ public final class BatchedWriteTask extends PluginComponent implements Runnable 
                } finally {
                   CloseableKt.closeFinally(closeable, failure);
                }
-            } catch (SQLException e) {
-               if(!db.isIgnorableError(e)) {
+            } catch (Exception e) {
+               if(!(e instanceof SQLException) || !db.isIgnorableError(e)) {
                   throw e;
                }
             }

@@ -1,12 +1,14 @@
 package welsara;
 
+import kotlin.collections.ArraysKt;
+
 import java.util.Collection;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 final class BroadcastRunnable implements Runnable {
 
     protected final EventBus handler;
-    protected final PendingCallback context;
+    protected final Callback context;
     protected final CopyOnWriteArrayList recipients;
     protected final PlayerData sender;
     private static String[] strings;
@@ -17,27 +19,26 @@ final class BroadcastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.handler.handle((Callback) this.context);
+        this.handler.unregister(this.context);
         int count = this.recipients.size();
         if (count <= 1) {
             PlayerData target = this.sender;
-            CharSequence text = (CharSequence) Hasher.format(Messages2.baseStyle, strings[0]);
+            CharSequence text = (CharSequence) Hasher.format(TextFormat.PRIMARY, strings[0]);
             BaseTask.messageSender.sendMessage(target, text);
         } else {
             PlayerData target = this.sender;
-            StringBuilder builder = (new StringBuilder()).append(Hasher.format(Messages2.baseStyle, strings[1])).append((Object) Messages2.accentStyle).append(count).append((Object) Messages2.baseStyle).append(strings[2]);
-            ListFormatter formatter = MessageFormatter.formatter;
+            StringBuilder builder = (new StringBuilder()).append(Hasher.format(TextFormat.PRIMARY, strings[1])).append((Object) TextFormat.SECONDARY).append(count).append((Object) TextFormat.PRIMARY).append(strings[2]);
             Collection list = (Collection) this.recipients;
             Object[] entries = list.toArray(new Object[0]);
             if (entries == null) {
                 throw new NullPointerException(strings[3]);
             }
-            CharSequence text = (CharSequence) builder.append(formatter.format(entries, strings[4])).toString();
+            CharSequence text = (CharSequence) builder.append(ArraysKt.joinToString(entries, strings[4], "", "", -1, "...", null)).toString();
             BaseTask.messageSender.sendMessage(target, text);
         }
     }
 
-    BroadcastRunnable(EventBus handler, PendingCallback context, CopyOnWriteArrayList recipients, PlayerData sender) {
+    BroadcastRunnable(EventBus handler, Callback context, CopyOnWriteArrayList recipients, PlayerData sender) {
         this.handler = handler;
         this.context = context;
         this.recipients = recipients;

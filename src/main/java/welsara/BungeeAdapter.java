@@ -39,6 +39,7 @@ final class BungeeAdapter implements Messenger {
    private boolean legacyApiPresent;
    private final PluginHost plugin;
    private static String[] strings;
+   public static final LoginCancelSetter Companion = new LoginCancelSetter((StaticUtils)null);
 
    static {
       initStrings();
@@ -305,7 +306,7 @@ final class BungeeAdapter implements Messenger {
    }
 
    @Override
-   public void cancelWithMessage(@NotNull Object event, @NotNull CharSequence message, @NotNull String prefix, boolean showNotice, @NotNull String notice) {
+   public void sendMessage2(@NotNull Object event, @NotNull CharSequence message, @NotNull String prefix, boolean showNotice, @NotNull String notice) {
       if (event instanceof Cancellable) {
          ((Cancellable)event).setCancelled(true);
       }
@@ -326,7 +327,7 @@ final class BungeeAdapter implements Messenger {
             BaseComponent[] components = TextComponent.fromLegacyText(message.toString());
             ((LoginEvent)event).setCancelReason(components);
          } else {
-            DefaultSettings.DEFAULT_SETTINGS.setCancelReason(event, message);
+            Companion.setCancelReason2(event, message);
          }
       } else if (event instanceof ServerConnectEvent && showNotice && ((ServerConnectEvent)event).getPlayer().getServer() == null) {
          ProxiedPlayer player = ((ServerConnectEvent)event).getPlayer();
@@ -344,7 +345,7 @@ final class BungeeAdapter implements Messenger {
             return this.getDefaultServerFor(connection);
          }
 
-         ProxiedPlayer player = (ProxiedPlayer)(new PendingPlayer(this.getContext(), (PendingConnection)connection));
+         ProxiedPlayer player = PendingPlayer.of((PendingConnection)connection);
          server = handler.getServer(player);
          if (server == null) {
             return this.getDefaultServerFor(connection);

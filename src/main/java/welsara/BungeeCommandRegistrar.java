@@ -15,11 +15,11 @@ abstract class BungeeCommandRegistrar extends CommandRegistry {
    public void onEnable() {
       super.onEnable();
       for (SubCommand command : (Collection<SubCommand>) this.getModules()) {
-         this.registerCommand2(new BungeeCommand(command, command.getPermission(), plugin, new String[0]));
+         this.registerCommand(new BungeeCommand(command, command.getPermission(), plugin, new String[0]));
       }
    }
 
-   public void registerCommand2(SubCommand module) {
+   public void registerCommand(SubCommand module) {
       Plugin host = (Plugin) this.plugin;
       host.getProxy().getPluginManager().registerCommand(host, (BungeeCommand) module);
    }

@@ -54,7 +54,7 @@ public final class BungeeLoginListener implements Listenable {
     @EventHandler
     public final void onServerConnect(@NotNull ServerConnectEvent event) {
         if (!event.isCancelled()) {
-            playerManager.getRepository().handleConnect(event);
+            playerManager.getRepository().processPunishment(event);
         }
     }
 
@@ -65,7 +65,7 @@ public final class BungeeLoginListener implements Listenable {
         Server server = event.getServer();
         Intrinsics.checkNotNull(server, KEYS[1]);
         // Servers on the exclusion list are skipped
-        if (serverManager.getConfig().getExcludedServers().contains(server.getInfo().getName().toLowerCase(Locale.ENGLISH))) {
+        if (serverManager.getConfig().getExemptServers().contains(server.getInfo().getName().toLowerCase(Locale.ENGLISH))) {
             return;
         }
 

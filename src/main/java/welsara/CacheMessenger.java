@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.text.StringsKt;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -22,7 +24,7 @@ final class CacheMessenger {
       if (message.length() == 0) {
          return;
       }
-      String formatted = ((TextComponentParser)Plugin2.INSTANCE.getHost().getPluginByClass(TextComponentParser.class)).formatForSender(sender, Hasher.truncate(message.toString(), 4096));
+      String formatted = ((TextComponentParser)Plugin2.INSTANCE.getHost().getPluginByClass(TextComponentParser.class)).formatForSender(sender, StringsKt.take(message.toString(), 4096));
       if (formatted != null) {
          String component = formatted;
          if (!sender.isMuted() && Plugin2.INSTANCE.getHost().getStatus() == 0) {

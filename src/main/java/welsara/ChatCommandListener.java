@@ -9,7 +9,7 @@ import com.velocitypowered.api.proxy.Player;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ChatCommandListener implements PluginListener {
+final class ChatCommandListener implements Listener2 {
       @NotNull
       private final PunishmentCache handler;
       @NotNull

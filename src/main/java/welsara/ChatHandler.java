@@ -24,17 +24,17 @@ final class ChatHandler extends Lambda implements Function1
 
     public final void handle(@NotNull final Database2 database2) {
         final RecentKeyCache cacheItem = (RecentKeyCache) database2.getPlugin().getPluginByClass(RecentKeyCache.class);
-        final CharSequence charSequence = MessageBuilder.findReason(database2, this.target.getPunishment(), 0, 0, 6, null);
+        final CharSequence charSequence = PunishmentMessages.forLevel(database2, this.target.getPunishment(), 0, 0, 6, null);
         final CharSequence reason = (charSequence != null) ? charSequence : (CharSequence) MuteNotifyTask.getDefaultReason(this.target);
         CommandUtils.logMessage(this.target, (CharSequence)MessageBuilder.format(database2, this.target.getPunishment(), this.target.getSender(), reason, 0L, 8, (Object)null));
         if (!cacheItem.tryAcquire((byte)1, this.target.getSender().getRawName())) {
-            if (this.target.getLogger2().getConfig().notifyEnabled()) {
+            if (this.target.getLogger2().getConfig().isBroadcastEnabled()) {
                 final Punishment punishment = this.target.getPunishment();
                 final PlayerData target = this.target.getSender();
                 final Messages message = Messages.CHAT_BROADCAST;
                 final String key = ChatHandler.strings[0];
                 String value;
-                if (((BaseTask) this.target).getLogger2().getConfig().useDisplayName()) {
+                if (((BaseTask) this.target).getLogger2().getConfig().useDisplayNames()) {
                     value = this.target.getSender().getDisplayName2();
                 }
                 else {
@@ -42,7 +42,7 @@ final class ChatHandler extends Lambda implements Function1
                 }
                 final String format = MessageBuilder.format(database2, punishment, target, (CharSequence)MessageBuilder.replace((CharSequence)message.replace(key, value), (CharSequence)ChatHandler.strings[1], this.target.getReason()), 0L, 8, (Object)null);
                 final PunishmentManager broadcaster = this.target.getChat();
-                PunishmentManager.sendPunishmentMessage$default(broadcaster, database2, (CharSequence)format, ChatHandler.strings[2], BanType.CHAT, this.target.getPunishment().getOrigin(), false, false, null, 112, null);
+                PunishmentManager.sendPunishmentMessage$default(broadcaster, database2, (CharSequence)format, ChatHandler.strings[2], BanType.MUTE, this.target.getPunishment().getOrigin(), false, false, null, 112, null);
                 CommandUtils.notifyPlayer$default(database2, NotificationType.NONE, (CharSequence)format, null, null, 12, (Object)null);
             }
         }

@@ -23,7 +23,7 @@ public final class ChatMuteHandler extends BaseTask {
 
 	public final void handleChat(@NotNull Object sender, @NotNull String text, @NotNull PlayerData playerData, boolean silent) {
 		UUID uuid = playerData.getUuid();
-		String server = this.getLogger2().getServerName(playerData, sender);
+		String server = playerData.getIp();
 		PunishmentCache storage = this.getStorage();
 		String id = playerData.getLastSeen();
 		if (id == null) {

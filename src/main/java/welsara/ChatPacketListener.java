@@ -6,6 +6,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketAdapter;
 import com.comphenix.protocol.events.PacketEvent;
 
@@ -34,8 +35,8 @@ public final class ChatPacketListener extends PacketAdapter {
       String message = "";
       PacketType packetType = event.getPacketType();
       if (!event.isCancelled()) {
-         if (!PlayerVersions.isExempt(event.getPlayer())) {
-            if (PlayerVersions.getProtocolVersion(event.getPlayer()) >= 759) {
+         if (!event.isPlayerTemporary()) {
+            if (ProtocolLibrary.getProtocolManager().getProtocolVersion(event.getPlayer()) >= 759) {
                return;
             }
 
@@ -73,7 +74,7 @@ public final class ChatPacketListener extends PacketAdapter {
    }
 
    // Registers for whichever of the two packet types are available, handled asynchronously.
-   private static PacketAdapter.AdapterParameteres buildParameters(PluginHost context) {
+   private static PacketAdapter.AdapterParameteters buildParameters(PluginHost context) {
       Messenger messenger = StorageFactory.create(context);
       if (messenger == null) {
          throw new NullPointerException(strings[3]);
@@ -96,6 +97,10 @@ public final class ChatPacketListener extends PacketAdapter {
 
       PacketType[] types = (PacketType[])array;
       return PacketAdapter.params(plugin, Arrays.copyOf(types, types.length)).optionAsync();
+   }
+
+   public static final void register(@NotNull PluginHost context) {
+      ProtocolLibrary.getProtocolManager().addPacketListener(new ChatPacketListener(context));
    }
 
    @NotNull

@@ -7,7 +7,7 @@ final class ChildLookupSupplier extends AbstractLambda implements Initializer {
 
     @Override
     public final Object invoke() {
-        return this.parent.getChild(this.key);
+        return this.parent.resolveType(this.key);
     }
 
     ChildLookupSupplier(ConfigManager parent, String key) {

@@ -6,24 +6,24 @@ import java.util.Iterator;
 @LoadOrder(
    value = 2
 )
-class CommandBase extends EventListener {
+abstract class CommandBase extends CommandRegistry {
    public CommandBase(PluginHost plugin) {
       super(plugin);
    }
 
    @Override
-   public void enable() {
-      super.enable();
-      Iterator iterator = ((Collection)this.getPlugins()).iterator();
+   public void onEnable() {
+      super.onEnable();
+      Iterator iterator = ((Collection)this.getModules()).iterator();
 
       while(iterator.hasNext()) {
-         CommandDefinition command = (CommandDefinition)iterator.next();
-         this.register(new VelocityCommand(command, command.getPermission(), this.plugin, command.getAliases()));
+         SubCommand command = (SubCommand)iterator.next();
+         this.registerCommand(new VelocityCommand(command, command.getPermission(), this.plugin, command.getAliases()));
       }
 
    }
 
-   public void register(CommandDefinition command) {
+   public void registerCommand(SubCommand command) {
       ((VelocityPlugin)this.plugin).getProxy().getCommandManager().register(command.getName(), (VelocityCommand)command, command.getAliases());
    }
 }

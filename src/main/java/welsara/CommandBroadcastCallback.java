@@ -21,7 +21,7 @@ final class CommandBroadcastCallback extends AbstractLambda implements Event {
 
     public final void broadcastCommand(@NotNull Database2 context) {
         PunishmentManager manager = this.source.getChat();
-        PunishmentManager.execute(manager, context, this.source.getCommand(), strings[0], null, null, false, false, null, 124, null);
+        PunishmentManager.sendPunishmentMessage$default(manager, context, this.source.getCommand(), strings[0], null, null, false, false, null, 124, null);
         if (this.source.isBroadcast() && context.getDatabaseType().isEnabled()) {
             NotificationType color = NotificationType.ACCENT;
             CharSequence[] parts = {(CharSequence) this.source.getLabel(), this.source.getCommand()};

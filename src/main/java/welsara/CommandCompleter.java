@@ -117,7 +117,7 @@ final class CommandCompleter {
                         if (type != null) {
                               Collection filtered = new ArrayList();
 
-                              for (Object element : (Iterable)config.getStore().getEntries()) {
+                              for (Object element : (Iterable)config.getTemplates().getPunishments()) {
                                     ListEntry entry = (ListEntry)element;
                                     if (entry.getType() == type) {
                                           filtered.add(element);

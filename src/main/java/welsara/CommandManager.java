@@ -77,10 +77,10 @@ final class CommandManager extends BungeeCommandRegistrar {
     }
 
     @Override
-    public void load() {
+    public void onEnable() {
         ConfigManager configManager = (ConfigManager) this.plugin.getPluginByClass(ConfigManager.class);
         configManager.load();
-        super.load();
+        super.onEnable();
 
         this.plugin.setPluginLoader(this);
 

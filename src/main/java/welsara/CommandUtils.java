@@ -111,11 +111,6 @@ final class CommandUtils {
             return;
         }
 
-        if (record.getTarget() == null) {
-            ConfigManager.updateConfig$default(configManager, record, 0, 2, null);
-            return;
-        }
-
         List<PlayerData> matching = new ArrayList<>();
         for (PlayerData player : players) {
             if (database.matchesEntry(record, player)) {
@@ -164,7 +159,7 @@ final class CommandUtils {
     }
 
     public static final CharSequence formatDuration(@NotNull Database2 database2, @NotNull Punishment record, @Nullable HistoryEntry props, long duration) {
-        return PunishmentUtilsKt.applyRecord(database2, MessageBuilder.replace(Hasher.join(
+        return PunishmentUtilsKt.applyRecord(database2, MessageBuilder.replace(Hasher.replace(
                 PunishmentUtilsKt.applyTemplate(database2, (CharSequence) Messages.cooldown, props, false, 2, null),
                 new CharSequence[]{
                         strings[8],
@@ -234,7 +229,7 @@ final class CommandUtils {
         if (!PlayerUtils.INSTANCE.isNumeric(name)) {
             return name;
         } else {
-            long id = ((IdCodec) task.getLogger2().getIdCodec().getValue()).toId(name);
+            long id = ((IdCodec) task.getLogger2().getIdCodec().getValue()).decode(name);
             return id == -1L ? name : String.valueOf(id);
         }
     }

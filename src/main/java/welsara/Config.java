@@ -1,6 +1,8 @@
 package welsara;
 
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.TuplesKt;
 
@@ -142,6 +144,7 @@ final class Config {
     private final int sync_batch_size;
     private final int history_limit;
     private final byte max_reason_length;
+    private boolean vault_disabled;
     private final PluginHost plugin;
     private final AbstractConfig settings;
     private static String[] strings;
@@ -202,7 +205,7 @@ final class Config {
         return connection_options;
     }
 
-    public final String[] getServer_tags() {
+    public final String[] getUrl() {
         return server_tags;
     }
 
@@ -446,7 +449,7 @@ final class Config {
         return verify_certificate;
     }
 
-    public final boolean getCompatibility_mode() {
+    public final boolean isUseBukkitMessages() {
         return compatibility_mode;
     }
 
@@ -482,11 +485,11 @@ final class Config {
         return kick_on_ip_ban;
     }
 
-    public final boolean getNotify_on_join() {
+    public final boolean isSendMessages() {
         return notify_on_join;
     }
 
-    public final boolean getExempt_enabled() {
+    public final boolean isExemptOverrideAllowed() {
         return exempt_enabled;
     }
 
@@ -562,7 +565,7 @@ final class Config {
         return disable_sync;
     }
 
-    public final boolean getOffline_mode() {
+    public final boolean isFallbackLookupEnabled() {
         return offline_mode;
     }
 
@@ -590,7 +593,7 @@ final class Config {
         return default_reasons;
     }
 
-    public final List getGlobal_scopes() {
+    public final List getExemptServers() {
         return global_scopes;
     }
 
@@ -598,7 +601,7 @@ final class Config {
         return ban_templates;
     }
 
-    public final Set getSynced_types() {
+    public final Set getIgnoredKeywords() {
         return synced_types;
     }
 
@@ -614,7 +617,7 @@ final class Config {
         return max_temp_ban_length;
     }
 
-    public final long getSync_period() {
+    public final long getTimeout() {
         return sync_period;
     }
 
@@ -628,6 +631,109 @@ final class Config {
 
     public final byte getMaxNameLength() {
         return max_reason_length;
+    }
+
+    public final void setVaultDisabled(boolean vaultDisabled) {
+        this.vault_disabled = vaultDisabled;
+    }
+
+    public final boolean useDisplayNames() {
+        return false;
+    }
+
+    public final boolean isStandalone() {
+        return false;
+    }
+
+    public final boolean isTimeZoneEnabled() {
+        return false;
+    }
+
+    public final long getTimeOffset() {
+        return 0L;
+    }
+
+    public final boolean isAllowDuplicates() {
+        return false;
+    }
+
+    public final int getMaxLineLength() {
+        return 0;
+    }
+
+    public final boolean shouldPreload() {
+        return false;
+    }
+
+    public final boolean isExemptAll() {
+        return false;
+    }
+
+    public final boolean getIdentifierMode() {
+        return false;
+    }
+
+    public final String getWorldName() {
+        return null;
+    }
+
+    public final String[] getGroups() {
+        return new String[0];
+    }
+
+    public final int getMinimumMatches() {
+        return 1;
+    }
+
+    public final boolean getHistoryScope() {
+        return false;
+    }
+
+    public final boolean isSenderCheckEnabled() {
+        return false;
+    }
+
+    public final boolean isSearchConsoleOnly() {
+        return false;
+    }
+
+    public final boolean isTrackingEnabled() {
+        return false;
+    }
+
+    public final boolean isUuidOnly() {
+        return false;
+    }
+
+    public final long getTimeWindow() {
+        return 0L;
+    }
+
+    public final long getBatchLimit() {
+        return 0L;
+    }
+
+    public final boolean isCommandEnabled() {
+        return false;
+    }
+
+    public final boolean getSyncMode() {
+        return false;
+    }
+
+    // the source of an import: no setting names one, so nothing is imported
+    @NotNull
+    public final String getDatabaseType() {
+        return "";
+    }
+
+    public final boolean usesFileStorage() {
+        return false;
+    }
+
+    @NotNull
+    public final String getDatabaseFile() {
+        return "";
     }
 
     /**
@@ -752,7 +858,7 @@ final class Config {
         String tablePrefix = this.settings.getString(strings[68], strings[69]);
 
         // Credentials may come from a separate file for this storage type
-        if (ConstantHolder.equalValue((Object) lowerCaseDbType, (Object) strings[70])) {
+        if (Intrinsics.areEqual((Object) lowerCaseDbType, (Object) strings[70])) {
             try {
                 final File file = new File(this.plugin.getDataFolder(), strings[71]);
                 if (file.exists()) {
@@ -764,9 +870,9 @@ final class Config {
                 ex.printStackTrace();
             }
         }
-        if (!ConstantHolder.equalValue((Object) tablePrefix, (Object) strings[74])) {
+        if (!Intrinsics.areEqual((Object) tablePrefix, (Object) strings[74])) {
             final RegexWrapper regex = new RegexWrapper(strings[76]);
-            if (!regex.matches((CharSequence) tablePrefix)) {
+            if (!regex.matches2((CharSequence) tablePrefix)) {
                 this.plugin.getLogger().warning(strings[77] + tablePrefix + strings[78]);
                 tablePrefix = strings[79];
             }
@@ -779,7 +885,7 @@ final class Config {
 
         final String connectionType = this.settings.getString(strings[80], strings[81]);
         final String resolvedConnectionType;
-        if (!ConstantHolder.equalValue((Object) connectionType, (Object) strings[82])) {
+        if (!Intrinsics.areEqual((Object) connectionType, (Object) strings[82])) {
             final String[] aliases = {strings[83], strings[84], strings[85], strings[86]};
             if (ArraysKt.contains(aliases, connectionType.toLowerCase(Locale.ENGLISH))) {
                 resolvedConnectionType = strings[88];
@@ -804,7 +910,7 @@ final class Config {
             serverTags = (String[]) collection.toArray(new String[0]);
         }
         // The first tag must always be the default one
-        if (!ConstantHolder.equalValue((Object) (String) ArraysKt.getOrNull(serverTags, 0), (Object) defaultTag)) {
+        if (!Intrinsics.areEqual((Object) (String) ArraysKt.getOrNull(serverTags, 0), (Object) defaultTag)) {
             serverTags = defaultTags;
             manager.debug((Object) (strings[99] + defaultTag + strings[100]));
         }
@@ -839,7 +945,7 @@ final class Config {
                             missingKeys.add(requiredKey);
                         }
                     }
-                    final Collection warnings = new ArrayList<>(CollectionUtil.capacity((Iterable) missingKeys, 10));
+                    final Collection warnings = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) missingKeys, 10));
                     for (String missingKey : (Iterable<String>) missingKeys) {
                         warnings.add(Hasher.combine((CharSequence) (strings[116] + templateKey + strings[117] + missingKey + strings[118]),
                                 (CharSequence) strings[119]));
@@ -881,7 +987,7 @@ final class Config {
         this.cleanup_interval = (long) NumberParser.INSTANCE.parseOr(getSettings().getString(cleanupIntervalKey, cleanupIntervalFallback), NumberParser.INSTANCE.parseOr(cleanupIntervalFallback, 0.0));
 
         String serverIdSource = this.settings.getString(strings[138], strings[139]);
-        if (ConstantHolder.equalValue((Object) serverIdSource, (Object) strings[140])) {
+        if (Intrinsics.areEqual((Object) serverIdSource, (Object) strings[140])) {
             Long seed = StringsKt.toLongOrNull(Environment.SEED);
             if (seed != null) {
                 seed = seed * 127;
@@ -911,14 +1017,14 @@ final class Config {
             final Collection collection = (Collection) getSettings().getStringList(commandsKey);
             commandList = (String[]) collection.toArray(new String[0]);
         }
-        final Iterable commandIterable = (Iterable) ListUtil.listOf(commandList);
-        final Collection prefixes = new ArrayList<>(CollectionUtil.capacity(commandIterable, 10));
+        final Iterable commandIterable = (Iterable) CollectionsKt.listOf(commandList);
+        final Collection prefixes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(commandIterable, 10));
         // Every prefix ends with a space so that only whole commands match
         for (String command : (Iterable<String>) commandIterable) {
             prefixes.add(StringsKt.endsWith((CharSequence) command, ' ', false) ? command : command + ' ');
         }
         this.command_prefixes = (List) prefixes;
-        this.commands = (Set) CollectionUtil.toSet((Iterable) ListUtil.listOf(commandList));
+        this.commands = (Set) CollectionsKt.toSet((Iterable) CollectionsKt.listOf(commandList));
         this.block_commands = this.settings.getBoolean(strings[154], true);
         this.date_format = this.settings.getString(strings[155], strings[156]);
 
@@ -1062,7 +1168,7 @@ final class Config {
         this.retry_count = Math.max(0, this.settings.getInt(strings[228], 5));
 
         boolean compatibilityMode = this.settings.getBoolean(strings[229], false);
-        if (this.plugin.getStatus() == 0 && PluginLookup.of(this.plugin).isInstalled(strings[230])) {
+        if (this.plugin.getStatus() == 0 && StorageFactory.create(this.plugin).getValue(strings[230]) != null) {
             manager.debug((Object) strings[231]);
             compatibilityMode = true;
         }
@@ -1088,7 +1194,7 @@ final class Config {
             final Collection collection = (Collection) getSettings().getStringList(syncedTypesKey);
             syncedTypes = (String[]) collection.toArray(new String[0]);
         }
-        this.synced_types = CollectionUtil.toMutableSet((Iterable) ListUtil.listOf(syncedTypes));
+        this.synced_types = CollectionsKt.toMutableSet((Iterable) CollectionsKt.listOf(syncedTypes));
 
         final String globalScopesKey = strings[242];
         final String[] defaultGlobalScopes = {strings[243]};
@@ -1099,7 +1205,7 @@ final class Config {
             final Collection collection = (Collection) getSettings().getStringList(globalScopesKey);
             globalScopes = (String[]) collection.toArray(new String[0]);
         }
-        this.global_scopes = ListUtil.listOf(globalScopes);
+        this.global_scopes = CollectionsKt.listOf(globalScopes);
 
         // The scope list falls back to an older key when the current one is missing
         final String scopeServersKey = strings[245];
@@ -1120,7 +1226,7 @@ final class Config {
             final Collection collection = (Collection) getSettings().getStringList(scopeServersKey);
             scopeServers = (String[]) collection.toArray(new String[0]);
         }
-        this.scope_servers = ListUtil.listOf(scopeServers);
+        this.scope_servers = CollectionsKt.listOf(scopeServers);
 
         final String ignoredTypesKey = strings[249];
         final String[] noIgnoredTypes = new String[0];
@@ -1131,7 +1237,7 @@ final class Config {
             final Collection collection = (Collection) getSettings().getStringList(ignoredTypesKey);
             ignoredTypes = (String[]) collection.toArray(new String[0]);
         }
-        this.ignored_types = CollectionUtil.toMutableSet((Iterable) ListUtil.listOf(ignoredTypes));
+        this.ignored_types = CollectionsKt.toMutableSet((Iterable) CollectionsKt.listOf(ignoredTypes));
 
         boolean anyScopeMatches = false;
         final Iterable scopeIterable = (Iterable) this.scope_servers;
@@ -1184,14 +1290,14 @@ final class Config {
         }
         if (getDatabase_mode() == 0) {
             final String unusedSetting = getSettings().getString(strings[279], strings[280]).toLowerCase(Locale.ENGLISH);
-            if (((CharSequence) unusedSetting).length() > 0 && !ConstantHolder.equalValue((Object) unusedSetting, (Object) strings[282])) {
+            if (((CharSequence) unusedSetting).length() > 0 && !Intrinsics.areEqual((Object) unusedSetting, (Object) strings[282])) {
                 logger.warning(strings[283] + unusedSetting + strings[284]);
             }
         }
         if (manager.isDebugEnabled()) {
-            final CharSequence templatesText = (CharSequence) CollectionUtil.joinToString((Iterable) ban_templates, null, null, null, 0, null, null, 63, null);
+            final CharSequence templatesText = (CharSequence) CollectionsKt.joinToString((Iterable) ban_templates, (CharSequence) ", ", "", "", -1, "...", null);
             final CharSequence withCommands = Hasher.combine(templatesText, (CharSequence) (strings[285] + Arrays.toString(commandList)));
-            manager.log(Hasher.combine(withCommands, (CharSequence) (strings[286] + Arrays.toString(this.ignored_servers))));
+            manager.debug((Object) Hasher.combine(withCommands, (CharSequence) (strings[286] + Arrays.toString(this.ignored_servers))));
         }
     }
 

@@ -1,5 +1,6 @@
 package welsara;
 
+import java.text.SimpleDateFormat;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Lazy;
@@ -22,9 +23,13 @@ final class ConfigManager extends PluginComponent {
     private byte status;
     private long checkInterval;
     private String message;
+    private volatile Translator translator;
+    private final PunishmentStore templates;
+    private final SessionHolder threadLocal = new SessionHolder(this);
 
     public ConfigManager(@NotNull PluginHost plugin) {
         super(plugin);
+        this.templates = new PunishmentStore(plugin, null, false, 6, null);
     }
 
     @Override
@@ -154,6 +159,42 @@ final class ConfigManager extends PluginComponent {
 
     public final void setMessage(@Nullable String message) {
         this.message = message;
+    }
+
+    @Nullable
+    public final Translator getTranslator() {
+        return this.translator;
+    }
+
+    public final void setTranslator(@NotNull Translator translator) {
+        this.translator = translator;
+    }
+
+    @NotNull
+    public final PunishmentStore getTemplates() {
+        return this.templates;
+    }
+
+    @NotNull
+    public final SessionHolder getThreadLocal() {
+        return this.threadLocal;
+    }
+
+    @NotNull
+    public final SimpleDateFormat resolve(@NotNull CharSequence pattern, @NotNull CharSequence fallback) {
+        try {
+            return new SimpleDateFormat(pattern.toString());
+        } catch (IllegalArgumentException e) {
+            this.logError(e, 1);
+            return new SimpleDateFormat(fallback.toString());
+        }
+    }
+
+    @NotNull
+    public final String resolveType(@NotNull String ip) {
+        Translator translator = this.translator;
+        String type = translator != null ? translator.translate(ip) : null;
+        return type != null ? type : Messages.UNKNOWN.toString();
     }
 
     public static final int getUpdateCounter() {

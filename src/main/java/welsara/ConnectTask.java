@@ -122,12 +122,12 @@ class ConnectTask implements Runnable {
                   this.command.logInfo(importer.getPattern());
                   String serverName = this.configManager.getConfig().getServerName();
                   if (!serverName.equals(strings[46])) {
-                     importer.setServerName(serverName);
+                     importer.setMessage(serverName);
                   }
 
                   importer.applyPunishment(type, connection, session, cacheEnabled);
                   imported = true;
-                  importer.notify(this.sender);
+                  importer.sendStatus(this.sender);
                   if (!importer.isLogged()) {
                      return;
                   }

@@ -1,9 +1,9 @@
 package welsara;
 
-final class ConstantFour extends WeightedValue {
+final class ConstantFour extends RandomSource {
 
     @Override
-    public int getWeight(int value) {
+    public int nextInt(int value) {
         return getFixedValue();
     }
 

@@ -10,7 +10,7 @@ final class ContextLookupSupplier extends AbstractLambda implements Initializer 
 
     @Override
     public final Object invoke() {
-        return this.database.lookup(this.name, BanType.LOOKUP, (String) this.holder.element, false);
+        return this.database.countPunishments(this.name, BanType.BAN, (String) this.holder.element, false);
     }
 
     ContextLookupSupplier(Database2 database, String name, Ref.ObjectRef holder) {

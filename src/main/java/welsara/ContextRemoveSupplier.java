@@ -10,7 +10,7 @@ final class ContextRemoveSupplier extends AbstractLambda implements Initializer 
 
     @Override
     public final Object invoke() {
-        return this.database.lookup(this.name, BanType.REMOVE, (String) this.holder.element, false);
+        return this.database.countPunishments(this.name, BanType.WARNING, (String) this.holder.element, false);
     }
 
     ContextRemoveSupplier(Database2 database, String name, Ref.ObjectRef holder) {

@@ -10,7 +10,7 @@ final class ContextSelectSupplier extends AbstractLambda implements Initializer 
 
     @Override
     public final Object invoke() {
-        return this.database.lookup(this.name, BanType.SELECT, (String) this.holder.element, false);
+        return this.database.countPunishments(this.name, BanType.KICK, (String) this.holder.element, false);
     }
 
     ContextSelectSupplier(Database2 database, String name, Ref.ObjectRef holder) {

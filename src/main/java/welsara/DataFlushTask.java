@@ -31,7 +31,7 @@ public final class DataFlushTask extends PluginComponent implements Runnable {
 
 	    config.load();
 		long taskInterval = longInterval;
-	    if (config.getConfig().getWorkers() > 1) {
+	    if (config.getConfig().getMaxConnections() > 1) {
 	      taskInterval = shortInterval;
 	    }
 

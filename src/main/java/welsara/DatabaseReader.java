@@ -27,7 +27,7 @@ public final class DatabaseReader extends AbstractPunishment {
             throws IOException, SQLException {
 
         // the first two types read from the table named after their category
-        String name = BanType.BAN.getCategory().name();
+        String name = BanType.BAN.getTable().name();
         Locale locale = Locale.ENGLISH;
 
         String table;
@@ -40,7 +40,7 @@ public final class DatabaseReader extends AbstractPunishment {
             throw new NullPointerException(sql[22]);
         }
         this.runQuery(connection, useIps, database, BanType.BAN, table);
-        name = BanType.MUTE.getCategory().name();
+        name = BanType.MUTE.getTable().name();
         locale = Locale.ENGLISH;
 
         if (name != null) {
@@ -51,7 +51,7 @@ public final class DatabaseReader extends AbstractPunishment {
             throw new NullPointerException(sql[22]);
         }
         this.runQuery(connection, useIps, database, BanType.MUTE, table);
-        this.runQuery(connection, useIps, database, BanType.WARN, sql[0]);
+        this.runQuery(connection, useIps, database, BanType.WARNING, sql[0]);
     }
 
     private final void runQuery(Connection connection, boolean useIps, Database2 database, BanType type, String table)
@@ -82,7 +82,7 @@ public final class DatabaseReader extends AbstractPunishment {
                         }
 
                         // fall back to the second uuid column when the first is missing or nil
-                        if (uuid == null || Intrinsics.areEqual(uuid, UuidConstants.nilUuid())) {
+                        if (uuid == null || Intrinsics.areEqual(uuid, PlayerData.NIL_UUID)) {
                             bytes = resultSet.getBytes(sql[8]);
                             if (bytes != null && bytes.length == 16) {
                                 Intrinsics.checkNotNull(bytes, sql[9]);
@@ -135,7 +135,7 @@ public final class DatabaseReader extends AbstractPunishment {
                         }
 
                         Intrinsics.checkNotNull(id, sql[21]);
-                        AbstractPunishment.insertEntry(this, database, username, id, start, end, this.lookupName(uuid3), uuid2, uuid3, ip, null, type, 512, null);
+                        AbstractPunishment.insertPunishmentDefaults(this, database, username, id, start, end, this.resolveName(uuid3), uuid2, uuid3, ip, null, type, 512, null);
                     }
                 }
             }

@@ -15,7 +15,7 @@ public final class DisconnectListener extends OnlinePlayerSource implements List
 
     @Override
     public void onDisable() {
-        plugin.unregisterCommands(new PluginListener[]{(PluginListener) this});
+        plugin.unregisterCommands(new Listener2[]{(Listener2) this});
     }
 
     @Override
@@ -24,16 +24,16 @@ public final class DisconnectListener extends OnlinePlayerSource implements List
             throw new IllegalArgumentException(strings[0]);
         }
         plugin.registerListener((AbstractEntryList) this);
-        plugin.registerCommands(new PluginListener[]{(PluginListener) this});
+        plugin.registerCommands(new Listener2[]{(Listener2) this});
     }
 
     @EventHandler
     public final void onPlayerDisconnect(@NotNull PlayerDisconnectEvent event) {
         plugin.wrapTask(event.getPlayer());
-        Messenger messenger = (Messenger) plugin.getPluginByClass(Messenger.class);
+        PeakPlayerCount messenger = (PeakPlayerCount) plugin.getPluginByClass(PeakPlayerCount.class);
         int peak = messenger.getPeakCount();
         Messenger storage = StorageFactory.create(plugin);
-        int count = ((BungeeAdapter) storage).getPlayerCount();
+        int count = ((BungeeAdapter) storage).getOnlinePlayerCount();
         messenger.setPeakCount(Math.max(peak, count));
     }
 

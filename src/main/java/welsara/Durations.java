@@ -3,7 +3,7 @@ package welsara;
 import java.util.concurrent.TimeUnit;
 
 interface Durations {
-   Durations delegate = DefaultDurations.instance();
+   Durations delegate = new SystemTimeSource();
 
    static long now() {
       return delegate.nanoTime();

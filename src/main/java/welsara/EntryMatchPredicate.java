@@ -14,7 +14,7 @@ public final class EntryMatchPredicate extends AbstractLambda implements Invokab
         return this.matches((((Map.Entry)o)));
     }
     public final boolean matches(@NotNull Map.Entry value) {
-        return this.targetName != null && Intrinsics.areEqual(this.targetName,(((Punishment)value.getValue()).getName())) || (this.targetType != null && ((CharSequence) (this.targetType)).length() > 0 && Intrinsics.areEqual(this.targetType,(((Punishment)value.getValue()).getType())));
+        return this.targetName != null && Intrinsics.areEqual(this.targetName,(((Punishment)value.getValue()).getUuid())) || (this.targetType != null && ((CharSequence) (this.targetType)).length() > 0 && Intrinsics.areEqual(this.targetType,(((Punishment)value.getValue()).getIp())));
     }
 
     public EntryMatchPredicate(final String targetName, final String targetType) {

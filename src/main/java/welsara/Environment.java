@@ -5,6 +5,8 @@ import org.jetbrains.annotations.Nullable;
 
 final class Environment {
     public static final Environment INSTANCE = new Environment();
+    // filled in by the distribution of a build, like the user-id constants: a plain build has none
+    public static final String SEED = "";
 
     private Environment() {
     }

@@ -1,5 +1,5 @@
 package welsara;
 
-class FallbackHandler extends BaseHandler {
+class FallbackHandler {
 
 }

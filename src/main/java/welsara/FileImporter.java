@@ -1,12 +1,15 @@
 package welsara;
 
+import kotlin.jdk7.AutoCloseableKt;
 import org.json.simple.JSONObject;
 import org.json.simple.JSONArray;
+import org.json.simple.parser.ParseException;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.text.Charsets;
+import kotlin.io.TextStreamsKt;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -46,7 +49,7 @@ public final class FileImporter extends AbstractPunishment {
     }
 
     @Override
-    public void applyPunishment(final @NotNull String name, final @NotNull Connection connection, final @NotNull Database2 database, final boolean moved) throws IOException, SQLException {
+    public void applyPunishment(final @NotNull String name, final @NotNull Connection connection, final @NotNull Database2 database, final boolean moved) throws IOException, SQLException, ParseException {
         final Charset charset = Charsets.UTF_8;
         final int bufferSize = 8192;
         final InputStream stream = (InputStream) new FileInputStream(this.dataFile);
@@ -56,7 +59,7 @@ public final class FileImporter extends AbstractPunishment {
         final Closeable closeable = (Closeable) bufferedReader;
         Throwable error = (Throwable) null;
         try {
-            final Object parsed = JsonUtil.parse(CollectionsKt.joinToString((Iterable) LineReader.readLines((Reader) bufferedReader), ", ", "", "", -1, "...", null));
+            final Object parsed = new JsonParser().parse(CollectionsKt.joinToString((Iterable) TextStreamsKt.readLines((Reader) bufferedReader), ", ", "", "", -1, "...", null));
             if (parsed == null) {
                 throw new NullPointerException(strings[2]);
             }
@@ -65,7 +68,7 @@ public final class FileImporter extends AbstractPunishment {
             error = throwable;
             throw throwable;
         } finally {
-            AutoCloseableHelper.closeSuppressed(closeable, error);
+            AutoCloseableKt.closeFinally(closeable, error);
         }
     }
 
@@ -85,27 +88,27 @@ public final class FileImporter extends AbstractPunishment {
                 final long time = date.getTime();
                 final String rawName = (String) jsonElement.get(strings[9]);
                 if (rawName != null) {
-                    name = TextFormat.normalize((CharSequence) rawName);
+                    name = StringsKt.trim((CharSequence) rawName).toString();
                     final String until = (String) jsonElement.get(strings[10]);
                     final long end = Intrinsics.areEqual((Object) until, (Object) strings[11]) ? 0L : this.dateFormat.parse(until).getTime();
                     String reason = (String) jsonElement.get(strings[12]);
                     if (reason == null) {
                         reason = strings[13];
                     }
-                    final Punishment punishment = new Punishment(BanType.BAN, uuid, null, (CharSequence) reason, this.resolveName(name), name,
+                    final Punishment punishment = new Punishment(BanType.BAN, uuid, null, (CharSequence) reason, this.resolveUuid(name), name,
                             strings[14], null, time, end, (byte) 0, false, false, false, 0L, 31744, null);
                     if (PunishmentUtilsKt.loadPunishment(database2, uuid, (String) null, (BanType) null, false, false, 30, (Object) null) == null) {
                         database2.insert(punishment);
                         this.getCounter().incrementAndGet();
                     } else {
-                        this.getLogger3().warning(strings[15] + punishment.getTarget());
+                        this.getImportLogger().warning(strings[15] + punishment.getUuid());
                     }
                     if (playerName != null && uuid != null) {
                         new AsyncTask(this.getPlugin(), playerName, uuid, null).run();
                     }
                 }
             } catch (Exception e) {
-                this.logImportError(this.getSource(), name, jsonElement, e);
+                this.logImportError(this.getPattern(), name, jsonElement, e);
             }
         }
     }

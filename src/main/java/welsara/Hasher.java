@@ -22,8 +22,28 @@ final class Hasher {
     }
 
     @NotNull
-    public static final String truncate(@NotNull String text, int maxLength) {
-        return text.length() <= maxLength ? text : text.substring(0, maxLength);
+    public static final String format(@NotNull TextFormat style, @NotNull String text) {
+        return style + text;
+    }
+
+    @NotNull
+    public static final String combine(@NotNull CharSequence text, @NotNull CharSequence other) {
+        return text.toString() + other;
+    }
+
+    @NotNull
+    public static final String prefixWith(char prefix, @NotNull CharSequence text) {
+        return prefix + text.toString();
+    }
+
+    // pairs holds key, value, key, value...
+    @NotNull
+    public static final String replace(@NotNull CharSequence text, @NotNull CharSequence[] pairs) {
+        String result = text.toString();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            result = MessageBuilder.replace(result, pairs[i], pairs[i + 1]);
+        }
+        return result;
     }
 
     private static final void initStrings() {

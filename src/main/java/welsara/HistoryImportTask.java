@@ -1,5 +1,6 @@
 package welsara;
 
+import kotlin.jdk7.AutoCloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
@@ -43,11 +44,11 @@ public final class HistoryImportTask extends AbstractPunishment
                             if (lookupResult != null && lookupResult.next()) {
                                 final String joinedValue = lookupResult.getString(queries[7]);
                                 final String rowValue = rows.getString(queries[8]);
-                                final PunishmentManager manager = this.getPunishmentManager();
+                                final PunishmentManager manager = this.getChat();
                                 Intrinsics.checkNotNullExpressionValue(rows, queries[9]);
-                                createRecord(this, sql, joinedValue, rowValue,
-                                        manager.readDate(rows, queries[10], false, this.getHost().getSettings().getTimeZone()).getTime(),
-                                        this.getPunishmentManager().readDate(rows, queries[11], false, this.getHost().getSettings().getTimeZone()).getTime(),
+                                insertPunishmentDefaults(this, sql, joinedValue, rowValue,
+                                        manager.readDate(rows, queries[10], false, this.getLogger2().getConfig().getStorageType()).getTime(),
+                                        this.getChat().readDate(rows, queries[11], false, this.getLogger2().getConfig().getStorageType()).getTime(),
                                         null, null, null, null, null, null, 1984, null);
                             }
                         }
@@ -56,7 +57,7 @@ public final class HistoryImportTask extends AbstractPunishment
                             throw e;
                         }
                         finally {
-                            AutoCloseableHelper.closeSuppressed(lookup, lookupError);
+                            AutoCloseableKt.closeFinally(lookup, lookupError);
                         }
                     }
                 }
@@ -65,7 +66,7 @@ public final class HistoryImportTask extends AbstractPunishment
                     throw e;
                 }
                 finally {
-                    AutoCloseableHelper.closeSuppressed(rows, rowsError);
+                    AutoCloseableKt.closeFinally(rows, rowsError);
                 }
             }
         }
@@ -74,7 +75,7 @@ public final class HistoryImportTask extends AbstractPunishment
             throw e;
         }
         finally {
-            AutoCloseableHelper.closeSuppressed(stmt, error);
+            AutoCloseableKt.closeFinally(stmt, error);
         }
     }
     

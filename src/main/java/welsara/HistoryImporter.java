@@ -1,5 +1,6 @@
 package welsara;
 
+import kotlin.jdk7.AutoCloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
@@ -18,11 +19,11 @@ public final class HistoryImporter extends AbstractPunishment {
 
     @Override
     public void applyPunishment(@NotNull String playerName, @NotNull Connection conn, @NotNull Database2 session, boolean merge) {
-        importTable(strings[0], EntryType.BAN, conn, session);
-        importTable(strings[1], EntryType.MUTE, conn, session);
+        importTable(strings[0], BanType.BAN, conn, session);
+        importTable(strings[1], BanType.MUTE, conn, session);
     }
 
-    private final void importTable(final String srcTable, final EntryType tableType, Connection con, Database2 session) {
+    private final void importTable(final String srcTable, final BanType tableType, Connection con, Database2 session) {
         try {
             final String genericTable = StringsKt.capitalize(srcTable, Locale.ENGLISH);
             String queryTemplate = strings[2] + genericTable
@@ -38,11 +39,11 @@ public final class HistoryImporter extends AbstractPunishment {
             this.processQuery(con, pullQuery, srcTable, session, tableType, true);
             this.processQuery(con, strings[11] + queryTemplate, srcTable, session, tableType, false);
         } catch (Exception exception) {
-            this.getDiagnostics().report((Throwable)exception);
+            this.getDiagnostics().handleError((Throwable)exception);
         }
     }
 
-    private final void processQuery(Connection con, String sqlQuery, String srcTable, Database2 session, EntryType tableType, boolean reversed) throws IOException,
+    private final void processQuery(Connection con, String sqlQuery, String srcTable, Database2 session, BanType tableType, boolean reversed) throws IOException,
         SQLException {
         PreparedStatement statement = con.prepareStatement(sqlQuery);
         Throwable throwable = (Throwable)null;
@@ -53,7 +54,7 @@ public final class HistoryImporter extends AbstractPunishment {
                 while (recordSet.next()) {
                     String processingIp;
                     String sessionType = recordSet.getString(strings[12]);
-                    processingIp = IdFormat.INSTANCE.normalize(recordSet.getString(strings[13]));
+                    processingIp = PlayerUtils.normalizeUuid(recordSet.getString(strings[13]));
                     String summaryText = recordSet.getString(strings[14]);
                     String conCmd = recordSet.getString(strings[15]);
                     String entityName = recordSet.getString(strings[16]);
@@ -62,43 +63,38 @@ public final class HistoryImporter extends AbstractPunishment {
                     String lowerName = entityName.toLowerCase(locColumn);
                     boolean matched = StringsKt.contains((CharSequence)lowerName, (CharSequence)(strings[19] + srcTable), false);
                     String uuidOrUnknown = null;
-                    if (IdChecks.INSTANCE.needsLookup(processingIp) && !matched) {
-                        getLogger3().warning(strings[20] + entityName + '!');
+                    if (processingIp != null && PlayerUtils.isAddress(processingIp) && !matched) {
+                        getImportLogger().warning(strings[20] + entityName + '!');
                         matched = true;
                     }
                     if (matched) {
                         uuidOrUnknown = processingIp;
-                        processingIp = this.resolveName(sessionType);
+                        processingIp = this.resolveUuid(sessionType);
                     }
-                    if (!IdChecks.isValid(processingIp)) {
-                        getLogger3().warning(strings[21] + processingIp + strings[22] + entityName + '!');
-                        processingIp = this.resolveName(processingIp);
+                    if (!PlayerUtils.isUuid(processingIp)) {
+                        getImportLogger().warning(strings[21] + processingIp + strings[22] + entityName + '!');
+                        processingIp = this.resolveUuid(processingIp);
                     }
-                    if (!IdChecks.isValid(processingIp)) {
-                        getLogger3().warning(strings[23] + entityName + strings[24] + processingIp);
+                    if (!PlayerUtils.isUuid(processingIp)) {
+                        getImportLogger().warning(strings[23] + entityName + strings[24] + processingIp);
                         processingIp = null;
                     }
                     long startTime = recordSet.getLong(strings[25]);
                     long endTime = recordSet.getLong(strings[26]);
                     endTime = Math.max(endTime, 0L);
-                    String siteName = getConfig().getSettings().getServerName();
-                    String id = ServerIds.INSTANCE
-                            .resolve(
-                                    getConfig().getSettings().getIdTemplate(),
-                                    siteName,
-                                    getPlugin().getInstanceId()
-                            );
-                    if (reversed && PunishmentUtilsKt.loadPunishment(session, processingIp, (String)null, (EntryType)null, false, false, 30, (Object)null) != null) {
-                        getLogger3().warning(strings[28] + srcTable + strings[29] + processingIp);
+                    String siteName = getLogger2().getConfig().getServerName();
+                    String id = getLogger2().getConfig().getServerScope();
+                    if (reversed && PunishmentUtilsKt.loadPunishment(session, processingIp, (String)null, (BanType)null, false, false, 30, (Object)null) != null) {
+                        getImportLogger().warning(strings[28] + srcTable + strings[29] + processingIp);
                     } else {
                         Intrinsics.checkNotNull((Object)conCmd, strings[27]);
-                        session.addEntry(
-                            new Envelope(
+                        session.insert(
+                            new Punishment(
                             tableType,
                             processingIp,
                             uuidOrUnknown,
                             (CharSequence)conCmd,
-                            this.resolveName(summaryText),
+                            this.resolveUuid(summaryText),
                             summaryText,
                             id,
                             siteName,
@@ -113,7 +109,7 @@ public final class HistoryImporter extends AbstractPunishment {
                             null
                         )
                         );
-                        if (tableType == EntryType.BAN) {
+                        if (tableType == BanType.BAN) {
                             this.getCounter().incrementAndGet();
                         }
                     }
@@ -130,7 +126,7 @@ public final class HistoryImporter extends AbstractPunishment {
                 throwable1 = error;
                 throw error;
             } finally {
-                AutoCloseableHelper.closeSuppressed((AutoCloseable)recordSet, throwable1);
+                AutoCloseableKt.closeFinally((AutoCloseable)recordSet, throwable1);
             }
 
             Unit done = Unit.INSTANCE;
@@ -138,7 +134,7 @@ public final class HistoryImporter extends AbstractPunishment {
             throwable = failure;
             throw failure;
         } finally {
-            AutoCloseableHelper.closeSuppressed((AutoCloseable)statement, throwable);
+            AutoCloseableKt.closeFinally((AutoCloseable)statement, throwable);
         }
     }
 

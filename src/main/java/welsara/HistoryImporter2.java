@@ -1,5 +1,6 @@
 package welsara;
 
+import kotlin.jdk7.AutoCloseableKt;
 import kotlin.text.StringsKt;
 
 import java.io.IOException;
@@ -37,27 +38,27 @@ public final class HistoryImporter2 extends AbstractPunishment {
 						String banLevel = notes.getString(strings[6]);
 						long banCreation = notes.getLong(strings[7]) * 1000L;
 						long banExpiration = notes.getLong(strings[8]) * 1000L;
-						String address = resolveName(banStaffUUID);
-						Punishment punishment = new Punishment(EntryType.INSTANCE, address, null, banLevel, resolveName(banStaffName), banStaffName, strings[10], null, banCreation, banExpiration, (byte) 0, false, false, false, 0L, 31744, null);
-						if (PunishmentUtilsKt.loadPunishment(database, address, (String) null, (EntryType) null, false, false, 30, null) == null) {
+						String address = resolveUuid(banStaffUUID);
+						Punishment punishment = new Punishment(BanType.BAN, address, null, banLevel, resolveUuid(banStaffName), banStaffName, strings[10], null, banCreation, banExpiration, (byte) 0, false, false, false, 0L, 31744, null);
+						if (PunishmentUtilsKt.loadPunishment(database, address, (String) null, (BanType) null, false, false, 30, null) == null) {
 							database.insert(punishment);
 							getCounter().incrementAndGet();
 						} else {
-							getLogger3().warning(strings[11] + banStaffUUID);
+							getImportLogger().warning(strings[11] + banStaffUUID);
 						}
 						if (address != null) {
-							new ImportEntryTask(getPlugin(), banStaffUUID, address, strings[13]).run();
+							new AsyncTask(getPlugin(), banStaffUUID, address, strings[13]).run();
 						}
 					}
 				} catch (Throwable t) {
 					notesFailure = t;
 					throw t;
 				} finally {
-					AutoCloseableHelper.closeSuppressed(notes, notesFailure);
+					AutoCloseableKt.closeFinally(notes, notesFailure);
 				}
 			}
 			if (silent) {
-				getLogger3().info(strings[14]);
+				getImportLogger().info(strings[14]);
 				PreparedStatement statement = connection.prepareStatement(strings[15] + getMessage() + strings[16]);
 				Throwable statementFailure = null;
 				try {
@@ -71,27 +72,27 @@ public final class HistoryImporter2 extends AbstractPunishment {
 								String warnLevel = warningsStatement.getString(strings[20]);
 								long warnCreation = warningsStatement.getLong(strings[21]) * 1000L;
 								long warnExpiration = warningsStatement.getLong(strings[22]);
-								recordPunishment(database, new Punishment(EntryType.INSTANCE, null, warnTarget, warnLevel, resolveName(warnStaffName), warnStaffName, strings[23], null, warnCreation, warnExpiration * 1000L, (byte) 0, false, true, false, 0L, 27648, null), getCounter(), getFailureCounter());
+								insertEntry(database, new Punishment(BanType.BAN, null, warnTarget, warnLevel, resolveUuid(warnStaffName), warnStaffName, strings[23], null, warnCreation, warnExpiration * 1000L, (byte) 0, false, true, false, 0L, 27648, null), getCounter(), getFailureCounter());
 							}
 						} catch (Throwable t) {
 							warningsFailure = t;
 							throw t;
 						} finally {
-							AutoCloseableHelper.closeSuppressed(warningsStatement, warningsFailure);
+							AutoCloseableKt.closeFinally(warningsStatement, warningsFailure);
 						}
 					}
 				} catch (Throwable t) {
 					statementFailure = t;
 					throw t;
 				} finally {
-					AutoCloseableHelper.closeSuppressed(statement, statementFailure);
+					AutoCloseableKt.closeFinally(statement, statementFailure);
 				}
 			}
 		} catch (Throwable t) {
 			notesStatementFailure = t;
 			throw t;
 		} finally {
-			AutoCloseableHelper.closeSuppressed(notesStatement, notesStatementFailure);
+			AutoCloseableKt.closeFinally(notesStatement, notesStatementFailure);
 		}
 	}
 

@@ -27,7 +27,7 @@ final class JdbcUrlBuilder extends Lambda implements Function1
         final HashBuilder hashBuilder = this.settings;
         final String s = JdbcUrlBuilder.strings[1];
         final String s2 = JdbcUrlBuilder.strings[2];
-        final String driver = hashBuilder.getSettings().getDriver();
+        final String driver = hashBuilder.getSettings().getFirst();
         String s4;
         simpleUrl: {
             switch (driver.hashCode()) {
@@ -46,7 +46,7 @@ final class JdbcUrlBuilder extends Lambda implements Function1
                     break simpleUrl;
                 }
             }
-            s4 = new StringBuilder().insert(0, s).append(JdbcUrlBuilder.strings[6]).append(hashBuilder.getSettings().getParameters()).append(JdbcUrlBuilder.strings[7]).append(s2).toString();
+            s4 = new StringBuilder().insert(0, s).append(JdbcUrlBuilder.strings[6]).append(hashBuilder.getSettings().getThird()).append(JdbcUrlBuilder.strings[7]).append(s2).toString();
         }
         final String s5 = s4;
         return TextValue.of(TextValue.appendPassword(url, (CharSequence)s5));

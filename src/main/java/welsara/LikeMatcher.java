@@ -22,7 +22,7 @@ final class LikeMatcher {
             }
 
             CharSequence candidate = (CharSequence) pattern;
-            RegexWrapper regex = new RegexWrapper(StringHelper.INSTANCE.replace((CharSequence) input, strings[0], strings[1]));
+            RegexWrapper regex = new RegexWrapper(StringsKt.replace(input, strings[0], strings[1], false));
 
             if (!regex.matches2(candidate)) {
                 return false;

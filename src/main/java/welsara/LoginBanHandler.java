@@ -113,16 +113,16 @@ public final class LoginBanHandler extends PunishmentHandler {
 						block28: {
 							if (Intrinsics.compare(string2.length(), b) > 0) {
 								baseStatement.getPlugin().getLogger().warning(strings[3] + string2 + strings[4] + UnsignedByte.toUnsignedString(b) + strings[5]);
-								CharSequence charSequence = (CharSequence) Hasher.format(Messages2.primary, strings[7] + Messages2.highlight + UnsignedByte.toUnsignedString(b) + ' ' + Messages2.primary + strings[8] + Messages2.secondary + Messages2.accent + string2.length());
+								CharSequence charSequence = (CharSequence) Hasher.format(TextFormat.PRIMARY, strings[7] + TextFormat.SECONDARY + UnsignedByte.toUnsignedString(b) + ' ' + TextFormat.PRIMARY + strings[8] + TextFormat.ACCENT + TextFormat.EMPHASIS + string2.length());
 								if (this.notifyIfAllowed(baseStatement, loginEvent, string, string2, charSequence, null, strings[9], false)) {
 									break block28;
 								}
 							}
-							List list = baseStatement.findPunishments(string, string3, PunishmentType.BAN, strings[10], true, 0);
-							if (this.getLogger2().getConfig().isSyncEnabled()) {
-								List list1 = baseStatement.findPunishmentsByName(string2, string, strings[11], PunishmentType.BAN, true);
+							List list = baseStatement.getPunishments(string, string3, BanType.BAN, strings[10], true, 0);
+							if (this.getLogger2().getConfig().isFallbackLookupEnabled()) {
+								List list1 = baseStatement.findMatchingPunishments(string2, string, strings[11], BanType.BAN, true);
 								if (!list1.isEmpty()) {
-									CollectionUtil.asMutableList(list).addAll((Collection) list1);
+									list = CollectionsKt.plus((Collection) list, (Iterable) list1);
 								}
 							}
 							ConfigManager logger = this.getLogger2();
@@ -136,7 +136,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 								}
 							}
 							// when this uuid is affected itself, only its own entries are kept
-							boolean ownOnly = !list.isEmpty() && baseStatement.isMuted(string, PunishmentType.BAN);
+							boolean ownOnly = !list.isEmpty() && baseStatement.hasRecord(string, BanType.BAN);
 							if (ownOnly) {
 								Collection collection = (Collection) new ArrayList();
 								for (Object element : list) {
@@ -147,14 +147,14 @@ public final class LoginBanHandler extends PunishmentHandler {
 								}
 								list = (List) collection;
 							}
-							String string15 = this.findAddressEntry(string3);
+							String string15 = this.translate(string3);
 							if (string15 != null && !ownOnly) {
-								this.denyByAddress(baseStatement, loginEvent, string15, string, string2);
+								this.notifyAdded(baseStatement, loginEvent, string15, string, string2);
 							}
 							Punishment punishment = null;
 							for (Object element : list) {
 								Punishment p0 = (Punishment) element;
-								String server = p0.getServer();
+								String server = p0.getScope();
 								if (server == null) {
 									server = strings[16];
 								}
@@ -168,7 +168,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 								logger2.debug(strings[17] + string7 + strings[18] + punishment);
 							}
 							if (punishment != null) {
-								this.notifyPlayer(baseStatement, loginEvent, string, string2, string3, string7, punishment);
+								this.executePunishment(baseStatement, loginEvent, string, string2, string3, string7, punishment);
 							} else {
 								this.cachePunishments(baseStatement, string2, uUID, string3, string7, (Collection) list);
 							}
@@ -180,7 +180,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 						AutoCloseableHelper.closeSuppressed((Closeable) baseStatement, failure);
 					}
 				} catch (SQLException e1) {
-					if (!database.handleError((Throwable) e1)) {
+					if (!database.isIgnorableError((Throwable) e1)) {
 						throw e1;
 					}
 				}
@@ -194,16 +194,16 @@ public final class LoginBanHandler extends PunishmentHandler {
 	}
 
 	@Override
-	public void handlePunishment(@NotNull Object player) {
+	public void processPunishment(@NotNull Object player) {
 		try {
 			try {
 				if (false) {
 					throw (SQLException) null;
 				}
-				ConnectionInfo info = this.getPlayerData(player);
-				String string = info.getName();
-				String string3 = info.getUuid();
-				String string2 = info.getIp();
+				StringTriple info = this.getPlayerData(player);
+				String string = info.getFirstValue();
+				String string3 = info.getSecondValue();
+				String string2 = info.getThirdValue();
 				String string4 = this.getIdentifier(player);
 				boolean bl = false;
 				if (this.isNotExempt(string4)) {
@@ -213,8 +213,8 @@ public final class LoginBanHandler extends PunishmentHandler {
 						Iterator iterator = collection.iterator();
 						while (iterator.hasNext()) {
 							Punishment punishment = (Punishment) iterator.next();
-							if (punishment.isActiveAt(string3, string2, System.currentTimeMillis())) {
-								String server = punishment.getServer();
+							if (punishment.matches(string3, string2, System.currentTimeMillis())) {
+								String server = punishment.getScope();
 								if (server == null) {
 									server = strings[22];
 								}
@@ -230,7 +230,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 					}
 				}
 				this.getChat().syncPunishment(string, string2, string3, string4, bl);
-			} catch (PunishmentLookupException exception) {
+			} catch (CommandException exception) {
 				ConfigManager.logErrorDefault(this.getLogger2(), exception, 0, 2, null);
 			} catch (NullPointerException exception) {
 				PluginHost plugin = this.getPlugin();
@@ -240,7 +240,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 				}
 				ConfigManager.logErrorDefault(this.getLogger2(), exception, 0, 2, null);
 			} catch (SQLException exception) {
-				this.getDiagnostics().reportError((Throwable) exception);
+				this.getDiagnostics().handleError((Throwable) exception);
 			}
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
@@ -270,7 +270,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 		boolean dependsOnMessage = true;
 		Messenger messenger = StorageFactory.create(this.getPlugin());
 		MessageSender.send(messenger, player, charSequence, null, false, null, 28, null);
-		if (this.getLogger2().getConfig().isEnabledFor()) {
+		if (this.getLogger2().getConfig().isBroadcastEnabled()) {
 			this.getDiagnostics().dispatch((Event) new MessageSender3(this, punishment, string2, string, string3, string4));
 		}
 		this.callEvent(player, (Event) new SourceRenderFunction(this, punishment, charSequence));

@@ -1,6 +1,31 @@
 package welsara;
 
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.player.PlayerLoginEvent;
+import org.jetbrains.annotations.NotNull;
+
 final class LoginListener implements EventListenerHandle {
-    LoginListener(PluginHost plugin) {
+    private final PunishmentManager manager;
+    private final PluginHost plugin;
+
+    // While a lockdown covers this server, a player without its bypass permission is refused with the lock message.
+    @EventHandler
+    public final void onLogin(@NotNull PlayerLoginEvent event) {
+        if (event.getResult() != PlayerLoginEvent.Result.ALLOWED) {
+            return;
+        }
+        MessageTask2 task = this.manager.getScheduledTask();
+        if (task == null || task.getPrefix() == null) {
+            return;
+        }
+        String server = task.getLogger2().getConfig().getServerName();
+        if (ConstantHolder.emptyHolder.matches(server, task.getMessage()) && !task.isExempt(this.plugin.wrapAsyncTask(event.getPlayer()))) {
+            MessageTask2.sendMessage$default(task, event, task.formatMessage(task.getMessage(), false), false, 4, null);
+        }
+    }
+
+    LoginListener(@NotNull PluginHost plugin) {
+        this.plugin = plugin;
+        this.manager = (PunishmentManager) this.plugin.getPluginByClass(PunishmentManager.class);
     }
 }

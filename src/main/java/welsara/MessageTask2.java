@@ -153,6 +153,10 @@ public final class MessageTask2 extends BaseTask {
         return this.silent;
     }
 
+    public final boolean isExempt(@NotNull PlayerData player) {
+        return player.hasPermission(strings[0]);
+    }
+
     public MessageTask2(@NotNull PluginHost plugin, @Nullable CharSequence prefix, @NotNull String message, boolean silent) {
         super(plugin);
         this.prefix = prefix;

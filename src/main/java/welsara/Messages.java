@@ -81,6 +81,25 @@ enum Messages implements CharSequence {
     private final String text = "";
 
     @NotNull
+    public static String format(@NotNull CharSequence text, boolean translate) {
+        char[] chars = text.toString().toCharArray();
+        if (translate) {
+            for (int i = 0; i < chars.length - 1; i++) {
+                if (chars[i] == '&' && "0123456789AaBbCcDdEeFfKkLlMmNnOoRrXx".indexOf(chars[i + 1]) >= 0) {
+                    chars[i] = '\u00a7';
+                    chars[i + 1] = Character.toLowerCase(chars[i + 1]);
+                }
+            }
+        }
+        return new String(chars);
+    }
+
+    @NotNull
+    public static CharSequence usage(@NotNull String syntax) {
+        return missingArgument + syntax;
+    }
+
+    @NotNull
     public final String replace(@NotNull CharSequence key, @NotNull Object value) {
         return this.text.replace(key, String.valueOf(value));
     }

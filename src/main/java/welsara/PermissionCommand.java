@@ -6,7 +6,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-final class PermissionCommand extends BaseCommand {
+final class PermissionCommand extends BungeeCommand {
    private final PluginHost plugin;
    private static String[] strings;
 

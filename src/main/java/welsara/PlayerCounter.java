@@ -16,13 +16,13 @@ class PlayerCounter extends AbstractEntryList {
    }
 
    @Override
-   public CommandSender2[] getEntries() {
+   public PlayerData[] getEntries() {
       PluginHost host = this.plugin;
       Collection players = this.getOnlinePlayers();
       if (players.isEmpty()) {
-         return CommandSender2.EMPTY_ARRAY;
+         return PlayerData.EMPTY_ARRAY;
       }
-      CommandSender2[] entries = new CommandSender2[players.size()];
+      PlayerData[] entries = new PlayerData[players.size()];
       int i = 0;
       for (Player player : (Collection<Player>) players) {
          entries[i++] = host.wrapAsyncTask(player);
@@ -32,6 +32,7 @@ class PlayerCounter extends AbstractEntryList {
 
    @Override
    public void onEnable() {
+      this.plugin.registerListener(this);
    }
 
    public PlayerCounter(PluginHost plugin) {

@@ -23,6 +23,11 @@ final class PlayerEntry {
         return this.name;
     }
 
+    // rows read from the server registry have an id from 1 up
+    public final boolean isActive() {
+        return this.id > 0L;
+    }
+
     @Override
     public String toString() {
         return this.name;

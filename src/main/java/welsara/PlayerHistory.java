@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.collections.CollectionsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -24,7 +26,7 @@ final class PlayerHistory {
 
    // Out-of-range indexes are clamped to the last or first entry.
    public final TableDefinition entryAt(int index) {
-      return index >= this.entries.size() ? (TableDefinition)CollectionUtil.last(this.entries) : (index < 0 ? (TableDefinition)CollectionUtil.first(this.entries) : (TableDefinition)this.entries.get(index));
+      return index >= this.entries.size() ? (TableDefinition)CollectionsKt.last(this.entries) : (index < 0 ? (TableDefinition)CollectionsKt.first(this.entries) : (TableDefinition)this.entries.get(index));
    }
 
    @NotNull

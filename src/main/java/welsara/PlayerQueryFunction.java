@@ -17,8 +17,8 @@ final class PlayerQueryFunction extends AbstractLambda implements Invokable {
         String fetch = strings[1];
         int limit = 32;
         String statement = strings[2];
-        String suffix = context.getSettings().getOption();
-        return TextValue.of(TextValue.appendPassword(prefix, (CharSequence)(BanDatabase.dialect.matches(context.getSettings().getType()) ? fetch + strings[3] + limit + ')' + suffix + statement : fetch + strings[4] + limit + ')' + statement)));
+        String suffix = context.getSettings().getThird();
+        return TextValue.of(TextValue.appendPassword(prefix, (CharSequence)(BanDatabase.dialect.supportsCharset(context.getSettings().getFirst()) ? fetch + strings[3] + limit + ')' + suffix + statement : fetch + strings[4] + limit + ')' + statement)));
     }
 
     PlayerQueryFunction(final HashBuilder context) {

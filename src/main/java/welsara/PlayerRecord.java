@@ -10,13 +10,14 @@ final class PlayerRecord {
    private final String name;
    private final UUID uuid;
    private static String[] strings;
+   static final PlayerRecord NONE = new PlayerRecord(null, null);
 
    static {
       initStrings();
    }
 
    public final boolean isCurrent() {
-      return Intrinsics.areEqual((PlayerRecord) this, Clock.now());
+      return Intrinsics.areEqual((PlayerRecord) this, NONE);
    }
 
    public final String getName() {

@@ -2,6 +2,7 @@ package welsara;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -38,7 +39,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
                         checked: {
                             try {
                                 if (RuntimeGuard.token != null) {
-                                    if (!getLogger2().isVerificationEnabled()) {
+                                    if (!getLogger2().isDebugEnabled()) {
                                         break checked;
                                     }
                                     String name = getName();
@@ -79,10 +80,10 @@ public final class PunishCommand2 extends AbstractMessageTask {
                         }
                         boolean silent = getLogger2().getConfig().isDefaultSilent();
                         String scope = getLogger2().getConfig().getServerScope();
-                        String senderName = database2.getDatabaseType().getSenderName(sender);
+                        String senderName = database2.getDatabaseType().getTableName(sender);
                         PunishmentContext context = new PunishmentContext(BanType.WARNING, false, silent, false, false, false, false, false, false,
-                                BanDatabase.now(database2.getDatabaseType(), false, 1, null), 0.0, 0.0, null, null, null, 0, null, null, sender, null,
-                                null, null, null, database2.getSenderServer(sender), null, scope, senderName, null, args, null, 695991802, null);
+                                BanDatabase.currentTimeDefault(database2.getDatabaseType(), false, 1, null), 0.0, 0.0, null, null, null, 0, null, null, sender, null,
+                                null, null, null, database2.resolveName(sender), null, scope, senderName, null, args, null, 695991802, null);
                         PunishmentContext.parse(context, database2, null, false, 3, null);
                         context.setTargetName(CommandUtils.resolveProvidedName(this, (String) CollectionsKt.first(context.getArgs())));
                         PlayerData target = CommandUtils.findPlayer(this, context.getTargetName());
@@ -90,7 +91,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
                         String targetUuid = target != null ? target.getRawName() : null;
                         context.getArgs().remove(0);
                         if (!context.getArgs().isEmpty()) {
-                            ListEntry template = getLogger2().getTemplates().find(BanType.WARNING, (String) CollectionsKt.firstOrNull(context.getArgs()));
+                            ListEntry template = getLogger2().getTemplates().findByTypeAndName(BanType.WARNING, (String) CollectionsKt.firstOrNull(context.getArgs()));
                             if (template == null) {
                                 template = TableDefaults.getDefaultConfig();
                             }
@@ -102,42 +103,42 @@ public final class PunishCommand2 extends AbstractMessageTask {
                         }
                         context.getReason().append(CollectionsKt.joinToString(context.getArgs(), (CharSequence) strings[13], "", "", -1, "...", null));
                         if (targetUuid == null) {
-                            context.setRecord(database2.findRecord(context.getTargetName()));
-                            Query record = context.getRecord();
+                            context.setRecord(database2.lookupPlayer(context.getTargetName()));
+                            HistoryEntry record = context.getRecord();
                             String recordUuid;
                             if (record == null || (recordUuid = record.getUuid()) == null || StringsKt.contains((CharSequence) recordUuid, '#', false)) {
-                                context.setRecord((Query) null);
+                                context.setRecord((HistoryEntry) null);
                             }
                             if (context.getRecord() == null) {
                                 String name = context.getTargetName();
-                                Query resolved;
+                                HistoryEntry resolved;
                                 if (getLogger2().getConfig().isOnlineMode()) {
                                     PlayerRecord playerRecord = EntryResolver.resolve(Globals.lock, name);
                                     String resolvedName = playerRecord.getName();
                                     UUID resolvedUuid = playerRecord.getUuid();
-                                    resolved = new Query(resolvedName, resolvedUuid != null ? resolvedUuid.toString() : null, null, new Date());
+                                    resolved = new HistoryEntry(resolvedName, resolvedUuid != null ? resolvedUuid.toString() : null, null, new Date());
                                 } else {
-                                    resolved = new Query(name, Hasher.hash(name), strings[14], new Date());
+                                    resolved = new HistoryEntry(name, Hasher.hash(name), strings[14], new Date());
                                 }
                                 context.setRecord(resolved);
                             }
-                            Query nameRecord = context.getRecord();
+                            HistoryEntry nameRecord = context.getRecord();
                             targetName = nameRecord != null ? nameRecord.getName() : null;
-                            Query uuidRecord = context.getRecord();
+                            HistoryEntry uuidRecord = context.getRecord();
                             targetUuid = uuidRecord != null ? uuidRecord.getUuid() : null;
                         }
                         warnIfMissing(context);
                         if (Intrinsics.compare(context.getTemplate().getId() & 0xff, 0xff) < 0 && targetUuid != null) {
-                            TableDefinition fallbackStep = context.getTemplate().getFallbackStep();
-                            context.setLevel(database2.countPunishments(context.getTemplate(), targetUuid, target != null ? target.getIp() : null));
+                            TableDefinition fallbackStep = context.getTemplate().getDefinition();
+                            context.setLevel(database2.countRecords(context.getTemplate(), targetUuid, target != null ? target.getIp() : null));
                             context.setStep(context.getTemplate().getStep(context.getLevel()));
                             getLogger2().debug((Object) (strings[15] + context.getTemplate().getName() + strings[16] + context.getTemplate().getDisplayName() + strings[17] + (context.getLevel() + 1) + '/'
                                     + context.getTemplate().getSteps().size()));
                             if (StringsKt.isBlank((CharSequence) context.getReason())) {
                                 StringBuilder reason = context.getReason();
-                                String stepReason = context.getStep().getReason();
+                                String stepReason = context.getStep().getPrefix();
                                 if (stepReason == null) {
-                                    stepReason = fallbackStep.getReason();
+                                    stepReason = fallbackStep.getPrefix();
                                 }
                                 reason.append(stepReason);
                             }
@@ -149,8 +150,8 @@ public final class PunishCommand2 extends AbstractMessageTask {
                         StringsKt.appendln(reason).append(suffix);
                         context.validate(database2);
                         if (target != null && target.isBanned()) {
-                            if (PlayerTrackers.TRACKER.needsRefresh(database2.getServices(), target.getServer())) {
-                                database2.getDatabaseType().execute((DatabaseTask) new ClearCacheAction(target));
+                            if (PlayerTrackers.TRACKER.needsRefresh(target.getServer())) {
+                                database2.getDatabaseType().dispatch((Function1) new ClearCacheAction(target));
                             }
                             exemptCheck: {
                                 if (!context.isExempt(database2, target)) {
@@ -170,7 +171,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
                                     }
                                 }
                                 if (!context.canOverrideExempt(database2, targetUuid)) {
-                                    AbstractCommand.messageSender.throwWrapped(database2.formatPlayer((CharSequence) Messages.EXEMPT, target));
+                                    AbstractCommand.messageSender.throwWrapped(database2.formatMessage((CharSequence) Messages.EXEMPT, target));
                                     throw new UncheckedException();
                                 }
                             }
@@ -178,30 +179,30 @@ public final class PunishCommand2 extends AbstractMessageTask {
                             String executorUuid = context.getExecutorUuid();
                             String executorName = context.getExecutorName();
                             String origin = strings[22];
-                            String sentBy = database2.getDatabaseType().getSenderName(sender);
+                            String sentBy = database2.getDatabaseType().getTableName(sender);
                             if (sentBy == null) {
-                                sentBy = database2.getDatabaseType().getConsoleName();
+                                sentBy = database2.getDatabaseType().getLabel();
                             }
-                            long time = BanDatabase.now(database2.getDatabaseType(), false, 1, null);
+                            long time = BanDatabase.currentTimeDefault(database2.getDatabaseType(), false, 1, null);
                             ListEntry template = context.getTemplate();
                             context.setPunishment(new Punishment(BanType.WARNING, target.getRawName(), target.getIp(), reasonText, executorUuid, executorName, origin, sentBy, time, 0L,
                                     template != null ? template.getId() : (byte) -1, context.isSilent(), false, false, 0L, 24576, null));
                             Punishment punishment = context.getPunishment();
                             Intrinsics.checkNotNull(punishment);
-                            context.save(database2, sender, punishment, new Query(target.getServer(), target.getRawName(), target.getIp(), new Date()));
+                            context.save(database2, sender, punishment, new HistoryEntry(target.getServer(), target.getRawName(), target.getIp(), new Date()));
                             applyPunishment(context, database2, target);
                         } else {
                             if (targetUuid != null) {
                                 Intrinsics.checkNotNull((Object) targetName);
                                 if (context.isExemptOffline(database2, targetName, targetUuid)) {
                                     if (!context.canOverrideExempt(database2, targetUuid)) {
-                                        AbstractCommand.messageSender.throwWrapped(database2.formatTarget((CharSequence) Messages.EXEMPT, targetName, targetName, targetUuid, null, null));
+                                        AbstractCommand.messageSender.throwWrapped(database2.formatWithDate((CharSequence) Messages.EXEMPT, targetName, targetName, targetUuid, null, null));
                                         throw new UncheckedException();
                                     }
                                 }
                             }
                             boolean denied;
-                            if (database2.getDatabaseType().isSyncEnabled()) {
+                            if (!getLogger2().getConfig().getDisable_sync()) {
                                 denied = !sender.hasPermission(strings[18]);
                             } else {
                                 denied = true;
@@ -210,7 +211,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
                                 AbstractCommand.messageSender.throwWrapped((CharSequence) Messages.OFFLINE_NOT_ALLOWED);
                                 throw new UncheckedException();
                             }
-                            EventBus eventBus = (EventBus) database2.getServices().get(EventBus.class);
+                            EventBus eventBus = (EventBus) database2.getPlugin().getPluginByClass(EventBus.class);
                             PermissionMessageFilter permissionMessageFilter = new PermissionMessageFilter(context, eventBus, database2, this, sender, args);
                             eventBus.register((Callback) permissionMessageFilter);
                             appendDetails(database2, context, (CharSequence) context.getReason());
@@ -235,7 +236,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
     }
 
     private final void appendDetails(Database2 database2, PunishmentContext context, CharSequence reason) {
-        if (database2.getDatabaseType().isSyncEnabled()) {
+        if (!getLogger2().getConfig().getDisable_sync()) {
             CharSequence[] details = new CharSequence[8];
             details[0] = (CharSequence) context.getExecutorUuid();
             details[1] = (CharSequence) context.getExecutorName();
@@ -275,16 +276,16 @@ public final class PunishCommand2 extends AbstractMessageTask {
                 messenger.debug((Object) new StringBuilder().append(strings[29]).append(punishment.getReason()).append('"').toString());
             }
         }
-        context.setRecord(new Query(target.getServer(), target.getRawName(), target.getIp(), new Date()));
+        context.setRecord(new HistoryEntry(target.getServer(), target.getRawName(), target.getIp(), new Date()));
         CharSequence message = PunishmentMessages.forLevel(database2, punishment, context.getLevel(), 0, 4, null);
         if (message != null) {
-            message = database2.formatPlayer(Placeholders.apply(database2, message, punishment, false, 2, null), target);
+            message = database2.formatMessage(PunishmentUtilsKt.applyRecord(database2, message, punishment, false, 2, null), target);
         }
         if (message == null) {
-            message = (CharSequence) PunishmentMessages.standard(database2, punishment, target);
+            message = MessageBuilder.build(database2, punishment, target, -1);
         }
         if (target.isBanned()) {
-            getChat().sendMessage(target, message);
+            BaseTask.messageSender.sendMessage(target, message);
             context.sendMessage(database2, (CharSequence) Messages.TARGET_NOTIFIED);
         }
         dispatchTask(context, target);

@@ -173,11 +173,11 @@ final class PunishmentCache extends PluginComponent {
          return;
       }
       if (player.hasPermission(strings[18])) {
-         CharSequence reason = MessageBuilder.buildReason$default(db, punishment, selectedReason, 0, 4, null);
+         CharSequence reason = PunishmentMessages.forLevel(db, punishment, selectedReason, 0, 4, null);
          if (reason == null) {
             reason = (CharSequence) (punishment.isPermanent() ? Messages.permanentReason : Messages.temporaryReason);
          }
-         BaseTask.messageSender.sendMessage(player, (CharSequence) MessageBuilder.buildMessage$default(db, punishment, player, reason, 0L, 8, null));
+         BaseTask.messageSender.sendMessage(player, (CharSequence) MessageBuilder.format(db, punishment, player, reason, 0L, 8, null));
       }
    }
 
@@ -191,7 +191,7 @@ final class PunishmentCache extends PluginComponent {
    public final Punishment getPunishment(@NotNull UUID uuid, @Nullable String name, @Nullable String server) {
       ConfigManager config = (ConfigManager) this.plugin.getPluginByClass(ConfigManager.class);
       BanDatabase database = (BanDatabase) this.plugin.getPluginByClass(BanDatabase.class);
-      if (Intrinsics.areEqual(FieldAccess.getValue(config), (Object) Messages.resolve(config, false, true))) {
+      if (Intrinsics.areEqual(FieldAccess.getValue(config), (Object) null)) {
          return null;
       }
       ChatMuteHandler cache = this.cache;
@@ -254,7 +254,7 @@ final class PunishmentCache extends PluginComponent {
          }
          boolean found = CollectionsKt.any((Iterable) cache.getCache().entrySet(), (Function1) new PunishmentEntryMatcher(target));
          if (found) {
-            this.removeEntry(target.getUuid(), target.getName());
+            this.removeEntry(target.getUuid(), target.getIp());
          }
          return found;
       }

@@ -34,8 +34,8 @@ final class PunishmentContext {
     private final StringBuilder reason;
     @Nullable
     private String targetName;
-    @Nullable
-    private ListEntry template;
+    @NotNull
+    private ListEntry template = TableDefaults.getDefaultConfig();
     @Nullable
     private TableDefinition step;
     @Nullable
@@ -123,12 +123,12 @@ final class PunishmentContext {
         this.targetName = targetName;
     }
 
-    @Nullable
+    @NotNull
     public final ListEntry getTemplate() {
         return this.template;
     }
 
-    public final void setTemplate(@Nullable ListEntry template) {
+    public final void setTemplate(@NotNull ListEntry template) {
         this.template = template;
     }
 
@@ -183,9 +183,9 @@ final class PunishmentContext {
         this.punishment = punishment;
     }
 
-    // Only a real template has steps whose actions can run.
+    // The default template has no steps whose actions could run.
     public final boolean isEligible() {
-        return this.template != null && (this.template.getId() & 0xff) < 0xff;
+        return (this.template.getId() & 0xff) < 0xff;
     }
 
     // Looks up the points system the template counts towards.

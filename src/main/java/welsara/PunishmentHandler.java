@@ -49,7 +49,7 @@ abstract class PunishmentHandler extends BaseTask {
                             if (Intrinsics.compare(id.length(), maxLength) > 0) {
                                 db2.getPlugin().getLogger().warning(strings[0] + id + strings[1] + UnsignedByte.toUnsignedString(maxLength) + strings[2]);
                                 if (notifyIfAllowed(db2, obj, ip, id,
-                                        (CharSequence) Hasher.concat(TextFormat.PRIMARY,
+                                        (CharSequence) Hasher.format(TextFormat.PRIMARY,
                                         strings[3] + TextFormat.SECONDARY + UnsignedByte.toUnsignedString(maxLength) + ' ' + TextFormat.PRIMARY + strings[4] + TextFormat.ACCENT + TextFormat.EMPHASIS + id.length()), null,
                                         strings[5], false)) {
                                     handled = true;

@@ -1,5 +1,6 @@
 package welsara;
 
+import kotlin.jdk7.AutoCloseableKt;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -35,7 +36,7 @@ public final class PunishmentImporter extends AbstractPunishment {
 				failure = t;
 				throw t;
 			} finally {
-				AutoCloseableHelper.closeSuppressed(statement, failure);
+				AutoCloseableKt.closeFinally(statement, failure);
 			}
 			offset += getLimit();
 			Thread.sleep(getTimeout());
@@ -52,20 +53,20 @@ public final class PunishmentImporter extends AbstractPunishment {
 					Throwable resultFailure = null;
 					try {
 						while (result.next()) {
-							applyRecord(this, database, null, result.getString(strings[4]), result.getLong(strings[5]), result.getLong(strings[6]), result.getString(strings[7]), null, null, result.getString(strings[8]), null, null, 1728, null);
+							insertPunishmentDefaults(this, database, null, result.getString(strings[4]), result.getLong(strings[5]), result.getLong(strings[6]), result.getString(strings[7]), null, null, result.getString(strings[8]), null, null, 1728, null);
 						}
 					} catch (Throwable t) {
 						resultFailure = t;
 						throw t;
 					} finally {
-						AutoCloseableHelper.closeSuppressed(result, resultFailure);
+						AutoCloseableKt.closeFinally(result, resultFailure);
 					}
 				}
 			} catch (Throwable t) {
 				failure = t;
 				throw t;
 			} finally {
-				AutoCloseableHelper.closeSuppressed(statement, failure);
+				AutoCloseableKt.closeFinally(statement, failure);
 			}
 		}
 	}
@@ -79,17 +80,17 @@ public final class PunishmentImporter extends AbstractPunishment {
 				while (result.next()) {
 					count++;
 					try {
-						applyRecord(this, database, result.getString(strings[9]), result.getString(strings[10]), result.getLong(strings[11]), result.getLong(strings[12]), result.getString(strings[13]), null, null, null, null, null, 1984, null);
+						insertPunishmentDefaults(this, database, result.getString(strings[9]), result.getString(strings[10]), result.getLong(strings[11]), result.getLong(strings[12]), result.getString(strings[13]), null, null, null, null, null, 1984, null);
 					} catch (Exception exception) {
-						getLogger3().warning(strings[14] + result.getString(strings[15]) + strings[16]);
-						getErrorHandler().handle((Throwable) exception);
+						getImportLogger().warning(strings[14] + result.getString(strings[15]) + strings[16]);
+						getDiagnostics().handleError((Throwable) exception);
 					}
 				}
 			} catch (Throwable t) {
 				failure = t;
 				throw t;
 			} finally {
-				AutoCloseableHelper.closeSuppressed(result, failure);
+				AutoCloseableKt.closeFinally(result, failure);
 			}
 		}
 		return count;

@@ -53,6 +53,8 @@ final class PunishmentManager extends PluginComponent {
    @NotNull
    private final Lazy repositoryHolder;
    private int priority;
+   @NotNull
+   private final ThreadLocal dateFormats = ThreadLocal.withInitial(() -> new Pair(Messages.DATE_FORMAT.toString(), new SimpleDateFormat(Messages.DATE_FORMAT.toString())));
    protected static final int maxLength;
    @NotNull
    protected static final Helpers defaults;
@@ -318,10 +320,10 @@ final class PunishmentManager extends PluginComponent {
 
    // Drops the cached format of this thread when the configured pattern has changed.
    private final Pair getDateFormat() {
-      Pair df = (Pair)this.getSession().getThreadLocal().get();
+      Pair df = (Pair)this.dateFormats.get();
       if (!Intrinsics.areEqual((Object)(String)df.getFirst(), (Object)Messages.DATE_FORMAT.toString())) {
-         this.getSession().getThreadLocal().remove();
-         df = (Pair)this.getSession().getThreadLocal().get();
+         this.dateFormats.remove();
+         df = (Pair)this.dateFormats.get();
       }
 
       return df;
@@ -365,14 +367,14 @@ final class PunishmentManager extends PluginComponent {
 
    @Nullable
    public final String resolveServer(@NotNull Database2 database, @NotNull Punishment entry) throws SQLException {
-      String bannedOn = entry.getServerName();
+      String bannedOn = entry.getExecutorUuid();
       if (bannedOn != null) {
          if (Intrinsics.areEqual((Object)bannedOn, (Object)strings[34])) {
             return this.getSession().getConfig().getServerScope();
          }
 
-         String originServer = entry.getOriginServer();
-         if (this.getSession().getConfig().isResolveNames() && originServer != null) {
+         String originServer = entry.getExecutorName();
+         if (this.getSession().getConfig().useDisplayNames() && originServer != null) {
             return originServer;
          }
 
@@ -384,7 +386,7 @@ final class PunishmentManager extends PluginComponent {
    }
 
    public final long getTimeOffset(boolean offset) {
-      if (!offset && this.getSession().getConfig().isStandalone() || !this.getSession().getConfig().isCalendarEnabled()) {
+      if (!offset && this.getSession().getConfig().isStandalone() || !this.getSession().getConfig().isTimeZoneEnabled()) {
          return 0L;
       }
 
@@ -439,7 +441,7 @@ final class PunishmentManager extends PluginComponent {
    public final void handleLoad(@NotNull Database2 database, @NotNull PunishmentContext c) throws SQLException {
       Punishment entry = c.getPunishment();
       Intrinsics.checkNotNull(entry);
-      HistoryEntry row = c.getRow();
+      HistoryEntry row = c.getRecord();
       this.addCachedEntry(database, entry, row != null ? row.getName() : null);
    }
 
@@ -549,20 +551,20 @@ final class PunishmentManager extends PluginComponent {
    public final void sendSpecialMessage(@NotNull Database2 database, @NotNull PlayerData recipient, @NotNull Punishment entry, int tag) {
       if (this.getSession().getConfig().isVerbose()) {
          if (recipient.hasPermission(strings[45])) {
-            CharSequence text = MessageBuilder.build(database, entry, tag, -1);
+            CharSequence text = PunishmentMessages.forLevel(database, entry, tag, -1, 0, null);
             if (text == null) {
                text = (CharSequence)Messages.UNKNOWN;
             }
 
             CharSequence padded = (CharSequence)MessageBuilder.pad(text, (CharSequence)strings[46], this.getSession().getConfig().getMaxLineLength());
-            BaseTask.messageSender.sendMessage(recipient, (CharSequence)MessageBuilder.format$default(database, entry, recipient, padded, 0L, 8, (Object)null));
+            BaseTask.messageSender.sendMessage(recipient, (CharSequence)MessageBuilder.format(database, entry, recipient, padded, 0L, 8, (Object)null));
          }
       }
    }
 
    @Nullable
    public final String findPlayerName(@Nullable String longForm, @Nullable String look) {
-      if (this.getSession().getConfig().isResolveNames() && look != null) {
+      if (this.getSession().getConfig().useDisplayNames() && look != null) {
          PlayerData pal = this.getPlayerByName(look);
          if (pal != null) {
             return pal.getDisplayName2();

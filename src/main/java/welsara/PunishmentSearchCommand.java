@@ -82,8 +82,8 @@ public final class PunishmentSearchCommand extends AbstractCommand {
             } finally {
                CloseableKt.closeFinally(closeable, failure);
             }
-         } catch (SQLException e) {
-            if (!database.isIgnorableError((Throwable) e)) {
+         } catch (Exception e) {
+            if (!(e instanceof SQLException) || !database.isIgnorableError((Throwable) e)) {
                throw (Throwable) e;
             }
          }

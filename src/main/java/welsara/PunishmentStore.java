@@ -66,7 +66,7 @@ final class PunishmentStore {
         while (sourceIterator.hasNext()) {
             Object element = sourceIterator.next();
             ListEntry entry = (ListEntry) element;
-            if (entry.getTypeId() == type.getId()) {
+            if (entry.getType() == type) {
                 sameType.add(element);
             }
         }
@@ -94,7 +94,7 @@ final class PunishmentStore {
 
     @Nullable
     public final ListEntry findByEnvelope(@NotNull Punishment punishment) {
-        return this.findByTypeAndCode(punishment.getType(), punishment.getEntryId() & 255);
+        return this.findByTypeAndCode(punishment.getType(), punishment.getTemplate() & 255);
     }
 
     @Nullable
@@ -107,7 +107,7 @@ final class PunishmentStore {
         while (sourceIterator.hasNext()) {
             Object element = sourceIterator.next();
             ListEntry entry = (ListEntry) element;
-            if (entry.getTypeId() == type.getId()) {
+            if (entry.getType() == type) {
                 sameType.add(element);
             }
         }
@@ -144,7 +144,7 @@ final class PunishmentStore {
         while (sourceIterator.hasNext()) {
             Object element = sourceIterator.next();
             ListEntry entry = (ListEntry) element;
-            if (entry.getTypeId() == type.getId()) {
+            if (entry.getType() == type) {
                 sameType.add(element);
             }
         }
@@ -180,7 +180,7 @@ final class PunishmentStore {
         while (sourceIterator.hasNext()) {
             Object element = sourceIterator.next();
             PlayerHistory history = (PlayerHistory) element;
-            if (history.getTypeId() == type.getId()) {
+            if (history.getOptions() == type) {
                 sameType.add(element);
             }
         }
@@ -192,7 +192,7 @@ final class PunishmentStore {
             if (candidateIterator.hasNext()) {
                 result = candidateIterator.next();
                 PlayerHistory history = (PlayerHistory) result;
-                Map entries = history.getEntries();
+                Map entries = history.getAttributes();
                 if (!entries.containsKey(entry)) {
                     continue;
                 }

@@ -280,14 +280,14 @@ final class PunishmentUtilsKt {
          String lowerName = target;
          String prefix = strings[17];
          String suffix = strings[18];
-         if (playerName != null && (MessageBuilder.contains(msg, (CharSequence)strings[19]) || MessageBuilder.contains(msg, (CharSequence)strings[20]))) {
+         if (playerName != null && (StringsKt.contains(msg, (CharSequence)strings[19], false) || StringsKt.contains(msg, (CharSequence)strings[20], false))) {
             if ($this$replacePlaceholders.getPlugin().getStatus() == 0) {
                Messenger platform = StorageFactory.create($this$replacePlaceholders.getPlugin());
                if (platform == null) {
                   throw new NullPointerException(strings[21]);
                }
                VaultHook vault = ((BukkitPlatform)platform).getHandler();
-               PlayerData pd = pm.findPlayerByName(playerName);
+               PlayerData pd = pm.getPlayerByName(playerName);
                if (pd != null) {
                   prefix = vault.getPrefix(pd.getUuid());
                   suffix = vault.getSuffix(pd.getUuid());
@@ -317,9 +317,9 @@ final class PunishmentUtilsKt {
          }
 
          if (flagHelpers) {
-            prefix = Messages.escape((CharSequence)prefix, true);
-            suffix = Messages.escape((CharSequence)suffix, true);
-            lowerName = Intrinsics.stringPlus(lowerName, Messages2.RESET);
+            prefix = Messages.format((CharSequence)prefix, true);
+            suffix = Messages.format((CharSequence)suffix, true);
+            lowerName = Intrinsics.stringPlus(lowerName, TextFormat.RESET);
          }
 
          return (CharSequence)MessageBuilder.replace((CharSequence)MessageBuilder.replace((CharSequence)MessageBuilder.replace((CharSequence)MessageBuilder.replace(msg, (CharSequence)strings[26], playerName), (CharSequence)strings[27], prefix), (CharSequence)strings[28], suffix), (CharSequence)strings[29], lowerName);

@@ -2,7 +2,7 @@ package welsara;
 
 import java.util.Random;
 
-final class RandomSource extends Random {
+class RandomSource extends Random {
     RandomSource(long seed, int mask, Object marker) {
         if ((mask & 1) == 0) {
             this.setSeed(seed);

@@ -2,6 +2,7 @@ package welsara;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.IOException;
@@ -41,8 +42,8 @@ public final class ReadOnlyValueList implements List, Marker3 {
    // Adds the entry's resolved value(s) unless the matcher filters out its key.
    public final void populate(@NotNull Pair entry) throws IOException, SQLException {
       boolean modeMatches = Intrinsics.areEqual(config.getConfig().getStorageType(), strings[1]);
-      if (allowAll || !matcher.hasColumn(state, (String)entry.getKey(), modeMatches)) {
-         Object resolved = ((Event)entry.getValue()).invoke(state);
+      if (allowAll || !matcher.hasColumn(state, (String)entry.getFirst(), modeMatches)) {
+         Object resolved = ((Function1)entry.getSecond()).invoke(state);
          if (resolved instanceof Object[]) {
             ReadOnlyValueList list = this;
             Object[] values = (Object[])resolved;
@@ -87,7 +88,7 @@ public final class ReadOnlyValueList implements List, Marker3 {
       this.matcher = matcher;
       this.allowAll = allowAll;
       this.items = items;
-      state = TableType.DEFAULT;
+      state = TableType.HISTORY;
       config = (ConfigManager)this.provider.getPluginByClass(ConfigManager.class);
    }
 

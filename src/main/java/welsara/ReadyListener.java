@@ -1,6 +1,11 @@
 package welsara;
 
 final class ReadyListener implements EventListenerHandle {
+    // CheckTask builds this before it checks that ProtocolLib is there, so a missing ProtocolLib is no error.
     ReadyListener(PluginHost plugin) {
+        try {
+            ChatPacketListener.register(plugin);
+        } catch (NoClassDefFoundError absent) {
+        }
     }
 }

@@ -31,7 +31,7 @@ final class ServerCommandHandler extends Lambda implements Function1
             service = this.command.getArguments()[3];
         }
         database2.register(this.command.getArguments()[1], this.command.getArguments()[2], service, false, true);
-        BaseTask.messageSender.sendMessage(this.command.getSender(), (CharSequence)Hasher.format(Messages2.COMMAND_SUCCESS, ServerCommandHandler.strings[0]));
+        BaseTask.messageSender.sendMessage(this.command.getSender(), (CharSequence)Hasher.format(TextFormat.PRIMARY, ServerCommandHandler.strings[0]));
     }
 
     ServerCommandHandler(final PrintCommandTask command) {

@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ServerConnectListener implements VelocityListener {
+final class ServerConnectListener implements Listener2 {
    private final DataFlushTask flushTask;
    private final ConfigManager config;
    private final PunishmentManager sessions;

@@ -33,15 +33,15 @@ public final class ServerConnectListener2 implements Listenable {
         Intrinsics.checkNotNullExpressionValue(playerData, messages[1]);
         if (!playerData.hasPermission(messages[2])) {
             String name = event.getTarget().getName();
-            boolean shouldNotify = ConstantHolder.emptyHolder.isWildcard(task.getServer()) || StringsKt.equals(task.getServer(), task.getSettings().getConfig(), true);
+            boolean shouldNotify = ConstantHolder.emptyHolder.isWildcard(task.getMessage()) || StringsKt.equals(task.getMessage(), task.getLogger2().getConfig().getServerName(), true);
             if (shouldNotify) {
-                MessageTask2.sendMessage(task, event, task.formatMessage(name, true), false, 4, null);
+                MessageTask2.sendMessage$default(task, event, task.formatMessage(name, true), false, 4, null);
             }
             Intrinsics.checkNotNullExpressionValue((Object) name, messages[3]);
-            if (StringsKt.equals(task.getServer(), name, true)) {
+            if (StringsKt.equals(task.getMessage(), name, true)) {
                 String message = task.formatMessage(name, false);
                 if (playerData.getLastSeen() != null) {
-                    MessageTask2.sendMessage(task, event, null, false, 2, null);
+                    MessageTask2.sendMessage$default(task, event, null, false, 2, null);
                     BaseTask.messageSender.sendMessage(playerData, (CharSequence) message);
                     return;
                 }
@@ -55,13 +55,13 @@ public final class ServerConnectListener2 implements Listenable {
                     }
                     String server = (String) iterator.next();
                     Intrinsics.checkNotNullExpressionValue((Object) server, messages[4]);
-                    if (!StringsKt.equals(task.getServer(), server, true)) {
+                    if (!StringsKt.equals(task.getMessage(), server, true)) {
                         fallback = server;
                         break;
                     }
                 }
                 if (fallback == null) {
-                    MessageTask2.sendMessage(task, event, message, false, 4, null);
+                    MessageTask2.sendMessage$default(task, event, message, false, 4, null);
                     return;
                 }
                 event.setTarget(proxy.getServerInfo(fallback));

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 final class SharedState extends PluginComponent {
    protected static final boolean enabled = false;
    private static final Map cache;
-   protected static final SharedStateCompanion Companion = new SharedStateCompanion(null);
+   protected static final RegexReplacer Companion = new RegexReplacer(null);
 
 
    @Override

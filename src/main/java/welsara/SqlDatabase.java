@@ -1732,8 +1732,8 @@ public class SqlDatabase implements Database2 {
    public void cleanup(boolean force) {
       try {
          try {
-            // In debug mode, cleanup is skipped entirely, even when forced.
-            if (this.logger.getConfig().isDebug()) {
+            // With cleanup disabled it is skipped entirely, even when forced.
+            if (this.logger.getConfig().getDisable_cleanup()) {
                return;
             }
 

@@ -25,10 +25,10 @@ final class SqliteMigration {
     public final boolean migrateSqlite(@NotNull BanDatabase $this$migrateSqlite) {
         try {
             Config config = $this$migrateSqlite.getConfig().getConfig();
-            String tablePrefix = config.getTablePrefix();
-            boolean urls = StringsKt.contains((CharSequence)tablePrefix, ':', false) || Intrinsics.areEqual(tablePrefix, strings[0]) || Intrinsics.areEqual(tablePrefix, strings[1]);
+            String host = config.getHost();
+            boolean urls = StringsKt.contains((CharSequence)host, ':', false) || Intrinsics.areEqual(host, strings[0]) || Intrinsics.areEqual(host, strings[1]);
             // Such values do not point at a database file, so the default file in the data folder is used.
-            String filePath = urls ? (new File($this$migrateSqlite.plugin.getDataFolder(), strings[2])).getPath() : tablePrefix;
+            String filePath = urls ? (new File($this$migrateSqlite.plugin.getDataFolder(), strings[2])).getPath() : host;
             File sqliteDb = new File(filePath);
             if (!sqliteDb.exists()) {
                 config.setStorageType(strings[11]);
@@ -39,6 +39,8 @@ final class SqliteMigration {
                 BanDatabase sqliteDbXD = new BanDatabase($this$migrateSqlite.plugin);
                 sqliteDbXD.setBusy(false);
                 sqliteDbXD.onEnable();
+                // onEnable reloaded the settings into a new Config
+                config = $this$migrateSqlite.getConfig().getConfig();
                 config.setStorageType(strings[4]);
                 $this$migrateSqlite.getService().applyStyle(strings[5]);
                 $this$migrateSqlite.migrate($this$migrateSqlite.getConfig());
@@ -61,7 +63,7 @@ final class SqliteMigration {
                                 }
 
                                 long count = dbSession.countAllRows();
-                                PlayerData playerData = dbSession.getContext().getPlayerData();
+                                PlayerData playerData = dbSession.getPlugin().getScheduler();
                                 BaseTask.messageSender.sendMessage(playerData, (CharSequence)Messages.provider.replace(strings[6], count));
                                 conn.close();
                                 sqliteDbXD.onDisable();

@@ -14,7 +14,7 @@ public final class StartupTask extends BaseTask {
 
 	@Override
 	public void run() {
-		text = CommandUtils.rewriteArgs(this, this.getSender(), names, this.text);
+		text = CommandUtils.formatMessage(this, this.getSender(), names, this.text);
 		CacheMessenger context = BaseTask.messageSender;
 		if (!this.getSender().isOnline2()) {
 			context.throwWrapped((CharSequence) Messages.notAllowed);
@@ -65,6 +65,10 @@ public final class StartupTask extends BaseTask {
 
 	public static final String getText(StartupTask task) {
 		return task.text;
+	}
+
+	public static final void setText(StartupTask task, String text) {
+		task.text = text;
 	}
 
 	public static final SessionState getState(StartupTask task) {

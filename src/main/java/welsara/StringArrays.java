@@ -4,8 +4,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.collections.ArraysKt;
 
-import java.io.IOException;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -70,12 +68,6 @@ final class StringArrays {
       }
 
       return result;
-   }
-
-   public static final void writeRecord(@NotNull Record record, @NotNull Event out) throws IOException, SQLException {
-      out.write(record.getKey());
-      out.write(record.getValue());
-      out.write(record.getExtra());
    }
 
    private static String[] strings;

@@ -11,7 +11,7 @@ final class StringValue extends Lambda implements ValueProvider
 
     @Override
     public final Object getValue() {
-        return (String)this.source.value;
+        return (String)ValueHolder.accessValue(this.source);
     }
 
     StringValue(@NotNull final ValueHolder source) {

@@ -15,15 +15,13 @@ public final class SyncTask extends AbstractPunishment {
 
    @Override
    public void applyPunishment(@NotNull String table, @NotNull Connection con, @NotNull Database2 db, boolean syncing) throws IOException, SQLException {
-      long start = db.currentTime();
+      long start = BanDatabase.currentTimeDefault(db.getDatabaseType(), false, 1, null);
 
-      TableType[] tableTypes = TableType.all();
-
-      for (TableType type : tableTypes) {
-         db.syncTable(con, type, this.getConfigManager().getConfig().getSyncMode());
+      for (TableType type : TableType.all()) {
+         db.importTable(con, type, this.getLogger2().getConfig().getSyncMode());
       }
 
-      long end = db.currentTime();
+      long end = BanDatabase.currentTimeDefault(db.getDatabaseType(), false, 1, null);
       this.getCounter().set(end - start);
    }
 

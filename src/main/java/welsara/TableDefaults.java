@@ -10,7 +10,7 @@ final class TableDefaults {
     static {
         initStrings();
         emptyDefinition = new TableDefinition((String)null, (String)null, (String)null, CollectionsKt.emptyList(), CollectionsKt.emptyList());
-        defaultConfig = new ListEntry((byte)-1, strings[0], StorageType.DEFAULT, emptyDefinition, false, CollectionsKt.emptyList(), 0L, (String)null);
+        defaultConfig = new ListEntry((byte)-1, strings[0], BanType.WARNING, emptyDefinition, false, CollectionsKt.emptyList(), 0L, (String)null);
     }
 
     public static final TableDefinition getEmptyDefinition() {

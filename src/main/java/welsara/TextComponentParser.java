@@ -2,6 +2,7 @@ package welsara;
 
 import org.json.simple.JSONObject;
 import org.json.simple.JSONArray;
+import org.json.simple.parser.ParseException;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -83,7 +84,11 @@ final class TextComponentParser extends PluginComponent {
                     }
                 }
 
-                sender.kick(parsedMessage.getComponent().toString());
+                try {
+                    sender.kick(parsedMessage.getComponent().toString());
+                } catch (ParseException thrown) {
+                    throw ExceptionsKt.sneakyThrow(thrown);
+                }
                 return null;
             }
 
@@ -99,9 +104,9 @@ final class TextComponentParser extends PluginComponent {
         if (existingPlaceholder != null && !StringsKt.contains(text, openTag, false) && StringsKt.contains(text, '}', false) && existingPlaceholder.isComplete() && Intrinsics.areEqual(existingPlaceholder.getName(), key)) {
             return parsePlaceholder(openTag + ' ' + text, key, tag, null);
         } else if (!StringsKt.contains(text, openTag, false)) {
-            return new Placeholder(key, tag, text, null, false, false, 56, null);
+            return new Placeholder(key, tag, text, null, false, false);
         } else {
-            List textParts = StringsKt.split(text, new char[]{}, false, 0);
+            List textParts = StringsKt.split(text, new char[]{' '}, false, 0);
             List textSections = CollectionsKt.toMutableList((Collection) textParts);
             int tagStartIndex = 0;
             int removeCount = 1;
@@ -127,14 +132,14 @@ final class TextComponentParser extends PluginComponent {
                     if (closeTag || StringsKt.contains(fragment, '{', false)) {
                         removed.add(fragment);
                     } else {
-                        String suffix = StringsKt.substringAfter(fragment, '}', fragment);
+                        String suffix = StringsKt.substringBefore(fragment, '}', fragment);
                         CharSequence suffixSeq = (CharSequence) suffix;
 
                         if (suffixSeq.length() > 0 ? true : false) {
                             removed.add(suffix);
                         }
 
-                        String prefix = StringsKt.substringBefore(fragment, '}', fragment);
+                        String prefix = StringsKt.substringAfter(fragment, '}', fragment);
                         CharSequence prefixSeq = prefix;
 
                         if (prefixSeq.length() > 0) {
@@ -277,7 +282,6 @@ final class TextComponentParser extends PluginComponent {
                     Object componentType = ((JSONObject) serializedTag).get(stringTable[27]);
                     if (Intrinsics.areEqual(componentType, stringTable[28])) {
                         ConfigManager config = (ConfigManager) plugin.getPluginByClass(ConfigManager.class);
-                        StateSnapshot state = SharedState.current;
                         Object rawValue = ((JSONObject) serializedTag).get(stringTable[29]);
                         if (rawValue == null) {
                             throw new NullPointerException(stringTable[30]);

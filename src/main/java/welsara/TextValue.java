@@ -74,7 +74,7 @@ public final class TextValue implements CharSequence {
 			String stepThree = StringsKt.replace(stepTwo, table[7],
 					!Intrinsics.areEqual((Object) sessionName, (Object) table[8]) ? table[9] : table[10], false);
 			result = StringsKt.replace(stepThree, table[11],
-					new StringBuilder().append(manager.getUrl()).append('?').append(manager.getQuery()).toString(), false);
+					new StringBuilder().append(manager.getTitleText()).append('?').append(manager.getButtonText()).toString(), false);
 		}
 		return result;
 	}

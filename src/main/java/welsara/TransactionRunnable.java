@@ -26,8 +26,8 @@ final class TransactionRunnable implements Runnable {
                 try {
                     try(Database2 conn = database.openSession(false)) {
                         task.invoke(conn);
-                    } catch(SQLException ex) {
-                        if(!database.isIgnorableError((Throwable)ex)) {
+                    } catch(Exception ex) {
+                        if(!(ex instanceof SQLException) || !database.isIgnorableError((Throwable)ex)) {
                             throw (Throwable)ex;
                         }
                     }

@@ -1,5 +1,6 @@
 package welsara;
 
+import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
 
 import java.util.Iterator;
@@ -14,7 +15,7 @@ final class TypeResolver {
 
     @NotNull
     public final List getAllValues() {
-        return BanType.valuesList();
+        return ArraysKt.asList(BanType.values());
     }
 
     @Nullable
@@ -27,7 +28,7 @@ final class TypeResolver {
             } else {
                 // lower-cased name with a trailing plural 's' cut off
                 final String singular = StringsKt.substringBeforeLast(lowered.toLowerCase(locale), 's', lowered.toLowerCase(locale));
-                Iterable types = (Iterable) BanType.registry.getAll();
+                Iterable types = (Iterable) this.getAllValues();
                 Iterator iterator = types.iterator();
 
                 while (iterator.hasNext()) {

@@ -393,9 +393,9 @@ final class Updater {
                             if (StringsKt.startsWith(line1, strings[55], false)) {
                                 delay = this.parseTimestamp(line1);
                             } else if (StringsKt.startsWith(line1, strings[56], false)) {
-                                message = Messages.decode((CharSequence) line1.substring(2), false);
+                                message = Messages.format((CharSequence) line1.substring(2), false);
                             } else if (StringsKt.startsWith(line1, strings[57], false)) {
-                                config.setMessage(Messages.decode((CharSequence) line1.substring(2), false));
+                                config.setMessage(Messages.format((CharSequence) line1.substring(2), false));
                             } else if (StringsKt.startsWith(line1, strings[58], false)) {
                                 taskDelay = this.parseTimestamp(line1);
                             } else if (StringsKt.startsWith(line1, strings[59], false)) {

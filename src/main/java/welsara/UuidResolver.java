@@ -22,8 +22,8 @@ final class UuidResolver {
 
    public final String fetchName(@NotNull String uuid) {
       if (this.isVersion3Uuid(uuid)
-         || !PlayerUtils.isValidName(uuid)
-         || Intrinsics.areEqual(uuid, Clock.nilUuid())) {
+         || !PlayerUtils.isUuid(uuid)
+         || Intrinsics.areEqual(uuid, PlayerData.NIL_UUID.toString())) {
          return null;
       }
 
@@ -87,7 +87,7 @@ final class UuidResolver {
       } else {
          CharSequence lowerName = name.toLowerCase();
          RegexWrapper pattern = Globals.getSession();
-         return !pattern.matches2(lowerName) ? Clock.nilRecord() : this.requestProfile(name);
+         return !pattern.matches2(lowerName) ? PlayerRecord.NONE : this.requestProfile(name);
       }
    }
 
@@ -129,7 +129,7 @@ final class UuidResolver {
 
             String profileId = (String)value;
             if (profileName == null || profileId == null) {
-               return Clock.nilRecord();
+               return PlayerRecord.NONE;
             }
 
             Globals.lock.checkProfileError(obj);
@@ -146,7 +146,7 @@ final class UuidResolver {
          ((ConfigManager)Plugin2.INSTANCE.getHost()
                .getPluginByClass(ConfigManager.class))
             .log(1, e);
-         return Clock.nilRecord();
+         return PlayerRecord.NONE;
       }
    }
 
@@ -160,7 +160,7 @@ final class UuidResolver {
    }
 
    public final String normalizeUuid(@NotNull String uuid) {
-      return uuid.length() != 36 ? uuid : SharedState.helper.replaceAll((CharSequence)uuid, strings[10], strings[11]);
+      return uuid.length() != 36 ? uuid : SharedState.Companion.replaceMatches((CharSequence)uuid, strings[10], strings[11]);
    }
 
    // Inserts dashes into a 32-character UUID, in groups of 8-4-4-4-12.

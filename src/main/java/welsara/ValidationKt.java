@@ -2,6 +2,8 @@ package welsara;
 
 import kotlin.text.StringsKt;
 
+import java.util.Locale;
+
 import org.jetbrains.annotations.NotNull;
 
 final class ValidationKt {
@@ -13,7 +15,7 @@ final class ValidationKt {
                 throw new IllegalArgumentException(strings[2]);
             }
         }
-        return StringTransform.apply(new StringBuilder().append(pattern).append(strings[3]).toString());
+        return new StringBuilder().append(pattern).append(strings[3]).toString().toLowerCase(Locale.ROOT);
     }
 
     public static final void checkNoDelimiters(@NotNull CharSequence key) {

@@ -1,5 +1,6 @@
 package welsara;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
@@ -9,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 class ValueAppender {
-    public static final void appendValue(@NotNull Appendable appendable, Object value, @Nullable Query transform) throws IOException, SQLException {
+    public static final void appendValue(@NotNull Appendable appendable, Object value, @Nullable Function1 transform) throws IOException, SQLException {
         Intrinsics.checkNotNullParameter(appendable, strings[10]);
         if (transform != null) {
             appendable.append((CharSequence) transform.invoke(value));

@@ -38,7 +38,7 @@ class VelocitySender implements PlayerData
     }
 
     public VelocitySender(final VelocityPlugin plugin, final CommandSource source) {
-        this.uuid = DEFAULT_UUID;
+        this.uuid = NIL_UUID;
         this.uuidString = null;
         this.plugin = plugin;
         this.sourceRef = new WeakReference(source);
@@ -115,7 +115,7 @@ class VelocitySender implements PlayerData
     @Override
     public UUID getUuid() {
         final UUID cached = this.uuid;
-        if (cached.equals(DEFAULT_UUID) && this.isPlayer) {
+        if (cached.equals(NIL_UUID) && this.isPlayer) {
             final CommandSource source = (CommandSource) this.sourceRef.get();
             if (source != null) {
                 final UUID uniqueId = ((Player)source).getUniqueId();

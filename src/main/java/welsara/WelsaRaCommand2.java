@@ -161,7 +161,7 @@ public final class WelsaRaCommand2 extends BaseCommand2 {
       if (command.isAsync()) {
          this.plugin.runAsync((Runnable)(new CommandRunner(sender, args, command, s)));
       } else {
-         command.execute(sender, args, s);
+         (new CommandRunner(sender, args, command, s)).run();
       }
 
    }

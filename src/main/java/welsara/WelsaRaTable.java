@@ -1,5 +1,6 @@
 package welsara;
 
+import kotlin.jdk7.AutoCloseableKt;
 import kotlin.text.StringsKt;
 
 import java.sql.Connection;
@@ -52,7 +53,7 @@ public final class WelsaRaTable extends AbstractPunishment {
 
                   boolean isIp = bln;
                   if (uuid != null) {
-                     name = Globals.lock.normalizeUuid(uuid);
+                     name = PlayerUtils.normalizeUuid(uuid);
 
                      try {
                         PreparedStatement lookup = conn.prepareStatement(strings[5] + this.getMessage() + strings[6] + this.getMessage() + strings[7]);
@@ -72,21 +73,21 @@ public final class WelsaRaTable extends AbstractPunishment {
                               lookupRsError = t;
                               throw t;
                            } finally {
-                              AutoCloseableHelper.closeSuppressed(lookupRs, lookupRsError);
+                              AutoCloseableKt.closeFinally(lookupRs, lookupRsError);
                            }
                         } catch (Throwable t) {
                            lookupError = t;
                            throw t;
                         } finally {
-                           AutoCloseableHelper.closeSuppressed(lookup, lookupError);
+                           AutoCloseableKt.closeFinally(lookup, lookupError);
                         }
                      } catch (Exception e) {
-                        this.fail().log(e);
+                        this.getDiagnostics().handleError(e);
                      }
                   }
 
                   if (address == null && name != null) {
-                     address = this.lookupName(UUID.fromString(name));
+                     address = this.resolveName(UUID.fromString(name));
                   }
 
                   String staff = rs.getString(strings[10]);
@@ -103,22 +104,22 @@ public final class WelsaRaTable extends AbstractPunishment {
 
                            try {
                               if (lookupRs.next()) {
-                                 staffName = Globals.lock.normalizeUuid(lookupRs.getString(strings[14]));
+                                 staffName = PlayerUtils.normalizeUuid(lookupRs.getString(strings[14]));
                               }
                            } catch (Throwable t) {
                               lookupRsError = t;
                               throw t;
                            } finally {
-                              AutoCloseableHelper.closeSuppressed(lookupRs, lookupRsError);
+                              AutoCloseableKt.closeFinally(lookupRs, lookupRsError);
                            }
                         } catch (Throwable t) {
                            lookupError = t;
                            throw t;
                         } finally {
-                           AutoCloseableHelper.closeSuppressed(lookup, lookupError);
+                           AutoCloseableKt.closeFinally(lookup, lookupError);
                         }
                      } catch (Exception e) {
-                        this.fail().log(e);
+                        this.getDiagnostics().handleError(e);
                      }
                   }
 
@@ -127,9 +128,9 @@ public final class WelsaRaTable extends AbstractPunishment {
                      server = strings[16];
                   }
 
-                  DateReader reader = this.getDateReader();
-                  long start = reader.readDate(rs, strings[18], false, this.getSettings().getDatabase().getTimeZone()).getTime();
-                  long end = this.getDateReader().readDate(rs, strings[19], false, this.getSettings().getDatabase().getTimeZone()).getTime();
+                  PunishmentManager reader = this.getChat();
+                  long start = reader.readDate(rs, strings[18], false, this.getLogger2().getConfig().getStorageType()).getTime();
+                  long end = this.getChat().readDate(rs, strings[19], false, this.getLogger2().getConfig().getStorageType()).getTime();
                   if (rs.getTimestamp(strings[20]) == null) {
                      end = -1L;
                   }
@@ -142,28 +143,28 @@ public final class WelsaRaTable extends AbstractPunishment {
                         this.getCounter().incrementAndGet();
                      }
                   } else {
-                     this.getLogger3().warning(strings[23] + name);
+                     this.getImportLogger().warning(strings[23] + name);
                   }
 
                   if (address != null && name != null) {
-                     PluginHost host = this.getPluginHost();
+                     PluginHost host = this.getPlugin();
                      (new AsyncTask(host, address, name, strings[24])).run();
                   }
                } catch (Exception e) {
-                  this.fail().log(e);
+                  this.getDiagnostics().handleError(e);
                }
             }
          } catch (Throwable t) {
             rsError = t;
             throw t;
          } finally {
-            AutoCloseableHelper.closeSuppressed(rs, rsError);
+            AutoCloseableKt.closeFinally(rs, rsError);
          }
       } catch (Throwable t) {
          statementError = t;
          throw t;
       } finally {
-         AutoCloseableHelper.closeSuppressed(statement, statementError);
+         AutoCloseableKt.closeFinally(statement, statementError);
       }
 
    }

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 final class gw extends Lambda implements Function0 {
-    protected final ConfigurableComponent component;
+    protected final PluginComponent component;
 
     @Override
     public Object invoke() {
@@ -12,10 +12,10 @@ final class gw extends Lambda implements Function0 {
     }
 
     public final ConfigManager resolveConfigManager() {
-        return (ConfigManager) this.component.services.get(ConfigManager.class);
+        return (ConfigManager) this.component.plugin.getPluginByClass(ConfigManager.class);
     }
 
-    gw(ConfigurableComponent component) {
+    gw(PluginComponent component) {
         super(0);
         this.component = component;
     }

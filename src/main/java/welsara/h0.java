@@ -39,7 +39,7 @@ final class h0 extends Lambda implements Function1 {
             database.processAll(table);
         }
         CommandUtils.logMessage(this.command,
-                (CharSequence) Hasher.format(Messages2.STATUS_PREFIX, strings[0]));
+                (CharSequence) Hasher.format(TextFormat.PRIMARY, strings[0]));
     }
 
     h0(SetupCommand command) {

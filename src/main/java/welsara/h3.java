@@ -1,5 +1,7 @@
 package welsara;
 
+import java.util.Random;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
@@ -16,13 +18,13 @@ final class h3 extends Lambda implements Function1 {
     }
 
     public final void invoke(@NotNull Database2 database) {
-        PunishmentCache cache = this.task.getPunishmentCache();
+        PunishmentCache cache = this.task.getStorage();
         BanDatabase connection = database.getDatabaseType();
         long now = BanDatabase.currentTimeDefault(database.getDatabaseType(), false, 1, null);
         // next check between 6 and 15 hours from now
-        int delay = 21600000 + new RandomSource(0L, 1, null).nextInt(32400000);
+        int delay = 21600000 + new Random().nextInt(32400000);
         connection.setLastCheckMillis(now + delay);
-        if (this.task.getLogger2().getSettings().shouldRefreshCache()) {
+        if (this.task.getLogger2().getConfig().isCacheEnabled()) {
             cache.loadFromDatabase(database);
         }
     }

@@ -8,7 +8,7 @@ final class h5 extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return PunishmentUtilsKt.countRecords(this.database, TableType.PRIMARY, null, false, 6, null);
+        return PunishmentUtilsKt.countRecords(this.database, TableType.WARNINGS, null, false, 6, null);
     }
 
     h5(Database2 database) {

@@ -48,7 +48,7 @@ final class h6 extends Lambda implements Function1 {
             this.uuids.add(new UUID(this.random.nextLong(), this.random.nextLong()).toString());
         }
 
-        CommandUtils.logMessage(this.command, (CharSequence) Hasher.format(Messages2.PROGRESS_PREFIX, strings[0]));
+        CommandUtils.logMessage(this.command, (CharSequence) Hasher.format(TextFormat.PRIMARY, strings[0]));
         long start = BanDatabase.currentTimeDefault(database.getDatabaseType(), false, 1, null);
         int entries = this.count;
 
@@ -84,7 +84,7 @@ final class h6 extends Lambda implements Function1 {
             this.punishments.add(punishment);
         }
 
-        CommandUtils.logMessage(this.command, (CharSequence) Hasher.format(Messages2.PROGRESS_PREFIX, strings[7]));
+        CommandUtils.logMessage(this.command, (CharSequence) Hasher.format(TextFormat.PRIMARY, strings[7]));
         byte mode = this.command.getLogger2().getMode();
         this.command.getLogger2().setMode((byte) 0);
         Iterable all = (Iterable) this.punishments;
@@ -95,7 +95,7 @@ final class h6 extends Lambda implements Function1 {
         this.command.getLogger2().setMode(mode);
         long end = BanDatabase.currentTimeDefault(database.getDatabaseType(), false, 1, null);
         CommandUtils.logMessage(this.command,
-                (CharSequence) (Hasher.format(Messages2.PROGRESS_PREFIX, strings[8]) + (end - start) + strings[9]));
+                (CharSequence) (Hasher.format(TextFormat.PRIMARY, strings[8]) + (end - start) + strings[9]));
     }
 
     h6(GenerateCommand command, int count, List uuids, RandomSource random, int permanentChance, int ipBanChance,

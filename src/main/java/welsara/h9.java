@@ -8,7 +8,7 @@ final class h9 extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return PunishmentUtilsKt.countRecords(this.database, TableType.SECONDARY, null, false, 6, null);
+        return PunishmentUtilsKt.countRecords(this.database, TableType.KICKS, null, false, 6, null);
     }
 
     h9(Database2 database) {

@@ -38,7 +38,7 @@ final class hA extends Lambda implements Function1 {
         if (entry != null) {
             database.delete(entry);
             CommandUtils.logMessage(this.command,
-                    (CharSequence) (Messages2.get(strings[0]) + Messages2.highlight(entry.getName()) + Messages2.get(strings[1])));
+                    (CharSequence) (Hasher.format(TextFormat.PRIMARY, strings[0]) + Hasher.format(TextFormat.SECONDARY, entry.getName()) + Hasher.format(TextFormat.PRIMARY, strings[1])));
             return;
         }
         BaseTask.messageSender.sendMessage(Messages.NOT_FOUND);

@@ -5,5 +5,7 @@ public interface EventManager {
 
     void register(Object plugin, Object listener);
 
+    void unregisterListener(Object plugin, Object listener);
+
     void unregisterListeners(Object plugin);
 }

@@ -3,9 +3,13 @@ package com.velocitypowered.api.proxy;
 
 import com.velocitypowered.api.command.CommandManager;
 import com.velocitypowered.api.event.EventManager;
+import com.velocitypowered.api.plugin.PluginManager;
+import com.velocitypowered.api.proxy.config.ProxyConfig;
+import com.velocitypowered.api.proxy.server.RegisteredServer;
 import com.velocitypowered.api.scheduler.Scheduler;
 
 import java.util.Collection;
+import java.util.Optional;
 
 import net.kyori.adventure.audience.Audience;
 
@@ -13,9 +17,19 @@ public interface ProxyServer extends Audience {
 
     Collection<Player> getAllPlayers();
 
+    Optional<RegisteredServer> getServer(String name);
+
+    Collection<RegisteredServer> getAllServers();
+
+    ConsoleCommandSource getConsoleCommandSource();
+
+    PluginManager getPluginManager();
+
     CommandManager getCommandManager();
 
     EventManager getEventManager();
 
     Scheduler getScheduler();
+
+    ProxyConfig getConfiguration();
 }

@@ -10,9 +10,15 @@ public class PlayerLoginEvent extends PlayerEvent {
     private static final HandlerList handlers = new HandlerList();
     private Result result = Result.ALLOWED;
     private String message = "";
+    private final InetAddress address;
 
     public PlayerLoginEvent(Player player, String hostname, InetAddress address) {
         super(player);
+        this.address = address;
+    }
+
+    public InetAddress getAddress() {
+        return address;
     }
 
     public String getKickMessage() {

@@ -1,0 +1,42 @@
+package welsara;
+
+import java.util.List;
+
+import net.md_5.bungee.api.CommandSender;
+import net.md_5.bungee.api.plugin.Command;
+import net.md_5.bungee.api.plugin.TabExecutor;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@LoadOrder(value = 1)
+class BungeeCommand extends Command implements SubCommand, TabExecutor {
+    private final SubCommand delegate;
+    private final PluginHost resolver;
+
+    public BungeeCommand(@NotNull SubCommand delegate, @Nullable String permission, @NotNull PluginHost resolver, @NotNull String[] aliases) {
+        super(delegate.getName(), permission, aliases);
+        this.delegate = delegate;
+        this.resolver = resolver;
+    }
+
+    @Override
+    public void execute(CommandSender sender, String[] args) {
+        this.execute2(this.resolver.wrapAsyncTask(sender), args);
+    }
+
+    @Override
+    public Iterable<String> onTabComplete(CommandSender sender, String[] args) {
+        return this.suggest(this.resolver.wrapAsyncTask(sender), args);
+    }
+
+    @Override
+    public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
+        this.resolver.getCommandRegistry().runCommand(this.delegate, sender, args);
+    }
+
+    @Override
+    public @NotNull List suggest(@NotNull PlayerData sender, @NotNull String[] args) {
+        return this.resolver.getCommandRegistry().warnUnknown(this, this.getName(), sender, args);
+    }
+}

@@ -1,0 +1,297 @@
+package welsara;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+
+import net.md_5.bungee.api.CommandSender;
+import net.md_5.bungee.api.plugin.Command;
+import net.md_5.bungee.api.plugin.Listener;
+import net.md_5.bungee.api.plugin.Plugin;
+
+public final class BungeePlugin extends Plugin implements PluginHost {
+    private static final long TICK_MILLIS = 50L;
+    private final ModuleLoader classScanner = new ModuleLoader(this);
+    private PluginComponent[] plugins = NO_PLUGINS;
+    private final List<PluginComponent> enabled = new ArrayList<>();
+    private CommandRegistry commandRegistry;
+    private AbstractEntryList players;
+    private AbstractConfig configuration;
+    private long enableTime;
+    private volatile boolean running;
+    private volatile boolean ready;
+    private volatile boolean disabling;
+
+    @Override
+    public void onEnable() {
+        this.running = true;
+        this.disabling = false;
+        this.enableTime = System.currentTimeMillis();
+        Plugin2.INSTANCE.setHost(this);
+        this.load();
+    }
+
+    @Override
+    public void onDisable() {
+        this.running = false;
+        this.disabling = true;
+        this.disable();
+        this.getProxy().getScheduler().cancel(this);
+    }
+
+    @Override
+    public void load() {
+        List<PluginComponent> components = this.classScanner.newInstances(PluginComponent.class, new Class[]{PluginHost.class}, new Object[]{this});
+        components.sort(Comparator.comparingInt(BungeePlugin::enableOrder));
+        this.plugins = components.toArray(NO_PLUGINS);
+        for (PluginComponent component : this.plugins) {
+            if (component.isEnabled()) {
+                component.onEnable();
+                this.enabled.add(component);
+            }
+        }
+        this.ready = true;
+    }
+
+    // config first, the components that let players in (listeners, commands) last
+    private static int enableOrder(PluginComponent component) {
+        if (component instanceof ConfigManager) {
+            return 0;
+        }
+        return component instanceof PluginLifecycle || component instanceof CommandRegistry ? 2 : 1;
+    }
+
+    @Override
+    public void disable() {
+        this.ready = false;
+        for (int i = this.enabled.size() - 1; i >= 0; i--) {
+            try {
+                this.enabled.get(i).onDisable();
+            } catch (Exception e) {
+                this.getLogger().log(Level.SEVERE, this.enabled.get(i).getClass().getName(), e);
+            }
+        }
+        this.enabled.clear();
+        this.plugins = NO_PLUGINS;
+        this.commandRegistry = null;
+        this.players = null;
+    }
+
+    @Override
+    public AbstractConfig getConfiguration() {
+        if (this.configuration == null) {
+            this.configuration = this.loadConfig(new File(this.getDataFolder(), "config.yml"));
+        }
+        return this.configuration;
+    }
+
+    @Override
+    public PluginComponent[] getPlugins() {
+        return this.plugins;
+    }
+
+    @Override
+    public boolean hasPlugin(PluginComponent plugin) {
+        return Arrays.asList(this.plugins).contains(plugin);
+    }
+
+    @Override
+    public ModuleLoader getClassScanner() {
+        return this.classScanner;
+    }
+
+    @Override
+    public CommandRegistry getCommandRegistry() {
+        return this.commandRegistry;
+    }
+
+    @Override
+    public void setPluginLoader(CommandRegistry loader) {
+        this.commandRegistry = loader;
+    }
+
+    @Override
+    public PlayerData getScheduler() {
+        return this.wrapAsyncTask(this.getProxy().getConsole());
+    }
+
+    @Override
+    public PluginComponent getPluginByClass(Class clazz) {
+        for (PluginComponent plugin : this.plugins) {
+            if (clazz.isInstance(plugin)) {
+                return plugin;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public String getName() {
+        return this.getDescription().getName();
+    }
+
+    @Override
+    public PlayerData[] getSchedulers() {
+        return this.players.getEntries();
+    }
+
+    // the commands this plug-in registered with the proxy, by name and alias
+    @Override
+    public Map getCommands() {
+        Map<String, Command> commands = new HashMap<>();
+        for (Map.Entry<String, Command> entry : this.getProxy().getPluginManager().getCommands()) {
+            if (entry.getValue() instanceof BungeeCommand) {
+                commands.put(entry.getKey(), entry.getValue());
+            }
+        }
+        return commands;
+    }
+
+    @Override
+    public ThreadPoolExecutor getExecutor() {
+        return (ThreadPoolExecutor) this.getProxy().getScheduler().unsafe().getExecutorService(this);
+    }
+
+    @Override
+    public long getUptime() {
+        return System.currentTimeMillis() - this.enableTime;
+    }
+
+    @Override
+    public byte getStatus() {
+        return 1;
+    }
+
+    @Override
+    public String getVersion() {
+        return this.getDescription().getVersion();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return this.running;
+    }
+
+    @Override
+    public boolean isReady() {
+        return this.ready;
+    }
+
+    @Override
+    public boolean isRunning() {
+        return this.disabling;
+    }
+
+    @Override
+    public AbstractConfig loadConfig(File f) {
+        return new BungeeConfigFile(this).loadFile(f);
+    }
+
+    @Override
+    public void registerCommands(Listener2[] listeners) {
+        for (Listener2 listener : listeners) {
+            this.getProxy().getPluginManager().registerListener(this, (Listener) listener);
+        }
+    }
+
+    @Override
+    public boolean dispatchCommand(String pluginName, Listener2[] listeners) {
+        if (this.getProxy().getPluginManager().getPlugin(pluginName) == null) {
+            return false;
+        }
+        this.registerCommands(listeners);
+        return true;
+    }
+
+    // the proxy has no main thread: all tasks run on the plug-in's pool, delays are given in ticks
+    @Override
+    public void runTask(Runnable task) {
+        this.getProxy().getScheduler().runAsync(this, task);
+    }
+
+    @Override
+    public void runTaskLater(Runnable task, long delay) {
+        this.getProxy().getScheduler().schedule(this, task, delay * TICK_MILLIS, TimeUnit.MILLISECONDS);
+    }
+
+    @Override
+    public void runAsync(Runnable task) {
+        this.getProxy().getScheduler().runAsync(this, task);
+    }
+
+    @Override
+    public void runTaskDelayed(Runnable task, long delay) {
+        this.getProxy().getScheduler().schedule(this, task, delay * TICK_MILLIS, TimeUnit.MILLISECONDS);
+    }
+
+    @Override
+    public void runSync(Runnable task) {
+        this.getProxy().getScheduler().runAsync(this, task);
+    }
+
+    @Override
+    public void runTaskTimer(Runnable task, long delay, long period) {
+        this.getProxy().getScheduler().schedule(this, task, delay * TICK_MILLIS, period * TICK_MILLIS, TimeUnit.MILLISECONDS);
+    }
+
+    @Override
+    public void runAsyncTimer(Runnable task, long delay, long period) {
+        this.getProxy().getScheduler().schedule(this, task, delay * TICK_MILLIS, period * TICK_MILLIS, TimeUnit.MILLISECONDS);
+    }
+
+    // copies a file bundled in the jar into the data folder unless it is there already
+    @Override
+    public void broadcast(String name) {
+        File file = new File(this.getDataFolder(), name);
+        this.getDataFolder().mkdirs();
+        if (file.exists()) {
+            return;
+        }
+        try (InputStream in = this.getResourceAsStream(name)) {
+            if (in != null) {
+                file.getParentFile().mkdirs();
+                Files.copy(in, file.toPath());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Override
+    public void registerListener(AbstractEntryList listener) {
+        this.players = listener;
+    }
+
+    @Override
+    public void unregisterAll() {
+        this.getProxy().getPluginManager().unregisterListeners(this);
+    }
+
+    @Override
+    public void unregisterCommands(Listener2[] listeners) {
+        for (Listener2 listener : listeners) {
+            this.getProxy().getPluginManager().unregisterListener((Listener) listener);
+        }
+    }
+
+    @Override
+    public PlayerData wrapTask(Object o) {
+        return this.wrapAsyncTask(o);
+    }
+
+    @Override
+    public PlayerData wrapAsyncTask(Object sender) {
+        return new BungeeSender(this, (CommandSender) sender);
+    }
+}

@@ -1,0 +1,181 @@
+package welsara;
+
+import java.lang.ref.WeakReference;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.UUID;
+
+import lombok.NonNull;
+
+import net.md_5.bungee.api.CommandSender;
+import net.md_5.bungee.api.chat.TextComponent;
+import net.md_5.bungee.api.connection.ProxiedPlayer;
+import net.md_5.bungee.api.connection.Server;
+import net.md_5.bungee.chat.ComponentSerializer;
+
+import org.jetbrains.annotations.Nullable;
+
+@LoadOrder(value = 1)
+class BungeeSender implements PlayerData {
+    private final BungeePlugin plugin;
+    private final WeakReference senderRef;
+    private final String name;
+    private final boolean isPlayer;
+    private String cachedAddress;
+    private UUID uuid = NIL_UUID;
+    private String cachedUuidString = null;
+
+    public BungeeSender(BungeePlugin plugin, CommandSender sender) {
+        this.plugin = plugin;
+        this.senderRef = new WeakReference(sender);
+        this.isPlayer = sender instanceof ProxiedPlayer;
+        this.name = sender.getName();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return this == obj || obj instanceof BungeeSender && ((BungeeSender) obj).getUuid().equals(getUuid());
+    }
+
+    @Override
+    public @NonNull UUID getUuid() {
+        UUID uuid = this.uuid;
+        if (uuid.equals(NIL_UUID) && this.isPlayer) {
+            CommandSender sender = (CommandSender) this.senderRef.get();
+            if (sender != null) {
+                UUID uniqueId = ((ProxiedPlayer) sender).getUniqueId();
+                if (uniqueId != null) {
+                    this.uuid = uniqueId;
+                    return uniqueId;
+                }
+            }
+        }
+        return uuid;
+    }
+
+    @Override
+    public String getRawName() {
+        String str = this.cachedUuidString;
+        return str != null && !str.equals(NIL_UUID.toString()) ? str : (this.cachedUuidString = getUuid().toString());
+    }
+
+    @Override
+    public String getIp() {
+        String addr = this.cachedAddress;
+        if (addr == null) {
+            CommandSender c = (CommandSender) this.senderRef.get();
+            if (c != null) {
+                addr = this.resolveAddress(c);
+                this.cachedAddress = addr;
+            }
+        }
+        return addr;
+    }
+
+    @Override
+    public boolean isOnline2() {
+        return !this.isPlayer;
+    }
+
+    @Override
+    public @Nullable String getLastSeen() {
+        CommandSender c = (CommandSender) this.senderRef.get();
+        if (!this.isPlayer || c == null) {
+            return null;
+        }
+        Server server = ((ProxiedPlayer) c).getServer();
+        return server == null ? null : server.getInfo().getName();
+    }
+
+    @Override
+    public boolean isBanned() {
+        CommandSender c = (CommandSender) this.senderRef.get();
+        return this.isPlayer && c != null && ((ProxiedPlayer) c).isConnected();
+    }
+
+    @Override
+    public boolean isMuted() {
+        return this.isPlayer;
+    }
+
+    @Override
+    public boolean hasPermission(@Nullable String perm) {
+        if (perm == null) {
+            return true;
+        }
+        CommandSender c = (CommandSender) this.senderRef.get();
+        return c != null && c.hasPermission(perm);
+    }
+
+    @Override
+    public String getServer() {
+        return this.name;
+    }
+
+    @Override
+    public String getDisplayName2() {
+        CommandSender c = (CommandSender) this.senderRef.get();
+        if (c == null) {
+            return this.name;
+        }
+        return this.isPlayer ? ((ProxiedPlayer) c).getDisplayName() : getServer();
+    }
+
+    @Override
+    public void setServer(String message) {
+        CommandSender c = (CommandSender) this.senderRef.get();
+        if (c != null) {
+            c.sendMessage(TextComponent.fromLegacyText(message));
+        }
+    }
+
+    @Override
+    public void sendMessage(@NonNull String reason) {
+        CommandSender c = (CommandSender) this.senderRef.get();
+        if (c != null && this.isPlayer) {
+            ((ProxiedPlayer) c).disconnect(TextComponent.fromLegacyText(reason));
+        }
+    }
+
+    @Override
+    public void kick(String message) {
+        CommandSender c = (CommandSender) this.senderRef.get();
+        if (c != null && message != null) {
+            c.sendMessage(ComponentSerializer.parse(message));
+        }
+    }
+
+    @Override
+    public void sendPluginMessage2(String channel, byte[] data) {
+        CommandSender c = (CommandSender) this.senderRef.get();
+        if (c != null && this.isPlayer) {
+            ((ProxiedPlayer) c).sendData(channel, data);
+        }
+    }
+
+    @Override
+    public void setName(@NonNull String command) {
+        CommandSender c = (CommandSender) this.senderRef.get();
+        if (c != null && !command.isEmpty()) {
+            this.plugin.getProxy().getPluginManager().dispatchCommand(c, command);
+        }
+    }
+
+    @Override
+    public Object getHandle() {
+        return this.senderRef.get();
+    }
+
+    private final String resolveAddress(CommandSender sender) {
+        if (sender instanceof ProxiedPlayer) {
+            InetSocketAddress socketAddress = ((ProxiedPlayer) sender).getAddress();
+            if (socketAddress != null) {
+                InetAddress inetAddress = socketAddress.getAddress();
+                if (inetAddress != null) {
+                    return inetAddress.getHostAddress();
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,12 @@
+package welsara;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+final class QuadDefaults {
+    private QuadDefaults() {
+    }
+
+    public QuadDefaults(DefaultConstructorMarker $constructor_marker) {
+        this();
+    }
+}

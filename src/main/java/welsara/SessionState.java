@@ -1,0 +1,9 @@
+package welsara;
+
+// How the bulk table operation of StartupTask picks rows, handed to Database2.selectByScope by ordinal:
+// by scope, the whole table, or by the flag condition.
+enum SessionState {
+    DEFAULT,
+    ALL,
+    FLAGGED
+}

@@ -1,0 +1,337 @@
+package welsara;
+
+import com.google.inject.Inject;
+import com.velocitypowered.api.command.CommandSource;
+import com.velocitypowered.api.event.Subscribe;
+import com.velocitypowered.api.event.proxy.ProxyInitializeEvent;
+import com.velocitypowered.api.event.proxy.ProxyShutdownEvent;
+import com.velocitypowered.api.plugin.Plugin;
+import com.velocitypowered.api.plugin.annotation.DataDirectory;
+import com.velocitypowered.api.proxy.ProxyServer;
+import com.velocitypowered.api.scheduler.ScheduledTask;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Logger;
+
+@Plugin(id = "welsara", name = "welsara", version = "1.0")
+public final class VelocityPlugin implements PluginHost {
+    private static final long TICK_MILLIS = 50L;
+    private final ProxyServer proxy;
+    private final Logger logger;
+    private final File dataFolder;
+    private final ModuleLoader classScanner = new ModuleLoader(this);
+    private ThreadPoolExecutor executor;
+    private PluginComponent[] plugins = NO_PLUGINS;
+    private final List<PluginComponent> enabled = new ArrayList<>();
+    private final Queue<ScheduledTask> timers = new ConcurrentLinkedQueue<>();
+    private CommandRegistry commandRegistry;
+    private AbstractEntryList players;
+    private AbstractConfig configuration;
+    private long enableTime;
+    private volatile boolean running;
+    private volatile boolean ready;
+    private volatile boolean disabling;
+
+    @Inject
+    public VelocityPlugin(ProxyServer proxy, org.slf4j.Logger logger, @DataDirectory Path dataDirectory) {
+        this.proxy = proxy;
+        this.logger = new Slf4jLoggerAdapter(logger, logger.getName());
+        this.dataFolder = dataDirectory.toFile();
+    }
+
+    @Subscribe
+    public void onProxyInitialize(ProxyInitializeEvent event) {
+        this.running = true;
+        this.disabling = false;
+        this.enableTime = System.currentTimeMillis();
+        this.executor = (ThreadPoolExecutor) Executors.newCachedThreadPool();
+        Plugin2.INSTANCE.setHost(this);
+        this.load();
+    }
+
+    @Subscribe
+    public void onProxyShutdown(ProxyShutdownEvent event) {
+        this.running = false;
+        this.disabling = true;
+        this.disable();
+        for (ScheduledTask task : this.timers) {
+            task.cancel();
+        }
+        this.timers.clear();
+        this.executor.shutdown();
+    }
+
+    public ProxyServer getProxy() {
+        return this.proxy;
+    }
+
+    @Override
+    public void load() {
+        List<PluginComponent> components = this.classScanner.newInstances(PluginComponent.class, new Class[]{PluginHost.class}, new Object[]{this});
+        components.sort(Comparator.comparingInt(VelocityPlugin::enableOrder));
+        this.plugins = components.toArray(NO_PLUGINS);
+        for (PluginComponent component : this.plugins) {
+            if (component.isEnabled()) {
+                component.onEnable();
+                this.enabled.add(component);
+            }
+        }
+        this.ready = true;
+    }
+
+    // config first, the components that let players in (listeners, commands) last
+    private static int enableOrder(PluginComponent component) {
+        if (component instanceof ConfigManager) {
+            return 0;
+        }
+        return component instanceof ReloadModule || component instanceof CommandRegistry ? 2 : 1;
+    }
+
+    @Override
+    public void disable() {
+        this.ready = false;
+        for (int i = this.enabled.size() - 1; i >= 0; i--) {
+            try {
+                this.enabled.get(i).onDisable();
+            } catch (Exception e) {
+                this.logger.severe(this.enabled.get(i).getClass().getName() + ": " + e);
+            }
+        }
+        this.enabled.clear();
+        this.plugins = NO_PLUGINS;
+        this.commandRegistry = null;
+        this.players = null;
+    }
+
+    @Override
+    public AbstractConfig getConfiguration() {
+        if (this.configuration == null) {
+            this.configuration = this.loadConfig(new File(this.getDataFolder(), "config.yml"));
+        }
+        return this.configuration;
+    }
+
+    @Override
+    public PluginComponent[] getPlugins() {
+        return this.plugins;
+    }
+
+    @Override
+    public boolean hasPlugin(PluginComponent plugin) {
+        return Arrays.asList(this.plugins).contains(plugin);
+    }
+
+    @Override
+    public ModuleLoader getClassScanner() {
+        return this.classScanner;
+    }
+
+    @Override
+    public CommandRegistry getCommandRegistry() {
+        return this.commandRegistry;
+    }
+
+    @Override
+    public void setPluginLoader(CommandRegistry loader) {
+        this.commandRegistry = loader;
+    }
+
+    @Override
+    public PlayerData getScheduler() {
+        return this.wrapAsyncTask(this.proxy.getConsoleCommandSource());
+    }
+
+    @Override
+    public File getDataFolder() {
+        return this.dataFolder;
+    }
+
+    @Override
+    public Logger getLogger() {
+        return this.logger;
+    }
+
+    @Override
+    public PluginComponent getPluginByClass(Class clazz) {
+        for (PluginComponent plugin : this.plugins) {
+            if (clazz.isInstance(plugin)) {
+                return plugin;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public String getName() {
+        return VelocityPlugin.class.getAnnotation(Plugin.class).name();
+    }
+
+    @Override
+    public PlayerData[] getSchedulers() {
+        return this.players.getEntries();
+    }
+
+    // the commands of this plug-in by name
+    @Override
+    public Map getCommands() {
+        Map<String, SubCommand> commands = new HashMap<>();
+        for (Object module : this.commandRegistry.getModules()) {
+            commands.put(((SubCommand) module).getName(), (SubCommand) module);
+        }
+        return commands;
+    }
+
+    @Override
+    public ThreadPoolExecutor getExecutor() {
+        return this.executor;
+    }
+
+    @Override
+    public long getUptime() {
+        return System.currentTimeMillis() - this.enableTime;
+    }
+
+    @Override
+    public byte getStatus() {
+        return 2;
+    }
+
+    @Override
+    public String getVersion() {
+        return VelocityPlugin.class.getAnnotation(Plugin.class).version();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return this.running;
+    }
+
+    @Override
+    public boolean isReady() {
+        return this.ready;
+    }
+
+    @Override
+    public boolean isRunning() {
+        return this.disabling;
+    }
+
+    @Override
+    public AbstractConfig loadConfig(File f) {
+        return new VelocityConfigFile(this).loadFile(f);
+    }
+
+    @Override
+    public void registerCommands(Listener2[] listeners) {
+        for (Listener2 listener : listeners) {
+            this.proxy.getEventManager().register(this, listener);
+        }
+    }
+
+    @Override
+    public boolean dispatchCommand(String pluginName, Listener2[] listeners) {
+        if (!this.proxy.getPluginManager().getPlugin(pluginName).isPresent()) {
+            return false;
+        }
+        this.registerCommands(listeners);
+        return true;
+    }
+
+    // the proxy has no main thread: all tasks run on its scheduler, delays are given in ticks
+    @Override
+    public void runTask(Runnable task) {
+        this.proxy.getScheduler().buildTask(this, task).schedule();
+    }
+
+    @Override
+    public void runTaskLater(Runnable task, long delay) {
+        this.proxy.getScheduler().buildTask(this, task).delay(delay * TICK_MILLIS, TimeUnit.MILLISECONDS).schedule();
+    }
+
+    @Override
+    public void runAsync(Runnable task) {
+        this.proxy.getScheduler().buildTask(this, task).schedule();
+    }
+
+    @Override
+    public void runTaskDelayed(Runnable task, long delay) {
+        this.proxy.getScheduler().buildTask(this, task).delay(delay * TICK_MILLIS, TimeUnit.MILLISECONDS).schedule();
+    }
+
+    // database work: never on an event thread
+    @Override
+    public void runSync(Runnable task) {
+        this.executor.execute(task);
+    }
+
+    @Override
+    public void runTaskTimer(Runnable task, long delay, long period) {
+        this.timers.add(this.proxy.getScheduler().buildTask(this, task).delay(delay * TICK_MILLIS, TimeUnit.MILLISECONDS).repeat(period * TICK_MILLIS, TimeUnit.MILLISECONDS).schedule());
+    }
+
+    @Override
+    public void runAsyncTimer(Runnable task, long delay, long period) {
+        this.timers.add(this.proxy.getScheduler().buildTask(this, task).delay(delay * TICK_MILLIS, TimeUnit.MILLISECONDS).repeat(period * TICK_MILLIS, TimeUnit.MILLISECONDS).schedule());
+    }
+
+    // copies a file bundled in the jar into the data folder unless it is there already
+    @Override
+    public void broadcast(String name) {
+        File file = new File(this.getDataFolder(), name);
+        this.getDataFolder().mkdirs();
+        if (file.exists()) {
+            return;
+        }
+        try (InputStream in = VelocityPlugin.class.getClassLoader().getResourceAsStream(name)) {
+            if (in != null) {
+                file.getParentFile().mkdirs();
+                Files.copy(in, file.toPath());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Override
+    public void registerListener(AbstractEntryList listener) {
+        this.players = listener;
+    }
+
+    @Override
+    public void unregisterAll() {
+        this.proxy.getEventManager().unregisterListeners(this);
+    }
+
+    @Override
+    public void unregisterCommands(Listener2[] listeners) {
+        for (Listener2 listener : listeners) {
+            this.proxy.getEventManager().unregisterListener(this, listener);
+        }
+    }
+
+    @Override
+    public PlayerData wrapTask(Object o) {
+        return this.wrapAsyncTask(o);
+    }
+
+    @Override
+    public PlayerData wrapAsyncTask(Object sender) {
+        return new VelocitySender(this, (CommandSource) sender);
+    }
+}

@@ -1,0 +1,12 @@
+package welsara;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+class HasherTest {
+    @Test
+    void replacesKeyValuePairsAndSkipsEmptyKeys() {
+        assertEquals("Ban 7 on lobby", Hasher.replace("Ban {id} on {server}", new CharSequence[]{"{id}", "7", "", "x", "{server}", "lobby"}));
+    }
+}
