@@ -57,9 +57,13 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
         components.sort(Comparator.comparingInt(BukkitPlugin::enableOrder));
         this.plugins = components.toArray(NO_PLUGINS);
         for (PluginComponent component : this.plugins) {
-            if (component.isEnabled()) {
-                component.onEnable();
-                this.enabled.add(component);
+            try {
+                if (component.isEnabled()) {
+                    component.onEnable();
+                    this.enabled.add(component);
+                }
+            } catch (Exception e) {
+                this.getLogger().log(Level.SEVERE, component.getClass().getName(), e);
             }
         }
         this.ready = true;

@@ -56,9 +56,13 @@ public final class BungeePlugin extends Plugin implements PluginHost {
         components.sort(Comparator.comparingInt(BungeePlugin::enableOrder));
         this.plugins = components.toArray(NO_PLUGINS);
         for (PluginComponent component : this.plugins) {
-            if (component.isEnabled()) {
-                component.onEnable();
-                this.enabled.add(component);
+            try {
+                if (component.isEnabled()) {
+                    component.onEnable();
+                    this.enabled.add(component);
+                }
+            } catch (Exception e) {
+                this.getLogger().log(Level.SEVERE, component.getClass().getName(), e);
             }
         }
         this.ready = true;

@@ -12,6 +12,7 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+import java.util.logging.Level;
 
 final class ModuleLoader {
     private final PluginHost plugin;
@@ -44,12 +45,13 @@ final class ModuleLoader {
             } catch (NoSuchMethodException | LinkageError e) {
                 continue;
             }
+            // one class that cannot be created is reported and left out, the others still load
             try {
                 instances.add(constructor.newInstance(args));
             } catch (InvocationTargetException e) {
-                throw new IllegalStateException(name, e.getCause());
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(name, e);
+                this.plugin.getLogger().log(Level.SEVERE, name, e.getCause());
+            } catch (ReflectiveOperationException | LinkageError e) {
+                this.plugin.getLogger().log(Level.SEVERE, name, e);
             }
         }
         return instances;

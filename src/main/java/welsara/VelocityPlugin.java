@@ -87,9 +87,13 @@ public final class VelocityPlugin implements PluginHost {
         components.sort(Comparator.comparingInt(VelocityPlugin::enableOrder));
         this.plugins = components.toArray(NO_PLUGINS);
         for (PluginComponent component : this.plugins) {
-            if (component.isEnabled()) {
-                component.onEnable();
-                this.enabled.add(component);
+            try {
+                if (component.isEnabled()) {
+                    component.onEnable();
+                    this.enabled.add(component);
+                }
+            } catch (Exception e) {
+                this.logger.severe(component.getClass().getName() + ": " + e);
             }
         }
         this.ready = true;
