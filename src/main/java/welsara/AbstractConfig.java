@@ -1,6 +1,7 @@
 package welsara;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -19,15 +20,46 @@ abstract class AbstractConfig implements NameResolver {
 
     public abstract AbstractConfig loadStream(InputStream stream);
 
-    public abstract AbstractConfig loadFile(File file);
+    public AbstractConfig loadFile(File file) {
+        this.setError(null);
+        this.setFile(file);
+        try {
+            File parent = file.getParentFile();
+            if (parent != null && !parent.exists() && !parent.mkdirs()) {
+                throw new IOException(parent.getAbsolutePath());
+            }
+            if (!file.exists() && !file.createNewFile()) {
+                throw new IOException(file.getAbsolutePath());
+            }
+            return this.loadStream(new FileInputStream(file));
+        } catch (IOException e) {
+            throw ExceptionsKt.sneakyThrow(e);
+        }
+    }
 
-    public abstract AbstractConfig reload();
+    public AbstractConfig reload() {
+        return this.loadFile(this.getFile());
+    }
 
-    public abstract AbstractConfig save();
+    public AbstractConfig save() {
+        return this.saveTo(this.getFile());
+    }
 
     public abstract AbstractConfig saveTo(File file);
 
     public abstract AbstractConfig reset();
+
+    @Override
+    public String getString(String key) {
+        return this.getString(key, null);
+    }
+
+    // like Bukkit: any value as text, and null for a missing key
+    @Override
+    public String getString(String key, String fallback) {
+        Object value = this.get(key);
+        return value != null ? value.toString() : fallback;
+    }
 
     public final File getFile() {
         return this.file;

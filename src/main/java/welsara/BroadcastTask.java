@@ -4,28 +4,17 @@ import java.util.Collection;
 
 import welsara.api.Events;
 
-final class BroadcastTask implements Runnable {
-    protected final Collection handlers;
-    protected final Database2 database;
-    protected final PluginHost plugin;
+final class BroadcastTask extends HandlerTask {
     protected final CharSequence message;
     protected final String permission;
 
     @Override
-    public final void run() {
-        for (Object handler : this.handlers) {
-            try {
-                ((Events.Handler) handler).onBroadcast(this.message.toString(), this.permission);
-            } catch (Throwable thrown) {
-                EventDispatcher.INSTANCE.logException(this.database, thrown);
-            }
-        }
+    protected void call(Events.Handler handler) {
+        handler.onBroadcast(this.message.toString(), this.permission);
     }
 
     BroadcastTask(Collection handlers, Database2 database, PluginHost plugin, CharSequence message, String permission) {
-        this.handlers = handlers;
-        this.database = database;
-        this.plugin = plugin;
+        super(handlers, database, plugin);
         this.message = message;
         this.permission = permission;
     }

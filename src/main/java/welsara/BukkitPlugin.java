@@ -1,13 +1,6 @@
 package welsara;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -25,8 +18,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public final class BukkitPlugin extends JavaPlugin implements PluginHost {
     private final ModuleLoader classScanner = new ModuleLoader(this);
     private ThreadPoolExecutor executor;
-    private PluginComponent[] plugins = NO_PLUGINS;
-    private final List<PluginComponent> enabled = new ArrayList<>();
+    private final ComponentList components = new ComponentList(this, EnableModule.class, (name, e) -> this.getLogger().log(Level.SEVERE, name, e));
     private CommandRegistry commandRegistry;
     private AbstractEntryList players;
     private AbstractConfig configuration;
@@ -53,42 +45,14 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
 
     @Override
     public void load() {
-        List<PluginComponent> components = this.classScanner.newInstances(PluginComponent.class, new Class[]{PluginHost.class}, new Object[]{this});
-        components.sort(Comparator.comparingInt(BukkitPlugin::enableOrder));
-        this.plugins = components.toArray(NO_PLUGINS);
-        for (PluginComponent component : this.plugins) {
-            try {
-                if (component.isEnabled()) {
-                    component.onEnable();
-                    this.enabled.add(component);
-                }
-            } catch (Exception e) {
-                this.getLogger().log(Level.SEVERE, component.getClass().getName(), e);
-            }
-        }
+        this.components.enableAll();
         this.ready = true;
-    }
-
-    // config first, the components that let players in (listeners, commands) last
-    private static int enableOrder(PluginComponent component) {
-        if (component instanceof ConfigManager) {
-            return 0;
-        }
-        return component instanceof EnableModule || component instanceof CommandRegistry ? 2 : 1;
     }
 
     @Override
     public void disable() {
         this.ready = false;
-        for (int i = this.enabled.size() - 1; i >= 0; i--) {
-            try {
-                this.enabled.get(i).onDisable();
-            } catch (Exception e) {
-                this.getLogger().log(Level.SEVERE, this.enabled.get(i).getClass().getName(), e);
-            }
-        }
-        this.enabled.clear();
-        this.plugins = NO_PLUGINS;
+        this.components.disableAll();
         this.commandRegistry = null;
         this.players = null;
     }
@@ -114,12 +78,12 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
 
     @Override
     public PluginComponent[] getPlugins() {
-        return this.plugins;
+        return this.components.toArray();
     }
 
     @Override
     public boolean hasPlugin(PluginComponent plugin) {
-        return Arrays.asList(this.plugins).contains(plugin);
+        return this.components.contains(plugin);
     }
 
     @Override
@@ -144,12 +108,7 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
 
     @Override
     public PluginComponent getPluginByClass(Class clazz) {
-        for (PluginComponent plugin : this.plugins) {
-            if (clazz.isInstance(plugin)) {
-                return plugin;
-            }
-        }
-        return null;
+        return this.components.getByClass(clazz);
     }
 
     @Override
@@ -250,22 +209,9 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
         this.getServer().getScheduler().runTaskTimerAsynchronously(this, task, delay, period);
     }
 
-    // copies a file bundled in the jar into the data folder unless it is there already
     @Override
     public void broadcast(String name) {
-        File file = new File(this.getDataFolder(), name);
-        this.getDataFolder().mkdirs();
-        if (file.exists()) {
-            return;
-        }
-        try (InputStream in = BukkitPlugin.class.getClassLoader().getResourceAsStream(name)) {
-            if (in != null) {
-                file.getParentFile().mkdirs();
-                Files.copy(in, file.toPath());
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        Resources.copyTo(this.getDataFolder(), name);
     }
 
     @Override

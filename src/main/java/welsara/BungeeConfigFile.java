@@ -1,8 +1,6 @@
 package welsara;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -47,34 +45,6 @@ public class BungeeConfigFile extends AbstractConfig {
             this.setError(e);
         }
         return this;
-    }
-
-    @Override
-    public AbstractConfig loadFile(File file) {
-        this.setError(null);
-        this.setFile(file);
-        try {
-            File parent = file.getParentFile();
-            if (parent != null && !parent.exists() && !parent.mkdirs()) {
-                throw new IOException(parent.getAbsolutePath());
-            }
-            if (!file.exists() && !file.createNewFile()) {
-                throw new IOException(file.getAbsolutePath());
-            }
-            return this.loadStream(new FileInputStream(file));
-        } catch (IOException e) {
-            throw ExceptionsKt.sneakyThrow(e);
-        }
-    }
-
-    @Override
-    public AbstractConfig reload() {
-        return this.loadFile(this.getFile());
-    }
-
-    @Override
-    public AbstractConfig save() {
-        return this.saveTo(this.getFile());
     }
 
     @Override
@@ -136,18 +106,6 @@ public class BungeeConfigFile extends AbstractConfig {
     @Override
     public long getLong(String key, long fallback) {
         return this.config.getLong(key, fallback);
-    }
-
-    @Override
-    public String getString(String key) {
-        return this.getString(key, null);
-    }
-
-    // like Bukkit: any value as text, and null for a missing key
-    @Override
-    public String getString(String key, String fallback) {
-        Object value = this.config.get(key);
-        return value != null ? value.toString() : fallback;
     }
 
     @Override

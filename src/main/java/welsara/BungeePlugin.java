@@ -1,15 +1,7 @@
 package welsara;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Comparator;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -23,8 +15,7 @@ import net.md_5.bungee.api.plugin.Plugin;
 public final class BungeePlugin extends Plugin implements PluginHost {
     private static final long TICK_MILLIS = 50L;
     private final ModuleLoader classScanner = new ModuleLoader(this);
-    private PluginComponent[] plugins = NO_PLUGINS;
-    private final List<PluginComponent> enabled = new ArrayList<>();
+    private final ComponentList components = new ComponentList(this, PluginLifecycle.class, (name, e) -> this.getLogger().log(Level.SEVERE, name, e));
     private CommandRegistry commandRegistry;
     private AbstractEntryList players;
     private AbstractConfig configuration;
@@ -52,42 +43,14 @@ public final class BungeePlugin extends Plugin implements PluginHost {
 
     @Override
     public void load() {
-        List<PluginComponent> components = this.classScanner.newInstances(PluginComponent.class, new Class[]{PluginHost.class}, new Object[]{this});
-        components.sort(Comparator.comparingInt(BungeePlugin::enableOrder));
-        this.plugins = components.toArray(NO_PLUGINS);
-        for (PluginComponent component : this.plugins) {
-            try {
-                if (component.isEnabled()) {
-                    component.onEnable();
-                    this.enabled.add(component);
-                }
-            } catch (Exception e) {
-                this.getLogger().log(Level.SEVERE, component.getClass().getName(), e);
-            }
-        }
+        this.components.enableAll();
         this.ready = true;
-    }
-
-    // config first, the components that let players in (listeners, commands) last
-    private static int enableOrder(PluginComponent component) {
-        if (component instanceof ConfigManager) {
-            return 0;
-        }
-        return component instanceof PluginLifecycle || component instanceof CommandRegistry ? 2 : 1;
     }
 
     @Override
     public void disable() {
         this.ready = false;
-        for (int i = this.enabled.size() - 1; i >= 0; i--) {
-            try {
-                this.enabled.get(i).onDisable();
-            } catch (Exception e) {
-                this.getLogger().log(Level.SEVERE, this.enabled.get(i).getClass().getName(), e);
-            }
-        }
-        this.enabled.clear();
-        this.plugins = NO_PLUGINS;
+        this.components.disableAll();
         this.commandRegistry = null;
         this.players = null;
     }
@@ -102,12 +65,12 @@ public final class BungeePlugin extends Plugin implements PluginHost {
 
     @Override
     public PluginComponent[] getPlugins() {
-        return this.plugins;
+        return this.components.toArray();
     }
 
     @Override
     public boolean hasPlugin(PluginComponent plugin) {
-        return Arrays.asList(this.plugins).contains(plugin);
+        return this.components.contains(plugin);
     }
 
     @Override
@@ -132,12 +95,7 @@ public final class BungeePlugin extends Plugin implements PluginHost {
 
     @Override
     public PluginComponent getPluginByClass(Class clazz) {
-        for (PluginComponent plugin : this.plugins) {
-            if (clazz.isInstance(plugin)) {
-                return plugin;
-            }
-        }
-        return null;
+        return this.components.getByClass(clazz);
     }
 
     @Override
@@ -254,22 +212,9 @@ public final class BungeePlugin extends Plugin implements PluginHost {
         this.getProxy().getScheduler().schedule(this, task, delay * TICK_MILLIS, period * TICK_MILLIS, TimeUnit.MILLISECONDS);
     }
 
-    // copies a file bundled in the jar into the data folder unless it is there already
     @Override
     public void broadcast(String name) {
-        File file = new File(this.getDataFolder(), name);
-        this.getDataFolder().mkdirs();
-        if (file.exists()) {
-            return;
-        }
-        try (InputStream in = this.getResourceAsStream(name)) {
-            if (in != null) {
-                file.getParentFile().mkdirs();
-                Files.copy(in, file.toPath());
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        Resources.copyTo(this.getDataFolder(), name);
     }
 
     @Override

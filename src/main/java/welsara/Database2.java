@@ -20,13 +20,17 @@ interface Database2 extends Closeable {
 
     boolean isClosed();
 
-    boolean isOpen();
+    default boolean isOpen() {
+        return PunishmentUtilsKt.check(this);
+    }
 
     @NotNull
     PluginHost getPlugin();
 
     @NotNull
-    BanDatabase getDatabaseType();
+    default BanDatabase getDatabaseType() {
+        return PunishmentUtilsKt.getBanDatabase(this);
+    }
 
     @NotNull
     PreparedQuery prepare(@NotNull CharSequence sql);
@@ -41,7 +45,9 @@ interface Database2 extends Closeable {
     Punishment readPunishment(@NotNull ResultSet set, @NotNull BanType type) throws SQLException;
 
     @NotNull
-    List readEntries(@NotNull ResultSet set, @NotNull BanType type) throws SQLException;
+    default List readEntries(@NotNull ResultSet set, @NotNull BanType type) throws SQLException {
+        return PunishmentUtilsKt.readAll(this, set, type);
+    }
 
     @Nullable
     Punishment getPunishment(@NotNull String uuid, @NotNull BanType type, @Nullable String server);
@@ -143,35 +149,65 @@ interface Database2 extends Closeable {
     ResultSet selectAll(@NotNull TableType table) throws SQLException;
 
     @NotNull
-    List findEntries(@NotNull HistoryEntry query, @NotNull BanType type, @NotNull String history, boolean tag, int limit);
+    default List findEntries(@NotNull HistoryEntry query, @NotNull BanType type, @NotNull String history, boolean tag, int limit) {
+        return PunishmentUtilsKt.listByTarget(this, query, type, history, tag, limit);
+    }
 
     @NotNull
-    List listByRecord(@NotNull Punishment entry, int secs);
+    default List listByRecord(@NotNull Punishment entry, int secs) {
+        return PunishmentUtilsKt.listByRecord(this, entry, secs);
+    }
 
     @NotNull
-    List listByEntry(@NotNull PlayerData record, @NotNull BanType type, boolean tag, int limit);
+    default List listByEntry(@NotNull PlayerData record, @NotNull BanType type, boolean tag, int limit) {
+        return PunishmentUtilsKt.listByEntry(this, record, type, tag, limit);
+    }
 
-    String resolveName(@NotNull PlayerData player);
+    default String resolveName(@NotNull PlayerData player) {
+        return PunishmentUtilsKt.resolveName(this, player);
+    }
 
-    CharSequence formatMessage(@NotNull CharSequence text, @NotNull PlayerData player);
+    default CharSequence formatMessage(@NotNull CharSequence text, @NotNull PlayerData player) {
+        return PunishmentUtilsKt.formatMessage(this, text, player);
+    }
 
-    CharSequence replacePlaceholders(@NotNull CharSequence text, @Nullable String escapedName, @Nullable String suffix, boolean useFallback);
+    default CharSequence replacePlaceholders(@NotNull CharSequence text, @Nullable String escapedName, @Nullable String suffix, boolean useFallback) {
+        return PunishmentUtilsKt.replacePlaceholders(this, text, escapedName, suffix, useFallback);
+    }
 
-    CharSequence expandText(@NotNull CharSequence text);
+    default CharSequence expandText(@NotNull CharSequence text) {
+        return PunishmentUtilsKt.expandText(this, text);
+    }
 
-    CharSequence applyTemplate(@NotNull CharSequence text, @Nullable HistoryEntry query, boolean escape);
+    default CharSequence applyTemplate(@NotNull CharSequence text, @Nullable HistoryEntry query, boolean escape) {
+        return PunishmentUtilsKt.applyTemplate(this, text, query, escape);
+    }
 
-    CharSequence formatOptional(@NotNull CharSequence text, @Nullable PlayerData player);
+    default CharSequence formatOptional(@NotNull CharSequence text, @Nullable PlayerData player) {
+        return PunishmentUtilsKt.formatOptional(this, text, player);
+    }
 
-    CharSequence formatRecord(@NotNull CharSequence text, @NotNull Join join);
+    default CharSequence formatRecord(@NotNull CharSequence text, @NotNull Join join) {
+        return PunishmentUtilsKt.formatRecord(this, text, join);
+    }
 
-    CharSequence applyRecord(@NotNull CharSequence text, @Nullable Punishment record, boolean isWildcard);
+    default CharSequence applyRecord(@NotNull CharSequence text, @Nullable Punishment record, boolean isWildcard) {
+        return PunishmentUtilsKt.applyRecord(this, text, record, isWildcard);
+    }
 
-    CharSequence applyRecordAndTarget(@NotNull CharSequence text, @Nullable Punishment record, @Nullable HistoryEntry query, boolean tableNameMode);
+    default CharSequence applyRecordAndTarget(@NotNull CharSequence text, @Nullable Punishment record, @Nullable HistoryEntry query, boolean tableNameMode) {
+        return PunishmentUtilsKt.applyRecordAndTarget(this, text, record, query, tableNameMode);
+    }
 
-    CharSequence formatWithDate(@NotNull CharSequence base, @Nullable String prefix, @Nullable String suffix, @Nullable String selectColumns, @Nullable String condition, @Nullable String countingMode);
+    default CharSequence formatWithDate(@NotNull CharSequence base, @Nullable String prefix, @Nullable String suffix, @Nullable String selectColumns, @Nullable String condition, @Nullable String countingMode) {
+        return PunishmentUtilsKt.formatWithDate(this, base, prefix, suffix, selectColumns, condition, countingMode);
+    }
 
-    boolean matchesEntry(@NotNull Punishment record, @NotNull PlayerData player);
+    default boolean matchesEntry(@NotNull Punishment record, @NotNull PlayerData player) {
+        return PunishmentUtilsKt.matchesEntry(this, record, player);
+    }
 
-    boolean isActive(@NotNull Punishment record);
+    default boolean isActive(@NotNull Punishment record) {
+        return PunishmentUtilsKt.isActive(this, record);
+    }
 }

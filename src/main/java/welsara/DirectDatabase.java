@@ -2,7 +2,6 @@ package welsara;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.Collection;
 import java.util.List;
 
@@ -32,18 +31,8 @@ final class DirectDatabase implements Database2 {
     }
 
     @Override
-    public boolean isOpen() {
-        return PunishmentUtilsKt.check(this);
-    }
-
-    @Override
     public PluginHost getPlugin() {
         return this.plugin;
-    }
-
-    @Override
-    public BanDatabase getDatabaseType() {
-        return PunishmentUtilsKt.getBanDatabase(this);
     }
 
     @Override
@@ -68,11 +57,6 @@ final class DirectDatabase implements Database2 {
     @Override
     public Punishment readPunishment(@NotNull ResultSet set, @NotNull BanType type) {
         throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public List readEntries(@NotNull ResultSet set, @NotNull BanType type) throws SQLException {
-        return PunishmentUtilsKt.readAll(this, set, type);
     }
 
     @Override
@@ -266,81 +250,5 @@ final class DirectDatabase implements Database2 {
     @Override
     public ResultSet selectAll(@NotNull TableType table) {
         throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public List findEntries(@NotNull HistoryEntry query, @NotNull BanType type, @NotNull String history, boolean tag, int limit) {
-        return PunishmentUtilsKt.listByTarget(this, query, type, history, tag, limit);
-    }
-
-    @Override
-    public List listByRecord(@NotNull Punishment entry, int secs) {
-        return PunishmentUtilsKt.listByRecord(this, entry, secs);
-    }
-
-    @Override
-    public List listByEntry(@NotNull PlayerData record, @NotNull BanType type, boolean tag, int limit) {
-        return PunishmentUtilsKt.listByEntry(this, record, type, tag, limit);
-    }
-
-    @Override
-    public String resolveName(@NotNull PlayerData player) {
-        return PunishmentUtilsKt.resolveName(this, player);
-    }
-
-    @Override
-    public CharSequence formatMessage(@NotNull CharSequence text, @NotNull PlayerData player) {
-        return PunishmentUtilsKt.formatMessage(this, text, player);
-    }
-
-    @Override
-    public CharSequence replacePlaceholders(@NotNull CharSequence text, @Nullable String escapedName, @Nullable String suffix, boolean useFallback) {
-        return PunishmentUtilsKt.replacePlaceholders(this, text, escapedName, suffix, useFallback);
-    }
-
-    @Override
-    public CharSequence expandText(@NotNull CharSequence text) {
-        return PunishmentUtilsKt.expandText(this, text);
-    }
-
-    @Override
-    public CharSequence applyTemplate(@NotNull CharSequence text, @Nullable HistoryEntry query, boolean escape) {
-        return PunishmentUtilsKt.applyTemplate(this, text, query, escape);
-    }
-
-    @Override
-    public CharSequence formatOptional(@NotNull CharSequence text, @Nullable PlayerData player) {
-        return PunishmentUtilsKt.formatOptional(this, text, player);
-    }
-
-    @Override
-    public CharSequence formatRecord(@NotNull CharSequence text, @NotNull Join join) {
-        return PunishmentUtilsKt.formatRecord(this, text, join);
-    }
-
-    @Override
-    public CharSequence applyRecord(@NotNull CharSequence text, @Nullable Punishment record, boolean isWildcard) {
-        return PunishmentUtilsKt.applyRecord(this, text, record, isWildcard);
-    }
-
-    @Override
-    public CharSequence applyRecordAndTarget(@NotNull CharSequence text, @Nullable Punishment record, @Nullable HistoryEntry query, boolean tableNameMode) {
-        return PunishmentUtilsKt.applyRecordAndTarget(this, text, record, query, tableNameMode);
-    }
-
-    @Override
-    public CharSequence formatWithDate(@NotNull CharSequence base, @Nullable String prefix, @Nullable String suffix,
-            @Nullable String selectColumns, @Nullable String condition, @Nullable String countingMode) {
-        return PunishmentUtilsKt.formatWithDate(this, base, prefix, suffix, selectColumns, condition, countingMode);
-    }
-
-    @Override
-    public boolean matchesEntry(@NotNull Punishment record, @NotNull PlayerData player) {
-        return PunishmentUtilsKt.matchesEntry(this, record, player);
-    }
-
-    @Override
-    public boolean isActive(@NotNull Punishment record) {
-        return PunishmentUtilsKt.isActive(this, record);
     }
 }

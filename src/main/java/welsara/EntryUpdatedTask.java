@@ -5,27 +5,16 @@ import java.util.Collection;
 import welsara.api.Entry;
 import welsara.api.Events;
 
-final class EntryUpdatedTask implements Runnable {
-    protected final Collection handlers;
-    protected final Database2 database;
-    protected final PluginHost plugin;
+final class EntryUpdatedTask extends HandlerTask {
     protected final Entry entry;
 
     @Override
-    public final void run() {
-        for (Object handler : this.handlers) {
-            try {
-                ((Events.Handler) handler).onEntryUpdated(this.entry);
-            } catch (Throwable thrown) {
-                EventDispatcher.INSTANCE.logException(this.database, thrown);
-            }
-        }
+    protected void call(Events.Handler handler) {
+        handler.onEntryUpdated(this.entry);
     }
 
     EntryUpdatedTask(Collection handlers, Database2 database, PluginHost plugin, Entry entry) {
-        this.handlers = handlers;
-        this.database = database;
-        this.plugin = plugin;
+        super(handlers, database, plugin);
         this.entry = entry;
     }
 }

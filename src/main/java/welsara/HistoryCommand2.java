@@ -80,7 +80,7 @@ public final class HistoryCommand2 extends AbstractCommand implements Described 
                             (CharSequence) strings45[3], Integer.valueOf(limit)));
 
                     for (Punishment it : (Iterable<Punishment>) targets) {
-                        CharSequence line = it.getReason();
+                        CharSequence line = Messages.format(it.getReason(), true);
                         Messages suffix = it.isWarned() ? Messages.MARKED_ACTIVE_SUFFIX : Messages.ACTIVE_SUFFIX;
                         if (session.isActive(it)) {
                             line = (CharSequence)(line.toString() + suffix);

@@ -66,9 +66,10 @@ public final class LookupCommand extends AbstractCommand {
             throw new UncheckedException();
         }
 
-        CharSequence formatted = String.join(
+        CharSequence formatted = Messages.format(String.join(
                 (CharSequence) messages[7],
-                (Iterable<String>) argList);
+                (Iterable<String>) argList),
+                true);
 
         this.getChat().scheduleTask(message, formatted, true);
     }

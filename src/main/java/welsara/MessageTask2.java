@@ -138,7 +138,7 @@ public final class MessageTask2 extends BaseTask {
         values[1] = prefix;
         values[2] = (CharSequence) strings[6];
         values[3] = (CharSequence) text;
-        return MessageBuilder.replace(MessageBuilder.replace(template, values[0], values[1]), values[2], values[3]);
+        return Messages.format(MessageBuilder.replace(MessageBuilder.replace(template, values[0], values[1]), values[2], values[3]), true);
     }
 
     public final CharSequence getPrefix() {

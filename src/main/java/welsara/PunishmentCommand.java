@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Closeable;
 import java.io.IOException;
 import java.sql.SQLException;
@@ -62,6 +64,7 @@ public class PunishmentCommand extends AbstractCommand {
                   HistoryEntry p = CommandUtils.findRecord$default(session, current, false, 2, null);
                   this.remove(session, user);
                   CommandUtils.logMessage(this, PunishmentUtilsKt.applyRecordAndTarget(session, (CharSequence)this.getPunishType(), user, p, false, 4, null));
+                  this.kickIfChanged(session, user, p);
                } else {
                   HistoryEntry p = CommandUtils.findRecord$default(session, target, false, 2, null);
                   Punishment e = PunishmentUtilsKt.loadPunishmentByType(session, p.getUuid(), p.getIp(), this.getTargetType(), reason, false, false, 48, null);
@@ -73,6 +76,7 @@ public class PunishmentCommand extends AbstractCommand {
                   Punishment user1 = e;
                   this.remove(session, user1);
                   CommandUtils.logMessage(this, PunishmentUtilsKt.applyRecordAndTarget(session, (CharSequence)this.getPunishType(), user1, p, false, 4, null));
+                  this.kickIfChanged(session, user1, p);
                }
 
                Unit result = Unit.INSTANCE;
@@ -98,6 +102,22 @@ public class PunishmentCommand extends AbstractCommand {
       PlayerData sender = this.getSender();
       PunishmentUtilsKt.broadcastRecord(db, sender.getRawName(), db.resolveName(sender), "", entry, false, 16, null);
       CommandUtils.saveRecord$default(db, entry, true, false, 4, null);
+   }
+
+   private final void kickIfChanged(Database2 db, Punishment user, HistoryEntry p) {
+      if(this.getTargetType() == BanType.BAN && !Intrinsics.areEqual(user.getUuid(), p.getUuid())) {
+         String uuid = p.getUuid();
+         if(uuid == null) {
+            uuid = p.getName();
+         }
+
+         if(uuid == null) {
+            return;
+         }
+
+         new CommandDispatch(new String[]{strings[0], uuid}, db.getPlugin().getScheduler(), false).run();
+      }
+
    }
 
    public PunishmentCommand(@NotNull PluginHost plugin) {

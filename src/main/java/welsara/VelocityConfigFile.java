@@ -1,8 +1,6 @@
 package welsara;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -50,34 +48,6 @@ public class VelocityConfigFile extends AbstractConfig {
     }
 
     @Override
-    public AbstractConfig loadFile(File file) {
-        this.setError(null);
-        this.setFile(file);
-        try {
-            File parent = file.getParentFile();
-            if (parent != null && !parent.exists() && !parent.mkdirs()) {
-                throw new IOException(parent.getAbsolutePath());
-            }
-            if (!file.exists() && !file.createNewFile()) {
-                throw new IOException(file.getAbsolutePath());
-            }
-            return this.loadStream(new FileInputStream(file));
-        } catch (IOException e) {
-            throw ExceptionsKt.sneakyThrow(e);
-        }
-    }
-
-    @Override
-    public AbstractConfig reload() {
-        return this.loadFile(this.getFile());
-    }
-
-    @Override
-    public AbstractConfig save() {
-        return this.saveTo(this.getFile());
-    }
-
-    @Override
     public AbstractConfig saveTo(File file) {
         this.setError(null);
         try {
@@ -97,43 +67,44 @@ public class VelocityConfigFile extends AbstractConfig {
         return this;
     }
 
-    // a dotted key walks down the nested sections; a null value removes the key
+    // a null value removes the key
     @Override
     public AbstractConfig set(String key, Object value) {
-        Map section = this.config;
-        int start = 0;
-        int dot;
-        while ((dot = key.indexOf('.', start)) >= 0) {
-            Object child = section.get(key.substring(start, dot));
-            if (!(child instanceof Map)) {
-                child = new LinkedHashMap();
-                section.put(key.substring(start, dot), child);
-            }
-            section = (Map) child;
-            start = dot + 1;
-        }
+        Map section = this.sectionOf(key, true);
+        String name = key.substring(key.lastIndexOf('.') + 1);
         if (value == null) {
-            section.remove(key.substring(start));
+            section.remove(name);
         } else {
-            section.put(key.substring(start), value);
+            section.put(name, value);
         }
         return this;
     }
 
     @Override
     public Object get(String key) {
+        Map section = this.sectionOf(key, false);
+        return section != null ? section.get(key.substring(key.lastIndexOf('.') + 1)) : null;
+    }
+
+    // a dotted key walks down the nested sections to the one that holds its last part; a missing
+    // section is made when create is set, else there is none
+    private Map sectionOf(String key, boolean create) {
         Map section = this.config;
         int start = 0;
         int dot;
         while ((dot = key.indexOf('.', start)) >= 0) {
             Object child = section.get(key.substring(start, dot));
             if (!(child instanceof Map)) {
-                return null;
+                if (!create) {
+                    return null;
+                }
+                child = new LinkedHashMap();
+                section.put(key.substring(start, dot), child);
             }
             section = (Map) child;
             start = dot + 1;
         }
-        return section.get(key.substring(start));
+        return section;
     }
 
     @Override
@@ -169,18 +140,6 @@ public class VelocityConfigFile extends AbstractConfig {
     public long getLong(String key, long fallback) {
         Object value = this.get(key);
         return value instanceof Number ? ((Number) value).longValue() : fallback;
-    }
-
-    @Override
-    public String getString(String key) {
-        return this.getString(key, null);
-    }
-
-    // like Bukkit: any value as text, and null for a missing key
-    @Override
-    public String getString(String key, String fallback) {
-        Object value = this.get(key);
-        return value != null ? value.toString() : fallback;
     }
 
     @Override

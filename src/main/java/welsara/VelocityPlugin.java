@@ -11,16 +11,8 @@ import com.velocitypowered.api.proxy.ProxyServer;
 import com.velocitypowered.api.scheduler.ScheduledTask;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Comparator;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -37,8 +29,7 @@ public final class VelocityPlugin implements PluginHost {
     private final File dataFolder;
     private final ModuleLoader classScanner = new ModuleLoader(this);
     private ThreadPoolExecutor executor;
-    private PluginComponent[] plugins = NO_PLUGINS;
-    private final List<PluginComponent> enabled = new ArrayList<>();
+    private final ComponentList components = new ComponentList(this, ReloadModule.class, (name, e) -> this.getLogger().severe(name + ": " + e));
     private final Queue<ScheduledTask> timers = new ConcurrentLinkedQueue<>();
     private CommandRegistry commandRegistry;
     private AbstractEntryList players;
@@ -83,42 +74,14 @@ public final class VelocityPlugin implements PluginHost {
 
     @Override
     public void load() {
-        List<PluginComponent> components = this.classScanner.newInstances(PluginComponent.class, new Class[]{PluginHost.class}, new Object[]{this});
-        components.sort(Comparator.comparingInt(VelocityPlugin::enableOrder));
-        this.plugins = components.toArray(NO_PLUGINS);
-        for (PluginComponent component : this.plugins) {
-            try {
-                if (component.isEnabled()) {
-                    component.onEnable();
-                    this.enabled.add(component);
-                }
-            } catch (Exception e) {
-                this.logger.severe(component.getClass().getName() + ": " + e);
-            }
-        }
+        this.components.enableAll();
         this.ready = true;
-    }
-
-    // config first, the components that let players in (listeners, commands) last
-    private static int enableOrder(PluginComponent component) {
-        if (component instanceof ConfigManager) {
-            return 0;
-        }
-        return component instanceof ReloadModule || component instanceof CommandRegistry ? 2 : 1;
     }
 
     @Override
     public void disable() {
         this.ready = false;
-        for (int i = this.enabled.size() - 1; i >= 0; i--) {
-            try {
-                this.enabled.get(i).onDisable();
-            } catch (Exception e) {
-                this.logger.severe(this.enabled.get(i).getClass().getName() + ": " + e);
-            }
-        }
-        this.enabled.clear();
-        this.plugins = NO_PLUGINS;
+        this.components.disableAll();
         this.commandRegistry = null;
         this.players = null;
     }
@@ -133,12 +96,12 @@ public final class VelocityPlugin implements PluginHost {
 
     @Override
     public PluginComponent[] getPlugins() {
-        return this.plugins;
+        return this.components.toArray();
     }
 
     @Override
     public boolean hasPlugin(PluginComponent plugin) {
-        return Arrays.asList(this.plugins).contains(plugin);
+        return this.components.contains(plugin);
     }
 
     @Override
@@ -173,12 +136,7 @@ public final class VelocityPlugin implements PluginHost {
 
     @Override
     public PluginComponent getPluginByClass(Class clazz) {
-        for (PluginComponent plugin : this.plugins) {
-            if (clazz.isInstance(plugin)) {
-                return plugin;
-            }
-        }
-        return null;
+        return this.components.getByClass(clazz);
     }
 
     @Override
@@ -294,22 +252,9 @@ public final class VelocityPlugin implements PluginHost {
         this.timers.add(this.proxy.getScheduler().buildTask(this, task).delay(delay * TICK_MILLIS, TimeUnit.MILLISECONDS).repeat(period * TICK_MILLIS, TimeUnit.MILLISECONDS).schedule());
     }
 
-    // copies a file bundled in the jar into the data folder unless it is there already
     @Override
     public void broadcast(String name) {
-        File file = new File(this.getDataFolder(), name);
-        this.getDataFolder().mkdirs();
-        if (file.exists()) {
-            return;
-        }
-        try (InputStream in = VelocityPlugin.class.getClassLoader().getResourceAsStream(name)) {
-            if (in != null) {
-                file.getParentFile().mkdirs();
-                Files.copy(in, file.toPath());
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        Resources.copyTo(this.getDataFolder(), name);
     }
 
     @Override

@@ -34,6 +34,7 @@ class BukkitStartTest {
         assertTrue(out.contains("[to CONSOLE]") && !out.contains("Unknown command"), out);
         assertTrue(out.contains("[joined Steve]"), out);
         assertTrue(out.contains("[chat] <Steve> hello"), out);
+        assertTrue(!out.contains("Could not pass event"), out);
         assertTrue(out.contains("Disabling welsara"), out);
         assertTrue(Files.isDirectory(server.resolve("plugins").resolve("welsara")), out);
     }

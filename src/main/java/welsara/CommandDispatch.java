@@ -1,0 +1,26 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+// Runs one command line as the given sender.
+final class CommandDispatch implements Runnable {
+    private final String[] args;
+    private final PlayerData sender;
+    private final boolean async;
+
+    public CommandDispatch(@NotNull String[] args, @NotNull PlayerData sender, boolean async) {
+        this.args = args;
+        this.sender = sender;
+        this.async = async;
+    }
+
+    @Override
+    public void run() {
+        String line = String.join(" ", this.args);
+        if (this.async) {
+            Plugin2.INSTANCE.getHost().runAsync(() -> this.sender.setName(line));
+        } else {
+            this.sender.setName(line);
+        }
+    }
+}
