@@ -20,6 +20,7 @@ class CommandJobsTest {
     private final Map<Class<?>, Object> components = new HashMap<>();
     private final List<PlayerData> online = new ArrayList<>();
     private final List<String> kicked = new ArrayList<>();
+    private final List<String> messaged = new ArrayList<>();
     private final PluginHost host = proxy(PluginHost.class, (method, args) -> switch (method) {
         case "getPluginByClass" -> this.components.get(args[0]);
         case "getLogger" -> Logger.getLogger("test");
@@ -83,6 +84,7 @@ class CommandJobsTest {
             case "isMuted", "isBanned" -> true;
             case "hasPermission" -> trusted;
             case "sendMessage" -> this.kicked.add(name);
+            case "setServer", "kick" -> this.messaged.add(name);
             default -> null;
         });
     }
@@ -137,6 +139,14 @@ class CommandJobsTest {
     void historyOfAnotherPlayerNeedsTheWiderPermission() {
         assertEquals(Messages.NO_PERMISSION, failure(new HistoryCommand2(this.host), player("Helper", null, false), "Bob"));
         assertEquals(Messages.NOT_FOUND, failure(new HistoryCommand2(this.host), player("Mod", null, true), "Bob"));
+    }
+
+    @Test
+    void warnDoesNothingWhileTheIntegrityGuardHoldsNoToken() {
+        // past the guard, the online target would be warned; the guard stops the command first
+        this.online.add(player("Alice", null, false));
+        assertNull(failure(new PunishCommand2(this.host), player("Mod", null, true), "Alice", "spam"));
+        assertTrue(this.messaged.isEmpty() && this.kicked.isEmpty());
     }
 
     @Test
