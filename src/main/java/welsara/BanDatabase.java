@@ -151,6 +151,10 @@ final class BanDatabase extends PluginComponent {
         return dataSource != null && (!dataSource.isClosed() && ready.get());
     }
 
+    public final boolean isReadOnly() {
+        return autoCommit;
+    }
+
     public final void setReadOnly(boolean state) {
         autoCommit = state;
     }

@@ -13,10 +13,10 @@ public final class CommandTask extends BaseTask {
     @Override
     public void run() {
         CommandUtils.assertAnyPlayerExists(this, new String[]{keys[0], keys[1]});
-        getDiagnostics().schedule(new NoticeAction(this));
+        getDiagnostics().dispatch(new ServerCommandHandler(this));
     }
 
-    public final String[] getArgs() {
+    public final String[] getArguments() {
         return this.args;
     }
 

@@ -72,6 +72,10 @@ final class ConfigManager extends PluginComponent {
         this.config = config;
     }
 
+    public final byte getLogLevel() {
+        return this.logLevel;
+    }
+
     public final void setLogLevel(byte level) {
         this.logLevel = level;
     }

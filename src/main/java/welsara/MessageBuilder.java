@@ -1,5 +1,6 @@
 package welsara;
 
+import java.util.Arrays;
 import java.util.Date;
 
 import kotlin.Pair;
@@ -183,11 +184,10 @@ final class MessageBuilder {
         return value != null ? value : Messages.UNKNOWN;
     }
 
+    // the placeholder names belong to the missing message code, whose strings are hidden: unknown here, and empty at
+    // run time as every hidden string is
     private static final void initStrings() {
-        strings = new String[]{StringDecoder.decode("", -875011899), StringDecoder.decode("", 114626789), StringDecoder.decode("", -1450182075),
-                StringDecoder.decode("", -1059272250), StringDecoder.decode("", 1911700689), StringDecoder.decode("", -331618227), StringDecoder.decode("", 687873575),
-                StringDecoder.decode("", 1323236798), StringDecoder.decode("", -98716105), StringDecoder.decode("", 1904747829), StringDecoder.decode("", -2021132102),
-                StringDecoder.decode("", 2133309448), StringDecoder.decode("", 201783601), StringDecoder.decode("", -351743514), StringDecoder.decode("", 628362612),
-                StringDecoder.decode("", -23723493), StringDecoder.decode("", -139129735), StringDecoder.decode("", 2102433296), StringDecoder.decode("", 1578935662)};
+        strings = new String[19];
+        Arrays.fill(strings, "");
     }
 }

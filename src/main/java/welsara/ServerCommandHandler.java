@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 
 final class ServerCommandHandler extends Lambda implements Function1
 {
-    protected final PrintCommandTask command;
+    protected final CommandTask command;
     private static String[] strings;
 
     static {
@@ -22,7 +22,7 @@ final class ServerCommandHandler extends Lambda implements Function1
     }
 
     public final void handle(@NotNull final Database2 database2) {
-        if (database2.isReadOnly()) {
+        if (database2.getDatabaseType().isReadOnly()) {
             BaseTask.messageSender.throwWrapped((CharSequence)Messages.READ_ONLY_ERROR);
             throw new UncheckedException();
         }
@@ -30,11 +30,11 @@ final class ServerCommandHandler extends Lambda implements Function1
         if (this.command.getArguments().length >= 4) {
             service = this.command.getArguments()[3];
         }
-        database2.register(this.command.getArguments()[1], this.command.getArguments()[2], service, false, true);
+        database2.saveHistory(this.command.getArguments()[1], this.command.getArguments()[2], service, false, true);
         BaseTask.messageSender.sendMessage(this.command.getSender(), (CharSequence)Hasher.format(TextFormat.PRIMARY, ServerCommandHandler.strings[0]));
     }
 
-    ServerCommandHandler(final PrintCommandTask command) {
+    ServerCommandHandler(final CommandTask command) {
         super(1);
         this.command = command;
     }

@@ -28,7 +28,7 @@ final class StartupCheckTask implements Runnable {
             BanDatabase database = (BanDatabase) this.context.getPluginByClass(BanDatabase.class);
             try {
                 boolean flag = false;
-                Database2 db = database.getConnection(flag);
+                Database2 db = database.openSession(flag);
                 Closeable closeable = db;
                 Throwable failure = null;
                 try {
@@ -38,11 +38,11 @@ final class StartupCheckTask implements Runnable {
                     Timestamp after = result.getTimestamp(messages[3]);
                     Intrinsics.checkNotNullExpressionValue(after, messages[5]);
                     this.plugin.plugin.getLogger().info(messages[4] + after.getTime());
-                    this.plugin.plugin.getLogger().info(messages[6] + punishments.formatDate(after.getTime(), true) + messages[7] + punishments.formatNow(true));
+                    this.plugin.plugin.getLogger().info(messages[6] + punishments.formatTime(after.getTime(), true) + messages[7] + punishments.formatNow(true));
                     MessageDispatcher dispatcher = new MessageDispatcher(this.context, messages[8], messages[9], messages[10]);
                     MessageDispatcher messageDispatcher = dispatcher;
                     boolean markerAbsent = false;
-                    Query table = connection.lookupPlayer(messages[11]);
+                    HistoryEntry table = connection.lookupPlayer(messages[11]);
                     Intrinsics.checkNotNull(table);
                     String tableName = table.getName();
                     Intrinsics.checkNotNull((Object) tableName);
@@ -75,7 +75,7 @@ final class StartupCheckTask implements Runnable {
                     finally {
                         cacheMessenger.threadLocal().remove();
                     }
-                    Query secondTable = connection.lookupPlayer(messages[23]);
+                    HistoryEntry secondTable = connection.lookupPlayer(messages[23]);
                     Intrinsics.checkNotNull(secondTable);
                     String secondTableName = secondTable.getName();
                     String asterisk = String.valueOf('*');
@@ -94,7 +94,7 @@ final class StartupCheckTask implements Runnable {
                 }
             }
             catch (SQLException exception) {
-                if (!database.handleException(exception)) {
+                if (!database.isIgnorableError(exception)) {
                     throw exception;
                 }
             }

@@ -34,9 +34,9 @@ final class h0 extends Lambda implements Function1 {
             messenger.throwWrapped(message);
             throw new UncheckedException();
         }
-        Iterable tables = (Iterable) TableType.registry.all();
+        Iterable tables = (Iterable) TableType.all();
         for (TableType table : (Iterable<TableType>) tables) {
-            database.processAll(table);
+            database.selectAll(table);
         }
         CommandUtils.logMessage(this.command,
                 (CharSequence) Hasher.format(TextFormat.PRIMARY, strings[0]));

@@ -32,7 +32,7 @@ final class h4 extends Lambda implements Function1 {
         QueryHelper.execute(database.prepare(TextValue
                 .of(TextValue.appendFlag(TextValue.wrap(strings[0] + table), (CharSequence) strings[1]))));
         CommandUtils.logMessage(this.command, (CharSequence) Hasher.format(TextFormat.PRIMARY, strings[2]));
-        EventBus.publish$default((EventBus) database.getServices().get(EventBus.class), NotificationType.DATABASE_RESET,
+        EventBus.publish$default((EventBus) database.getPlugin().getPluginByClass(EventBus.class), NotificationType.DATABASE_RESET,
                 database, null, 0L, 12, null);
     }
 

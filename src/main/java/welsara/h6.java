@@ -85,14 +85,14 @@ final class h6 extends Lambda implements Function1 {
         }
 
         CommandUtils.logMessage(this.command, (CharSequence) Hasher.format(TextFormat.PRIMARY, strings[7]));
-        byte mode = this.command.getLogger2().getMode();
-        this.command.getLogger2().setMode((byte) 0);
+        byte mode = this.command.getLogger2().getLogLevel();
+        this.command.getLogger2().setLogLevel((byte) 0);
         Iterable all = (Iterable) this.punishments;
         for (Punishment punishment : (Iterable<Punishment>) all) {
             database.insert(punishment);
         }
 
-        this.command.getLogger2().setMode(mode);
+        this.command.getLogger2().setLogLevel(mode);
         long end = BanDatabase.currentTimeDefault(database.getDatabaseType(), false, 1, null);
         CommandUtils.logMessage(this.command,
                 (CharSequence) (Hasher.format(TextFormat.PRIMARY, strings[8]) + (end - start) + strings[9]));

@@ -43,10 +43,10 @@ final class hC extends Lambda implements Function1 {
         if (joined == null) {
             throw new NullPointerException(strings[4]);
         }
-        CharSequence message = database.expand((CharSequence) joined.substring(length));
+        CharSequence message = database.expandText((CharSequence) joined.substring(length));
         PunishmentManager manager = this.command.getChat();
         PunishmentManager.sendPunishmentMessage$default(manager, database, message, (String) holder.element, null,
-                this.command.getSource().getRequirementChecker(), false, false, this.command.getSource(), 52, null);
+                this.command.getSender().getLastSeen(), false, false, this.command.getSender(), 52, null);
         NotificationType type = NotificationType.PUNISHMENT;
         if (database.getDatabaseType().isConnectionHealthy()) {
             CharSequence[] parts = {(CharSequence) (String) holder.element, message};
