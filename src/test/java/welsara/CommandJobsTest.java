@@ -157,6 +157,9 @@ class CommandJobsTest {
         assertTrue(failure(new PunishmentSearchCommand(this.host), mod, "Ste*").toString().contains("Ste*"));
         assertNull(failure(new PagedHistoryCommand(this.host), mod));
         assertNull(failure(new PlayerListCommand(this.host), mod));
+        assertEquals(Messages.NOT_FOUND, failure(new PunishmentCommand(this.host), mod, "Steve"));
+        assertEquals(Messages.NOT_FOUND, failure(new DurationCommand(this.host), mod, "Steve", "1", "d"));
+        assertEquals(Messages.commandDisabled, failure(new UnbanCommand(this.host), mod, "Steve"));
     }
 
     @Test
