@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,12 +23,16 @@ class CommandJobsTest {
     private final List<PlayerData> online = new ArrayList<>();
     private final List<String> kicked = new ArrayList<>();
     private final List<String> messaged = new ArrayList<>();
+    private final File folder = Files.createTempDirectory("welsara").toFile();
     private final PluginHost host = proxy(PluginHost.class, (method, args) -> switch (method) {
         case "getPluginByClass" -> this.components.get(args[0]);
         case "getLogger" -> Logger.getLogger("test");
         case "getSchedulers" -> this.online.toArray(new PlayerData[0]);
         case "getStatus" -> (byte) 1;
         case "isEnabled" -> true;
+        case "getDataFolder" -> this.folder;
+        case "getConfiguration" -> new YamlConfigFile(this.host).loadFile(new File(this.folder, "config.yml"));
+        case "loadConfig" -> new YamlConfigFile(this.host).loadFile((File) args[0]);
         case "runSync", "runTask", "runAsync" -> {
             ((Runnable) args[0]).run();
             yield null;
@@ -36,12 +42,9 @@ class CommandJobsTest {
 
     CommandJobsTest() throws Exception {
         ConfigManager manager = new ConfigManager(this.host);
-        // the settings are left at their field defaults rather than read from a file
-        Class<?> unsafeType = Class.forName("sun.misc.Unsafe");
-        Field unsafe = unsafeType.getDeclaredField("theUnsafe");
-        unsafe.setAccessible(true);
-        manager.setConfig((Config) unsafeType.getMethod("allocateInstance", Class.class).invoke(unsafe.get(null), Config.class));
         this.components.put(ConfigManager.class, manager);
+        // the settings are read from an empty settings file in a folder of the test's own
+        manager.load();
         Plugin2.INSTANCE.setHost(this.host);
         PlayerProvider.set(new IdentityPlayerProvider(this.host));
         this.components.put(TextComponentParser.class, new TextComponentParser(this.host));

@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.util.ArrayList;
@@ -23,10 +25,14 @@ class StorageTest {
     private static final String UUID_A = "8667ba71-b85a-4004-af54-457a9734eed7";
     private final Map<Class<?>, Object> components = new HashMap<>();
     private final List<Object> binds = new ArrayList<>();
+    private final File folder = Files.createTempDirectory("welsara").toFile();
     private final PluginHost host = proxy(PluginHost.class, (method, args) -> switch (method) {
         case "getPluginByClass" -> this.components.get(args[0]);
         case "getLogger" -> Logger.getLogger("test");
         case "getSchedulers" -> new PlayerData[0];
+        case "getDataFolder" -> this.folder;
+        case "getConfiguration" -> new YamlConfigFile(this.host).loadFile(new File(this.folder, "config.yml"));
+        case "loadConfig" -> new YamlConfigFile(this.host).loadFile((File) args[0]);
         default -> null;
     });
     // a JDBC connection whose statements record what is bound to them, in order
@@ -43,12 +49,9 @@ class StorageTest {
 
     StorageTest() throws Exception {
         ConfigManager manager = new ConfigManager(this.host);
-        // the settings are left at their field defaults rather than read from a file
-        Class<?> unsafeType = Class.forName("sun.misc.Unsafe");
-        Field unsafe = unsafeType.getDeclaredField("theUnsafe");
-        unsafe.setAccessible(true);
-        manager.setConfig((Config) unsafeType.getMethod("allocateInstance", Class.class).invoke(unsafe.get(null), Config.class));
         this.components.put(ConfigManager.class, manager);
+        // the settings are read from an empty settings file in a folder of the test's own
+        manager.load();
         Plugin2.INSTANCE.setHost(this.host);
         this.components.put(PunishmentManager.class, new PunishmentManager(this.host));
         this.components.put(PunishmentCache.class, new PunishmentCache(this.host));
