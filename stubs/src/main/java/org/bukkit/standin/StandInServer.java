@@ -127,7 +127,7 @@ public final class StandInServer implements Server {
     // Runs the stand-in on the calling thread (its main thread) until the end of in; once per JVM, as Bukkit.setServer is.
     public static void run(String[] args, InputStream in, PrintStream out) throws Exception {
         StandInServer server = new StandInServer(out);
-        server.logTo(out);
+        logTo(out);
         Bukkit.setServer(server);
         JavaPlugin plugin = server.load(new File(args[0]), new File(args.length > 1 ? args[1] : "run"));
         server.enable(plugin);
@@ -136,7 +136,8 @@ public final class StandInServer implements Server {
         server.scheduler.shutdown();
     }
 
-    private void logTo(PrintStream out) {
+    // prints java.util.logging records as [LEVEL] [logger] message (the stand-in proxy logs the same way)
+    public static void logTo(PrintStream out) {
         Logger root = Logger.getLogger("");
         for (Handler handler : root.getHandlers()) {
             root.removeHandler(handler);
