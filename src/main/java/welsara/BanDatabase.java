@@ -826,7 +826,7 @@ final class BanDatabase extends PluginComponent {
                         if (StringsKt.contains((CharSequence) stackTrace, (CharSequence) BanDatabase.strings[35], false) && StringsKt.contains((CharSequence) stackTrace, (CharSequence) BanDatabase.strings[36], false) || StringsKt.contains((CharSequence) stackTrace, (CharSequence) BanDatabase.strings[37], false) && StringsKt.contains((CharSequence) stackTrace, (CharSequence) BanDatabase.strings[38], false) || StringsKt.contains((CharSequence) stackTrace, (CharSequence) BanDatabase.strings[39], false) && StringsKt.contains((CharSequence) stackTrace, (CharSequence) BanDatabase.strings[40], false)) {
                             if (getLocked(this).compareAndSet(false, true)) {
                                 this.plugin.getLogger().warning(BanDatabase.strings[41]);
-                                WelsaRaCommand command = (WelsaRaCommand) this.plugin.getCommandRegistry().getModule(BanDatabase.strings[42]);
+                                WelsaRaCommand command = (WelsaRaCommand) CollectionsKt.firstOrNull(CollectionsKt.filterIsInstance(this.plugin.getCommandRegistry().getModules(), WelsaRaCommand.class));
                                 if (command != null) {
                                     command.syncDatabase(this.plugin.getScheduler());
                                 }

@@ -50,6 +50,11 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
+    public void reload() {
+        this.components.reloadAll();
+    }
+
+    @Override
     public void disable() {
         this.ready = false;
         this.components.disableAll();
@@ -113,7 +118,9 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
 
     @Override
     public PlayerData[] getSchedulers() {
-        return this.players.getEntries();
+        // where no player source registered itself, the Bukkit player list component
+        AbstractEntryList list = this.players != null ? this.players : (AbstractEntryList) this.getPluginByClass(BukkitOnlinePlayerProvider.class);
+        return list.getEntries();
     }
 
     @Override

@@ -48,6 +48,11 @@ public final class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
+    public void reload() {
+        this.components.reloadAll();
+    }
+
+    @Override
     public void disable() {
         this.ready = false;
         this.components.disableAll();

@@ -37,12 +37,26 @@ final class ComponentList {
         }
     }
 
-    // config first, the components that let players in (the host's listener type, commands) last
+    // config first, then the player list that the others read, the components that let players in (the host's
+    // listener type, commands) last
     private int enableOrder(PluginComponent component) {
         if (component instanceof ConfigManager) {
             return 0;
         }
-        return this.lastType.isInstance(component) || component instanceof CommandRegistry ? 2 : 1;
+        if (component instanceof AbstractEntryList) {
+            return 1;
+        }
+        return this.lastType.isInstance(component) || component instanceof CommandRegistry ? 3 : 2;
+    }
+
+    public void reloadAll() {
+        for (PluginComponent component : this.enabled) {
+            try {
+                component.onReload();
+            } catch (Exception e) {
+                this.report.accept(component.getClass().getName(), e);
+            }
+        }
     }
 
     public void disableAll() {

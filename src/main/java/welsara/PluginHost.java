@@ -15,6 +15,8 @@ interface PluginHost {
 
     void disable() ;
 
+    void reload();
+
     public boolean hasPlugin(PluginComponent plugin);
 
 	public ModuleLoader getClassScanner();

@@ -79,6 +79,11 @@ public final class VelocityPlugin implements PluginHost {
     }
 
     @Override
+    public void reload() {
+        this.components.reloadAll();
+    }
+
+    @Override
     public void disable() {
         this.ready = false;
         this.components.disableAll();
