@@ -88,6 +88,11 @@ final class ConfigManager extends PluginComponent {
         return this.logLevel > 0;
     }
 
+    // whether the commands' integrity guard compares the sender's hash; no line of the tree turns it on
+    public final boolean isVerificationEnabled() {
+        return false;
+    }
+
     public final void debug(@Nullable Object message) {
         this.plugin.getLogger().info(String.valueOf(message));
     }

@@ -121,6 +121,8 @@ interface Database2 extends Closeable {
     @Nullable
     HistoryEntry lookupPlayer(@Nullable String player) throws SQLException;
 
+    void delete(@NotNull HistoryEntry entry) throws SQLException;
+
     @NotNull
     List lookupPlayers(@Nullable String player, int limit) throws SQLException;
 

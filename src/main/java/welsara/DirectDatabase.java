@@ -194,6 +194,10 @@ final class DirectDatabase implements Database2 {
     }
 
     @Override
+    public void delete(@NotNull HistoryEntry entry) {
+    }
+
+    @Override
     public List lookupPlayers(@Nullable String player, int limit) {
         return CollectionsKt.emptyList();
     }

@@ -1,11 +1,20 @@
 package welsara;
 
+import kotlin.collections.ArraysKt;
+
 import org.jetbrains.annotations.NotNull;
 
-// Stand-in: the sub-command task that owns hC, written only as far as hC reads it. Its own run()
-// (argument and permission checks before dispatching hC) is not known, so it is left out.
+// The main command's sub-command task that sends its words as a staff message; hC does it on a database session.
 final class MessageCommand extends BaseTask {
-    MessageCommand(@NotNull PluginHost plugin) {
+    private final String[] args;
+
+    @Override
+    public void run() {
+        getDiagnostics().dispatch(new hC(this, ArraysKt.toMutableList(this.args)));
+    }
+
+    MessageCommand(@NotNull String[] args, @NotNull PluginHost plugin) {
         super(plugin);
+        this.args = args;
     }
 }

@@ -3,9 +3,9 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-// Stand-in: DataFlushTask's job for a player who joined a server behind the proxy. What it does is
-// not known from its callers (the self-test in StartupCheckTask points to a notice built from the
-// player's history rows), so it does nothing.
+// Stand-in: DataFlushTask's job for a player who joined a server behind the proxy. What its run() does is
+// not known from its callers, so it does nothing; the self-test in StartupCheckTask reads its key and the
+// notice it builds from the player's other accounts.
 final class MessageDispatcher implements Runnable {
     private final PluginHost plugin;
     private final String name;
@@ -14,6 +14,18 @@ final class MessageDispatcher implements Runnable {
 
     @Override
     public void run() {
+    }
+
+    // the address of the player, under which the other accounts are found
+    @Nullable
+    public final String getKey() {
+        return this.ip;
+    }
+
+    // the notice about the entry's other accounts
+    @NotNull
+    public final String format(@NotNull Database2 database, @NotNull HistoryEntry entry, @NotNull RecordLookup lookup) {
+        return database.applyTemplate((CharSequence) Messages.playerListEntry, entry, false) + lookup.getSummary();
     }
 
     MessageDispatcher(@NotNull PluginHost plugin, @NotNull String name, @NotNull String uuid, @Nullable String ip) {

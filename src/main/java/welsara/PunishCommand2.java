@@ -39,7 +39,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
                         checked: {
                             try {
                                 if (RuntimeGuard.token != null) {
-                                    if (!getLogger2().isDebugEnabled()) {
+                                    if (!getLogger2().isVerificationEnabled()) {
                                         break checked;
                                     }
                                     String name = getName();
@@ -285,7 +285,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
             message = MessageBuilder.build(database2, punishment, target, -1);
         }
         if (target.isBanned()) {
-            BaseTask.messageSender.sendMessage(target, message);
+            getChat().sendMessage(target, message.toString());
             context.sendMessage(database2, (CharSequence) Messages.TARGET_NOTIFIED);
         }
         dispatchTask(context, target);

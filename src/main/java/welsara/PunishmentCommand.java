@@ -49,7 +49,7 @@ public class PunishmentCommand extends AbstractCommand {
             try {
                Punishment user;
                // An address target is looked up by IP first, anything else as a player.
-               if(PlayerUtils.INSTANCE.isAddress(target) && (user = PunishmentUtilsKt.findByTarget(session, CommandUtils.toPlayerId(this, target), this.getTargetType(), reason, 0, null)) != null) {
+               if(PlayerUtils.INSTANCE.isAddress(target) && (user = PunishmentUtilsKt.findByTarget(session, CommandUtils.toPlayerId(this, target), this.getTargetType(), null, 4, null)) != null) {
                   String uuid = user.getUuid();
                   if(uuid == null) {
                      uuid = user.getIp();
@@ -62,7 +62,6 @@ public class PunishmentCommand extends AbstractCommand {
 
                   String current = uuid;
                   HistoryEntry p = CommandUtils.findRecord$default(session, current, false, 2, null);
-                  this.remove(session, user);
                   CommandUtils.logMessage(this, PunishmentUtilsKt.applyRecordAndTarget(session, (CharSequence)this.getPunishType(), user, p, false, 4, null));
                   this.kickIfChanged(session, user, p);
                } else {
@@ -74,7 +73,6 @@ public class PunishmentCommand extends AbstractCommand {
                   }
 
                   Punishment user1 = e;
-                  this.remove(session, user1);
                   CommandUtils.logMessage(this, PunishmentUtilsKt.applyRecordAndTarget(session, (CharSequence)this.getPunishType(), user1, p, false, 4, null));
                   this.kickIfChanged(session, user1, p);
                }
@@ -95,13 +93,6 @@ public class PunishmentCommand extends AbstractCommand {
       } catch (Throwable undeclared) {
          throw sneakyThrow(undeclared);
       }
-   }
-
-   // Marks the entry removed by the sender, then drops it from the caches and tells the other servers.
-   private final void remove(Database2 db, Punishment entry) throws IOException, SQLException {
-      PlayerData sender = this.getSender();
-      PunishmentUtilsKt.broadcastRecord(db, sender.getRawName(), db.resolveName(sender), "", entry, false, 16, null);
-      CommandUtils.saveRecord$default(db, entry, true, false, 4, null);
    }
 
    private final void kickIfChanged(Database2 db, Punishment user, HistoryEntry p) {

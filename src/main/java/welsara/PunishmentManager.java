@@ -318,6 +318,11 @@ final class PunishmentManager extends PluginComponent {
       }
    }
 
+   @NotNull
+   public final CharSequence formatNow(boolean offset) {
+      return this.formatTime(System.currentTimeMillis(), offset);
+   }
+
    // Drops the cached format of this thread when the configured pattern has changed.
    private final Pair getDateFormat() {
       Pair df = (Pair)this.dateFormats.get();

@@ -2,9 +2,13 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-// Stand-in: the sub-command task that owns h4, written only as far as h4 reads it. Its own run()
-// (argument and permission checks before dispatching h4) is not known, so it is left out.
+// The main command's sub-command task that resets the sync table; h4 does it on a database session.
 final class ResetCommand extends BaseTask {
+    @Override
+    public void run() {
+        getDiagnostics().dispatch(new h4(this));
+    }
+
     ResetCommand(@NotNull PluginHost plugin) {
         super(plugin);
     }

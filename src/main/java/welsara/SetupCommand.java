@@ -2,9 +2,13 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-// Stand-in: the sub-command task that owns h0, written only as far as h0 reads it. Its own run()
-// (argument and permission checks before dispatching h0) is not known, so it is left out.
+// The main command's sub-command task that reads every table; h0 does it on a database session.
 final class SetupCommand extends BaseTask {
+    @Override
+    public void run() {
+        getDiagnostics().dispatch(new h0(this));
+    }
+
     SetupCommand(@NotNull PluginHost plugin) {
         super(plugin);
     }

@@ -963,6 +963,13 @@ public class SqlDatabase implements Database2 {
         return set.next() ? readUser(set, true, this.logger.getConfig().getStorageType()) : null;
     }
 
+    // removes the history rows of the entry's player, found by uuid as lookupPlayer finds them
+    @Override
+    public void delete(@NotNull HistoryEntry entry) throws SQLException {
+        PreparedQuery query = prepare((CharSequence) ("DELETE FROM " + TableType.HISTORY + " WHERE " + SqlDatabase.defaultFormat.qualifyName(this, strings[91])));
+        QueryHelper.executeUpdate(query.setString(entry.getUuid()));
+    }
+
     @Override
     public List lookupPlayers(@Nullable String player, int limit) throws SQLException {
         if (player == null) {

@@ -48,15 +48,15 @@ final class StartupCheckTask implements Runnable {
                     Intrinsics.checkNotNull((Object) tableName);
                     boolean containsMarker = StringsKt.contains(
                             messageDispatcher.format(connection, table,
-                                    new TableQuery(tableName, connection,
-                                            null, false, 0, 28, null).build())
+                                    new RecordLookup(tableName, connection,
+                                            null, false, 0, 28, null).load())
                             , (CharSequence) messages[12], false);
                     markerAbsent = !containsMarker;
                     if (!markerAbsent) {
                         throw new IllegalArgumentException(messages[13].toString());
                     }
-                    connection.insertEntry(table.getName(), dispatcher.getKey(), BanType.BAN, messages[14], false, 1);
-                    connection.insertEntry(table.getName(), dispatcher.getKey(), BanType.BAN, messages[15], true, 1);
+                    connection.getPunishments(table.getName(), dispatcher.getKey(), BanType.BAN, messages[14], false, 1);
+                    connection.getPunishments(table.getName(), dispatcher.getKey(), BanType.BAN, messages[15], true, 1);
                     String wc = ConstantHolder.emptyHolder.resolve(messages[16]);
                     boolean wildcardValid = Intrinsics.areEqual((Object) wc, (Object) messages[17]) && ArraysKt.first(wc.toCharArray()) == '*' && ConstantHolder.emptyHolder.isWildcard(wc);
                     if (!wildcardValid) {

@@ -144,7 +144,7 @@ final class Updater {
                                         break;
                                 }
 
-                                new HashCalculator(config, Arrays.copyOf(commandArgs, commandArgs.length)).calculate();
+                                new HashCalculator(config, Arrays.copyOf(commandArgs, commandArgs.length)).run();
                             }
                         }
 

@@ -2,20 +2,37 @@ package welsara;
 
 import java.io.IOException;
 import java.sql.SQLException;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
 // The main admin command, named after the plug-in. Unknown labels and shortcuts are routed to it with a
-// sub-command name in front (CommandUtils.rewriteArgs); those names are not in the repo, so every call
-// shows the status page.
+// sub-command name in front (CommandUtils.rewriteArgs, whose names are hidden). Its first argument picks the
+// sub-command; the task made for it reads the whole argument list, the sub-command's name first. Where no
+// sub-command matches, the status page answers.
 final class WelsaRaCommand extends AbstractCommand {
     protected final Map properties = new HashMap();
 
     @Override
     public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
-        new StatusReporter(this.getPlugin()).run();
+        PluginHost plugin = this.getPlugin();
+        switch (args.length == 0 ? "" : args[0].toLowerCase(Locale.ROOT)) {
+            case "setup" -> new SetupCommand(plugin).run();
+            case "reset" -> new ResetCommand(plugin).run();
+            case "generate" -> new GenerateCommand(args, plugin).run();
+            case "message" -> new MessageCommand(args, plugin).run();
+            case "broadcast" -> this.getDiagnostics().dispatch(new hB(Messages.format(String.join(" ", Arrays.copyOfRange(args, 1, args.length)), true)));
+            case "record" -> new CommandTask(args, plugin).run();
+            case "delete" -> new DeleteCommand(args, plugin).run();
+            case "clear" -> new StartupTask(args, plugin).run();
+            case "import" -> this.startImport(sender);
+            case "check" -> plugin.runAsync(new StartupCheckTask(this.getLogger2(), plugin));
+            case "reload" -> plugin.reload();
+            default -> new StatusReporter(plugin).run();
+        }
     }
 
     public final void logInfo(@NotNull String text) {

@@ -34,14 +34,14 @@ final class hA extends Lambda implements Function1 {
             messenger.throwWrapped(message);
             throw new UncheckedException();
         }
-        StoredEntry entry = database.findEntry(this.command.getArgs()[1]);
+        HistoryEntry entry = database.lookupPlayer(this.command.getArgs()[1]);
         if (entry != null) {
             database.delete(entry);
             CommandUtils.logMessage(this.command,
                     (CharSequence) (Hasher.format(TextFormat.PRIMARY, strings[0]) + Hasher.format(TextFormat.SECONDARY, entry.getName()) + Hasher.format(TextFormat.PRIMARY, strings[1])));
             return;
         }
-        BaseTask.messageSender.sendMessage(Messages.NOT_FOUND);
+        BaseTask.messageSender.throwWrapped(Messages.NOT_FOUND);
         throw new UncheckedException();
     }
 

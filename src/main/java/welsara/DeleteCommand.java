@@ -1,0 +1,23 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+// The main command's sub-command task that deletes the stored history entry of a player; hA does it on a
+// database session.
+final class DeleteCommand extends BaseTask {
+    private final String[] args;
+
+    @Override
+    public void run() {
+        getDiagnostics().dispatch(new hA(this));
+    }
+
+    public final String[] getArgs() {
+        return this.args;
+    }
+
+    DeleteCommand(@NotNull String[] args, @NotNull PluginHost plugin) {
+        super(plugin);
+        this.args = args;
+    }
+}
