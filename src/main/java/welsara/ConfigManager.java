@@ -24,6 +24,7 @@ final class ConfigManager extends PluginComponent {
     private long checkInterval;
     private String message;
     private volatile Translator translator;
+    private ChannelListener channelListener;
     private final PunishmentStore templates;
     private final SessionHolder threadLocal = new SessionHolder(this);
 
@@ -35,6 +36,7 @@ final class ConfigManager extends PluginComponent {
     @Override
     public void onEnable() {
         this.load();
+        new MessageSender4(this).invoke();
     }
 
     @Override
@@ -172,6 +174,16 @@ final class ConfigManager extends PluginComponent {
 
     public final void setTranslator(@NotNull Translator translator) {
         this.translator = translator;
+    }
+
+    // the incoming plug-in channel: no line of the tree names it
+    @Nullable
+    public final Object getChannel() {
+        return null;
+    }
+
+    public final void setChannelListener(@NotNull ChannelListener listener) {
+        this.channelListener = listener;
     }
 
     @NotNull

@@ -1,7 +1,13 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 final class Defaults {
     private Defaults() {
+    }
+
+    public Defaults(DefaultConstructorMarker marker) {
+        this();
     }
 
     public static final String getVersion() {

@@ -32,7 +32,7 @@ final class MessageSender4 extends NoReceiverReference implements Initializer
 		}
 		catch (Throwable e)
 		{
-			PluginHolder holder = manager;
+			PluginComponent holder = manager;
 			CharSequence message = Hasher.combine((CharSequence)strings[0], (CharSequence)strings[1]);
 			holder.plugin.getLogger().warning(message.toString());
 			if (manager.isDebug(1))

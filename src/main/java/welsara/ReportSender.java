@@ -1,5 +1,6 @@
 package welsara;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.text.Charsets;
 
@@ -16,11 +17,14 @@ import javax.net.ssl.HttpsURLConnection;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
+import org.json.simple.parser.ParseException;
 
 final class ReportSender {
    private List items;
    @NotNull
-   private final JsonMap payload;
+   private final JSONObject payload;
    @NotNull
    private final String endpoint;
    private static final Character[] escapeChars;
@@ -36,7 +40,7 @@ final class ReportSender {
    }
 
    @NotNull
-   public final JsonMap getPayload() {
+   public final JSONObject getPayload() {
       return this.payload;
    }
 
@@ -67,25 +71,25 @@ final class ReportSender {
          ((Map)this.payload).put(strings[2], this.platform);
          ((Map)this.payload).put(strings[3], this.debug);
 
-         List encodedItems = new ArrayList(CollectionUtil.sizeOrDefault(this.items, 10));
+         List encodedItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(this.items, 10));
          for (FilterBuilder item : (Iterable<FilterBuilder>)this.items) {
             encodedItems.add(this.buildPayload(item));
          }
 
          Object parsedItems;
          try {
-            parsedItems = new JsonTextParser().parse(JsonEncoder.encode(encodedItems));
+            parsedItems = new JsonParser().parse(JSONValue.toJSONString(encodedItems));
          } catch (Throwable e) {
-            System.err.println(JsonEncoder.encode(encodedItems));
+            System.err.println(JSONValue.toJSONString(encodedItems));
             throw e;
          }
          ((Map)this.payload).put(strings[4], parsedItems);
 
-         JsonMap body = this.payload;
+         JSONObject body = this.payload;
          URLConnection connection = URI.create(this.getEndpoint()).toURL().openConnection();
          HttpsURLConnection https = (HttpsURLConnection)connection;
          https.addRequestProperty(strings[6], strings[7]);
-         https.addRequestProperty(strings[8], strings[9] + PluginInfo.getVersion() + ')');
+         https.addRequestProperty(strings[8], strings[9] + Defaults.getVersion() + ')');
          https.setConnectTimeout(80000);
          https.setReadTimeout(80000);
          https.setDoOutput(true);
@@ -121,36 +125,36 @@ final class ReportSender {
       }
    }
 
-   private final JsonMap buildPayload(FilterBuilder data) throws InvalidJsonException {
-      JsonMap result = new JsonMap();
-      ((Map)result).put(strings[27], this.escape(data.getHeading(), true));
-      ((Map)result).put(strings[28], this.escape(data.getBody(), true));
-      String link = data.getLink();
+   private final JSONObject buildPayload(FilterBuilder data) throws ParseException {
+      JSONObject result = new JSONObject();
+      ((Map)result).put(strings[27], this.escape(data.getTitle(), true));
+      ((Map)result).put(strings[28], this.escape(data.getCategory(), true));
+      String link = data.getLabel();
       if (link == null) {
          link = strings[30];
       }
       ((Map)result).put(strings[29], link);
-      DetailInfo details = data.getDetails();
-      SortKey sorting = data.getSorting();
-      String parentId = data.getParentId();
-      LineRange lines = data.getLines();
-      List conditions = data.getConditions();
-      int wrapLines = data.getWrapLines();
+      ColumnSpec details = data.getStyle();
+      SortKey sorting = data.getExtra();
+      String parentId = data.getTag();
+      Range lines = data.getColor();
+      List conditions = data.getItems();
+      int wrapLines = data.getLevel();
       if (details != null) {
-         JsonMap node = new JsonMap();
+         JSONObject node = new JSONObject();
          ((Map)node).put(strings[31], details.getPrimary());
          ((Map)node).put(strings[32], details.getSecondary());
          ((Map)result).put(strings[33], node);
       }
 
       if (sorting != null) {
-         JsonMap node = new JsonMap();
+         JSONObject node = new JSONObject();
          ((Map)node).put(strings[34], sorting.getValue());
          ((Map)result).put(strings[35], node);
       }
 
       if (lines != null) {
-         JsonMap node = new JsonMap();
+         JSONObject node = new JSONObject();
          ((Map)node).put(strings[36], lines.getStart());
          ((Map)node).put(strings[37], lines.getEnd());
          ((Map)node).put(strings[38], lines.getStep());
@@ -158,16 +162,16 @@ final class ReportSender {
       }
 
       if (parentId != null) {
-         JsonMap node = new JsonMap();
+         JSONObject node = new JSONObject();
          ((Map)node).put(strings[40], parentId);
          ((Map)result).put(strings[41], node);
       }
 
       ((Map)result).put(strings[42], wrapLines);
 
-      List encodedConditions = new ArrayList(CollectionUtil.sizeOrDefault(conditions, 10));
-      for (FilterCondition condition : (Iterable<FilterCondition>)conditions) {
-         JsonMap node = new JsonMap();
+      List encodedConditions = new ArrayList(CollectionsKt.collectionSizeOrDefault(conditions, 10));
+      for (Condition condition : (Iterable<Condition>)conditions) {
+         JSONObject node = new JSONObject();
          ((Map)node).put(strings[44], condition.getName());
          ((Map)node).put(strings[45], condition.getValue());
          ((Map)node).put(strings[46], condition.getMode());
@@ -176,9 +180,9 @@ final class ReportSender {
 
       Object parsedConditions;
       try {
-         parsedConditions = new JsonTextParser().parse(JsonEncoder.encode(encodedConditions));
+         parsedConditions = new JsonParser().parse(JSONValue.toJSONString(encodedConditions));
       } catch (Throwable e) {
-         System.err.println(JsonEncoder.encode(encodedConditions));
+         System.err.println(JSONValue.toJSONString(encodedConditions));
          throw e;
       }
       ((Map)result).put(strings[43], parsedConditions);
@@ -192,8 +196,8 @@ final class ReportSender {
 
    public ReportSender(@NotNull String endpoint) {
       this.endpoint = endpoint;
-      this.items = CollectionUtil.emptyList();
-      this.payload = new JsonMap();
+      this.items = CollectionsKt.emptyList();
+      this.payload = new JSONObject();
    }
 
    private static void initStrings() {

@@ -1,0 +1,20 @@
+package welsara;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.jetbrains.annotations.NotNull;
+
+// MessageFormatter's companion: the text with the arguments put in its format specifiers.
+final class ArgumentFormatter {
+    private ArgumentFormatter() {
+    }
+
+    public ArgumentFormatter(DefaultConstructorMarker marker) {
+        this();
+    }
+
+    @NotNull
+    public final String format(@NotNull Object[] objects, @NotNull String s) {
+        return String.format(s, objects);
+    }
+}
