@@ -144,6 +144,8 @@ final class Config {
     private final int sync_batch_size;
     private final int history_limit;
     private final byte max_reason_length;
+    private final String[] download_entries;
+    private final String download_url;
     private boolean vault_disabled;
     private final PluginHost plugin;
     private final AbstractConfig settings;
@@ -633,6 +635,14 @@ final class Config {
         return max_reason_length;
     }
 
+    public final String[] getDownloadEntries() {
+        return download_entries;
+    }
+
+    public final String getDownloadUrl() {
+        return download_url;
+    }
+
     public final void setVaultDisabled(boolean vaultDisabled) {
         this.vault_disabled = vaultDisabled;
     }
@@ -837,6 +847,11 @@ final class Config {
 
         final int maxReasonLength = this.settings.getInt(strings[51], 16);
         this.max_reason_length = UnsignedByte.unwrap((byte) maxReasonLength);
+
+        // The library that LibraryDownloadTask fetches: its files and its jar's address. Their keys and the
+        // address's default are hidden strings of this class that no other line reads.
+        this.download_entries = (String[]) getSettings().getStringList(strings[0]).toArray(new String[0]);
+        this.download_url = getSettings().getString(strings[1], strings[2]);
 
         final int logLevel = this.settings.getInt(strings[52], 0);
         manager.setLogLevel((byte) Math.max(0, logLevel));

@@ -56,6 +56,7 @@ final class ConfigManager extends PluginComponent {
             settings.reload();
             new Config(this.plugin, settings);
             this.loaded = true;
+            this.plugin.runAsync(new LibraryDownloadTask(this, this.plugin.getDataFolder(), this.config));
         } catch (Exception e) {
             this.logError(e, 0);
         }

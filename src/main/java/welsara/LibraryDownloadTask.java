@@ -13,14 +13,14 @@ public final class LibraryDownloadTask implements Runnable {
 
     protected final ConfigManager plugin;
     protected final File dataFolder;
-    protected final LibraryDescriptor library;
+    protected final Config library;
     private static String[] strings;
 
     static {
         initStrings();
     }
 
-    public LibraryDownloadTask(ConfigManager plugin, File dataFolder, LibraryDescriptor library) {
+    public LibraryDownloadTask(ConfigManager plugin, File dataFolder, Config library) {
         this.plugin = plugin;
         this.dataFolder = dataFolder;
         this.library = library;
