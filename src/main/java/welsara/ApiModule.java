@@ -2,6 +2,7 @@ package welsara;
 
 import welsara.api.Events;
 import welsara.api.PlayerProvider;
+import welsara.api.RandomID;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,6 +15,9 @@ final class ApiModule extends PluginComponent {
         }
         if (PlayerProvider.get() == null) {
             PlayerProvider.set(new IdentityPlayerProvider(this.plugin));
+        }
+        if (RandomID.get() == null) {
+            RandomID.set(new ServiceRandomId(this.plugin));
         }
     }
 
