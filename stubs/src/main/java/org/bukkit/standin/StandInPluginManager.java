@@ -1,4 +1,5 @@
-// Stand-in server, not a real one: the plug-in manager (events of @EventHandler methods, the loaded plug-ins).
+// Stand-in server, not a real one: the plug-in manager (events of @EventHandler methods, each printed as it reaches one,
+// the loaded plug-ins).
 package org.bukkit.standin;
 
 import java.lang.reflect.InvocationTargetException;
@@ -81,6 +82,7 @@ final class StandInPluginManager implements PluginManager {
                 if (!type.isInstance(event)) {
                     return;
                 }
+                server.print("[event " + event.getClass().getSimpleName() + "] " + target.getClass().getName() + "." + method.getName());
                 try {
                     method.invoke(target, event);
                 } catch (InvocationTargetException e) {
