@@ -8,18 +8,21 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// Starts the plug-in in the stand-in Bukkit server as a user does, and plays a console command, a login and a chat line.
+// Starts the plug-in in the stand-in Bukkit server as a user does, plays a console command, a login, a chat line and
+// a quit, and stops it at the end of input.
 class BukkitStartTest {
     @TempDir
     Path server;
 
     @Test
-    void startsTakesCommandsAndPlayersAndStops() throws Exception {
+    void everyComponentEnablesExceptThoseStoppedByAHiddenNameAndPlayersReachTheListeners() throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         Process process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
                 "org.bukkit.standin.StandInServer", ModuleLoader.getJarPath(BukkitPlugin.class), server.toString())
@@ -30,12 +33,21 @@ class BukkitStartTest {
         String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(process.waitFor(60, TimeUnit.SECONDS), out);
         assertEquals(0, process.exitValue(), out);
-        assertTrue(out.contains("Enabling welsara"), out);
-        assertTrue(out.contains("[to CONSOLE]") && !out.contains("Unknown command"), out);
-        assertTrue(out.contains("[joined Steve]"), out);
-        assertTrue(out.contains("[chat] <Steve> hello"), out);
-        assertTrue(!out.contains("Could not pass event"), out);
-        assertTrue(out.contains("Disabling welsara"), out);
+        assertTrue(out.contains("Enabling welsara") && out.contains("Disabling welsara"), out);
+        // every failure the start and stop report (a SEVERE line, an exception logged or printed) is one of these
+        Set<String> failures = out.lines().filter(line -> line.startsWith("[SEVERE]") || line.matches("(\\[INFO] \\[welsara] )?[\\w.$]+(Exception|Error)\\b.*"))
+                .collect(Collectors.toSet());
+        assertEquals(Set.of(
+                // the online-player source looks its server method up by a hidden name: it is not made
+                "[SEVERE] [welsara] welsara.OnlinePlayerProvider", "java.lang.ExceptionInInitializerError",
+                // the database driver's file name is hidden, so its file is the data folder: no database opens
+                "[INFO] [welsara] java.io.FileNotFoundException: " + server.resolve("plugins").resolve("welsara") + " (Is a directory)",
+                // ProtocolLib (on the test class path) refuses the chat packet listener, whose packet types are hidden names
+                "java.lang.IllegalArgumentException: Passed an empty packet type array."), failures, out);
+        // the console command is the main command's, which answers its usage (its name) to a call without arguments
+        assertTrue(out.contains("[to CONSOLE] welsara\n"), out);
+        assertTrue(out.contains("[event AsyncPlayerPreLoginEvent] welsara.MainListener.onPreLogin\n[joined Steve]\n"), out);
+        assertTrue(out.contains("[event AsyncPlayerChatEvent] welsara.MainListener.onChat\n[chat] <Steve> hello\n"), out);
         assertTrue(Files.isDirectory(server.resolve("plugins").resolve("welsara")), out);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -13,11 +12,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 
 class CommandArgumentsTest {
-    private static PlayerData sender(String server) {
-        return (PlayerData) Proxy.newProxyInstance(PlayerData.class.getClassLoader(), new Class[]{PlayerData.class},
-                (proxy, method, args) -> method.getName().equals("getLastSeen") ? server : null);
-    }
-
     @Test
     void durationsAddUpTheirUnitsAndRejectUnknownUnits() {
         assertEquals(TimeUnit.HOURS.toMillis(36), NumberParser.INSTANCE.parseOr("1d12h", Double.MIN_VALUE));
@@ -29,15 +23,14 @@ class CommandArgumentsTest {
     @Test
     void scopeArgumentIsTakenOutOfTheArguments() {
         List args = new ArrayList(Arrays.asList("lobby", "reason"));
-        ConstantHolder scope = ConstantHolder.emptyHolder.resolve(sender(null), args, "main", false);
+        ConstantHolder scope = ConstantHolder.emptyHolder.resolve(StandIn.plugin().getScheduler(), args, "main", false);
         assertEquals("lobby", scope.getValue());
         assertEquals(Arrays.asList("reason"), args);
     }
 
     @Test
-    void emptyScopeIsTheSendersServerElseTheLabel() {
-        assertEquals("hub", ConstantHolder.emptyHolder.format(" ", "main", sender("hub")));
-        assertEquals("main", ConstantHolder.emptyHolder.format(null, "main", sender(null)));
+    void emptyScopeIsTheLabelForASenderOnNoProxyServer() {
+        assertEquals("main", ConstantHolder.emptyHolder.format(" ", "main", StandIn.plugin().getScheduler()));
         assertTrue(ConstantHolder.emptyHolder.matches("*", "any"));
         assertFalse(ConstantHolder.emptyHolder.matches("lobby", "hub"));
     }

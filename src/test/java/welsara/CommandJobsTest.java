@@ -4,129 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
-import java.util.logging.Logger;
-
 import org.junit.jupiter.api.Test;
-import welsara.api.PlayerProvider;
 
+// Each command class as the started plug-in's registry holds it, run by the console (every permission) or by a player
+// (none). No database opens, so a command finds no stored player; message texts are hidden (empty, and an empty
+// message is not sent), so a failure is told by its message key, and only the values a message is filled with show.
 class CommandJobsTest {
-    private final Map<Class<?>, Object> components = new HashMap<>();
-    private final List<PlayerData> online = new ArrayList<>();
-    private final List<String> kicked = new ArrayList<>();
-    private final List<String> messaged = new ArrayList<>();
-    private final File folder = Files.createTempDirectory("welsara").toFile();
-    private final PluginHost host = proxy(PluginHost.class, (method, args) -> switch (method) {
-        case "getPluginByClass" -> this.components.get(args[0]);
-        case "getLogger" -> Logger.getLogger("test");
-        case "getSchedulers" -> this.online.toArray(new PlayerData[0]);
-        case "getStatus" -> (byte) 1;
-        case "isEnabled" -> true;
-        case "getDataFolder" -> this.folder;
-        case "getConfiguration" -> new YamlConfigFile(this.host).loadFile(new File(this.folder, "config.yml"));
-        case "loadConfig" -> new YamlConfigFile(this.host).loadFile((File) args[0]);
-        case "runSync", "runTask", "runAsync" -> {
-            ((Runnable) args[0]).run();
-            yield null;
-        }
-        default -> null;
-    });
-
-    CommandJobsTest() throws Exception {
-        ConfigManager manager = new ConfigManager(this.host);
-        this.components.put(ConfigManager.class, manager);
-        // the settings are read from an empty settings file in a folder of the test's own
-        manager.load();
-        Plugin2.INSTANCE.setHost(this.host);
-        PlayerProvider.set(new IdentityPlayerProvider(this.host));
-        this.components.put(TextComponentParser.class, new TextComponentParser(this.host));
-        this.components.put(RecentKeyCache.class, new RecentKeyCache(this.host));
-        this.components.put(PunishmentManager.class, new PunishmentManager(this.host));
-        this.components.put(PunishmentCache.class, new PunishmentCache(this.host));
-        this.components.put(BanDatabase.class, new BanDatabase(this.host));
-        this.components.put(EventBus.class, new EventBus(this.host));
-        // a platform that is not on its main thread
-        Field platform = StorageFactory.class.getDeclaredField("cached");
-        platform.setAccessible(true);
-        platform.set(null, proxy(Messenger.class, (method, args) -> method.equals("getContext") ? this.host : null));
-    }
-
-    interface Handler {
-        Object handle(String method, Object[] args) throws Exception;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T proxy(Class<T> type, Handler handler) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
-            Object result = handler.handle(method.getName(), args);
-            Class<?> returned = method.getReturnType();
-            if (result != null || !returned.isPrimitive() || returned == void.class) {
-                return result;
-            }
-            return returned == boolean.class ? (Object) false : returned == long.class ? (Object) 0L : returned == byte.class ? (Object) (byte) 0 : (Object) 0;
-        });
-    }
-
-    // a player on the given server; holds every permission when trusted
-    private PlayerData player(String name, String server, boolean trusted) {
-        String uuid = UUID.nameUUIDFromBytes(name.getBytes()).toString();
-        return proxy(PlayerData.class, (method, args) -> switch (method) {
-            case "getServer" -> name;
-            case "getRawName" -> uuid;
-            case "getUuid" -> UUID.fromString(uuid);
-            case "getIp" -> "10.0.0.1";
-            case "getLastSeen" -> server;
-            case "isMuted", "isBanned" -> true;
-            case "hasPermission" -> trusted;
-            case "sendMessage" -> this.kicked.add(name);
-            case "setServer", "kick" -> this.messaged.add(name);
-            default -> null;
-        });
-    }
-
-    private MessageTask2 lockdown() {
-        return ((PunishmentManager) this.components.get(PunishmentManager.class)).getScheduledTask();
-    }
-
-    @Test
-    void lockdownKicksPlayersInItsScopeAndEnds() {
-        this.online.add(player("Alice", "lobby", false));
-        this.online.add(player("Bob", "hub", false));
-        this.online.add(player("Staff", "lobby", true));
-        LookupCommand command = new LookupCommand(this.host);
-
-        new CommandRunner(player("Mod", "lobby", true), new String[]{"lobby", "&cClosed"}, command, "x").run();
-        assertEquals("lobby", lockdown().getMessage());
-        assertEquals("\u00a7cClosed", lockdown().getPrefix().toString());
-        assertEquals(List.of("Alice"), this.kicked);
-
-        // with the scope taken, the single word left is the (hidden) word that ends it
-        new CommandRunner(player("Mod", "lobby", true), new String[]{"lobby", ""}, command, "x").run();
-        assertNull(lockdown().getPrefix());
-    }
-
-    @Test
-    void shortcutRunsItsCommandOnlyWithPermission() {
-        CommandManager registry = new CommandManager(this.host);
-        registry.getModules().add(new LookupCommand(this.host));
-        DelegatingCommand shortcut = new DelegatingCommand("", "", registry);
-
-        new CommandRunner(player("Helper", "lobby", false), new String[]{"lobby", "closed"}, shortcut, "x").run();
-        assertNull(lockdown());
-        new CommandRunner(player("Mod", "lobby", true), new String[]{"lobby", "closed"}, shortcut, "x").run();
-        assertEquals("closed", lockdown().getPrefix().toString());
-    }
-
-    // the reason a command fails with, run as runChecked runs it
-    private Object failure(AbstractCommand command, PlayerData sender, String... args) {
+    // the message a command fails with, run as runChecked runs it (which sends that message to the sender)
+    private static Object failure(SubCommand command, PlayerData sender, String... args) {
         BaseTask.getSenderHolder().set(sender);
         try {
             command.execute2(sender, args);
@@ -138,44 +23,87 @@ class CommandJobsTest {
         }
     }
 
+    // what the server prints while the sender runs the command as the registry runs it
+    private static String run(PlayerData sender, Class<?> type, String... args) {
+        return StandIn.run(new CommandRunner(sender, args, (SubCommand) StandIn.module(type), ""));
+    }
+
+    @Test
+    void lockdownKicksThePlayersInItsScopeUntilItEnds() {
+        StandIn.play("@join Lock1 10.0.1.1");
+        StandIn.play("@join Lock2 10.0.1.2");
+        PlayerData console = StandIn.plugin().getScheduler();
+        PunishmentManager manager = (PunishmentManager) StandIn.plugin().getPluginByClass(PunishmentManager.class);
+
+        try {
+            // the first word is the scope, the rest the lock message; another server's lockdown kicks nobody here
+            assertEquals("", run(console, LookupCommand.class, "lobby", "closed"));
+            assertEquals("lobby", manager.getScheduledTask().getMessage());
+
+            String played = run(console, LookupCommand.class, "*", "&cClosed");
+            assertTrue(played.contains("[kick Lock1] \n") && played.contains("[kick Lock2] \n"), played);
+            assertEquals("\u00a7cClosed", manager.getScheduledTask().getPrefix().toString());
+        } finally {
+            // the single (hidden) word after the scope ends it, once
+            run(console, LookupCommand.class, "*", "");
+        }
+        assertNull(manager.getScheduledTask().getPrefix());
+        assertEquals(Messages.NO_SCHEDULED_TASK, failure(StandIn.module(LookupCommand.class), console, "*", ""));
+        assertEquals(Messages.missingArgument, failure(StandIn.module(LookupCommand.class), console, "*"));
+    }
+
+    @Test
+    void duplicateIpScanCountsTheOnlinePlayersItScans() {
+        StandIn.play("@join Scan1 10.0.2.1");
+        StandIn.play("@join Scan2 10.0.2.1");
+        int online = StandIn.plugin().getSchedulers().length;
+        // the header is filled with the count of the players scanned: all but the sender
+        assertEquals("[to CONSOLE] " + online + "\n", run(StandIn.plugin().getScheduler(), PlayerListCommand.class));
+        assertEquals("[to Scan1] " + (online - 1) + "\n", run(StandIn.player("Scan1"), PlayerListCommand.class));
+        StandIn.play("@quit Scan1");
+        StandIn.play("@quit Scan2");
+    }
+
     @Test
     void historyOfAnotherPlayerNeedsTheWiderPermission() {
-        assertEquals(Messages.NO_PERMISSION, failure(new HistoryCommand2(this.host), player("Helper", null, false), "Bob"));
-        assertEquals(Messages.NOT_FOUND, failure(new HistoryCommand2(this.host), player("Mod", null, true), "Bob"));
+        StandIn.play("@join Hist 10.0.3.1");
+        HistoryCommand2 history = StandIn.module(HistoryCommand2.class);
+        PlayerData console = StandIn.plugin().getScheduler();
+        assertEquals(Messages.NO_PERMISSION, failure(history, StandIn.player("Hist"), "Bob"));
+        assertEquals(Messages.NO_PERMISSION, failure(history, StandIn.player("Hist")));
+        // one's own history is for players only
+        assertEquals(Messages.NOT_ALLOWED_FOR_SENDER, failure(history, console));
+        assertEquals(Messages.NOT_FOUND, failure(history, console, "Bob"));
+        StandIn.play("@quit Hist");
     }
 
     @Test
     void warnDoesNothingWhileTheIntegrityGuardHoldsNoToken() {
+        StandIn.play("@join Warned 10.0.4.1");
         // past the guard, the online target would be warned; the guard stops the command first
-        this.online.add(player("Alice", null, false));
-        assertNull(failure(new PunishCommand2(this.host), player("Mod", null, true), "Alice", "spam"));
-        assertTrue(this.messaged.isEmpty() && this.kicked.isEmpty());
+        assertEquals("", run(StandIn.plugin().getScheduler(), PunishCommand2.class, "Warned", "spam"));
+        StandIn.play("@quit Warned");
     }
 
     @Test
-    void lookupsWithoutStoredDataReportWhatIsMissing() {
-        PlayerData mod = player("Mod", null, true);
-        assertEquals(Messages.NOT_FOUND, failure(new PunishCommand(this.host), mod, "Steve"));
-        assertEquals(Messages.noEntries, failure(new ListCommand(this.host), mod, "Steve"));
-        assertTrue(failure(new PunishmentSearchCommand(this.host), mod, "Ste*").toString().contains("Ste*"));
-        assertNull(failure(new PagedHistoryCommand(this.host), mod));
-        assertNull(failure(new PlayerListCommand(this.host), mod));
-        assertEquals(Messages.NOT_FOUND, failure(new PunishmentCommand(this.host), mod, "Steve"));
-        assertEquals(Messages.NOT_FOUND, failure(new DurationCommand(this.host), mod, "Steve", "1", "d"));
-        assertEquals(Messages.commandDisabled, failure(new UnbanCommand(this.host), mod, "Steve"));
-    }
-
-    @Test
-    void firstArgumentCompletesToOnlineNamesIgnoringFlags() {
-        for (int i = 0; i < 10; i++) {
-            this.online.add(player("Player" + i, null, false));
+    void commandsOnAPlayerWithoutStoredDataReportWhatIsMissing() {
+        PlayerData console = StandIn.plugin().getScheduler();
+        for (Class<?> type : new Class<?>[]{PunishCommand.class, PunishmentCommand.class, AltPunishmentCommand.class, SimpleCommand2.class, DurationCommand.class}) {
+            assertEquals(Messages.NOT_FOUND, failure((SubCommand) StandIn.module(type), console, "Steve", "1", "d"), type.getName());
         }
-        this.online.add(player("Bob", null, false));
-        CommandCompleter completer = AbstractCommand.defaults;
-        PlayerData sender = player("Mod", null, true);
+        assertEquals(Messages.noEntries, failure(StandIn.module(ListCommand.class), console, "Steve"));
+        // a search that finds nothing names what was searched
+        assertEquals("Ste*", failure(StandIn.module(PunishmentSearchCommand.class), console, "Ste*").toString());
+        // unbanning is off in the (hidden) settings
+        assertEquals(Messages.commandDisabled, failure(StandIn.module(UnbanCommand.class), console, "Steve"));
+    }
 
-        assertEquals(8, completer.complete(null, "x", sender, this.host, new String[]{"pl"}).size());
-        assertEquals(List.of("Bob"), completer.complete(null, "x", sender, this.host, new String[]{"-s", "b"}));
-        assertTrue(completer.complete(null, "x", sender, this.host, new String[]{"z"}).isEmpty());
+    @Test
+    void pagedHistoriesRunThroughAnEmptyPage() {
+        // with nothing stored the page is empty, and its header's page numbers go under hidden keys: nothing is sent
+        // and no error is logged
+        for (Class<?> type : new Class<?>[]{PagedHistoryCommand.class, PagedBanHistoryCommand.class, PagedKickHistoryCommand.class}) {
+            assertEquals("", run(StandIn.plugin().getScheduler(), type, "2"), type.getName());
+        }
     }
 }

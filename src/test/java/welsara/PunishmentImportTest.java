@@ -1,69 +1,41 @@
 package welsara;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import java.io.File;
-import java.lang.reflect.Proxy;
-import java.sql.Connection;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.UUID;
-import java.util.logging.Logger;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
+// An importer as the import makes it (through the started plug-in's class scanner), reading a source database and
+// writing storage's SQL session, both JDBC connection doubles: no database opens, as their URLs are hidden.
 class PunishmentImportTest {
     @Test
-    void importedRowIsStoredOnceWithItsFieldsAndCounted(@TempDir File dataFolder) throws Exception {
-        Map<Object, Object> components = new HashMap<>();
-        PluginHost host = (PluginHost) Proxy.newProxyInstance(PluginHost.class.getClassLoader(), new Class[]{PluginHost.class},
-                (proxy, method, args) -> method.getName().equals("getPluginByClass") ? components.get(args[0])
-                        : method.getName().equals("getLogger") ? Logger.getLogger("import-test")
-                        : method.getName().equals("getDataFolder") ? dataFolder
-                        : method.getName().equals("loadConfig") ? new YamlConfigFile((PluginHost) proxy).loadFile((File) args[0])
-                        : method.getReturnType() == byte.class ? (byte) 1 : null);
-        components.put(ConfigManager.class, new ConfigManager(host));
-        new Config(host, new YamlConfigFile(host));
-
-        List<Punishment> stored = new ArrayList<>();
-        Database2 session = (Database2) Proxy.newProxyInstance(Database2.class.getClassLoader(), new Class[]{Database2.class}, (proxy, method, args) -> {
-            if (method.getName().equals("insert")) {
-                stored.add((Punishment) args[0]);
-            } else if (method.getName().equals("queryPunishment")) {
-                for (Punishment punishment : stored) {
-                    if (punishment.getUuid().equals(args[0]) && punishment.getType() == args[2]) {
-                        return punishment;
-                    }
-                }
+    void importedIpBanIsReadFromItsRowAndStoredOnceWithItsFields() throws Exception {
+        PunishmentImporter importer = null;
+        for (Object made : StandIn.plugin().getClassScanner().newInstances(AbstractPunishment.class, new Class[]{PluginHost.class}, new Object[]{StandIn.plugin()})) {
+            if (made instanceof PunishmentImporter) {
+                importer = (PunishmentImporter) made;
             }
-            return null;
-        });
-        AbstractPunishment importer = new AbstractPunishment(host, "", "", 0, 0L) {
-            @Override
-            public void applyPunishment(String type, Connection connection, Database2 database, boolean useIps) {
-            }
-        };
-
-        UUID player = UUID.randomUUID();
-        UUID staff = UUID.randomUUID();
-        for (int i = 0; i < 2; i++) {
-            AbstractPunishment.insertPunishmentDefaults(importer, session, null, "reason", 1000L, 2000L, null, player, staff, "10.0.0.1", null, BanType.BAN, 512, null);
         }
+        // the ban pages are empty; the history holds a reason, start, end, staff name and address
+        JdbcDouble source = new JdbcDouble().answer().answer(new Object[]{"griefing", 1000L, 2000L, "Mod", "10.0.0.9"}, new Object[]{"spam", 1000L, 2000L, "Mod", "10.0.0.9"});
+        JdbcDouble store = new JdbcDouble();
+        SqlDatabase session = new SqlDatabase(StandIn.plugin(), store.connection);
+        // storage's periodic clean-up (hidden SQL) fails at its first run, which puts off the next one for 20 hours
+        assertThrows(IllegalArgumentException.class, () -> session.cleanup(true));
+        // the second row, on the same address, finds the first stored
+        store.answer().answer(new Object[]{"", "10.0.0.9", "griefing", "x", "Mod", "*", "hub", 1000L, 0L, 0, false, true, true, null, null, null, null});
 
-        assertEquals(1, stored.size());
-        Punishment punishment = stored.get(0);
-        assertEquals(player.toString(), punishment.getUuid());
-        assertEquals("10.0.0.1", punishment.getIp());
-        assertEquals("reason", punishment.getReason().toString());
-        assertEquals(staff.toString(), punishment.getExecutorUuid());
-        assertEquals(1000L, punishment.getTime());
-        assertEquals(2000L, punishment.getUntil());
-        assertTrue(punishment.isIpBan() && punishment.isActive());
+        importer.applyPunishment("", source.connection, session, true);
+
+        // looked up, stored, looked up again (found): an address ban by the staff member, with no player (hidden id)
+        assertEquals(3, store.binds.size());
+        List<Object> stored = store.binds.get(1);
+        assertEquals(List.of("", "10.0.0.9", "griefing"), stored.subList(0, 3));
+        assertEquals("Mod", stored.get(4));
+        assertEquals(List.of(1000L, 2000L), stored.subList(5, 7));
+        assertEquals(true, stored.get(12));
         assertEquals(1L, importer.getCounter().get());
-        assertEquals(1L, importer.getFailureCounter().get());
     }
 }

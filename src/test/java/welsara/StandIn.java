@@ -7,6 +7,7 @@ import java.io.PipedOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.bukkit.Bukkit;
 import org.bukkit.standin.StandInServer;
@@ -14,7 +15,7 @@ import org.bukkit.standin.StandInServer;
 // The plug-in started once for the tests of this JVM, through its start class in the stand-in Bukkit server, whose
 // main thread is a thread of its own; lines are played as on the server's standard input.
 final class StandIn {
-    static final BukkitPlugin plugin;
+    private static final BukkitPlugin plugin;
     private static final ByteArrayOutputStream output = new ByteArrayOutputStream();
     private static final PipedOutputStream input = new PipedOutputStream();
     private static int lines;
@@ -47,10 +48,19 @@ final class StandIn {
     private StandIn() {
     }
 
+    // the started plug-in, which is again the host that Plugin2 hands out (HistoryRecordTest sets a host of its own)
+    static BukkitPlugin plugin() {
+        Plugin2.INSTANCE.setHost(plugin);
+        return plugin;
+    }
+
     // plays one line and waits until the server has played it; returns what the server printed meanwhile
     static synchronized String play(String line) {
         String played = "@played " + ++lines;
         String mark = "[unknown line] " + played;
+        if (plugin != null) {
+            plugin();
+        }
         int from = output().length();
         try {
             input.write((line + "\n" + played + "\n").getBytes(StandardCharsets.UTF_8));
@@ -66,7 +76,48 @@ final class StandIn {
             throw new IllegalStateException(e);
         }
         String printed = output().substring(from);
+        settle();
         return printed.substring(0, printed.indexOf(mark));
+    }
+
+    // runs the action on the test's thread, then plays an empty line; returns what the server printed meanwhile
+    static String run(Runnable action) {
+        int from = output().length();
+        action.run();
+        play("");
+        return output().substring(from).replaceAll("\\[unknown line] @played \\d+\n", "");
+    }
+
+    // waits until the plug-in's own workers (its database work, such as the mute look-up at a join) are done
+    private static void settle() {
+        ThreadPoolExecutor workers = plugin == null ? null : plugin.getExecutor();
+        try {
+            while (workers != null && (workers.getActiveCount() > 0 || !workers.getQueue().isEmpty())) {
+                Thread.sleep(5L);
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // the registry's module of this very class
+    static <T> T module(Class<T> type) {
+        for (Object module : plugin().getCommandRegistry().getModules()) {
+            if (module.getClass() == type) {
+                return type.cast(module);
+            }
+        }
+        throw new IllegalStateException("No module " + type.getName());
+    }
+
+    // an online player, as the plug-in sees it
+    static PlayerData player(String name) {
+        for (PlayerData player : plugin().getSchedulers()) {
+            if (player.getServer().equals(name)) {
+                return player;
+            }
+        }
+        throw new IllegalStateException(name + " is not online");
     }
 
     // all that the server printed since it started
