@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 class LibraryDownloadTaskTest {
     @Test
     void setsTheTranslatorAtStart() throws InterruptedException {
-        ConfigManager manager = (ConfigManager) StandIn.plugin.getPluginByClass(ConfigManager.class);
+        ConfigManager manager = (ConfigManager) StandIn.plugin().getPluginByClass(ConfigManager.class);
         long end = System.currentTimeMillis() + 10000L;
         while (manager.getTranslator() == null && System.currentTimeMillis() < end) {
             Thread.sleep(10L);

@@ -10,7 +10,7 @@ import welsara.api.RandomID;
 class RandomIdApiTest {
     @Test
     void convertsIdsWithTheServersCodec() {
-        ConfigManager manager = (ConfigManager) StandIn.plugin.getPluginByClass(ConfigManager.class);
+        ConfigManager manager = (ConfigManager) StandIn.plugin().getPluginByClass(ConfigManager.class);
         RandomID randomId = RandomID.get();
         assertInstanceOf(ServiceRandomId.class, randomId);
         assertEquals(((IdCodec) manager.getIdCodec().getValue()).encode(42L), randomId.convert(42L));

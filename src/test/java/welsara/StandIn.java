@@ -48,9 +48,8 @@ final class StandIn {
     private StandIn() {
     }
 
-    // the started plug-in, which is again the host that Plugin2 hands out (HistoryRecordTest sets a host of its own)
+    // the started plug-in
     static BukkitPlugin plugin() {
-        Plugin2.INSTANCE.setHost(plugin);
         return plugin;
     }
 
@@ -58,9 +57,6 @@ final class StandIn {
     static synchronized String play(String line) {
         String played = "@played " + ++lines;
         String mark = "[unknown line] " + played;
-        if (plugin != null) {
-            plugin();
-        }
         int from = output().length();
         try {
             input.write((line + "\n" + played + "\n").getBytes(StandardCharsets.UTF_8));
@@ -80,20 +76,23 @@ final class StandIn {
         return printed.substring(0, printed.indexOf(mark));
     }
 
-    // runs the action on the test's thread, then plays an empty line; returns what the server printed meanwhile
+    // runs the action on the test's thread, waits for the database work it handed on, then plays an empty line (so
+    // that what that work left for the main thread is done); returns what the server printed meanwhile
     static String run(Runnable action) {
         int from = output().length();
         action.run();
+        settle();
         play("");
         return output().substring(from).replaceAll("\\[unknown line] @played \\d+\n", "");
     }
 
-    // waits until the plug-in's own workers (its database work, such as the mute look-up at a join) are done
+    // waits until the plug-in's own workers (its database work, such as the mute look-up at a join) are done: idle for
+    // a while, since a job handed to a worker that has not started it yet is not counted as active
     private static void settle() {
         ThreadPoolExecutor workers = plugin == null ? null : plugin.getExecutor();
         try {
-            while (workers != null && (workers.getActiveCount() > 0 || !workers.getQueue().isEmpty())) {
-                Thread.sleep(5L);
+            for (int idle = 0; workers != null && idle < 5; Thread.sleep(5L)) {
+                idle = workers.getActiveCount() > 0 || !workers.getQueue().isEmpty() ? 0 : idle + 1;
             }
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
