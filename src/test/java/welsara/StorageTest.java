@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
@@ -52,6 +53,12 @@ class StorageTest {
         assertEquals(until, kick.getUntil());
         // a row whose time is over does not apply
         assertNull(this.db.getPunishmentById(7L, BanType.KICK, "lobby"));
+    }
+
+    @Test
+    void deletedHistoryEntryIsRemovedByItsPlayersUuid() throws Exception {
+        this.db.delete(new HistoryEntry("Steve", UUID_A, "10.0.0.1", new Date()));
+        assertEquals(List.of(List.of(UUID_A)), this.jdbc.binds);
     }
 
     @Test
