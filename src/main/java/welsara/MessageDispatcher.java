@@ -1,11 +1,16 @@
 package welsara;
 
+import java.io.Closeable;
+import java.sql.SQLException;
+
+import kotlin.io.CloseableKt;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-// Stand-in: DataFlushTask's job for a player who joined a server behind the proxy. What its run() does is
-// not known from its callers, so it does nothing; the self-test in StartupCheckTask reads its key and the
-// notice it builds from the player's other accounts.
+// DataFlushTask's job for a player who joined a server behind the proxy: finds the player's stored entry and the
+// other accounts seen on its address, and tells staff of them once they reach the configured minimum, as the alt
+// list command shows them. The self-test in StartupCheckTask reads its key and the notice it builds.
 final class MessageDispatcher implements Runnable {
     private final PluginHost plugin;
     private final String name;
@@ -14,6 +19,32 @@ final class MessageDispatcher implements Runnable {
 
     @Override
     public void run() {
+        BanDatabase database = (BanDatabase) this.plugin.getPluginByClass(BanDatabase.class);
+        ConfigManager config = (ConfigManager) this.plugin.getPluginByClass(ConfigManager.class);
+        try {
+            Database2 session = database.openSession(false);
+            Closeable closeable = (Closeable) session;
+            Throwable failure = null;
+            try {
+                HistoryEntry entry = session.lookupPlayer(this.uuid);
+                if (entry != null && entry.getName() != null) {
+                    RecordLookup lookup = new RecordLookup(entry.getName(), session, null, false, 0, 28, null).load();
+                    if (!lookup.isEmpty() && lookup.getCount() >= config.getConfig().getMinimumMatches()) {
+                        PunishmentManager manager = (PunishmentManager) this.plugin.getPluginByClass(PunishmentManager.class);
+                        manager.broadcast(session, this.format(session, entry, lookup), NotificationType.DETAIL, null, null, true, false, null);
+                    }
+                }
+            } catch (Throwable t) {
+                failure = t;
+                throw t;
+            } finally {
+                CloseableKt.closeFinally(closeable, failure);
+            }
+        } catch (SQLException e) {
+            if (!database.isIgnorableError(e)) {
+                database.handleError(e);
+            }
+        }
     }
 
     // the address of the player, under which the other accounts are found

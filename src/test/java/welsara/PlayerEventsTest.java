@@ -66,4 +66,22 @@ class PlayerEventsTest {
             StandIn.play("@quit " + name);
         }
     }
+
+    @Test
+    void proxyJoinNoticeWaitsForThePlayersPendingHistoryWriteThenRuns() {
+        DataFlushTask flush = (DataFlushTask) StandIn.plugin().getPluginByClass(DataFlushTask.class);
+        BatchedWriteTask writer = (BatchedWriteTask) StandIn.plugin().getPluginByClass(BatchedWriteTask.class);
+        String uuid = UUID.randomUUID().toString();
+        StringTriple joined = new StringTriple("Alice", uuid, "10.0.9.1");
+        // what a proxy join queues: the history write, then the account notice
+        new AsyncTask(StandIn.plugin(), "Alice", uuid, "10.0.9.1").run();
+        DataFlushTask.getQueue(flush).offer(joined);
+        flush.run();
+        assertTrue(DataFlushTask.getQueue(flush).contains(joined));
+        writer.run();
+        // the notice's session finds no stored entry without a database, so nobody is told
+        String printed = StandIn.run(flush);
+        assertFalse(DataFlushTask.getQueue(flush).contains(joined));
+        assertFalse(printed.contains("SEVERE") || printed.contains("Exception"), printed);
+    }
 }
