@@ -146,6 +146,30 @@ final class Config {
     private final byte max_reason_length;
     private final String[] download_entries;
     private final String download_url;
+    private final boolean use_display_names;
+    private final boolean standalone;
+    private final boolean time_zone_enabled;
+    private final long time_offset;
+    private final boolean allow_duplicates;
+    private final int max_line_length;
+    private final boolean preload;
+    private final boolean exempt_all;
+    private final boolean identifier_mode;
+    private final String world_name;
+    private final String[] groups;
+    private final int minimum_matches;
+    private final boolean history_scope;
+    private final boolean sender_check;
+    private final boolean search_console_only;
+    private final boolean tracking_enabled;
+    private final boolean uuid_only;
+    private final long time_window;
+    private final long batch_limit;
+    private final boolean command_enabled;
+    private final boolean sync_mode;
+    private final String database_type;
+    private final boolean file_storage;
+    private final String database_file;
     private boolean vault_disabled;
     private final PluginHost plugin;
     private final AbstractConfig settings;
@@ -648,102 +672,101 @@ final class Config {
     }
 
     public final boolean useDisplayNames() {
-        return false;
+        return use_display_names;
     }
 
     public final boolean isStandalone() {
-        return false;
+        return standalone;
     }
 
     public final boolean isTimeZoneEnabled() {
-        return false;
+        return time_zone_enabled;
     }
 
     public final long getTimeOffset() {
-        return 0L;
+        return time_offset;
     }
 
     public final boolean isAllowDuplicates() {
-        return false;
+        return allow_duplicates;
     }
 
     public final int getMaxLineLength() {
-        return 0;
+        return max_line_length;
     }
 
     public final boolean shouldPreload() {
-        return false;
+        return preload;
     }
 
     public final boolean isExemptAll() {
-        return false;
+        return exempt_all;
     }
 
     public final boolean getIdentifierMode() {
-        return false;
+        return identifier_mode;
     }
 
     public final String getWorldName() {
-        return null;
+        return world_name;
     }
 
     public final String[] getGroups() {
-        return new String[0];
+        return groups;
     }
 
     public final int getMinimumMatches() {
-        return 1;
+        return minimum_matches;
     }
 
     public final boolean getHistoryScope() {
-        return false;
+        return history_scope;
     }
 
     public final boolean isSenderCheckEnabled() {
-        return false;
+        return sender_check;
     }
 
     public final boolean isSearchConsoleOnly() {
-        return false;
+        return search_console_only;
     }
 
     public final boolean isTrackingEnabled() {
-        return false;
+        return tracking_enabled;
     }
 
     public final boolean isUuidOnly() {
-        return false;
+        return uuid_only;
     }
 
     public final long getTimeWindow() {
-        return 0L;
+        return time_window;
     }
 
     public final long getBatchLimit() {
-        return 0L;
+        return batch_limit;
     }
 
     public final boolean isCommandEnabled() {
-        return false;
+        return command_enabled;
     }
 
     public final boolean getSyncMode() {
-        return false;
+        return sync_mode;
     }
 
-    // the source of an import: no setting names one, so nothing is imported
     @NotNull
     public final String getDatabaseType() {
-        return "";
+        return database_type;
     }
 
     public final boolean usesFileStorage() {
-        return false;
+        return file_storage;
     }
 
     @NotNull
     public final String getDatabaseFile() {
-        return "";
+        return database_file;
     }
 
     /**
@@ -852,6 +875,31 @@ final class Config {
         // address's default are hidden strings of this class that no other line reads.
         this.download_entries = (String[]) getSettings().getStringList(strings[0]).toArray(new String[0]);
         this.download_url = getSettings().getString(strings[1], strings[2]);
+        // the settings below are read under the hidden keys that follow them, which no other line reads
+        this.use_display_names = this.settings.getBoolean(strings[3], false);
+        this.standalone = this.settings.getBoolean(strings[4], false);
+        this.time_zone_enabled = this.settings.getBoolean(strings[5], false);
+        this.time_offset = this.settings.getLong(strings[6], 0L);
+        this.allow_duplicates = this.settings.getBoolean(strings[7], false);
+        this.max_line_length = this.settings.getInt(strings[8], 0);
+        this.preload = this.settings.getBoolean(strings[9], false);
+        this.exempt_all = this.settings.getBoolean(strings[10], false);
+        this.identifier_mode = this.settings.getBoolean(strings[11], false);
+        this.world_name = this.settings.getString(strings[12], strings[36]);
+        this.groups = (String[]) getSettings().getStringList(strings[13]).toArray(new String[0]);
+        this.minimum_matches = this.settings.getInt(strings[14], 1);
+        this.history_scope = this.settings.getBoolean(strings[15], false);
+        this.sender_check = this.settings.getBoolean(strings[16], false);
+        this.search_console_only = this.settings.getBoolean(strings[17], false);
+        this.tracking_enabled = this.settings.getBoolean(strings[18], false);
+        this.uuid_only = this.settings.getBoolean(strings[19], false);
+        this.time_window = this.settings.getLong(strings[20], 0L);
+        this.batch_limit = this.settings.getLong(strings[21], 0L);
+        this.command_enabled = this.settings.getBoolean(strings[22], true);
+        this.sync_mode = this.settings.getBoolean(strings[23], false);
+        this.database_type = this.settings.getString(strings[24], strings[37]);
+        this.file_storage = this.settings.getBoolean(strings[25], false);
+        this.database_file = this.settings.getString(strings[26], strings[38]);
 
         final int logLevel = this.settings.getInt(strings[52], 0);
         manager.setLogLevel((byte) Math.max(0, logLevel));

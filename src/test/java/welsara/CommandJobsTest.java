@@ -94,8 +94,10 @@ class CommandJobsTest {
         assertEquals(Messages.noEntries, failure(StandIn.module(ListCommand.class), console, "Steve"));
         // a search that finds nothing names what was searched
         assertEquals("Ste*", failure(StandIn.module(PunishmentSearchCommand.class), console, "Ste*").toString());
-        // unbanning is off in the (hidden) settings
-        assertEquals(Messages.commandDisabled, failure(StandIn.module(UnbanCommand.class), console, "Steve"));
+        // the address look-up is on by default: a name with no stored row is not found, an address is answered (its
+        // template is hidden, so the answer is empty and nothing is sent)
+        assertEquals(Messages.NOT_FOUND, failure(StandIn.module(UnbanCommand.class), console, "Steve"));
+        assertNull(failure(StandIn.module(UnbanCommand.class), console, "10.0.0.9"));
     }
 
     @Test
