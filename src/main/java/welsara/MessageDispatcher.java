@@ -27,7 +27,7 @@ final class MessageDispatcher implements Runnable {
             Throwable failure = null;
             try {
                 HistoryEntry entry = session.lookupPlayer(this.uuid);
-                if (entry != null && entry.getName() != null) {
+                if (entry != null) {
                     RecordLookup lookup = new RecordLookup(entry.getName(), session, null, false, 0, 28, null).load();
                     if (!lookup.isEmpty() && lookup.getCount() >= config.getConfig().getMinimumMatches()) {
                         PunishmentManager manager = (PunishmentManager) this.plugin.getPluginByClass(PunishmentManager.class);
