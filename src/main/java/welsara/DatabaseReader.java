@@ -108,7 +108,7 @@ public final class DatabaseReader extends AbstractPunishment {
                             String ipString = null;
                             if (silent) {
                                 byte[] address = resultSet.getBytes(sql[13]);
-                                if (address.length >= 4) {
+                                if (address != null && address.length >= 4) {
                                     Intrinsics.checkNotNull(address, sql[14]);
                                     ipString = InetAddress.getByAddress(address).getHostAddress().toString();
                                 }

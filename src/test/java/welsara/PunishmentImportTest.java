@@ -4,20 +4,26 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
 // An importer as the import makes it (through the started plug-in's class scanner), reading a source database and
 // writing storage's SQL session, both JDBC connection doubles: no database opens, as their URLs are hidden.
 class PunishmentImportTest {
-    @Test
-    void importedIpBanIsReadFromItsRowAndStoredOnceWithItsFields() throws Exception {
-        PunishmentImporter importer = null;
+    private static <T> T importer(Class<T> type) {
+        T importer = null;
         for (Object made : StandIn.plugin().getClassScanner().newInstances(AbstractPunishment.class, new Class[]{PluginHost.class}, new Object[]{StandIn.plugin()})) {
-            if (made instanceof PunishmentImporter) {
-                importer = (PunishmentImporter) made;
+            if (type.isInstance(made)) {
+                importer = type.cast(made);
             }
         }
+        return importer;
+    }
+
+    @Test
+    void importedIpBanIsReadFromItsRowAndStoredOnceWithItsFields() throws Exception {
+        PunishmentImporter importer = importer(PunishmentImporter.class);
         // the ban pages are empty; the history holds a reason, start, end, staff name and address
         JdbcDouble source = new JdbcDouble().answer().answer(new Object[]{"griefing", 1000L, 2000L, "Mod", "10.0.0.9"}, new Object[]{"spam", 1000L, 2000L, "Mod", "10.0.0.9"});
         JdbcDouble store = new JdbcDouble();
@@ -37,5 +43,14 @@ class PunishmentImportTest {
         assertEquals(List.of(1000L, 2000L), stored.subList(5, 7));
         assertEquals(true, stored.get(12));
         assertEquals(1L, importer.getCounter().get());
+    }
+
+    @Test
+    void flaggedRowWithoutAnAddressDoesNotStopTheImport() throws Exception {
+        // a flagged ban row: its player's uuid, no staff uuid, no address, then id, start and end; no name, no mutes, no warnings
+        JdbcDouble source = new JdbcDouble().answer(new Object[]{1, UuidUtils.toBytes(UUID.randomUUID()), null, null, "7", 1L, 2L});
+        importer(DatabaseReader.class).applyPunishment("", source.connection, new SqlDatabase(StandIn.plugin(), new JdbcDouble().connection), true);
+        // the ban table, the player's name, the mute and warning tables
+        assertEquals(4, source.binds.size());
     }
 }
