@@ -410,10 +410,16 @@ public class SqlDatabase implements Database2 {
                 }
             }
 
-            ResultSet rs = QueryHelper.executeQuery(this.prepare(TextValue.of(TextValue.wrap(TextValue.expandPlaceholders(selectSql) + strings[67] + whereSql))), newWhere);
-            // No result row counts as zero.
-            Integer countResult = rs.next() ? Integer.valueOf(rs.getInt(1)) : null;
-            return countResult != null ? countResult.intValue() : 0;
+            PreparedQuery query = this.prepare(TextValue.of(TextValue.wrap(TextValue.expandPlaceholders(selectSql) + strings[67] + whereSql)));
+            try {
+                ResultSet rs = QueryHelper.executeQuery(query, newWhere);
+                // No result row counts as zero.
+                Integer countResult = rs.next() ? Integer.valueOf(rs.getInt(1)) : null;
+                return countResult != null ? countResult.intValue() : 0;
+            } finally {
+                // closing the statement closes its result set too
+                query.close();
+            }
         } catch (Throwable t) {
             throw rethrow$(t);
         }
