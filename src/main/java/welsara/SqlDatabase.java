@@ -2045,6 +2045,7 @@ public class SqlDatabase implements Database2 {
                     } else {
                         versionString = null;
                     }
+                    rs.close();
                     // No row, a null value or a getString failure all fall back to the current
                     // version, so a fresh database is treated as up to date.
                     if (versionString == null) {
