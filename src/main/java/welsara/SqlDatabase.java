@@ -2173,7 +2173,7 @@ public class SqlDatabase implements Database2 {
                             // tables. It applies only when the driver supports collation and the
                             // stored version is 680 or lower.
                             if (table != TableType.MESSAGES && BanDatabase.dialect.supportsCharset(config.getConfig().getStorageType()) && dbVersion <= 680) {
-                                TextValue.appendSchema(TextValue.wrap(strings[574] + table), (CharSequence) data.getSettings().getThird());
+                                statements.getItems().add(TextValue.of(TextValue.appendSchema(TextValue.wrap(strings[574] + table), (CharSequence) data.getSettings().getThird())));
                             }
                         }
                         // The config-table statement is queued for a full schema or any stored
