@@ -1669,6 +1669,7 @@ final class BanDatabase extends PluginComponent {
                         }
                     }
                 }
+                rs.close();
 
                 // Setup always runs after the sync, either at once when delay is zero or negative,
                 // or later on the scheduler; the sync itself always runs on the calling thread.
