@@ -3,8 +3,11 @@ package welsara;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,11 +30,27 @@ class BukkitStartTest {
         Process process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
                 "org.bukkit.standin.StandInServer", ModuleLoader.getJarPath(BukkitPlugin.class), server.toString())
                 .redirectErrorStream(true).start();
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        Thread reader = new Thread(() -> {
+            try {
+                process.getInputStream().transferTo(printed);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        reader.start();
         try (OutputStream in = process.getOutputStream()) {
-            in.write("welsara\n@join Steve 127.0.0.1\n@chat Steve hello\n@quit Steve\n".getBytes(StandardCharsets.UTF_8));
+            in.write("welsara\n".getBytes(StandardCharsets.UTF_8));
+            in.flush();
+            // the plug-in's worker answers the console command: the input ends (and the plug-in stops) after the answer
+            for (long end = System.currentTimeMillis() + 30000L; !printed.toString(StandardCharsets.UTF_8).contains("[to CONSOLE]") && System.currentTimeMillis() < end; ) {
+                Thread.sleep(10L);
+            }
+            in.write("@join Steve 127.0.0.1\n@chat Steve hello\n@quit Steve\n".getBytes(StandardCharsets.UTF_8));
         }
-        String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(process.waitFor(60, TimeUnit.SECONDS), out);
+        assertTrue(process.waitFor(60, TimeUnit.SECONDS), printed.toString(StandardCharsets.UTF_8));
+        reader.join();
+        String out = printed.toString(StandardCharsets.UTF_8);
         assertEquals(0, process.exitValue(), out);
         assertTrue(out.contains("Enabling welsara") && out.contains("Disabling welsara"), out);
         // every failure the start and stop report (a SEVERE line, an exception logged or printed) is one of these
