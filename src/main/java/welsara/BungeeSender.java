@@ -38,6 +38,11 @@ class BungeeSender implements PlayerData {
     }
 
     @Override
+    public int hashCode() {
+        return getUuid().hashCode();
+    }
+
+    @Override
     public @NonNull UUID getUuid() {
         UUID uuid = this.uuid;
         if (uuid.equals(NIL_UUID) && this.isPlayer) {

@@ -50,6 +50,11 @@ class CommandSenderAdapter implements PlayerData {
     }
 
     @Override
+    public int hashCode() {
+        return getUuid().hashCode();
+    }
+
+    @Override
     public @NonNull UUID getUuid() {
         UUID uuid = this.uuid;
         if (uuid.equals(NIL_UUID) && this.isPlayer) {

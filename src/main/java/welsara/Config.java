@@ -852,8 +852,9 @@ final class Config {
         // Settings can be overridden by a JSON object given in the environment
         final String environmentJson = System.getenv(strings[42]);
         if (environmentJson != null) {
-            this.getPlugin().getLogger().info(strings[43] + environmentJson);
             final Object jsonObject = new JsonParser().parse(environmentJson);
+            // only the overridden keys are logged: the values may hold the database password
+            this.getPlugin().getLogger().info(strings[43] + ((HashMap) jsonObject).keySet());
             final Iterable entries = (Iterable) ((HashMap) jsonObject).entrySet();
             for (Map.Entry entry : (Iterable<Map.Entry>) entries) {
                 this.getSettings().set((String) entry.getKey(), entry.getValue());

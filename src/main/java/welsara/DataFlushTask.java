@@ -18,6 +18,8 @@ public final class DataFlushTask extends PluginComponent implements Runnable {
 	private final Lazy lazySettings;
 	private final ArrayBlockingQueue queue;
 	private final AtomicBoolean running;
+	// the timer is started once: a reload enables again, and the host stops the timer with the plug-in
+	private boolean scheduled;
 	private static String[] messages;
 
 	private final BatchedWriteTask settings()
@@ -35,7 +37,10 @@ public final class DataFlushTask extends PluginComponent implements Runnable {
 	      taskInterval = shortInterval;
 	    }
 
-	    this.plugin.runAsyncTimer((Runnable) this, taskInterval, taskInterval);
+	    if (!this.scheduled) {
+	      this.scheduled = true;
+	      this.plugin.runAsyncTimer((Runnable) this, taskInterval, taskInterval);
+	    }
 	 }
 
 	@Override

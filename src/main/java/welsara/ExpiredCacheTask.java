@@ -14,6 +14,8 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ExpiredCacheTask extends PluginComponent implements Runnable {
    private final Lazy databaseHolder = LazyKt.lazy((Function0) new BanDatabaseSupplier(this));
+   // the timer is started once: a reload enables again, and the host stops the timer with the plug-in
+   private boolean scheduled;
    protected static final long REFRESH_PERIOD;
    protected static final Helpers emptyCache;
    private static String[] messages;
@@ -29,7 +31,10 @@ public final class ExpiredCacheTask extends PluginComponent implements Runnable 
 
    @Override
    public void onEnable() {
-      plugin.runAsyncTimer((Runnable) this, 48000L, 48000L);
+      if (!this.scheduled) {
+         this.scheduled = true;
+         plugin.runAsyncTimer((Runnable) this, 48000L, 48000L);
+      }
    }
 
    @Override

@@ -21,8 +21,8 @@ final class LikeMatcher {
                 return false;
             }
 
-            CharSequence candidate = (CharSequence) pattern;
-            RegexWrapper regex = new RegexWrapper(StringsKt.replace(input, strings[0], strings[1], false));
+            CharSequence candidate = (CharSequence) input;
+            RegexWrapper regex = new RegexWrapper(StringsKt.replace(pattern, strings[0], strings[1], false));
 
             if (!regex.matches2(candidate)) {
                 return false;

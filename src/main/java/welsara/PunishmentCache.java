@@ -71,6 +71,7 @@ final class PunishmentCache extends PluginComponent {
                            processedIps.add(ip);
                         }
                         if (processed > SqlDatabase.defaultFormat.getLimit()) {
+                           index++;
                            break;
                         }
                         if (index != length - 1) {
@@ -133,7 +134,7 @@ final class PunishmentCache extends PluginComponent {
                if (cache == null) {
                   Intrinsics.throwUninitializedPropertyAccessException(strings[15]);
                }
-               if (cache.getCache().size() != punishmentCache.size()) {
+               if (!cache.getCache().equals(punishmentCache)) {
                   ChatMuteHandler current = this.cache;
                   if (current == null) {
                      Intrinsics.throwUninitializedPropertyAccessException(strings[16]);

@@ -172,8 +172,8 @@ abstract class PunishmentHandler extends BaseTask {
                         (CharSequence) Hasher.replace((CharSequence) Messages.CUSTOM_NOTICE,
                         new CharSequence[]{(CharSequence) strings[17], (CharSequence) message, (CharSequence) strings[18],
                         (CharSequence) id}), true);
-                return true;
             }
+            return true;
         }
         return false;
     }

@@ -8,7 +8,7 @@ class Sentinel implements Serializable {
     private Sentinel() {
     }
 
-    private final Object resolveSingleton() {
+    private final Object readResolve() {
         return SENTINEL;
     }
 

@@ -12,7 +12,11 @@ class SortedKeyComparator implements Comparator {
     }
 
     public int compareKeys(DumpArchiveEntry id1, DumpArchiveEntry id2) {
-        return id1.getName() != null && id2.getName() != null ? id1.getName().compareTo(id2.getName()) : Integer.MAX_VALUE;
+        // entries without a name go last
+        if (id1.getName() == null || id2.getName() == null) {
+            return id1.getName() == null ? (id2.getName() == null ? 0 : 1) : -1;
+        }
+        return id1.getName().compareTo(id2.getName());
     }
 
     @Override

@@ -183,6 +183,7 @@ final class TextComponentParser extends PluginComponent {
         Placeholder placeholderServer = parsePlaceholder$default(this, placeholderTag.getRemainder(), stringTable[11], stringTable[12], null, 8, null);
         if (placeholderTime.isFound() || placeholderTag.isFound() || placeholderServer.isFound()) {
             JSONObject serializedDurationTag = null;
+            JSONObject serializedTag = null;
             JSONObject serializedServerTag = null;
             int composedTime = 0;
 
@@ -199,8 +200,8 @@ final class TextComponentParser extends PluginComponent {
 
             if (placeholderTag.isFound()) {
                 composedTime++;
-                serializedServerTag = new JSONObject();
-                Map tagEntries = (Map) serializedServerTag;
+                serializedTag = new JSONObject();
+                Map tagEntries = (Map) serializedTag;
                 tagEntries.put(stringTable[16], stringTable[17]);
                 tagEntries.put(stringTable[18], placeholderTag.getValue());
             }
@@ -219,7 +220,7 @@ final class TextComponentParser extends PluginComponent {
 
             for (Pair componentInfo : new Pair[]{
                     TuplesKt.to(placeholderTime, serializedDurationTag),
-                    TuplesKt.to(placeholderTag, serializedServerTag),
+                    TuplesKt.to(placeholderTag, serializedTag),
                     TuplesKt.to(placeholderServer, serializedServerTag)
             }) {
                 Placeholder placeholder = (Placeholder) componentInfo.getFirst();

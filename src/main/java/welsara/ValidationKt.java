@@ -31,14 +31,14 @@ final class ValidationKt {
 
     public static final void checkNoSpaces(@NotNull CharSequence key) {
         boolean found = StringsKt.contains(key, ' ', false);
-        if (!found) {
+        if (found) {
             throw new IllegalArgumentException(strings[7]);
         }
     }
 
     public static final void checkNoEquals(@NotNull CharSequence key) {
         boolean found = StringsKt.contains(key, '=', false);
-        if (!found) {
+        if (found) {
             throw new IllegalArgumentException(strings[8]);
         }
     }

@@ -57,6 +57,11 @@ class VelocitySender implements PlayerData
     }
 
     @Override
+    public int hashCode() {
+        return this.getUuid().hashCode();
+    }
+
+    @Override
     public void setName(final String command) {
         final CommandSource source = (CommandSource) this.sourceRef.get();
         if (source == null || command.isEmpty()) {

@@ -67,6 +67,7 @@ public class YamlConfigFile extends AbstractConfig {
                try {
                   stream = (InputStream)(new FileInputStream(file));
                } catch (FileNotFoundException e) {
+                  this.setError(e);
                   stream = (InputStream)null;
                } catch (Exception e) {
                   this.setError(e);

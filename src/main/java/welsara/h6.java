@@ -88,11 +88,13 @@ final class h6 extends Lambda implements Function1 {
         byte mode = this.command.getLogger2().getLogLevel();
         this.command.getLogger2().setLogLevel((byte) 0);
         Iterable all = (Iterable) this.punishments;
-        for (Punishment punishment : (Iterable<Punishment>) all) {
-            database.insert(punishment);
+        try {
+            for (Punishment punishment : (Iterable<Punishment>) all) {
+                database.insert(punishment);
+            }
+        } finally {
+            this.command.getLogger2().setLogLevel(mode);
         }
-
-        this.command.getLogger2().setLogLevel(mode);
         long end = BanDatabase.currentTimeDefault(database.getDatabaseType(), false, 1, null);
         CommandUtils.logMessage(this.command,
                 (CharSequence) (Hasher.format(TextFormat.PRIMARY, strings[8]) + (end - start) + strings[9]));

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashSet;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
@@ -29,6 +31,8 @@ class PlayerEventsTest {
     void muteInTheCacheCancelsChatOnItsServerUntilTheJoinReloadsItFromStorage() {
         StandIn.play("@join Muted 10.0.7.1");
         PlayerData muted = StandIn.player("Muted");
+        // the plug-in wraps the player anew each time; the wrappers are one key
+        assertEquals(1, new HashSet<>(List.of(muted, StandIn.player("Muted"))).size());
         PunishmentCache cache = (PunishmentCache) StandIn.plugin().getPluginByClass(PunishmentCache.class);
         // where the look-up at a join puts a mute found in storage
         cache.addPunishment(muted.getRawName(), mute(muted, "lobby"));

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
@@ -68,6 +69,20 @@ class StorageTest {
         assertFalse(mute.matches(UUID_A, null, 2000L));
         assertTrue(punishment(BanType.MUTE, "*", 0L, true).matches(UUID_A, null, Long.MAX_VALUE));
         assertFalse(punishment(BanType.MUTE, "*", 0L, false).matches(UUID_A, null, 1999L));
+    }
+
+    @Test
+    void reloadedPunishmentCacheHoldsTheStoredPunishmentsInPlaceOfTheOldOnes() {
+        StandIn.play("@join Cached 10.0.9.1");
+        PunishmentCache cache = (PunishmentCache) StandIn.plugin().getPluginByClass(PunishmentCache.class);
+        String other = UUID.randomUUID().toString();
+        this.jdbc.answer(new Object[]{UUID_A, "10.0.9.9", "spam", "exec", "Mod", "*", "hub", 1000L, 0L, 3, true, false, true})
+                .answer(new Object[]{other, "10.0.9.9", "spam", "exec", "Mod", "*", "hub", 1000L, 0L, 3, true, false, true});
+        cache.loadFromDatabase(this.db);
+        // as many punishments as before, but other ones
+        cache.loadFromDatabase(this.db);
+        assertEquals(Set.of(UUID.fromString(other)), cache.getCache().getCache().keySet());
+        StandIn.play("@quit Cached");
     }
 
     @Test
