@@ -13,10 +13,7 @@ class SortedKeyComparator implements Comparator {
 
     public int compareKeys(DumpArchiveEntry id1, DumpArchiveEntry id2) {
         // entries without a name go last
-        if (id1.getName() == null || id2.getName() == null) {
-            return id1.getName() == null ? (id2.getName() == null ? 0 : 1) : -1;
-        }
-        return id1.getName().compareTo(id2.getName());
+        return Comparator.<String>nullsLast(Comparator.naturalOrder()).compare(id1.getName(), id2.getName());
     }
 
     @Override
