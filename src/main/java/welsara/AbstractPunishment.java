@@ -76,7 +76,7 @@ abstract class AbstractPunishment extends BaseTask {
       BaseTask.messageSender.sendMessage(sender, (CharSequence)MessageBuilder.replace((CharSequence)Messages.IMPORT_STATUS.replace(strings[0], this.getCounter()), (CharSequence)strings[1], this.getFailureCounter()));
    }
 
-   public abstract void applyPunishment(@NotNull String var1, @NotNull Connection var2, @NotNull Database2 var3, boolean var4) throws IOException, InterruptedException, SQLException, ParseException;
+   public abstract void applyPunishment(@NotNull String var1, @NotNull Connection var2, @NotNull Database var3, boolean var4) throws IOException, InterruptedException, SQLException, ParseException;
 
    public Void process() {
       ExceptionsKt.throwUnsupported();
@@ -132,7 +132,7 @@ abstract class AbstractPunishment extends BaseTask {
       return tmp;
    }
 
-   public final void insertEntry(@NotNull Database2 db, @NotNull Punishment user, @NotNull AtomicLong evCounter, @NotNull AtomicLong failCounter) throws IOException, SQLException {
+   public final void insertEntry(@NotNull Database db, @NotNull Punishment user, @NotNull AtomicLong evCounter, @NotNull AtomicLong failCounter) throws IOException, SQLException {
       String name = user.getIp();
       if(PunishmentUtilsKt.loadPunishment(db, null, name, user.getType(), false, false, 24, null) == null) {
          db.insert(user);
@@ -149,7 +149,7 @@ abstract class AbstractPunishment extends BaseTask {
 
    }
 
-   public final void insertPunishment(@NotNull Database2 db, @Nullable String senderName, @NotNull String reason, long start, long end, @Nullable String serverScope, @Nullable UUID uSourceUUID, @Nullable UUID uTargetUUID, @Nullable String targetName, @NotNull AtomicLong evCounter, @NotNull BanType defaultType) throws IOException, SQLException {
+   public final void insertPunishment(@NotNull Database db, @Nullable String senderName, @NotNull String reason, long start, long end, @Nullable String serverScope, @Nullable UUID uSourceUUID, @Nullable UUID uTargetUUID, @Nullable String targetName, @NotNull AtomicLong evCounter, @NotNull BanType defaultType) throws IOException, SQLException {
       String sourceUUID = uSourceUUID != null?uSourceUUID.toString():this.resolveUuid(senderName);
       String targetUUID = uTargetUUID != null?uTargetUUID.toString():this.resolveUuid(serverScope);
       if(targetName == null && StringsKt.startsWith(sourceUUID, strings[8], false)) {
@@ -183,7 +183,7 @@ abstract class AbstractPunishment extends BaseTask {
    }
 
    // Fills in the defaults of the parameters flagged in the mask before inserting.
-   public static void insertPunishmentDefaults(AbstractPunishment task, Database2 db, String senderName, String reason, long start, long end, String serverScope, UUID uSourceUUID, UUID uTargetUUID, String targetName, AtomicLong evCounter, BanType defaultType, int mask, Object marker) throws IOException, SQLException {
+   public static void insertPunishmentDefaults(AbstractPunishment task, Database db, String senderName, String reason, long start, long end, String serverScope, UUID uSourceUUID, UUID uTargetUUID, String targetName, AtomicLong evCounter, BanType defaultType, int mask, Object marker) throws IOException, SQLException {
       if(marker != null) {
          throw new UnsupportedOperationException(strings[14]);
       } else {

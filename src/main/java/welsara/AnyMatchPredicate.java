@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 
 final class AnyMatchPredicate implements Predicate {
    protected final ExpiredCacheTask matcher;
-   protected final Database2 context;
+   protected final Database context;
    protected final PlayerData[] conditions;
    private static String[] strings;
 
@@ -51,7 +51,7 @@ final class AnyMatchPredicate implements Predicate {
       return !rejected;
    }
 
-   AnyMatchPredicate(ExpiredCacheTask matcher, Database2 context, PlayerData[] conditions) {
+   AnyMatchPredicate(ExpiredCacheTask matcher, Database context, PlayerData[] conditions) {
       this.matcher = matcher;
       this.context = context;
       this.conditions = conditions;

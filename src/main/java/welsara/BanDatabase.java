@@ -268,7 +268,7 @@ final class BanDatabase extends PluginComponent {
         return false;
     }
 
-    public static boolean syncWithChecksum$default(BanDatabase database, Database2 session, HashBuilder query, boolean force, boolean trackChecksum, int i, Object obj) {
+    public static boolean syncWithChecksum$default(BanDatabase database, Database session, HashBuilder query, boolean force, boolean trackChecksum, int i, Object obj) {
         // Bit 4 of the mask resets force to false and bit 8 resets trackChecksum to false. Other
         // bits leave the passed values in place.
         if ((i & 4) != 0) {
@@ -284,7 +284,7 @@ final class BanDatabase extends PluginComponent {
      * Returns true only when the stored hash matches and force is off, which skips schema work.
      * Every other path, including a successful schema apply, returns false.
      */
-    public final boolean syncWithChecksum(@NotNull Database2 session, @Nullable HashBuilder query, boolean force, boolean trackChecksum) {
+    public final boolean syncWithChecksum(@NotNull Database session, @Nullable HashBuilder query, boolean force, boolean trackChecksum) {
         try {
             ConfigManager service = (ConfigManager) this.plugin.getPluginByClass(ConfigManager.class);
             java.io.File checksumFile = new java.io.File(plugin.getDataFolder(), strings[2]);
@@ -386,7 +386,7 @@ final class BanDatabase extends PluginComponent {
                 try {
                     // All queued writes share one session, which closeFinally closes even when a
                     // write throws.
-                    Database2 session = openSession(true);
+                    Database session = openSession(true);
                     Closeable closeable = (Closeable) session;
                     Throwable primary = null;
                     try {
@@ -478,7 +478,7 @@ final class BanDatabase extends PluginComponent {
     }
 
     @org.jetbrains.annotations.Nullable() 
-    public final PlayerEntry findEntry(@org.jetbrains.annotations.NotNull() Database2 session, long entryId, boolean refresh) {
+    public final PlayerEntry findEntry(@org.jetbrains.annotations.NotNull() Database session, long entryId, boolean refresh) {
         // A cache miss with refresh triggers one checksum sync and one retry. The retry passes
         // false, so recursion stops after one level.
         PlayerEntry entryByKey = (PlayerEntry) cache2.get(entryId);
@@ -630,7 +630,7 @@ final class BanDatabase extends PluginComponent {
         return database.loadDriver(entry, retry);
     }
 
-    public final void refreshEntries(@NotNull Database2 database, boolean sync, boolean force) {
+    public final void refreshEntries(@NotNull Database database, boolean sync, boolean force) {
         try {
             if (System.currentTimeMillis() - this.lastActivity.get() < 3000 && !force) {
                 return;
@@ -692,7 +692,7 @@ final class BanDatabase extends PluginComponent {
         }
     }
 
-    public static void refreshEntries$default(BanDatabase banDatabase, Database2 database, boolean sync, boolean force, int mask, Object marker) {
+    public static void refreshEntries$default(BanDatabase banDatabase, Database database, boolean sync, boolean force, int mask, Object marker) {
         if ((mask & 2) != 0) {
             sync = true;
         }
@@ -704,11 +704,11 @@ final class BanDatabase extends PluginComponent {
         banDatabase.refreshEntries(database, sync, force);
     }
 
-    public final Database2 getSession() {
+    public final Database getSession() {
         return openSession(false);
     }
 
-    public final Database2 openSession(boolean allowMainThread) {
+    public final Database openSession(boolean allowMainThread) {
         try {
             if (StorageFactory.create(this.plugin).isActive() && !allowMainThread) {
                 throw (Throwable) new AssertionError(BanDatabase.strings[113]);
@@ -716,8 +716,8 @@ final class BanDatabase extends PluginComponent {
 
             Connection connection = this.openConnection();
             return connection != null && this.isOpen() && !this.autoCommit
-                    ? (Database2) new SqlDatabase(this.plugin, connection)
-                    : (Database2) new DirectDatabase(this.plugin);
+                    ? (Database) new SqlDatabase(this.plugin, connection)
+                    : (Database) new DirectDatabase(this.plugin);
         } catch (Throwable undeclared$) {
             throw sneakyThrow(undeclared$);
         }
@@ -1418,7 +1418,7 @@ final class BanDatabase extends PluginComponent {
                         Object result1 = result;
                         // This must follow the batch, because it works on the tables the batch
                         // creates.
-                        boolean synced = syncWithChecksum$default(this, (Database2) database, builder, false, false, 12, null);
+                        boolean synced = syncWithChecksum$default(this, (Database) database, builder, false, false, 12, null);
                         scheduleTask();
                         // The cached entry is cleared before the optional preload, so the preload
                         // cannot be combined with an entry read before the schema was set up.
@@ -1426,7 +1426,7 @@ final class BanDatabase extends PluginComponent {
                         // Preloading only happens when the database type uses blobs and the
                         // configuration asks for it. Both conditions are required.
                         if (usesBlob && config.shouldPreload()) {
-                            syncTables$default(this, (Database2) database, 0L, true, 2, null);
+                            syncTables$default(this, (Database) database, 0L, true, 2, null);
                         }
                         Unit unit5 = Unit.INSTANCE;
                         // Nanoseconds are divided by 1000 twice to get milliseconds as a double.
@@ -1524,7 +1524,7 @@ final class BanDatabase extends PluginComponent {
      * Keeps the server registry row and the server-scoped tables in line with the configured server
      * name, then starts database setup.
      */
-    public final void syncTables(@NotNull Database2 database, long delay, boolean retry) {
+    public final void syncTables(@NotNull Database database, long delay, boolean retry) {
         try {
             Config cfg = getConfig().getConfig();
             String serverName = cfg.getServerName();
@@ -1695,7 +1695,7 @@ final class BanDatabase extends PluginComponent {
     }
 
     // mask bit 2: delay defaults to 0, mask bit 4: retry defaults to false
-    public static void syncTables$default(BanDatabase banDatabase, Database2 database, long delay, boolean retry, int mask, Object marker) {
+    public static void syncTables$default(BanDatabase banDatabase, Database database, long delay, boolean retry, int mask, Object marker) {
         if ((mask & 2) != 0) {
             delay = 0L;
         }

@@ -26,14 +26,14 @@ final class BanListCallback extends AbstractLambda implements Event {
     @Override
     public Object invoke(Object context) {
         try {
-            this.sendBanList((Database2) context);
+            this.sendBanList((Database) context);
         } catch (Throwable thrown) {
             throw ExceptionsKt.sneakyThrow(thrown);
         }
         return Unit.INSTANCE;
     }
 
-    public final void sendBanList(@NotNull Database2 context) throws IOException, SQLException {
+    public final void sendBanList(@NotNull Database context) throws IOException, SQLException {
         CacheMessenger sender = BaseTask.messageSender;
         boolean abort = context.isClosed();
         CharSequence abortMessage = (CharSequence) Messages.abortNotice;

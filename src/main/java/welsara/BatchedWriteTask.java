@@ -64,7 +64,7 @@ public final class BatchedWriteTask extends PluginComponent implements Runnable 
             }
 
             try {
-               Database2 session = db.openSession(false);
+               Database session = db.openSession(false);
                Closeable closeable = (Closeable)session;
                Throwable failure = null;
 

@@ -13,7 +13,7 @@ final class BroadcastTask extends HandlerTask {
         handler.onBroadcast(this.message.toString(), this.permission);
     }
 
-    BroadcastTask(Collection handlers, Database2 database, PluginHost plugin, CharSequence message, String permission) {
+    BroadcastTask(Collection handlers, Database database, PluginHost plugin, CharSequence message, String permission) {
         super(handlers, database, plugin);
         this.message = message;
         this.permission = permission;

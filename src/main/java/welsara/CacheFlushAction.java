@@ -8,10 +8,10 @@ final class CacheFlushAction extends AbstractLambda implements Invokable {
     protected final PlayerData cache;
     @Override
     public Object invoke(final Object conn) {
-        this.flushCache((Database2)conn);
+        this.flushCache((Database)conn);
         return Unit.INSTANCE;
     }
-    public final void flushCache(@NotNull Database2 conn) {
+    public final void flushCache(@NotNull Database conn) {
         PunishmentUtilsKt.announcePunishment(conn, cache.getServer(), cache.getRawName(), cache.getIp(), false, false, 16, null);
     }
     CacheFlushAction(final PlayerData cache) {

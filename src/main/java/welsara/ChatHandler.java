@@ -18,11 +18,11 @@ final class ChatHandler extends Lambda implements Function1
 
     @Override
     public Object invoke(final Object o) {
-        this.handle((Database2) o);
+        this.handle((Database) o);
         return Unit.INSTANCE;
     }
 
-    public final void handle(@NotNull final Database2 database2) {
+    public final void handle(@NotNull final Database database2) {
         final RecentKeyCache cacheItem = (RecentKeyCache) database2.getPlugin().getPluginByClass(RecentKeyCache.class);
         final CharSequence charSequence = PunishmentMessages.forLevel(database2, this.target.getPunishment(), 0, 0, 6, null);
         final CharSequence reason = (charSequence != null) ? charSequence : (CharSequence) MuteNotifyTask.getDefaultReason(this.target);

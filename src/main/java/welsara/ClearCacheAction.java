@@ -8,10 +8,10 @@ final class ClearCacheAction extends AbstractLambda implements Invokable {
     protected final PlayerData cache;
     @Override
     public Object invoke(final Object conn) {
-        this.clearCache((Database2)conn);
+        this.clearCache((Database)conn);
         return Unit.INSTANCE;
     }
-    public final void clearCache(@NotNull Database2 conn) {
+    public final void clearCache(@NotNull Database conn) {
         PunishmentUtilsKt.announcePunishment(conn, cache.getServer(), cache.getRawName(), cache.getIp(), false, false, 16, null);
     }
     ClearCacheAction(final PlayerData cache) {

@@ -15,11 +15,11 @@ final class CommandBroadcastCallback extends AbstractLambda implements Event {
 
     @Override
     public Object invoke(Object context) {
-        this.broadcastCommand((Database2) context);
+        this.broadcastCommand((Database) context);
         return Unit.INSTANCE;
     }
 
-    public final void broadcastCommand(@NotNull Database2 context) {
+    public final void broadcastCommand(@NotNull Database context) {
         PunishmentManager manager = this.source.getChat();
         PunishmentManager.sendPunishmentMessage$default(manager, context, this.source.getCommand(), strings[0], null, null, false, false, null, 124, null);
         if (this.source.isBroadcast() && context.getDatabaseType().isEnabled()) {

@@ -42,7 +42,7 @@ final class CommandUtils {
         }
     }
 
-    public static final Punishment saveRecord(@NotNull Database2 database2, @NotNull Punishment record, boolean remove, boolean clearUuidCache) throws IOException, SQLException {
+    public static final Punishment saveRecord(@NotNull Database database2, @NotNull Punishment record, boolean remove, boolean clearUuidCache) throws IOException, SQLException {
         if (remove) {
             EventDispatcher.INSTANCE.dispatchEntryUpdate(database2, database2.getPlugin(), record);
             PunishmentCache cache = (PunishmentCache) database2.getPlugin()
@@ -63,7 +63,7 @@ final class CommandUtils {
         return record;
     }
 
-    public static Punishment saveRecord$default(Database2 database2, Punishment record, boolean remove, boolean clearUuidCache, int mask, Object marker) throws IOException, SQLException {
+    public static Punishment saveRecord$default(Database database2, Punishment record, boolean remove, boolean clearUuidCache, int mask, Object marker) throws IOException, SQLException {
         if ((mask & 2) != 0) {
             remove = false;
         }
@@ -75,7 +75,7 @@ final class CommandUtils {
         return saveRecord(database2, record, remove, clearUuidCache);
     }
 
-    public static final void notifyPlayer(@NotNull Database2 database2, @NotNull NotificationType colors, @NotNull CharSequence message, @Nullable BanType type, @Nullable String node) {
+    public static final void notifyPlayer(@NotNull Database database2, @NotNull NotificationType colors, @NotNull CharSequence message, @Nullable BanType type, @Nullable String node) {
         EventBus bus = (EventBus) database2.getPlugin().getPluginByClass(EventBus.class);
         CharSequence text = message;
         if (type != null) {
@@ -91,7 +91,7 @@ final class CommandUtils {
         EventBus.publish$default(bus, colors, database2, text, 0L, 8, null);
     }
 
-    public static void notifyPlayer$default(Database2 database2, NotificationType colors, CharSequence message, BanType type, String node, int mask, Object marker) {
+    public static void notifyPlayer$default(Database database2, NotificationType colors, CharSequence message, BanType type, String node, int mask, Object marker) {
         if ((mask & 4) != 0) {
             type = null;
         }
@@ -103,7 +103,7 @@ final class CommandUtils {
         notifyPlayer(database2, colors, message, type, node);
     }
 
-    public static final void updateGroups(@NotNull Database2 database, @NotNull Punishment record, int limit) {
+    public static final void updateGroups(@NotNull Database database, @NotNull Punishment record, int limit) {
         PunishmentManager manager = (PunishmentManager) database.getPlugin().getPluginByClass(PunishmentManager.class);
         ConfigManager configManager = (ConfigManager) database.getPlugin().getPluginByClass(ConfigManager.class);
         PlayerData[] players = database.getPlugin().getSchedulers();
@@ -123,7 +123,7 @@ final class CommandUtils {
         }
     }
 
-    public static void updateGroups$default(Database2 database, Punishment record, int limit, int mask, Object marker) {
+    public static void updateGroups$default(Database database, Punishment record, int limit, int mask, Object marker) {
         if ((mask & 2) != 0) {
             limit = -1;
         }
@@ -131,7 +131,7 @@ final class CommandUtils {
         updateGroups(database, record, limit);
     }
 
-    public static final Punishment cloneRecord(@NotNull Database2 database2, @NotNull PlatformMessage message, @NotNull Punishment record, @Nullable String str, @Nullable String str2, @Nullable String str3, @Nullable String str4, boolean bl) throws IOException, SQLException {
+    public static final Punishment cloneRecord(@NotNull Database database2, @NotNull PlatformMessage message, @NotNull Punishment record, @Nullable String str, @Nullable String str2, @Nullable String str3, @Nullable String str4, boolean bl) throws IOException, SQLException {
         PunishmentManager manager = (PunishmentManager) database2.getPlugin().getPluginByClass(PunishmentManager.class);
         database2.getPlugin().getLogger().info(strings[5] + message.getSender() + strings[6] + str + strings[7] + str4 + ')');
         Punishment punishment = new Punishment(record.getType(), str3, str4, record.getReason(), record.getExecutorUuid(), record.getExecutorName(), record.getScope(), record.getOrigin(), record.getTime(), record.getUntil(), record.getTemplate(), record.isSilent(), record.isIpBan() || bl, record.isActive(), 0L, 16384, null);
@@ -141,7 +141,7 @@ final class CommandUtils {
         return punishment;
     }
 
-    public static Punishment cloneRecord$default(Database2 database2, PlatformMessage message, Punishment record, String str, String str2,
+    public static Punishment cloneRecord$default(Database database2, PlatformMessage message, Punishment record, String str, String str2,
             String str3, String str4, boolean bl, int mask, Object marker) throws IOException, SQLException {
         if ((mask & 16) != 0) {
             str3 = message.getTarget();
@@ -158,7 +158,7 @@ final class CommandUtils {
         return cloneRecord(database2, message, record, str, str2, str3, str4, bl);
     }
 
-    public static final CharSequence formatDuration(@NotNull Database2 database2, @NotNull Punishment record, @Nullable HistoryEntry props, long duration) {
+    public static final CharSequence formatDuration(@NotNull Database database2, @NotNull Punishment record, @Nullable HistoryEntry props, long duration) {
         return PunishmentUtilsKt.applyRecord(database2, MessageBuilder.replace(Hasher.replace(
                 PunishmentUtilsKt.applyTemplate(database2, (CharSequence) Messages.cooldown, props, false, 2, null),
                 new CharSequence[]{
@@ -168,7 +168,7 @@ final class CommandUtils {
                 false, 2, null);
     }
 
-    public static final void enforceLimit(@NotNull Database2 database2, @NotNull Database2 database3, @NotNull Punishment record, long start, long end, long count, @Nullable HistoryEntry props, boolean checkHistory) throws SQLException {
+    public static final void enforceLimit(@NotNull Database database2, @NotNull Database database3, @NotNull Punishment record, long start, long end, long count, @Nullable HistoryEntry props, boolean checkHistory) throws SQLException {
         Punishment active = PunishmentUtilsKt.loadPunishmentByType(database3, record.getUuid(), record.getIp(), record.getType(), record.getScope(), true, false, 32, null);
         if (active != null && active.isActive() && isWithinWindow(active, start, end)) {
             long overdue = computeOverdue(active, start, end);
@@ -193,7 +193,7 @@ final class CommandUtils {
         }
     }
 
-    public static void enforceLimit$default(Database2 database2, Database2 database3, Punishment record, long start, long end,
+    public static void enforceLimit$default(Database database2, Database database3, Punishment record, long start, long end,
             long count, HistoryEntry props, boolean checkHistory, int mask, Object marker) throws SQLException {
         if ((mask & 64) != 0) {
             checkHistory = true;
@@ -306,7 +306,7 @@ final class CommandUtils {
         }
     }
 
-    private static final HistoryEntry loadRecord(Database2 database3, String target) {
+    private static final HistoryEntry loadRecord(Database database3, String target) {
         try {
             HistoryEntry row = database3.lookupPlayer(target);
             if (row != null) {
@@ -318,7 +318,7 @@ final class CommandUtils {
         }
     }
 
-    public static final HistoryEntry findRecord(@NotNull Database2 database2, @NotNull String target, boolean allowUuidFallback) {
+    public static final HistoryEntry findRecord(@NotNull Database database2, @NotNull String target, boolean allowUuidFallback) {
         String key = target;
         if (StringsKt.contains((CharSequence) key, ':', false)) {
             key = StringsKt.substringAfter(key, strings[15], key);
@@ -337,7 +337,7 @@ final class CommandUtils {
         return row;
     }
 
-    public static HistoryEntry findRecord$default(Database2 database2, String target, boolean allowUuidFallback, int mask, Object marker) {
+    public static HistoryEntry findRecord$default(Database database2, String target, boolean allowUuidFallback, int mask, Object marker) {
         if ((mask & 2) != 0) {
             allowUuidFallback = true;
         }

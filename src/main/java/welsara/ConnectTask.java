@@ -37,7 +37,7 @@ class ConnectTask implements Runnable {
 
          // These sources are imported without opening a JDBC connection
          boolean withoutConnection = type.equals(strings[3]) || type.contains(strings[4]) || type.contains(strings[5]);
-         Database2 session = this.database.getSession();
+         Database session = this.database.getSession();
 
          try {
             if (session.isClosed()) {

@@ -2,14 +2,14 @@ package welsara;
 
 final class ContextBanSupplier extends AbstractLambda implements Initializer {
 
-    protected final Database2 database;
+    protected final Database database;
 
     @Override
     public final Object invoke() {
         return PunishmentUtilsKt.countRecords(this.database, TableType.BANS, (String) null, true, 2, (Object) null);
     }
 
-    ContextBanSupplier(Database2 database) {
+    ContextBanSupplier(Database database) {
         super(0);
         this.database = database;
     }

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref;
 
 final class ContextLookupSupplier extends AbstractLambda implements Initializer {
 
-    protected final Database2 database;
+    protected final Database database;
     protected final String name;
     protected final Ref.ObjectRef holder;
 
@@ -13,7 +13,7 @@ final class ContextLookupSupplier extends AbstractLambda implements Initializer 
         return this.database.countPunishments(this.name, BanType.BAN, (String) this.holder.element, false);
     }
 
-    ContextLookupSupplier(Database2 database, String name, Ref.ObjectRef holder) {
+    ContextLookupSupplier(Database database, String name, Ref.ObjectRef holder) {
         super(0);
         this.database = database;
         this.name = name;

@@ -2,14 +2,14 @@ package welsara;
 
 final class ContextMuteSupplier extends AbstractLambda implements Initializer {
 
-    protected final Database2 database;
+    protected final Database database;
 
     @Override
     public final Object invoke() {
         return PunishmentUtilsKt.countRecords(this.database, TableType.MUTES, (String) null, true, 2, (Object) null);
     }
 
-    ContextMuteSupplier(Database2 database) {
+    ContextMuteSupplier(Database database) {
         super(0);
         this.database = database;
     }

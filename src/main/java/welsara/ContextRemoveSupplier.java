@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref;
 
 final class ContextRemoveSupplier extends AbstractLambda implements Initializer {
 
-    protected final Database2 database;
+    protected final Database database;
     protected final String name;
     protected final Ref.ObjectRef holder;
 
@@ -13,7 +13,7 @@ final class ContextRemoveSupplier extends AbstractLambda implements Initializer 
         return this.database.countPunishments(this.name, BanType.WARNING, (String) this.holder.element, false);
     }
 
-    ContextRemoveSupplier(Database2 database, String name, Ref.ObjectRef holder) {
+    ContextRemoveSupplier(Database database, String name, Ref.ObjectRef holder) {
         super(0);
         this.database = database;
         this.name = name;

@@ -2,14 +2,14 @@ package welsara;
 
 final class ContextUnbanSupplier extends AbstractLambda implements Initializer {
 
-    protected final Database2 database;
+    protected final Database database;
 
     @Override
     public final Object invoke() {
         return PunishmentUtilsKt.countRecords(this.database, TableType.MUTES, (String) null, false, 6, (Object) null);
     }
 
-    ContextUnbanSupplier(Database2 database) {
+    ContextUnbanSupplier(Database database) {
         super(0);
         this.database = database;
     }

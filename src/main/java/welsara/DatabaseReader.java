@@ -23,7 +23,7 @@ public final class DatabaseReader extends AbstractPunishment {
     }
 
     @Override
-    public void applyPunishment(@NotNull String group, @NotNull Connection connection, @NotNull Database2 database, boolean useIps)
+    public void applyPunishment(@NotNull String group, @NotNull Connection connection, @NotNull Database database, boolean useIps)
             throws IOException, SQLException {
 
         // the first two types read from the table named after their category
@@ -54,7 +54,7 @@ public final class DatabaseReader extends AbstractPunishment {
         this.runQuery(connection, useIps, database, BanType.WARNING, sql[0]);
     }
 
-    private final void runQuery(Connection connection, boolean useIps, Database2 database, BanType type, String table)
+    private final void runQuery(Connection connection, boolean useIps, Database database, BanType type, String table)
             throws IOException, SQLException {
 
         String query = sql[1] + this.getMessage() + sql[2] + table;

@@ -11,11 +11,11 @@ final class DatabaseSyncTask extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        invoke((Database2) o);
+        invoke((Database) o);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(@NotNull Database2 session) {
+    public final void invoke(@NotNull Database session) {
         BanDatabase.syncTables$default(this.database, session, 0L, false, 6, null);
     }
 

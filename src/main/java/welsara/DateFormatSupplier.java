@@ -4,7 +4,7 @@ import java.util.Date;
 
 final class DateFormatSupplier extends AbstractLambda implements Initializer {
 
-    protected final Database2 database;
+    protected final Database database;
     protected final Date date;
 
     @Override
@@ -14,7 +14,7 @@ final class DateFormatSupplier extends AbstractLambda implements Initializer {
         return manager.formatTime(date != null ? date.getTime() : 0L, true);
     }
 
-    DateFormatSupplier(Database2 database, Date date) {
+    DateFormatSupplier(Database database, Date date) {
         super(0);
         this.database = database;
         this.date = date;

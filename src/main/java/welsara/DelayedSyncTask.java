@@ -20,11 +20,11 @@ final class DelayedSyncTask extends Lambda implements Function1, Runnable {
 
     @Override
     public Object invoke(Object o) {
-        this.notifyMute((Database2) o);
+        this.notifyMute((Database) o);
         return Unit.INSTANCE;
     }
 
-    public final void notifyMute(@NotNull Database2 database) {
+    public final void notifyMute(@NotNull Database database) {
         PlayerData player = this.manager.getPlayerByName(this.uuid);
         if (player == null) {
             return;

@@ -12,8 +12,8 @@ interface Described {
 
     int computeLimit(@NotNull PluginHost plugin, @Nullable String[] args, @NotNull Collection skipped, int max);
 
-    void printEntries(@NotNull Database2 db, @NotNull Collection entries, @Nullable HistoryEntry record, @Nullable String[] args, @NotNull AbstractCommand command, int offset) throws SQLException;
+    void printEntries(@NotNull Database db, @NotNull Collection entries, @Nullable HistoryEntry record, @Nullable String[] args, @NotNull AbstractCommand command, int offset) throws SQLException;
 
     @Nullable
-    HistoryEntry resolveRecord(@NotNull Database2 db, @NotNull HashMap records, @Nullable String key) throws SQLException;
+    HistoryEntry resolveRecord(@NotNull Database db, @NotNull HashMap records, @Nullable String key) throws SQLException;
 }

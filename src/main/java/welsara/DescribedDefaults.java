@@ -42,7 +42,7 @@ final class DescribedDefaults {
     }
 
     // one line per entry; without a record the player of each entry is looked up once
-    public static void printEntries(@NotNull Described self, @NotNull Database2 db, @NotNull Collection entries, @Nullable HistoryEntry record, @Nullable String[] args, @NotNull AbstractCommand command, int offset) throws SQLException {
+    public static void printEntries(@NotNull Described self, @NotNull Database db, @NotNull Collection entries, @Nullable HistoryEntry record, @Nullable String[] args, @NotNull AbstractCommand command, int offset) throws SQLException {
         HashMap records = new HashMap();
         for (Object element : entries) {
             Punishment entry = (Punishment) element;
@@ -51,7 +51,7 @@ final class DescribedDefaults {
         }
     }
 
-    public static void printEntries$default(Described self, Database2 db, Collection entries, HistoryEntry record, String[] args, AbstractCommand command, int offset, int mask, Object marker) throws SQLException {
+    public static void printEntries$default(Described self, Database db, Collection entries, HistoryEntry record, String[] args, AbstractCommand command, int offset, int mask, Object marker) throws SQLException {
         if ((mask & 2) != 0) {
             record = null;
         }
@@ -72,7 +72,7 @@ final class DescribedDefaults {
     }
 
     @Nullable
-    public static HistoryEntry resolveRecord(@NotNull Described self, @NotNull Database2 db, @NotNull HashMap records, @Nullable String key) throws SQLException {
+    public static HistoryEntry resolveRecord(@NotNull Described self, @NotNull Database db, @NotNull HashMap records, @Nullable String key) throws SQLException {
         if (key == null) {
             return null;
         }

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 
 // The session handed out when there is no open pool or storage is read-only: it holds no SQL
 // connection, so lookups find nothing, writes are dropped and raw SQL is refused.
-final class DirectDatabase implements Database2 {
+final class DirectDatabase implements Database {
     @NotNull
     private final PluginHost plugin;
 

@@ -30,7 +30,7 @@ public final class DurationCommand extends AbstractCommand {
             if (false) {
                throw (SQLException) null;
             }
-            Database2 db = database.openSession(false);
+            Database db = database.openSession(false);
             Closeable closeable = (Closeable) db;
             Throwable error = null;
             try {

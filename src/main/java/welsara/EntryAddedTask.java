@@ -13,7 +13,7 @@ final class EntryAddedTask extends HandlerTask {
         handler.onEntryAdded(this.entry);
     }
 
-    EntryAddedTask(Collection handlers, Database2 database, PluginHost plugin, Entry entry) {
+    EntryAddedTask(Collection handlers, Database database, PluginHost plugin, Entry entry) {
         super(handlers, database, plugin);
         this.entry = entry;
     }

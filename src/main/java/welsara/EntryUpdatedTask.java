@@ -13,7 +13,7 @@ final class EntryUpdatedTask extends HandlerTask {
         handler.onEntryUpdated(this.entry);
     }
 
-    EntryUpdatedTask(Collection handlers, Database2 database, PluginHost plugin, Entry entry) {
+    EntryUpdatedTask(Collection handlers, Database database, PluginHost plugin, Entry entry) {
         super(handlers, database, plugin);
         this.entry = entry;
     }

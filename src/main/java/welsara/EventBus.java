@@ -27,7 +27,7 @@ final class EventBus extends PluginComponent {
         return this.listeners.remove(callback);
     }
 
-    public final void publish(@NotNull NotificationType type, @NotNull Database2 database, @NotNull CharSequence text, long origin) {
+    public final void publish(@NotNull NotificationType type, @NotNull Database database, @NotNull CharSequence text, long origin) {
         PlayerEntry entry = database.getDatabaseType().findEntry(database, origin, false);
         for (Callback callback : this.listeners) {
             callback.handle(entry, type, text.toString());
@@ -35,7 +35,7 @@ final class EventBus extends PluginComponent {
     }
 
     // origin defaults to the id of this server
-    public static void publish$default(EventBus bus, NotificationType type, Database2 database, CharSequence text, long origin, int mask, @Nullable Object marker) {
+    public static void publish$default(EventBus bus, NotificationType type, Database database, CharSequence text, long origin, int mask, @Nullable Object marker) {
         if ((mask & 4) != 0) {
             text = "";
         }

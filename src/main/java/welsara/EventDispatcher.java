@@ -12,7 +12,7 @@ final class EventDispatcher {
     private static String[] MESSAGES;
     protected static final EventDispatcher INSTANCE;
 
-    public final void dispatchEntry(@NotNull Database2 database2, @NotNull PluginHost pluginHost, @NotNull Punishment punishment) {
+    public final void dispatchEntry(@NotNull Database database2, @NotNull PluginHost pluginHost, @NotNull Punishment punishment) {
         Entry entry = this.toEntry(punishment);
         Collection collection = this.getListeners();
         boolean hasListeners = !collection.isEmpty();
@@ -21,7 +21,7 @@ final class EventDispatcher {
         }
     }
 
-    public final void dispatchEntryUpdate(@NotNull Database2 database2, @NotNull PluginHost pluginHost, @NotNull Punishment punishment) {
+    public final void dispatchEntryUpdate(@NotNull Database database2, @NotNull PluginHost pluginHost, @NotNull Punishment punishment) {
         Entry entry = this.toEntry(punishment);
         Collection collection = this.getListeners();
         boolean hasListeners = !collection.isEmpty();
@@ -30,7 +30,7 @@ final class EventDispatcher {
         }
     }
 
-    public final void broadcastMessage(@NotNull Database2 database2, @NotNull PluginHost pluginHost, @NotNull CharSequence charSequence, @Nullable String string) {
+    public final void broadcastMessage(@NotNull Database database2, @NotNull PluginHost pluginHost, @NotNull CharSequence charSequence, @Nullable String string) {
         Collection collection = this.getListeners();
         boolean hasListeners = !collection.isEmpty();
         if (hasListeners) {
@@ -38,7 +38,7 @@ final class EventDispatcher {
         }
     }
 
-    public final void logException(@NotNull Database2 database2, @NotNull Throwable throwable) {
+    public final void logException(@NotNull Database database2, @NotNull Throwable throwable) {
         database2.getPlugin().getLogger().severe(MESSAGES[0]);
         if (throwable instanceof Exception) {
             database2.getPlugin().getLogger().severe(MESSAGES[1]);

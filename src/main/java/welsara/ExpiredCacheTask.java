@@ -54,7 +54,7 @@ public final class ExpiredCacheTask extends PluginComponent implements Runnable 
             if (false) {
                throw (SQLException) null;
             }
-            Database2 db = database.openSession(exempt);
+            Database db = database.openSession(exempt);
             Closeable closeable = (Closeable) db;
             Throwable failure = null;
 
@@ -77,7 +77,7 @@ public final class ExpiredCacheTask extends PluginComponent implements Runnable 
       }
    }
 
-   public final void clearCaches(@NotNull Database2 db) {
+   public final void clearCaches(@NotNull Database db) {
       ConfigManager configManager = (ConfigManager) db.getPlugin().getPluginByClass(ConfigManager.class);
       PunishmentCache punishmentCache = (PunishmentCache) db.getPlugin().getPluginByClass(PunishmentCache.class);
 
@@ -97,7 +97,7 @@ public final class ExpiredCacheTask extends PluginComponent implements Runnable 
       }
    }
 
-   private final void clearAllCaches(Database2 db) {
+   private final void clearAllCaches(Database db) {
       PunishmentHandler current = ((PunishmentManager) db.getPlugin().getPluginByClass(PunishmentManager.class)).getRepository();
       if (current == null) {
          throw new NullPointerException(messages[1]);
@@ -108,7 +108,7 @@ public final class ExpiredCacheTask extends PluginComponent implements Runnable 
       }
    }
 
-   private final void removeMatching(Database2 db, PlayerData[] players) {
+   private final void removeMatching(Database db, PlayerData[] players) {
       PunishmentHandler current = ((PunishmentManager) db.getPlugin().getPluginByClass(PunishmentManager.class)).getRepository();
       if (current == null) {
          throw new NullPointerException(messages[2]);
@@ -123,7 +123,7 @@ public final class ExpiredCacheTask extends PluginComponent implements Runnable 
       }
    }
 
-   public final boolean containsNone(@NotNull Database2 db, @NotNull PlayerData[] players, @NotNull Punishment punishment) {
+   public final boolean containsNone(@NotNull Database db, @NotNull PlayerData[] players, @NotNull Punishment punishment) {
       for (PlayerData player : players) {
          if (db.matchesEntry(punishment, player)) {
             return false;

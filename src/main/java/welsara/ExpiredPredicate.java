@@ -4,7 +4,7 @@ import java.util.function.Predicate;
 
 final class ExpiredPredicate implements Predicate {
    protected final ExpiredCacheTask matcher;
-   protected final Database2 context;
+   protected final Database context;
    protected final PlayerData[] players;
 
    @Override
@@ -12,7 +12,7 @@ final class ExpiredPredicate implements Predicate {
       return this.matcher.containsNone(this.context, this.players, (Punishment)o);
    }
 
-   ExpiredPredicate(ExpiredCacheTask matcher, Database2 context, PlayerData[] players) {
+   ExpiredPredicate(ExpiredCacheTask matcher, Database context, PlayerData[] players) {
       this.matcher = matcher;
       this.context = context;
       this.players = players;

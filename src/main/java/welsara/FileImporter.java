@@ -49,7 +49,7 @@ public final class FileImporter extends AbstractPunishment {
     }
 
     @Override
-    public void applyPunishment(final @NotNull String name, final @NotNull Connection connection, final @NotNull Database2 database, final boolean moved) throws IOException, SQLException, ParseException {
+    public void applyPunishment(final @NotNull String name, final @NotNull Connection connection, final @NotNull Database database, final boolean moved) throws IOException, SQLException, ParseException {
         final Charset charset = Charsets.UTF_8;
         final int bufferSize = 8192;
         final InputStream stream = (InputStream) new FileInputStream(this.dataFile);
@@ -72,7 +72,7 @@ public final class FileImporter extends AbstractPunishment {
         }
     }
 
-    private final void importRecords(JSONArray list, Database2 database2) {
+    private final void importRecords(JSONArray list, Database database2) {
         JSONObject jsonElement = (JSONObject) null;
         String name = strings[3];
         for (Object element : list) {

@@ -8,10 +8,10 @@ import welsara.api.Events;
 // are still told.
 abstract class HandlerTask implements Runnable {
     protected final Collection handlers;
-    protected final Database2 database;
+    protected final Database database;
     protected final PluginHost plugin;
 
-    HandlerTask(Collection handlers, Database2 database, PluginHost plugin) {
+    HandlerTask(Collection handlers, Database database, PluginHost plugin) {
         this.handlers = handlers;
         this.database = database;
         this.plugin = plugin;

@@ -69,7 +69,7 @@ public final class HistoryCommand2 extends AbstractCommand implements Described 
                 if (false) {
                     throw (SQLException) null;
                 }
-                Database2 session = database.openSession(sessionFlag);
+                Database session = database.openSession(sessionFlag);
                 Throwable failure = (Throwable) null;
 
                 try {
@@ -106,7 +106,7 @@ public final class HistoryCommand2 extends AbstractCommand implements Described 
     }
 
     @Override
-    public HistoryEntry resolveRecord(@NotNull Database2 session, @NotNull HashMap filters, @Nullable String name) throws SQLException {
+    public HistoryEntry resolveRecord(@NotNull Database session, @NotNull HashMap filters, @Nullable String name) throws SQLException {
         return DescribedDefaults.resolveRecord(this, session, filters, name);
     }
 
@@ -116,7 +116,7 @@ public final class HistoryCommand2 extends AbstractCommand implements Described 
     }
 
     @Override
-    public void printEntries(@NotNull Database2 session, @NotNull Collection items, @Nullable HistoryEntry table, @Nullable String[] constraint, @NotNull AbstractCommand cmd, int limit) throws SQLException {
+    public void printEntries(@NotNull Database session, @NotNull Collection items, @Nullable HistoryEntry table, @Nullable String[] constraint, @NotNull AbstractCommand cmd, int limit) throws SQLException {
         DescribedDefaults.printEntries(this, session, items, table, constraint, cmd, limit);
     }
 

@@ -24,7 +24,7 @@ public final class HistoryImportTask extends AbstractPunishment
     }
     
     @Override
-    public void applyPunishment(@NotNull String s, @NotNull Connection c, @NotNull Database2 sql, boolean console) throws IOException, SQLException {
+    public void applyPunishment(@NotNull String s, @NotNull Connection c, @NotNull Database sql, boolean console) throws IOException, SQLException {
         final PreparedStatement stmt = c.prepareStatement(queries[0] + this.getMessage() + queries[1]);
         Throwable error = null;
         try {

@@ -18,12 +18,12 @@ public final class HistoryImporter extends AbstractPunishment {
     private static String[] strings;
 
     @Override
-    public void applyPunishment(@NotNull String playerName, @NotNull Connection conn, @NotNull Database2 session, boolean merge) {
+    public void applyPunishment(@NotNull String playerName, @NotNull Connection conn, @NotNull Database session, boolean merge) {
         importTable(strings[0], BanType.BAN, conn, session);
         importTable(strings[1], BanType.MUTE, conn, session);
     }
 
-    private final void importTable(final String srcTable, final BanType tableType, Connection con, Database2 session) {
+    private final void importTable(final String srcTable, final BanType tableType, Connection con, Database session) {
         try {
             final String genericTable = StringsKt.capitalize(srcTable, Locale.ENGLISH);
             String queryTemplate = strings[2] + genericTable
@@ -43,7 +43,7 @@ public final class HistoryImporter extends AbstractPunishment {
         }
     }
 
-    private final void processQuery(Connection con, String sqlQuery, String srcTable, Database2 session, BanType tableType, boolean reversed) throws IOException,
+    private final void processQuery(Connection con, String sqlQuery, String srcTable, Database session, BanType tableType, boolean reversed) throws IOException,
         SQLException {
         PreparedStatement statement = con.prepareStatement(sqlQuery);
         Throwable throwable = (Throwable)null;

@@ -24,7 +24,7 @@ public final class HistoryImporter2 extends AbstractPunishment {
 	}
 
 	@Override
-	public void applyPunishment(@NotNull String source, @NotNull Connection connection, @NotNull Database2 database, boolean silent) throws IOException, SQLException {
+	public void applyPunishment(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean silent) throws IOException, SQLException {
 		PreparedStatement notesStatement = connection.prepareStatement(strings[1] + getMessage() + strings[2]);
 		Throwable notesStatementFailure = null;
 		try {

@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.Nullable;
 
-// What Database2.formatRecord fills into a text: an online player, or the details of one.
+// What Database.formatRecord fills into a text: an online player, or the details of one.
 interface Join {
     @Nullable
     PlayerData getPlayer();

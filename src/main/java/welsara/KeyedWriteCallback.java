@@ -15,14 +15,14 @@ final class KeyedWriteCallback extends AbstractLambda implements Event {
     @Override
     public Object invoke(Object context) {
         try {
-            this.writeValue((Database2) context);
+            this.writeValue((Database) context);
         } catch (Throwable thrown) {
             throw ExceptionsKt.sneakyThrow(thrown);
         }
         return Unit.INSTANCE;
     }
 
-    public final void writeValue(@NotNull Database2 context) throws IOException, SQLException {
+    public final void writeValue(@NotNull Database context) throws IOException, SQLException {
         StorageFactory.create(context.getPlugin()).sendPlain(this.key, (CharSequence) this.valueSource.invoke(context));
     }
 

@@ -29,7 +29,7 @@ public final class ListCommand extends AbstractCommand
             final int intOrDefault = StringArrays.getIntOrDefault(args, 1, 10);
             final BanDatabase d = this.getDiagnostics();
             try {
-                final Database2 sql = d.openSession(false);
+                final Database sql = d.openSession(false);
                 final Closeable closeable = (Closeable) sql;
                 Throwable t = null;
                 try {

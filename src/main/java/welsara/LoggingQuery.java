@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
 
 // Logs each bound value with the statement label.
 final class LoggingQuery extends PreparedQuery {
-    public LoggingQuery(@NotNull Database2 database, @NotNull PreparedStatement statement, @Nullable String label) {
+    public LoggingQuery(@NotNull Database database, @NotNull PreparedStatement statement, @Nullable String label) {
         super(database, statement, label);
     }
 

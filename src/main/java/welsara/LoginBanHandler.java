@@ -33,7 +33,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 		return this.messageCache;
 	}
 
-	public final void cachePunishments(@NotNull Database2 baseStatement,
+	public final void cachePunishments(@NotNull Database baseStatement,
 											 @NotNull String string,
 											 @NotNull UUID uUID,
 											 @Nullable String string2,
@@ -106,7 +106,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 				String string7 = serverInfo.getName();
 				BanDatabase database = this.getDiagnostics();
 				try {
-					Database2 baseStatement = database.openSession(false);
+					Database baseStatement = database.openSession(false);
 					Throwable failure = null;
 					try {
 						byte b = this.getLogger2().getConfig().getMaxNameLength();

@@ -41,13 +41,13 @@ final class MessageBuilder {
 
     // proxies have no chat-meta provider: prefix and suffix stay empty
     @NotNull
-    public static final Pair lookupPrefixSuffix(@NotNull Database2 database, @NotNull String player) {
+    public static final Pair lookupPrefixSuffix(@NotNull Database database, @NotNull String player) {
         return TuplesKt.to("", "");
     }
 
     // the counts over all players
     @NotNull
-    public static final String expand(@NotNull Database2 database, @NotNull CharSequence text) {
+    public static final String expand(@NotNull Database database, @NotNull CharSequence text) {
         String result = replaceLazy(text, strings[13], new ContextBanSupplier(database));
         result = replaceLazy(result, strings[14], new ContextKickSupplier(database));
         result = replaceLazy(result, strings[15], new ContextMuteSupplier(database));
@@ -57,14 +57,14 @@ final class MessageBuilder {
     }
 
     @NotNull
-    public static final String applyQuery(@NotNull Database2 database, @NotNull HistoryEntry query, @NotNull CharSequence text, boolean escape) {
+    public static final String applyQuery(@NotNull Database database, @NotNull HistoryEntry query, @NotNull CharSequence text, boolean escape) {
         CharSequence result = database.replacePlaceholders(text, query.getName(), query.getUuid(), escape);
         result = replace(result, strings[0], orUnknown(query.getIp()));
         return replaceLazy(result, strings[2], new DateFormatSupplier(database, query.getDate()));
     }
 
     @NotNull
-    public static final String applyPlayer(@NotNull Database2 database, @NotNull PlayerData player, @NotNull CharSequence text, boolean escape) {
+    public static final String applyPlayer(@NotNull Database database, @NotNull PlayerData player, @NotNull CharSequence text, boolean escape) {
         Ref.ObjectRef server = new Ref.ObjectRef();
         server.element = player.getLastSeen();
         if (server.element == null) {
@@ -79,7 +79,7 @@ final class MessageBuilder {
         return replaceLazy(result, strings[6], new ContextRemoveSupplier(database, uuid, server));
     }
 
-    public static String applyPlayer(Database2 database, PlayerData player, CharSequence text, boolean escape, int mask, Object marker) {
+    public static String applyPlayer(Database database, PlayerData player, CharSequence text, boolean escape, int mask, Object marker) {
         if ((mask & 4) != 0) {
             escape = true;
         }
@@ -89,14 +89,14 @@ final class MessageBuilder {
 
     // the details of a player who need not be online
     @NotNull
-    public static final String applyDetails(@NotNull Database2 database, @Nullable String name, @Nullable String displayName, @Nullable String uuid, @Nullable String ip,
+    public static final String applyDetails(@NotNull Database database, @Nullable String name, @Nullable String displayName, @Nullable String uuid, @Nullable String ip,
                                             @Nullable String server, @NotNull Date date, @NotNull CharSequence text, boolean escape) {
         CharSequence result = database.replacePlaceholders(text, displayName != null ? displayName : name, uuid != null ? uuid : name, escape);
         result = replace(replace(result, strings[0], orUnknown(ip)), strings[1], orUnknown(server));
         return replaceLazy(result, strings[2], new DateFormatSupplier(database, date));
     }
 
-    public static String applyDetails(Database2 database, String name, String displayName, String uuid, String ip, String server, Date date, CharSequence text,
+    public static String applyDetails(Database database, String name, String displayName, String uuid, String ip, String server, Date date, CharSequence text,
                                       boolean escape, int mask, Object marker) {
         if ((mask & 128) != 0) {
             escape = true;
@@ -107,7 +107,7 @@ final class MessageBuilder {
 
     // now is the time the remaining duration is counted from
     @NotNull
-    public static final String applyPunishment(@NotNull Database2 database, @NotNull Punishment punishment, @NotNull CharSequence text, long now, boolean escape) {
+    public static final String applyPunishment(@NotNull Database database, @NotNull Punishment punishment, @NotNull CharSequence text, long now, boolean escape) {
         PunishmentManager manager = (PunishmentManager) database.getPlugin().getPluginByClass(PunishmentManager.class);
         CharSequence reason = escape ? Messages.format(punishment.getReason(), true) : punishment.getReason();
         String result = replace(text, strings[7], reason);
@@ -118,7 +118,7 @@ final class MessageBuilder {
         return replace(result, strings[12], punishment.isPermanent() ? Messages.PERMANENT : NumberParser.INSTANCE.format(punishment.getUntil() - now, false));
     }
 
-    public static String applyPunishment(Database2 database, Punishment punishment, CharSequence text, long now, boolean escape, int mask, Object marker) {
+    public static String applyPunishment(Database database, Punishment punishment, CharSequence text, long now, boolean escape, int mask, Object marker) {
         if ((mask & 4) != 0) {
             now = BanDatabase.currentTimeDefault(database.getDatabaseType(), false, 1, null);
         }
@@ -127,11 +127,11 @@ final class MessageBuilder {
     }
 
     @NotNull
-    public static final String format(@NotNull Database2 database, @NotNull Punishment punishment, @NotNull PlayerData player, @NotNull CharSequence text, long now) {
+    public static final String format(@NotNull Database database, @NotNull Punishment punishment, @NotNull PlayerData player, @NotNull CharSequence text, long now) {
         return applyPlayer(database, player, applyPunishment(database, punishment, text, now, true), true);
     }
 
-    public static String format(Database2 database, Punishment punishment, PlayerData player, CharSequence text, long now, int mask, Object marker) {
+    public static String format(Database database, Punishment punishment, PlayerData player, CharSequence text, long now, int mask, Object marker) {
         if ((mask & 8) != 0) {
             now = BanDatabase.currentTimeDefault(database.getDatabaseType(), false, 1, null);
         }
@@ -141,19 +141,19 @@ final class MessageBuilder {
 
     // the message a punished player is shown
     @NotNull
-    public static final String build(@NotNull Database2 database, @NotNull Punishment punishment, @NotNull PlayerData player, int level) {
+    public static final String build(@NotNull Database database, @NotNull Punishment punishment, @NotNull PlayerData player, int level) {
         return format(database, punishment, player, messageOf(database, punishment, level), 0L, 8, null);
     }
 
     @NotNull
-    public static final String build(@NotNull Database2 database, @NotNull Punishment punishment, @NotNull String name, @Nullable String uuid, @Nullable String ip,
+    public static final String build(@NotNull Database database, @NotNull Punishment punishment, @NotNull String name, @Nullable String uuid, @Nullable String ip,
                                      @Nullable String server, int level) {
         CharSequence text = database.applyRecord(messageOf(database, punishment, level), punishment, true);
         return database.formatWithDate(text, name, name, uuid, ip, server).toString();
     }
 
     // the message of the punishment's template, else the default ban or IP-ban message
-    private static CharSequence messageOf(Database2 database, Punishment punishment, int level) {
+    private static CharSequence messageOf(Database database, Punishment punishment, int level) {
         CharSequence message = PunishmentMessages.forLevel(database, punishment, level, 0, 4, null);
         if (message != null) {
             return message;

@@ -22,7 +22,7 @@ final class MessageDispatcher implements Runnable {
         BanDatabase database = (BanDatabase) this.plugin.getPluginByClass(BanDatabase.class);
         ConfigManager config = (ConfigManager) this.plugin.getPluginByClass(ConfigManager.class);
         try {
-            Database2 session = database.openSession(false);
+            Database session = database.openSession(false);
             Closeable closeable = (Closeable) session;
             Throwable failure = null;
             try {
@@ -55,7 +55,7 @@ final class MessageDispatcher implements Runnable {
 
     // the notice about the entry's other accounts
     @NotNull
-    public final String format(@NotNull Database2 database, @NotNull HistoryEntry entry, @NotNull RecordLookup lookup) {
+    public final String format(@NotNull Database database, @NotNull HistoryEntry entry, @NotNull RecordLookup lookup) {
         return database.applyTemplate((CharSequence) Messages.playerListEntry, entry, false) + lookup.getSummary();
     }
 

@@ -18,11 +18,11 @@ final class MessageSender2 extends Lambda implements Function1 {
 
 	@Override
 	public Object invoke(Object o) {
-		this.dispatchResult((Database2) o);
+		this.dispatchResult((Database) o);
 		return Unit.INSTANCE;
 	}
 
-	public final void dispatchResult(@NotNull Database2 database) {
+	public final void dispatchResult(@NotNull Database database) {
 		database.recordPunishment(this.sender.getRawName(), this.sender.getServer(), (CharSequence) labels[0], this.callback);
 		this.manager.removeCachedEntry(this.callback);
 	}

@@ -16,11 +16,11 @@ final class MessageSender3 extends Lambda implements Event
 
     @Override
     public Object invoke(final Object o) {
-        this.send((Database2) o);
+        this.send((Database) o);
         return Unit.INSTANCE;
     }
 
-    public final void send(@NotNull final Database2 database2) {
+    public final void send(@NotNull final Database database2) {
         final CharSequence charSequence = PunishmentUtilsKt.applyRecord(database2, (CharSequence)Messages.PUNISHMENT_INFO, this.context, false, 2, null);
         final CharSequence charSequence2 = database2.formatWithDate(charSequence, this.prefix, this.prefix, this.channel, this.suffix, this.tag);
         final PunishmentManager messenger = this.sink.getChat();

@@ -24,7 +24,7 @@ final class OptionalListener implements EventListenerHandle {
         this.settings.dispatch(new PlayerLoginHandler(this, player, uuid, address, this.logger, this.profile, player.getName(), new Ref.BooleanRef(), this.settings));
     }
 
-    public final void process(@NotNull Database2 conn, @NotNull PlayerData player, @NotNull String uuid, @NotNull String name, @NotNull String address,
+    public final void process(@NotNull Database conn, @NotNull PlayerData player, @NotNull String uuid, @NotNull String name, @NotNull String address,
                               @NotNull Punishment punishment) {
         CharSequence message = MessageBuilder.build(conn, punishment, name, uuid, address, this.settings.getLabel(), -1);
         this.profile.sendMessage(player, message.toString());

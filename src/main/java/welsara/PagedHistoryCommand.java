@@ -34,7 +34,7 @@ public class PagedHistoryCommand extends AbstractCommand implements Described {
          boolean exempt = false;
 
          try {
-            Database2 db = database.openSession(exempt);
+            Database db = database.openSession(exempt);
             Closeable closeable = (Closeable) db;
             Throwable failure = null;
 
@@ -87,12 +87,12 @@ public class PagedHistoryCommand extends AbstractCommand implements Described {
    }
 
    @Override
-   public void printEntries(@NotNull Database2 db, @NotNull Collection history, @Nullable HistoryEntry filter, @Nullable String[] titles, @NotNull AbstractCommand command, int rows) throws SQLException {
+   public void printEntries(@NotNull Database db, @NotNull Collection history, @Nullable HistoryEntry filter, @Nullable String[] titles, @NotNull AbstractCommand command, int rows) throws SQLException {
       DescribedDefaults.printEntries(this, db, history, filter, titles, command, rows);
    }
 
    @Override
-   public HistoryEntry resolveRecord(@NotNull Database2 db, @NotNull HashMap entries, @Nullable String columnName) throws SQLException {
+   public HistoryEntry resolveRecord(@NotNull Database db, @NotNull HashMap entries, @Nullable String columnName) throws SQLException {
       return DescribedDefaults.resolveRecord(this, db, entries, columnName);
    }
 

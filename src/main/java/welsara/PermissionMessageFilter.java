@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 final class PermissionMessageFilter implements Callback {
     protected final PunishmentContext settings;
     protected final EventBus permissionChecker;
-    protected final Database2 commandContext;
+    protected final Database commandContext;
     protected final PunishCommand2 channel;
     protected final PlayerData recipient;
     protected final String[] aliases;
@@ -18,7 +18,7 @@ final class PermissionMessageFilter implements Callback {
         initStrings();
     }
     
-    PermissionMessageFilter(final PunishmentContext settings, final EventBus permissionChecker, final Database2 commandContext, final PunishCommand2 channel, final PlayerData recipient, final String[] aliases) {
+    PermissionMessageFilter(final PunishmentContext settings, final EventBus permissionChecker, final Database commandContext, final PunishCommand2 channel, final PlayerData recipient, final String[] aliases) {
         super();
         this.settings = settings;
         this.permissionChecker = permissionChecker;

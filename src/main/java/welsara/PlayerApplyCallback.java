@@ -20,11 +20,11 @@ public final class PlayerApplyCallback extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object context) {
-        this.applyToPlayers((Database2) context);
+        this.applyToPlayers((Database) context);
         return Unit.INSTANCE;
     }
 
-    public final void applyToPlayers(@NotNull Database2 context) {
+    public final void applyToPlayers(@NotNull Database context) {
         CharSequence message = context.formatMessage((CharSequence) (this.source.getPrefix() != null
                 ? MessageBuilder.replace(MessageBuilder.replace((CharSequence) Messages.serverNotice,
                         (CharSequence) strings[0], this.source.getMessage()),

@@ -41,7 +41,7 @@ public final class PlayerListCommand extends AbstractCommand {
             if (false) {
                throw (SQLException) null;
             }
-            Database2 db = database.openSession(exempt);
+            Database db = database.openSession(exempt);
             Closeable closeable = (Closeable) db;
             Throwable failure = null;
 

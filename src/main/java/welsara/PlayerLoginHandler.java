@@ -22,13 +22,13 @@ final class PlayerLoginHandler extends AbstractLambda implements Invokable {
     @Override
     public Object invoke(final Object conn) {
         try {
-            this.handleLogin((Database2)conn);
+            this.handleLogin((Database)conn);
         } catch (Throwable thrown) {
             throw ExceptionsKt.sneakyThrow(thrown);
         }
         return Unit.INSTANCE;
     }
-    public final void handleLogin(@NotNull Database2 conn) throws SQLException {
+    public final void handleLogin(@NotNull Database conn) throws SQLException {
         PlayerData cache = conn.getPlugin().wrapAsyncTask(this.player);
         Punishment direct = PunishmentUtilsKt.loadPunishment(conn, this.name, this.address, BanType.BAN, false, false, 24, null);
         if (logger.isDebug(4)) {

@@ -10,21 +10,21 @@ import org.jetbrains.annotations.Nullable;
 // Binds positional parameters in call order: every setter fills the next placeholder.
 class PreparedQuery implements Closeable {
     @NotNull
-    private final Database2 database;
+    private final Database database;
     @NotNull
     private final PreparedStatement statement;
     @Nullable
     private final String label;
     private int index;
 
-    public PreparedQuery(@NotNull Database2 database, @NotNull PreparedStatement statement, @Nullable String label) {
+    public PreparedQuery(@NotNull Database database, @NotNull PreparedStatement statement, @Nullable String label) {
         this.database = database;
         this.statement = statement;
         this.label = label;
     }
 
     @NotNull
-    public final Database2 getDatabase() {
+    public final Database getDatabase() {
         return this.database;
     }
 

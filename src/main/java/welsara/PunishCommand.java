@@ -22,7 +22,7 @@ public final class PunishCommand extends AbstractCommand implements Described {
     public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
         try {
             BanDatabase database = this.getDiagnostics();
-            try (Database2 db = database.openSession(false)) {
+            try (Database db = database.openSession(false)) {
                 String name = CommandUtils.resolveProvidedName(this, (String) ArraysKt.first(args));
                 HistoryEntry record = CommandUtils.findRecord(db, name, false);
                 String typeName = (String) ArraysKt.getOrNull(args, 1);
@@ -67,13 +67,13 @@ public final class PunishCommand extends AbstractCommand implements Described {
     }
 
     @Override
-    public void printEntries(@NotNull Database2 db, @NotNull Collection collection, @Nullable HistoryEntry record, @Nullable String[] args,
+    public void printEntries(@NotNull Database db, @NotNull Collection collection, @Nullable HistoryEntry record, @Nullable String[] args,
             @NotNull AbstractCommand command, int offset) throws SQLException {
         DescribedDefaults.printEntries(this, db, collection, record, args, command, offset);
     }
 
     @Override
-    public HistoryEntry resolveRecord(@NotNull Database2 db, @NotNull HashMap map, @Nullable String key) throws SQLException {
+    public HistoryEntry resolveRecord(@NotNull Database db, @NotNull HashMap map, @Nullable String key) throws SQLException {
         return DescribedDefaults.resolveRecord(this, db, map, key);
     }
 

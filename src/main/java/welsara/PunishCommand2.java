@@ -30,7 +30,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
         try {
             BanDatabase database = getDiagnostics();
             try {
-                Database2 database2 = database.openSession(false);
+                Database database2 = database.openSession(false);
                 Closeable closeable = (Closeable) database2;
                 Throwable failure = null;
                 try {
@@ -235,7 +235,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
         }
     }
 
-    private final void appendDetails(Database2 database2, PunishmentContext context, CharSequence reason) {
+    private final void appendDetails(Database database2, PunishmentContext context, CharSequence reason) {
         if (!getLogger2().getConfig().getDisable_sync()) {
             CharSequence[] details = new CharSequence[8];
             details[0] = (CharSequence) context.getExecutorUuid();
@@ -252,7 +252,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
         }
     }
 
-    public final void applyPunishment(@NotNull PunishmentContext context, @NotNull Database2 database2, @NotNull PlayerData target) throws IOException, SQLException {
+    public final void applyPunishment(@NotNull PunishmentContext context, @NotNull Database database2, @NotNull PlayerData target) throws IOException, SQLException {
         Punishment punishment = context.getPunishment();
         Intrinsics.checkNotNull(punishment);
         String lowerReason = punishment.getReason().toString().toLowerCase(Locale.ENGLISH);

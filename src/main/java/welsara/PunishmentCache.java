@@ -39,7 +39,7 @@ final class PunishmentCache extends PluginComponent {
       this.cache = new ChatMuteHandler(this.plugin);
    }
 
-   public final void loadFromDatabase(@NotNull Database2 db) {
+   public final void loadFromDatabase(@NotNull Database db) {
       try {
          PlayerData[] players = db.getPlugin().getSchedulers();
          Intrinsics.checkNotNullExpressionValue(players, strings[1]);
@@ -169,7 +169,7 @@ final class PunishmentCache extends PluginComponent {
       new PlayerCheckTask(plugin, name, uuid, type, server).run();
    }
 
-   public final void sendPunishmentMessage(@NotNull Database2 db, @NotNull PlayerData player, @NotNull Punishment punishment, int selectedReason) {
+   public final void sendPunishmentMessage(@NotNull Database db, @NotNull PlayerData player, @NotNull Punishment punishment, int selectedReason) {
       if (!((ConfigManager) db.getPlugin().getPluginByClass(ConfigManager.class)).getConfig().isSendMessages()) {
          return;
       }
@@ -182,7 +182,7 @@ final class PunishmentCache extends PluginComponent {
       }
    }
 
-   public static void sendPunishmentMessage$default(PunishmentCache cache, Database2 db, PlayerData player, Punishment punishment, int selectedReason, int mask, Object unused) {
+   public static void sendPunishmentMessage$default(PunishmentCache cache, Database db, PlayerData player, Punishment punishment, int selectedReason, int mask, Object unused) {
       if ((mask & 4) != 0) {
          selectedReason = -1;
       }

@@ -42,7 +42,7 @@ public class PunishmentCommand extends AbstractCommand {
          BanDatabase db = this.getDiagnostics();
 
          try {
-            Database2 session = db.openSession(false);
+            Database session = db.openSession(false);
             Closeable closeable = (Closeable)session;
             Throwable failure = null;
 
@@ -95,7 +95,7 @@ public class PunishmentCommand extends AbstractCommand {
       }
    }
 
-   private final void kickIfChanged(Database2 db, Punishment user, HistoryEntry p) {
+   private final void kickIfChanged(Database db, Punishment user, HistoryEntry p) {
       if(this.getTargetType() == BanType.BAN && !Intrinsics.areEqual(user.getUuid(), p.getUuid())) {
          String uuid = p.getUuid();
          if(uuid == null) {

@@ -77,7 +77,7 @@ final class PunishmentContext {
     }
 
     // Turns the raw command arguments into the list the command consumes.
-    public static void parse(@NotNull PunishmentContext context, @NotNull Database2 database, @Nullable Object value, boolean flag, int mask, @Nullable Object marker) {
+    public static void parse(@NotNull PunishmentContext context, @NotNull Database database, @Nullable Object value, boolean flag, int mask, @Nullable Object marker) {
         context.args = ArraysKt.toMutableList(context.rawArgs);
     }
 
@@ -189,28 +189,28 @@ final class PunishmentContext {
     }
 
     // Looks up the points system the template counts towards.
-    public final void applyTemplate(@NotNull Database2 database) {
+    public final void applyTemplate(@NotNull Database database) {
         PunishmentStore store = ((ConfigManager) database.getPlugin().getPluginByClass(ConfigManager.class)).getTemplates();
         this.history = store.findHistory(this.type, this.template);
     }
 
     @NotNull
-    public final CharSequence buildSuffix(@NotNull Database2 database) {
+    public final CharSequence buildSuffix(@NotNull Database database) {
         return "";
     }
 
-    public final void validate(@NotNull Database2 database) {
+    public final void validate(@NotNull Database database) {
         String text = StringsKt.trim((CharSequence) this.reason).toString();
         this.reason.setLength(0);
         this.reason.append(text);
     }
 
-    public final boolean isExempt(@NotNull Database2 database, @NotNull PlayerData target) {
+    public final boolean isExempt(@NotNull Database database, @NotNull PlayerData target) {
         return this.isExemptOffline(database, target.getServer(), target.getRawName());
     }
 
     // Asks the permission plugin (Vault, on Bukkit) whether the player is exempt from this type.
-    public final boolean isExemptOffline(@NotNull Database2 database, @NotNull String name, @NotNull String uuid) {
+    public final boolean isExemptOffline(@NotNull Database database, @NotNull String name, @NotNull String uuid) {
         Messenger platform = StorageFactory.create(database.getPlugin());
         if (!(platform instanceof BukkitPlatform) || StringsKt.contains((CharSequence) uuid, '#', false)) {
             return false;
@@ -219,12 +219,12 @@ final class PunishmentContext {
         return ((BukkitPlatform) platform).getHandler().hasPermission(name, UUID.fromString(uuid), this.type.name(), config);
     }
 
-    public final boolean canOverrideExempt(@NotNull Database2 database, @Nullable String uuid) {
+    public final boolean canOverrideExempt(@NotNull Database database, @Nullable String uuid) {
         return false;
     }
 
     // Keeps the punishment and its target, and counts the target's points when the template has a points system.
-    public final void save(@NotNull Database2 database, @NotNull PlayerData sender, @NotNull Punishment punishment, @NotNull HistoryEntry record) {
+    public final void save(@NotNull Database database, @NotNull PlayerData sender, @NotNull Punishment punishment, @NotNull HistoryEntry record) {
         this.punishment = punishment;
         this.record = record;
         if (this.history != null) {
@@ -234,7 +234,7 @@ final class PunishmentContext {
         }
     }
 
-    public final void sendMessage(@NotNull Database2 database, @NotNull CharSequence message) {
+    public final void sendMessage(@NotNull Database database, @NotNull CharSequence message) {
         BaseTask.messageSender.sendMessage(this.player, database.applyRecordAndTarget(message, this.punishment, this.record, false));
     }
 }

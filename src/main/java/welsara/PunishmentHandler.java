@@ -41,7 +41,7 @@ abstract class PunishmentHandler extends BaseTask {
                 boolean handled = false;
                 final BanDatabase diagnostics = this.getDiagnostics();
                 try {
-                    final Database2 db2 = diagnostics.openSession(false);
+                    final Database db2 = diagnostics.openSession(false);
                     final Closeable closeable = (Closeable) db2;
                     Throwable t = null;
                     try {
@@ -134,7 +134,7 @@ abstract class PunishmentHandler extends BaseTask {
         return notExempt;
     }
 
-    public final boolean notifyIfAllowed(@NotNull Database2 db2, @NotNull Object preferredTarget, @NotNull String ip, @NotNull String id,
+    public final boolean notifyIfAllowed(@NotNull Database db2, @NotNull Object preferredTarget, @NotNull String ip, @NotNull String id,
                                          @NotNull CharSequence messageTemplate, @Nullable Punishment punishment, @NotNull String valueKey,
                                          boolean checkExclusion) {
         if (punishment != null && Intrinsics.areEqual((Object) punishment.getUuid(), (Object) ip)
@@ -162,7 +162,7 @@ abstract class PunishmentHandler extends BaseTask {
         this.getDiagnostics().dispatch((Event) new KeyedWriteCallback(preferredTarget, event));
     }
 
-    public final boolean notifyAdded(@NotNull Database2 db2, @NotNull Object preferredTarget, @NotNull String message,
+    public final boolean notifyAdded(@NotNull Database db2, @NotNull Object preferredTarget, @NotNull String message,
                                      @NotNull String ip, @NotNull String id) {
         if (notifyIfAllowed$default(this, db2, preferredTarget, ip, id,
                 (CharSequence) Messages.CUSTOM_KICK.replace(strings[16], message), null, null, false, 96, null)) {
@@ -178,7 +178,7 @@ abstract class PunishmentHandler extends BaseTask {
         return false;
     }
 
-    public final boolean executePunishment(@NotNull Database2 db2, @NotNull Object preferredTarget, @NotNull String ip, @NotNull String id,
+    public final boolean executePunishment(@NotNull Database db2, @NotNull Object preferredTarget, @NotNull String ip, @NotNull String id,
                                            @Nullable String uuid, @Nullable String ipHash, @NotNull Punishment punishment) {
         final CharSequence message = MessageBuilder.build(db2, punishment, id, ip, uuid, ipHash, -1);
         if (notifyIfAllowed$default(this, db2, preferredTarget, ip, id, message, punishment, null, false, 96, null)) {
@@ -193,7 +193,7 @@ abstract class PunishmentHandler extends BaseTask {
         return false;
     }
 
-    public final CharSequence formatMessage(final @NotNull Database2 db2, final @NotNull Punishment punishment, @NotNull CharSequence template) {
+    public final CharSequence formatMessage(final @NotNull Database db2, final @NotNull Punishment punishment, @NotNull CharSequence template) {
         CharSequence message = template;
         // without a template of its own the punishment falls back to the default message
         if (!(punishment != null && punishment.getTemplate() != -1)) {
@@ -203,7 +203,7 @@ abstract class PunishmentHandler extends BaseTask {
     }
 
     // fills in the arguments flagged in mask with their default values
-    public static boolean notifyIfAllowed$default(PunishmentHandler handler, Database2 db2, Object preferredTarget, String ip, String id,
+    public static boolean notifyIfAllowed$default(PunishmentHandler handler, Database db2, Object preferredTarget, String ip, String id,
                                                   CharSequence messageTemplate, Punishment punishment, String valueKey,
                                                   boolean checkExclusion, int mask, Object marker) {
         if (marker != null) {

@@ -17,13 +17,13 @@ public final class PunishmentImporter extends AbstractPunishment {
 	}
 
 	@Override
-	public void applyPunishment(@NotNull String source, @NotNull Connection connection, @NotNull Database2 database, boolean silent) throws IOException, InterruptedException, SQLException {
+	public void applyPunishment(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean silent) throws IOException, InterruptedException, SQLException {
 		this.fetchPending(connection, database);
 		this.importHistory(silent, connection, database);
 	}
 
 	// Reads the rows page by page until a page yields nothing.
-	private final void fetchPending(Connection connection, Database2 database) throws InterruptedException, SQLException {
+	private final void fetchPending(Connection connection, Database database) throws InterruptedException, SQLException {
 		int offset = 0;
 		while (true) {
 			PreparedStatement statement = connection.prepareStatement(strings[0] + getLimit() + strings[1] + offset);
@@ -43,7 +43,7 @@ public final class PunishmentImporter extends AbstractPunishment {
 		}
 	}
 
-	private final void importHistory(boolean silent, Connection connection, Database2 database) throws IOException, SQLException {
+	private final void importHistory(boolean silent, Connection connection, Database database) throws IOException, SQLException {
 		if (silent) {
 			PreparedStatement statement = connection.prepareStatement(strings[2]);
 			Throwable failure = null;
@@ -71,7 +71,7 @@ public final class PunishmentImporter extends AbstractPunishment {
 		}
 	}
 
-	private final int processRows(PreparedStatement statement, Database2 database) throws SQLException {
+	private final int processRows(PreparedStatement statement, Database database) throws SQLException {
 		int count = 0;
 		if (statement.execute()) {
 			ResultSet result = statement.getResultSet();

@@ -120,12 +120,12 @@ final class PunishmentManager extends PluginComponent {
       this.priority = value;
    }
 
-   public final void broadcast(@NotNull Database2 database, @NotNull CharSequence message, @NotNull NotificationType colour, @Nullable BanType target, @Nullable String permission, boolean state, boolean history, @Nullable PlayerData offPlayer) {
+   public final void broadcast(@NotNull Database database, @NotNull CharSequence message, @NotNull NotificationType colour, @Nullable BanType target, @Nullable String permission, boolean state, boolean history, @Nullable PlayerData offPlayer) {
       this.sendPunishmentMessage(database, message, colour.getName(), target, permission, state, history, offPlayer);
    }
 
    // Fills in the arguments selected by the mask with their defaults.
-   public static void broadcast$default(PunishmentManager manager, Database2 database, CharSequence message, NotificationType colour, BanType target, String permission, boolean state, boolean history, PlayerData offPlayer, int mask, Object marker) {
+   public static void broadcast$default(PunishmentManager manager, Database database, CharSequence message, NotificationType colour, BanType target, String permission, boolean state, boolean history, PlayerData offPlayer, int mask, Object marker) {
       if ((mask & 4) != 0) {
          target = null;
       }
@@ -149,7 +149,7 @@ final class PunishmentManager extends PluginComponent {
       manager.broadcast(database, message, colour, target, permission, state, history, offPlayer);
    }
 
-   public final void sendPunishmentMessage(@NotNull Database2 database, @NotNull CharSequence message, @Nullable String user, @Nullable BanType target, @Nullable String permission, boolean state, boolean history, @Nullable PlayerData offPlayer) {
+   public final void sendPunishmentMessage(@NotNull Database database, @NotNull CharSequence message, @Nullable String user, @Nullable BanType target, @Nullable String permission, boolean state, boolean history, @Nullable PlayerData offPlayer) {
       Config conf = this.getSession().getConfig();
       if (!conf.isVerbose() && history) {
          ConfigManager session = this.getSession();
@@ -193,7 +193,7 @@ final class PunishmentManager extends PluginComponent {
    }
 
    // Fills in the arguments selected by the mask with their defaults.
-   public static void sendPunishmentMessage$default(PunishmentManager manager, Database2 database, CharSequence message, String user, BanType target, String permission, boolean state, boolean history, PlayerData offPlayer, int mask, Object marker) {
+   public static void sendPunishmentMessage$default(PunishmentManager manager, Database database, CharSequence message, String user, BanType target, String permission, boolean state, boolean history, PlayerData offPlayer, int mask, Object marker) {
       if ((mask & 4) != 0) {
          target = null;
       }
@@ -371,7 +371,7 @@ final class PunishmentManager extends PluginComponent {
    }
 
    @Nullable
-   public final String resolveServer(@NotNull Database2 database, @NotNull Punishment entry) throws SQLException {
+   public final String resolveServer(@NotNull Database database, @NotNull Punishment entry) throws SQLException {
       String bannedOn = entry.getExecutorUuid();
       if (bannedOn != null) {
          if (Intrinsics.areEqual((Object)bannedOn, (Object)strings[34])) {
@@ -443,14 +443,14 @@ final class PunishmentManager extends PluginComponent {
       }
    }
 
-   public final void handleLoad(@NotNull Database2 database, @NotNull PunishmentContext c) throws SQLException {
+   public final void handleLoad(@NotNull Database database, @NotNull PunishmentContext c) throws SQLException {
       Punishment entry = c.getPunishment();
       Intrinsics.checkNotNull(entry);
       HistoryEntry row = c.getRecord();
       this.addCachedEntry(database, entry, row != null ? row.getName() : null);
    }
 
-   public final void addCachedEntry(@NotNull Database2 database, @NotNull Punishment entry, @Nullable String playerString) throws SQLException {
+   public final void addCachedEntry(@NotNull Database database, @NotNull Punishment entry, @Nullable String playerString) throws SQLException {
       if (entry.getType() == BanType.BAN && PlayerUtils.isUuid(entry.getUuid()) && database.getPlugin().getStatus() == 1) {
          LoginBanHandler handler = (LoginBanHandler)this.getRepository();
          String name = playerString;
@@ -475,7 +475,7 @@ final class PunishmentManager extends PluginComponent {
    }
 
    // Fills in the arguments selected by the mask with their defaults.
-   public static void addCachedEntry$default(PunishmentManager manager, Database2 database, Punishment entry, String playerString, int mask, Object marker) throws SQLException {
+   public static void addCachedEntry$default(PunishmentManager manager, Database database, Punishment entry, String playerString, int mask, Object marker) throws SQLException {
       if ((mask & 2) != 0) {
          playerString = null;
       }
@@ -483,7 +483,7 @@ final class PunishmentManager extends PluginComponent {
       manager.addCachedEntry(database, entry, playerString);
    }
 
-   public final void cacheHistory(@NotNull Database2 database, @NotNull PlayerData player) {
+   public final void cacheHistory(@NotNull Database database, @NotNull PlayerData player) {
       List entries = database.getPunishments(player.getRawName(), player.getIp(), BanType.BAN, strings[42], true, 0);
       LoginBanHandler handler = (LoginBanHandler)this.getRepository();
       UUID uuid = player.getUuid();
@@ -553,7 +553,7 @@ final class PunishmentManager extends PluginComponent {
       (new MessageBroadcastTask(this.plugin, uuid, message, silent)).run();
    }
 
-   public final void sendSpecialMessage(@NotNull Database2 database, @NotNull PlayerData recipient, @NotNull Punishment entry, int tag) {
+   public final void sendSpecialMessage(@NotNull Database database, @NotNull PlayerData recipient, @NotNull Punishment entry, int tag) {
       if (this.getSession().getConfig().isVerbose()) {
          if (recipient.hasPermission(strings[45])) {
             CharSequence text = PunishmentMessages.forLevel(database, entry, tag, -1, 0, null);

@@ -38,7 +38,7 @@ public final class PunishmentSearchCommand extends AbstractCommand {
          boolean exempt = false;
 
          try {
-            Database2 db = database.openSession(exempt);
+            Database db = database.openSession(exempt);
             Closeable closeable = (Closeable) db;
             Throwable failure = null;
 

@@ -25,11 +25,11 @@ final class PunishmentTask extends BaseTask implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        this.announce((Database2) o);
+        this.announce((Database) o);
         return Unit.INSTANCE;
     }
 
-    public final void announce(@NotNull Database2 database) {
+    public final void announce(@NotNull Database database) {
         Punishment punishment = this.context.getPunishment();
         CharSequence text = database.formatOptional(database.applyRecordAndTarget(this.message, punishment, this.context.getRecord(), true), this.target);
         this.getChat().sendPunishmentMessage(database, text, this.node, punishment.getType(), this.permission, !this.silent, this.history, this.context.getPlayer());

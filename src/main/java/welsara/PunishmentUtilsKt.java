@@ -15,11 +15,11 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 final class PunishmentUtilsKt {
-   public static boolean check(@NotNull Database2 $this$isNotEnabled) {
+   public static boolean check(@NotNull Database $this$isNotEnabled) {
       return !$this$isNotEnabled.isClosed();
    }
 
-   public static BanDatabase getBanDatabase(@NotNull Database2 $this$config) {
+   public static BanDatabase getBanDatabase(@NotNull Database $this$config) {
       return (BanDatabase)$this$config.getPlugin().getPluginByClass(BanDatabase.class);
    }
       private static String[] strings;
@@ -29,7 +29,7 @@ final class PunishmentUtilsKt {
     }
 
    // Default-argument bridges: each set bit in the mask marks an omitted argument that gets its default value.
-   public static HistoryEntry findRecord(Database2 database, HistoryEntry query, boolean flag, int mask, Object marker) {
+   public static HistoryEntry findRecord(Database database, HistoryEntry query, boolean flag, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[0]);
       } else {
@@ -41,7 +41,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static void announcePunishment(Database2 database, String first, String second, String third, boolean firstFlag, boolean secondFlag, int mask, Object marker) {
+   public static void announcePunishment(Database database, String first, String second, String third, boolean firstFlag, boolean secondFlag, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[1]);
       } else {
@@ -57,7 +57,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static List listNames(Database2 database, String value, int limit, int mask, Object marker) {
+   public static List listNames(Database database, String value, int limit, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[2]);
       } else {
@@ -69,7 +69,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static Punishment findPunishment(Database2 database, Punishment punishment, boolean flag, int mask, Object marker) throws SQLException {
+   public static Punishment findPunishment(Database database, Punishment punishment, boolean flag, int mask, Object marker) throws SQLException {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[4]);
       } else {
@@ -81,7 +81,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static Punishment loadPunishment(Database2 database, String target, String ip, BanType type, boolean firstFlag, boolean secondFlag, int mask, Object marker) throws SQLException {
+   public static Punishment loadPunishment(Database database, String target, String ip, BanType type, boolean firstFlag, boolean secondFlag, int mask, Object marker) throws SQLException {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[5]);
       } else {
@@ -105,7 +105,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static Punishment loadPunishmentByType(Database2 database, String target, String ip, BanType type, String server, boolean firstFlag, boolean secondFlag, int mask, Object marker) throws SQLException {
+   public static Punishment loadPunishmentByType(Database database, String target, String ip, BanType type, String server, boolean firstFlag, boolean secondFlag, int mask, Object marker) throws SQLException {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[6]);
       } else {
@@ -129,7 +129,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static Punishment findByTarget(Database2 database, String target, BanType type, String value, int mask, Object marker) throws SQLException {
+   public static Punishment findByTarget(Database database, String target, BanType type, String value, int mask, Object marker) throws SQLException {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[7]);
       } else {
@@ -141,7 +141,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static Punishment addRecord(Database2 database, String first, String second, String third, BanType type, int mask, Object marker) throws SQLException {
+   public static Punishment addRecord(Database database, String first, String second, String third, BanType type, int mask, Object marker) throws SQLException {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[9]);
       } else {
@@ -153,7 +153,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static long countRecords(Database2 database, TableType table, String value, boolean flag, int mask, Object marker) {
+   public static long countRecords(Database database, TableType table, String value, boolean flag, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[10]);
       } else {
@@ -169,7 +169,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static boolean hasEntry(Database2 database, String target, BanType type, int mask, Object marker) {
+   public static boolean hasEntry(Database database, String target, BanType type, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[12]);
       } else {
@@ -181,7 +181,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static ResultSet queryRows(Database2 database, String sql, int value, int mask, Object marker) throws SQLException {
+   public static ResultSet queryRows(Database database, String sql, int value, int mask, Object marker) throws SQLException {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[13]);
       } else {
@@ -193,7 +193,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static List listRows(Database2 database, String sql, int value, int mask, Object marker) throws SQLException {
+   public static List listRows(Database database, String sql, int value, int mask, Object marker) throws SQLException {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[14]);
       } else {
@@ -205,7 +205,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static void broadcastRecord(Database2 database, String first, String second, CharSequence message, Punishment punishment, boolean flag, int mask, Object marker) {
+   public static void broadcastRecord(Database database, String first, String second, CharSequence message, Punishment punishment, boolean flag, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[15]);
       } else {
@@ -217,7 +217,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static void setEnabledFlag(Database2 database, boolean flag, int mask, Object marker) {
+   public static void setEnabledFlag(Database database, boolean flag, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[16]);
       } else {
@@ -229,7 +229,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static List readAll(@NotNull Database2 $this$readAll, @NotNull ResultSet resultSet, @NotNull BanType type) throws SQLException {
+   public static List readAll(@NotNull Database $this$readAll, @NotNull ResultSet resultSet, @NotNull BanType type) throws SQLException {
       if (!resultSet.next()) {
          return CollectionsKt.emptyList();
       } else {
@@ -243,15 +243,15 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static List listByTarget(@NotNull Database2 $this$listByTarget, @NotNull HistoryEntry query, @NotNull BanType type, @NotNull String reason, boolean detectOffline, int limit) {
+   public static List listByTarget(@NotNull Database $this$listByTarget, @NotNull HistoryEntry query, @NotNull BanType type, @NotNull String reason, boolean detectOffline, int limit) {
       return $this$listByTarget.getPunishments(query.getUuid(), query.getIp(), type, reason, detectOffline, limit);
    }
 
-   public static List listByRecord(@NotNull Database2 $this$listByRecord, @NotNull Punishment record, int limit) {
+   public static List listByRecord(@NotNull Database $this$listByRecord, @NotNull Punishment record, int limit) {
       return $this$listByRecord.getPunishments(record.getUuid(), record.getIp(), record.getType(), record.getScope(), record.isIpBan(), limit);
    }
 
-   public static List listByEntry(@NotNull Database2 $this$listByEntry, @NotNull PlayerData entry, @NotNull BanType type, boolean detectOffline, int limit) {
+   public static List listByEntry(@NotNull Database $this$listByEntry, @NotNull PlayerData entry, @NotNull BanType type, boolean detectOffline, int limit) {
       String name = entry.getRawName();
       String ip = entry.getIp();
       String server = entry.getLastSeen();
@@ -262,16 +262,16 @@ final class PunishmentUtilsKt {
       return $this$listByEntry.getPunishments(name, ip, type, server, detectOffline, limit);
    }
 
-   public static String resolveName(@NotNull Database2 $this$resolveName, @NotNull PlayerData entry) {
+   public static String resolveName(@NotNull Database $this$resolveName, @NotNull PlayerData entry) {
       Config config = ((ConfigManager)$this$resolveName.getPlugin().getPluginByClass(ConfigManager.class)).getConfig();
       return entry.isOnline2() ? config.getConsoleName() : (config.useDisplayNames() ? entry.getDisplayName2() : entry.getServer());
    }
 
-   public static CharSequence formatMessage(@NotNull Database2 $this$formatMessage, @NotNull CharSequence msg, @NotNull PlayerData entry) {
+   public static CharSequence formatMessage(@NotNull Database $this$formatMessage, @NotNull CharSequence msg, @NotNull PlayerData entry) {
       return replacePlaceholders($this$formatMessage, msg, $this$formatMessage.resolveName(entry), entry.getRawName(), false, 4, null);
    }
 
-   public static CharSequence replacePlaceholders(@NotNull Database2 $this$replacePlaceholders, @NotNull CharSequence msg, @Nullable String target, @Nullable String playerName, boolean flagHelpers) {
+   public static CharSequence replacePlaceholders(@NotNull Database $this$replacePlaceholders, @NotNull CharSequence msg, @Nullable String target, @Nullable String playerName, boolean flagHelpers) {
       if (msg.length() == 0) {
          return msg;
       } else {
@@ -326,7 +326,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static CharSequence replacePlaceholders(Database2 database, CharSequence msg, String target, String playerName, boolean flagHelpers, int mask, Object marker) {
+   public static CharSequence replacePlaceholders(Database database, CharSequence msg, String target, String playerName, boolean flagHelpers, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[30]);
       } else {
@@ -338,15 +338,15 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static CharSequence expandText(@NotNull Database2 $this$expandText, @NotNull CharSequence msg) {
+   public static CharSequence expandText(@NotNull Database $this$expandText, @NotNull CharSequence msg) {
       return (CharSequence)MessageBuilder.expand($this$expandText, msg);
    }
 
-   public static CharSequence applyTemplate(@NotNull Database2 $this$applyTemplate, @NotNull CharSequence msg, @Nullable HistoryEntry query, boolean formatMessages) {
+   public static CharSequence applyTemplate(@NotNull Database $this$applyTemplate, @NotNull CharSequence msg, @Nullable HistoryEntry query, boolean formatMessages) {
       return query == null ? msg : (CharSequence)MessageBuilder.applyQuery($this$applyTemplate, query, msg, formatMessages);
    }
 
-   public static CharSequence applyTemplate(Database2 database, CharSequence msg, HistoryEntry query, boolean formatMessages, int mask, Object marker) {
+   public static CharSequence applyTemplate(Database database, CharSequence msg, HistoryEntry query, boolean formatMessages, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[31]);
       } else {
@@ -358,23 +358,23 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static CharSequence formatOptional(@NotNull Database2 $this$formatOptional, @NotNull CharSequence msg, @Nullable PlayerData entry) {
+   public static CharSequence formatOptional(@NotNull Database $this$formatOptional, @NotNull CharSequence msg, @Nullable PlayerData entry) {
       return entry != null ? (CharSequence)MessageBuilder.applyPlayer($this$formatOptional, entry, msg, false, 4, null) : msg;
    }
 
-   public static CharSequence formatRecord(@NotNull Database2 $this$formatRecord, @NotNull CharSequence msg, @NotNull Join join) {
+   public static CharSequence formatRecord(@NotNull Database $this$formatRecord, @NotNull CharSequence msg, @NotNull Join join) {
       return join.getPlayer() == null ? $this$formatRecord.formatWithDate(msg, join.getTarget(), join.getReason(), join.getDuration(), join.getServer(), null) : $this$formatRecord.formatOptional(msg, join.getPlayer());
    }
 
-   public static CharSequence formatWithDate(@NotNull Database2 $this$formatWithDate, @NotNull CharSequence msg, @Nullable String target, @Nullable String reason, @Nullable String duration, @Nullable String server, @Nullable String durationText) {
+   public static CharSequence formatWithDate(@NotNull Database $this$formatWithDate, @NotNull CharSequence msg, @Nullable String target, @Nullable String reason, @Nullable String duration, @Nullable String server, @Nullable String durationText) {
       return (CharSequence)MessageBuilder.applyDetails($this$formatWithDate, target, reason, duration, server, durationText, new Date(), msg, false, 128, null);
    }
 
-   public static CharSequence applyRecord(@NotNull Database2 $this$applyRecord, @NotNull CharSequence msg, @Nullable Punishment record, boolean formatMessages) {
+   public static CharSequence applyRecord(@NotNull Database $this$applyRecord, @NotNull CharSequence msg, @Nullable Punishment record, boolean formatMessages) {
       return record != null && !StringsKt.isBlank(msg) ? MessageBuilder.applyPunishment($this$applyRecord, record, msg, 0L, formatMessages, 4, null) : msg;
    }
 
-   public static CharSequence applyRecord(Database2 database, CharSequence msg, Punishment record, boolean formatMessages, int mask, Object marker) {
+   public static CharSequence applyRecord(Database database, CharSequence msg, Punishment record, boolean formatMessages, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[32]);
       } else {
@@ -386,11 +386,11 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static CharSequence applyRecordAndTarget(@NotNull Database2 $this$applyRecordAndTarget, @NotNull CharSequence msg, @Nullable Punishment record, @Nullable HistoryEntry query, boolean formatMessages) {
+   public static CharSequence applyRecordAndTarget(@NotNull Database $this$applyRecordAndTarget, @NotNull CharSequence msg, @Nullable Punishment record, @Nullable HistoryEntry query, boolean formatMessages) {
       return $this$applyRecordAndTarget.applyTemplate($this$applyRecordAndTarget.applyRecord(msg, record, false), query, formatMessages);
    }
 
-   public static CharSequence applyRecordAndTarget(Database2 database, CharSequence msg, Punishment record, HistoryEntry query, boolean formatMessages, int mask, Object marker) {
+   public static CharSequence applyRecordAndTarget(Database database, CharSequence msg, Punishment record, HistoryEntry query, boolean formatMessages, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[33]);
       } else {
@@ -402,7 +402,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static boolean matchesEntry(@NotNull Database2 $this$matchesEntry, @NotNull Punishment entry, @NotNull PlayerData target) {
+   public static boolean matchesEntry(@NotNull Database $this$matchesEntry, @NotNull Punishment entry, @NotNull PlayerData target) {
       BanDatabase bandb = (BanDatabase)$this$matchesEntry.getPlugin().getPluginByClass(BanDatabase.class);
       if (entry.matches(target.getRawName(), target.getIp(), BanDatabase.currentTimeDefault(bandb, false, 1, null))) {
          TargetResolver resolver = ConstantHolder.emptyHolder;
@@ -424,7 +424,7 @@ final class PunishmentUtilsKt {
       return false;
    }
 
-   public static boolean isActive(@NotNull Database2 $this$isActive, @NotNull Punishment entry) {
+   public static boolean isActive(@NotNull Database $this$isActive, @NotNull Punishment entry) {
       return entry.matches(entry.getUuid(), entry.getIp(), BanDatabase.currentTimeDefault($this$isActive.getDatabaseType(), false, 1, null));
    }
 

@@ -40,7 +40,7 @@ final class QueryHelper {
         TextValue sql = TextValue.of(query.getLabel());
         query.close();
         query.getDatabase().getDatabaseType().dispatch((Function1) session -> {
-            PreparedQuery later = ((Database2) session).prepare(sql);
+            PreparedQuery later = ((Database) session).prepare(sql);
             try {
                 binder.invoke(later);
                 executeUpdate(later);

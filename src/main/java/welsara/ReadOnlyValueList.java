@@ -24,7 +24,7 @@ public final class ReadOnlyValueList implements List, Marker3 {
    @NotNull
    private final PluginHost provider;
    @NotNull
-   private final Database2 matcher;
+   private final Database matcher;
    private final boolean allowAll;
    @NotNull
    private final ArrayList items;
@@ -83,7 +83,7 @@ public final class ReadOnlyValueList implements List, Marker3 {
       return items;
    }
 
-   public ReadOnlyValueList(@NotNull PluginHost provider, @NotNull Database2 matcher, boolean allowAll, @NotNull ArrayList items) {
+   public ReadOnlyValueList(@NotNull PluginHost provider, @NotNull Database matcher, boolean allowAll, @NotNull ArrayList items) {
       this.provider = provider;
       this.matcher = matcher;
       this.allowAll = allowAll;
@@ -92,7 +92,7 @@ public final class ReadOnlyValueList implements List, Marker3 {
       config = (ConfigManager)this.provider.getPluginByClass(ConfigManager.class);
    }
 
-   public ReadOnlyValueList(PluginHost provider, Database2 matcher, boolean allowAll, ArrayList items, int mask, DefaultConstructorMarker marker) {
+   public ReadOnlyValueList(PluginHost provider, Database matcher, boolean allowAll, ArrayList items, int mask, DefaultConstructorMarker marker) {
       this(provider, matcher, allowAll, (mask & 8) != 0 ? new ArrayList() : items);
    }
 

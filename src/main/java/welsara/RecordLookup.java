@@ -10,13 +10,13 @@ import org.jetbrains.annotations.Nullable;
 // the other accounts seen on the address of a player
 final class RecordLookup {
     private final String name;
-    private final Database2 db;
+    private final Database db;
     private final String address;
     private final boolean includeSelf;
     private final int limit;
     private final List<HistoryEntry> matches = new ArrayList<>();
 
-    public RecordLookup(@NotNull String name, @NotNull Database2 db, @Nullable String address, boolean includeSelf, int limit) {
+    public RecordLookup(@NotNull String name, @NotNull Database db, @Nullable String address, boolean includeSelf, int limit) {
         this.name = name;
         this.db = db;
         this.address = address;
@@ -24,7 +24,7 @@ final class RecordLookup {
         this.limit = limit;
     }
 
-    public RecordLookup(String name, Database2 db, String address, boolean includeSelf, int limit, int mask, Object marker) {
+    public RecordLookup(String name, Database db, String address, boolean includeSelf, int limit, int mask, Object marker) {
         this(name, db, (mask & 4) != 0 ? null : address, (mask & 8) != 0 ? false : includeSelf, (mask & 16) != 0 ? 0 : limit);
     }
 

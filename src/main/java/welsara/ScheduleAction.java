@@ -11,11 +11,11 @@ final class ScheduleAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        invoke((Database2) o);
+        invoke((Database) o);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(@NotNull Database2 database) {
+    public final void invoke(@NotNull Database database) {
         this.task.getStorage().loadFromDatabase(database);
     }
 

@@ -8,10 +8,10 @@ final class ScheduledTask implements Runnable {
     }
 
     protected final BanDatabase owner;
-    protected final Database2 request;
+    protected final Database request;
     protected final boolean async;
 
-    ScheduledTask(BanDatabase owner, Database2 request, boolean async) {
+    ScheduledTask(BanDatabase owner, Database request, boolean async) {
         this.owner = owner;
         this.request = request;
         this.async = async;

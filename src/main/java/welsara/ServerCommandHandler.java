@@ -17,11 +17,11 @@ final class ServerCommandHandler extends Lambda implements Function1
 
     @Override
     public Object invoke(final Object o) {
-        this.handle((Database2) o);
+        this.handle((Database) o);
         return Unit.INSTANCE;
     }
 
-    public final void handle(@NotNull final Database2 database2) {
+    public final void handle(@NotNull final Database database2) {
         if (database2.getDatabaseType().isReadOnly()) {
             BaseTask.messageSender.throwWrapped((CharSequence)Messages.READ_ONLY_ERROR);
             throw new UncheckedException();

@@ -10,9 +10,9 @@ final class SourceRenderFunction extends Lambda implements Event {
     protected final CharSequence separator;
     @Override
     public Object invoke(final Object o) {
-        return this.render(((Database2)o));
+        return this.render(((Database)o));
     }
-    public final CharSequence render(@NotNull Database2 value) {
+    public final CharSequence render(@NotNull Database value) {
         return this.renderer.formatMessage(value, this.source, this.separator);
     }
     SourceRenderFunction(final PunishmentHandler renderer, final Punishment source, final CharSequence separator) {

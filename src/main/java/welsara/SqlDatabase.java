@@ -34,11 +34,11 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Database2 backed by one JDBC connection. Most overrides turn checked exceptions into rethrow$
+ * Database backed by one JDBC connection. Most overrides turn checked exceptions into rethrow$
  * calls instead of declaring them.
  */
 @SuppressWarnings("unused")
-public class SqlDatabase implements Database2 {
+public class SqlDatabase implements Database {
     private final PunishmentCache config;
     private final PunishmentManager cache;
     private final ConfigManager logger;
@@ -1235,8 +1235,8 @@ public class SqlDatabase implements Database2 {
                 String label = value != null ? value.getValue() : null;
                 // The logging subclass is chosen only when the configured storage type equals
                 // strings[228].
-                return Intrinsics.areEqual((Object) logger.getConfig().getStorageType(), (Object) strings[228]) ? (PreparedQuery) new LoggingQuery((Database2) this, statement, label)
-                        : new PreparedQuery((Database2) this, statement, label);
+                return Intrinsics.areEqual((Object) logger.getConfig().getStorageType(), (Object) strings[228]) ? (PreparedQuery) new LoggingQuery((Database) this, statement, label)
+                        : new PreparedQuery((Database) this, statement, label);
             }
             // A null statement is turned into a NullPointerException, which rethrow then
             // propagates like any other failure.
@@ -1463,7 +1463,7 @@ public class SqlDatabase implements Database2 {
     @Override
     public ResultSet selectByScope(@NotNull TableType table, @NotNull String scope, int mode) {
         try {
-            Database2 database = this;
+            Database database = this;
             FlagStatement flagStatement = new FlagStatement(database.getPlugin(), scope, false);
             // Mode 1 returns the whole table, mode 2 filters by the flag statement, and any other
             // mode filters by scope unless the scope is matched by ScopeMatcher.ALL.
@@ -1522,7 +1522,7 @@ public class SqlDatabase implements Database2 {
     @Override
     public void saveRecord(@NotNull CharSequence name, long length, @NotNull Punishment punishment) {
         try {
-            Database2 database = this;
+            Database database = this;
             String scope = punishment.getScope();
             FlagStatement flagStatement = new FlagStatement(database.getPlugin(), scope, true);
             TableType table = punishment.getType().getTable();
@@ -1761,7 +1761,7 @@ public class SqlDatabase implements Database2 {
             // waits out the interval unless forced.
             this.getDatabaseType().setLastUsedMillis(time);
             // Listeners are notified before any expiry statement executes.
-            EventBus.publish$default(bus, NotificationType.CLEANUP, (Database2) this, null, 0L, 12, null);
+            EventBus.publish$default(bus, NotificationType.CLEANUP, (Database) this, null, 0L, 12, null);
             Statement statement = this.connection.createStatement();
             Throwable primary = null;
             try {
@@ -2018,7 +2018,7 @@ public class SqlDatabase implements Database2 {
      * Reads the stored schema version, updates the schema, migrates legacy rows if needed, then
      * queues and runs per-table upgrade statements.
      */
-    public final void setupDatabase(@NotNull Database2 database, boolean fullSchema, @NotNull ConfigManager config, @NotNull HashBuilder engine, boolean skipVersionCheck) {
+    public final void setupDatabase(@NotNull Database database, boolean fullSchema, @NotNull ConfigManager config, @NotNull HashBuilder engine, boolean skipVersionCheck) {
         try {
             ReadOnlyValueList statements = new ReadOnlyValueList(plugin, database, fullSchema, null, 8, null);
             int dbVersion;

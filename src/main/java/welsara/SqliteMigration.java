@@ -47,7 +47,7 @@ final class SqliteMigration {
                 BanDatabase.initializeTablesDefault($this$migrateSqlite, 0L, false, false, false, 15, (Object)null);
 
                 try {
-                    Database2 dbSession = $this$migrateSqlite.openSession(true);
+                    Database dbSession = $this$migrateSqlite.openSession(true);
                     Closeable sessionCloseable = (Closeable)dbSession;
                     Throwable sessionError = (Throwable)null;
 

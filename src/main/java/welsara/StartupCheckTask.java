@@ -28,11 +28,11 @@ final class StartupCheckTask implements Runnable {
             BanDatabase database = (BanDatabase) this.context.getPluginByClass(BanDatabase.class);
             try {
                 boolean flag = false;
-                Database2 db = database.openSession(flag);
+                Database db = database.openSession(flag);
                 Closeable closeable = db;
                 Throwable failure = null;
                 try {
-                    Database2 connection = db;
+                    Database connection = db;
                     ResultSet result = QueryHelper.executeQuery(connection.prepare((CharSequence) messages[2]));
                     result.next();
                     Timestamp after = result.getTimestamp(messages[3]);

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 public final class StartupTask extends BaseTask {
 	private final String[] names;
 	private SessionState state;
-	private Database2 session;
+	private Database session;
 	private String text;
 	private boolean finished;
 
@@ -43,15 +43,15 @@ public final class StartupTask extends BaseTask {
 		this.state = SessionState.DEFAULT;
 	}
 
-	public static final Database2 getSession(StartupTask task) {
-		Database2 session = task.session;
+	public static final Database getSession(StartupTask task) {
+		Database session = task.session;
 		if (session == null) {
 			Intrinsics.checkNotNull(strings[12]);
 		}
 		return session;
 	}
 
-	public static final void setSession(StartupTask task, Database2 session) {
+	public static final void setSession(StartupTask task, Database session) {
 		task.session = session;
 	}
 

@@ -14,7 +14,7 @@ public final class SyncTask extends AbstractPunishment {
    }
 
    @Override
-   public void applyPunishment(@NotNull String table, @NotNull Connection con, @NotNull Database2 db, boolean syncing) throws IOException, SQLException {
+   public void applyPunishment(@NotNull String table, @NotNull Connection con, @NotNull Database db, boolean syncing) throws IOException, SQLException {
       long start = BanDatabase.currentTimeDefault(db.getDatabaseType(), false, 1, null);
 
       for (TableType type : TableType.all()) {

@@ -24,7 +24,7 @@ final class TransactionRunnable implements Runnable {
             try {
                 context.set(player);
                 try {
-                    try(Database2 conn = database.openSession(false)) {
+                    try(Database conn = database.openSession(false)) {
                         task.invoke(conn);
                     } catch(Exception ex) {
                         if(!(ex instanceof SQLException) || !database.isIgnorableError((Throwable)ex)) {

@@ -37,7 +37,7 @@ public final class UnbanCommand extends AbstractCommand {
                if (false) {
                   throw (SQLException) null;
                }
-               Database2 db = database.openSession(false);
+               Database db = database.openSession(false);
                Closeable closeable = (Closeable) db;
                Throwable error = null;
                try {
@@ -58,7 +58,7 @@ public final class UnbanCommand extends AbstractCommand {
          } else {
             BanDatabase database = this.getDiagnostics();
             try {
-               Database2 db = database.openSession(false);
+               Database db = database.openSession(false);
                Closeable closeable = (Closeable) db;
                Throwable error = null;
                try {

@@ -24,7 +24,7 @@ public final class WelsaRaTable extends AbstractPunishment {
    }
 
    @Override
-   public void applyPunishment(@NotNull String sql2, @NotNull Connection conn, @NotNull Database2 db, boolean async) throws SQLException {
+   public void applyPunishment(@NotNull String sql2, @NotNull Connection conn, @NotNull Database db, boolean async) throws SQLException {
       PreparedStatement statement = conn.prepareStatement(strings[1] + this.getMessage() + strings[2]);
       Throwable statementError = null;
 

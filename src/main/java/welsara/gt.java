@@ -20,11 +20,11 @@ public final class gt extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        invoke((Database2) o);
+        invoke((Database) o);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(@NotNull Database2 database) {
+    public final void invoke(@NotNull Database database) {
         if (this.explicit) {
             PunishmentUtilsKt.announcePunishment(database, this.server, this.name, this.player.getIp(), false, false, 16, null);
         } else if (this.player.isMuted()) {

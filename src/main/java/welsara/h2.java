@@ -22,14 +22,14 @@ final class h2 extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         try {
-            invoke((Database2) o);
+            invoke((Database) o);
         } catch (Throwable thrown) {
             throw ExceptionsKt.sneakyThrow(thrown);
         }
         return Unit.INSTANCE;
     }
 
-    public final void invoke(@NotNull Database2 database) throws SQLException {
+    public final void invoke(@NotNull Database database) throws SQLException {
         String server = this.task.getName();
         if (server == null) {
             BaseTask base = this.task;

@@ -13,11 +13,11 @@ final class h3 extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        invoke((Database2) o);
+        invoke((Database) o);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(@NotNull Database2 database) {
+    public final void invoke(@NotNull Database database) {
         PunishmentCache cache = this.task.getStorage();
         BanDatabase connection = database.getDatabaseType();
         long now = BanDatabase.currentTimeDefault(database.getDatabaseType(), false, 1, null);

@@ -4,14 +4,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 final class h5 extends Lambda implements Function0 {
-    protected final Database2 database;
+    protected final Database database;
 
     @Override
     public final Object invoke() {
         return PunishmentUtilsKt.countRecords(this.database, TableType.WARNINGS, null, false, 6, null);
     }
 
-    h5(Database2 database) {
+    h5(Database database) {
         super(0);
         this.database = database;
     }

@@ -30,14 +30,14 @@ final class h6 extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         try {
-            invoke((Database2) o);
+            invoke((Database) o);
         } catch (Throwable thrown) {
             throw ExceptionsKt.sneakyThrow(thrown);
         }
         return Unit.INSTANCE;
     }
 
-    public final void invoke(@NotNull Database2 database) throws IOException, SQLException {
+    public final void invoke(@NotNull Database database) throws IOException, SQLException {
         if (database.isClosed()) {
             CommandUtils.logMessage(this.command, (CharSequence) Messages.DATABASE_CLOSED);
             return;

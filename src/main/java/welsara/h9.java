@@ -4,14 +4,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 final class h9 extends Lambda implements Function0 {
-    protected final Database2 database;
+    protected final Database database;
 
     @Override
     public final Object invoke() {
         return PunishmentUtilsKt.countRecords(this.database, TableType.KICKS, null, false, 6, null);
     }
 
-    h9(Database2 database) {
+    h9(Database database) {
         super(0);
         this.database = database;
     }

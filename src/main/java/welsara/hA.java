@@ -19,14 +19,14 @@ final class hA extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         try {
-            invoke((Database2) o);
+            invoke((Database) o);
         } catch (Throwable thrown) {
             throw ExceptionsKt.sneakyThrow(thrown);
         }
         return Unit.INSTANCE;
     }
 
-    public final void invoke(@NotNull Database2 database) throws SQLException {
+    public final void invoke(@NotNull Database database) throws SQLException {
         CacheMessenger messenger = BaseTask.messageSender;
         boolean closed = database.isClosed();
         CharSequence message = (CharSequence) Messages.DATABASE_CLOSED;

@@ -11,11 +11,11 @@ final class hB extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        invoke((Database2) o);
+        invoke((Database) o);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(@NotNull Database2 database) {
+    public final void invoke(@NotNull Database database) {
         CommandUtils.notifyPlayer$default(database, NotificationType.BROADCAST, this.message, null, null, 12, null);
     }
 

@@ -25,14 +25,14 @@ final class hC extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         try {
-            invoke((Database2) o);
+            invoke((Database) o);
         } catch (Throwable thrown) {
             throw ExceptionsKt.sneakyThrow(thrown);
         }
         return Unit.INSTANCE;
     }
 
-    public final void invoke(@NotNull Database2 database) throws IOException, SQLException {
+    public final void invoke(@NotNull Database database) throws IOException, SQLException {
         Ref.ObjectRef holder = new Ref.ObjectRef();
         holder.element = strings[0];
         String prefix = strings[1];

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
 final class hD extends Lambda implements Function0 {
-    protected final Database2 database;
+    protected final Database database;
     protected final String name;
     protected final Ref.ObjectRef holder;
 
@@ -15,7 +15,7 @@ final class hD extends Lambda implements Function0 {
                 false);
     }
 
-    hD(Database2 database, String name, Ref.ObjectRef holder) {
+    hD(Database database, String name, Ref.ObjectRef holder) {
         super(0);
         this.database = database;
         this.name = name;

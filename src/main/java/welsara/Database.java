@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 
 // One storage session. The bridges with default arguments and the default implementations live in
 // PunishmentUtilsKt.
-interface Database2 extends Closeable {
+interface Database extends Closeable {
     @Override
     void close();
 
