@@ -8,7 +8,7 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
-final class h0 extends Lambda implements Function1 {
+final class SetupHandler extends Lambda implements Function1 {
     protected final SetupCommand command;
     private static String[] strings;
 
@@ -42,7 +42,7 @@ final class h0 extends Lambda implements Function1 {
                 (CharSequence) Hasher.format(TextFormat.PRIMARY, strings[0]));
     }
 
-    h0(SetupCommand command) {
+    SetupHandler(SetupCommand command) {
         super(1);
         this.command = command;
     }
