@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-// Reloads the cached mute of one player; h2 does the lookup on a database session.
+// Reloads the cached mute of one player; MuteReloadHandler does the lookup on a database session.
 final class PlayerCheckTask extends BaseTask {
     @Nullable
     private final String name;
@@ -16,7 +16,7 @@ final class PlayerCheckTask extends BaseTask {
 
     @Override
     public void run() {
-        getDiagnostics().dispatch(new h2(this));
+        getDiagnostics().dispatch(new MuteReloadHandler(this));
     }
 
     @Nullable

@@ -11,7 +11,7 @@ import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-final class h2 extends Lambda implements Function1 {
+final class MuteReloadHandler extends Lambda implements Function1 {
     protected final PlayerCheckTask task;
     private static String[] strings;
 
@@ -71,7 +71,7 @@ final class h2 extends Lambda implements Function1 {
         }
     }
 
-    h2(PlayerCheckTask task) {
+    MuteReloadHandler(PlayerCheckTask task) {
         super(1);
         this.task = task;
     }
