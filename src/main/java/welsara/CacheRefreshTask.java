@@ -2,11 +2,11 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-// Sets the time of the next expiry check and reloads the mute cache; h3 does it on a database session.
+// Sets the time of the next expiry check and reloads the mute cache; CacheRefreshHandler does it on a database session.
 final class CacheRefreshTask extends BaseTask {
     @Override
     public void run() {
-        getDiagnostics().dispatch(new h3(this));
+        getDiagnostics().dispatch(new CacheRefreshHandler(this));
     }
 
     public CacheRefreshTask(@NotNull PluginHost plugin) {

@@ -8,7 +8,7 @@ import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-final class h3 extends Lambda implements Function1 {
+final class CacheRefreshHandler extends Lambda implements Function1 {
     protected final CacheRefreshTask task;
 
     @Override
@@ -29,7 +29,7 @@ final class h3 extends Lambda implements Function1 {
         }
     }
 
-    h3(CacheRefreshTask task) {
+    CacheRefreshHandler(CacheRefreshTask task) {
         super(1);
         this.task = task;
     }
