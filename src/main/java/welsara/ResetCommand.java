@@ -2,11 +2,11 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-// The main command's sub-command task that resets the sync table; h4 does it on a database session.
+// The main command's sub-command task that resets the sync table; ResetHandler does it on a database session.
 final class ResetCommand extends BaseTask {
     @Override
     public void run() {
-        getDiagnostics().dispatch(new h4(this));
+        getDiagnostics().dispatch(new ResetHandler(this));
     }
 
     ResetCommand(@NotNull PluginHost plugin) {

@@ -8,7 +8,7 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
-final class h4 extends Lambda implements Function1 {
+final class ResetHandler extends Lambda implements Function1 {
     protected final ResetCommand command;
     private static String[] strings;
 
@@ -36,7 +36,7 @@ final class h4 extends Lambda implements Function1 {
                 database, null, 0L, 12, null);
     }
 
-    h4(ResetCommand command) {
+    ResetHandler(ResetCommand command) {
         super(1);
         this.command = command;
     }
