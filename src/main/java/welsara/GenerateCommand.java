@@ -5,13 +5,13 @@ import java.util.ArrayList;
 import org.jetbrains.annotations.NotNull;
 
 // The main command's sub-command task that stores random test bans: the count, then the chances in percent of a
-// permanent, an IP, a wildcard IP and an expired ban; h6 does it on a database session.
+// permanent, an IP, a wildcard IP and an expired ban; GenerateHandler does it on a database session.
 final class GenerateCommand extends BaseTask {
     private final String[] args;
 
     @Override
     public void run() {
-        getDiagnostics().dispatch(new h6(this, StringArrays.getIntOrDefault(this.args, 1, 0), new ArrayList(), new RandomSource(0L, 1, null),
+        getDiagnostics().dispatch(new GenerateHandler(this, StringArrays.getIntOrDefault(this.args, 1, 0), new ArrayList(), new RandomSource(0L, 1, null),
                 StringArrays.getIntOrDefault(this.args, 2, 0), StringArrays.getIntOrDefault(this.args, 3, 0),
                 StringArrays.getIntOrDefault(this.args, 4, 0), StringArrays.getIntOrDefault(this.args, 5, 0), new ArrayList()));
     }

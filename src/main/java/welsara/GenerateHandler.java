@@ -11,7 +11,7 @@ import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
 
-final class h6 extends Lambda implements Function1 {
+final class GenerateHandler extends Lambda implements Function1 {
     protected final GenerateCommand command;
     protected final int count;
     protected final List uuids;
@@ -100,7 +100,7 @@ final class h6 extends Lambda implements Function1 {
                 (CharSequence) (Hasher.format(TextFormat.PRIMARY, strings[8]) + (end - start) + strings[9]));
     }
 
-    h6(GenerateCommand command, int count, List uuids, RandomSource random, int permanentChance, int ipBanChance,
+    GenerateHandler(GenerateCommand command, int count, List uuids, RandomSource random, int permanentChance, int ipBanChance,
             int wildcardChance, int expiredChance, List punishments) {
         super(1);
         this.command = command;
