@@ -2,14 +2,14 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-// The main command's sub-command task that deletes the stored history entry of a player; hA does it on a
+// The main command's sub-command task that deletes the stored history entry of a player; DeleteHandler does it on a
 // database session.
 final class DeleteCommand extends BaseTask {
     private final String[] args;
 
     @Override
     public void run() {
-        getDiagnostics().dispatch(new hA(this));
+        getDiagnostics().dispatch(new DeleteHandler(this));
     }
 
     public final String[] getArgs() {

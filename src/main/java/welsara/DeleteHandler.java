@@ -8,7 +8,7 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
-final class hA extends Lambda implements Function1 {
+final class DeleteHandler extends Lambda implements Function1 {
     protected final DeleteCommand command;
     private static String[] strings;
 
@@ -45,7 +45,7 @@ final class hA extends Lambda implements Function1 {
         throw new UncheckedException();
     }
 
-    hA(DeleteCommand command) {
+    DeleteHandler(DeleteCommand command) {
         super(1);
         this.command = command;
     }
