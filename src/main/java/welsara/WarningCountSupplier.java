@@ -3,7 +3,7 @@ package welsara;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class h5 extends Lambda implements Function0 {
+final class WarningCountSupplier extends Lambda implements Function0 {
     protected final Database database;
 
     @Override
@@ -11,7 +11,7 @@ final class h5 extends Lambda implements Function0 {
         return PunishmentUtilsKt.countRecords(this.database, TableType.WARNINGS, null, false, 6, null);
     }
 
-    h5(Database database) {
+    WarningCountSupplier(Database database) {
         super(0);
         this.database = database;
     }
