@@ -53,7 +53,7 @@ final class MessageBuilder {
         result = replaceLazy(result, strings[15], new ContextMuteSupplier(database));
         result = replaceLazy(result, strings[16], new ContextUnbanSupplier(database));
         result = replaceLazy(result, strings[17], new WarningCountSupplier(database));
-        return replaceLazy(result, strings[18], new h9(database));
+        return replaceLazy(result, strings[18], new KickCountSupplier(database));
     }
 
     @NotNull

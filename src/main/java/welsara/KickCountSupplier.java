@@ -3,7 +3,7 @@ package welsara;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class h9 extends Lambda implements Function0 {
+final class KickCountSupplier extends Lambda implements Function0 {
     protected final Database database;
 
     @Override
@@ -11,7 +11,7 @@ final class h9 extends Lambda implements Function0 {
         return PunishmentUtilsKt.countRecords(this.database, TableType.KICKS, null, false, 6, null);
     }
 
-    h9(Database database) {
+    KickCountSupplier(Database database) {
         super(0);
         this.database = database;
     }
