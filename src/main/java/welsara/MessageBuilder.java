@@ -74,7 +74,7 @@ final class MessageBuilder {
         CharSequence result = database.replacePlaceholders(text, database.resolveName(player), uuid, escape);
         result = replace(replace(result, strings[0], orUnknown(player.getIp())), strings[1], server.element);
         result = replaceLazy(result, strings[3], new ContextLookupSupplier(database, uuid, server));
-        result = replaceLazy(result, strings[4], new hD(database, uuid, server));
+        result = replaceLazy(result, strings[4], new PlayerMuteCountSupplier(database, uuid, server));
         result = replaceLazy(result, strings[5], new ContextSelectSupplier(database, uuid, server));
         return replaceLazy(result, strings[6], new ContextRemoveSupplier(database, uuid, server));
     }

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
-final class hD extends Lambda implements Function0 {
+final class PlayerMuteCountSupplier extends Lambda implements Function0 {
     protected final Database database;
     protected final String name;
     protected final Ref.ObjectRef holder;
@@ -15,7 +15,7 @@ final class hD extends Lambda implements Function0 {
                 false);
     }
 
-    hD(Database database, String name, Ref.ObjectRef holder) {
+    PlayerMuteCountSupplier(Database database, String name, Ref.ObjectRef holder) {
         super(0);
         this.database = database;
         this.name = name;
