@@ -71,7 +71,7 @@ final class BanDatabase extends PluginComponent {
     private HikariDataSource dataSource;
     private java.util.concurrent.atomic.AtomicBoolean ready = new java.util.concurrent.atomic.AtomicBoolean();
 
-    private final Lazy configHolder = LazyKt.lazy((Function0) new h8(this));
+    private final Lazy configHolder = LazyKt.lazy((Function0) new ConfigManagerSupplier(this));
 
     private final Lazy configHolder2 = LazyKt.lazy((Function0) new PluginServiceSupplier(this));
 

@@ -3,7 +3,7 @@ package welsara;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class h8 extends Lambda implements Function0 {
+final class ConfigManagerSupplier extends Lambda implements Function0 {
     protected final BanDatabase connection;
 
     @Override
@@ -15,7 +15,7 @@ final class h8 extends Lambda implements Function0 {
         return (ConfigManager) this.connection.plugin.getPluginByClass(ConfigManager.class);
     }
 
-    h8(BanDatabase connection) {
+    ConfigManagerSupplier(BanDatabase connection) {
         super(0);
         this.connection = connection;
     }
