@@ -595,7 +595,7 @@ public class SqlDatabase implements Database {
                 sql = TextValue.appendGroup(sql, strings[98] + getTableNames().getBodyText() + strings[99]);
                 // The global binder is combined before the paging pair so its placeholder is
                 // filled ahead of limit and offset.
-                binder = defaultFormat.combine(binder, gs.INSTANCE);
+                binder = defaultFormat.combine(binder, CurrentTimeBindFunction.INSTANCE);
             }
             String pagedSql = TextValue.wrap(TextValue.appendFlag(sql, strings[100]));
 
@@ -1383,7 +1383,7 @@ public class SqlDatabase implements Database {
             }
             if (history.getOptions() == BanType.WARNING) {
                 query = TextValue.appendGroup(query, strings[259] + getTableNames().getBodyText() + strings[260]);
-                params = defaultFormat.combine(params, gs.INSTANCE);
+                params = defaultFormat.combine(params, CurrentTimeBindFunction.INSTANCE);
             }
             if (history.getTimestamp() > 0L) {
                 long since = BanDatabase.currentTimeDefault(getDatabaseType(), false, 1, null) - history.getTimestamp();

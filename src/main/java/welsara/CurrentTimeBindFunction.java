@@ -4,8 +4,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
-final class gs extends Lambda implements Function1 {
-    protected static final gs INSTANCE = new gs();
+final class CurrentTimeBindFunction extends Lambda implements Function1 {
+    protected static final CurrentTimeBindFunction INSTANCE = new CurrentTimeBindFunction();
 
     @Override
     public Object invoke(Object o) {
@@ -16,7 +16,7 @@ final class gs extends Lambda implements Function1 {
         return QueryHelper.bindNow(query);
     }
 
-    gs() {
+    CurrentTimeBindFunction() {
         super(1);
     }
 }
