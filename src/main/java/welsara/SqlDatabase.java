@@ -345,7 +345,7 @@ public class SqlDatabase implements Database {
                 // leaves it out.
                 if (historyLimit > 0L) {
                     extraCondition = strings[46] + firstColumn + strings[47] + historyLimit + strings[48] + secondColumn + strings[49];
-                    newWhere = defaultFormat.combine(where, (Function1) new gv(uuid, name));
+                    newWhere = defaultFormat.combine(where, (Function1) new UuidNameTimeBindFunction(uuid, name));
                 } else {
                     extraCondition = strings[50] + firstColumn + strings[51];
                     newWhere = defaultFormat.combine(where, (Function1) new StringArrayAppender(uuid, name));
