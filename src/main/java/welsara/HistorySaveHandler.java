@@ -7,10 +7,10 @@ import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class gt extends Lambda implements Function1 {
+public final class HistorySaveHandler extends Lambda implements Function1 {
     protected final boolean explicit;
-    protected final String server;
     protected final String name;
+    protected final String uuid;
     protected final PlayerData player;
     private static String[] strings;
 
@@ -26,22 +26,22 @@ public final class gt extends Lambda implements Function1 {
 
     public final void invoke(@NotNull Database database) {
         if (this.explicit) {
-            PunishmentUtilsKt.announcePunishment(database, this.server, this.name, this.player.getIp(), false, false, 16, null);
+            PunishmentUtilsKt.announcePunishment(database, this.name, this.uuid, this.player.getIp(), false, false, 16, null);
         } else if (this.player.isMuted()) {
             PunishmentUtilsKt.announcePunishment(database, this.player.getServer(), this.player.getRawName(), this.player.getIp(), false, false, 16, null);
-        } else if (this.player.isOnline2() && !StringsKt.equals(this.server, strings[0], true)
+        } else if (this.player.isOnline2() && !StringsKt.equals(this.name, strings[0], true)
                 || !this.player.isOnline2()) {
-            PunishmentUtilsKt.announcePunishment(database, this.server, this.name, strings[1], false, false, 16, null);
+            PunishmentUtilsKt.announcePunishment(database, this.name, this.uuid, strings[1], false, false, 16, null);
         } else if (this.player.isOnline2()) {
             PunishmentUtilsKt.announcePunishment(database, strings[2], strings[3], strings[4], false, false, 16, null);
         }
     }
 
-    public gt(boolean explicit, String server, String name, PlayerData player) {
+    public HistorySaveHandler(boolean explicit, String name, String uuid, PlayerData player) {
         super(1);
         this.explicit = explicit;
-        this.server = server;
         this.name = name;
+        this.uuid = uuid;
         this.player = player;
     }
 
