@@ -3,6 +3,7 @@ package welsara;
 import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
 import kotlin.TuplesKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
 
@@ -15,7 +16,7 @@ import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 
-final class BanListCallback extends AbstractLambda implements Event {
+final class BanListCallback extends AbstractLambda implements Function1 {
 
     protected final StartupTask owner;
     private static String[] strings;

@@ -1,10 +1,11 @@
 package welsara;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
-final class CacheFlushAction extends AbstractLambda implements Invokable {
+final class CacheFlushAction extends AbstractLambda implements Function1 {
     protected final PlayerData cache;
     @Override
     public Object invoke(final Object conn) {

@@ -1,10 +1,11 @@
 package welsara;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ClearCacheAction extends AbstractLambda implements Invokable {
+final class ClearCacheAction extends AbstractLambda implements Function1 {
     protected final PlayerData cache;
     @Override
     public Object invoke(final Object conn) {

@@ -1,8 +1,10 @@
 package welsara;
 
+import kotlin.jvm.functions.Function1;
+
 import org.jetbrains.annotations.NotNull;
 
-final class ColorPrefixFunction extends AbstractLambda implements Invokable {
+final class ColorPrefixFunction extends AbstractLambda implements Function1 {
     protected static final ColorPrefixFunction INSTANCE;
     private static String[] strings;
     @Override

@@ -2,10 +2,11 @@ package welsara;
 
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
-final class CommandBroadcastCallback extends AbstractLambda implements Event {
+final class CommandBroadcastCallback extends AbstractLambda implements Function1 {
 
     protected final CommandEntry source;
     private static String[] strings;

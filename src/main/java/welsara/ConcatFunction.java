@@ -1,8 +1,10 @@
 package welsara;
 
+import kotlin.jvm.functions.Function1;
+
 import org.jetbrains.annotations.NotNull;
 
-final class ConcatFunction extends AbstractLambda implements Event {
+final class ConcatFunction extends AbstractLambda implements Function1 {
 
     protected static final ConcatFunction INSTANCE = new ConcatFunction();
 

@@ -1,12 +1,13 @@
 package welsara;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class EntryMatchPredicate extends AbstractLambda implements Invokable {
+public final class EntryMatchPredicate extends AbstractLambda implements Function1 {
     protected final String targetName;
     protected final String targetType;
     @Override

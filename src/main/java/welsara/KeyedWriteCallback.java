@@ -1,16 +1,17 @@
 package welsara;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.io.IOException;
 import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
-final class KeyedWriteCallback extends AbstractLambda implements Event {
+final class KeyedWriteCallback extends AbstractLambda implements Function1 {
 
     protected final Object key;
-    protected final Event valueSource;
+    protected final Function1 valueSource;
 
     @Override
     public Object invoke(Object context) {
@@ -26,7 +27,7 @@ final class KeyedWriteCallback extends AbstractLambda implements Event {
         StorageFactory.create(context.getPlugin()).sendPlain(this.key, (CharSequence) this.valueSource.invoke(context));
     }
 
-    KeyedWriteCallback(Object key, Event valueSource) {
+    KeyedWriteCallback(Object key, Function1 valueSource) {
         super(1);
         this.key = key;
         this.valueSource = valueSource;

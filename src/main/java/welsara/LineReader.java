@@ -1,5 +1,6 @@
 package welsara;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
@@ -16,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 final class LineReader {
    private static String[] strings;
 
-   public static final void forEachLine(@NotNull Reader reader, @NotNull Event action) throws IOException, SQLException {
+   public static final void forEachLine(@NotNull Reader reader, @NotNull Function1 action) throws IOException, SQLException {
       Intrinsics.checkNotNullParameter(reader, strings[0]);
       Intrinsics.checkNotNullParameter(action, strings[1]);
       Closeable closeable = (Closeable)(reader instanceof BufferedReader ? (BufferedReader)reader : new BufferedReader(reader, 8192));
@@ -41,7 +42,7 @@ final class LineReader {
    public static final List readLines(@NotNull Reader reader) throws IOException, SQLException {
       Intrinsics.checkNotNullParameter(reader, strings[2]);
       ArrayList lines = new ArrayList();
-      forEachLine(reader, (Event)(new ListCollector(lines)));
+      forEachLine(reader, (Function1)(new ListCollector(lines)));
       return (List)lines;
    }
 

@@ -1,5 +1,6 @@
 package welsara;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
@@ -8,7 +9,7 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ListCollector extends Lambda implements Event
+final class ListCollector extends Lambda implements Function1
 {
     protected final ArrayList list;
     private static String[] strings;

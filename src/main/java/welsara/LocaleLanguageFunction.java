@@ -1,10 +1,11 @@
 package welsara;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
-public final class LocaleLanguageFunction extends AbstractLambda implements Invokable {
+public final class LocaleLanguageFunction extends AbstractLambda implements Function1 {
     protected static final LocaleLanguageFunction INSTANCE;
     private static String[] strings;
     @Override

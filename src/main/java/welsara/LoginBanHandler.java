@@ -1,6 +1,7 @@
 package welsara;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Closeable;
@@ -271,14 +272,14 @@ public final class LoginBanHandler extends PunishmentHandler {
 		Messenger messenger = StorageFactory.create(this.getPlugin());
 		MessageSender.send(messenger, player, charSequence, null, false, null, 28, null);
 		if (this.getLogger2().getConfig().isBroadcastEnabled()) {
-			this.getDiagnostics().dispatch((Event) new MessageSender3(this, punishment, string2, string, string3, string4));
+			this.getDiagnostics().dispatch((Function1) new MessageSender3(this, punishment, string2, string, string3, string4));
 		}
-		this.callEvent(player, (Event) new SourceRenderFunction(this, punishment, charSequence));
+		this.callEvent(player, (Function1) new SourceRenderFunction(this, punishment, charSequence));
 		return dependsOnMessage;
 	}
 
 	@Override
-	public void callEvent(@NotNull Object player, @NotNull Event event) {
+	public void callEvent(@NotNull Object player, @NotNull Function1 event) {
 		if (player instanceof LoginEvent) {
 			return;
 		}

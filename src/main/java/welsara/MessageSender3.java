@@ -1,11 +1,12 @@
 package welsara;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
-final class MessageSender3 extends Lambda implements Event
+final class MessageSender3 extends Lambda implements Function1
 {
     protected final PunishmentHandler sink;
     protected final Punishment context;

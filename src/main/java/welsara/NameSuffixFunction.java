@@ -1,8 +1,10 @@
 package welsara;
 
+import kotlin.jvm.functions.Function1;
+
 import org.jetbrains.annotations.NotNull;
 
-final class NameSuffixFunction  extends AbstractLambda implements Invokable {
+final class NameSuffixFunction  extends AbstractLambda implements Function1 {
     protected static final NameSuffixFunction INSTANCE;
     private static String[] strings;
     @Override

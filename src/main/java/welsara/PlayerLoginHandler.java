@@ -1,6 +1,7 @@
 package welsara;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 import java.sql.SQLException;
@@ -8,7 +9,7 @@ import java.sql.SQLException;
 import org.bukkit.entity.Player;
 import org.jetbrains.annotations.NotNull;
 
-final class PlayerLoginHandler extends AbstractLambda implements Invokable {
+final class PlayerLoginHandler extends AbstractLambda implements Function1 {
     protected final OptionalListener handler;
     protected final Player player;
     protected final String name;

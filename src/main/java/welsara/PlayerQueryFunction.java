@@ -1,8 +1,10 @@
 package welsara;
 
+import kotlin.jvm.functions.Function1;
+
 import org.jetbrains.annotations.NotNull;
 
-final class PlayerQueryFunction extends AbstractLambda implements Invokable {
+final class PlayerQueryFunction extends AbstractLambda implements Function1 {
     protected final HashBuilder context;
     private static String[] strings;
 

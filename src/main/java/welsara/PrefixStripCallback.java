@@ -1,11 +1,12 @@
 package welsara;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Ref;
 
 import org.jetbrains.annotations.NotNull;
 
-final class PrefixStripCallback extends AbstractLambda implements Event {
+final class PrefixStripCallback extends AbstractLambda implements Function1 {
 
     protected final String prefix;
     protected final Ref.ObjectRef holder;

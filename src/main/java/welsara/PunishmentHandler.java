@@ -1,5 +1,6 @@
 package welsara;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Closeable;
@@ -158,8 +159,8 @@ abstract class PunishmentHandler extends BaseTask {
         MessageSender.send(StorageFactory.create(this.getPlugin()), preferredTarget, message, null, false, notify, 12, null);
     }
 
-    public void callEvent(@NotNull Object preferredTarget, @NotNull Event event) {
-        this.getDiagnostics().dispatch((Event) new KeyedWriteCallback(preferredTarget, event));
+    public void callEvent(@NotNull Object preferredTarget, @NotNull Function1 event) {
+        this.getDiagnostics().dispatch((Function1) new KeyedWriteCallback(preferredTarget, event));
     }
 
     public final boolean notifyAdded(@NotNull Database db2, @NotNull Object preferredTarget, @NotNull String message,
@@ -183,10 +184,10 @@ abstract class PunishmentHandler extends BaseTask {
         final CharSequence message = MessageBuilder.build(db2, punishment, id, ip, uuid, ipHash, -1);
         if (notifyIfAllowed$default(this, db2, preferredTarget, ip, id, message, punishment, null, false, 96, null)) {
             if (getLogger2().getConfig().isBroadcastEnabled()) {
-                db2.getDatabaseType().dispatch((Event) new MessageSender3(this, punishment, id, ip, uuid, ipHash));
+                db2.getDatabaseType().dispatch((Function1) new MessageSender3(this, punishment, id, ip, uuid, ipHash));
             }
             if (StorageFactory.create(db2.getPlugin()).isEnabled()) {
-                callEvent(preferredTarget, (Event) new SourceRenderFunction(this, punishment, message));
+                callEvent(preferredTarget, (Function1) new SourceRenderFunction(this, punishment, message));
             }
             return true;
         }

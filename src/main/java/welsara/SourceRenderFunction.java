@@ -1,10 +1,11 @@
 package welsara;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
-final class SourceRenderFunction extends Lambda implements Event {
+final class SourceRenderFunction extends Lambda implements Function1 {
     protected final PunishmentHandler renderer;
     protected final Punishment source;
     protected final CharSequence separator;

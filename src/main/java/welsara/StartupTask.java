@@ -1,5 +1,6 @@
 package welsara;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
 
@@ -26,7 +27,7 @@ public final class StartupTask extends BaseTask {
 			throw new UncheckedException();
 		}
 
-		getDiagnostics().dispatch((Event) new BanListCallback(this));
+		getDiagnostics().dispatch((Function1) new BanListCallback(this));
 	}
 
 	public final String[] getNames() {
