@@ -9,6 +9,7 @@ import java.util.Map;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
+import org.json.simple.parser.ContainerFactory;
 import org.json.simple.parser.ParseException;
 import org.json.simple.parser.Yytoken;
 
@@ -61,10 +62,10 @@ class JsonParser {
     }
 
     public Object parse(String s) throws ParseException {
-        return parse(s, (DataSource2) null);
+        return parse(s, (ContainerFactory) null);
     }
 
-    public Object parse(String s, DataSource2 containerFactory) throws ParseException {
+    public Object parse(String s, ContainerFactory containerFactory) throws ParseException {
         StringReader in = new StringReader(s);
         try {
             return parse(in, containerFactory);
@@ -74,7 +75,7 @@ class JsonParser {
     }
 
     public Object parse(Reader in) throws IOException, ParseException {
-        return parse(in, (DataSource2) null);
+        return parse(in, (ContainerFactory) null);
     }
 
     /**
@@ -88,7 +89,7 @@ class JsonParser {
      * @throws ParseException
      */
     @SuppressWarnings({"unchecked", "unused"})
-    public Object parse(Reader in, DataSource2 containerFactory) throws IOException, ParseException {
+    public Object parse(Reader in, ContainerFactory containerFactory) throws IOException, ParseException {
         reset(in);
         LinkedList statusStack = new LinkedList();
         LinkedList valueStack = new LinkedList();
@@ -249,20 +250,20 @@ class JsonParser {
             token = new Yytoken(-1, null);
     }
 
-    private final Map createMap(DataSource2 containerFactory) {
+    private final Map createMap(ContainerFactory containerFactory) {
         if (containerFactory == null)
             return new JSONObject();
-        Map m = containerFactory.getMap();
+        Map m = containerFactory.createObjectContainer();
         if (m == null)
             return new JSONObject();
         else
             return m;
     }
 
-    private final List createList(DataSource2 containerFactory) {
+    private final List createList(ContainerFactory containerFactory) {
         if (containerFactory == null)
             return new JSONArray();
-        List l = containerFactory.getList();
+        List l = containerFactory.creatArrayContainer();
         if (l == null)
             return new JSONArray();
         else
