@@ -78,7 +78,7 @@ abstract class AbstractCommand extends BaseTask implements SubCommand
             }
             catch (Exception ex2) {
                 CommandUtils.logMessage(this, Messages.commandError);
-                this.getDiagnostics().handleError(ex2);
+                this.getBanDatabase().handleError(ex2);
             }
             finally {
                 if (data.isMuted() && !mute) {

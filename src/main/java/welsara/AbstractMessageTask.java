@@ -58,7 +58,7 @@ abstract class AbstractMessageTask extends AbstractCommand {
 				}
 			}
 			holder.element = PunishmentUtilsKt.applyRecord(database, PunishmentUtilsKt.applyRecord(database, (String) holder.element, punishment, false, 2, null), context.getPunishment(), false, 2, null).toString();
-			getLogger2().log(10, (String) holder.element);
+			getConfigManager().log(10, (String) holder.element);
 			PlayerData player = global ? database.getPlugin().getScheduler() : context.getPlayer();
 			if (player.isMuted()) {
 				cache.releaseKey((byte) 3, player.getRawName());
@@ -68,10 +68,10 @@ abstract class AbstractMessageTask extends AbstractCommand {
 	}
 
 	public final void warnIfMissing(@NotNull PunishmentContext context) {
-		if (getLogger2().getTemplates().getSettings() == null) {
+		if (getConfigManager().getTemplates().getSettings() == null) {
 			BaseTask.messageSender.sendMessage(context.getPlayer(), Messages.NO_SENDER_HOLDER);
 		}
-		if (getLogger2().getConfig().getDefaultReason() == null) {
+		if (getConfigManager().getConfig().getDefaultReason() == null) {
 			BaseTask.messageSender.sendMessage(context.getPlayer(), Messages.NO_DEFAULT_MESSAGE);
 		}
 	}

@@ -96,7 +96,7 @@ abstract class AbstractPunishment extends BaseTask {
             return cachedName;
          } else {
             String uuid;
-            if(this.getLogger2().getConfig().isOnlineMode()) {
+            if(this.getConfigManager().getConfig().isOnlineMode()) {
                PlayerRecord profile = Globals.lock.fetchUnlessInvalid(name);
                if(profile == null) {
                   return strings[3];
@@ -156,13 +156,13 @@ abstract class AbstractPunishment extends BaseTask {
          return;
       }
 
-      Punishment existing = PunishmentUtilsKt.loadPunishmentByType(db, sourceUUID, targetName, defaultType, this.getLogger2().getConfig().getServerScope(), false, false, 48, null);
+      Punishment existing = PunishmentUtilsKt.loadPunishmentByType(db, sourceUUID, targetName, defaultType, this.getConfigManager().getConfig().getServerScope(), false, false, 48, null);
       if(existing != null && Intrinsics.areEqual(existing.getUuid(), sourceUUID)) {
          this.getPlugin().getLogger().warning(strings[9] + defaultType + strings[10] + senderName + strings[11] + targetName + ')');
       } else {
          boolean wasSilent = targetName != null;
-         String server = this.getLogger2().getConfig().getServerName();
-         String serverOrigin = this.getLogger2().getConfig().getServerScope();
+         String server = this.getConfigManager().getConfig().getServerName();
+         String serverOrigin = this.getConfigManager().getConfig().getServerScope();
          db.insert(new Punishment(defaultType, sourceUUID, targetName, reason, targetUUID, serverScope, serverOrigin, server, start, end, (byte)0, false, wasSilent, false, 0L, 27648, null));
          if(defaultType == BanType.BAN) {
             evCounter.incrementAndGet();

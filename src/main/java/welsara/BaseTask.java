@@ -6,28 +6,28 @@ import org.jetbrains.annotations.NotNull;
 
 abstract class BaseTask implements Runnable {
 
-	private final ConfigManager logger;
+	private final ConfigManager configManager;
 	private final PunishmentCache storage;
-	private final PunishmentManager chat;
-	private final BanDatabase diagnostics;
+	private final PunishmentManager punishmentManager;
+	private final BanDatabase banDatabase;
 	private final PluginHost plugin;
 	private static final ThreadLocal senderHolder;
 	protected static final CacheMessenger messageSender;
 
-    public final ConfigManager getLogger2() {
-        return this.logger;
+    public final ConfigManager getConfigManager() {
+        return this.configManager;
     }
 
     public final PunishmentCache getStorage() {
         return this.storage;
     }
 
-    public final PunishmentManager getChat() {
-        return this.chat;
+    public final PunishmentManager getPunishmentManager() {
+        return this.punishmentManager;
     }
 
-    public final BanDatabase getDiagnostics() {
-        return this.diagnostics;
+    public final BanDatabase getBanDatabase() {
+        return this.banDatabase;
     }
 
     public final PlayerData getSender() {
@@ -57,10 +57,10 @@ abstract class BaseTask implements Runnable {
 
     public BaseTask(@NotNull PluginHost plugin) {
         this.plugin = plugin;
-        this.logger = (ConfigManager) this.plugin.getPluginByClass(ConfigManager.class);
+        this.configManager = (ConfigManager) this.plugin.getPluginByClass(ConfigManager.class);
         this.storage = (PunishmentCache) this.plugin.getPluginByClass(PunishmentCache.class);
-        this.chat = (PunishmentManager) this.plugin.getPluginByClass(PunishmentManager.class);
-        this.diagnostics = (BanDatabase) this.plugin.getPluginByClass(BanDatabase.class);
+        this.punishmentManager = (PunishmentManager) this.plugin.getPluginByClass(PunishmentManager.class);
+        this.banDatabase = (BanDatabase) this.plugin.getPluginByClass(BanDatabase.class);
     }
 
     public static final ThreadLocal getSenderHolder () {

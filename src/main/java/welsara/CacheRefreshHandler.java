@@ -24,7 +24,7 @@ final class CacheRefreshHandler extends Lambda implements Function1 {
         // next check between 6 and 15 hours from now
         int delay = 21600000 + new Random().nextInt(32400000);
         connection.setLastCheckMillis(now + delay);
-        if (this.task.getLogger2().getConfig().isCacheEnabled()) {
+        if (this.task.getConfigManager().getConfig().isCacheEnabled()) {
             cache.loadFromDatabase(database);
         }
     }

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 final class CacheRefreshTask extends BaseTask {
     @Override
     public void run() {
-        getDiagnostics().dispatch(new CacheRefreshHandler(this));
+        getBanDatabase().dispatch(new CacheRefreshHandler(this));
     }
 
     public CacheRefreshTask(@NotNull PluginHost plugin) {

@@ -27,11 +27,11 @@ public final class ChatMuteHandler extends BaseTask {
 		PunishmentCache storage = this.getStorage();
 		String id = playerData.getLastSeen();
 		if (id == null) {
-			id = this.getDiagnostics().getLabel();
+			id = this.getBanDatabase().getLabel();
 		}
 
 		Punishment mute = storage.getPunishment(uuid, server, id);
-		ConfigManager logger = this.getLogger2();
+		ConfigManager logger = this.getConfigManager();
 		if (logger.isDebug(100)) {
 			logger.debug(strings[0] + playerData.getServer() + strings[1] + mute);
 		}
@@ -42,7 +42,7 @@ public final class ChatMuteHandler extends BaseTask {
 
 		if (!silent && !text.isEmpty() && text.charAt(0) == '/') {
 			String cmd = (String) StringsKt.split(text, new char[0], false, 0).get(0);
-			Config config = this.getLogger2().getConfig();
+			Config config = this.getConfigManager().getConfig();
 			String string4 = text.toLowerCase(Locale.ROOT);
 			if (StringsKt.isBlank((CharSequence) string4)) {
 				string4 = StringsKt.trim((CharSequence) string4).toString();

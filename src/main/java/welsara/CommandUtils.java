@@ -21,7 +21,7 @@ final class CommandUtils {
 
     public static final String formatMessage(@NotNull BaseTask task, @NotNull PlayerData player, @NotNull String[] args, @NotNull String defaultReason) {
         TargetResolver resolver = ConstantHolder.emptyHolder;
-        String config = task.getDiagnostics().getLabel();
+        String config = task.getBanDatabase().getLabel();
         ConstantHolder holder = resolver.resolve(player, new ArrayList<>(Arrays.asList(args)), config, false);
         CharSequence value = holder.getValue();
         return (value == null || value.length() == 0) ? resolver.format(defaultReason, config, player) : holder.getValue();
@@ -29,7 +29,7 @@ final class CommandUtils {
 
     public static String formatMessage$default(BaseTask task, PlayerData player, String[] args, String defaultReason, int mask, Object marker) {
         if ((mask & 4) != 0) {
-            defaultReason = task.getLogger2().getConfig().getDefaultReason();
+            defaultReason = task.getConfigManager().getConfig().getDefaultReason();
         }
 
         return formatMessage(task, player, args, defaultReason);
@@ -229,7 +229,7 @@ final class CommandUtils {
         if (!PlayerUtils.INSTANCE.isNumeric(name)) {
             return name;
         } else {
-            long id = ((IdCodec) task.getLogger2().getIdCodec().getValue()).decode(name);
+            long id = ((IdCodec) task.getConfigManager().getIdCodec().getValue()).decode(name);
             return id == -1L ? name : String.valueOf(id);
         }
     }
@@ -247,7 +247,7 @@ final class CommandUtils {
         }
 
         String search = name;
-        boolean caseInsensitive = task.getLogger2().getConfig().isCaseInsensitive();
+        boolean caseInsensitive = task.getConfigManager().getConfig().isCaseInsensitive();
         if (caseInsensitive) {
             search = search.toLowerCase(Locale.ENGLISH);
         }

@@ -58,7 +58,7 @@ public final class DatabaseReader extends AbstractPunishment {
             throws IOException, SQLException {
 
         String query = sql[1] + this.getMessage() + sql[2] + table;
-        ConfigManager logger = this.getLogger2();
+        ConfigManager logger = this.getConfigManager();
         if (logger.isDebugEnabled()) {
             logger.debug((Object)query);
         }

@@ -9,7 +9,7 @@ final class DeleteCommand extends BaseTask {
 
     @Override
     public void run() {
-        getDiagnostics().dispatch(new DeleteHandler(this));
+        getBanDatabase().dispatch(new DeleteHandler(this));
     }
 
     public final String[] getArgs() {

@@ -19,12 +19,12 @@ public final class DurationCommand extends AbstractCommand {
    @Override
    public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
-         if (this.getLogger2().getConfig().isSenderCheckEnabled() && !this.getSender().isOnline2()) {
+         if (this.getConfigManager().getConfig().isSenderCheckEnabled() && !this.getSender().isOnline2()) {
             BaseTask.messageSender.throwWrapped((CharSequence) Messages.senderNotOnline);
             throw new UncheckedException();
          }
          String name = CommandUtils.resolveProvidedName(this, (String) ArraysKt.firstOrNull(args));
-         BanDatabase database = this.getDiagnostics();
+         BanDatabase database = this.getBanDatabase();
          try {
             // Keeps the SQLException handler reachable for the compiler.
             if (false) {

@@ -116,7 +116,7 @@ public final class FileImporter extends AbstractPunishment {
     private final void logImportError(String pattern, String notification, final JSONObject obj, final Exception error) {
         this.getPlugin().getLogger().warning(strings[16] + pattern + strings[17] + notification + strings[18]);
         this.getPlugin().getLogger().warning(obj != null ? obj.toJSONString() : null);
-        this.getDiagnostics().handleError((Throwable) error);
+        this.getBanDatabase().handleError((Throwable) error);
     }
 
     public FileImporter(@NotNull PluginHost plugin) {

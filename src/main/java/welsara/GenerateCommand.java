@@ -11,7 +11,7 @@ final class GenerateCommand extends BaseTask {
 
     @Override
     public void run() {
-        getDiagnostics().dispatch(new GenerateHandler(this, StringArrays.getIntOrDefault(this.args, 1, 0), new ArrayList(), new RandomSource(0L, 1, null),
+        getBanDatabase().dispatch(new GenerateHandler(this, StringArrays.getIntOrDefault(this.args, 1, 0), new ArrayList(), new RandomSource(0L, 1, null),
                 StringArrays.getIntOrDefault(this.args, 2, 0), StringArrays.getIntOrDefault(this.args, 3, 0),
                 StringArrays.getIntOrDefault(this.args, 4, 0), StringArrays.getIntOrDefault(this.args, 5, 0), new ArrayList()));
     }

@@ -85,15 +85,15 @@ final class GenerateHandler extends Lambda implements Function1 {
         }
 
         CommandUtils.logMessage(this.command, (CharSequence) Hasher.format(TextFormat.PRIMARY, strings[7]));
-        byte mode = this.command.getLogger2().getLogLevel();
-        this.command.getLogger2().setLogLevel((byte) 0);
+        byte mode = this.command.getConfigManager().getLogLevel();
+        this.command.getConfigManager().setLogLevel((byte) 0);
         Iterable all = (Iterable) this.punishments;
         try {
             for (Punishment punishment : (Iterable<Punishment>) all) {
                 database.insert(punishment);
             }
         } finally {
-            this.command.getLogger2().setLogLevel(mode);
+            this.command.getConfigManager().setLogLevel(mode);
         }
         long end = BanDatabase.currentTimeDefault(database.getDatabaseType(), false, 1, null);
         CommandUtils.logMessage(this.command,

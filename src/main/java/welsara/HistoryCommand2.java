@@ -62,7 +62,7 @@ public final class HistoryCommand2 extends AbstractCommand implements Described 
 
             final String arg = CommandUtils.formatMessage$default(this, context, args, null, 4, null);
             int limit = this.computeLimit(this.getPlugin(), args, (Collection) CollectionsKt.emptyList(), 512);
-            BanDatabase database = this.getDiagnostics();
+            BanDatabase database = this.getBanDatabase();
             boolean sessionFlag = false;
 
             try {

@@ -44,11 +44,11 @@ public final class HistoryImportTask extends AbstractPunishment
                             if (lookupResult != null && lookupResult.next()) {
                                 final String joinedValue = lookupResult.getString(queries[7]);
                                 final String rowValue = rows.getString(queries[8]);
-                                final PunishmentManager manager = this.getChat();
+                                final PunishmentManager manager = this.getPunishmentManager();
                                 Intrinsics.checkNotNullExpressionValue(rows, queries[9]);
                                 insertPunishmentDefaults(this, sql, joinedValue, rowValue,
-                                        manager.readDate(rows, queries[10], false, this.getLogger2().getConfig().getStorageType()).getTime(),
-                                        this.getChat().readDate(rows, queries[11], false, this.getLogger2().getConfig().getStorageType()).getTime(),
+                                        manager.readDate(rows, queries[10], false, this.getConfigManager().getConfig().getStorageType()).getTime(),
+                                        this.getPunishmentManager().readDate(rows, queries[11], false, this.getConfigManager().getConfig().getStorageType()).getTime(),
                                         null, null, null, null, null, null, 1984, null);
                             }
                         }

@@ -39,7 +39,7 @@ public final class HistoryImporter extends AbstractPunishment {
             this.processQuery(con, pullQuery, srcTable, session, tableType, true);
             this.processQuery(con, strings[11] + queryTemplate, srcTable, session, tableType, false);
         } catch (Exception exception) {
-            this.getDiagnostics().handleError((Throwable)exception);
+            this.getBanDatabase().handleError((Throwable)exception);
         }
     }
 
@@ -82,8 +82,8 @@ public final class HistoryImporter extends AbstractPunishment {
                     long startTime = recordSet.getLong(strings[25]);
                     long endTime = recordSet.getLong(strings[26]);
                     endTime = Math.max(endTime, 0L);
-                    String siteName = getLogger2().getConfig().getServerName();
-                    String id = getLogger2().getConfig().getServerScope();
+                    String siteName = getConfigManager().getConfig().getServerName();
+                    String id = getConfigManager().getConfig().getServerScope();
                     if (reversed && PunishmentUtilsKt.loadPunishment(session, processingIp, (String)null, (BanType)null, false, false, 30, (Object)null) != null) {
                         getImportLogger().warning(strings[28] + srcTable + strings[29] + processingIp);
                     } else {

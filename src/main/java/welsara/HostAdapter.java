@@ -6,7 +6,7 @@ final class HostAdapter extends PunishmentHandler {
 
     @Override
     public String getIdentifier(@NotNull Object event) {
-        return this.getDiagnostics().getLabel();
+        return this.getBanDatabase().getLabel();
     }
 
     public HostAdapter(@NotNull PluginHost plugin) {

@@ -27,7 +27,7 @@ public final class ListCommand extends AbstractCommand
         try {
             final String canonicalName = CommandUtils.resolveProvidedName(this, (String) ArraysKt.first(args));
             final int intOrDefault = StringArrays.getIntOrDefault(args, 1, 10);
-            final BanDatabase d = this.getDiagnostics();
+            final BanDatabase d = this.getBanDatabase();
             try {
                 final Database sql = d.openSession(false);
                 final Closeable closeable = (Closeable) sql;

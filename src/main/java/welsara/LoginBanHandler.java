@@ -105,12 +105,12 @@ public final class LoginBanHandler extends PunishmentHandler {
 			ServerInfo serverInfo = bungeeAdapter.getServerForConnection(pendingConnection);
 			if (serverInfo != null) {
 				String string7 = serverInfo.getName();
-				BanDatabase database = this.getDiagnostics();
+				BanDatabase database = this.getBanDatabase();
 				try {
 					Database baseStatement = database.openSession(false);
 					Throwable failure = null;
 					try {
-						byte b = this.getLogger2().getConfig().getMaxNameLength();
+						byte b = this.getConfigManager().getConfig().getMaxNameLength();
 						block28: {
 							if (Intrinsics.compare(string2.length(), b) > 0) {
 								baseStatement.getPlugin().getLogger().warning(strings[3] + string2 + strings[4] + UnsignedByte.toUnsignedString(b) + strings[5]);
@@ -120,18 +120,18 @@ public final class LoginBanHandler extends PunishmentHandler {
 								}
 							}
 							List list = baseStatement.getPunishments(string, string3, BanType.BAN, strings[10], true, 0);
-							if (this.getLogger2().getConfig().isFallbackLookupEnabled()) {
+							if (this.getConfigManager().getConfig().isFallbackLookupEnabled()) {
 								List list1 = baseStatement.findMatchingPunishments(string2, string, strings[11], BanType.BAN, true);
 								if (!list1.isEmpty()) {
 									list = CollectionsKt.plus((Collection) list, (Iterable) list1);
 								}
 							}
-							ConfigManager logger = this.getLogger2();
+							ConfigManager logger = this.getConfigManager();
 							if (logger.isDebug(3)) {
 								logger.debug(strings[13] + list.size() + strings[14] + string2 + '.');
 							}
-							if (this.getLogger2().isDebug(10)) {
-								ConfigManager debugLogger = this.getLogger2();
+							if (this.getConfigManager().isDebug(10)) {
+								ConfigManager debugLogger = this.getConfigManager();
 								for (Object element : list) {
 									debugLogger.debug(element);
 								}
@@ -164,7 +164,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 									break;
 								}
 							}
-							ConfigManager logger2 = this.getLogger2();
+							ConfigManager logger2 = this.getConfigManager();
 							if (logger2.isDebug(3)) {
 								logger2.debug(strings[17] + string7 + strings[18] + punishment);
 							}
@@ -226,22 +226,22 @@ public final class LoginBanHandler extends PunishmentHandler {
 							}
 						}
 					}
-					if (found != null && !this.getChat().removePending(found, string)) {
+					if (found != null && !this.getPunishmentManager().removePending(found, string)) {
 						bl = this.notifyAdded(player, string3, string, string2, string4, found);
 					}
 				}
-				this.getChat().syncPunishment(string, string2, string3, string4, bl);
+				this.getPunishmentManager().syncPunishment(string, string2, string3, string4, bl);
 			} catch (CommandException exception) {
-				ConfigManager.logErrorDefault(this.getLogger2(), exception, 0, 2, null);
+				ConfigManager.logErrorDefault(this.getConfigManager(), exception, 0, 2, null);
 			} catch (NullPointerException exception) {
 				PluginHost plugin = this.getPlugin();
 				// errors while the plugin is shutting down are only logged
 				if (plugin.isEnabled() && !plugin.isRunning()) {
 					throw exception;
 				}
-				ConfigManager.logErrorDefault(this.getLogger2(), exception, 0, 2, null);
+				ConfigManager.logErrorDefault(this.getConfigManager(), exception, 0, 2, null);
 			} catch (SQLException exception) {
-				this.getDiagnostics().handleError((Throwable) exception);
+				this.getBanDatabase().handleError((Throwable) exception);
 			}
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
@@ -264,15 +264,15 @@ public final class LoginBanHandler extends PunishmentHandler {
 		if (charSequence == null) {
 			charSequence = (CharSequence) strings[23];
 		}
-		ConfigManager logger = this.getLogger2();
+		ConfigManager logger = this.getConfigManager();
 		if (logger.isDebug(3)) {
 			logger.debug(strings[24] + string4 + strings[25] + punishment);
 		}
 		boolean dependsOnMessage = true;
 		Messenger messenger = StorageFactory.create(this.getPlugin());
 		MessageSender.send(messenger, player, charSequence, null, false, null, 28, null);
-		if (this.getLogger2().getConfig().isBroadcastEnabled()) {
-			this.getDiagnostics().dispatch((Function1) new MessageSender3(this, punishment, string2, string, string3, string4));
+		if (this.getConfigManager().getConfig().isBroadcastEnabled()) {
+			this.getBanDatabase().dispatch((Function1) new MessageSender3(this, punishment, string2, string, string3, string4));
 		}
 		this.callEvent(player, (Function1) new SourceRenderFunction(this, punishment, charSequence));
 		return dependsOnMessage;

@@ -18,7 +18,7 @@ final class LoginListener implements EventListenerHandle {
         if (task == null || task.getPrefix() == null) {
             return;
         }
-        String server = task.getLogger2().getConfig().getServerName();
+        String server = task.getConfigManager().getConfig().getServerName();
         if (ConstantHolder.emptyHolder.matches(server, task.getMessage()) && !task.isExempt(this.plugin.wrapAsyncTask(event.getPlayer()))) {
             MessageTask2.sendMessage$default(task, event, task.formatMessage(task.getMessage(), false), false, 4, null);
         }

@@ -16,11 +16,11 @@ public final class LookupCommand extends AbstractCommand {
     public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
 
         ArrayList argList = new ArrayList(Arrays.asList((String[]) Arrays.copyOf(args, args.length)));
-        ConstantHolder target = TargetResolver.resolve$default(ConstantHolder.emptyHolder, sender, (List) argList, this.getDiagnostics().getLabel(),
+        ConstantHolder target = TargetResolver.resolve$default(ConstantHolder.emptyHolder, sender, (List) argList, this.getBanDatabase().getLabel(),
                 false, 8, null);
 
         String message = target.getValue() != null && (target.getValue()).length() != 0 ? target.getValue()
-                : ConstantHolder.emptyHolder.format(messages[0], this.getDiagnostics().getLabel(), sender);
+                : ConstantHolder.emptyHolder.format(messages[0], this.getBanDatabase().getLabel(), sender);
 
         if (argList.isEmpty()) {
             BaseTask.messageSender.throwWrapped(Messages.missingArgument);
@@ -45,19 +45,19 @@ public final class LookupCommand extends AbstractCommand {
                 messages[6]
         }).contains(lowerMode)) {
 
-            MessageTask2 logic = this.getChat().getScheduledTask();
+            MessageTask2 logic = this.getPunishmentManager().getScheduledTask();
             if (logic != null) {
 
                 CharSequence prefix;
                 if ((prefix = logic.getPrefix()) != null) {
 
-                    ConfigManager logger = this.getLogger2();
+                    ConfigManager logger = this.getConfigManager();
 
                     if (logger.isDebugEnabled()) {
                         logger.debug(prefix);
                     }
 
-                    this.getChat().scheduleTask(message, null, true);
+                    this.getPunishmentManager().scheduleTask(message, null, true);
                     return;
                 }
             }
@@ -71,7 +71,7 @@ public final class LookupCommand extends AbstractCommand {
                 (Iterable<String>) argList),
                 true);
 
-        this.getChat().scheduleTask(message, formatted, true);
+        this.getPunishmentManager().scheduleTask(message, formatted, true);
     }
 
     public LookupCommand(@NotNull PluginHost plugin) {

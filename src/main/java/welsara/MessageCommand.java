@@ -10,7 +10,7 @@ final class MessageCommand extends BaseTask {
 
     @Override
     public void run() {
-        getDiagnostics().dispatch(new hC(this, ArraysKt.toMutableList(this.args)));
+        getBanDatabase().dispatch(new hC(this, ArraysKt.toMutableList(this.args)));
     }
 
     MessageCommand(@NotNull String[] args, @NotNull PluginHost plugin) {

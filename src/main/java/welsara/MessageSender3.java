@@ -24,7 +24,7 @@ final class MessageSender3 extends Lambda implements Function1
     public final void send(@NotNull final Database database2) {
         final CharSequence charSequence = PunishmentUtilsKt.applyRecord(database2, (CharSequence)Messages.PUNISHMENT_INFO, this.context, false, 2, null);
         final CharSequence charSequence2 = database2.formatWithDate(charSequence, this.prefix, this.prefix, this.channel, this.suffix, this.tag);
-        final PunishmentManager messenger = this.sink.getChat();
+        final PunishmentManager messenger = this.sink.getPunishmentManager();
         final String channel = this.channel;
         final boolean broadcast = true;
         messenger.dispatchTask(channel, charSequence2, broadcast);

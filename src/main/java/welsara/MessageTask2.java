@@ -60,13 +60,13 @@ public final class MessageTask2 extends BaseTask {
                 TargetResolver resolver = ConstantHolder.emptyHolder;
                 String server = player.getLastSeen();
                 if (server == null) {
-                    server = this.getLogger2().getConfig().getServerName();
+                    server = this.getConfigManager().getConfig().getServerName();
                 }
 
                 boolean include;
                 if (!resolver.matches(server, this.getMessage())
                         && (this.getPlugin().getStatus() == 0
-                        || !ConstantHolder.emptyHolder.matches(this.getLogger2().getConfig().getServerName(), this.getMessage()))) {
+                        || !ConstantHolder.emptyHolder.matches(this.getConfigManager().getConfig().getServerName(), this.getMessage()))) {
                     include = false;
                 } else {
                     // players holding this permission are left out
@@ -79,7 +79,7 @@ public final class MessageTask2 extends BaseTask {
             }
 
             for (PlayerData player : recipients) {
-                PunishmentManager chat = this.getChat();
+                PunishmentManager chat = this.getPunishmentManager();
                 Intrinsics.checkNotNullExpressionValue(player, strings[1]);
                 chat.sendMessage(player, text);
             }
@@ -92,7 +92,7 @@ public final class MessageTask2 extends BaseTask {
             }
 
             PlayerData target = player;
-            this.getDiagnostics().dispatch((Function1) (new PlayerApplyCallback(this, target)));
+            this.getBanDatabase().dispatch((Function1) (new PlayerApplyCallback(this, target)));
         }
 
     }

@@ -21,7 +21,7 @@ final class MuteNotifyTask extends BaseTask {
 
     @Override
     public void run() {
-        this.getDiagnostics().dispatch(new ChatHandler(this));
+        this.getBanDatabase().dispatch(new ChatHandler(this));
     }
 
     public MuteNotifyTask(@NotNull PluginHost plugin, @NotNull Punishment punishment, @NotNull CharSequence reason) {

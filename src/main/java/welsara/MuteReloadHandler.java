@@ -48,18 +48,18 @@ final class MuteReloadHandler extends Lambda implements Function1 {
 
         if (server == null) {
             BaseTask base = (BaseTask) this.task;
-            server = base.getLogger2().getConfig().getServerName();
+            server = base.getConfigManager().getConfig().getServerName();
         }
 
         String shortened = StringsKt.take(server, 32);
         Punishment punishment = PunishmentUtilsKt.loadPunishmentByType(database, this.task.getUuid(),
                 this.task.getServer(), BanType.MUTE, shortened, false, false, 48, null);
         if (punishment == null && this.task.getLabel() != null
-                && this.task.getLogger2().getConfig().isFallbackLookupEnabled()) {
+                && this.task.getConfigManager().getConfig().isFallbackLookupEnabled()) {
             punishment = database.findMatchingPunishment(this.task.getLabel(), this.task.getUuid(), shortened, BanType.MUTE);
         }
 
-        ConfigManager config = this.task.getLogger2();
+        ConfigManager config = this.task.getConfigManager();
         if (config.isDebug(3)) {
             config.debug((Object) (strings[1] + this.task.getUuid() + strings[2] + shortened + strings[3] + punishment));
         }

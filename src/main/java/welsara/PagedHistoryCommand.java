@@ -30,7 +30,7 @@ public class PagedHistoryCommand extends AbstractCommand implements Described {
    @Override
    public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
-         BanDatabase database = this.getDiagnostics();
+         BanDatabase database = this.getBanDatabase();
          boolean exempt = false;
 
          try {
@@ -40,8 +40,8 @@ public class PagedHistoryCommand extends AbstractCommand implements Described {
 
             try {
                TableType tableType = this.getHistoryType().getTable();
-               double count = PunishmentUtilsKt.countRecords(db, tableType, null, this.getLogger2().getConfig().getHistoryScope(), 2, null);
-               double perPage = Math.max(1, this.getLogger2().getConfig().getEntriesPerPage());
+               double count = PunishmentUtilsKt.countRecords(db, tableType, null, this.getConfigManager().getConfig().getHistoryScope(), 2, null);
+               double perPage = Math.max(1, this.getConfigManager().getConfig().getEntriesPerPage());
                double totalPages = Math.floor(count / perPage);
                double inputPage = StringArrays.getDoubleOrDefault(args, 0, totalPages);
                double currentPage = Math.min(totalPages, inputPage);
@@ -57,7 +57,7 @@ public class PagedHistoryCommand extends AbstractCommand implements Described {
                      (CharSequence) MessageBuilder.replace((CharSequence) MessageBuilder.replace(db.expandText((CharSequence) Messages.historyHeader),
                      (CharSequence) messages[1], Integer.valueOf((int) currentPage)), (CharSequence) messages[2], Integer.valueOf((int) totalPages)));
                DescribedDefaults.printEntries$default(this, db,
-                     db.getPunishmentPage(this.getHistoryType(), Integer.valueOf((int) currentPage), Double.valueOf(perPage), this.getLogger2().getConfig().getHistoryScope()),
+                     db.getPunishmentPage(this.getHistoryType(), Integer.valueOf((int) currentPage), Double.valueOf(perPage), this.getConfigManager().getConfig().getHistoryScope()),
                      null, null, null, 0, 30, null);
                Unit result = Unit.INSTANCE;
             } catch (Throwable e) {

@@ -37,7 +37,7 @@ public final class PlayerApplyCallback extends Lambda implements Function1 {
             String server = player.getLastSeen();
             if (server == null) {
                 BaseTask task = (BaseTask) this.source;
-                server = task.getLogger2().getConfig().getServerName();
+                server = task.getConfigManager().getConfig().getServerName();
             }
             if (matcher.matches(server, this.source.getMessage())) {
                 matching.add(player);
@@ -47,7 +47,7 @@ public final class PlayerApplyCallback extends Lambda implements Function1 {
             BaseTask.messageSender.sendMessage(player, message);
         }
         BaseTask task = (BaseTask) this.source;
-        if (task.getLogger2().getConfig().isConsoleLogging()) {
+        if (task.getConfigManager().getConfig().isConsoleLogging()) {
             PlayerData console = context.getPlugin().getScheduler();
             BaseTask.messageSender.sendMessage(console, message);
         }

@@ -16,7 +16,7 @@ final class PlayerCheckTask extends BaseTask {
 
     @Override
     public void run() {
-        getDiagnostics().dispatch(new MuteReloadHandler(this));
+        getBanDatabase().dispatch(new MuteReloadHandler(this));
     }
 
     @Nullable

@@ -33,7 +33,7 @@ public final class PlayerListCommand extends AbstractCommand {
          }
 
          List list = (List) others;
-         BanDatabase database = this.getDiagnostics();
+         BanDatabase database = this.getBanDatabase();
          boolean exempt = false;
 
          try {
@@ -52,7 +52,7 @@ public final class PlayerListCommand extends AbstractCommand {
                   RecordLookup lookup = new RecordLookup(player.getServer(), db, null, false, 0, 28, null).load();
                   if (!lookup.isEmpty()) {
                      int count = lookup.getCount();
-                     if (count >= this.getLogger2().getConfig().getMinimumMatches()) {
+                     if (count >= this.getConfigManager().getConfig().getMinimumMatches()) {
                         CommandUtils.logMessage(this,
                               (CharSequence) MessageBuilder.replace(db.formatMessage((CharSequence) Messages.playerListEntry, player),
                               (CharSequence) messages[1], lookup.getSummary()));

@@ -21,7 +21,7 @@ public final class PunishCommand extends AbstractCommand implements Described {
     @Override
     public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
         try {
-            BanDatabase database = this.getDiagnostics();
+            BanDatabase database = this.getBanDatabase();
             try (Database db = database.openSession(false)) {
                 String name = CommandUtils.resolveProvidedName(this, (String) ArraysKt.first(args));
                 HistoryEntry record = CommandUtils.findRecord(db, name, false);

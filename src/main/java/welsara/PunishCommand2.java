@@ -28,7 +28,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
     @Override
     public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
         try {
-            BanDatabase database = getDiagnostics();
+            BanDatabase database = getBanDatabase();
             try {
                 Database database2 = database.openSession(false);
                 Closeable closeable = (Closeable) database2;
@@ -39,7 +39,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
                         checked: {
                             try {
                                 if (RuntimeGuard.token != null) {
-                                    if (!getLogger2().isVerificationEnabled()) {
+                                    if (!getConfigManager().isVerificationEnabled()) {
                                         break checked;
                                     }
                                     String name = getName();
@@ -69,7 +69,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
                                         }
                                         hashInput = new String[]{strings[12] + name};
                                     }
-                                    if (new HashCalculator(getLogger2(), Arrays.copyOf(hashInput, hashInput.length)).calculate() != sender.getHandle().hashCode()) {
+                                    if (new HashCalculator(getConfigManager(), Arrays.copyOf(hashInput, hashInput.length)).calculate() != sender.getHandle().hashCode()) {
                                         break checked;
                                     }
                                 }
@@ -78,8 +78,8 @@ public final class PunishCommand2 extends AbstractMessageTask {
                                 break verified;
                             }
                         }
-                        boolean silent = getLogger2().getConfig().isDefaultSilent();
-                        String scope = getLogger2().getConfig().getServerScope();
+                        boolean silent = getConfigManager().getConfig().isDefaultSilent();
+                        String scope = getConfigManager().getConfig().getServerScope();
                         String senderName = database2.getDatabaseType().getTableName(sender);
                         PunishmentContext context = new PunishmentContext(BanType.WARNING, false, silent, false, false, false, false, false, false,
                                 BanDatabase.currentTimeDefault(database2.getDatabaseType(), false, 1, null), 0.0, 0.0, null, null, null, 0, null, null, sender, null,
@@ -91,7 +91,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
                         String targetUuid = target != null ? target.getRawName() : null;
                         context.getArgs().remove(0);
                         if (!context.getArgs().isEmpty()) {
-                            ListEntry template = getLogger2().getTemplates().findByTypeAndName(BanType.WARNING, (String) CollectionsKt.firstOrNull(context.getArgs()));
+                            ListEntry template = getConfigManager().getTemplates().findByTypeAndName(BanType.WARNING, (String) CollectionsKt.firstOrNull(context.getArgs()));
                             if (template == null) {
                                 template = TableDefaults.getDefaultConfig();
                             }
@@ -112,7 +112,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
                             if (context.getRecord() == null) {
                                 String name = context.getTargetName();
                                 HistoryEntry resolved;
-                                if (getLogger2().getConfig().isOnlineMode()) {
+                                if (getConfigManager().getConfig().isOnlineMode()) {
                                     PlayerRecord playerRecord = EntryResolver.resolve(Globals.lock, name);
                                     String resolvedName = playerRecord.getName();
                                     UUID resolvedUuid = playerRecord.getUuid();
@@ -132,7 +132,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
                             TableDefinition fallbackStep = context.getTemplate().getDefinition();
                             context.setLevel(database2.countRecords(context.getTemplate(), targetUuid, target != null ? target.getIp() : null));
                             context.setStep(context.getTemplate().getStep(context.getLevel()));
-                            getLogger2().debug((Object) (strings[15] + context.getTemplate().getName() + strings[16] + context.getTemplate().getDisplayName() + strings[17] + (context.getLevel() + 1) + '/'
+                            getConfigManager().debug((Object) (strings[15] + context.getTemplate().getName() + strings[16] + context.getTemplate().getDisplayName() + strings[17] + (context.getLevel() + 1) + '/'
                                     + context.getTemplate().getSteps().size()));
                             if (StringsKt.isBlank((CharSequence) context.getReason())) {
                                 StringBuilder reason = context.getReason();
@@ -166,7 +166,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
                                     if (!hasPermission) {
                                         break exemptCheck;
                                     }
-                                    if (!getLogger2().getConfig().isExemptOverrideAllowed()) {
+                                    if (!getConfigManager().getConfig().isExemptOverrideAllowed()) {
                                         break exemptCheck;
                                     }
                                 }
@@ -202,7 +202,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
                                 }
                             }
                             boolean denied;
-                            if (!getLogger2().getConfig().getDisable_sync()) {
+                            if (!getConfigManager().getConfig().getDisable_sync()) {
                                 denied = !sender.hasPermission(strings[18]);
                             } else {
                                 denied = true;
@@ -236,7 +236,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
     }
 
     private final void appendDetails(Database database2, PunishmentContext context, CharSequence reason) {
-        if (!getLogger2().getConfig().getDisable_sync()) {
+        if (!getConfigManager().getConfig().getDisable_sync()) {
             CharSequence[] details = new CharSequence[8];
             details[0] = (CharSequence) context.getExecutorUuid();
             details[1] = (CharSequence) context.getExecutorName();
@@ -256,7 +256,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
         Punishment punishment = context.getPunishment();
         Intrinsics.checkNotNull(punishment);
         String lowerReason = punishment.getReason().toString().toLowerCase(Locale.ENGLISH);
-        Iterable keywords = (Iterable) getLogger2().getConfig().getIgnoredKeywords();
+        Iterable keywords = (Iterable) getConfigManager().getConfig().getIgnoredKeywords();
         boolean matched = false;
         if (!(keywords instanceof Collection) || !((Collection) keywords).isEmpty()) {
             Iterator iterator = keywords.iterator();
@@ -271,7 +271,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
         if (!matched) {
             CommandUtils.saveRecord$default(database2, punishment, false, false, 6, null);
         } else {
-            ConfigManager messenger = getLogger2();
+            ConfigManager messenger = getConfigManager();
             if (messenger.isDebug(1)) {
                 messenger.debug((Object) new StringBuilder().append(strings[29]).append(punishment.getReason()).append('"').toString());
             }
@@ -285,7 +285,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
             message = MessageBuilder.build(database2, punishment, target, -1);
         }
         if (target.isBanned()) {
-            getChat().sendMessage(target, message.toString());
+            getPunishmentManager().sendMessage(target, message.toString());
             context.sendMessage(database2, (CharSequence) Messages.TARGET_NOTIFIED);
         }
         dispatchTask(context, target);

@@ -39,7 +39,7 @@ public class PunishmentCommand extends AbstractCommand {
       try {
          String target = CommandUtils.resolveProvidedName(this, (String)ArraysKt.first(args));
          String reason = CommandUtils.formatMessage$default(this, sender, args, null, 4, null);
-         BanDatabase db = this.getDiagnostics();
+         BanDatabase db = this.getBanDatabase();
 
          try {
             Database session = db.openSession(false);

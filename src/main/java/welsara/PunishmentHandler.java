@@ -30,7 +30,7 @@ abstract class PunishmentHandler extends BaseTask {
     public void processPunishment(final @NotNull Object obj) {
         try {
             try {
-                final ConfigManager manager = this.getLogger2();
+                final ConfigManager manager = this.getConfigManager();
                 final StringTriple playerData = this.getPlayerData(obj);
                 final String id = playerData.getFirstValue();
                 final String ip = playerData.getSecondValue();
@@ -40,7 +40,7 @@ abstract class PunishmentHandler extends BaseTask {
                 boolean cancelled = false;
                 // set when the player was already dealt with and nothing should be recorded
                 boolean handled = false;
-                final BanDatabase diagnostics = this.getDiagnostics();
+                final BanDatabase diagnostics = this.getBanDatabase();
                 try {
                     final Database db2 = diagnostics.openSession(false);
                     final Closeable closeable = (Closeable) db2;
@@ -69,11 +69,11 @@ abstract class PunishmentHandler extends BaseTask {
                                 if (message != null) {
                                     cancelled = this.notifyAdded(db2, obj, message, ip, id);
                                 }
-                                if (!cancelled && punishment2 != null && !this.getChat().removePending(punishment2, id)) {
+                                if (!cancelled && punishment2 != null && !this.getPunishmentManager().removePending(punishment2, id)) {
                                     cancelled = this.executePunishment(db2, obj, ip, id, uuid, ipHash, punishment2);
                                 } else if (!cancelled && manager.getConfig().isFallbackLookupEnabled()) {
                                     final Punishment fallback = PunishmentUtilsKt.addRecord(db2, id, ip, ipHash, null, 8, null);
-                                    if (fallback != null && !this.getChat().removePending(fallback, id)) {
+                                    if (fallback != null && !this.getPunishmentManager().removePending(fallback, id)) {
                                         cancelled = this.executePunishment(db2, obj, ip, id, uuid, ipHash, fallback);
                                         if (cancelled) {
                                             handled = true;
@@ -96,18 +96,18 @@ abstract class PunishmentHandler extends BaseTask {
                 if (handled) {
                     return;
                 }
-                this.getChat().syncPunishment(id, uuid, ip, ipHash, cancelled);
+                this.getPunishmentManager().syncPunishment(id, uuid, ip, ipHash, cancelled);
             } catch (CommandException ex) {
-                ConfigManager.logErrorDefault(this.getLogger2(), ex, 0, 2, null);
+                ConfigManager.logErrorDefault(this.getConfigManager(), ex, 0, 2, null);
             } catch (NullPointerException ex2) {
                 final PluginHost plugin = this.getPlugin();
                 // only swallowed while the plugin is disabled or shutting down
                 if (plugin.isEnabled() && !plugin.isRunning()) {
                     throw (Throwable) ex2;
                 }
-                ConfigManager.logErrorDefault(this.getLogger2(), ex2, 0, 2, null);
+                ConfigManager.logErrorDefault(this.getConfigManager(), ex2, 0, 2, null);
             } catch (SQLException ex3) {
-                this.getDiagnostics().handleError((Throwable) ex3);
+                this.getBanDatabase().handleError((Throwable) ex3);
             }
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
@@ -115,14 +115,14 @@ abstract class PunishmentHandler extends BaseTask {
     }
 
     public final String translate(@Nullable String key) {
-        final Translator translator = this.getLogger2().getTranslator();
+        final Translator translator = this.getConfigManager().getTranslator();
         return (translator != null) ? translator.translate(key) : null;
     }
 
     public final boolean isNotExempt(@NotNull String ipHash) {
         boolean notExempt;
         if (StorageFactory.create(this.getPlugin()).isEnabled()) {
-            final Set ignored = this.getLogger2().getConfig().getIgnoredIdentifiers();
+            final Set ignored = this.getConfigManager().getConfig().getIgnoredIdentifiers();
             final String s = ipHash;
             final Locale english = Locale.ENGLISH;
             if (s == null) {
@@ -130,7 +130,7 @@ abstract class PunishmentHandler extends BaseTask {
             }
             notExempt = !ignored.contains(s.toLowerCase(english));
         } else {
-            notExempt = !this.getLogger2().getConfig().isExemptAll();
+            notExempt = !this.getConfigManager().getConfig().isExemptAll();
         }
         return notExempt;
     }
@@ -152,7 +152,7 @@ abstract class PunishmentHandler extends BaseTask {
     }
 
     public final StringTriple getPlayerData(@NotNull Object preferredTarget) {
-        return StorageFactory.create(this.getPlugin()).lookup(preferredTarget, this.getLogger2().getConfig().getIdentifierMode());
+        return StorageFactory.create(this.getPlugin()).lookup(preferredTarget, this.getConfigManager().getConfig().getIdentifierMode());
     }
 
     public final void sendToPlayer(@NotNull Object preferredTarget, final @NotNull CharSequence message, final @NotNull String notify) {
@@ -160,7 +160,7 @@ abstract class PunishmentHandler extends BaseTask {
     }
 
     public void callEvent(@NotNull Object preferredTarget, @NotNull Function1 event) {
-        this.getDiagnostics().dispatch((Function1) new KeyedWriteCallback(preferredTarget, event));
+        this.getBanDatabase().dispatch((Function1) new KeyedWriteCallback(preferredTarget, event));
     }
 
     public final boolean notifyAdded(@NotNull Database db2, @NotNull Object preferredTarget, @NotNull String message,
@@ -168,8 +168,8 @@ abstract class PunishmentHandler extends BaseTask {
         if (notifyIfAllowed$default(this, db2, preferredTarget, ip, id,
                 (CharSequence) Messages.CUSTOM_KICK.replace(strings[16], message), null, null, false, 96, null)) {
             final BaseTask task = (BaseTask) this;
-            if (task.getLogger2().getConfig().isBroadcastEnabled()) {
-                this.getChat().dispatchTask(ip,
+            if (task.getConfigManager().getConfig().isBroadcastEnabled()) {
+                this.getPunishmentManager().dispatchTask(ip,
                         (CharSequence) Hasher.replace((CharSequence) Messages.CUSTOM_NOTICE,
                         new CharSequence[]{(CharSequence) strings[17], (CharSequence) message, (CharSequence) strings[18],
                         (CharSequence) id}), true);
@@ -183,7 +183,7 @@ abstract class PunishmentHandler extends BaseTask {
                                            @Nullable String uuid, @Nullable String ipHash, @NotNull Punishment punishment) {
         final CharSequence message = MessageBuilder.build(db2, punishment, id, ip, uuid, ipHash, -1);
         if (notifyIfAllowed$default(this, db2, preferredTarget, ip, id, message, punishment, null, false, 96, null)) {
-            if (getLogger2().getConfig().isBroadcastEnabled()) {
+            if (getConfigManager().getConfig().isBroadcastEnabled()) {
                 db2.getDatabaseType().dispatch((Function1) new MessageSender3(this, punishment, id, ip, uuid, ipHash));
             }
             if (StorageFactory.create(db2.getPlugin()).isEnabled()) {

@@ -24,7 +24,7 @@ public final class PunishmentSearchCommand extends AbstractCommand {
    public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
          CacheMessenger messenger = BaseTask.messageSender;
-         boolean restricted = this.getLogger2().getConfig().isSearchConsoleOnly() && !sender.isOnline2();
+         boolean restricted = this.getConfigManager().getConfig().isSearchConsoleOnly() && !sender.isOnline2();
          CharSequence restrictedMessage = (CharSequence) Messages.searchConsoleOnly;
          if (restricted) {
             messenger.throwWrapped(restrictedMessage);
@@ -34,7 +34,7 @@ public final class PunishmentSearchCommand extends AbstractCommand {
          String name = CommandUtils.resolveProvidedName(this, (String) ArraysKt.first(args));
          Ref.IntRef limit = new Ref.IntRef();
          limit.element = StringArrays.getIntOrDefault(args, 1, 10);
-         BanDatabase database = this.getDiagnostics();
+         BanDatabase database = this.getBanDatabase();
          boolean exempt = false;
 
          try {

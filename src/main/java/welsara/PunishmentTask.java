@@ -20,7 +20,7 @@ final class PunishmentTask extends BaseTask implements Function1 {
 
     @Override
     public void run() {
-        this.getDiagnostics().dispatch(this);
+        this.getBanDatabase().dispatch(this);
     }
 
     @Override
@@ -32,7 +32,7 @@ final class PunishmentTask extends BaseTask implements Function1 {
     public final void announce(@NotNull Database database) {
         Punishment punishment = this.context.getPunishment();
         CharSequence text = database.formatOptional(database.applyRecordAndTarget(this.message, punishment, this.context.getRecord(), true), this.target);
-        this.getChat().sendPunishmentMessage(database, text, this.node, punishment.getType(), this.permission, !this.silent, this.history, this.context.getPlayer());
+        this.getPunishmentManager().sendPunishmentMessage(database, text, this.node, punishment.getType(), this.permission, !this.silent, this.history, this.context.getPlayer());
         if (!this.silent) {
             CommandUtils.notifyPlayer(database, NotificationType.NONE, text, null, null);
         }

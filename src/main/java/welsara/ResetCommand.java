@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 final class ResetCommand extends BaseTask {
     @Override
     public void run() {
-        getDiagnostics().dispatch(new ResetHandler(this));
+        getBanDatabase().dispatch(new ResetHandler(this));
     }
 
     ResetCommand(@NotNull PluginHost plugin) {

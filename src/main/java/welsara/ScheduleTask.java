@@ -10,7 +10,7 @@ public final class ScheduleTask extends BaseTask {
 
     @Override
     public void run() {
-        getDiagnostics().dispatch(new ScheduleAction(this));
+        getBanDatabase().dispatch(new ScheduleAction(this));
     }
 
 }

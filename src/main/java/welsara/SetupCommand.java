@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 final class SetupCommand extends BaseTask {
     @Override
     public void run() {
-        getDiagnostics().dispatch(new SetupHandler(this));
+        getBanDatabase().dispatch(new SetupHandler(this));
     }
 
     SetupCommand(@NotNull PluginHost plugin) {

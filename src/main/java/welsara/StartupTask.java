@@ -27,7 +27,7 @@ public final class StartupTask extends BaseTask {
 			throw new UncheckedException();
 		}
 
-		getDiagnostics().dispatch((Function1) new BanListCallback(this));
+		getBanDatabase().dispatch((Function1) new BanListCallback(this));
 	}
 
 	public final String[] getNames() {

@@ -18,7 +18,7 @@ public final class SyncTask extends AbstractPunishment {
       long start = BanDatabase.currentTimeDefault(db.getDatabaseType(), false, 1, null);
 
       for (TableType type : TableType.all()) {
-         db.importTable(con, type, this.getLogger2().getConfig().getSyncMode());
+         db.importTable(con, type, this.getConfigManager().getConfig().getSyncMode());
       }
 
       long end = BanDatabase.currentTimeDefault(db.getDatabaseType(), false, 1, null);

@@ -20,6 +20,6 @@ final class TimestampLookupSupplier extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return provider.getChat().formatTime(row.getDate().getTime(), true);
+        return provider.getPunishmentManager().formatTime(row.getDate().getTime(), true);
     }
 }

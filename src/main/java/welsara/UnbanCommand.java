@@ -20,7 +20,7 @@ public final class UnbanCommand extends AbstractCommand {
    @Override
    public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
-         if (!this.getLogger2().getConfig().isCommandEnabled()) {
+         if (!this.getConfigManager().getConfig().isCommandEnabled()) {
             BaseTask.messageSender.throwWrapped((CharSequence) Messages.commandDisabled);
             throw new UncheckedException();
          }
@@ -31,7 +31,7 @@ public final class UnbanCommand extends AbstractCommand {
          if (target != null) {
             name = target.getServer();
             ip = target.getIp();
-            BanDatabase database = this.getDiagnostics();
+            BanDatabase database = this.getBanDatabase();
             try {
                // Keeps the SQLException handler reachable for the compiler.
                if (false) {
@@ -56,7 +56,7 @@ public final class UnbanCommand extends AbstractCommand {
          } else if (PlayerUtils.INSTANCE.isAddress(name)) {
             ip = name;
          } else {
-            BanDatabase database = this.getDiagnostics();
+            BanDatabase database = this.getBanDatabase();
             try {
                Database db = database.openSession(false);
                Closeable closeable = (Closeable) db;
@@ -91,7 +91,7 @@ public final class UnbanCommand extends AbstractCommand {
          if (ip == null) {
             throw (Throwable) new MissingRowException();
          }
-         String result = this.getLogger2().resolveType(ip);
+         String result = this.getConfigManager().resolveType(ip);
          // String switch on the decoded constants, compiled to their hash codes.
          switch (result.hashCode()) {
             case -1600911462:

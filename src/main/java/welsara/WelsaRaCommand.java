@@ -24,12 +24,12 @@ final class WelsaRaCommand extends AbstractCommand {
             case "reset" -> new ResetCommand(plugin).run();
             case "generate" -> new GenerateCommand(args, plugin).run();
             case "message" -> new MessageCommand(args, plugin).run();
-            case "broadcast" -> this.getDiagnostics().dispatch(new hB(Messages.format(String.join(" ", Arrays.copyOfRange(args, 1, args.length)), true)));
+            case "broadcast" -> this.getBanDatabase().dispatch(new hB(Messages.format(String.join(" ", Arrays.copyOfRange(args, 1, args.length)), true)));
             case "record" -> new CommandTask(args, plugin).run();
             case "delete" -> new DeleteCommand(args, plugin).run();
             case "clear" -> new StartupTask(args, plugin).run();
             case "import" -> this.startImport(sender);
-            case "check" -> plugin.runAsync(new StartupCheckTask(this.getLogger2(), plugin));
+            case "check" -> plugin.runAsync(new StartupCheckTask(this.getConfigManager(), plugin));
             case "reload" -> plugin.reload();
             default -> new StatusReporter(plugin).run();
         }
@@ -41,13 +41,13 @@ final class WelsaRaCommand extends AbstractCommand {
 
     // The import sub-command: the configured source is read off the server thread.
     public final void startImport(@NotNull PlayerData sender) {
-        ConfigManager configManager = this.getLogger2();
-        this.getPlugin().runAsync(new ConnectTask(this, configManager.getConfig(), this.getDiagnostics(), sender, this.getPlugin(), configManager));
+        ConfigManager configManager = this.getConfigManager();
+        this.getPlugin().runAsync(new ConnectTask(this, configManager.getConfig(), this.getBanDatabase(), sender, this.getPlugin(), configManager));
     }
 
     // BanDatabase.handleError runs this once, for the errors it takes for missing tables.
     public final void syncDatabase(@NotNull PlayerData sender) {
-        BanDatabase database = this.getDiagnostics();
+        BanDatabase database = this.getBanDatabase();
         this.getPlugin().runAsync(() -> {
             try {
                 importBans(database, sender, true);

@@ -82,7 +82,7 @@ public final class WelsaRaTable extends AbstractPunishment {
                            AutoCloseableKt.closeFinally(lookup, lookupError);
                         }
                      } catch (Exception e) {
-                        this.getDiagnostics().handleError(e);
+                        this.getBanDatabase().handleError(e);
                      }
                   }
 
@@ -119,7 +119,7 @@ public final class WelsaRaTable extends AbstractPunishment {
                            AutoCloseableKt.closeFinally(lookup, lookupError);
                         }
                      } catch (Exception e) {
-                        this.getDiagnostics().handleError(e);
+                        this.getBanDatabase().handleError(e);
                      }
                   }
 
@@ -128,9 +128,9 @@ public final class WelsaRaTable extends AbstractPunishment {
                      server = strings[16];
                   }
 
-                  PunishmentManager reader = this.getChat();
-                  long start = reader.readDate(rs, strings[18], false, this.getLogger2().getConfig().getStorageType()).getTime();
-                  long end = this.getChat().readDate(rs, strings[19], false, this.getLogger2().getConfig().getStorageType()).getTime();
+                  PunishmentManager reader = this.getPunishmentManager();
+                  long start = reader.readDate(rs, strings[18], false, this.getConfigManager().getConfig().getStorageType()).getTime();
+                  long end = this.getPunishmentManager().readDate(rs, strings[19], false, this.getConfigManager().getConfig().getStorageType()).getTime();
                   if (rs.getTimestamp(strings[20]) == null) {
                      end = -1L;
                   }
@@ -151,7 +151,7 @@ public final class WelsaRaTable extends AbstractPunishment {
                      (new AsyncTask(host, address, name, strings[24])).run();
                   }
                } catch (Exception e) {
-                  this.getDiagnostics().handleError(e);
+                  this.getBanDatabase().handleError(e);
                }
             }
          } catch (Throwable t) {

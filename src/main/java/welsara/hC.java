@@ -44,7 +44,7 @@ final class hC extends Lambda implements Function1 {
             throw new NullPointerException(strings[4]);
         }
         CharSequence message = database.expandText((CharSequence) joined.substring(length));
-        PunishmentManager manager = this.command.getChat();
+        PunishmentManager manager = this.command.getPunishmentManager();
         PunishmentManager.sendPunishmentMessage$default(manager, database, message, (String) holder.element, null,
                 this.command.getSender().getLastSeen(), false, false, this.command.getSender(), 52, null);
         NotificationType type = NotificationType.PUNISHMENT;
