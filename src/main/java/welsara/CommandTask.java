@@ -13,7 +13,7 @@ public final class CommandTask extends BaseTask {
     @Override
     public void run() {
         CommandUtils.assertAnyPlayerExists(this, new String[]{keys[0], keys[1]});
-        getBanDatabase().dispatch(new ServerCommandHandler(this));
+        getBanDatabase().dispatch(new RecordHandler(this));
     }
 
     public final String[] getArguments() {

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ServerCommandHandler extends Lambda implements Function1
+final class RecordHandler extends Lambda implements Function1
 {
     protected final CommandTask command;
     private static String[] strings;
@@ -31,10 +31,10 @@ final class ServerCommandHandler extends Lambda implements Function1
             service = this.command.getArguments()[3];
         }
         database2.saveHistory(this.command.getArguments()[1], this.command.getArguments()[2], service, false, true);
-        BaseTask.messageSender.sendMessage(this.command.getSender(), (CharSequence)Hasher.format(TextFormat.PRIMARY, ServerCommandHandler.strings[0]));
+        BaseTask.messageSender.sendMessage(this.command.getSender(), (CharSequence)Hasher.format(TextFormat.PRIMARY, RecordHandler.strings[0]));
     }
 
-    ServerCommandHandler(final CommandTask command) {
+    RecordHandler(final CommandTask command) {
         super(1);
         this.command = command;
     }
