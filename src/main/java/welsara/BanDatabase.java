@@ -391,7 +391,7 @@ final class BanDatabase extends PluginComponent {
                     Throwable primary = null;
                     try {
                         for (StringTriple write : (Iterable<StringTriple>) writeTask.getQueue()) {
-                            PunishmentUtilsKt.announcePunishment(session, write.getFirstValue(), write.getSecondValue(), write.getThirdValue(), false, false, 24, null);
+                            PunishmentUtilsKt.saveHistory(session, write.getFirstValue(), write.getSecondValue(), write.getThirdValue(), false, false, 24, null);
                         }
                     } catch (Throwable t) {
                         primary = t;

@@ -78,7 +78,7 @@ public final class BatchedWriteTask extends PluginComponent implements Runnable 
                            break;
                         }
 
-                        PunishmentUtilsKt.announcePunishment(session, data.getFirstValue(), data.getSecondValue(), data.getThirdValue(), false, false, 24, null);
+                        PunishmentUtilsKt.saveHistory(session, data.getFirstValue(), data.getSecondValue(), data.getThirdValue(), false, false, 24, null);
                         if(index == last) {
                            break;
                         }

@@ -26,14 +26,14 @@ public final class HistorySaveHandler extends Lambda implements Function1 {
 
     public final void invoke(@NotNull Database database) {
         if (this.explicit) {
-            PunishmentUtilsKt.announcePunishment(database, this.name, this.uuid, this.player.getIp(), false, false, 16, null);
+            PunishmentUtilsKt.saveHistory(database, this.name, this.uuid, this.player.getIp(), false, false, 16, null);
         } else if (this.player.isMuted()) {
-            PunishmentUtilsKt.announcePunishment(database, this.player.getServer(), this.player.getRawName(), this.player.getIp(), false, false, 16, null);
+            PunishmentUtilsKt.saveHistory(database, this.player.getServer(), this.player.getRawName(), this.player.getIp(), false, false, 16, null);
         } else if (this.player.isOnline2() && !StringsKt.equals(this.name, strings[0], true)
                 || !this.player.isOnline2()) {
-            PunishmentUtilsKt.announcePunishment(database, this.name, this.uuid, strings[1], false, false, 16, null);
+            PunishmentUtilsKt.saveHistory(database, this.name, this.uuid, strings[1], false, false, 16, null);
         } else if (this.player.isOnline2()) {
-            PunishmentUtilsKt.announcePunishment(database, strings[2], strings[3], strings[4], false, false, 16, null);
+            PunishmentUtilsKt.saveHistory(database, strings[2], strings[3], strings[4], false, false, 16, null);
         }
     }
 

@@ -41,19 +41,19 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static void announcePunishment(Database database, String first, String second, String third, boolean firstFlag, boolean secondFlag, int mask, Object marker) {
+   public static void saveHistory(Database database, String name, String uuid, String ip, boolean flag, boolean silent, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[1]);
       } else {
          if ((mask & 8) != 0) {
-            firstFlag = true;
+            flag = true;
          }
 
          if ((mask & 16) != 0) {
-            secondFlag = true;
+            silent = true;
          }
 
-         database.saveHistory(first, second, third, firstFlag, secondFlag);
+         database.saveHistory(name, uuid, ip, flag, silent);
       }
    }
 

@@ -158,7 +158,7 @@ public class SqlDatabase implements Database {
     @Override
     public HistoryEntry updateRecord(@NotNull HistoryEntry queryRow, boolean flag) {
         // Stores the row and hands back the same instance.
-        PunishmentUtilsKt.announcePunishment(this, queryRow.getName(), queryRow.getUuid(), queryRow.getIp(), flag, false, 16, null);
+        PunishmentUtilsKt.saveHistory(this, queryRow.getName(), queryRow.getUuid(), queryRow.getIp(), flag, false, 16, null);
         return queryRow;
     }
 
@@ -1119,7 +1119,7 @@ public class SqlDatabase implements Database {
                         // History rows are read without the punishment-specific fields, using the
                         // storage type chosen for legacy or current sources.
                         HistoryEntry entry = readUser(set, false, storageType);
-                        PunishmentUtilsKt.announcePunishment(this, entry.getName(), entry.getUuid(), entry.getIp(), false, false, 16, null);
+                        PunishmentUtilsKt.saveHistory(this, entry.getName(), entry.getUuid(), entry.getIp(), false, false, 16, null);
                     }
                 }
             } catch (Throwable thrown) {
