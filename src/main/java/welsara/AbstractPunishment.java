@@ -134,7 +134,7 @@ abstract class AbstractPunishment extends BaseTask {
 
    public final void insertEntry(@NotNull Database db, @NotNull Punishment user, @NotNull AtomicLong evCounter, @NotNull AtomicLong failCounter) throws IOException, SQLException {
       String name = user.getIp();
-      if(PunishmentUtilsKt.loadPunishment(db, null, name, user.getType(), false, false, 24, null) == null) {
+      if(PunishmentUtilsKt.getActivePunishment(db, null, name, user.getType(), false, false, 24, null) == null) {
          db.insert(user);
          if(user.getType() == BanType.BAN) {
             AtomicLong[] counters = new AtomicLong[]{evCounter, failCounter};
@@ -156,7 +156,7 @@ abstract class AbstractPunishment extends BaseTask {
          return;
       }
 
-      Punishment existing = PunishmentUtilsKt.loadPunishmentByType(db, sourceUUID, targetName, defaultType, this.getConfigManager().getConfig().getServerScope(), false, false, 48, null);
+      Punishment existing = PunishmentUtilsKt.queryPunishment(db, sourceUUID, targetName, defaultType, this.getConfigManager().getConfig().getServerScope(), false, false, 48, null);
       if(existing != null && Intrinsics.areEqual(existing.getUuid(), sourceUUID)) {
          this.getPlugin().getLogger().warning(strings[9] + defaultType + strings[10] + senderName + strings[11] + targetName + ')');
       } else {

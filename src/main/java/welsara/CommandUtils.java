@@ -169,7 +169,7 @@ final class CommandUtils {
     }
 
     public static final void enforceLimit(@NotNull Database database2, @NotNull Database database3, @NotNull Punishment record, long start, long end, long count, @Nullable HistoryEntry props, boolean checkHistory) throws SQLException {
-        Punishment active = PunishmentUtilsKt.loadPunishmentByType(database3, record.getUuid(), record.getIp(), record.getType(), record.getScope(), true, false, 32, null);
+        Punishment active = PunishmentUtilsKt.queryPunishment(database3, record.getUuid(), record.getIp(), record.getType(), record.getScope(), true, false, 32, null);
         if (active != null && active.isActive() && isWithinWindow(active, start, end)) {
             long overdue = computeOverdue(active, start, end);
             BaseTask.messageSender.throwWrapped(formatDuration(database2, active, props, overdue));

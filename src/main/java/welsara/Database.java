@@ -21,7 +21,7 @@ interface Database extends Closeable {
     boolean isClosed();
 
     default boolean isOpen() {
-        return PunishmentUtilsKt.check(this);
+        return PunishmentUtilsKt.isOpen(this);
     }
 
     @NotNull
@@ -46,7 +46,7 @@ interface Database extends Closeable {
 
     @NotNull
     default List readEntries(@NotNull ResultSet set, @NotNull BanType type) throws SQLException {
-        return PunishmentUtilsKt.readAll(this, set, type);
+        return PunishmentUtilsKt.readEntries(this, set, type);
     }
 
     @Nullable
@@ -152,7 +152,7 @@ interface Database extends Closeable {
 
     @NotNull
     default List findEntries(@NotNull HistoryEntry query, @NotNull BanType type, @NotNull String history, boolean tag, int limit) {
-        return PunishmentUtilsKt.listByTarget(this, query, type, history, tag, limit);
+        return PunishmentUtilsKt.findEntries(this, query, type, history, tag, limit);
     }
 
     @NotNull

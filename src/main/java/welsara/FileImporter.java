@@ -97,7 +97,7 @@ public final class FileImporter extends AbstractPunishment {
                     }
                     final Punishment punishment = new Punishment(BanType.BAN, uuid, null, (CharSequence) reason, this.resolveUuid(name), name,
                             strings[14], null, time, end, (byte) 0, false, false, false, 0L, 31744, null);
-                    if (PunishmentUtilsKt.loadPunishment(database2, uuid, (String) null, (BanType) null, false, false, 30, (Object) null) == null) {
+                    if (PunishmentUtilsKt.getActivePunishment(database2, uuid, (String) null, (BanType) null, false, false, 30, (Object) null) == null) {
                         database2.insert(punishment);
                         this.getCounter().incrementAndGet();
                     } else {

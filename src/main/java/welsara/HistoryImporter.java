@@ -84,7 +84,7 @@ public final class HistoryImporter extends AbstractPunishment {
                     endTime = Math.max(endTime, 0L);
                     String siteName = getConfigManager().getConfig().getServerName();
                     String id = getConfigManager().getConfig().getServerScope();
-                    if (reversed && PunishmentUtilsKt.loadPunishment(session, processingIp, (String)null, (BanType)null, false, false, 30, (Object)null) != null) {
+                    if (reversed && PunishmentUtilsKt.getActivePunishment(session, processingIp, (String)null, (BanType)null, false, false, 30, (Object)null) != null) {
                         getImportLogger().warning(strings[28] + srcTable + strings[29] + processingIp);
                     } else {
                         Intrinsics.checkNotNull((Object)conCmd, strings[27]);

@@ -40,7 +40,7 @@ public final class HistoryImporter2 extends AbstractPunishment {
 						long banExpiration = notes.getLong(strings[8]) * 1000L;
 						String address = resolveUuid(banStaffUUID);
 						Punishment punishment = new Punishment(BanType.BAN, address, null, banLevel, resolveUuid(banStaffName), banStaffName, strings[10], null, banCreation, banExpiration, (byte) 0, false, false, false, 0L, 31744, null);
-						if (PunishmentUtilsKt.loadPunishment(database, address, (String) null, (BanType) null, false, false, 30, null) == null) {
+						if (PunishmentUtilsKt.getActivePunishment(database, address, (String) null, (BanType) null, false, false, 30, null) == null) {
 							database.insert(punishment);
 							getCounter().incrementAndGet();
 						} else {

@@ -52,7 +52,7 @@ final class MuteReloadHandler extends Lambda implements Function1 {
         }
 
         String shortened = StringsKt.take(server, 32);
-        Punishment punishment = PunishmentUtilsKt.loadPunishmentByType(database, this.task.getUuid(),
+        Punishment punishment = PunishmentUtilsKt.queryPunishment(database, this.task.getUuid(),
                 this.task.getServer(), BanType.MUTE, shortened, false, false, 48, null);
         if (punishment == null && this.task.getLabel() != null
                 && this.task.getConfigManager().getConfig().isFallbackLookupEnabled()) {

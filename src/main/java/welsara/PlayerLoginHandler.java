@@ -31,7 +31,7 @@ final class PlayerLoginHandler extends AbstractLambda implements Function1 {
     }
     public final void handleLogin(@NotNull Database conn) throws SQLException {
         PlayerData cache = conn.getPlugin().wrapAsyncTask(this.player);
-        Punishment direct = PunishmentUtilsKt.loadPunishment(conn, this.name, this.address, BanType.BAN, false, false, 24, null);
+        Punishment direct = PunishmentUtilsKt.getActivePunishment(conn, this.name, this.address, BanType.BAN, false, false, 24, null);
         if (logger.isDebug(4)) {
             logger.debug((Object) (strings[0] + direct + strings[1] + (direct != null) + ')'));
         }
@@ -46,7 +46,7 @@ final class PlayerLoginHandler extends AbstractLambda implements Function1 {
         }
 
         if (!state.element && logger.getConfig().isFallbackLookupEnabled()) {
-            Punishment ipBan = PunishmentUtilsKt.addRecord(conn, lookupName, name, settings.getLabel(), null, 8, null);
+            Punishment ipBan = PunishmentUtilsKt.findMatchingPunishment(conn, lookupName, name, settings.getLabel(), null, 8, null);
             if (ipBan != null) {
                 handler.process(conn, cache, name, lookupName, address, ipBan);
                 state.element = true;

@@ -49,7 +49,7 @@ public class PunishmentCommand extends AbstractCommand {
             try {
                Punishment user;
                // An address target is looked up by IP first, anything else as a player.
-               if(PlayerUtils.INSTANCE.isAddress(target) && (user = PunishmentUtilsKt.findByTarget(session, CommandUtils.toPlayerId(this, target), this.getTargetType(), null, 4, null)) != null) {
+               if(PlayerUtils.INSTANCE.isAddress(target) && (user = PunishmentUtilsKt.getPunishment(session, CommandUtils.toPlayerId(this, target), this.getTargetType(), null, 4, null)) != null) {
                   String uuid = user.getUuid();
                   if(uuid == null) {
                      uuid = user.getIp();
@@ -66,7 +66,7 @@ public class PunishmentCommand extends AbstractCommand {
                   this.kickIfChanged(session, user, p);
                } else {
                   HistoryEntry p = CommandUtils.findRecord$default(session, target, false, 2, null);
-                  Punishment e = PunishmentUtilsKt.loadPunishmentByType(session, p.getUuid(), p.getIp(), this.getTargetType(), reason, false, false, 48, null);
+                  Punishment e = PunishmentUtilsKt.queryPunishment(session, p.getUuid(), p.getIp(), this.getTargetType(), reason, false, false, 48, null);
                   if(e == null) {
                      BaseTask.messageSender.throwWrapped(PunishmentUtilsKt.applyTemplate(session, (CharSequence)this.getFallbackType(), p, false, 2, null));
                      throw new UncheckedException();

@@ -58,7 +58,7 @@ abstract class PunishmentHandler extends BaseTask {
                                 }
                             }
                             if (this.isNotExempt(ipHash)) {
-                                final Punishment punishment2 = PunishmentUtilsKt.loadPunishmentByType(db2, ip, uuid, null, ipHash, false, false, 52, null);
+                                final Punishment punishment2 = PunishmentUtilsKt.queryPunishment(db2, ip, uuid, null, ipHash, false, false, 52, null);
                                 if (manager.isDebug(3)) {
                                     manager.debug((Object) (strings[6] + id + strings[7] + ip + strings[8] + ipHash + strings[9] + punishment2));
                                 }
@@ -72,7 +72,7 @@ abstract class PunishmentHandler extends BaseTask {
                                 if (!cancelled && punishment2 != null && !this.getPunishmentManager().removePending(punishment2, id)) {
                                     cancelled = this.executePunishment(db2, obj, ip, id, uuid, ipHash, punishment2);
                                 } else if (!cancelled && manager.getConfig().isFallbackLookupEnabled()) {
-                                    final Punishment fallback = PunishmentUtilsKt.addRecord(db2, id, ip, ipHash, null, 8, null);
+                                    final Punishment fallback = PunishmentUtilsKt.findMatchingPunishment(db2, id, ip, ipHash, null, 8, null);
                                     if (fallback != null && !this.getPunishmentManager().removePending(fallback, id)) {
                                         cancelled = this.executePunishment(db2, obj, ip, id, uuid, ipHash, fallback);
                                         if (cancelled) {

@@ -43,7 +43,7 @@ public final class PunishmentSearchCommand extends AbstractCommand {
             Throwable failure = null;
 
             try {
-               List list = PunishmentUtilsKt.listNames(db, name, 0, 2, null);
+               List list = PunishmentUtilsKt.findUsers(db, name, 0, 2, null);
                CacheMessenger emptyMessenger = BaseTask.messageSender;
                boolean empty = list.isEmpty();
                CharSequence emptyMessage = (CharSequence) Messages.searchNoResults.replace(messages[0], name);

@@ -15,8 +15,8 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 final class PunishmentUtilsKt {
-   public static boolean check(@NotNull Database $this$isNotEnabled) {
-      return !$this$isNotEnabled.isClosed();
+   public static boolean isOpen(@NotNull Database $this$isOpen) {
+      return !$this$isOpen.isClosed();
    }
 
    public static BanDatabase getBanDatabase(@NotNull Database $this$config) {
@@ -29,7 +29,7 @@ final class PunishmentUtilsKt {
     }
 
    // Default-argument bridges: each set bit in the mask marks an omitted argument that gets its default value.
-   public static HistoryEntry findRecord(Database database, HistoryEntry query, boolean flag, int mask, Object marker) {
+   public static HistoryEntry updateRecord(Database database, HistoryEntry query, boolean flag, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[0]);
       } else {
@@ -57,7 +57,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static List listNames(Database database, String value, int limit, int mask, Object marker) {
+   public static List findUsers(Database database, String value, int limit, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[2]);
       } else {
@@ -69,7 +69,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static Punishment findPunishment(Database database, Punishment punishment, boolean flag, int mask, Object marker) throws SQLException {
+   public static Punishment copyPunishment(Database database, Punishment punishment, boolean flag, int mask, Object marker) throws SQLException {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[4]);
       } else {
@@ -81,7 +81,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static Punishment loadPunishment(Database database, String target, String ip, BanType type, boolean firstFlag, boolean secondFlag, int mask, Object marker) throws SQLException {
+   public static Punishment getActivePunishment(Database database, String target, String ip, BanType type, boolean firstFlag, boolean secondFlag, int mask, Object marker) throws SQLException {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[5]);
       } else {
@@ -105,7 +105,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static Punishment loadPunishmentByType(Database database, String target, String ip, BanType type, String server, boolean firstFlag, boolean secondFlag, int mask, Object marker) throws SQLException {
+   public static Punishment queryPunishment(Database database, String target, String ip, BanType type, String server, boolean firstFlag, boolean secondFlag, int mask, Object marker) throws SQLException {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[6]);
       } else {
@@ -129,7 +129,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static Punishment findByTarget(Database database, String target, BanType type, String value, int mask, Object marker) throws SQLException {
+   public static Punishment getPunishment(Database database, String target, BanType type, String value, int mask, Object marker) throws SQLException {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[7]);
       } else {
@@ -141,7 +141,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static Punishment addRecord(Database database, String first, String second, String third, BanType type, int mask, Object marker) throws SQLException {
+   public static Punishment findMatchingPunishment(Database database, String first, String second, String third, BanType type, int mask, Object marker) throws SQLException {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[9]);
       } else {
@@ -169,7 +169,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static boolean hasEntry(Database database, String target, BanType type, int mask, Object marker) {
+   public static boolean hasRecord(Database database, String target, BanType type, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[12]);
       } else {
@@ -181,7 +181,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static ResultSet queryRows(Database database, String sql, int value, int mask, Object marker) throws SQLException {
+   public static ResultSet insertRecord(Database database, String sql, int value, int mask, Object marker) throws SQLException {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[13]);
       } else {
@@ -193,7 +193,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static List listRows(Database database, String sql, int value, int mask, Object marker) throws SQLException {
+   public static List lookupPlayers(Database database, String sql, int value, int mask, Object marker) throws SQLException {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[14]);
       } else {
@@ -205,7 +205,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static void broadcastRecord(Database database, String first, String second, CharSequence message, Punishment punishment, boolean flag, int mask, Object marker) {
+   public static void recordPunishment(Database database, String first, String second, CharSequence message, Punishment punishment, boolean flag, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[15]);
       } else {
@@ -217,7 +217,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static void setEnabledFlag(Database database, boolean flag, int mask, Object marker) {
+   public static void cleanup(Database database, boolean flag, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[16]);
       } else {
@@ -229,22 +229,22 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static List readAll(@NotNull Database $this$readAll, @NotNull ResultSet resultSet, @NotNull BanType type) throws SQLException {
+   public static List readEntries(@NotNull Database $this$readEntries, @NotNull ResultSet resultSet, @NotNull BanType type) throws SQLException {
       if (!resultSet.next()) {
          return CollectionsKt.emptyList();
       } else {
          ArrayList list = new ArrayList<>();
 
          do {
-            list.add($this$readAll.readPunishment(resultSet, type));
+            list.add($this$readEntries.readPunishment(resultSet, type));
          } while(resultSet.next());
 
          return (List)list;
       }
    }
 
-   public static List listByTarget(@NotNull Database $this$listByTarget, @NotNull HistoryEntry query, @NotNull BanType type, @NotNull String reason, boolean detectOffline, int limit) {
-      return $this$listByTarget.getPunishments(query.getUuid(), query.getIp(), type, reason, detectOffline, limit);
+   public static List findEntries(@NotNull Database $this$findEntries, @NotNull HistoryEntry query, @NotNull BanType type, @NotNull String reason, boolean detectOffline, int limit) {
+      return $this$findEntries.getPunishments(query.getUuid(), query.getIp(), type, reason, detectOffline, limit);
    }
 
    public static List listByRecord(@NotNull Database $this$listByRecord, @NotNull Punishment record, int limit) {

@@ -615,7 +615,7 @@ public class SqlDatabase implements Database {
     @Nullable
     public Punishment copyPunishment(@NotNull Punishment punishment, boolean unique) throws SQLException {
         // The address is passed only for IP bans, so a plain ban is looked up by uuid alone.
-        return PunishmentUtilsKt.loadPunishmentByType(this, punishment.getUuid(), punishment.isIpBan() ? punishment.getIp() : null, punishment.getType(), punishment.getScope(), unique, false, 32, null);
+        return PunishmentUtilsKt.queryPunishment(this, punishment.getUuid(), punishment.isIpBan() ? punishment.getIp() : null, punishment.getType(), punishment.getScope(), unique, false, 32, null);
     }
 
     @Override
@@ -629,7 +629,7 @@ public class SqlDatabase implements Database {
     @Nullable
     public Punishment queryPunishment(@Nullable String uuid, @Nullable String address, @NotNull BanType type, @Nullable String server, boolean exemptCheck, boolean flag) throws SQLException {
         String normalizedUuid = PlayerUtils.normalizeUuid(uuid);
-        PunishmentUtilsKt.setEnabledFlag(this, false, 1, null);
+        PunishmentUtilsKt.cleanup(this, false, 1, null);
 
         QueryFragment query = flag ? new FlagStatement(getPlugin(), server, true) : new FlagStatement(getPlugin(), server, false);
 
@@ -723,7 +723,7 @@ public class SqlDatabase implements Database {
     @Override
     @Nullable
     public Punishment findMatchingPunishment(@NotNull String search, @Nullable String uuid, @Nullable String server, @NotNull BanType type) throws SQLException {
-        List users = PunishmentUtilsKt.listNames(this, search, 0, 2, null);
+        List users = PunishmentUtilsKt.findUsers(this, search, 0, 2, null);
         if (users.isEmpty()) {
             return null;
         }
@@ -733,7 +733,7 @@ public class SqlDatabase implements Database {
             if (entry.getUuid() != null && !Intrinsics.areEqual(entry.getUuid(), uuid)) {
                 this.logger.log(10, strings[130] + entry.getUuid());
 
-                Punishment punishment = PunishmentUtilsKt.loadPunishmentByType(this, entry.getUuid(), null, type, server, false, false, 32, null);
+                Punishment punishment = PunishmentUtilsKt.queryPunishment(this, entry.getUuid(), null, type, server, false, false, 32, null);
 
                 this.logger.log(10, StringsKt.capitalize(type.toString()) + strings[131] + punishment);
 
@@ -751,7 +751,7 @@ public class SqlDatabase implements Database {
     @Override
     @NotNull
     public List findMatchingPunishments(@NotNull String search, @Nullable String uuid, @Nullable String server, @NotNull BanType type, boolean active) throws SQLException {
-        List users = PunishmentUtilsKt.listNames(this, search, 0, 2, null);
+        List users = PunishmentUtilsKt.findUsers(this, search, 0, 2, null);
         if (users.isEmpty()) {
             return CollectionsKt.emptyList();
         }
@@ -924,10 +924,10 @@ public class SqlDatabase implements Database {
         // A UUID argument is used directly. A name is first resolved through lookupPlayer, and an
         // unknown name gives an empty list.
         if (PlayerUtils.INSTANCE.isUuid(player)) {
-            return PunishmentUtilsKt.listRows(this, player, 0, 2, null);
+            return PunishmentUtilsKt.lookupPlayers(this, player, 0, 2, null);
         }
         HistoryEntry entry = lookupPlayer(player);
-        return entry != null ? PunishmentUtilsKt.listRows(this, entry.getUuid(), 0, 2, null) : CollectionsKt.emptyList();
+        return entry != null ? PunishmentUtilsKt.lookupPlayers(this, entry.getUuid(), 0, 2, null) : CollectionsKt.emptyList();
     }
 
     @Override
@@ -1098,7 +1098,7 @@ public class SqlDatabase implements Database {
                 if (punishments) {
                     while (set.next()) {
                         Punishment punishment = readPunishment(set, table.getBanType());
-                        Punishment existing = PunishmentUtilsKt.findPunishment(this, punishment, false, 2, null);
+                        Punishment existing = PunishmentUtilsKt.copyPunishment(this, punishment, false, 2, null);
                         // A row is skipped when a matching punishment already exists and is either
                         // inactive or for the same UUID. An existing active entry for a different
                         // UUID still lets the row be inserted.
@@ -2227,7 +2227,7 @@ public class SqlDatabase implements Database {
      */
     @Override
     public List findEntries(@NotNull HistoryEntry query, @NotNull BanType type, @NotNull String history, boolean tag, int limit) {
-        return PunishmentUtilsKt.listByTarget(this, query, type, history, tag, limit);
+        return PunishmentUtilsKt.findEntries(this, query, type, history, tag, limit);
     }
 
     @Override
@@ -2242,7 +2242,7 @@ public class SqlDatabase implements Database {
 
     @Override
     public boolean isOpen() {
-        return PunishmentUtilsKt.check(this);
+        return PunishmentUtilsKt.isOpen(this);
     }
 
     @Override
@@ -2252,7 +2252,7 @@ public class SqlDatabase implements Database {
 
     @Override
     public List readEntries(@NotNull ResultSet set, @NotNull BanType type) throws SQLException {
-        return PunishmentUtilsKt.readAll(this, set, type);
+        return PunishmentUtilsKt.readEntries(this, set, type);
     }
 
     @Override

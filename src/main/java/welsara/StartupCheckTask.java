@@ -79,7 +79,7 @@ final class StartupCheckTask implements Runnable {
                     Intrinsics.checkNotNull(secondTable);
                     String secondTableName = secondTable.getName();
                     String asterisk = String.valueOf('*');
-                    Punishment p = PunishmentUtilsKt.loadPunishmentByType(connection, secondTableName, null, BanType.BAN, asterisk, false, false, 48, null);
+                    Punishment p = PunishmentUtilsKt.queryPunishment(connection, secondTableName, null, BanType.BAN, asterisk, false, false, 48, null);
                     if (!(p != null && Intrinsics.areEqual((Object) p.getReason(), (Object) asterisk))) {
                         throw new IllegalArgumentException(messages[24].toString());
                     }

@@ -135,7 +135,7 @@ public final class WelsaRaTable extends AbstractPunishment {
                      end = -1L;
                   }
 
-                  if (isIp || PunishmentUtilsKt.loadPunishment(db, name, (String)null, (BanType)null, false, false, 30, (Object)null) == null) {
+                  if (isIp || PunishmentUtilsKt.getActivePunishment(db, name, (String)null, (BanType)null, false, false, 30, (Object)null) == null) {
                      db.insert(new Punishment(BanType.BAN, name, ip, server, staffName != null ? staffName : strings[21], staff, strings[22], null, start, end, (byte)0, false, isIp, false, 0L, 27648, null));
                      if (isIp) {
                         this.getFailureCounter().incrementAndGet();
