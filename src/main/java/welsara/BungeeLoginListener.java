@@ -17,26 +17,26 @@ public final class BungeeLoginListener implements Listenable {
 
     private static String[] KEYS;
 
-    private final DataFlushTask banManager;
-    private final ConfigManager serverManager;
-    private final PunishmentManager playerManager;
-    private final BanDatabase connectionManager;
+    private final DataFlushTask flushTask;
+    private final ConfigManager configManager;
+    private final PunishmentManager punishmentManager;
+    private final BanDatabase banDatabase;
     private final PluginHost plugin;
 
-    public final DataFlushTask getBanManager() {
-        return this.banManager;
+    public final DataFlushTask getFlushTask() {
+        return this.flushTask;
     }
 
-    public final ConfigManager getServerManager() {
-        return this.serverManager;
+    public final ConfigManager getConfigManager() {
+        return this.configManager;
     }
 
-    public final PunishmentManager getPlayerManager() {
-        return this.playerManager;
+    public final PunishmentManager getPunishmentManager() {
+        return this.punishmentManager;
     }
 
-    public final BanDatabase getConnectionManager() {
-        return this.connectionManager;
+    public final BanDatabase getBanDatabase() {
+        return this.banDatabase;
     }
 
     @EventHandler
@@ -54,7 +54,7 @@ public final class BungeeLoginListener implements Listenable {
     @EventHandler
     public final void onServerConnect(@NotNull ServerConnectEvent event) {
         if (!event.isCancelled()) {
-            playerManager.getRepository().processPunishment(event);
+            punishmentManager.getRepository().processPunishment(event);
         }
     }
 
@@ -65,7 +65,7 @@ public final class BungeeLoginListener implements Listenable {
         Server server = event.getServer();
         Intrinsics.checkNotNull(server, KEYS[1]);
         // Servers on the exclusion list are skipped
-        if (serverManager.getConfig().getExemptServers().contains(server.getInfo().getName().toLowerCase(Locale.ENGLISH))) {
+        if (configManager.getConfig().getExemptServers().contains(server.getInfo().getName().toLowerCase(Locale.ENGLISH))) {
             return;
         }
 
@@ -74,17 +74,17 @@ public final class BungeeLoginListener implements Listenable {
         if ((false | Arrays.stream(new String[] { KEYS[3], KEYS[4] }).anyMatch(perm -> {
             return player.hasPermission(perm);
         }) ^ true)) {
-            banManager.enqueue(player.getServer(), player.getRawName(), player.getIp());
+            flushTask.enqueue(player.getServer(), player.getRawName(), player.getIp());
         }
     }
 
     public BungeeLoginListener(@NotNull PluginHost plugin) {
         this.plugin = plugin;
-        this.banManager = ( DataFlushTask ) this.plugin.getPluginByClass(DataFlushTask.class);
-        this.serverManager = ( ConfigManager ) this.plugin.getPluginByClass(ConfigManager.class);
-        this.playerManager = ( PunishmentManager ) this.plugin.getPluginByClass(PunishmentManager.class);
-        this.connectionManager = ( BanDatabase ) this.plugin.getPluginByClass(BanDatabase.class);
-        serverManager.load();
+        this.flushTask = ( DataFlushTask ) this.plugin.getPluginByClass(DataFlushTask.class);
+        this.configManager = ( ConfigManager ) this.plugin.getPluginByClass(ConfigManager.class);
+        this.punishmentManager = ( PunishmentManager ) this.plugin.getPluginByClass(PunishmentManager.class);
+        this.banDatabase = ( BanDatabase ) this.plugin.getPluginByClass(BanDatabase.class);
+        configManager.load();
     }
 
     public final PluginHost getPlugin() {
