@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 
 final class ChatCommandListener implements Listener2 {
       @NotNull
-      private final PunishmentCache handler;
+      private final PunishmentCache punishmentCache;
       @NotNull
       private final PluginHost container;
 
@@ -20,9 +20,9 @@ final class ChatCommandListener implements Listener2 {
       )
       public final void onPlayerChat(@NotNull PlayerChatEvent event) {
             if (event.getResult().isAllowed()) {
-                  Player where = event.getPlayer();
+                  Player player = event.getPlayer();
                   String newMessage = event.getMessage();
-                  this.handler.getCache().handleChat(event, newMessage, this.container.wrapAsyncTask(where), true);
+                  this.punishmentCache.getCache().handleChat(event, newMessage, this.container.wrapAsyncTask(player), true);
             }
       }
 
@@ -33,7 +33,7 @@ final class ChatCommandListener implements Listener2 {
             CommandSource source = event.getCommandSource();
             String cmd = event.getCommand();
             if (event.getResult().isAllowed() && source instanceof Player) {
-                  ChatMuteHandler.handleChat$default(this.handler.getCache(), event, '/' + cmd, this.container.wrapAsyncTask(source), false, 8, null);
+                  ChatMuteHandler.handleChat$default(this.punishmentCache.getCache(), event, '/' + cmd, this.container.wrapAsyncTask(source), false, 8, null);
             }
 
       }
@@ -46,6 +46,6 @@ final class ChatCommandListener implements Listener2 {
       public ChatCommandListener(@NotNull PluginHost container) {
             super();
             this.container = container;
-            this.handler = (PunishmentCache)this.container.getPluginByClass(PunishmentCache.class);
+            this.punishmentCache = (PunishmentCache)this.container.getPluginByClass(PunishmentCache.class);
       }
 }

@@ -8,7 +8,7 @@ import net.md_5.bungee.event.EventHandler;
 import org.jetbrains.annotations.NotNull;
 
 public final class ChatListener implements Listenable {
-   private final PunishmentCache chatManager;
+   private final PunishmentCache punishmentCache;
    private final PluginHost container;
 
    @EventHandler(
@@ -20,7 +20,7 @@ public final class ChatListener implements Listenable {
          ProxiedPlayer player = sender instanceof ProxiedPlayer?(ProxiedPlayer)sender:null;
          if(player != null) {
             String message = event.getMessage();
-            ChatMuteHandler.handleChat$default(this.chatManager.getCache(), event, message, this.container.wrapAsyncTask(player), false, 8, (Object)null);
+            ChatMuteHandler.handleChat$default(this.punishmentCache.getCache(), event, message, this.container.wrapAsyncTask(player), false, 8, (Object)null);
          }
       }
    }
@@ -31,6 +31,6 @@ public final class ChatListener implements Listenable {
 
    public ChatListener(@NotNull PluginHost plugin) {
       this.container = plugin;
-      this.chatManager = (PunishmentCache)this.container.getPluginByClass(PunishmentCache.class);
+      this.punishmentCache = (PunishmentCache)this.container.getPluginByClass(PunishmentCache.class);
    }
 }
