@@ -23,14 +23,14 @@ public final class ChatMuteHandler extends BaseTask {
 
 	public final void handleChat(@NotNull Object sender, @NotNull String text, @NotNull PlayerData playerData, boolean silent) {
 		UUID uuid = playerData.getUuid();
-		String server = playerData.getIp();
+		String ip = playerData.getIp();
 		PunishmentCache storage = this.getStorage();
-		String id = playerData.getLastSeen();
-		if (id == null) {
-			id = this.getBanDatabase().getLabel();
+		String server = playerData.getLastSeen();
+		if (server == null) {
+			server = this.getBanDatabase().getLabel();
 		}
 
-		Punishment mute = storage.getPunishment(uuid, server, id);
+		Punishment mute = storage.getPunishment(uuid, ip, server);
 		ConfigManager logger = this.getConfigManager();
 		if (logger.isDebug(100)) {
 			logger.debug(strings[0] + playerData.getServer() + strings[1] + mute);
@@ -43,25 +43,25 @@ public final class ChatMuteHandler extends BaseTask {
 		if (!silent && !text.isEmpty() && text.charAt(0) == '/') {
 			String cmd = (String) StringsKt.split(text, new char[0], false, 0).get(0);
 			Config config = this.getConfigManager().getConfig();
-			String string4 = text.toLowerCase(Locale.ROOT);
-			if (StringsKt.isBlank((CharSequence) string4)) {
-				string4 = StringsKt.trim((CharSequence) string4).toString();
+			String line = text.toLowerCase(Locale.ROOT);
+			if (StringsKt.isBlank((CharSequence) line)) {
+				line = StringsKt.trim((CharSequence) line).toString();
 			}
 
 			if (StringsKt.contains((CharSequence) cmd, ':', false) && config.isTagsEnabled()) {
-				string4 = this.stripNamespace(string4);
+				line = this.stripNamespace(line);
 			}
 
 			// the command is affected when it starts with one of the configured prefixes
 			boolean startWith = false;
 			for (Object prefix : (Iterable) config.getMutedCommands()) {
-				if (StringsKt.startsWith(string4, (String) prefix, false)) {
+				if (StringsKt.startsWith(line, (String) prefix, false)) {
 					startWith = true;
 					break;
 				}
 			}
 
-			if (!startWith && !config.getBlockedCommands().contains(string4)) {
+			if (!startWith && !config.getBlockedCommands().contains(line)) {
 				return;
 			}
 
@@ -91,7 +91,6 @@ public final class ChatMuteHandler extends BaseTask {
 		MessageSender.send(messenger, sender, null, null, false, null, 30, null);
 		if (mute != null) {
 			PunishmentCache storage = this.getStorage();
-			CacheMessenger context = BaseTask.messageSender;
 			try {
 				// the player is bound to the current thread while the task runs
 				BaseTask.getSenderHolder().set(playerData);
@@ -109,13 +108,13 @@ public final class ChatMuteHandler extends BaseTask {
 		super(plugin);
 	}
 
-	private static final void orientationFragment() {
+	private static final void initStrings() {
 		strings = new String[]{ StringDecoder.decode("",-1624769806), StringDecoder.decode("",1359189920), StringDecoder.decode("",901379247), StringDecoder.decode("",-120114738), StringDecoder.decode("",-1317434159) };
 	}
 
 	private static String[] strings;
 
 	static {
-		ChatMuteHandler.orientationFragment();
+		ChatMuteHandler.initStrings();
 	}
 }
