@@ -1,10 +1,10 @@
 package welsara;
 
 class DefaultStringTable extends StringTableBase {
-   private static String[] strings6;
+   private static String[] strings;
 
-   private static final void initStrings8() {
-      strings6 = new String[]{StringCipher.decrypt("", -1341927986), StringCipher.decrypt("", -1121148934),
+   private static final void initStrings() {
+      strings = new String[]{StringCipher.decrypt("", -1341927986), StringCipher.decrypt("", -1121148934),
             StringCipher.decrypt("", -1109161264),
             StringCipher.decrypt("", 386060869), StringCipher.decrypt("", 925402497), StringCipher.decrypt("", 1017115632),
             StringCipher.decrypt("", 1890847614),
@@ -19,6 +19,6 @@ class DefaultStringTable extends StringTableBase {
    }
 
    static {
-      initStrings8();
+      initStrings();
    }
 }

@@ -2,8 +2,8 @@ package welsara;
 
 class ExtraStrings extends SafeIterators {
 
-    private static final void initStrings3() {
-        strings2 = new String[]{
+    private static final void initStrings() {
+        strings = new String[]{
                 StringDecoder.decode("", 1949398937),
                 StringDecoder.decode("", -985974723),
                 StringDecoder.decode("", -2062636316),
@@ -18,9 +18,9 @@ class ExtraStrings extends SafeIterators {
                 StringDecoder.decode("", 70557789),
                 StringDecoder.decode("", 1148417486)};
     }
-    private static String[] strings2;
+    private static String[] strings;
 
     static {
-        initStrings3();
+        initStrings();
     }
 }
