@@ -51,12 +51,12 @@ final class CollectionArrays
 						int newSize = count * 3 + 1 >>> 1;
 						if (newSize <= count)
 						{
-							if (count >= 2147483645)
+							if (count >= MAX_ARRAY_SIZE)
 							{
 								throw new OutOfMemoryError();
 							}
 
-							newSize = 2147483645;
+							newSize = MAX_ARRAY_SIZE;
 						}
 
 						Object[] grown = Arrays.copyOf(result, newSize);
@@ -140,12 +140,12 @@ final class CollectionArrays
 							int newSize = count * 3 + 1 >>> 1;
 							if (newSize <= count)
 							{
-								if (count >= 2147483645)
+								if (count >= MAX_ARRAY_SIZE)
 								{
 									throw new OutOfMemoryError();
 								}
 
-								newSize = 2147483645;
+								newSize = MAX_ARRAY_SIZE;
 							}
 
 							Object[] grown = Arrays.copyOf(result, newSize);
