@@ -8,19 +8,19 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 
 public final class EntryMatchPredicate extends AbstractLambda implements Function1 {
-    protected final String targetName;
-    protected final String targetType;
+    protected final String uuid;
+    protected final String ip;
     @Override
     public Object invoke(final Object o) {
         return this.matches((((Map.Entry)o)));
     }
     public final boolean matches(@NotNull Map.Entry value) {
-        return this.targetName != null && Intrinsics.areEqual(this.targetName,(((Punishment)value.getValue()).getUuid())) || (this.targetType != null && ((CharSequence) (this.targetType)).length() > 0 && Intrinsics.areEqual(this.targetType,(((Punishment)value.getValue()).getIp())));
+        return this.uuid != null && Intrinsics.areEqual(this.uuid,(((Punishment)value.getValue()).getUuid())) || (this.ip != null && ((CharSequence) (this.ip)).length() > 0 && Intrinsics.areEqual(this.ip,(((Punishment)value.getValue()).getIp())));
     }
 
-    public EntryMatchPredicate(final String targetName, final String targetType) {
+    public EntryMatchPredicate(final String uuid, final String ip) {
         super(1);
-        this.targetName = targetName;
-        this.targetType = targetType;
+        this.uuid = uuid;
+        this.ip = ip;
     }
 }
