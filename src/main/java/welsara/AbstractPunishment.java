@@ -97,7 +97,7 @@ abstract class AbstractPunishment extends BaseTask {
          } else {
             String uuid;
             if(this.getConfigManager().getConfig().isOnlineMode()) {
-               PlayerRecord profile = Globals.lock.fetchUnlessInvalid(name);
+               PlayerRecord profile = Globals.uuidResolver.fetchUnlessInvalid(name);
                if(profile == null) {
                   return strings[3];
                }
@@ -124,7 +124,7 @@ abstract class AbstractPunishment extends BaseTask {
 
    @NotNull
    public String resolveName(@NotNull UUID uuid) {
-      String tmp = Globals.lock.fetchName(uuid.toString());
+      String tmp = Globals.uuidResolver.fetchName(uuid.toString());
       if(tmp == null) {
          tmp = strings[6];
       }

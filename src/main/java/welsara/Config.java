@@ -822,7 +822,7 @@ final class Config {
 
     public final String generateUuid() {
         UUID uuid = UUID.randomUUID();
-        return Globals.lock.formatUuid(uuid);
+        return Globals.uuidResolver.formatUuid(uuid);
     }
 
     public final PluginHost getPlugin() {

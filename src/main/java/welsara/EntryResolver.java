@@ -7,7 +7,7 @@ final class EntryResolver {
 
    // Looks the name up and reports an error before failing when nothing is found.
    public static final PlayerRecord resolve(@NotNull UuidResolver resolver, @NotNull String name) {
-      PlayerRecord record = Globals.lock.fetchUnlessInvalid(name);
+      PlayerRecord record = Globals.uuidResolver.fetchUnlessInvalid(name);
       if (record != null) {
          return record;
       } else {

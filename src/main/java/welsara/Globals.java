@@ -2,28 +2,28 @@ package welsara;
 
 final class Globals {
 
-	private final static RegexWrapper session;
-	private final static JsonParser instance;
-	protected static final UuidResolver lock;
-	private static String[] keyNames;
+	private final static RegexWrapper namePattern;
+	private final static JsonParser jsonParser;
+	protected static final UuidResolver uuidResolver;
+	private static String[] strings;
 
 	static {
-		initKeyNames();
-		lock = new UuidResolver();
-		session = new RegexWrapper(keyNames[0]);
-		instance = new JsonParser();
+		initStrings();
+		uuidResolver = new UuidResolver();
+		namePattern = new RegexWrapper(strings[0]);
+		jsonParser = new JsonParser();
 	}
 
-	public final static JsonParser getInstance() {
-		return instance;
+	public final static JsonParser getJsonParser() {
+		return jsonParser;
 	}
 
-	public final static RegexWrapper getSession() {
-		return session;
+	public final static RegexWrapper getNamePattern() {
+		return namePattern;
 	}
 
-	private static final void initKeyNames() {
-		keyNames = new String[]{
+	private static final void initStrings() {
+		strings = new String[]{
 			StringDecoder.decode("", -1092046861),
 		};
 	}

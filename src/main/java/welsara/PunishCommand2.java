@@ -113,7 +113,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
                                 String name = context.getTargetName();
                                 HistoryEntry resolved;
                                 if (getConfigManager().getConfig().isOnlineMode()) {
-                                    PlayerRecord playerRecord = EntryResolver.resolve(Globals.lock, name);
+                                    PlayerRecord playerRecord = EntryResolver.resolve(Globals.uuidResolver, name);
                                     String resolvedName = playerRecord.getName();
                                     UUID resolvedUuid = playerRecord.getUuid();
                                     resolved = new HistoryEntry(resolvedName, resolvedUuid != null ? resolvedUuid.toString() : null, null, new Date());

@@ -46,7 +46,7 @@ final class UuidResolver {
          JSONObject obj;
          try {
             BufferedReader r = (BufferedReader)closeable;
-            Object parsed = Globals.getInstance().parse((Reader)r);
+            Object parsed = Globals.getJsonParser().parse((Reader)r);
             if (parsed == null) {
                throw new NullPointerException(strings[2]);
             }
@@ -62,7 +62,7 @@ final class UuidResolver {
                return null;
             }
 
-            Globals.lock.checkProfileError(obj);
+            Globals.uuidResolver.checkProfileError(obj);
             return result;
          } catch (Throwable e) {
             failure = e;
@@ -86,7 +86,7 @@ final class UuidResolver {
          throw new NullPointerException(strings[4]);
       } else {
          CharSequence lowerName = name.toLowerCase();
-         RegexWrapper pattern = Globals.getSession();
+         RegexWrapper pattern = Globals.getNamePattern();
          return !pattern.matches2(lowerName) ? PlayerRecord.NONE : this.requestProfile(name);
       }
    }
@@ -110,7 +110,7 @@ final class UuidResolver {
          PlayerRecord record;
          try {
             BufferedReader r = (BufferedReader)closeable;
-            Object parsed = Globals.getInstance().parse((Reader)r);
+            Object parsed = Globals.getJsonParser().parse((Reader)r);
             if (parsed == null) {
                throw new NullPointerException(strings[7]);
             }
@@ -132,8 +132,8 @@ final class UuidResolver {
                return PlayerRecord.NONE;
             }
 
-            Globals.lock.checkProfileError(obj);
-            record = new PlayerRecord(profileName, UUID.fromString(Globals.lock.stripDashes(profileId)));
+            Globals.uuidResolver.checkProfileError(obj);
+            record = new PlayerRecord(profileName, UUID.fromString(Globals.uuidResolver.stripDashes(profileId)));
          } catch (Throwable e) {
             failure = e;
             throw e;
