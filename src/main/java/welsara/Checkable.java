@@ -1,5 +1,5 @@
 package welsara;
 
 interface Checkable {
-    boolean isEnabled();
+    boolean isEmpty();
 }

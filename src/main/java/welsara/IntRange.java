@@ -24,18 +24,18 @@ public final class IntRange extends IntProgression implements Checkable
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isEmpty() {
         return this.getFirst() > this.getLast();
     }
 
     @Override
     public boolean equals(@Nullable final Object o) {
-        return o instanceof IntRange && ((this.isEnabled() && ((IntRange)o).isEnabled()) || (this.getFirst() == ((IntRange)o).getFirst() && this.getLast() == ((IntRange)o).getLast()));
+        return o instanceof IntRange && ((this.isEmpty() && ((IntRange)o).isEmpty()) || (this.getFirst() == ((IntRange)o).getFirst() && this.getLast() == ((IntRange)o).getLast()));
     }
 
     @Override
     public int hashCode() {
-        return this.isEnabled() ? -1 : (31 * this.getFirst() + this.getLast());
+        return this.isEmpty() ? -1 : (31 * this.getFirst() + this.getLast());
     }
 
     @NotNull
