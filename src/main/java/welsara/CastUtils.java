@@ -3,7 +3,9 @@ package welsara;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import kotlin.jvm.internal.markers.KMutableCollection;
+import kotlin.jvm.internal.markers.KMutableIterable;
 import kotlin.jvm.internal.markers.KMutableList;
 
 class CastUtils {
@@ -34,7 +36,7 @@ class CastUtils {
    }
 
    public static final Iterable checkedIterable(Object obj) {
-      if (obj instanceof Marker3 && !(obj instanceof Marker4)) {
+      if (obj instanceof KMappedMarker && !(obj instanceof KMutableIterable)) {
          throwCastError(obj, strings[4]);
       }
 
@@ -50,7 +52,7 @@ class CastUtils {
    }
 
    public static final Collection checkedCollection(Object obj) {
-      if (obj instanceof Marker3 && !(obj instanceof KMutableCollection)) {
+      if (obj instanceof KMappedMarker && !(obj instanceof KMutableCollection)) {
          throwCastError(obj, strings[5]);
       }
 
@@ -66,7 +68,7 @@ class CastUtils {
    }
 
    public static final List checkedList(Object obj) {
-      if (obj instanceof Marker3 && !(obj instanceof KMutableList)) {
+      if (obj instanceof KMappedMarker && !(obj instanceof KMutableList)) {
          throwCastError(obj, strings[6]);
       }
 

@@ -1,5 +1,6 @@
 package welsara;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
@@ -10,7 +11,7 @@ import java.util.Set;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class EmptySet implements Set, Serializable, Marker3 {
+public final class EmptySet implements Set, Serializable, KMappedMarker {
     private static final long serialVersionUID;
     protected static final EmptySet INSTANCE;
     private static String[] strings;

@@ -1,8 +1,10 @@
 package welsara;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import java.util.Iterator;
 
-abstract class IntegerIterator implements Iterator, Marker3 {
+abstract class IntegerIterator implements Iterator, KMappedMarker {
     private static String[] KEYS;
 
     public final Integer nextValue() {

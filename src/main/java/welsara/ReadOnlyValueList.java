@@ -1,5 +1,6 @@
 package welsara;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
@@ -17,7 +18,7 @@ import java.util.function.UnaryOperator;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ReadOnlyValueList implements List, Marker3 {
+public final class ReadOnlyValueList implements List, KMappedMarker {
    private TableType state;
    @NotNull
    private final ConfigManager config;

@@ -1,5 +1,0 @@
-package welsara;
-
-interface Marker3
-	{
-	}
