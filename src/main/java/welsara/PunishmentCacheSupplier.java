@@ -3,7 +3,7 @@ package welsara;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class gr extends Lambda implements Function0 {
+final class PunishmentCacheSupplier extends Lambda implements Function0 {
     protected final EventBus eventBus;
 
     @Override
@@ -15,7 +15,7 @@ final class gr extends Lambda implements Function0 {
         return (PunishmentCache) this.eventBus.plugin.getPluginByClass(PunishmentCache.class);
     }
 
-    gr(EventBus eventBus) {
+    PunishmentCacheSupplier(EventBus eventBus) {
         super(0);
         this.eventBus = eventBus;
     }
