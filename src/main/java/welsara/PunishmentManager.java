@@ -582,7 +582,7 @@ final class PunishmentManager extends PluginComponent {
    public PunishmentManager(@Nullable PluginHost plugin) {
       super(plugin);
       this.settingsHolder = LazyKt.lazy((Function0)(new DatabaseSupplier(this)));
-      this.sessionHolder = LazyKt.lazy((Function0)(new gu(this)));
+      this.sessionHolder = LazyKt.lazy((Function0)(new PunishmentManagerConfigSupplier(this)));
       this.pendingNames = Collections.newSetFromMap((Map)(new ConcurrentHashMap()));
       this.repositoryHolder = LazyKt.lazy((Function0)(new SettingsLookupSupplier(this)));
    }

@@ -3,7 +3,7 @@ package welsara;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class gu extends Lambda implements Function0 {
+final class PunishmentManagerConfigSupplier extends Lambda implements Function0 {
     protected final PunishmentManager manager;
 
     @Override
@@ -15,7 +15,7 @@ final class gu extends Lambda implements Function0 {
         return (ConfigManager) this.manager.plugin.getPluginByClass(ConfigManager.class);
     }
 
-    gu(PunishmentManager manager) {
+    PunishmentManagerConfigSupplier(PunishmentManager manager) {
         super(0);
         this.manager = manager;
     }
