@@ -3,7 +3,7 @@ package welsara;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class gw extends Lambda implements Function0 {
+final class ComponentConfigSupplier extends Lambda implements Function0 {
     protected final PluginComponent component;
 
     @Override
@@ -15,7 +15,7 @@ final class gw extends Lambda implements Function0 {
         return (ConfigManager) this.component.plugin.getPluginByClass(ConfigManager.class);
     }
 
-    gw(PluginComponent component) {
+    ComponentConfigSupplier(PluginComponent component) {
         super(0);
         this.component = component;
     }
