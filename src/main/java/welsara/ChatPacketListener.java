@@ -121,7 +121,7 @@ public final class ChatPacketListener extends PacketAdapter {
    static {
       initStrings();
       packetTypes = new ObjectResolver(null);
-      typeKey = LazyKt.lazy((Function0) gx.INSTANCE);
+      typeKey = LazyKt.lazy((Function0) ChatPacketTypeSupplier.INSTANCE);
       altTypeKey = LazyKt.lazy((Function0) PacketTypeChatCommandSupplier.INSTANCE);
    }
 }

@@ -5,8 +5,8 @@ import kotlin.jvm.internal.Lambda;
 
 import com.comphenix.protocol.PacketType;
 
-final class gx extends Lambda implements Function0 {
-    protected static final gx INSTANCE = new gx();
+final class ChatPacketTypeSupplier extends Lambda implements Function0 {
+    protected static final ChatPacketTypeSupplier INSTANCE = new ChatPacketTypeSupplier();
 
     @Override
     public Object invoke() {
@@ -21,7 +21,7 @@ final class gx extends Lambda implements Function0 {
         }
     }
 
-    gx() {
+    ChatPacketTypeSupplier() {
         super(0);
     }
 }
