@@ -184,7 +184,7 @@ public final class DataFlushTask extends PluginComponent implements Runnable {
 
 	public DataFlushTask(@NotNull PluginHost plugin) {
 	      super(plugin);
-	      this.lazySettings = LazyKt.lazy((Function0) new gz(this));
+	      this.lazySettings = LazyKt.lazy((Function0) new BatchedWriteTaskSupplier(this));
 	      this.queue = new ArrayBlockingQueue(capacity);
 	      this.running = new AtomicBoolean();
 	}
