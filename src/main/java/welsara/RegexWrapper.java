@@ -86,7 +86,7 @@ public final class RegexWrapper implements Serializable {
     private final Object serializedForm() {
         String source = this.pattern.pattern();
         Intrinsics.checkNotNullExpressionValue(source, strings[23]);
-        return new h1(source, this.pattern.flags());
+        return new SerializedRegex(source, this.pattern.flags());
     }
 
     public RegexWrapper(@NotNull Pattern pattern) {

@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 
 import org.jetbrains.annotations.NotNull;
 
-final class h1 implements Serializable {
+final class SerializedRegex implements Serializable {
     private final String pattern;
     private final int flags;
     private static final long serialVersionUID;
@@ -26,7 +26,7 @@ final class h1 implements Serializable {
         return new RegexWrapper(compiled);
     }
 
-    public h1(@NotNull String pattern, int flags) {
+    public SerializedRegex(@NotNull String pattern, int flags) {
         Intrinsics.checkNotNullParameter(pattern, strings[1]);
         this.pattern = pattern;
         this.flags = flags;
