@@ -272,7 +272,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 		Messenger messenger = StorageFactory.create(this.getPlugin());
 		MessageSender.send(messenger, player, charSequence, null, false, null, 28, null);
 		if (this.getConfigManager().getConfig().isBroadcastEnabled()) {
-			this.getBanDatabase().dispatch((Function1) new MessageSender3(this, punishment, string2, string, string3, string4));
+			this.getBanDatabase().dispatch((Function1) new PunishmentInfoSender(this, punishment, string2, string, string3, string4));
 		}
 		this.callEvent(player, (Function1) new SourceRenderFunction(this, punishment, charSequence));
 		return dependsOnMessage;

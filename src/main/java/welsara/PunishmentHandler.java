@@ -184,7 +184,7 @@ abstract class PunishmentHandler extends BaseTask {
         final CharSequence message = MessageBuilder.build(db2, punishment, id, ip, uuid, ipHash, -1);
         if (notifyIfAllowed$default(this, db2, preferredTarget, ip, id, message, punishment, null, false, 96, null)) {
             if (getConfigManager().getConfig().isBroadcastEnabled()) {
-                db2.getDatabaseType().dispatch((Function1) new MessageSender3(this, punishment, id, ip, uuid, ipHash));
+                db2.getDatabaseType().dispatch((Function1) new PunishmentInfoSender(this, punishment, id, ip, uuid, ipHash));
             }
             if (StorageFactory.create(db2.getPlugin()).isEnabled()) {
                 callEvent(preferredTarget, (Function1) new SourceRenderFunction(this, punishment, message));
