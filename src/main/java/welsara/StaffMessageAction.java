@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-final class hC extends Lambda implements Function1 {
+final class StaffMessageAction extends Lambda implements Function1 {
     protected final MessageCommand command;
     protected final List args;
     private static String[] strings;
@@ -56,7 +56,7 @@ final class hC extends Lambda implements Function1 {
         }
     }
 
-    hC(MessageCommand command, List args) {
+    StaffMessageAction(MessageCommand command, List args) {
         super(1);
         this.command = command;
         this.args = args;
