@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-// Stand-in: the listener of the incoming plug-in channel that MessageSender4 makes and registers. Neither
+// Stand-in: the listener of the incoming plug-in channel that ChannelListenerRegistration makes and registers. Neither
 // the channel nor what the listener does with a message is known from that caller, so registering does nothing.
 final class ChannelListener {
     private final PluginHost plugin;

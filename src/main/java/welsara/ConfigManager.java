@@ -36,7 +36,7 @@ final class ConfigManager extends PluginComponent {
     @Override
     public void onEnable() {
         this.load();
-        new MessageSender4(this).invoke();
+        new ChannelListenerRegistration(this).invoke();
     }
 
     @Override

@@ -2,18 +2,18 @@ package welsara;
 
 import kotlin.Unit;
 
-final class MessageSender4 extends NoReceiverReference implements Initializer
+final class ChannelListenerRegistration extends NoReceiverReference implements Initializer
 {
 	private static String[] strings;
 
 	@Override
 	public Object invoke()
 	{
-		this.sendMessage();
+		this.registerChannelListener();
 		return Unit.INSTANCE;
 	}
 
-	public final void sendMessage()
+	public final void registerChannelListener()
 	{
 		ConfigManager manager = (ConfigManager)this.receiver;
 
@@ -42,7 +42,7 @@ final class MessageSender4 extends NoReceiverReference implements Initializer
 		}
 	}
 
-	MessageSender4(ConfigManager manager)
+	ChannelListenerRegistration(ConfigManager manager)
 	{
 		super(0, (Object)manager, ConfigManager.class, strings[2], strings[3], 0);
 	}
