@@ -37,7 +37,7 @@ public final class MessageTask2 extends BaseTask {
                     listener = (Listener2) (new LoginListener(this.getPlugin()));
                     break;
                 case 1:
-                    listener = (Listener2) (new ServerConnectListener2(this.getPlugin()));
+                    listener = (Listener2) (new BungeeServerSwitchListener(this.getPlugin()));
                     break;
                 case 2:
                     listener = (Listener2) (new ServerSwitchListener(this.getPlugin()));

@@ -11,8 +11,8 @@ import net.md_5.bungee.event.EventHandler;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ServerConnectListener2 implements Listenable {
-    private final PunishmentManager config;
+public final class BungeeServerSwitchListener implements Listenable {
+    private final PunishmentManager manager;
     private final PluginHost context;
 
     @EventHandler(priority=-64)
@@ -21,7 +21,7 @@ public final class ServerConnectListener2 implements Listenable {
             return;
         }
         PlayerData playerData = this.context.wrapAsyncTask(event.getPlayer());
-        MessageTask2 task = this.config.getScheduledTask();
+        MessageTask2 task = this.manager.getScheduledTask();
         if (task == null) {
             return;
         }
@@ -70,10 +70,10 @@ public final class ServerConnectListener2 implements Listenable {
         }
     }
 
-    public ServerConnectListener2(@NotNull PluginHost context) {
+    public BungeeServerSwitchListener(@NotNull PluginHost context) {
         super();
         this.context = context;
-        this.config = (PunishmentManager) this.context.getPluginByClass(PunishmentManager.class);
+        this.manager = (PunishmentManager) this.context.getPluginByClass(PunishmentManager.class);
     }
 
     private static String[] messages;
