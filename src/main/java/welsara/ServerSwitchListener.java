@@ -13,7 +13,7 @@ import java.util.Optional;
 import org.jetbrains.annotations.NotNull;
 
 final class ServerSwitchListener implements Listener2 {
-    private final PunishmentManager config;
+    private final PunishmentManager manager;
     private final PluginHost context;
     private static String[] messages;
 
@@ -27,7 +27,7 @@ final class ServerSwitchListener implements Listener2 {
             return;
         }
         PlayerData playerData = this.context.wrapAsyncTask(event.getPlayer());
-        MessageTask2 task = this.config.getScheduledTask();
+        MessageTask2 task = this.manager.getScheduledTask();
         if (task == null || playerData.hasPermission(messages[0])) {
             return;
         }
@@ -58,6 +58,6 @@ final class ServerSwitchListener implements Listener2 {
 
     public ServerSwitchListener(@NotNull PluginHost context) {
         this.context = context;
-        this.config = (PunishmentManager) this.context.getPluginByClass(PunishmentManager.class);
+        this.manager = (PunishmentManager) this.context.getPluginByClass(PunishmentManager.class);
     }
 }
