@@ -75,7 +75,7 @@ final class BanDatabase extends PluginComponent {
 
     private final Lazy configHolder2 = LazyKt.lazy((Function0) new PluginServiceSupplier(this));
 
-    private HikariSettings connectionFactory;
+    private StatementExecutor statementExecutor;
     private PlayerEntry cache;
     private HashMap cache2;
     private java.util.concurrent.atomic.AtomicLong lastActivity;
@@ -425,26 +425,26 @@ final class BanDatabase extends PluginComponent {
 
     @org.jetbrains.annotations.NotNull() 
     public final java.sql.ResultSet query(@org.jetbrains.annotations.NotNull() PreparedQuery query) throws SQLException {
-        return connectionFactory.executeQuery(query);
+        return statementExecutor.executeQuery(query);
     }
 
     public final int[] batch(@org.jetbrains.annotations.NotNull() java.sql.Statement statement) throws SQLException {
-        return connectionFactory.executeBatch(statement);
+        return statementExecutor.executeBatch(statement);
     }
 
     @org.jetbrains.annotations.Nullable() 
     public final java.sql.ResultSet queryUnchecked(@org.jetbrains.annotations.NotNull() PreparedQuery query) {
-        return connectionFactory.tryQuery(query);
+        return statementExecutor.tryQuery(query);
     }
 
     public final int update(@org.jetbrains.annotations.NotNull() PreparedQuery dialect) {
-        return connectionFactory.executeUpdate(dialect);
+        return statementExecutor.executeUpdate(dialect);
     }
 
     @org.jetbrains.annotations.NotNull() 
     public final java.sql.ResultSet execute(@org.jetbrains.annotations.NotNull() PreparedQuery statement) throws SQLException {
         // The update count is discarded, and callers always get an empty result.
-        connectionFactory.executeUpdate(statement);
+        statementExecutor.executeUpdate(statement);
         return RowSetProvider.newFactory().createCachedRowSet();
     }
 
@@ -1782,9 +1782,9 @@ final class BanDatabase extends PluginComponent {
             case -894935028:
                 if (dialectDatabase.equals(strings[399])) {
                     databaseHost = new File(this.plugin.getDataFolder(), strings[403]).getPath();
-                    // This replaces the settings made in the constructor, and it stays in place
+                    // This replaces the executor made in the constructor, and it stays in place
                     // for any later call to migrate.
-                    this.connectionFactory = new SqliteSettings(this.plugin);
+                    this.statementExecutor = new SqliteSettings(this.plugin);
                 }
                 break;
             case 3274:
@@ -1803,7 +1803,7 @@ final class BanDatabase extends PluginComponent {
                 break;
         }
 
-        String hostAndPort = this.connectionFactory.formatHost(databaseHost);
+        String hostAndPort = this.statementExecutor.formatHost(databaseHost);
         String jdbcUrl = strings[405] + dialectDatabase + strings[406] + hostAndPort;
         if (!omitDatabaseName) {
             jdbcUrl = jdbcUrl + '/' + databaseConfig.getDatabaseName();
@@ -2096,8 +2096,8 @@ final class BanDatabase extends PluginComponent {
 
     public BanDatabase(@NotNull PluginHost plugin) {
         super(plugin);
-        // Default settings; migrate replaces them for one database type.
-        this.connectionFactory = new HikariSettings(plugin);
+        // Default executor; migrate replaces it for one database type.
+        this.statementExecutor = new StatementExecutor(plugin);
         this.cache2 = new HashMap<>();
         this.lastActivity = new AtomicLong(0L);
         this.enabled = true;

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 // The file database takes one writer at a time, so its statements run one after another.
-final class SqliteSettings extends HikariSettings {
+final class SqliteSettings extends StatementExecutor {
     public SqliteSettings(@NotNull PluginHost plugin) {
         super(plugin);
     }

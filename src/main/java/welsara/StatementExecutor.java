@@ -9,11 +9,11 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 // Runs the statements of the pooled databases; SqliteSettings replaces it for the file database.
-class HikariSettings {
+class StatementExecutor {
     @NotNull
     protected final PluginHost plugin;
 
-    public HikariSettings(@NotNull PluginHost plugin) {
+    public StatementExecutor(@NotNull PluginHost plugin) {
         this.plugin = plugin;
     }
 
