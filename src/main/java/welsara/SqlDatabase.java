@@ -2180,7 +2180,7 @@ public class SqlDatabase implements Database {
                         // version below 871.
                         if (fullSchema || dbVersion < 871) {
                             statements.setState(TableType.CONFIG);
-                            statements.populate(new Pair(strings[575], new JdbcUrlBuilder(data)));
+                            statements.populate(new Pair(strings[575], new ColumnUpgradeFunction(data)));
                         }
                         // Both log lines and the execution happen only when at least one statement
                         // was queued.
