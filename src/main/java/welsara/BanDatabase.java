@@ -268,7 +268,7 @@ final class BanDatabase extends PluginComponent {
         return false;
     }
 
-    public static boolean syncWithChecksum$default(BanDatabase database, Database session, HashBuilder query, boolean force, boolean trackChecksum, int i, Object obj) {
+    public static boolean syncWithChecksum$default(BanDatabase database, Database session, TableStatementBuilder query, boolean force, boolean trackChecksum, int i, Object obj) {
         // Bit 4 of the mask resets force to false and bit 8 resets trackChecksum to false. Other
         // bits leave the passed values in place.
         if ((i & 4) != 0) {
@@ -284,7 +284,7 @@ final class BanDatabase extends PluginComponent {
      * Returns true only when the stored hash matches and force is off, which skips schema work.
      * Every other path, including a successful schema apply, returns false.
      */
-    public final boolean syncWithChecksum(@NotNull Database session, @Nullable HashBuilder query, boolean force, boolean trackChecksum) {
+    public final boolean syncWithChecksum(@NotNull Database session, @Nullable TableStatementBuilder query, boolean force, boolean trackChecksum) {
         try {
             ConfigManager service = (ConfigManager) this.plugin.getPluginByClass(ConfigManager.class);
             java.io.File checksumFile = new java.io.File(plugin.getDataFolder(), strings[2]);
@@ -943,7 +943,7 @@ final class BanDatabase extends PluginComponent {
                         int pad10 = 0;
                         SqlDatabase db = database;
                         int pad11 = 0;
-                        HashBuilder builder = db.getInfo();
+                        TableStatementBuilder builder = db.getInfo();
                         // This is decided once from the configured database type. It gates both
                         // the sync and messages tables and the preload below.
                         boolean usesBlob = BanDatabase.dialect.usesBlob(config.getStorageType());
@@ -996,16 +996,16 @@ final class BanDatabase extends PluginComponent {
                         if (createFlag2) {
                             Statement statement3 = statement2;
                             SqlDatabase db3 = db2;
-                            HashBuilder builder2 = builder;
+                            TableStatementBuilder builder2 = builder;
                             byte modeByte = db3.getLogger().getConfig().getMaxNameLength();
                             int pad25 = 0;
                             int pad26 = 0;
                             int pad27 = 0;
-                            HashBuilder builder3 = builder2;
+                            TableStatementBuilder builder3 = builder2;
                             int pad28 = 0;
                             TableType table = TableType.HISTORY;
                             String[] parts = new String[6];
-                            HashBuilder builder4 = builder3;
+                            TableStatementBuilder builder4 = builder3;
                             String prefix = BanDatabase.strings[151];
                             int pad29 = 0;
                             String driver = builder4.getSettings().getFirst();
@@ -1025,12 +1025,12 @@ final class BanDatabase extends PluginComponent {
                                     break;
                             }
                             parts[0] = clause;
-                            HashBuilder builder5 = builder3;
+                            TableStatementBuilder builder5 = builder3;
                             String part1 = BanDatabase.strings[155];
                             String part1b = BanDatabase.strings[156];
                             int pad30 = 0;
                             parts[1] = part1 + BanDatabase.strings[157] + part1b;
-                            HashBuilder builder6 = builder3;
+                            TableStatementBuilder builder6 = builder3;
                             String part2 = BanDatabase.strings[158];
                             byte modeCopy = modeByte;
                             int pad31 = 0;
@@ -1047,7 +1047,7 @@ final class BanDatabase extends PluginComponent {
                             // column below.
                             parts[2] = BanDatabase.dialect.supportsCharset(builder6.getSettings().getFirst()) ? part2 + BanDatabase.strings[160] + size2 + ')' + suffix2 + tail2
                                     : part2 + BanDatabase.strings[161] + size2 + ')' + tail2;
-                            HashBuilder builder7 = builder3;
+                            TableStatementBuilder builder7 = builder3;
                             String part3 = BanDatabase.strings[162];
                             int size3 = 36;
                             String tail3 = BanDatabase.strings[163];
@@ -1055,7 +1055,7 @@ final class BanDatabase extends PluginComponent {
                             int pad33 = 0;
                             parts[3] = BanDatabase.dialect.supportsCharset(builder7.getSettings().getFirst()) ? part3 + BanDatabase.strings[164] + size3 + ')' + suffix3 + tail3
                                     : part3 + BanDatabase.strings[165] + size3 + ')' + tail3;
-                            HashBuilder builder8 = builder3;
+                            TableStatementBuilder builder8 = builder3;
                             String part4 = BanDatabase.strings[166];
                             int size4 = 45;
                             String tail4 = BanDatabase.strings[167];
@@ -1063,14 +1063,14 @@ final class BanDatabase extends PluginComponent {
                             int pad34 = 0;
                             parts[4] = BanDatabase.dialect.supportsCharset(builder8.getSettings().getFirst()) ? part4 + BanDatabase.strings[168] + size4 + ')' + suffix4 + tail4
                                     : part4 + BanDatabase.strings[169] + size4 + ')' + tail4;
-                            HashBuilder builder9 = builder3;
+                            TableStatementBuilder builder9 = builder3;
                             String part5 = BanDatabase.strings[170];
                             int pad35 = 0;
                             // The last part of each table closes its clause with ')'. Each parts
                             // array is sized to exactly the number of clauses that createTable
                             // receives, and they are passed in index order.
                             parts[5] = BanDatabase.strings[171] + part5 + ')';
-                            TextValue text1 = TextValue.of(builder3.hashSignature(table, parts));
+                            TextValue text1 = TextValue.of(builder3.createTable(table, parts));
                             int pad36 = 0;
                             Statement statement4 = statement3;
                             int pad37 = 0;
@@ -1086,15 +1086,15 @@ final class BanDatabase extends PluginComponent {
                         if (createFlag3 && usesBlob) {
                             Statement statement3 = statement2;
                             SqlDatabase db4 = db2;
-                            HashBuilder builder10 = builder;
+                            TableStatementBuilder builder10 = builder;
                             int pad40 = 0;
                             int pad41 = 0;
                             int pad42 = 0;
-                            HashBuilder builder11 = builder10;
+                            TableStatementBuilder builder11 = builder10;
                             int pad43 = 0;
                             TableType group = TableType.SYNC;
                             String[] parts2 = new String[5];
-                            HashBuilder builder12 = builder11;
+                            TableStatementBuilder builder12 = builder11;
                             String prefix2 = BanDatabase.strings[172];
                             int pad44 = 0;
                             String driver2 = builder12.getSettings().getFirst();
@@ -1110,38 +1110,38 @@ final class BanDatabase extends PluginComponent {
                                     break;
                             }
                             parts2[0] = clause2;
-                            HashBuilder builder13 = builder11;
+                            TableStatementBuilder builder13 = builder11;
                             String part6 = BanDatabase.strings[176];
                             int size5 = 32;
                             String part6b = BanDatabase.strings[177];
                             String suffix5 = builder13.getSettings().getThird();
                             int pad45 = 0;
-                            HashBuilder builder14 = builder13;
+                            TableStatementBuilder builder14 = builder13;
                             String tail5 = part6b + BanDatabase.strings[178];
                             int pad46 = 0;
                             parts2[1] = BanDatabase.dialect.supportsCharset(builder14.getSettings().getFirst()) ? part6 + BanDatabase.strings[179] + size5 + ')' + suffix5 + tail5
                                     : part6 + BanDatabase.strings[180] + size5 + ')' + tail5;
-                            HashBuilder builder15 = builder11;
+                            TableStatementBuilder builder15 = builder11;
                             String part7 = BanDatabase.strings[181];
                             int size6 = 32;
                             String part7b = BanDatabase.strings[182];
                             String suffix6 = builder15.getSettings().getThird();
                             int pad47 = 0;
-                            HashBuilder builder16 = builder15;
+                            TableStatementBuilder builder16 = builder15;
                             String tail6 = part7b + BanDatabase.strings[183];
                             int pad48 = 0;
                             parts2[2] = BanDatabase.dialect.supportsCharset(builder16.getSettings().getFirst()) ? part7 + BanDatabase.strings[184] + size6 + ')' + suffix6 + tail6
                                     : part7 + BanDatabase.strings[185] + size6 + ')' + tail6;
-                            HashBuilder builder17 = builder11;
+                            TableStatementBuilder builder17 = builder11;
                             String part8 = BanDatabase.strings[186];
                             String part8b = BanDatabase.strings[187];
                             int pad49 = 0;
                             parts2[3] = part8 + BanDatabase.strings[188] + part8b;
-                            HashBuilder builder18 = builder11;
+                            TableStatementBuilder builder18 = builder11;
                             String part9 = BanDatabase.strings[189];
                             int pad50 = 0;
                             parts2[4] = BanDatabase.strings[190] + part9 + ')';
-                            TextValue text2 = TextValue.of(builder11.hashSignature(group, parts2));
+                            TextValue text2 = TextValue.of(builder11.createTable(group, parts2));
                             int pad51 = 0;
                             Statement statement4 = statement3;
                             int pad52 = 0;
@@ -1152,15 +1152,15 @@ final class BanDatabase extends PluginComponent {
                             Unit unit = Unit.INSTANCE;
                             Statement statement6 = statement4;
                             SqlDatabase db5 = db2;
-                            HashBuilder builder19 = builder;
+                            TableStatementBuilder builder19 = builder;
                             int pad55 = 0;
                             int pad56 = 0;
                             int pad57 = 0;
-                            HashBuilder builder20 = builder19;
+                            TableStatementBuilder builder20 = builder19;
                             int pad58 = 0;
                             TableType messagesTable = TableType.MESSAGES;
                             String[] parts3 = new String[5];
-                            HashBuilder builder21 = builder20;
+                            TableStatementBuilder builder21 = builder20;
                             String prefix3 = BanDatabase.strings[191];
                             int pad59 = 0;
                             String driver3 = builder21.getSettings().getFirst();
@@ -1176,13 +1176,13 @@ final class BanDatabase extends PluginComponent {
                                     break;
                             }
                             parts3[0] = clause3;
-                            HashBuilder builder22 = builder20;
+                            TableStatementBuilder builder22 = builder20;
                             String part10 = BanDatabase.strings[195];
                             int pad60 = 0;
                             // The type of this column comes from the driver rather than from a
                             // fixed size.
                             parts3[1] = part10 + BanDatabase.strings[196] + builder22.getSettings().getFourth() + BanDatabase.strings[197];
-                            HashBuilder builder23 = builder20;
+                            TableStatementBuilder builder23 = builder20;
                             String part11 = BanDatabase.strings[198];
                             // This column is sized at 4096, much larger than any other sized
                             // column in the schema.
@@ -1190,21 +1190,21 @@ final class BanDatabase extends PluginComponent {
                             String part11b = BanDatabase.strings[199];
                             String suffix7 = builder23.getSettings().getThird();
                             int pad61 = 0;
-                            HashBuilder builder24 = builder23;
+                            TableStatementBuilder builder24 = builder23;
                             String tail7 = part11b + BanDatabase.strings[200];
                             int pad62 = 0;
                             parts3[2] = BanDatabase.dialect.supportsCharset(builder24.getSettings().getFirst()) ? part11 + BanDatabase.strings[201] + size7 + ')' + suffix7 + tail7
                                     : part11 + BanDatabase.strings[202] + size7 + ')' + tail7;
-                            HashBuilder builder25 = builder20;
+                            TableStatementBuilder builder25 = builder20;
                             String part12 = BanDatabase.strings[203];
                             String part12b = BanDatabase.strings[204];
                             int pad63 = 0;
                             parts3[3] = part12 + BanDatabase.strings[205] + part12b;
-                            HashBuilder builder26 = builder20;
+                            TableStatementBuilder builder26 = builder20;
                             String part13 = BanDatabase.strings[206];
                             int pad64 = 0;
                             parts3[4] = BanDatabase.strings[207] + part13 + ')';
-                            TextValue text3 = TextValue.of(builder20.hashSignature(messagesTable, parts3));
+                            TextValue text3 = TextValue.of(builder20.createTable(messagesTable, parts3));
                             int pad65 = 0;
                             Statement statement7 = statement6;
                             int pad66 = 0;
@@ -1216,15 +1216,15 @@ final class BanDatabase extends PluginComponent {
                         }
                         Statement statement3 = statement2;
                         BanDatabase db6 = self;
-                        HashBuilder builder27 = builder;
+                        TableStatementBuilder builder27 = builder;
                         int pad69 = 0;
                         int pad70 = 0;
                         int pad71 = 0;
-                        HashBuilder builder28 = builder27;
+                        TableStatementBuilder builder28 = builder27;
                         int pad72 = 0;
                         TableType serversTable = TableType.SERVERS;
                         String[] parts4 = new String[6];
-                        HashBuilder builder29 = builder28;
+                        TableStatementBuilder builder29 = builder28;
                         String prefix4 = BanDatabase.strings[208];
                         int pad73 = 0;
                         String driver4 = builder29.getSettings().getFirst();
@@ -1240,40 +1240,40 @@ final class BanDatabase extends PluginComponent {
                                 break;
                         }
                         parts4[0] = clause4;
-                        HashBuilder builder30 = builder28;
+                        TableStatementBuilder builder30 = builder28;
                         String part14 = BanDatabase.strings[212];
                         int size8 = 128;
                         String part14b = BanDatabase.strings[213];
                         String suffix8 = builder30.getSettings().getThird();
                         int pad74 = 0;
-                        HashBuilder builder31 = builder30;
+                        TableStatementBuilder builder31 = builder30;
                         String tail8 = part14b + BanDatabase.strings[214];
                         int pad75 = 0;
                         parts4[1] = BanDatabase.dialect.supportsCharset(builder31.getSettings().getFirst()) ? part14 + BanDatabase.strings[215] + size8 + ')' + suffix8 + tail8
                                 : part14 + BanDatabase.strings[216] + size8 + ')' + tail8;
-                        HashBuilder builder32 = builder27;
+                        TableStatementBuilder builder32 = builder27;
                         String part15 = BanDatabase.strings[217];
                         int size9 = 128;
                         String part15b = BanDatabase.strings[218];
                         String suffix9 = builder32.getSettings().getThird();
                         int pad76 = 0;
-                        HashBuilder builder33 = builder32;
+                        TableStatementBuilder builder33 = builder32;
                         String tail9 = part15b + BanDatabase.strings[219];
                         int pad77 = 0;
                         parts4[2] = BanDatabase.dialect.supportsCharset(builder33.getSettings().getFirst()) ? part15 + BanDatabase.strings[220] + size9 + ')' + suffix9 + tail9
                                 : part15 + BanDatabase.strings[221] + size9 + ')' + tail9;
-                        HashBuilder builder34 = builder27;
+                        TableStatementBuilder builder34 = builder27;
                         String part16 = BanDatabase.strings[222];
                         int size10 = 64;
                         String part16b = BanDatabase.strings[223];
                         String suffix10 = builder34.getSettings().getThird();
                         int pad78 = 0;
-                        HashBuilder builder35 = builder34;
+                        TableStatementBuilder builder35 = builder34;
                         String tail10 = part16b + BanDatabase.strings[224];
                         int pad79 = 0;
                         parts4[3] = BanDatabase.dialect.supportsCharset(builder35.getSettings().getFirst()) ? part16 + BanDatabase.strings[225] + size10 + ')' + suffix10 + tail10
                                 : part16 + BanDatabase.strings[226] + size10 + ')' + tail10;
-                        HashBuilder builder36 = builder27;
+                        TableStatementBuilder builder36 = builder27;
                         String part17 = BanDatabase.strings[227];
                         String part17b = BanDatabase.strings[228];
                         int pad80 = 0;
@@ -1304,11 +1304,11 @@ final class BanDatabase extends PluginComponent {
                             clause5 = part17 + BanDatabase.strings[232] + builder36.getSettings().getFourth() + BanDatabase.strings[233] + part17b;
                         }
                         parts4[4] = clause5;
-                        HashBuilder builder37 = builder27;
+                        TableStatementBuilder builder37 = builder27;
                         String part18 = BanDatabase.strings[234];
                         int pad81 = 0;
                         parts4[5] = BanDatabase.strings[235] + part18 + ')';
-                        TextValue text4 = TextValue.of(builder27.hashSignature(serversTable, parts4));
+                        TextValue text4 = TextValue.of(builder27.createTable(serversTable, parts4));
                         int pad82 = 0;
                         Statement statement4 = statement3;
                         int pad83 = 0;
@@ -1319,15 +1319,15 @@ final class BanDatabase extends PluginComponent {
                         Unit unit3 = Unit.INSTANCE;
                         Statement statement6 = statement4;
                         SqlDatabase db7 = db2;
-                        HashBuilder builder38 = builder;
+                        TableStatementBuilder builder38 = builder;
                         int pad86 = 0;
                         int pad87 = 0;
                         int pad88 = 0;
-                        HashBuilder builder39 = builder38;
+                        TableStatementBuilder builder39 = builder38;
                         int pad89 = 0;
                         TableType settingsTable = TableType.CONFIG;
                         String[] parts5 = new String[4];
-                        HashBuilder builder40 = builder39;
+                        TableStatementBuilder builder40 = builder39;
                         String prefix5 = BanDatabase.strings[236];
                         int pad90 = 0;
                         String driver6 = builder40.getSettings().getFirst();
@@ -1343,7 +1343,7 @@ final class BanDatabase extends PluginComponent {
                                 break;
                         }
                         parts5[0] = clause6;
-                        HashBuilder builder41 = builder39;
+                        TableStatementBuilder builder41 = builder39;
                         String part19 = BanDatabase.strings[240];
                         int size11 = 16;
                         int pad91 = 0;
@@ -1362,7 +1362,7 @@ final class BanDatabase extends PluginComponent {
                                 break;
                         }
                         parts5[1] = clause7;
-                        HashBuilder builder42 = builder39;
+                        TableStatementBuilder builder42 = builder39;
                         String part20 = BanDatabase.strings[245];
                         String part20b = BanDatabase.strings[246];
                         int pad92 = 0;
@@ -1392,11 +1392,11 @@ final class BanDatabase extends PluginComponent {
                             clause8 = part20 + BanDatabase.strings[250] + builder42.getSettings().getFourth() + BanDatabase.strings[251] + part20b;
                         }
                         parts5[2] = clause8;
-                        HashBuilder builder43 = builder39;
+                        TableStatementBuilder builder43 = builder39;
                         String part21 = BanDatabase.strings[252];
                         int pad93 = 0;
                         parts5[3] = BanDatabase.strings[253] + part21 + ')';
-                        TextValue text5 = TextValue.of(builder39.hashSignature(settingsTable, parts5));
+                        TextValue text5 = TextValue.of(builder39.createTable(settingsTable, parts5));
                         int pad94 = 0;
                         Statement statement7 = statement6;
                         int pad95 = 0;

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 final class ColumnUpgradeFunction extends Lambda implements Function1
 {
     @NotNull
-    protected final HashBuilder settings;
+    protected final TableStatementBuilder settings;
     private static String[] strings;
 
     static {
@@ -23,10 +23,10 @@ final class ColumnUpgradeFunction extends Lambda implements Function1
     @NotNull
     public final TextValue createStatement(@NotNull final TableType tableType) {
         final String statement = TextValue.wrap(ColumnUpgradeFunction.strings[0] + tableType);
-        final HashBuilder hashBuilder = this.settings;
+        final TableStatementBuilder builder = this.settings;
         final String prefix = ColumnUpgradeFunction.strings[1];
         final String suffix = ColumnUpgradeFunction.strings[2];
-        final String storageType = hashBuilder.getSettings().getFirst();
+        final String storageType = builder.getSettings().getFirst();
         String clause;
         simpleType: {
             switch (storageType.hashCode()) {
@@ -45,12 +45,12 @@ final class ColumnUpgradeFunction extends Lambda implements Function1
                     break simpleType;
                 }
             }
-            clause = new StringBuilder().insert(0, prefix).append(ColumnUpgradeFunction.strings[6]).append(hashBuilder.getSettings().getThird()).append(ColumnUpgradeFunction.strings[7]).append(suffix).toString();
+            clause = new StringBuilder().insert(0, prefix).append(ColumnUpgradeFunction.strings[6]).append(builder.getSettings().getThird()).append(ColumnUpgradeFunction.strings[7]).append(suffix).toString();
         }
         return TextValue.of(TextValue.appendPassword(statement, (CharSequence)clause));
     }
 
-    ColumnUpgradeFunction(@NotNull final HashBuilder settings) {
+    ColumnUpgradeFunction(@NotNull final TableStatementBuilder settings) {
         super(1);
         this.settings = settings;
     }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 
 final class PlayerQueryFunction extends AbstractLambda implements Function1 {
-    protected final HashBuilder context;
+    protected final TableStatementBuilder context;
     private static String[] strings;
 
     @Override
@@ -15,7 +15,7 @@ final class PlayerQueryFunction extends AbstractLambda implements Function1 {
 
     public final TextValue buildQuery(@NotNull TableType value) {
         String prefix = TextValue.wrap(strings[0] + value);
-        HashBuilder context = this.context;
+        TableStatementBuilder context = this.context;
         String fetch = strings[1];
         int limit = 32;
         String statement = strings[2];
@@ -23,7 +23,7 @@ final class PlayerQueryFunction extends AbstractLambda implements Function1 {
         return TextValue.of(TextValue.appendPassword(prefix, (CharSequence)(BanDatabase.dialect.supportsCharset(context.getSettings().getFirst()) ? fetch + strings[3] + limit + ')' + suffix + statement : fetch + strings[4] + limit + ')' + statement)));
     }
 
-    PlayerQueryFunction(final HashBuilder context) {
+    PlayerQueryFunction(final TableStatementBuilder context) {
         super(1);
         this.context = context;
     }

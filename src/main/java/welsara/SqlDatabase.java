@@ -1868,10 +1868,10 @@ public class SqlDatabase implements Database {
       }
    }
 
-   public final HashBuilder getInfo() {
+   public final TableStatementBuilder getInfo() {
       Config settings = this.logger.getConfig();
       // The signature depends only on the configured storage type and server UUID.
-      return new HashBuilder(Environment.INSTANCE.signature(settings.getStorageType(), settings.getServerUuid()));
+      return new TableStatementBuilder(Environment.INSTANCE.signature(settings.getStorageType(), settings.getServerUuid()));
    }
 
     /**
@@ -1879,7 +1879,7 @@ public class SqlDatabase implements Database {
      * in that order. Each text column with a length gets the dialect collation between its closing
      * parenthesis and its suffix, but only when the dialect supports collation.
      */
-    public final CharSequence buildSchemaSql(@NotNull TableType type, @NotNull HashBuilder engine) {
+    public final CharSequence buildSchemaSql(@NotNull TableType type, @NotNull TableStatementBuilder engine) {
         String removalColumns = strings[362];
         String primaryKey = strings[363];
         // Only LINKED tables use a primary key made of three fragments.
@@ -1972,7 +1972,7 @@ public class SqlDatabase implements Database {
         columns[15] = strings[440] + strings[442] + strings[441];
         columns[16] = primaryKey;
         columns[17] = strings[444] + strings[443] + ')';
-        return TextValue.of(engine.hashSignature(type, columns));
+        return TextValue.of(engine.createTable(type, columns));
     }
 
     /**
@@ -2018,7 +2018,7 @@ public class SqlDatabase implements Database {
      * Reads the stored schema version, updates the schema, migrates legacy rows if needed, then
      * queues and runs per-table upgrade statements.
      */
-    public final void setupDatabase(@NotNull Database database, boolean fullSchema, @NotNull ConfigManager config, @NotNull HashBuilder engine, boolean skipVersionCheck) {
+    public final void setupDatabase(@NotNull Database database, boolean fullSchema, @NotNull ConfigManager config, @NotNull TableStatementBuilder engine, boolean skipVersionCheck) {
         try {
             ReadOnlyValueList statements = new ReadOnlyValueList(plugin, database, fullSchema, null, 8, null);
             int dbVersion;
@@ -2140,7 +2140,7 @@ public class SqlDatabase implements Database {
 
                 // Every step below is skipped for the driver named by strings[559].
                 if (!Intrinsics.areEqual((Object) config.getConfig().getStorageType(), (Object) strings[559])) {
-                    HashBuilder data = getInfo();
+                    TableStatementBuilder data = getInfo();
                     if (legacyHasColumn) {
                         TextValue sql = TextValue.of(TextValue.appendName(TextValue.wrap(strings[560] + TableType.LEGACY), (CharSequence) strings[561]));
                         st.execute(sql.toString());

@@ -9,12 +9,12 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-final class HashBuilder {
+final class TableStatementBuilder {
    @NotNull
    private final StringQuad settings;
 
    @NotNull
-   public final String hashSignature(@NotNull TableType type, @NotNull String[] columns) {
+   public final String createTable(@NotNull TableType type, @NotNull String[] columns) {
       String[] copiedColumns = Arrays.copyOf(columns, columns.length);
       StringQuad initial = this.getSettings();
       StringBuilder sb = new StringBuilder();
@@ -39,7 +39,7 @@ final class HashBuilder {
       return this.settings;
    }
 
-   public HashBuilder(@NotNull StringQuad settings) {
+   public TableStatementBuilder(@NotNull StringQuad settings) {
       this.settings = settings;
    }
 
