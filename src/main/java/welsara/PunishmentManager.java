@@ -251,7 +251,7 @@ final class PunishmentManager extends PluginComponent {
       if (!this.pendingNames.isEmpty()) {
          if (this.pendingNames.remove(uuid.toLowerCase(Locale.ROOT))) {
             PlayerData playerAdapter = this.plugin.getScheduler();
-            this.getConfig().dispatch((Function1)new MessageSender2(this, playerAdapter, entry));
+            this.getConfig().dispatch((Function1)new PendingRemovalAction(this, playerAdapter, entry));
             this.plugin.getLogger().info(strings[14] + uuid + '.');
             return true;
          }

@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
-final class MessageSender2 extends Lambda implements Function1 {
+final class PendingRemovalAction extends Lambda implements Function1 {
 	protected final PunishmentManager manager;
 	protected final PlayerData sender;
-	protected final Punishment callback;
+	protected final Punishment punishment;
 	private static String[] labels;
 
 	static {
@@ -18,20 +18,20 @@ final class MessageSender2 extends Lambda implements Function1 {
 
 	@Override
 	public Object invoke(Object o) {
-		this.dispatchResult((Database) o);
+		this.recordRemoval((Database) o);
 		return Unit.INSTANCE;
 	}
 
-	public final void dispatchResult(@NotNull Database database) {
-		database.recordPunishment(this.sender.getRawName(), this.sender.getServer(), (CharSequence) labels[0], this.callback);
-		this.manager.removeCachedEntry(this.callback);
+	public final void recordRemoval(@NotNull Database database) {
+		database.recordPunishment(this.sender.getRawName(), this.sender.getServer(), (CharSequence) labels[0], this.punishment);
+		this.manager.removeCachedEntry(this.punishment);
 	}
 
-	MessageSender2(PunishmentManager manager, PlayerData sender, Punishment callback) {
+	PendingRemovalAction(PunishmentManager manager, PlayerData sender, Punishment punishment) {
 		super(1);
 		this.manager = manager;
 		this.sender = sender;
-		this.callback = callback;
+		this.punishment = punishment;
 	}
 
 	private static final void initLabels() {
