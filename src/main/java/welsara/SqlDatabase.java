@@ -326,7 +326,7 @@ public class SqlDatabase implements Database {
             Function1 where = defaultFormat.getDefault();
             String onlySelectSql;
             if (silent) {
-                where = (Function1) DefaultSqlFunction.INSTANCE;
+                where = (Function1) NowBindFunction.INSTANCE;
                 // The silent filter replaces the empty binder and adds a condition on the column
                 // named by getTableNames().
                 onlySelectSql = '(' + (strings[39] + this.getTableNames().getBodyText() + strings[40]) + strings[41];
@@ -392,7 +392,7 @@ public class SqlDatabase implements Database {
                 // The silent filter adds its condition and its binder together, so the two stay
                 // paired.
                 whereClause = '(' + (strings[58] + this.getTableNames().getBodyText() + strings[59]) + strings[60];
-                where = defaultFormat.combine(where, (Function1) DefaultSqlFunctionB.INSTANCE);
+                where = defaultFormat.combine(where, (Function1) NowBindFunction.INSTANCE);
             } else {
                 whereClause = strings[61];
             }
@@ -828,7 +828,7 @@ public class SqlDatabase implements Database {
                 where = strings[142] + (strings[143] + getTableNames().getBodyText() + strings[144]);
             }
             // The global clause binder is used only when a where fragment is present.
-            Function1 binder = where.length() == 0 ? defaultFormat.getDefault() : defaultFormat.identity(DefaultSqlFunction.INSTANCE);
+            Function1 binder = where.length() == 0 ? defaultFormat.getDefault() : defaultFormat.identity(NowBindFunction.INSTANCE);
             String maxSql = strings[145];
             String joiner = strings[146];
             String clause = where.length() == 0 ? strings[147] + maxSql
@@ -1327,7 +1327,7 @@ public class SqlDatabase implements Database {
             // since) because placeholders are filled by position.
             if (entry.getType() == BanType.WARNING) {
                 query = TextValue.appendGroup(query, strings[247] + getTableNames().getBodyText() + strings[248]);
-                params = defaultFormat.combine(params, DefaultSqlFunctionB.INSTANCE);
+                params = defaultFormat.combine(params, NowBindFunction.INSTANCE);
             }
             if (entry.getDuration() > 0L) {
                 // The since value is the current time minus the duration. A time of 10,000 and a
