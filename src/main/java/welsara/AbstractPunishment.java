@@ -173,11 +173,11 @@ abstract class AbstractPunishment extends BaseTask {
       }
 
       if(senderName != null && sourceUUID != null) {
-         (new AsyncTask(this.getPlugin(), senderName, sourceUUID, strings[12])).run();
+         (new HistoryQueueTask(this.getPlugin(), senderName, sourceUUID, strings[12])).run();
       }
 
       if(serverScope != null && targetUUID != null) {
-         (new AsyncTask(this.getPlugin(), serverScope, targetUUID, strings[13])).run();
+         (new HistoryQueueTask(this.getPlugin(), serverScope, targetUUID, strings[13])).run();
       }
 
    }

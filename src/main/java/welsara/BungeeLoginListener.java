@@ -69,7 +69,7 @@ public final class BungeeLoginListener implements Listenable {
             return;
         }
 
-        new AsyncTask(plugin, player.getServer(), player.getRawName(), player.getIp()).run();
+        new HistoryQueueTask(plugin, player.getServer(), player.getRawName(), player.getIp()).run();
 
         if ((false | Arrays.stream(new String[] { KEYS[3], KEYS[4] }).anyMatch(perm -> {
             return player.hasPermission(perm);

@@ -104,7 +104,7 @@ public final class FileImporter extends AbstractPunishment {
                         this.getImportLogger().warning(strings[15] + punishment.getUuid());
                     }
                     if (playerName != null && uuid != null) {
-                        new AsyncTask(this.getPlugin(), playerName, uuid, null).run();
+                        new HistoryQueueTask(this.getPlugin(), playerName, uuid, null).run();
                     }
                 }
             } catch (Exception e) {

@@ -117,7 +117,7 @@ public final class HistoryImporter extends AbstractPunishment {
                     if (processingIp != null) {
                         PluginHost plugin = this.getPlugin();
                         Intrinsics.checkNotNull(sessionType, strings[30]);
-                        (new AsyncTask(plugin, sessionType, processingIp, uuidOrUnknown)).run();
+                        (new HistoryQueueTask(plugin, sessionType, processingIp, uuidOrUnknown)).run();
                     }
                 }
 

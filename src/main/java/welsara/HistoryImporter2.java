@@ -47,7 +47,7 @@ public final class HistoryImporter2 extends AbstractPunishment {
 							getImportLogger().warning(strings[11] + banStaffUUID);
 						}
 						if (address != null) {
-							new AsyncTask(getPlugin(), banStaffUUID, address, strings[13]).run();
+							new HistoryQueueTask(getPlugin(), banStaffUUID, address, strings[13]).run();
 						}
 					}
 				} catch (Throwable t) {

@@ -409,7 +409,7 @@ final class PunishmentManager extends PluginComponent {
             || deleteEntry && StorageFactory.create(this.plugin).isEnabled() && StorageFactory.create(this.plugin).isReady()) {
          PluginHost host = this.plugin;
          Intrinsics.checkNotNull((Object)id);
-         (new AsyncTask(host, id, uuid, playerName)).run();
+         (new HistoryQueueTask(host, id, uuid, playerName)).run();
       }
 
       if (!deleteEntry) {

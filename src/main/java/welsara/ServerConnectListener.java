@@ -38,7 +38,7 @@ final class ServerConnectListener implements Listener2 {
       } else {
          String lowerName = serverName.toLowerCase(locale);
          if(!exemptServers.contains(lowerName)) {
-            new AsyncTask(this.container, playerData.getServer(), playerData.getRawName(), playerData.getIp()).run();
+            new HistoryQueueTask(this.container, playerData.getServer(), playerData.getRawName(), playerData.getIp()).run();
             // Players holding any of these permissions are not queued.
             boolean exempt = false;
             for(String permission : new String[]{strings[2], strings[3]}) {

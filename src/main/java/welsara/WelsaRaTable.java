@@ -148,7 +148,7 @@ public final class WelsaRaTable extends AbstractPunishment {
 
                   if (address != null && name != null) {
                      PluginHost host = this.getPlugin();
-                     (new AsyncTask(host, address, name, strings[24])).run();
+                     (new HistoryQueueTask(host, address, name, strings[24])).run();
                   }
                } catch (Exception e) {
                   this.getBanDatabase().handleError(e);

@@ -78,7 +78,7 @@ class PlayerEventsTest {
         String uuid = UUID.randomUUID().toString();
         StringTriple joined = new StringTriple("Alice", uuid, "10.0.9.1");
         // what a proxy join queues: the history write, then the account notice
-        new AsyncTask(StandIn.plugin(), "Alice", uuid, "10.0.9.1").run();
+        new HistoryQueueTask(StandIn.plugin(), "Alice", uuid, "10.0.9.1").run();
         DataFlushTask.getQueue(flush).offer(joined);
         flush.run();
         assertTrue(DataFlushTask.getQueue(flush).contains(joined));

@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 // Queues a player's name, uuid and ip for BatchedWriteTask, which stores them in the history table.
-final class AsyncTask implements Runnable {
+final class HistoryQueueTask implements Runnable {
     private final PluginHost plugin;
     private final String name;
     private final String uuid;
@@ -16,7 +16,7 @@ final class AsyncTask implements Runnable {
         writer.getQueue().offer(new StringTriple(this.name, this.uuid, this.ip));
     }
 
-    AsyncTask(@NotNull PluginHost plugin, @NotNull String name, @NotNull String uuid, @Nullable String ip) {
+    HistoryQueueTask(@NotNull PluginHost plugin, @NotNull String name, @NotNull String uuid, @Nullable String ip) {
         this.plugin = plugin;
         this.name = name;
         this.uuid = uuid;
