@@ -21,7 +21,7 @@ final class MuteNotifyTask extends BaseTask {
 
     @Override
     public void run() {
-        this.getBanDatabase().dispatch(new ChatHandler(this));
+        this.getBanDatabase().dispatch(new MutedChatNotifier(this));
     }
 
     public MuteNotifyTask(@NotNull PluginHost plugin, @NotNull Punishment punishment, @NotNull CharSequence reason) {
