@@ -48,8 +48,8 @@ final class BukkitPlatform implements Messenger {
       return this.handler;
    }
 
-   public HostAdapter createAdapter(@NotNull PluginHost host) {
-      return new HostAdapter(host);
+   public BukkitPunishmentHandler createAdapter(@NotNull PluginHost host) {
+      return new BukkitPunishmentHandler(host);
    }
 
    @Override

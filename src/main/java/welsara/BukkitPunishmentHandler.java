@@ -2,14 +2,14 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-final class HostAdapter extends PunishmentHandler {
+final class BukkitPunishmentHandler extends PunishmentHandler {
 
     @Override
     public String getIdentifier(@NotNull Object event) {
         return this.getBanDatabase().getLabel();
     }
 
-    public HostAdapter(@NotNull PluginHost plugin) {
+    public BukkitPunishmentHandler(@NotNull PluginHost plugin) {
         super(plugin);
     }
 }
