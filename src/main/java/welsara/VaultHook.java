@@ -347,7 +347,7 @@ final class VaultHook
 	public VaultHook(@NotNull Messenger plugin)
 	{
 		this.plugin = plugin;
-		this.permissionProvider = LazyKt.lazy((Function0) new LazyConfigValue(this));
+		this.permissionProvider = LazyKt.lazy((Function0) new PermissionServiceSupplier(this));
 		this.chatProvider = LazyKt.lazy((Function0) new ServiceSupplier(this));
 	}
 

@@ -1,13 +1,13 @@
 package welsara;
 
-final class LazyConfigValue extends AbstractLambda implements Initializer {
+final class PermissionServiceSupplier extends AbstractLambda implements Initializer {
     protected final VaultHook owner;
     private static String[] strings;
     @Override
     public final Object invoke() {
         return this.owner.getRegisteredService(strings[0]);
     }
-    LazyConfigValue(final VaultHook owner) {
+    PermissionServiceSupplier(final VaultHook owner) {
         super(0);
         this.owner = owner;
     }
