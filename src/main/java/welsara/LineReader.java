@@ -48,7 +48,7 @@ final class LineReader {
 
    public static final IteratorProvider linesOf(@NotNull BufferedReader reader) {
       Intrinsics.checkNotNullParameter(reader, strings[5]);
-      return ConcreteImpl.wrap((IteratorProvider)(new LineIterator(reader)));
+      return SequencesKt.wrap((IteratorProvider)(new LineIterator(reader)));
    }
 
    private static final void initStrings() {
