@@ -4,11 +4,11 @@ import org.apache.commons.compress.archivers.zip.AbstractUnicodeExtraField;
 import org.apache.commons.compress.archivers.zip.ZipShort;
 import org.jetbrains.annotations.NotNull;
 
-class ConstantKeyProvider extends AbstractUnicodeExtraField {
+class UnicodePathExtraField extends AbstractUnicodeExtraField {
    @NotNull
    protected static final ZipShort identifier = new ZipShort(28789);
 
-   public ConstantKeyProvider() {
+   public UnicodePathExtraField() {
    }
 
    @Override
