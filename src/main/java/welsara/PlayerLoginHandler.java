@@ -10,15 +10,15 @@ import org.bukkit.entity.Player;
 import org.jetbrains.annotations.NotNull;
 
 final class PlayerLoginHandler extends AbstractLambda implements Function1 {
-    protected final OptionalListener handler;
+    protected final OptionalListener listener;
     protected final Player player;
-    protected final String name;
+    protected final String uuid;
     protected final String address;
-    protected final ConfigManager logger;
-    protected final PunishmentManager profile;
-    protected final String lookupName;
-    protected final Ref.BooleanRef state;
-    protected final BanDatabase settings;
+    protected final ConfigManager configManager;
+    protected final PunishmentManager punishmentManager;
+    protected final String name;
+    protected final Ref.BooleanRef handled;
+    protected final BanDatabase database;
     private static String[] strings;
     @Override
     public Object invoke(final Object conn) {
@@ -30,41 +30,41 @@ final class PlayerLoginHandler extends AbstractLambda implements Function1 {
         return Unit.INSTANCE;
     }
     public final void handleLogin(@NotNull Database conn) throws SQLException {
-        PlayerData cache = conn.getPlugin().wrapAsyncTask(this.player);
-        Punishment direct = PunishmentUtilsKt.getActivePunishment(conn, this.name, this.address, BanType.BAN, false, false, 24, null);
-        if (logger.isDebug(4)) {
-            logger.debug((Object) (strings[0] + direct + strings[1] + (direct != null) + ')'));
+        PlayerData playerData = conn.getPlugin().wrapAsyncTask(this.player);
+        Punishment direct = PunishmentUtilsKt.getActivePunishment(conn, this.uuid, this.address, BanType.BAN, false, false, 24, null);
+        if (configManager.isDebug(4)) {
+            configManager.debug((Object) (strings[0] + direct + strings[1] + (direct != null) + ')'));
         }
 
         if (direct != null) {
-            if (profile.removePending(direct, lookupName)) {
+            if (punishmentManager.removePending(direct, name)) {
                 return;
             }
 
-            handler.process(conn, cache, name, lookupName, address, direct);
-            state.element = true;
+            listener.process(conn, playerData, uuid, name, address, direct);
+            handled.element = true;
         }
 
-        if (!state.element && logger.getConfig().isFallbackLookupEnabled()) {
-            Punishment ipBan = PunishmentUtilsKt.findMatchingPunishment(conn, lookupName, name, settings.getLabel(), null, 8, null);
-            if (ipBan != null) {
-                handler.process(conn, cache, name, lookupName, address, ipBan);
-                state.element = true;
+        if (!handled.element && configManager.getConfig().isFallbackLookupEnabled()) {
+            Punishment fallback = PunishmentUtilsKt.findMatchingPunishment(conn, name, uuid, database.getLabel(), null, 8, null);
+            if (fallback != null) {
+                listener.process(conn, playerData, uuid, name, address, fallback);
+                handled.element = true;
             }
         }
 
     }
-    PlayerLoginHandler(final OptionalListener handler, final Player player, final String name, final String address, final ConfigManager logger, final PunishmentManager profile, final String lookupName, final Ref.BooleanRef state, final BanDatabase settings) {
+    PlayerLoginHandler(final OptionalListener listener, final Player player, final String uuid, final String address, final ConfigManager configManager, final PunishmentManager punishmentManager, final String name, final Ref.BooleanRef handled, final BanDatabase database) {
         super(1);
-        this.handler = handler;
+        this.listener = listener;
         this.player = player;
-        this.name = name;
+        this.uuid = uuid;
         this.address = address;
-        this.logger = logger;
-        this.profile = profile;
-        this.lookupName = lookupName;
-        this.state = state;
-        this.settings = settings;
+        this.configManager = configManager;
+        this.punishmentManager = punishmentManager;
+        this.name = name;
+        this.handled = handled;
+        this.database = database;
     }
     private static final void initStrings(){
         String[] strs=new String[2];
