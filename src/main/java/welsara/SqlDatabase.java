@@ -348,7 +348,7 @@ public class SqlDatabase implements Database {
                     newWhere = defaultFormat.combine(where, (Function1) new UuidNameTimeBindFunction(uuid, name));
                 } else {
                     extraCondition = strings[50] + firstColumn + strings[51];
-                    newWhere = defaultFormat.combine(where, (Function1) new StringArrayAppender(uuid, name));
+                    newWhere = defaultFormat.combine(where, (Function1) new UuidNameBindFunction(uuid, name));
                 }
             } else {
                 extraCondition = strings[43];

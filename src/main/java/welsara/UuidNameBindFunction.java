@@ -3,16 +3,16 @@ package welsara;
 import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 
-final class StringArrayAppender extends AbstractLambda implements Function1 {
+final class UuidNameBindFunction extends AbstractLambda implements Function1 {
     protected final String first;
     protected final String second;
 
     @Override
     public Object invoke(final Object o) {
-        return this.appendPair((PreparedQuery)o);
+        return this.bindValues((PreparedQuery)o);
     }
 
-    public final PreparedQuery appendPair(@NotNull PreparedQuery query) {
+    public final PreparedQuery bindValues(@NotNull PreparedQuery query) {
         PreparedQuery bindPrepared = query;
         String[] values = new String[]{this.first, this.second, this.second};
         int length = values.length;
@@ -25,7 +25,7 @@ final class StringArrayAppender extends AbstractLambda implements Function1 {
         return bindPrepared;
     }
 
-    StringArrayAppender(final String first, final String second) {
+    UuidNameBindFunction(final String first, final String second) {
         super(1);
         this.first = first;
         this.second = second;
