@@ -352,7 +352,7 @@ public class SqlDatabase implements Database {
                 }
             } else {
                 extraCondition = strings[43];
-                newWhere = defaultFormat.combine(where, (Function1) new StringBindFunctionB(uuid));
+                newWhere = defaultFormat.combine(where, (Function1) new UuidBindFunction(uuid));
             }
 
             TableType typeEnum = type.getTable();

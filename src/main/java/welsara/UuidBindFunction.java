@@ -3,7 +3,7 @@ package welsara;
 import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 
-final class StringBindFunctionB extends AbstractLambda implements Function1 {
+final class UuidBindFunction extends AbstractLambda implements Function1 {
     protected final String value;
     @Override
     public Object invoke(final Object o) {
@@ -21,7 +21,7 @@ final class StringBindFunctionB extends AbstractLambda implements Function1 {
 
         return bindPrepared;
     }
-    StringBindFunctionB(final String value) {
+    UuidBindFunction(final String value) {
         super(1);
         this.value = value;
     }
