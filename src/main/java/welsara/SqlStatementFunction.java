@@ -10,8 +10,7 @@ final class SqlStatementFunction extends AbstractLambda implements Function1 {
         return this.execute((PreparedQuery)o);
     }
     public final PreparedQuery execute(@NotNull PreparedQuery value) {
-        QueryFragment visitor = this.statement;
-        visitor.visit(value);
+        this.statement.visit(value);
         return value;
     }
     SqlStatementFunction(final QueryFragment statement) {

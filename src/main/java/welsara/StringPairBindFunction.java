@@ -11,16 +11,15 @@ final class StringPairBindFunction extends AbstractLambda implements Function1 {
         return this.bindPair((PreparedQuery)o);
     }
     public final PreparedQuery bindPair(@NotNull PreparedQuery query) {
-        PreparedQuery bindPrepared = query;
         String[] values = new String[]{this.first, this.second};
         int length = values.length;
 
         for(int i = 0; i < length; ++i) {
             String element = values[i];
-            bindPrepared.setString(element);
+            query.setString(element);
         }
 
-        return bindPrepared;
+        return query;
     }
     StringPairBindFunction(final String first, final String second) {
         super(1);

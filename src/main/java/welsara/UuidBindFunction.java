@@ -10,16 +10,15 @@ final class UuidBindFunction extends AbstractLambda implements Function1 {
         return this.bindValue((PreparedQuery)o);
     }
     public final PreparedQuery bindValue(@NotNull PreparedQuery query) {
-        PreparedQuery bindPrepared = query;
         String[] values = new String[]{this.value};
         int length = values.length;
 
         for(int i = 0; i < length; ++i) {
             String element = values[i];
-            bindPrepared.setString(element);
+            query.setString(element);
         }
 
-        return bindPrepared;
+        return query;
     }
     UuidBindFunction(final String value) {
         super(1);

@@ -13,16 +13,15 @@ final class UuidNameBindFunction extends AbstractLambda implements Function1 {
     }
 
     public final PreparedQuery bindValues(@NotNull PreparedQuery query) {
-        PreparedQuery bindPrepared = query;
         String[] values = new String[]{this.first, this.second, this.second};
         int length = values.length;
 
         for(int i = 0; i < length; ++i) {
             String element = values[i];
-            bindPrepared.setString(element);
+            query.setString(element);
         }
 
-        return bindPrepared;
+        return query;
     }
 
     UuidNameBindFunction(final String first, final String second) {

@@ -14,11 +14,10 @@ final class UuidNameTimeBindFunction extends Lambda implements Function1 {
     }
 
     public final PreparedQuery invoke(@NotNull PreparedQuery query) {
-        PreparedQuery target = query;
         String[] values = new String[]{this.first, this.second, this.second};
 
         for (String value : values) {
-            target.setString(value);
+            query.setString(value);
         }
 
         return QueryHelper.bindNow(query);

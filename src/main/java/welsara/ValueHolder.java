@@ -1,15 +1,10 @@
 package welsara;
 
-import kotlin.Lazy;
 
 final class ValueHolder {
 
     private final Object getValue() {
-        Lazy lazy = Session.lazyValue();
-        ValueHolder owner = Session.companion;
-        Object thisRef = null;
-        int marker = 0;
-        return lazy.getValue();
+        return Session.lazyValue().getValue();
     }
 
     private ValueHolder() {}
