@@ -13,8 +13,8 @@ final class PlayerQueryFunction extends AbstractLambda implements Function1 {
         return this.buildQuery((TableType)o);
     }
 
-    public final TextValue buildQuery(@NotNull TableType value) {
-        String prefix = TextValue.wrap(strings[0] + value);
+    public final TextValue buildQuery(@NotNull TableType table) {
+        String prefix = TextValue.wrap(strings[0] + table);
         TableStatementBuilder context = this.context;
         String fetch = strings[1];
         int limit = 32;

@@ -13,8 +13,8 @@ final class SourceRenderFunction extends Lambda implements Function1 {
     public Object invoke(final Object o) {
         return this.render(((Database)o));
     }
-    public final CharSequence render(@NotNull Database value) {
-        return this.renderer.formatMessage(value, this.source, this.separator);
+    public final CharSequence render(@NotNull Database database) {
+        return this.renderer.formatMessage(database, this.source, this.separator);
     }
     SourceRenderFunction(final PunishmentHandler renderer, final Punishment source, final CharSequence separator) {
         super(1);

@@ -9,9 +9,9 @@ final class SqlStatementFunction extends AbstractLambda implements Function1 {
     public Object invoke(final Object o) {
         return this.execute((PreparedQuery)o);
     }
-    public final PreparedQuery execute(@NotNull PreparedQuery value) {
-        this.statement.visit(value);
-        return value;
+    public final PreparedQuery execute(@NotNull PreparedQuery query) {
+        this.statement.visit(query);
+        return query;
     }
     SqlStatementFunction(final QueryFragment statement) {
         super(1);

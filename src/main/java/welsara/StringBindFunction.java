@@ -9,9 +9,9 @@ final class StringBindFunction extends AbstractLambda implements Function1 {
     public Object invoke(final Object o) {
         return this.bindString((PreparedQuery)o);
     }
-    public final PreparedQuery bindString(@NotNull PreparedQuery value) {
-        value.setString(this.value);
-        return value;
+    public final PreparedQuery bindString(@NotNull PreparedQuery query) {
+        query.setString(this.value);
+        return query;
     }
     StringBindFunction(final String value) {
         super(1);

@@ -11,9 +11,9 @@ final class TimestampBindFunction extends AbstractLambda implements Function1 {
     public Object invoke(final Object o) {
         return this.bindTimestamp((PreparedQuery)o);
     }
-    public final PreparedQuery bindTimestamp(@NotNull PreparedQuery value) {
-        value.setTimestamp(this.timestamp);
-        return value;
+    public final PreparedQuery bindTimestamp(@NotNull PreparedQuery query) {
+        query.setTimestamp(this.timestamp);
+        return query;
     }
     TimestampBindFunction(final Timestamp timestamp) {
         super(1);
