@@ -15,12 +15,11 @@ final class PlayerQueryFunction extends AbstractLambda implements Function1 {
 
     public final TextValue buildQuery(@NotNull TableType table) {
         String prefix = TextValue.wrap(strings[0] + table);
-        TableStatementBuilder context = this.context;
         String fetch = strings[1];
         int limit = 32;
         String statement = strings[2];
-        String suffix = context.getSettings().getThird();
-        return TextValue.of(TextValue.appendPassword(prefix, (CharSequence)(BanDatabase.dialect.supportsCharset(context.getSettings().getFirst()) ? fetch + strings[3] + limit + ')' + suffix + statement : fetch + strings[4] + limit + ')' + statement)));
+        String suffix = this.context.getSettings().getThird();
+        return TextValue.of(TextValue.appendPassword(prefix, (CharSequence)(BanDatabase.dialect.supportsCharset(this.context.getSettings().getFirst()) ? fetch + strings[3] + limit + ')' + suffix + statement : fetch + strings[4] + limit + ')' + statement)));
     }
 
     PlayerQueryFunction(final TableStatementBuilder context) {
