@@ -83,7 +83,7 @@ public final class ChatMuteHandler extends BaseTask {
 	private final String stripNamespace(String string) {
 		RegexWrapper regexWrapper = new RegexWrapper(strings[3]);
 		String string2 = strings[4];
-		return regexWrapper.replaceAll3((CharSequence) string, string2);
+		return regexWrapper.replaceAll((CharSequence) string, string2);
 	}
 
 	public final void sendAction(@NotNull Object sender, @NotNull PlayerData playerData, @Nullable String string, @Nullable Punishment mute) {

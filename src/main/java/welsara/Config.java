@@ -936,7 +936,7 @@ final class Config {
         }
         if (!Intrinsics.areEqual((Object) tablePrefix, (Object) strings[74])) {
             final RegexWrapper regex = new RegexWrapper(strings[76]);
-            if (!regex.matches2((CharSequence) tablePrefix)) {
+            if (!regex.matches((CharSequence) tablePrefix)) {
                 this.plugin.getLogger().warning(strings[77] + tablePrefix + strings[78]);
                 tablePrefix = strings[79];
             }

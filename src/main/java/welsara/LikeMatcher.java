@@ -24,7 +24,7 @@ final class LikeMatcher {
             CharSequence candidate = (CharSequence) input;
             RegexWrapper regex = new RegexWrapper(StringsKt.replace(pattern, strings[0], strings[1], false));
 
-            if (!regex.matches2(candidate)) {
+            if (!regex.matches(candidate)) {
                 return false;
             }
         }

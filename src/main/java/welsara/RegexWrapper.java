@@ -23,13 +23,13 @@ public final class RegexWrapper implements Serializable {
         EMPTY = new StaticHelper(null);
     }
 
-    public final boolean matches2(@NotNull CharSequence input) {
+    public final boolean matches(@NotNull CharSequence input) {
         Intrinsics.checkNotNullParameter(input, strings[2]);
         return this.pattern.matcher(input).matches();
     }
 
     @NotNull
-    public final String replaceAll3(@NotNull CharSequence input, @NotNull String replacement) {
+    public final String replaceAll(@NotNull CharSequence input, @NotNull String replacement) {
         Intrinsics.checkNotNullParameter(input, strings[11]);
         Intrinsics.checkNotNullParameter(replacement, strings[12]);
         String result = this.pattern.matcher(input).replaceAll(replacement);
@@ -38,7 +38,7 @@ public final class RegexWrapper implements Serializable {
     }
 
     @NotNull
-    public final String replaceFirst2(@NotNull CharSequence input, @NotNull String replacement) {
+    public final String replaceFirst(@NotNull CharSequence input, @NotNull String replacement) {
         Intrinsics.checkNotNullParameter(input, strings[17]);
         Intrinsics.checkNotNullParameter(replacement, strings[18]);
         String result = this.pattern.matcher(input).replaceFirst(replacement);

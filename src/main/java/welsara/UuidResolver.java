@@ -87,7 +87,7 @@ final class UuidResolver {
       } else {
          CharSequence lowerName = name.toLowerCase();
          RegexWrapper pattern = Globals.getNamePattern();
-         return !pattern.matches2(lowerName) ? PlayerRecord.NONE : this.requestProfile(name);
+         return !pattern.matches(lowerName) ? PlayerRecord.NONE : this.requestProfile(name);
       }
    }
 
