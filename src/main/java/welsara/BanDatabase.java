@@ -1911,7 +1911,7 @@ final class BanDatabase extends PluginComponent {
             // without the custom thread factory.
             if (this.plugin.getStatus() == 1) {
                 try {
-                    Messenger storageFactory = StorageFactory.create(this.plugin);
+                    Platform storageFactory = StorageFactory.create(this.plugin);
                     poolConfig.setThreadFactory(((BungeeAdapter) storageFactory).getThreadFactory(this.plugin));
                 } catch (Throwable error) {
                     handleError(error);

@@ -29,7 +29,7 @@ import org.jetbrains.annotations.NotNull;
 @LoadOrder(
    value = 0
 )
-final class BukkitPlatform implements Messenger {
+final class BukkitPlatform implements Platform {
    private final VaultHook handler;
    private final PluginHost host;
    private static String[] strings;
@@ -282,7 +282,7 @@ final class BukkitPlatform implements Messenger {
 
    public BukkitPlatform(@NotNull PluginHost host) {
       this.host = host;
-      this.handler = new VaultHook((Messenger)this);
+      this.handler = new VaultHook((Platform)this);
    }
 
    @Override

@@ -34,7 +34,7 @@ import org.jetbrains.annotations.NotNull;
 @LoadOrder(
    value = 1
 )
-final class BungeeAdapter implements Messenger {
+final class BungeeAdapter implements Platform {
    private boolean modernApiPresent;
    private boolean legacyApiPresent;
    private final PluginHost plugin;

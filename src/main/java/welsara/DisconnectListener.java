@@ -32,7 +32,7 @@ public final class DisconnectListener extends OnlinePlayerSource implements List
         plugin.wrapTask(event.getPlayer());
         PeakPlayerCount messenger = (PeakPlayerCount) plugin.getPluginByClass(PeakPlayerCount.class);
         int peak = messenger.getPeakCount();
-        Messenger storage = StorageFactory.create(plugin);
+        Platform storage = StorageFactory.create(plugin);
         int count = ((BungeeAdapter) storage).getOnlinePlayerCount();
         messenger.setPeakCount(Math.max(peak, count));
     }

@@ -269,7 +269,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 			logger.debug(strings[24] + string4 + strings[25] + punishment);
 		}
 		boolean dependsOnMessage = true;
-		Messenger messenger = StorageFactory.create(this.getPlugin());
+		Platform messenger = StorageFactory.create(this.getPlugin());
 		MessageSender.send(messenger, player, charSequence, null, false, null, 28, null);
 		if (this.getConfigManager().getConfig().isBroadcastEnabled()) {
 			this.getBanDatabase().dispatch((Function1) new PunishmentInfoSender(this, punishment, string2, string, string3, string4));

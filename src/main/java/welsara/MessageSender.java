@@ -6,11 +6,11 @@ final class MessageSender {
     private MessageSender() {
     }
 
-    public static boolean hasKey(@NotNull Messenger messenger, @NotNull String key) {
+    public static boolean hasKey(@NotNull Platform messenger, @NotNull String key) {
         return messenger.getValue(key) != null;
     }
 
-    public static void send(Messenger messenger, Object receiver, CharSequence message, String label, boolean flag, String extra, int mask, Object marker) {
+    public static void send(Platform messenger, Object receiver, CharSequence message, String label, boolean flag, String extra, int mask, Object marker) {
         if ((mask & 2) != 0) {
             message = "";
         }

@@ -520,7 +520,7 @@ final class PunishmentManager extends PluginComponent {
    }
 
    public final void sendMessage(@NotNull PlayerData player, @Nullable String message) {
-      Messenger platform = StorageFactory.create(this.plugin);
+      Platform platform = StorageFactory.create(this.plugin);
       if (platform instanceof BukkitPlatform && this.getSession().getConfig().isUseBukkitMessages()) {
          BukkitPlatform bukkit = (BukkitPlatform)platform;
          Intrinsics.checkNotNull((Object)message);

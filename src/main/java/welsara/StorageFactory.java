@@ -3,23 +3,23 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 final class StorageFactory {
-    private static volatile Messenger cached;
+    private static volatile Platform cached;
 
     @NotNull
-    public static final Messenger create(@NotNull PluginHost host) {
-        Messenger messenger = cached;
+    public static final Platform create(@NotNull PluginHost host) {
+        Platform messenger = cached;
         if (messenger != null && messenger.getContext() == host) {
             return messenger;
         }
         switch (host.getStatus()) {
             case 0:
-                messenger = (Messenger) (new BukkitPlatform(host));
+                messenger = (Platform) (new BukkitPlatform(host));
                 break;
             case 1:
-                messenger = (Messenger) (new BungeeAdapter(host));
+                messenger = (Platform) (new BungeeAdapter(host));
                 break;
             case 2:
-                messenger = (Messenger) (new VelocityPlatform(host));
+                messenger = (Platform) (new VelocityPlatform(host));
                 break;
             default:
                 ExceptionsKt.throwUnsupported();

@@ -248,7 +248,7 @@ final class TextComponentParser extends PluginComponent {
         try {
             boolean isNew = targetComponent == null;
             if (isNew && plugin.getStatus() == 2) {
-                Messenger stored = StorageFactory.create(plugin);
+                Platform stored = StorageFactory.create(plugin);
                 if (stored == null) {
                     throw new NullPointerException(stringTable[22]);
                 }

@@ -131,7 +131,7 @@ final class Updater {
                         String startMarker = strings[13];
                         if (config.isDebugEnabled()) {
                             if (Long.parseLong(startMarker) == port) {
-                                Messenger platform = StorageFactory.create(pluginHost);
+                                Platform platform = StorageFactory.create(pluginHost);
                                 String[] commandArgs;
                                 switch (startMarker.hashCode()) {
                                     case 95458899:

@@ -23,7 +23,7 @@ final class VaultHook
 {
 	private final Lazy permissionProvider;
 	private final Lazy chatProvider;
-	private final Messenger plugin;
+	private final Platform plugin;
 	private static String[] strings;
 
 	public final Object getPermissionService()
@@ -44,7 +44,7 @@ final class VaultHook
 		}
 		else
 		{
-			Messenger messenger = StorageFactory.create(this.getPlugin().getContext());
+			Platform messenger = StorageFactory.create(this.getPlugin().getContext());
 			if (messenger == null)
 			{
 				throw new NullPointerException(strings[0]);
@@ -170,7 +170,7 @@ final class VaultHook
 		}
 		else
 		{
-			Messenger messenger = this.plugin;
+			Platform messenger = this.plugin;
 			if (messenger == null)
 			{
 				throw new NullPointerException(strings[8]);
@@ -247,7 +247,7 @@ final class VaultHook
 		}
 		else
 		{
-			Messenger messenger = this.plugin;
+			Platform messenger = this.plugin;
 			if (messenger == null)
 			{
 				throw new NullPointerException(strings[14]);
@@ -318,7 +318,7 @@ final class VaultHook
 
 	public final Object getRegisteredService(@NotNull String className)
 	{
-		Messenger messenger = this.plugin;
+		Platform messenger = this.plugin;
 		if (messenger == null)
 		{
 			throw new NullPointerException(strings[19]);
@@ -339,12 +339,12 @@ final class VaultHook
 		}
 	}
 
-	public final Messenger getPlugin()
+	public final Platform getPlugin()
 	{
 		return this.plugin;
 	}
 
-	public VaultHook(@NotNull Messenger plugin)
+	public VaultHook(@NotNull Platform plugin)
 	{
 		this.plugin = plugin;
 		this.permissionProvider = LazyKt.lazy((Function0) new PermissionServiceSupplier(this));

@@ -18,7 +18,7 @@ import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 import org.jetbrains.annotations.NotNull;
 
 @LoadOrder(value = 2)
-final class VelocityPlatform implements Messenger {
+final class VelocityPlatform implements Platform {
     private final PluginHost host;
 
     public VelocityPlatform(@NotNull PluginHost host) {

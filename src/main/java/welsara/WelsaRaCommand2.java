@@ -43,7 +43,7 @@ public final class WelsaRaCommand2 extends BaseCommand2 {
 
    private final void registerTabCompleters() {
       ConfigManager configManager = (ConfigManager)this.plugin.getPluginByClass(ConfigManager.class);
-      Messenger storage = StorageFactory.create(this.plugin);
+      Platform storage = StorageFactory.create(this.plugin);
       Plugin spigotPlugin = BukkitPlatform.pluginOrDefault((BukkitPlatform)storage, null, 1, null);
       Map<String, Map<String, Object>> commands = spigotPlugin.getDescription().getCommands();
 
@@ -65,7 +65,7 @@ public final class WelsaRaCommand2 extends BaseCommand2 {
    }
 
    private final void setPermissionMessages() {
-      Messenger storage = StorageFactory.create(this.plugin);
+      Platform storage = StorageFactory.create(this.plugin);
       Plugin spigotPlugin = BukkitPlatform.pluginOrDefault((BukkitPlatform)storage, null, 1, null);
       Map<String, Map<String, Object>> commands = spigotPlugin.getDescription().getCommands();
 

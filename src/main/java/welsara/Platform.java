@@ -5,7 +5,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-interface Messenger {
+interface Platform {
    PluginHost getContext();
 
    boolean isEnabled();
