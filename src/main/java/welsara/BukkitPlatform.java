@@ -236,7 +236,7 @@ final class BukkitPlatform implements Platform {
    }
 
    @Override
-   public void sendMessage2(@NotNull Object event, @NotNull CharSequence reason, @NotNull String prefix, boolean cancel, @NotNull String result) {
+   public void denyEvent(@NotNull Object event, @NotNull CharSequence reason, @NotNull String prefix, boolean cancel, @NotNull String result) {
       if (event instanceof AsyncPlayerPreLoginEvent) {
          ((AsyncPlayerPreLoginEvent)event).disallow(AsyncPlayerPreLoginEvent.Result.valueOf(result), reason.toString());
       } else if (event instanceof PlayerLoginEvent) {
@@ -287,7 +287,7 @@ final class BukkitPlatform implements Platform {
 
    @Override
    public boolean hasKey(@NotNull String name) {
-      return MessageSender.hasKey(this, name);
+      return PlatformDefaults.hasKey(this, name);
    }
 
    private static final void initStrings() {

@@ -306,7 +306,7 @@ final class BungeeAdapter implements Platform {
    }
 
    @Override
-   public void sendMessage2(@NotNull Object event, @NotNull CharSequence message, @NotNull String prefix, boolean showNotice, @NotNull String notice) {
+   public void denyEvent(@NotNull Object event, @NotNull CharSequence message, @NotNull String prefix, boolean showNotice, @NotNull String notice) {
       if (event instanceof Cancellable) {
          ((Cancellable)event).setCancelled(true);
       }
@@ -408,7 +408,7 @@ final class BungeeAdapter implements Platform {
 
    @Override
    public boolean hasKey(@NotNull String key) {
-      return MessageSender.hasKey(this, key);
+      return PlatformDefaults.hasKey(this, key);
    }
 
    private static void initStrings() {

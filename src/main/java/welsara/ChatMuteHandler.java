@@ -88,7 +88,7 @@ public final class ChatMuteHandler extends BaseTask {
 
 	public final void sendAction(@NotNull Object sender, @NotNull PlayerData playerData, @Nullable String string, @Nullable Punishment mute) {
 		Platform messenger = StorageFactory.create(this.getPlugin());
-		MessageSender.send(messenger, sender, null, null, false, null, 30, null);
+		PlatformDefaults.denyEvent(messenger, sender, null, null, false, null, 30, null);
 		if (mute != null) {
 			PunishmentCache storage = this.getStorage();
 			try {

@@ -270,7 +270,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 		}
 		boolean dependsOnMessage = true;
 		Platform messenger = StorageFactory.create(this.getPlugin());
-		MessageSender.send(messenger, player, charSequence, null, false, null, 28, null);
+		PlatformDefaults.denyEvent(messenger, player, charSequence, null, false, null, 28, null);
 		if (this.getConfigManager().getConfig().isBroadcastEnabled()) {
 			this.getBanDatabase().dispatch((Function1) new PunishmentInfoSender(this, punishment, string2, string, string3, string4));
 		}

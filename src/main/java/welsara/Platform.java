@@ -20,7 +20,7 @@ interface Platform {
 
    Collection getEntries();
 
-   void sendMessage2(@NotNull Object receiver, @NotNull CharSequence message, @NotNull String label, boolean flag, @NotNull String extra);
+   void denyEvent(@NotNull Object event, @NotNull CharSequence message, @NotNull String prefix, boolean flag, @NotNull String extra);
 
    StringTriple lookup(@NotNull Object target, boolean flag);
 

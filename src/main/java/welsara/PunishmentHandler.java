@@ -156,7 +156,7 @@ abstract class PunishmentHandler extends BaseTask {
     }
 
     public final void sendToPlayer(@NotNull Object preferredTarget, final @NotNull CharSequence message, final @NotNull String notify) {
-        MessageSender.send(StorageFactory.create(this.getPlugin()), preferredTarget, message, null, false, notify, 12, null);
+        PlatformDefaults.denyEvent(StorageFactory.create(this.getPlugin()), preferredTarget, message, null, false, notify, 12, null);
     }
 
     public void callEvent(@NotNull Object preferredTarget, @NotNull Function1 event) {

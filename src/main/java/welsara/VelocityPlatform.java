@@ -78,7 +78,7 @@ final class VelocityPlatform implements Platform {
     }
 
     @Override
-    public void sendMessage2(@NotNull Object event, @NotNull CharSequence message, @NotNull String prefix, boolean showNotice, @NotNull String notice) {
+    public void denyEvent(@NotNull Object event, @NotNull CharSequence message, @NotNull String prefix, boolean showNotice, @NotNull String notice) {
         if (event instanceof PlayerChatEvent) {
             ((PlayerChatEvent) event).setResult(PlayerChatEvent.ChatResult.denied());
         } else if (event instanceof CommandExecuteEvent) {
@@ -132,7 +132,7 @@ final class VelocityPlatform implements Platform {
 
     @Override
     public boolean hasKey(@NotNull String key) {
-        return MessageSender.hasKey(this, key);
+        return PlatformDefaults.hasKey(this, key);
     }
 
     @NotNull
