@@ -710,7 +710,7 @@ final class BanDatabase extends PluginComponent {
 
     public final Database openSession(boolean allowMainThread) {
         try {
-            if (StorageFactory.create(this.plugin).isActive() && !allowMainThread) {
+            if (StorageFactory.create(this.plugin).isPrimaryThread() && !allowMainThread) {
                 throw (Throwable) new AssertionError(BanDatabase.strings[113]);
             }
 

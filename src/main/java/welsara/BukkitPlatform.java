@@ -35,12 +35,12 @@ final class BukkitPlatform implements Platform {
    private static String[] strings;
 
    @Override
-   public boolean isEnabled() {
+   public boolean isProxy() {
       return false;
    }
 
    @Override
-   public boolean isReady() {
+   public boolean isOnlineMode() {
       return pluginOrDefault(this, (PluginHost)null, 1, (Object)null).getServer().getOnlineMode();
    }
 
@@ -115,13 +115,13 @@ final class BukkitPlatform implements Platform {
    }
 
    @Override
-   public Object getValue(@NotNull String name) {
+   public Object getPlugin(@NotNull String name) {
       return Bukkit.getServer().getPluginManager().getPlugin(name);
    }
 
    // Names of all plugins that depend or soft-depend on the given plugin.
    @Override
-   public List getList(@NotNull String dependency) {
+   public List getDependents(@NotNull String dependency) {
       Plugin[] plugins = Bukkit.getServer().getPluginManager().getPlugins();
       Collection descriptions = new ArrayList(plugins.length);
 
@@ -152,7 +152,7 @@ final class BukkitPlatform implements Platform {
    }
 
    @Override
-   public Collection getEntries() {
+   public Collection getServerNames() {
       return CollectionsKt.emptyList();
    }
 
@@ -161,7 +161,7 @@ final class BukkitPlatform implements Platform {
    }
 
    @Override
-   public boolean isActive() {
+   public boolean isPrimaryThread() {
       if (ServerState.isFolia()) {
          return false;
       } else {
@@ -230,7 +230,7 @@ final class BukkitPlatform implements Platform {
    }
 
    @Override
-   public String toText(@NotNull Object target) {
+   public String getTargetServer(@NotNull Object target) {
       ExceptionsKt.throwUnsupported();
       throw null;
    }
@@ -286,8 +286,8 @@ final class BukkitPlatform implements Platform {
    }
 
    @Override
-   public boolean hasKey(@NotNull String name) {
-      return PlatformDefaults.hasKey(this, name);
+   public boolean hasPlugin(@NotNull String name) {
+      return PlatformDefaults.hasPlugin(this, name);
    }
 
    private static final void initStrings() {

@@ -50,12 +50,12 @@ final class BungeeAdapter implements Platform {
    }
 
    @Override
-   public boolean isEnabled() {
+   public boolean isProxy() {
       return true;
    }
 
    @Override
-   public boolean isReady() {
+   public boolean isOnlineMode() {
       return this.getProxy(this.getContext()).getConfig().isOnlineMode();
    }
 
@@ -141,13 +141,13 @@ final class BungeeAdapter implements Platform {
    }
 
    @Override
-   public Object getValue(@NotNull String key) {
+   public Object getPlugin(@NotNull String key) {
       return ProxyServer.getInstance().getPluginManager().getPlugin(key);
    }
 
    @Override
    @NotNull
-   public List getList(@NotNull String key) {
+   public List getDependents(@NotNull String key) {
       Iterable plugins = (Iterable)this.getProxy(this.getContext()).getPluginManager().getPlugins();
       Collection dependents = (Collection)(new ArrayList());
 
@@ -204,7 +204,7 @@ final class BungeeAdapter implements Platform {
 
    @Override
    @NotNull
-   public Collection getEntries() {
+   public Collection getServerNames() {
       return (Collection)this.getProxy(this.getContext()).getServers().keySet();
    }
 
@@ -296,12 +296,12 @@ final class BungeeAdapter implements Platform {
 
    @Override
    @NotNull
-   public String toText(@NotNull Object event) {
+   public String getTargetServer(@NotNull Object event) {
       return event instanceof ServerConnectEvent ? ((ServerConnectEvent)event).getTarget().getName() : (String)(Object)ExceptionsKt.throwUnsupported();
    }
 
    @Override
-   public boolean isActive() {
+   public boolean isPrimaryThread() {
       return false;
    }
 
@@ -407,8 +407,8 @@ final class BungeeAdapter implements Platform {
    }
 
    @Override
-   public boolean hasKey(@NotNull String key) {
-      return PlatformDefaults.hasKey(this, key);
+   public boolean hasPlugin(@NotNull String key) {
+      return PlatformDefaults.hasPlugin(this, key);
    }
 
    private static void initStrings() {

@@ -73,7 +73,7 @@ final class CommandCompleter {
                         curr = StringsKt.substringBefore(curr, strings[67], curr);
                         BanDatabase pl = (BanDatabase)plugin.getPluginByClass(BanDatabase.class);
                         String[] specialSuggestions = new String[]{strings[68], strings[69]};
-                        Collection cachedPlayerNames = StorageFactory.create(plugin).getEntries();
+                        Collection cachedPlayerNames = StorageFactory.create(plugin).getServerNames();
                         Collection cachedEntries = pl.getCache().values();
                         int limit = 5;
                         HashSet matches = new HashSet();

@@ -67,7 +67,7 @@ class OnlinePlayerProvider extends BukkitOnlinePlayerProvider {
    public Player[] getPlayers(boolean useCache, long maxStaleness) {
       try {
          BukkitPlatform platform = (BukkitPlatform)StorageFactory.create(this.plugin);
-         if (platform.isActive()) {
+         if (platform.isPrimaryThread()) {
             return getOnlinePlayers2();
          }
 

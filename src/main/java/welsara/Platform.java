@@ -8,17 +8,17 @@ import org.jetbrains.annotations.NotNull;
 interface Platform {
    PluginHost getContext();
 
-   boolean isEnabled();
+   boolean isProxy();
 
-   boolean isReady();
+   boolean isOnlineMode();
 
    PunishmentHandler resolve(@NotNull PluginHost context);
 
-   Object getValue(@NotNull String key);
+   Object getPlugin(@NotNull String name);
 
-   List getList(@NotNull String key);
+   List getDependents(@NotNull String name);
 
-   Collection getEntries();
+   Collection getServerNames();
 
    void denyEvent(@NotNull Object event, @NotNull CharSequence message, @NotNull String prefix, boolean flag, @NotNull String extra);
 
@@ -26,9 +26,9 @@ interface Platform {
 
    void sendPlain(@NotNull Object receiver, @NotNull CharSequence message);
 
-   String toText(@NotNull Object target);
+   String getTargetServer(@NotNull Object target);
 
-   boolean isActive();
+   boolean isPrimaryThread();
 
-   boolean hasKey(@NotNull String key);
+   boolean hasPlugin(@NotNull String name);
 }

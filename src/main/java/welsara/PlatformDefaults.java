@@ -6,8 +6,8 @@ final class PlatformDefaults {
     private PlatformDefaults() {
     }
 
-    public static boolean hasKey(@NotNull Platform platform, @NotNull String key) {
-        return platform.getValue(key) != null;
+    public static boolean hasPlugin(@NotNull Platform platform, @NotNull String name) {
+        return platform.getPlugin(name) != null;
     }
 
     public static void denyEvent(Platform platform, Object event, CharSequence message, String prefix, boolean flag, String extra, int mask, Object marker) {

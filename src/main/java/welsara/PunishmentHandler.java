@@ -121,7 +121,7 @@ abstract class PunishmentHandler extends BaseTask {
 
     public final boolean isNotExempt(@NotNull String ipHash) {
         boolean notExempt;
-        if (StorageFactory.create(this.getPlugin()).isEnabled()) {
+        if (StorageFactory.create(this.getPlugin()).isProxy()) {
             final Set ignored = this.getConfigManager().getConfig().getIgnoredIdentifiers();
             final String s = ipHash;
             final Locale english = Locale.ENGLISH;
@@ -148,7 +148,7 @@ abstract class PunishmentHandler extends BaseTask {
     }
 
     public String getIdentifier(@NotNull Object id) {
-        return StorageFactory.create(this.getPlugin()).toText(id);
+        return StorageFactory.create(this.getPlugin()).getTargetServer(id);
     }
 
     public final StringTriple getPlayerData(@NotNull Object preferredTarget) {
@@ -186,7 +186,7 @@ abstract class PunishmentHandler extends BaseTask {
             if (getConfigManager().getConfig().isBroadcastEnabled()) {
                 db2.getDatabaseType().dispatch((Function1) new PunishmentInfoSender(this, punishment, id, ip, uuid, ipHash));
             }
-            if (StorageFactory.create(db2.getPlugin()).isEnabled()) {
+            if (StorageFactory.create(db2.getPlugin()).isProxy()) {
                 callEvent(preferredTarget, (Function1) new SourceRenderFunction(this, punishment, message));
             }
             return true;

@@ -405,8 +405,8 @@ final class PunishmentManager extends PluginComponent {
       String uuid = PlayerUtils.normalizeUuid(playerUuid);
       Config conf = this.getSession().getConfig();
       PunishmentCache cache = (PunishmentCache)this.plugin.getPluginByClass(PunishmentCache.class);
-      if (!this.getSession().isLoaded() && !StorageFactory.create(this.plugin).isEnabled() && !conf.isAllowDuplicates()
-            || deleteEntry && StorageFactory.create(this.plugin).isEnabled() && StorageFactory.create(this.plugin).isReady()) {
+      if (!this.getSession().isLoaded() && !StorageFactory.create(this.plugin).isProxy() && !conf.isAllowDuplicates()
+            || deleteEntry && StorageFactory.create(this.plugin).isProxy() && StorageFactory.create(this.plugin).isOnlineMode()) {
          PluginHost host = this.plugin;
          Intrinsics.checkNotNull((Object)id);
          (new HistoryQueueTask(host, id, uuid, playerName)).run();
@@ -432,7 +432,7 @@ final class PunishmentManager extends PluginComponent {
 
    @Nullable
    public final Object getDefaultValue() {
-      return StorageFactory.create(this.plugin).hasKey(strings[36]) ? SessionPool.INSTANCE.get() : null;
+      return StorageFactory.create(this.plugin).hasPlugin(strings[36]) ? SessionPool.INSTANCE.get() : null;
    }
 
    public final boolean isConsoleSender(@Nullable Object sender) {

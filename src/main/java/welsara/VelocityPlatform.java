@@ -35,12 +35,12 @@ final class VelocityPlatform implements Platform {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isProxy() {
         return true;
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isOnlineMode() {
         return this.getProxy().getConfiguration().isOnlineMode();
     }
 
@@ -52,13 +52,13 @@ final class VelocityPlatform implements Platform {
     }
 
     @Override
-    public Object getValue(@NotNull String key) {
+    public Object getPlugin(@NotNull String key) {
         return this.getProxy().getPluginManager().getPlugin(key).orElse(null);
     }
 
     // Names of all plugins that depend or soft-depend on the given plugin.
     @Override
-    public List getList(@NotNull String key) {
+    public List getDependents(@NotNull String key) {
         List names = new ArrayList();
         for (PluginContainer plugin : this.getProxy().getPluginManager().getPlugins()) {
             if (plugin.getDescription().getDependency(key).isPresent()) {
@@ -69,7 +69,7 @@ final class VelocityPlatform implements Platform {
     }
 
     @Override
-    public Collection getEntries() {
+    public Collection getServerNames() {
         List names = new ArrayList();
         for (RegisteredServer server : this.getProxy().getAllServers()) {
             names.add(server.getServerInfo().getName());
@@ -117,7 +117,7 @@ final class VelocityPlatform implements Platform {
 
     // the server the player is about to join
     @Override
-    public String toText(@NotNull Object event) {
+    public String getTargetServer(@NotNull Object event) {
         if (event instanceof ServerPreConnectEvent) {
             ServerPreConnectEvent connect = (ServerPreConnectEvent) event;
             return connect.getResult().getServer().orElse(connect.getOriginalServer()).getServerInfo().getName();
@@ -126,13 +126,13 @@ final class VelocityPlatform implements Platform {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isPrimaryThread() {
         return false;
     }
 
     @Override
-    public boolean hasKey(@NotNull String key) {
-        return PlatformDefaults.hasKey(this, key);
+    public boolean hasPlugin(@NotNull String key) {
+        return PlatformDefaults.hasPlugin(this, key);
     }
 
     @NotNull
