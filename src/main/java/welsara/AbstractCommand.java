@@ -60,8 +60,8 @@ abstract class AbstractCommand extends BaseTask implements SubCommand
                     throw new UncheckedException();
                 }
                 boolean acquired;
-                if (data.isMuted()) {
-                    acquired = recentKeyCache.tryAcquire((byte)3, data.getRawName());
+                if (data.isPlayer()) {
+                    acquired = recentKeyCache.tryAcquire((byte)3, data.getUuidString());
                 }
                 else {
                     acquired = false;
@@ -81,8 +81,8 @@ abstract class AbstractCommand extends BaseTask implements SubCommand
                 this.getBanDatabase().handleError(ex2);
             }
             finally {
-                if (data.isMuted() && !mute) {
-                    recentKeyCache.releaseKey((byte)3, data.getRawName());
+                if (data.isPlayer() && !mute) {
+                    recentKeyCache.releaseKey((byte)3, data.getUuidString());
                 }
             }
         }

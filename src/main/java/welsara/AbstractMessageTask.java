@@ -54,14 +54,14 @@ abstract class AbstractMessageTask extends AbstractCommand {
 
 			if (global && !StringsKt.contains((String) holder.element, strings[3], false)) {
 				if (Intrinsics.areEqual(commandName, strings[4]) || ArraysKt.contains(new String[]{strings[5], strings[6], strings[7], strings[8], strings[9], strings[10], strings[11], strings[12], strings[13], strings[14], strings[15], strings[16], strings[17], strings[18], strings[19], strings[20]}, commandName)) {
-					holder.element = (String) holder.element + strings[21] + context.getPlayer().getRawName() + strings[22] + context.getPlayer().getServer();
+					holder.element = (String) holder.element + strings[21] + context.getPlayer().getUuidString() + strings[22] + context.getPlayer().getName();
 				}
 			}
 			holder.element = PunishmentUtilsKt.applyRecord(database, PunishmentUtilsKt.applyRecord(database, (String) holder.element, punishment, false, 2, null), context.getPunishment(), false, 2, null).toString();
 			getConfigManager().log(10, (String) holder.element);
 			PlayerData player = global ? database.getPlugin().getScheduler() : context.getPlayer();
-			if (player.isMuted()) {
-				cache.releaseKey((byte) 3, player.getRawName());
+			if (player.isPlayer()) {
+				cache.releaseKey((byte) 3, player.getUuidString());
 			}
 			database.getPlugin().runTask(new SenderMessageTask(player, holder));
 		}

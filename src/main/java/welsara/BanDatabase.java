@@ -247,7 +247,7 @@ final class BanDatabase extends PluginComponent {
                 break;
             case 1:
             case 2:
-                tableType = data.getLastSeen();
+                tableType = data.getServerName();
                 break;
 
             default:

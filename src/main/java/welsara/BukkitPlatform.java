@@ -79,16 +79,16 @@ final class BukkitPlatform implements Platform {
          this.registerChannel(strings[2]);
       }
 
-      this.getContext().runTaskDelayed(() -> player.sendMessage(message), 8L);
-      if (ServerState.isBungee() && player.isBanned()) {
+      this.getContext().runTaskDelayed(() -> player.kick(message), 8L);
+      if (ServerState.isBungee() && player.isOnline()) {
          ByteArrayDataOutput out = ByteStreams.newDataOutput();
          out.writeUTF(strings[3]);
-         out.writeUTF(player.getServer());
+         out.writeUTF(player.getName());
          out.writeUTF(message);
-         player.sendPluginMessage2(strings[4], out.toByteArray());
+         player.sendPluginMessage(strings[4], out.toByteArray());
       }
 
-      this.getContext().getLogger().info(strings[5] + player.getServer() + strings[6]);
+      this.getContext().getLogger().info(strings[5] + player.getName() + strings[6]);
    }
 
    public final Future callSync(@NotNull Callable callable) {

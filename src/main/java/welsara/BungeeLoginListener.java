@@ -69,12 +69,12 @@ public final class BungeeLoginListener implements Listenable {
             return;
         }
 
-        new HistoryQueueTask(plugin, player.getServer(), player.getRawName(), player.getIp()).run();
+        new HistoryQueueTask(plugin, player.getName(), player.getUuidString(), player.getIp()).run();
 
         if ((false | Arrays.stream(new String[] { KEYS[3], KEYS[4] }).anyMatch(perm -> {
             return player.hasPermission(perm);
         }) ^ true)) {
-            flushTask.enqueue(player.getServer(), player.getRawName(), player.getIp());
+            flushTask.enqueue(player.getName(), player.getUuidString(), player.getIp());
         }
     }
 

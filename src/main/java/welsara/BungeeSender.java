@@ -59,7 +59,7 @@ class BungeeSender implements PlayerData {
     }
 
     @Override
-    public String getRawName() {
+    public String getUuidString() {
         String str = this.cachedUuidString;
         return str != null && !str.equals(NIL_UUID.toString()) ? str : (this.cachedUuidString = getUuid().toString());
     }
@@ -78,12 +78,12 @@ class BungeeSender implements PlayerData {
     }
 
     @Override
-    public boolean isOnline2() {
+    public boolean isConsole() {
         return !this.isPlayer;
     }
 
     @Override
-    public @Nullable String getLastSeen() {
+    public @Nullable String getServerName() {
         CommandSender c = (CommandSender) this.senderRef.get();
         if (!this.isPlayer || c == null) {
             return null;
@@ -93,13 +93,13 @@ class BungeeSender implements PlayerData {
     }
 
     @Override
-    public boolean isBanned() {
+    public boolean isOnline() {
         CommandSender c = (CommandSender) this.senderRef.get();
         return this.isPlayer && c != null && ((ProxiedPlayer) c).isConnected();
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean isPlayer() {
         return this.isPlayer;
     }
 
@@ -113,21 +113,21 @@ class BungeeSender implements PlayerData {
     }
 
     @Override
-    public String getServer() {
+    public String getName() {
         return this.name;
     }
 
     @Override
-    public String getDisplayName2() {
+    public String getDisplayName() {
         CommandSender c = (CommandSender) this.senderRef.get();
         if (c == null) {
             return this.name;
         }
-        return this.isPlayer ? ((ProxiedPlayer) c).getDisplayName() : getServer();
+        return this.isPlayer ? ((ProxiedPlayer) c).getDisplayName() : getName();
     }
 
     @Override
-    public void setServer(String message) {
+    public void sendMessage(String message) {
         CommandSender c = (CommandSender) this.senderRef.get();
         if (c != null) {
             c.sendMessage(TextComponent.fromLegacyText(message));
@@ -135,7 +135,7 @@ class BungeeSender implements PlayerData {
     }
 
     @Override
-    public void sendMessage(@NonNull String reason) {
+    public void kick(@NonNull String reason) {
         CommandSender c = (CommandSender) this.senderRef.get();
         if (c != null && this.isPlayer) {
             ((ProxiedPlayer) c).disconnect(TextComponent.fromLegacyText(reason));
@@ -143,7 +143,7 @@ class BungeeSender implements PlayerData {
     }
 
     @Override
-    public void kick(String message) {
+    public void sendJsonMessage(String message) {
         CommandSender c = (CommandSender) this.senderRef.get();
         if (c != null && message != null) {
             c.sendMessage(ComponentSerializer.parse(message));
@@ -151,7 +151,7 @@ class BungeeSender implements PlayerData {
     }
 
     @Override
-    public void sendPluginMessage2(String channel, byte[] data) {
+    public void sendPluginMessage(String channel, byte[] data) {
         CommandSender c = (CommandSender) this.senderRef.get();
         if (c != null && this.isPlayer) {
             ((ProxiedPlayer) c).sendData(channel, data);
@@ -159,7 +159,7 @@ class BungeeSender implements PlayerData {
     }
 
     @Override
-    public void setName(@NonNull String command) {
+    public void dispatchCommand(@NonNull String command) {
         CommandSender c = (CommandSender) this.senderRef.get();
         if (c != null && !command.isEmpty()) {
             this.plugin.getProxy().getPluginManager().dispatchCommand(c, command);

@@ -40,7 +40,7 @@ public final class BungeeServerSwitchListener implements Listenable {
             Intrinsics.checkNotNullExpressionValue((Object) name, messages[3]);
             if (StringsKt.equals(task.getMessage(), name, true)) {
                 String message = task.formatMessage(name, false);
-                if (playerData.getLastSeen() != null) {
+                if (playerData.getServerName() != null) {
                     MessageTask2.sendMessage$default(task, event, null, false, 2, null);
                     BaseTask.messageSender.sendMessage(playerData, (CharSequence) message);
                     return;

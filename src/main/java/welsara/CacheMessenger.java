@@ -27,14 +27,14 @@ final class CacheMessenger {
       String formatted = ((TextComponentParser)Plugin2.INSTANCE.getHost().getPluginByClass(TextComponentParser.class)).formatForSender(sender, StringsKt.take(message.toString(), 4096));
       if (formatted != null) {
          String component = formatted;
-         if (!sender.isMuted() && Plugin2.INSTANCE.getHost().getStatus() == 0) {
+         if (!sender.isPlayer() && Plugin2.INSTANCE.getHost().getStatus() == 0) {
             PluginHost host = Plugin2.INSTANCE.getHost();
             if (host.isEnabled() && !host.isRunning()) {
-               Plugin2.INSTANCE.getHost().runTask((Runnable)(() -> sender.setServer(component)));
+               Plugin2.INSTANCE.getHost().runTask((Runnable)(() -> sender.sendMessage(component)));
                return;
             }
          }
-         sender.setServer(component);
+         sender.sendMessage(component);
       }
    }
 

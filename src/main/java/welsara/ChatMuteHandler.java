@@ -25,7 +25,7 @@ public final class ChatMuteHandler extends BaseTask {
 		UUID uuid = playerData.getUuid();
 		String ip = playerData.getIp();
 		PunishmentCache storage = this.getStorage();
-		String server = playerData.getLastSeen();
+		String server = playerData.getServerName();
 		if (server == null) {
 			server = this.getBanDatabase().getLabel();
 		}
@@ -33,7 +33,7 @@ public final class ChatMuteHandler extends BaseTask {
 		Punishment mute = storage.getPunishment(uuid, ip, server);
 		ConfigManager logger = this.getConfigManager();
 		if (logger.isDebug(100)) {
-			logger.debug(strings[0] + playerData.getServer() + strings[1] + mute);
+			logger.debug(strings[0] + playerData.getName() + strings[1] + mute);
 		}
 
 		if (mute == null) {

@@ -13,7 +13,7 @@ final class ClearCacheAction extends AbstractLambda implements Function1 {
         return Unit.INSTANCE;
     }
     public final void clearCache(@NotNull Database conn) {
-        PunishmentUtilsKt.saveHistory(conn, cache.getServer(), cache.getRawName(), cache.getIp(), false, false, 16, null);
+        PunishmentUtilsKt.saveHistory(conn, cache.getName(), cache.getUuidString(), cache.getIp(), false, false, 16, null);
     }
     ClearCacheAction(final PlayerData cache) {
         super(1);

@@ -61,12 +61,12 @@ final class CommandCompleter {
                   int position = args.length - dashes;
                   if (position == 1) {
                         for (PlayerData player : plugin.getSchedulers()) {
-                              if (StringsKt.startsWith(player.getServer(), curr, true)) {
+                              if (StringsKt.startsWith(player.getName(), curr, true)) {
                                     if (out.size() >= maxComplete) {
                                           return out;
                                     }
 
-                                    out.add(player.getServer());
+                                    out.add(player.getName());
                               }
                         }
                   } else if (StringsKt.equals(curr, strings[66], false)) {

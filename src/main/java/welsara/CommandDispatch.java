@@ -18,9 +18,9 @@ final class CommandDispatch implements Runnable {
     public void run() {
         String line = String.join(" ", this.args);
         if (this.async) {
-            Plugin2.INSTANCE.getHost().runAsync(() -> this.sender.setName(line));
+            Plugin2.INSTANCE.getHost().runAsync(() -> this.sender.dispatchCommand(line));
         } else {
-            this.sender.setName(line);
+            this.sender.dispatchCommand(line);
         }
     }
 }

@@ -71,7 +71,7 @@ class CommandSenderAdapter implements PlayerData {
     }
 
     @Override
-    public String getRawName() {
+    public String getUuidString() {
         String str = this.cachedUuidString;
         return str != null && !str.equals(KEYS[0]) ? str : (this.cachedUuidString = getUuid().toString());
     }
@@ -90,23 +90,23 @@ class CommandSenderAdapter implements PlayerData {
     }
 
     @Override
-    public boolean isOnline2() {
+    public boolean isConsole() {
         return isConsole;
     }
 
     @Override
-    public @Nullable String getLastSeen() {
+    public @Nullable String getServerName() {
         return null;
     }
 
     @Override
-    public boolean isBanned() {
+    public boolean isOnline() {
         CommandSender c = (CommandSender) this.senderRef.get();
         return this.isPlayer && c != null && ((Player) c).isOnline();
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean isPlayer() {
         return this.isPlayer;
     }
 
@@ -121,22 +121,22 @@ class CommandSenderAdapter implements PlayerData {
     }
 
     @Override
-    public String getServer() {
+    public String getName() {
         return this.name;
     }
 
     @Override
-    public String getDisplayName2() {
+    public String getDisplayName() {
         CommandSender c = (CommandSender) this.senderRef.get();
         if (c == null) {
             return this.name;
         } else {
-            return this.isPlayer ? ((Player) c).getDisplayName() : getServer();
+            return this.isPlayer ? ((Player) c).getDisplayName() : getName();
         }
     }
 
     @Override
-    public void setServer(String message) {
+    public void sendMessage(String message) {
         CommandSender c = (CommandSender) this.senderRef.get();
         if (c == null) {
             return;
@@ -152,7 +152,7 @@ class CommandSenderAdapter implements PlayerData {
     }
 
     @Override
-    public void sendMessage(String reason) {
+    public void kick(String reason) {
         CommandSender c = (CommandSender) this.senderRef.get();
         if (c == null) {
             return;
@@ -170,7 +170,7 @@ class CommandSenderAdapter implements PlayerData {
     }
 
     @Override
-    public void kick(String message) throws ParseException {
+    public void sendJsonMessage(String message) throws ParseException {
         CommandSender c = (CommandSender) this.senderRef.get();
         if (c == null || message == null) {
             return;
@@ -182,15 +182,15 @@ class CommandSenderAdapter implements PlayerData {
             if (ServerState.isModern()) {
                 ServerState.kickDirect(p, message);
             } else {
-                this.setServer(this.parseResponse(message));
+                this.sendMessage(this.parseResponse(message));
             }
         } else {
-            this.setServer(this.parseResponse(message));
+            this.sendMessage(this.parseResponse(message));
         }
     }
 
     @Override
-    public void sendPluginMessage2(String channel, byte[] data) {
+    public void sendPluginMessage(String channel, byte[] data) {
         CommandSender c = (CommandSender) this.senderRef.get();
         if (c == null) {
             return;
@@ -202,7 +202,7 @@ class CommandSenderAdapter implements PlayerData {
     }
 
     @Override
-    public void setName(String command) {
+    public void dispatchCommand(String command) {
         CommandSender c = (CommandSender) this.senderRef.get();
         if (c == null || command.isEmpty()) {
             return;

@@ -238,7 +238,7 @@ final class CommandUtils {
     public static final PlayerData findPlayer(@NotNull BaseTask task, @NotNull String name) {
         if (PlayerUtils.INSTANCE.classify(name).getKind() == 1) {
             for (PlayerData player : task.getPlugin().getSchedulers()) {
-                if (Intrinsics.areEqual((Object) player.getRawName(), (Object) name)) {
+                if (Intrinsics.areEqual((Object) player.getUuidString(), (Object) name)) {
                     return player;
                 }
             }
@@ -254,7 +254,7 @@ final class CommandUtils {
 
         PlayerData partialMatch = null;
         for (PlayerData player : task.getPlugin().getSchedulers()) {
-            String playerName = player.getServer();
+            String playerName = player.getName();
             if (caseInsensitive) {
                 if (StringsKt.startsWith(playerName.toLowerCase(Locale.ENGLISH), search, false)) {
                     partialMatch = player;

@@ -30,7 +30,7 @@ final class DelayedSyncTask extends Lambda implements Function1, Runnable {
             return;
         }
         PunishmentCache cache = (PunishmentCache) database.getPlugin().getPluginByClass(PunishmentCache.class);
-        Punishment mute = cache.getPunishment(player.getUuid(), this.name, player.getLastSeen());
+        Punishment mute = cache.getPunishment(player.getUuid(), this.name, player.getServerName());
         if (mute != null) {
             PunishmentCache.sendPunishmentMessage$default(cache, database, player, mute, 0, 4, null);
         }

@@ -19,7 +19,7 @@ public final class DurationCommand extends AbstractCommand {
    @Override
    public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
-         if (this.getConfigManager().getConfig().isSenderCheckEnabled() && !this.getSender().isOnline2()) {
+         if (this.getConfigManager().getConfig().isSenderCheckEnabled() && !this.getSender().isConsole()) {
             BaseTask.messageSender.throwWrapped((CharSequence) Messages.senderNotOnline);
             throw new UncheckedException();
          }

@@ -36,14 +36,14 @@ public final class HistoryCommand2 extends AbstractCommand implements Described 
     @Override
     public void execute2(@NotNull PlayerData context, @NotNull String[] args) {
         try {
-            String sender = context.getRawName();
+            String sender = context.getUuidString();
             String username = (String) ArraysKt.firstOrNull(args);
             if (username == null) {
                 username = sender;
             }
 
             String singleArgValue = CommandUtils.resolveProvidedName(this, username);
-            if (!StringsKt.equals(singleArgValue, context.getServer(), true) && !StringsKt.equals(singleArgValue, sender, true)) {
+            if (!StringsKt.equals(singleArgValue, context.getName(), true) && !StringsKt.equals(singleArgValue, sender, true)) {
                 // Looking up someone else needs the wider permission
                 if (!this.getSender().hasPermission(strings45[2])) {
                     BaseTask.messageSender.throwWrapped((CharSequence) Messages.NO_PERMISSION);
@@ -54,7 +54,7 @@ public final class HistoryCommand2 extends AbstractCommand implements Described 
                     BaseTask.messageSender.throwWrapped((CharSequence) Messages.NO_PERMISSION);
                     throw new UncheckedException();
                 }
-                if (!context.isMuted()) {
+                if (!context.isPlayer()) {
                     BaseTask.messageSender.throwWrapped((CharSequence) Messages.NOT_ALLOWED_FOR_SENDER);
                     throw new UncheckedException();
                 }

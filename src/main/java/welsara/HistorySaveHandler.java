@@ -27,12 +27,12 @@ public final class HistorySaveHandler extends Lambda implements Function1 {
     public final void invoke(@NotNull Database database) {
         if (this.explicit) {
             PunishmentUtilsKt.saveHistory(database, this.name, this.uuid, this.player.getIp(), false, false, 16, null);
-        } else if (this.player.isMuted()) {
-            PunishmentUtilsKt.saveHistory(database, this.player.getServer(), this.player.getRawName(), this.player.getIp(), false, false, 16, null);
-        } else if (this.player.isOnline2() && !StringsKt.equals(this.name, strings[0], true)
-                || !this.player.isOnline2()) {
+        } else if (this.player.isPlayer()) {
+            PunishmentUtilsKt.saveHistory(database, this.player.getName(), this.player.getUuidString(), this.player.getIp(), false, false, 16, null);
+        } else if (this.player.isConsole() && !StringsKt.equals(this.name, strings[0], true)
+                || !this.player.isConsole()) {
             PunishmentUtilsKt.saveHistory(database, this.name, this.uuid, strings[1], false, false, 16, null);
-        } else if (this.player.isOnline2()) {
+        } else if (this.player.isConsole()) {
             PunishmentUtilsKt.saveHistory(database, strings[2], strings[3], strings[4], false, false, 16, null);
         }
     }

@@ -13,7 +13,7 @@ final class MessageBroadcastTask implements Runnable {
     @Override
     public void run() {
         for (PlayerData player : this.plugin.getSchedulers()) {
-            if (this.uuid.equals(player.getRawName())) {
+            if (this.uuid.equals(player.getUuidString())) {
                 BaseTask.messageSender.sendMessage(player, this.message);
                 if (!this.silent) {
                     BaseTask.messageSender.sendMessage(this.plugin.getScheduler(), this.message);

@@ -66,11 +66,11 @@ final class MessageBuilder {
     @NotNull
     public static final String applyPlayer(@NotNull Database database, @NotNull PlayerData player, @NotNull CharSequence text, boolean escape) {
         Ref.ObjectRef server = new Ref.ObjectRef();
-        server.element = player.getLastSeen();
+        server.element = player.getServerName();
         if (server.element == null) {
             server.element = database.getDatabaseType().getLabel();
         }
-        String uuid = player.getRawName();
+        String uuid = player.getUuidString();
         CharSequence result = database.replacePlaceholders(text, database.resolveName(player), uuid, escape);
         result = replace(replace(result, strings[0], orUnknown(player.getIp())), strings[1], server.element);
         result = replaceLazy(result, strings[3], new ContextLookupSupplier(database, uuid, server));

@@ -58,7 +58,7 @@ public final class MessageTask2 extends BaseTask {
 
             for (PlayerData player : players) {
                 TargetResolver resolver = ConstantHolder.emptyHolder;
-                String server = player.getLastSeen();
+                String server = player.getServerName();
                 if (server == null) {
                     server = this.getConfigManager().getConfig().getServerName();
                 }

@@ -38,12 +38,12 @@ final class MuteReloadHandler extends Lambda implements Function1 {
             PlayerData found = null;
             for (PlayerData player : players) {
                 Intrinsics.checkNotNullExpressionValue(player, strings[0]);
-                if (Intrinsics.areEqual((Object) player.getRawName(), (Object) uuid)) {
+                if (Intrinsics.areEqual((Object) player.getUuidString(), (Object) uuid)) {
                     found = player;
                     break;
                 }
             }
-            server = found != null ? found.getLastSeen() : null;
+            server = found != null ? found.getServerName() : null;
         }
 
         if (server == null) {

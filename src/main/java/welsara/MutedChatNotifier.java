@@ -27,7 +27,7 @@ final class MutedChatNotifier extends Lambda implements Function1
         final CharSequence charSequence = PunishmentMessages.forLevel(database, this.task.getPunishment(), 0, 0, 6, null);
         final CharSequence reason = (charSequence != null) ? charSequence : (CharSequence) MuteNotifyTask.getDefaultReason(this.task);
         CommandUtils.logMessage(this.task, (CharSequence)MessageBuilder.format(database, this.task.getPunishment(), this.task.getSender(), reason, 0L, 8, (Object)null));
-        if (!recentKeys.tryAcquire((byte)1, this.task.getSender().getRawName())) {
+        if (!recentKeys.tryAcquire((byte)1, this.task.getSender().getUuidString())) {
             if (this.task.getConfigManager().getConfig().isBroadcastEnabled()) {
                 final Punishment punishment = this.task.getPunishment();
                 final PlayerData player = this.task.getSender();
@@ -35,10 +35,10 @@ final class MutedChatNotifier extends Lambda implements Function1
                 final String key = MutedChatNotifier.strings[0];
                 String value;
                 if (this.task.getConfigManager().getConfig().useDisplayNames()) {
-                    value = this.task.getSender().getDisplayName2();
+                    value = this.task.getSender().getDisplayName();
                 }
                 else {
-                    value = this.task.getSender().getServer();
+                    value = this.task.getSender().getName();
                 }
                 final String format = MessageBuilder.format(database, punishment, player, (CharSequence)MessageBuilder.replace((CharSequence)message.replace(key, value), (CharSequence)MutedChatNotifier.strings[1], this.task.getReason()), 0L, 8, (Object)null);
                 final PunishmentManager broadcaster = this.task.getPunishmentManager();

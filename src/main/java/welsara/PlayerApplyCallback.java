@@ -34,7 +34,7 @@ public final class PlayerApplyCallback extends Lambda implements Function1 {
         Collection matching = (Collection) new ArrayList<>();
         for (PlayerData player : players) {
             TargetResolver matcher = ConstantHolder.emptyHolder;
-            String server = player.getLastSeen();
+            String server = player.getServerName();
             if (server == null) {
                 BaseTask task = (BaseTask) this.source;
                 server = task.getConfigManager().getConfig().getServerName();

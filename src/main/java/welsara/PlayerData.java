@@ -11,10 +11,10 @@ interface PlayerData {
    PlayerData[] EMPTY_ARRAY = new PlayerData[0];
    UUID NIL_UUID = new UUID(0L, 0L);
 
-   void setName(@NonNull String name);
+   void dispatchCommand(@NonNull String command);
 
    @NonNull
-   String getDisplayName2();
+   String getDisplayName();
 
    @NonNull
    Object getHandle();
@@ -23,30 +23,30 @@ interface PlayerData {
    String getIp();
 
    @NonNull
-   String getServer();
+   String getName();
 
    @Nullable
-   String getLastSeen();
+   String getServerName();
 
    @NonNull
    UUID getUuid();
 
    @NonNull
-   String getRawName();
+   String getUuidString();
 
    boolean hasPermission(@Nullable String permission);
 
-   boolean isOnline2();
+   boolean isConsole();
 
-   boolean isBanned();
+   boolean isOnline();
 
-   boolean isMuted();
+   boolean isPlayer();
 
-   void sendMessage(@NonNull String message);
+   void kick(@NonNull String reason);
 
-   void setServer(String server);
+   void sendMessage(String message);
 
-   void kick(String reason) throws ParseException;
+   void sendJsonMessage(String json) throws ParseException;
 
-   void sendPluginMessage2(String channel, byte[] data);
+   void sendPluginMessage(String channel, byte[] data);
 }

@@ -87,8 +87,8 @@ public final class PunishCommand2 extends AbstractMessageTask {
                         PunishmentContext.parse(context, database2, null, false, 3, null);
                         context.setTargetName(CommandUtils.resolveProvidedName(this, (String) CollectionsKt.first(context.getArgs())));
                         PlayerData target = CommandUtils.findPlayer(this, context.getTargetName());
-                        String targetName = target != null ? target.getServer() : null;
-                        String targetUuid = target != null ? target.getRawName() : null;
+                        String targetName = target != null ? target.getName() : null;
+                        String targetUuid = target != null ? target.getUuidString() : null;
                         context.getArgs().remove(0);
                         if (!context.getArgs().isEmpty()) {
                             ListEntry template = getConfigManager().getTemplates().findByTypeAndName(BanType.WARNING, (String) CollectionsKt.firstOrNull(context.getArgs()));
@@ -149,8 +149,8 @@ public final class PunishCommand2 extends AbstractMessageTask {
                         CharSequence suffix = context.buildSuffix(database2);
                         StringsKt.appendln(reason).append(suffix);
                         context.validate(database2);
-                        if (target != null && target.isBanned()) {
-                            if (PlayerTrackers.TRACKER.needsRefresh(target.getServer())) {
+                        if (target != null && target.isOnline()) {
+                            if (PlayerTrackers.TRACKER.needsRefresh(target.getName())) {
                                 database2.getDatabaseType().dispatch((Function1) new ClearCacheAction(target));
                             }
                             exemptCheck: {
@@ -185,11 +185,11 @@ public final class PunishCommand2 extends AbstractMessageTask {
                             }
                             long time = BanDatabase.currentTimeDefault(database2.getDatabaseType(), false, 1, null);
                             ListEntry template = context.getTemplate();
-                            context.setPunishment(new Punishment(BanType.WARNING, target.getRawName(), target.getIp(), reasonText, executorUuid, executorName, origin, sentBy, time, 0L,
+                            context.setPunishment(new Punishment(BanType.WARNING, target.getUuidString(), target.getIp(), reasonText, executorUuid, executorName, origin, sentBy, time, 0L,
                                     template != null ? template.getId() : (byte) -1, context.isSilent(), false, false, 0L, 24576, null));
                             Punishment punishment = context.getPunishment();
                             Intrinsics.checkNotNull(punishment);
-                            context.save(database2, sender, punishment, new HistoryEntry(target.getServer(), target.getRawName(), target.getIp(), new Date()));
+                            context.save(database2, sender, punishment, new HistoryEntry(target.getName(), target.getUuidString(), target.getIp(), new Date()));
                             applyPunishment(context, database2, target);
                         } else {
                             if (targetUuid != null) {
@@ -276,7 +276,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
                 messenger.debug((Object) new StringBuilder().append(strings[29]).append(punishment.getReason()).append('"').toString());
             }
         }
-        context.setRecord(new HistoryEntry(target.getServer(), target.getRawName(), target.getIp(), new Date()));
+        context.setRecord(new HistoryEntry(target.getName(), target.getUuidString(), target.getIp(), new Date()));
         CharSequence message = PunishmentMessages.forLevel(database2, punishment, context.getLevel(), 0, 4, null);
         if (message != null) {
             message = database2.formatMessage(PunishmentUtilsKt.applyRecord(database2, message, punishment, false, 2, null), target);
@@ -284,7 +284,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
         if (message == null) {
             message = MessageBuilder.build(database2, punishment, target, -1);
         }
-        if (target.isBanned()) {
+        if (target.isOnline()) {
             getPunishmentManager().sendMessage(target, message.toString());
             context.sendMessage(database2, (CharSequence) Messages.TARGET_NOTIFIED);
         }

@@ -64,7 +64,7 @@ final class PunishmentCache extends PluginComponent {
                         PlayerData player = players[index];
                         String ip = player.getIp();
                         query.append(strings[7]);
-                        params.add(player.getRawName());
+                        params.add(player.getUuidString());
                         if (ip != null && !processedIps.contains(ip)) {
                            query.append(strings[8]).append(sqlDatabase.getTableNames().getBodyText()).append(strings[9]).append(strings[10]);
                            params.add(ip);
@@ -92,7 +92,7 @@ final class PunishmentCache extends PluginComponent {
                      for (String param : (Iterable<String>) params) {
                         statement.setString(param);
                      }
-                     statement.setString(players[0].getServer());
+                     statement.setString(players[0].getName());
                      statement.setString(sqlDatabase.getDatabaseType().getLabel());
                      queries.add(statement);
                      if (index >= players.length) {
@@ -118,7 +118,7 @@ final class PunishmentCache extends PluginComponent {
                         PlayerData[] online = db.getPlugin().getSchedulers();
                         Collection matching = (Collection) new ArrayList<>();
                         for (PlayerData player : online) {
-                           if (punishment.matches(player.getRawName(), player.getIp(), BanDatabase.currentTimeDefault(db.getDatabaseType(), false, 1, null))) {
+                           if (punishment.matches(player.getUuidString(), player.getIp(), BanDatabase.currentTimeDefault(db.getDatabaseType(), false, 1, null))) {
                               matching.add(player);
                            }
                         }
@@ -237,7 +237,7 @@ final class PunishmentCache extends PluginComponent {
       PlayerData match = null;
       for (PlayerData player : players) {
          Intrinsics.checkNotNullExpressionValue(player, strings[23]);
-         if (Intrinsics.areEqual((Object) player.getRawName(), (Object) name)) {
+         if (Intrinsics.areEqual((Object) player.getUuidString(), (Object) name)) {
             match = player;
             break;
          }

@@ -72,7 +72,7 @@ final class PunishmentContext {
         this(type, (mask & 2) != 0 ? false : ipPunishment, silent, flag4, flag5, flag6, flag7, flag8, flag9, time,
                 (mask & 1024) != 0 ? 0.0 : pointsBefore, (mask & 2048) != 0 ? 0.0 : pointsAfter, value13, value14, value15,
                 (mask & 32768) != 0 ? 0 : level, value17, value18, player, value20, value21, value22, value23, executorName,
-                (mask & 16777216) != 0 ? player.getRawName() : executorUuid, scope, origin, value28, args,
+                (mask & 16777216) != 0 ? player.getUuidString() : executorUuid, scope, origin, value28, args,
                 (mask & 536870912) != 0 ? new StringBuilder() : reason);
     }
 
@@ -206,7 +206,7 @@ final class PunishmentContext {
     }
 
     public final boolean isExempt(@NotNull Database database, @NotNull PlayerData target) {
-        return this.isExemptOffline(database, target.getServer(), target.getRawName());
+        return this.isExemptOffline(database, target.getName(), target.getUuidString());
     }
 
     // Asks the permission plugin (Vault, on Bukkit) whether the player is exempt from this type.

@@ -168,7 +168,7 @@ final class PunishmentManager extends PluginComponent {
          BaseTask.messageSender.sendMessage(database.getPlugin().getScheduler(), message);
       }
 
-      if (offPlayer != null && !offPlayer.isOnline2()) {
+      if (offPlayer != null && !offPlayer.isConsole()) {
          BaseTask.messageSender.sendMessage(offPlayer, message);
       }
 
@@ -232,7 +232,7 @@ final class PunishmentManager extends PluginComponent {
          return true;
       } else if (target != null && permission != null) {
          String end = this.getConfig().getLabel();
-         String lastSeen = player.getLastSeen();
+         String lastSeen = player.getServerName();
          if (lastSeen == null) {
             lastSeen = end;
          }
@@ -300,7 +300,7 @@ final class PunishmentManager extends PluginComponent {
       PlayerData[] players = this.plugin.getSchedulers();
 
       for (PlayerData p : players) {
-         if (Intrinsics.areEqual((Object)p.getRawName(), (Object)name)) {
+         if (Intrinsics.areEqual((Object)p.getUuidString(), (Object)name)) {
             return p;
          }
       }
@@ -484,7 +484,7 @@ final class PunishmentManager extends PluginComponent {
    }
 
    public final void cacheHistory(@NotNull Database database, @NotNull PlayerData player) {
-      List entries = database.getPunishments(player.getRawName(), player.getIp(), BanType.BAN, strings[42], true, 0);
+      List entries = database.getPunishments(player.getUuidString(), player.getIp(), BanType.BAN, strings[42], true, 0);
       LoginBanHandler handler = (LoginBanHandler)this.getRepository();
       UUID uuid = player.getUuid();
       int uuidHash = (int)uuid.getMostSignificantBits();
@@ -527,7 +527,7 @@ final class PunishmentManager extends PluginComponent {
          bukkit.sendMessage(player, message);
       } else {
          Intrinsics.checkNotNull((Object)message);
-         player.sendMessage(message);
+         player.kick(message);
       }
 
    }
@@ -572,7 +572,7 @@ final class PunishmentManager extends PluginComponent {
       if (this.getSession().getConfig().useDisplayNames() && look != null) {
          PlayerData pal = this.getPlayerByName(look);
          if (pal != null) {
-            return pal.getDisplayName2();
+            return pal.getDisplayName();
          }
       }
 

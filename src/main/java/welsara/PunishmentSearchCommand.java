@@ -24,7 +24,7 @@ public final class PunishmentSearchCommand extends AbstractCommand {
    public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
          CacheMessenger messenger = BaseTask.messageSender;
-         boolean restricted = this.getConfigManager().getConfig().isSearchConsoleOnly() && !sender.isOnline2();
+         boolean restricted = this.getConfigManager().getConfig().isSearchConsoleOnly() && !sender.isConsole();
          CharSequence restrictedMessage = (CharSequence) Messages.searchConsoleOnly;
          if (restricted) {
             messenger.throwWrapped(restrictedMessage);

@@ -252,9 +252,9 @@ final class PunishmentUtilsKt {
    }
 
    public static List listByEntry(@NotNull Database $this$listByEntry, @NotNull PlayerData entry, @NotNull BanType type, boolean detectOffline, int limit) {
-      String name = entry.getRawName();
+      String name = entry.getUuidString();
       String ip = entry.getIp();
-      String server = entry.getLastSeen();
+      String server = entry.getServerName();
       if (server == null) {
          server = $this$listByEntry.getDatabaseType().getLabel();
       }
@@ -264,11 +264,11 @@ final class PunishmentUtilsKt {
 
    public static String resolveName(@NotNull Database $this$resolveName, @NotNull PlayerData entry) {
       Config config = ((ConfigManager)$this$resolveName.getPlugin().getPluginByClass(ConfigManager.class)).getConfig();
-      return entry.isOnline2() ? config.getConsoleName() : (config.useDisplayNames() ? entry.getDisplayName2() : entry.getServer());
+      return entry.isConsole() ? config.getConsoleName() : (config.useDisplayNames() ? entry.getDisplayName() : entry.getName());
    }
 
    public static CharSequence formatMessage(@NotNull Database $this$formatMessage, @NotNull CharSequence msg, @NotNull PlayerData entry) {
-      return replacePlaceholders($this$formatMessage, msg, $this$formatMessage.resolveName(entry), entry.getRawName(), false, 4, null);
+      return replacePlaceholders($this$formatMessage, msg, $this$formatMessage.resolveName(entry), entry.getUuidString(), false, 4, null);
    }
 
    public static CharSequence replacePlaceholders(@NotNull Database $this$replacePlaceholders, @NotNull CharSequence msg, @Nullable String target, @Nullable String playerName, boolean flagHelpers) {
@@ -404,14 +404,14 @@ final class PunishmentUtilsKt {
 
    public static boolean matchesEntry(@NotNull Database $this$matchesEntry, @NotNull Punishment entry, @NotNull PlayerData target) {
       BanDatabase bandb = (BanDatabase)$this$matchesEntry.getPlugin().getPluginByClass(BanDatabase.class);
-      if (entry.matches(target.getRawName(), target.getIp(), BanDatabase.currentTimeDefault(bandb, false, 1, null))) {
+      if (entry.matches(target.getUuidString(), target.getIp(), BanDatabase.currentTimeDefault(bandb, false, 1, null))) {
          TargetResolver resolver = ConstantHolder.emptyHolder;
          String scope = entry.getScope();
          if (scope == null) {
             scope = strings[34];
          }
 
-         String server = target.getLastSeen();
+         String server = target.getServerName();
          if (server == null) {
             server = bandb.getLabel();
          }

@@ -8,7 +8,7 @@ final class SenderMessageTask implements Runnable {
 
     @Override
     public final void run() {
-        this.sender.setName((String) this.message.element);
+        this.sender.dispatchCommand((String) this.message.element);
     }
 
     SenderMessageTask(PlayerData playerData, Ref.ObjectRef chatMessage) {

@@ -38,7 +38,7 @@ final class ServerConnectListener implements Listener2 {
       } else {
          String lowerName = serverName.toLowerCase(locale);
          if(!exemptServers.contains(lowerName)) {
-            new HistoryQueueTask(this.container, playerData.getServer(), playerData.getRawName(), playerData.getIp()).run();
+            new HistoryQueueTask(this.container, playerData.getName(), playerData.getUuidString(), playerData.getIp()).run();
             // Players holding any of these permissions are not queued.
             boolean exempt = false;
             for(String permission : new String[]{strings[2], strings[3]}) {
@@ -49,7 +49,7 @@ final class ServerConnectListener implements Listener2 {
             }
             if(!exempt) {
                Intrinsics.checkNotNull(playerData, strings[4]);
-               this.flushTask.enqueue(playerData.getServer(), playerData.getRawName(), playerData.getIp());
+               this.flushTask.enqueue(playerData.getName(), playerData.getUuidString(), playerData.getIp());
             }
          }
       }

@@ -39,7 +39,7 @@ final class ServerSwitchListener implements Listener2 {
             return;
         }
         String message = task.formatMessage(name, false);
-        if (playerData.getLastSeen() != null) {
+        if (playerData.getServerName() != null) {
             MessageTask2.sendMessage$default(task, event, null, false, 2, null);
             BaseTask.messageSender.sendMessage(playerData, (CharSequence) message);
             return;

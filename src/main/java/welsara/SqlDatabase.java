@@ -950,13 +950,13 @@ public class SqlDatabase implements Database {
             for (PlayerData cached : tracked) {
                 // A tracked player matches on either name or UUID, and the first match wins
                 // without any database round trip.
-                if (Intrinsics.areEqual((Object) cached.getServer(), (Object) player) || Intrinsics.areEqual((Object) cached.getRawName(), (Object) player)) {
+                if (Intrinsics.areEqual((Object) cached.getName(), (Object) player) || Intrinsics.areEqual((Object) cached.getUuidString(), (Object) player)) {
                     match = cached;
                     break;
                 }
             }
             if (match != null) {
-                return new HistoryEntry(match.getServer(), match.getRawName(), match.getIp(), null, 8, null);
+                return new HistoryEntry(match.getName(), match.getUuidString(), match.getIp(), null, 8, null);
             }
         }
         PreparedQuery query = prepare((CharSequence) new StringBuilder().append(strings[169]).append(cache.getFooterText()).append(strings[170]).append(TableType.HISTORY)

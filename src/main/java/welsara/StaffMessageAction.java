@@ -46,7 +46,7 @@ final class StaffMessageAction extends Lambda implements Function1 {
         CharSequence message = database.expandText((CharSequence) joined.substring(length));
         PunishmentManager manager = this.command.getPunishmentManager();
         PunishmentManager.sendPunishmentMessage$default(manager, database, message, (String) holder.element, null,
-                this.command.getSender().getLastSeen(), false, false, this.command.getSender(), 52, null);
+                this.command.getSender().getServerName(), false, false, this.command.getSender(), 52, null);
         NotificationType type = NotificationType.PUNISHMENT;
         if (database.getDatabaseType().isConnectionHealthy()) {
             CharSequence[] parts = {(CharSequence) (String) holder.element, message};

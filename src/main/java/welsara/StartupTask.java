@@ -17,7 +17,7 @@ public final class StartupTask extends BaseTask {
 	public void run() {
 		text = CommandUtils.formatMessage(this, this.getSender(), names, this.text);
 		CacheMessenger context = BaseTask.messageSender;
-		if (!this.getSender().isOnline2()) {
+		if (!this.getSender().isConsole()) {
 			context.throwWrapped((CharSequence) Messages.notAllowed);
 			throw new UncheckedException();
 		}

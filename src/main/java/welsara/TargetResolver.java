@@ -43,7 +43,7 @@ final class TargetResolver {
     @NotNull
     public final String format(@Nullable String scope, @NotNull String label, @NotNull PlayerData sender) {
         if (scope == null || scope.trim().isEmpty()) {
-            String server = sender.getLastSeen();
+            String server = sender.getServerName();
             return server != null ? server : label;
         }
         return this.resolve(scope);

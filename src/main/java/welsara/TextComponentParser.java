@@ -52,7 +52,7 @@ final class TextComponentParser extends PluginComponent {
         boolean requiresPostFormat = anyFound && parsedMessage.getComponent() != null;
 
         if (requiresPostFormat) {
-            if (sender.isOnline2()) {
+            if (sender.isConsole()) {
                 Placeholder serverTarget = null;
                 for (Placeholder placeholder : parsedMessage.getPlaceholders()) {
                     if (placeholder.isFound() && Intrinsics.areEqual(placeholder.getTag(), stringTable[0])) {
@@ -61,13 +61,13 @@ final class TextComponentParser extends PluginComponent {
                     }
                 }
                 if (serverTarget != null) {
-                    sender.setServer(parsedMessage.getPlain());
-                    sender.setServer(stringTable[1] + serverTarget.getValue());
+                    sender.sendMessage(parsedMessage.getPlain());
+                    sender.sendMessage(stringTable[1] + serverTarget.getValue());
                     return null;
                 }
             }
 
-            if (sender.isMuted()) {
+            if (sender.isPlayer()) {
                 if (!sender.hasPermission(stringTable[2])) {
                     Placeholder timePlaceholder = null;
                     for (Placeholder placeholder : parsedMessage.getPlaceholders()) {
@@ -85,7 +85,7 @@ final class TextComponentParser extends PluginComponent {
                 }
 
                 try {
-                    sender.kick(parsedMessage.getComponent().toString());
+                    sender.sendJsonMessage(parsedMessage.getComponent().toString());
                 } catch (ParseException thrown) {
                     throw ExceptionsKt.sneakyThrow(thrown);
                 }

@@ -29,7 +29,7 @@ public final class UnbanCommand extends AbstractCommand {
          String ip = null;
          CharSequence template = (CharSequence) Messages.lookupTemplate;
          if (target != null) {
-            name = target.getServer();
+            name = target.getName();
             ip = target.getIp();
             BanDatabase database = this.getBanDatabase();
             try {

@@ -62,7 +62,7 @@ class VelocitySender implements PlayerData
     }
 
     @Override
-    public void setName(final String command) {
+    public void dispatchCommand(final String command) {
         final CommandSource source = (CommandSource) this.sourceRef.get();
         if (source == null || command.isEmpty()) {
             return;
@@ -71,8 +71,8 @@ class VelocitySender implements PlayerData
     }
 
     @Override
-    public String getDisplayName2() {
-        return this.getServer();
+    public String getDisplayName() {
+        return this.getName();
     }
 
     @Override
@@ -94,18 +94,18 @@ class VelocitySender implements PlayerData
     }
 
     @Override
-    public String getServer() {
+    public String getName() {
         return this.name;
     }
 
     @Nullable
     @Override
-    public String getLastSeen() {
+    public String getServerName() {
         final CommandSource source = (CommandSource) this.sourceRef.get();
         if (source == null) {
             return null;
         }
-        if (this.isMuted()) {
+        if (this.isPlayer()) {
             final Optional currentServer = ((Player)source).getCurrentServer();
             if (!currentServer.isPresent()) {
                 return null;
@@ -134,7 +134,7 @@ class VelocitySender implements PlayerData
     }
 
     @Override
-    public String getRawName() {
+    public String getUuidString() {
         final String s = this.uuidString;
         return (this.uuidString = ((s == null || s.equals(VelocitySender.strings[1])) ? this.getUuid().toString() : this.uuidString));
     }
@@ -149,12 +149,12 @@ class VelocitySender implements PlayerData
     }
 
     @Override
-    public boolean isOnline2() {
+    public boolean isConsole() {
         return !this.isPlayer;
     }
 
     @Override
-    public boolean isBanned() {
+    public boolean isOnline() {
         if (this.isPlayer) {
             final CommandSource source = (CommandSource) this.sourceRef.get();
             if (source != null) {
@@ -165,12 +165,12 @@ class VelocitySender implements PlayerData
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean isPlayer() {
         return this.isPlayer;
     }
 
     @Override
-    public void sendMessage(@NonNull final String message) {
+    public void kick(@NonNull final String message) {
         if (message == null) {
             throw new NullPointerException(VelocitySender.strings[2]);
         }
@@ -178,13 +178,13 @@ class VelocitySender implements PlayerData
         if (source == null) {
             return;
         }
-        if (this.isMuted()) {
+        if (this.isPlayer()) {
             ((Player)source).disconnect(this.toComponent(message));
         }
     }
 
     @Override
-    public void kick(final String message) {
+    public void sendJsonMessage(final String message) {
         final CommandSource source = (CommandSource) this.sourceRef.get();
         if (source == null) {
             return;
@@ -197,7 +197,7 @@ class VelocitySender implements PlayerData
     }
 
     @Override
-    public void setServer(final String message) {
+    public void sendMessage(final String message) {
         final CommandSource source = (CommandSource) this.sourceRef.get();
         if (source == null) {
             return;
@@ -210,12 +210,12 @@ class VelocitySender implements PlayerData
     }
 
     @Override
-    public void sendPluginMessage2(final String name, final byte[] bytes) {
+    public void sendPluginMessage(final String name, final byte[] bytes) {
         final CommandSource source = (CommandSource) this.sourceRef.get();
         if (source == null) {
             return;
         }
-        if (this.isMuted()) {
+        if (this.isPlayer()) {
             ((Player)source).sendPluginMessage(new LegacyChannelIdentifier(name), bytes);
         }
     }

@@ -35,10 +35,10 @@ class PlayerEventsTest {
         assertEquals(1, new HashSet<>(List.of(muted, StandIn.player("Muted"))).size());
         PunishmentCache cache = (PunishmentCache) StandIn.plugin().getPluginByClass(PunishmentCache.class);
         // where the look-up at a join puts a mute found in storage
-        cache.addPunishment(muted.getRawName(), mute(muted, "lobby"));
+        cache.addPunishment(muted.getUuidString(), mute(muted, "lobby"));
         assertTrue(StandIn.play("@chat Muted hello").contains("[chat] <Muted> hello"));
 
-        cache.addPunishment(muted.getRawName(), mute(muted, "*"));
+        cache.addPunishment(muted.getUuidString(), mute(muted, "*"));
         String played = StandIn.play("@chat Muted hello");
         assertTrue(played.contains("[event AsyncPlayerChatEvent] welsara.MainListener.onChat\n[chat cancelled] <Muted> hello"), played);
         // a command is held back only when it is one of the muted commands of the (hidden) settings
@@ -53,7 +53,7 @@ class PlayerEventsTest {
     }
 
     private static Punishment mute(PlayerData player, String scope) {
-        return new Punishment(BanType.MUTE, player.getRawName(), player.getIp(), "spam", UUID.randomUUID().toString(), "Mod", scope,
+        return new Punishment(BanType.MUTE, player.getUuidString(), player.getIp(), "spam", UUID.randomUUID().toString(), "Mod", scope,
                 "hub", System.currentTimeMillis(), 0L, (byte) 0, false, false, true, 0L);
     }
 

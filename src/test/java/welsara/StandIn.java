@@ -112,7 +112,7 @@ final class StandIn {
     // an online player, as the plug-in sees it
     static PlayerData player(String name) {
         for (PlayerData player : plugin().getSchedulers()) {
-            if (player.getServer().equals(name)) {
+            if (player.getName().equals(name)) {
                 return player;
             }
         }
