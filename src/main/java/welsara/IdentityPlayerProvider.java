@@ -5,7 +5,7 @@ import welsara.api.PlayerProvider;
 import org.jetbrains.annotations.NotNull;
 
 public final class IdentityPlayerProvider extends PlayerProvider {
-   private final ConfigManager sessionProvider;
+   private final ConfigManager configManager;
    private final PluginHost plugin;
    private static String[] strings;
 
@@ -21,7 +21,7 @@ public final class IdentityPlayerProvider extends PlayerProvider {
 
    public IdentityPlayerProvider(@NotNull PluginHost plugin) {
       this.plugin = plugin;
-      this.sessionProvider = (ConfigManager)this.plugin.getPluginByClass(ConfigManager.class);
+      this.configManager = (ConfigManager)this.plugin.getPluginByClass(ConfigManager.class);
    }
 
    private static final void initStrings() {

@@ -1,16 +1,16 @@
 package welsara;
 
 public final class LogMessageTask implements Runnable {
-	protected final ConfigManager plugin;
+	protected final ConfigManager configManager;
 	protected final String message;
 
 	@Override
 	public final void run() {
-		this.plugin.plugin.getLogger().info(this.message);
+		this.configManager.plugin.getLogger().info(this.message);
 	}
 
-	public LogMessageTask(ConfigManager plugin, String message) {
-		this.plugin = plugin;
+	public LogMessageTask(ConfigManager configManager, String message) {
+		this.configManager = configManager;
 		this.message = message;
 	}
 }
