@@ -12,36 +12,36 @@ final class EventDispatcher {
     private static String[] MESSAGES;
     protected static final EventDispatcher INSTANCE;
 
-    public final void dispatchEntry(@NotNull Database database2, @NotNull PluginHost pluginHost, @NotNull Punishment punishment) {
+    public final void dispatchEntry(@NotNull Database database, @NotNull PluginHost pluginHost, @NotNull Punishment punishment) {
         Entry entry = this.toEntry(punishment);
         Collection collection = this.getListeners();
         boolean hasListeners = !collection.isEmpty();
         if (hasListeners) {
-            pluginHost.runSync((Runnable) new EntryAddedTask(collection, database2, pluginHost, entry));
+            pluginHost.runSync((Runnable) new EntryAddedTask(collection, database, pluginHost, entry));
         }
     }
 
-    public final void dispatchEntryUpdate(@NotNull Database database2, @NotNull PluginHost pluginHost, @NotNull Punishment punishment) {
+    public final void dispatchEntryUpdate(@NotNull Database database, @NotNull PluginHost pluginHost, @NotNull Punishment punishment) {
         Entry entry = this.toEntry(punishment);
         Collection collection = this.getListeners();
         boolean hasListeners = !collection.isEmpty();
         if (hasListeners) {
-            pluginHost.runSync((Runnable) new EntryUpdatedTask(collection, database2, pluginHost, entry));
+            pluginHost.runSync((Runnable) new EntryUpdatedTask(collection, database, pluginHost, entry));
         }
     }
 
-    public final void broadcastMessage(@NotNull Database database2, @NotNull PluginHost pluginHost, @NotNull CharSequence charSequence, @Nullable String string) {
+    public final void broadcastMessage(@NotNull Database database, @NotNull PluginHost pluginHost, @NotNull CharSequence charSequence, @Nullable String string) {
         Collection collection = this.getListeners();
         boolean hasListeners = !collection.isEmpty();
         if (hasListeners) {
-            pluginHost.runSync((Runnable) new BroadcastTask(collection, database2, pluginHost, charSequence, string));
+            pluginHost.runSync((Runnable) new BroadcastTask(collection, database, pluginHost, charSequence, string));
         }
     }
 
-    public final void logException(@NotNull Database database2, @NotNull Throwable throwable) {
-        database2.getPlugin().getLogger().severe(MESSAGES[0]);
+    public final void logException(@NotNull Database database, @NotNull Throwable throwable) {
+        database.getPlugin().getLogger().severe(MESSAGES[0]);
         if (throwable instanceof Exception) {
-            database2.getPlugin().getLogger().severe(MESSAGES[1]);
+            database.getPlugin().getLogger().severe(MESSAGES[1]);
         }
         throwable.printStackTrace();
     }
