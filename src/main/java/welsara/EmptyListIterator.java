@@ -16,12 +16,12 @@ public final class EmptyListIterator implements ListIterator, KMappedMarker {
 
    @Override
    public boolean hasNext() {
-      return 0 != 0;
+      return false;
    }
 
    @Override
    public boolean hasPrevious() {
-      return 0 != 0;
+      return false;
    }
 
    @Override
