@@ -71,9 +71,9 @@ public final class BungeeLoginListener implements Listenable {
 
         new HistoryQueueTask(plugin, player.getName(), player.getUuidString(), player.getIp()).run();
 
-        if ((false | Arrays.stream(new String[] { KEYS[3], KEYS[4] }).anyMatch(perm -> {
+        if (!Arrays.stream(new String[] { KEYS[3], KEYS[4] }).anyMatch(perm -> {
             return player.hasPermission(perm);
-        }) ^ true)) {
+        })) {
             flushTask.enqueue(player.getName(), player.getUuidString(), player.getIp());
         }
     }
