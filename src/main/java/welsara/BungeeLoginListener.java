@@ -48,7 +48,7 @@ public final class BungeeLoginListener implements Listenable {
             throw new NullPointerException(KEYS[0]);
         }
         event.registerIntent(( BungeePlugin ) plugin );
-        plugin.runAsync(( Runnable ) new LoginTask(this, event));
+        plugin.runAsync(new LoginTask(this, event));
     }
 
     @EventHandler

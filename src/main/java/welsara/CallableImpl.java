@@ -59,7 +59,7 @@ abstract class CallableImpl implements CallableReflection, Serializable
 
 	protected CallableImpl(Object receiver)
 	{
-		this(receiver, (Class)null, (String)null, (String)null, false);
+		this(receiver, null, null, null, false);
 	}
 
 	protected CallableImpl(Object receiver, Class owner, String name, String signature, boolean isTopLevel)

@@ -28,11 +28,11 @@ class CastUtils {
    }
 
    public static final void throwCastException(String message) {
-      throw (ClassCastException)attachClassName((Throwable)(new ClassCastException(message)));
+      throw (ClassCastException)attachClassName(new ClassCastException(message));
    }
 
    public static final ClassCastException rethrowCast(ClassCastException error) {
-      throw (ClassCastException)attachClassName((Throwable)error);
+      throw (ClassCastException)attachClassName(error);
    }
 
    public static final Iterable checkedIterable(Object obj) {

@@ -44,11 +44,11 @@ public final class ChatMuteHandler extends BaseTask {
 			String cmd = (String) StringsKt.split(text, new char[0], false, 0).get(0);
 			Config config = this.getConfigManager().getConfig();
 			String line = text.toLowerCase(Locale.ROOT);
-			if (StringsKt.isBlank((CharSequence) line)) {
+			if (StringsKt.isBlank(line)) {
 				line = StringsKt.trim((CharSequence) line).toString();
 			}
 
-			if (StringsKt.contains((CharSequence) cmd, ':', false) && config.isTagsEnabled()) {
+			if (StringsKt.contains(cmd, ':', false) && config.isTagsEnabled()) {
 				line = this.stripNamespace(line);
 			}
 
@@ -83,7 +83,7 @@ public final class ChatMuteHandler extends BaseTask {
 	private final String stripNamespace(String string) {
 		RegexWrapper regexWrapper = new RegexWrapper(strings[3]);
 		String string2 = strings[4];
-		return regexWrapper.replaceAll((CharSequence) string, string2);
+		return regexWrapper.replaceAll(string, string2);
 	}
 
 	public final void sendAction(@NotNull Object sender, @NotNull PlayerData playerData, @Nullable String string, @Nullable Punishment mute) {
@@ -95,7 +95,7 @@ public final class ChatMuteHandler extends BaseTask {
 				// the player is bound to the current thread while the task runs
 				BaseTask.getSenderHolder().set(playerData);
 				PluginHost pluginHost = storage.plugin;
-				CharSequence sequence = (CharSequence) string;
+				CharSequence sequence = string;
 				Intrinsics.checkNotNull(sequence);
 				new MuteNotifyTask(pluginHost, mute, sequence).run();
 			} finally {

@@ -15,8 +15,8 @@ final class ConcatFunction extends AbstractLambda implements Function1 {
 
     public final CharSequence concat(@NotNull PlatformMessage message) {
         CharSequence content = message.getContent();
-        CharSequence sender = (CharSequence) message.getSender();
-        return (CharSequence) (content.toString() + String.valueOf(sender));
+        CharSequence sender = message.getSender();
+        return content.toString() + String.valueOf(sender);
     }
 
     ConcatFunction() {

@@ -65,7 +65,7 @@ public final class EmptySet implements Set, Serializable, KMappedMarker {
 
     @Override
     public Iterator iterator() {
-        return (Iterator)EmptyListIterator.INSTANCE;
+        return EmptyListIterator.INSTANCE;
     }
 
     private final Object readResolve() {

@@ -15,7 +15,7 @@ public final class EntryMatchPredicate extends AbstractLambda implements Functio
         return this.matches((((Map.Entry)o)));
     }
     public final boolean matches(@NotNull Map.Entry value) {
-        return this.uuid != null && Intrinsics.areEqual(this.uuid,(((Punishment)value.getValue()).getUuid())) || (this.ip != null && ((CharSequence) (this.ip)).length() > 0 && Intrinsics.areEqual(this.ip,(((Punishment)value.getValue()).getIp())));
+        return this.uuid != null && Intrinsics.areEqual(this.uuid,(((Punishment)value.getValue()).getUuid())) || (this.ip != null && this.ip.length() > 0 && Intrinsics.areEqual(this.ip,(((Punishment)value.getValue()).getIp())));
     }
 
     public EntryMatchPredicate(final String uuid, final String ip) {

@@ -17,7 +17,7 @@ final class EventDispatcher {
         Collection collection = this.getListeners();
         boolean hasListeners = !collection.isEmpty();
         if (hasListeners) {
-            pluginHost.runSync((Runnable) new EntryAddedTask(collection, database, pluginHost, entry));
+            pluginHost.runSync(new EntryAddedTask(collection, database, pluginHost, entry));
         }
     }
 
@@ -26,7 +26,7 @@ final class EventDispatcher {
         Collection collection = this.getListeners();
         boolean hasListeners = !collection.isEmpty();
         if (hasListeners) {
-            pluginHost.runSync((Runnable) new EntryUpdatedTask(collection, database, pluginHost, entry));
+            pluginHost.runSync(new EntryUpdatedTask(collection, database, pluginHost, entry));
         }
     }
 
@@ -34,7 +34,7 @@ final class EventDispatcher {
         Collection collection = this.getListeners();
         boolean hasListeners = !collection.isEmpty();
         if (hasListeners) {
-            pluginHost.runSync((Runnable) new BroadcastTask(collection, database, pluginHost, charSequence, string));
+            pluginHost.runSync(new BroadcastTask(collection, database, pluginHost, charSequence, string));
         }
     }
 
@@ -55,7 +55,7 @@ final class EventDispatcher {
     }
 
     public final Entry toEntry(@NotNull Punishment punishment) {
-        return (Entry) new EntryImpl(punishment.getId(), punishment.getType().name(), punishment.getUuid(), punishment.getIp(), punishment.getReason().toString(), punishment.getExecutorUuid(), punishment.getExecutorName(), punishment.getScope(), punishment.getOrigin(), punishment.isSilent(), punishment.getUntil(), punishment.getRemovedByName(), punishment.getRemovalReason(), punishment.getTime(), punishment.isActive(), punishment.isIpBan(), punishment.getRemovedByUuid());
+        return new EntryImpl(punishment.getId(), punishment.getType().name(), punishment.getUuid(), punishment.getIp(), punishment.getReason().toString(), punishment.getExecutorUuid(), punishment.getExecutorName(), punishment.getScope(), punishment.getOrigin(), punishment.isSilent(), punishment.getUntil(), punishment.getRemovedByName(), punishment.getRemovalReason(), punishment.getTime(), punishment.isActive(), punishment.isIpBan(), punishment.getRemovedByUuid());
     }
 
     private EventDispatcher() {

@@ -8,7 +8,7 @@ final class ExceptionsKt {
 
     public static final Void throwUnsupported() {
         try {
-            throw (Throwable) new AssertionMarkerError();
+            throw new AssertionMarkerError();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -109,6 +109,6 @@ final class FilterBuilder {
    }
 
    public FilterBuilder() {
-      this((String)null, (String)null, (String)null, 0, (ColumnSpec)null, (String)null, (SortKey)null, (Range)null, (List)null, 511, (StaticUtils)null);
+      this(null, null, null, 0, null, null, null, null, null, 511, null);
    }
 }

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 
 final class LikeMatcher {
     public final boolean isEqual(@Nullable String a, @Nullable String b) {
-        return a == null ? false : Intrinsics.areEqual((Object) a, (Object) b);
+        return a == null ? false : Intrinsics.areEqual(a, b);
     }
 
     public final boolean matchesLike(boolean enabled, @Nullable String input, @Nullable String pattern, boolean allowWildcards) {
@@ -16,12 +16,12 @@ final class LikeMatcher {
             return false;
         }
 
-        if (!Intrinsics.areEqual((Object) pattern, (Object) input)) {
+        if (!Intrinsics.areEqual(pattern, input)) {
             if (!allowWildcards) {
                 return false;
             }
 
-            CharSequence candidate = (CharSequence) input;
+            CharSequence candidate = input;
             RegexWrapper regex = new RegexWrapper(StringsKt.replace(pattern, strings[0], strings[1], false));
 
             if (!regex.matches(candidate)) {
@@ -33,7 +33,7 @@ final class LikeMatcher {
     }
 
     public final boolean hasWildcard(@Nullable String value) {
-        return value != null && (StringsKt.contains((CharSequence) value, '%', false) || StringsKt.contains((CharSequence) value, '_', false));
+        return value != null && (StringsKt.contains(value, '%', false) || StringsKt.contains(value, '_', false));
     }
 
     private LikeMatcher() {

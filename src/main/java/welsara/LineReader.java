@@ -20,8 +20,8 @@ final class LineReader {
    public static final void forEachLine(@NotNull Reader reader, @NotNull Function1 action) throws IOException, SQLException {
       Intrinsics.checkNotNullParameter(reader, strings[0]);
       Intrinsics.checkNotNullParameter(action, strings[1]);
-      Closeable closeable = (Closeable)(reader instanceof BufferedReader ? (BufferedReader)reader : new BufferedReader(reader, 8192));
-      Throwable failure = (Throwable)null;
+      Closeable closeable = reader instanceof BufferedReader ? (BufferedReader)reader : new BufferedReader(reader, 8192);
+      Throwable failure = null;
 
       try {
          BufferedReader r = (BufferedReader)closeable;
@@ -43,12 +43,12 @@ final class LineReader {
       Intrinsics.checkNotNullParameter(reader, strings[2]);
       ArrayList lines = new ArrayList();
       forEachLine(reader, (Function1)(new ListCollector(lines)));
-      return (List)lines;
+      return lines;
    }
 
    public static final IteratorProvider linesOf(@NotNull BufferedReader reader) {
       Intrinsics.checkNotNullParameter(reader, strings[5]);
-      return SequencesKt.wrap((IteratorProvider)(new LineIterator(reader)));
+      return SequencesKt.wrap(new LineIterator(reader));
    }
 
    private static final void initStrings() {

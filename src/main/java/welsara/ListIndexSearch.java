@@ -6,7 +6,6 @@ import kotlin.Pair;
 import kotlin.text.StringsKt;
 import kotlin.TuplesKt;
 
-import java.util.Collection;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -28,7 +27,7 @@ final class ListIndexSearch extends Lambda implements TextSearcher
 
     public final Pair find(@NotNull final CharSequence charSequence, final int startIndex) {
         Intrinsics.checkNotNullParameter(charSequence, ListIndexSearch.strings[0]);
-        final Pair match = StringsKt.findAnyOf(charSequence, (Collection)this.list, startIndex, this.ignoreCase);
+        final Pair match = StringsKt.findAnyOf(charSequence, this.list, startIndex, this.ignoreCase);
         Pair result;
         if (match != null) {
             final Pair pair = match;

@@ -21,7 +21,7 @@ class ListsKt extends ArrayUtilsKt {
    }
 
    public static final List emptyList() {
-      return (List)EmptyList.INSTANCE;
+      return EmptyList.INSTANCE;
    }
 
    public static final List listOf(@NotNull Object[] array) {
@@ -31,7 +31,7 @@ class ListsKt extends ArrayUtilsKt {
 
    public static final List toList(@NotNull Object[] array) {
       Intrinsics.checkNotNullParameter(array, strings[2]);
-      return array.length == 0 ? (List)(new ArrayList()) : (List)(new ArrayList(Arrays.asList(array)));
+      return array.length == 0 ? new ArrayList() : new ArrayList(Arrays.asList(array));
    }
 
    public static final ArrayList toArrayList(@NotNull Object[] array) {
@@ -68,7 +68,7 @@ class ListsKt extends ArrayUtilsKt {
 
    public static final void throwArithmetic() {
       try {
-         throw (Throwable)(new ArithmeticException(strings[27]));
+         throw new ArithmeticException(strings[27]);
       } catch (Throwable thrown) {
          throw rethrow(thrown);
       }

@@ -25,8 +25,8 @@ final class MutedChatNotifier extends Lambda implements Function1
     public final void handle(@NotNull final Database database) {
         final RecentKeyCache recentKeys = (RecentKeyCache) database.getPlugin().getPluginByClass(RecentKeyCache.class);
         final CharSequence charSequence = PunishmentMessages.forLevel(database, this.task.getPunishment(), 0, 0, 6, null);
-        final CharSequence reason = (charSequence != null) ? charSequence : (CharSequence) MuteNotifyTask.getDefaultReason(this.task);
-        CommandUtils.logMessage(this.task, (CharSequence)MessageBuilder.format(database, this.task.getPunishment(), this.task.getSender(), reason, 0L, 8, (Object)null));
+        final CharSequence reason = (charSequence != null) ? charSequence : MuteNotifyTask.getDefaultReason(this.task);
+        CommandUtils.logMessage(this.task, MessageBuilder.format(database, this.task.getPunishment(), this.task.getSender(), reason, 0L, 8, null));
         if (!recentKeys.tryAcquire((byte)1, this.task.getSender().getUuidString())) {
             if (this.task.getConfigManager().getConfig().isBroadcastEnabled()) {
                 final Punishment punishment = this.task.getPunishment();
@@ -40,10 +40,10 @@ final class MutedChatNotifier extends Lambda implements Function1
                 else {
                     value = this.task.getSender().getName();
                 }
-                final String format = MessageBuilder.format(database, punishment, player, (CharSequence)MessageBuilder.replace((CharSequence)message.replace(key, value), (CharSequence)MutedChatNotifier.strings[1], this.task.getReason()), 0L, 8, (Object)null);
+                final String format = MessageBuilder.format(database, punishment, player, MessageBuilder.replace(message.replace(key, value), MutedChatNotifier.strings[1], this.task.getReason()), 0L, 8, null);
                 final PunishmentManager broadcaster = this.task.getPunishmentManager();
-                PunishmentManager.sendPunishmentMessage$default(broadcaster, database, (CharSequence)format, MutedChatNotifier.strings[2], BanType.MUTE, this.task.getPunishment().getOrigin(), false, false, null, 112, null);
-                CommandUtils.notifyPlayer$default(database, NotificationType.NONE, (CharSequence)format, null, null, 12, (Object)null);
+                PunishmentManager.sendPunishmentMessage$default(broadcaster, database, format, MutedChatNotifier.strings[2], BanType.MUTE, this.task.getPunishment().getOrigin(), false, false, null, 112, null);
+                CommandUtils.notifyPlayer$default(database, NotificationType.NONE, format, null, null, 12, null);
             }
         }
     }
