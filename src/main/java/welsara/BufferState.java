@@ -54,8 +54,7 @@ class BufferState {
    }
 
    static final int nextPosition(BufferState this_) {
-      int previous = this_.position++;
-      return previous;
+      return this_.position++;
    }
 
    static final byte[] getBufferOf(BufferState this_) {

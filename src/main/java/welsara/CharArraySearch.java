@@ -28,9 +28,7 @@ final class CharArraySearch extends Lambda implements TextSearcher
         final int index = StringsKt.indexOfAny(charSequence, this.chars, startIndex, this.ignoreCase);
         Pair result;
         if (index >= 0) {
-            final int intValue = index;
-            final int length = 1;
-            result = TuplesKt.to(intValue, (Object)length);
+            result = TuplesKt.to(index, 1);
         }
         else {
             result = null;

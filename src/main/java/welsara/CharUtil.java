@@ -12,8 +12,7 @@ class CharUtil {
 
    public static final int checkRadix(int radix) {
       try {
-         int value = radix;
-         if(!(2 <= value && 36 >= value)) {
+         if(!(2 <= radix && 36 >= radix)) {
             String prefix = strings[23];
             IntRange range = new IntRange(2, 36);
             throw new IllegalArgumentException(prefix + radix + strings[24] + range);

@@ -82,8 +82,7 @@ public final class ChatMuteHandler extends BaseTask {
 
 	private final String stripNamespace(String string) {
 		RegexWrapper regexWrapper = new RegexWrapper(strings[3]);
-		String string2 = strings[4];
-		return regexWrapper.replaceAll(string, string2);
+		return regexWrapper.replaceAll(string, strings[4]);
 	}
 
 	public final void sendAction(@NotNull Object sender, @NotNull PlayerData playerData, @Nullable String string, @Nullable Punishment mute) {

@@ -10,8 +10,7 @@ class CollectionUtil {
         Objects.requireNonNull(iterator);
         boolean changed = false;
         while (iterator.hasNext()) {
-            boolean added = collection.add(iterator.next());
-            changed |= added;
+            changed |= collection.add(iterator.next());
         }
         return changed;
     }

@@ -30,8 +30,7 @@ final class ListIndexSearch extends Lambda implements TextSearcher
         final Pair match = StringsKt.findAnyOf(charSequence, this.list, startIndex, this.ignoreCase);
         Pair result;
         if (match != null) {
-            final Pair pair = match;
-            result = TuplesKt.to(pair.getFirst(), ((String) pair.getSecond()).length());
+            result = TuplesKt.to(match.getFirst(), ((String) match.getSecond()).length());
         }
         else {
             result = null;
