@@ -71,25 +71,25 @@ final class BanDatabase extends PluginComponent {
     private HikariDataSource dataSource;
     private java.util.concurrent.atomic.AtomicBoolean ready = new java.util.concurrent.atomic.AtomicBoolean();
 
-    private final Lazy configHolder = LazyKt.lazy((Function0) new ConfigManagerSupplier(this));
+    private final Lazy configManager = LazyKt.lazy((Function0) new ConfigManagerSupplier(this));
 
-    private final Lazy configHolder2 = LazyKt.lazy((Function0) new PluginServiceSupplier(this));
+    private final Lazy punishmentManager = LazyKt.lazy((Function0) new PluginServiceSupplier(this));
 
     private StatementExecutor statementExecutor;
-    private PlayerEntry cache;
-    private HashMap cache2;
-    private java.util.concurrent.atomic.AtomicLong lastActivity;
-    private boolean enabled;
+    private PlayerEntry currentEntry;
+    private HashMap entries;
+    private java.util.concurrent.atomic.AtomicLong lastRefreshMillis;
+    private boolean migrationEnabled;
     private final java.util.concurrent.atomic.AtomicBoolean locked;
-    private final java.util.concurrent.atomic.AtomicBoolean closed;
-    private boolean autoCommit;
+    private final java.util.concurrent.atomic.AtomicBoolean connectionTimedOut;
+    private boolean readOnly;
     private boolean paused;
     private byte mode;
     private long lastCheckMillis;
-    private long lastTime;
+    private long lastUsedMillis;
     private int activeCount;
-    private String driverName;
-    private int batchSize;
+    private String timeZoneId;
+    private int retryCount;
     protected static final int DEFAULT_TIMEOUT;
     private static final String FIRST_CLASS_NAME;
     private static final String SECOND_CLASS_NAME;
@@ -112,37 +112,37 @@ final class BanDatabase extends PluginComponent {
     }
 
     public final ConfigManager getConfig() {
-        return (ConfigManager) configHolder.getValue();
+        return (ConfigManager) configManager.getValue();
     }
 
     public final PunishmentManager getService() {
-        return (PunishmentManager) configHolder2.getValue();
+        return (PunishmentManager) punishmentManager.getValue();
     }
 
     @org.jetbrains.annotations.Nullable() 
     public final PlayerEntry getCurrentEntry() {
-        return cache;
+        return currentEntry;
     }
 
     @org.jetbrains.annotations.NotNull() 
     public final String getLabel() {
-        java.lang.String v0;
-        PlayerEntry i = cache;
+        java.lang.String name;
+        PlayerEntry entry = currentEntry;
 
         // Falls back to the session value when there is no current entry or its toString is null.
-        v0 = i != null ? i.toString() : null;
-        if (v0 == null) {
-            v0 = getConfig().getConfig().getServerName();
+        name = entry != null ? entry.toString() : null;
+        if (name == null) {
+            name = getConfig().getConfig().getServerName();
         }
-        return v0;
+        return name;
     }
 
-    public final HashMap getCache() {
-        return cache2;
+    public final HashMap getEntries() {
+        return entries;
     }
 
-    public final void setBusy(boolean z) {
-        enabled = z;
+    public final void setMigrationEnabled(boolean enabled) {
+        migrationEnabled = enabled;
     }
 
     public final boolean isOpen() {
@@ -152,11 +152,11 @@ final class BanDatabase extends PluginComponent {
     }
 
     public final boolean isReadOnly() {
-        return autoCommit;
+        return readOnly;
     }
 
     public final void setReadOnly(boolean state) {
-        autoCommit = state;
+        readOnly = state;
     }
 
     public final boolean isPaused() {
@@ -184,31 +184,31 @@ final class BanDatabase extends PluginComponent {
     }
 
     public final long getLastUsedMillis() {
-        return lastTime;
+        return lastUsedMillis;
     }
 
     public final void setLastUsedMillis(long value) {
-        lastTime = value;
+        lastUsedMillis = value;
     }
 
     public final int getActiveCount() {
         return activeCount;
     }
 
-    public final String getUrl() {
-        return driverName;
+    public final String getTimeZoneId() {
+        return timeZoneId;
     }
 
-    public final void setUrl(@org.jetbrains.annotations.NotNull() String str) {
-        driverName = str;
+    public final void setTimeZoneId(@org.jetbrains.annotations.NotNull() String zoneId) {
+        timeZoneId = zoneId;
     }
 
     public final int getRetryCount() {
-        return batchSize;
+        return retryCount;
     }
 
     public final void setRetryCount(int count) {
-        batchSize = count;
+        retryCount = count;
     }
 
     public final java.sql.Connection openConnection() {
@@ -260,7 +260,7 @@ final class BanDatabase extends PluginComponent {
     public final boolean isConnectionHealthy() {
         // True only when cross-server sync is on and the cached server entry is active.
         if (!getConfig().getConfig().getDisable_sync()) {
-            PlayerEntry entry = this.cache;
+            PlayerEntry entry = this.currentEntry;
             if (entry != null && entry.isActive()) {
                 return true;
             }
@@ -411,9 +411,9 @@ final class BanDatabase extends PluginComponent {
             // progress.
             ready.set(false);
 
-            HikariDataSource ds3 = dataSource;
-            if (ds3 != null) {
-                ds3.close();
+            HikariDataSource pool = dataSource;
+            if (pool != null) {
+                pool.close();
             }
             // Once this is null, openConnection returns null and isBelowLimit counts zero active
             // connections.
@@ -481,7 +481,7 @@ final class BanDatabase extends PluginComponent {
     public final PlayerEntry findEntry(@org.jetbrains.annotations.NotNull() Database session, long entryId, boolean refresh) {
         // A cache miss with refresh triggers one checksum sync and one retry. The retry passes
         // false, so recursion stops after one level.
-        PlayerEntry entryByKey = (PlayerEntry) cache2.get(entryId);
+        PlayerEntry entryByKey = (PlayerEntry) entries.get(entryId);
 
         if (entryByKey == null && refresh) {
             syncWithChecksum$default(this, session, null, false, false, 4, null);
@@ -498,8 +498,8 @@ final class BanDatabase extends PluginComponent {
         return obj.isBelowLimit(i);
     }
 
-    public final boolean isBelowLimit(int param0) {
-        int loadedSessions = getConfig().getConfig().getMaxConnections();
+    public final boolean isBelowLimit(int margin) {
+        int poolSize = getConfig().getConfig().getMaxConnections();
 
         int connectionPoolActiveConnections;
         HikariDataSource dataSource = getDataSource();
@@ -509,10 +509,10 @@ final class BanDatabase extends PluginComponent {
         } else {
             connectionPoolActiveConnections = 0;
         }
-        // True when active connections are within param0 of the configured size and that size is
+        // True when active connections are within margin of the configured size and that size is
         // at least 3. For example, with size 10 and margin 1, it is true at 9 or more active
         // connections. With size 2, it is always false.
-        return connectionPoolActiveConnections >= loadedSessions - param0 && loadedSessions >= 3;
+        return connectionPoolActiveConnections >= poolSize - margin && poolSize >= 3;
     }
 
     public final Driver loadDriver(@NotNull ConfigEntry entry, boolean retry) {
@@ -632,7 +632,7 @@ final class BanDatabase extends PluginComponent {
 
     public final void refreshEntries(@NotNull Database database, boolean sync, boolean force) {
         try {
-            if (System.currentTimeMillis() - this.lastActivity.get() < 3000 && !force) {
+            if (System.currentTimeMillis() - this.lastRefreshMillis.get() < 3000 && !force) {
                 return;
             }
 
@@ -655,7 +655,7 @@ final class BanDatabase extends PluginComponent {
                         ((Collection) list).add(entry);
                         if (!found && Intrinsics.areEqual((Object) entry.getName(), (Object) settings.getServerName())) {
                             found = true;
-                            this.cache = entry;
+                            this.currentEntry = entry;
                             // ids close to the limit are reset
                             if (entry.getId() >= 65000) {
                                 EventBus eventBus = (EventBus) this.plugin.getPluginByClass(EventBus.class);
@@ -681,12 +681,12 @@ final class BanDatabase extends PluginComponent {
                 CloseableKt.closeFinally(closeable, closeError);
             }
 
-            this.cache2.clear();
+            this.entries.clear();
             for (PlayerEntry entry : (ArrayList<PlayerEntry>) list) {
-                this.cache2.put(entry.getId(), entry);
+                this.entries.put(entry.getId(), entry);
             }
 
-            this.lastActivity.set(System.currentTimeMillis());
+            this.lastRefreshMillis.set(System.currentTimeMillis());
         } catch (Throwable undeclared$) {
             throw sneakyThrow(undeclared$);
         }
@@ -715,7 +715,7 @@ final class BanDatabase extends PluginComponent {
             }
 
             Connection connection = this.openConnection();
-            return connection != null && this.isOpen() && !this.autoCommit
+            return connection != null && this.isOpen() && !this.readOnly
                     ? (Database) new SqlDatabase(this.plugin, connection)
                     : (Database) new DirectDatabase(this.plugin);
         } catch (Throwable undeclared$) {
@@ -777,22 +777,22 @@ final class BanDatabase extends PluginComponent {
                             rootCause = cause;
                         }
 
-                        if (!(rootCause instanceof SocketTimeoutException) && (!(throwable instanceof SQLTransientConnectionException) || !this.closed.get())) {
+                        if (!(rootCause instanceof SocketTimeoutException) && (!(throwable instanceof SQLTransientConnectionException) || !this.connectionTimedOut.get())) {
                             this.plugin.getLogger().severe(BanDatabase.strings[22]);
                         } else {
-                            this.closed.set(true);
+                            this.connectionTimedOut.set(true);
                             timedOut = true;
                             this.plugin.getLogger().severe(BanDatabase.strings[20] + TimeFormatter.format(config.getConfig().getConnectionTimeout() / 1000.0) + BanDatabase.strings[21]);
                         }
 
                         String storageType = config.getConfig().getStorageType();
                         Throwable lastError = this.plugin.getConfiguration().getLastError();
-                        int batchSize = config.getConfig().getMaxConnections();
-                        if (batchSize < 5) {
-                            this.plugin.getLogger().warning(BanDatabase.strings[23] + batchSize + BanDatabase.strings[24]);
+                        int poolSize = config.getConfig().getMaxConnections();
+                        if (poolSize < 5) {
+                            this.plugin.getLogger().warning(BanDatabase.strings[23] + poolSize + BanDatabase.strings[24]);
                         }
 
-                        if (throwable instanceof SQLTransientConnectionException && !this.closed.get() && this.isPoolExhausted()) {
+                        if (throwable instanceof SQLTransientConnectionException && !this.connectionTimedOut.get() && this.isPoolExhausted()) {
                             ConfigManager currentConfig = (ConfigManager) this.plugin.getPluginByClass(ConfigManager.class);
                             BatchedWriteTask task = (BatchedWriteTask) this.plugin.getPluginByClass(BatchedWriteTask.class);
                             int maxConnections = currentConfig.getConfig().getMaxConnections();
@@ -868,7 +868,7 @@ final class BanDatabase extends PluginComponent {
         this.getConfig().reload();
 
         try {
-            if (this.autoCommit) {
+            if (this.readOnly) {
                 return;
             }
 
@@ -1422,7 +1422,7 @@ final class BanDatabase extends PluginComponent {
                         scheduleTask();
                         // The cached entry is cleared before the optional preload, so the preload
                         // cannot be combined with an entry read before the schema was set up.
-                        this.cache = (PlayerEntry) null;
+                        this.currentEntry = (PlayerEntry) null;
                         // Preloading only happens when the database type uses blobs and the
                         // configuration asks for it. Both conditions are required.
                         if (usesBlob && config.shouldPreload()) {
@@ -1495,9 +1495,9 @@ final class BanDatabase extends PluginComponent {
         }
         long offset = getConfig().getConfig().getTimeOffset();
         if (getConfig().getConfig().isTimeZoneEnabled()) {
-            // The zone ID comes from driverName. The JDK maps an unrecognised ID to GMT, so an
+            // The zone ID comes from timeZoneId. The JDK maps an unrecognised ID to GMT, so an
             // unknown name adds a zone offset of 0.
-            TimeZone timeZone = TimeZone.getTimeZone(driverName);
+            TimeZone timeZone = TimeZone.getTimeZone(timeZoneId);
             Calendar instance = Calendar.getInstance(timeZone);
             Intrinsics.checkNotNullExpressionValue(instance, strings[359]);
             long timeInMillis = instance.getTimeInMillis();
@@ -1712,7 +1712,7 @@ final class BanDatabase extends PluginComponent {
         boolean handled = false;
         // The checker is consulted only for this one name and only while enabled; any other name
         // always falls through to migration.
-        if (Intrinsics.areEqual((Object) name, (Object) strings[390]) && enabled) {
+        if (Intrinsics.areEqual((Object) name, (Object) strings[390]) && migrationEnabled) {
             handled = SqliteMigration.INSTANCE.migrateSqlite(this);
         }
 
@@ -1739,30 +1739,30 @@ final class BanDatabase extends PluginComponent {
         // from an earlier call.
         this.dataSource = null;
         Config databaseConfig = config.getConfig();
-        String dialectDatabase = databaseConfig.getStorageType();
+        String storageType = databaseConfig.getStorageType();
         List entries = this.parseColumns(config);
-        ConfigEntry driversDatabase = this.findByName(config, dialectDatabase);
+        ConfigEntry driverEntry = this.findByName(config, storageType);
         // An unknown database type logs the known entry names and gives up without building a
         // pool.
-        if (driversDatabase == null) {
+        if (driverEntry == null) {
             List names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
             for (Object entry : entries) {
                 names.add(((ConfigEntry) entry).getName());
             }
-            this.plugin.getLogger().severe(new StringBuilder().append(strings[391]).append(dialectDatabase).append(strings[392]).append(names).toString());
+            this.plugin.getLogger().severe(new StringBuilder().append(strings[391]).append(storageType).append(strings[392]).append(names).toString());
             return;
         }
 
         // A null driver ends the call here; whatever reason there is must be reported inside
         // loadDriver.
-        Driver driver = loadDriver$default(this, driversDatabase, false, 2, null);
+        Driver driver = loadDriver$default(this, driverEntry, false, 2, null);
         if (driver == null) {
             return;
         }
 
         String databaseHost = databaseConfig.getHost();
         // For these two types no "/databaseName" is appended and the parameters get no '?' prefix.
-        boolean omitDatabaseName = SetsKt.setOf(new String[]{strings[393], strings[394]}).contains(dialectDatabase);
+        boolean omitDatabaseName = SetsKt.setOf(new String[]{strings[393], strings[394]}).contains(storageType);
         // A suffix is added only when the host has no ':', so a port written by the user is kept
         // as is.
         if (!StringsKt.contains(databaseHost, ':', false)) {
@@ -1778,9 +1778,9 @@ final class BanDatabase extends PluginComponent {
         }
 
         // Dialect-specific adjustments of the host and the dialect name
-        switch (dialectDatabase.hashCode()) {
+        switch (storageType.hashCode()) {
             case -894935028:
-                if (dialectDatabase.equals(strings[399])) {
+                if (storageType.equals(strings[399])) {
                     databaseHost = new File(this.plugin.getDataFolder(), strings[403]).getPath();
                     // This replaces the executor made in the constructor, and it stays in place
                     // for any later call to migrate.
@@ -1788,15 +1788,15 @@ final class BanDatabase extends PluginComponent {
                 }
                 break;
             case 3274:
-                if (dialectDatabase.equals(strings[400])) {
+                if (storageType.equals(strings[400])) {
                     databaseHost = new File(this.plugin.getDataFolder(), strings[402]).getAbsolutePath();
                 }
                 break;
             case 106616951:
-                if (dialectDatabase.equals(strings[401])) {
+                if (storageType.equals(strings[401])) {
                     // The type is renamed here, so every later comparison and the URL use the new
                     // name.
-                    dialectDatabase = strings[404];
+                    storageType = strings[404];
                 }
                 break;
             default:
@@ -1804,7 +1804,7 @@ final class BanDatabase extends PluginComponent {
         }
 
         String hostAndPort = this.statementExecutor.formatHost(databaseHost);
-        String jdbcUrl = strings[405] + dialectDatabase + strings[406] + hostAndPort;
+        String jdbcUrl = strings[405] + storageType + strings[406] + hostAndPort;
         if (!omitDatabaseName) {
             jdbcUrl = jdbcUrl + '/' + databaseConfig.getDatabaseName();
         }
@@ -1816,16 +1816,16 @@ final class BanDatabase extends PluginComponent {
                 parameters = '?' + parameters;
             }
 
-            if ((!Intrinsics.areEqual(dialectDatabase, strings[407])
+            if ((!Intrinsics.areEqual(storageType, strings[407])
                     || !Intrinsics.areEqual(parameters, strings[408]) && !Intrinsics.areEqual(parameters, strings[409]))
-                    && !Intrinsics.areEqual(dialectDatabase, strings[410])) {
+                    && !Intrinsics.areEqual(storageType, strings[410])) {
                 jdbcUrl = jdbcUrl + parameters;
             }
         }
 
         // This is the form written to the logs; it is taken before the suffix below is appended.
         String safeJdbcUrl = StringsKt.replace(jdbcUrl, strings[411], strings[412], false);
-        if (Intrinsics.areEqual(dialectDatabase, strings[413])) {
+        if (Intrinsics.areEqual(storageType, strings[413])) {
             jdbcUrl = jdbcUrl + strings[414];
         }
 
@@ -1834,7 +1834,7 @@ final class BanDatabase extends PluginComponent {
         // When the check fails, the second timeout is effectively unlimited instead of matching
         // the connect timeout.
         long longTimeout = syncWithChecksum$default(this, new DirectDatabase(this.plugin), null, false, false, 12, null) ? timeout : Integer.MAX_VALUE;
-        if (Intrinsics.areEqual(dialectDatabase, strings[415]) || Intrinsics.areEqual(dialectDatabase, strings[416])) {
+        if (Intrinsics.areEqual(storageType, strings[415]) || Intrinsics.areEqual(storageType, strings[416])) {
             // 2147483 is Integer.MAX_VALUE divided by 1000, rounded down; these two types get this
             // upper bound.
             longTimeout = Math.min(longTimeout, 2147483L);
@@ -1900,9 +1900,9 @@ final class BanDatabase extends PluginComponent {
             // gives 5.
             executor.setCorePoolSize(Math.min(maximumPoolSize, poolConfig.getMinimumIdle() + 1));
             executor.setKeepAliveTime(4L, TimeUnit.MINUTES);
-            if (Intrinsics.areEqual(dialectDatabase, strings[444])) {
+            if (Intrinsics.areEqual(storageType, strings[444])) {
                 poolConfig.setConnectionTestQuery(strings[445]);
-            } else if (Intrinsics.areEqual(dialectDatabase, strings[446])) {
+            } else if (Intrinsics.areEqual(storageType, strings[446])) {
                 poolConfig.setConnectionInitSql(strings[447]);
             }
 
@@ -1922,7 +1922,7 @@ final class BanDatabase extends PluginComponent {
         } catch (Exception e) {
             this.plugin.getLogger().severe(strings[449] + safeJdbcUrl + strings[450]);
             // The blank-credentials hint is shown for every type except one.
-            if (!Intrinsics.areEqual(dialectDatabase, strings[451]) && StringsKt.isBlank(databaseConfig.getUsername()) && StringsKt.isBlank(databaseConfig.getPassword())) {
+            if (!Intrinsics.areEqual(storageType, strings[451]) && StringsKt.isBlank(databaseConfig.getUsername()) && StringsKt.isBlank(databaseConfig.getPassword())) {
                 this.plugin.getLogger().severe(strings[452]);
             }
 
@@ -2024,7 +2024,7 @@ final class BanDatabase extends PluginComponent {
                 this.plugin.getLogger().info(message);
             }
         } else {
-            String message = strings[471] + dialect.displayName(dialectDatabase) + strings[472] + elapsed + strings[473];
+            String message = strings[471] + dialect.displayName(storageType) + strings[472] + elapsed + strings[473];
             if (!getReady(this).get()) {
                 this.plugin.getLogger().info(message);
             }
@@ -2033,7 +2033,7 @@ final class BanDatabase extends PluginComponent {
         this.ready.set(true);
         // For this one type the credentials are saved to a file; a failure there is only printed
         // and does not undo ready.
-        if (Intrinsics.areEqual(dialectDatabase, strings[474])) {
+        if (Intrinsics.areEqual(storageType, strings[474])) {
             try {
                 File configurationFile = FileHelper.createIfMissing(new File(this.plugin.getDataFolder(), strings[475]));
                 this.plugin.loadConfig(configurationFile).set(strings[476], (Object) databaseConfig.getUsername()).set(strings[477], (Object) databaseConfig.getPassword()).save();
@@ -2069,12 +2069,12 @@ final class BanDatabase extends PluginComponent {
     /**
      * Builds one statement per name from the column type and the table type, then runs them all.
      */
-    private final void executeStatements(String[] names, Statement statement, TableType tableType, String dialectDatabase) throws SQLException {
+    private final void executeStatements(String[] names, Statement statement, TableType tableType, String storageType) throws SQLException {
         String datatypeReference = strings[526];
         // Any of these three prefixes switches the data type reference used in every statement.
-        if (StringsKt.startsWith(dialectDatabase, strings[527], false)
-                || StringsKt.startsWith(dialectDatabase, strings[528], false)
-                || StringsKt.startsWith(dialectDatabase, strings[529], false)) {
+        if (StringsKt.startsWith(storageType, strings[527], false)
+                || StringsKt.startsWith(storageType, strings[528], false)
+                || StringsKt.startsWith(storageType, strings[529], false)) {
             datatypeReference = strings[530];
         }
 
@@ -2098,12 +2098,12 @@ final class BanDatabase extends PluginComponent {
         super(plugin);
         // Default executor; migrate replaces it for one database type.
         this.statementExecutor = new StatementExecutor(plugin);
-        this.cache2 = new HashMap<>();
-        this.lastActivity = new AtomicLong(0L);
-        this.enabled = true;
+        this.entries = new HashMap<>();
+        this.lastRefreshMillis = new AtomicLong(0L);
+        this.migrationEnabled = true;
         this.locked = new AtomicBoolean(false);
-        this.closed = new AtomicBoolean(false);
-        this.driverName = strings[534];
+        this.connectionTimedOut = new AtomicBoolean(false);
+        this.timeZoneId = strings[534];
     }
 
     /**

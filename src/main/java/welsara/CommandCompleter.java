@@ -74,7 +74,7 @@ final class CommandCompleter {
                         BanDatabase pl = (BanDatabase)plugin.getPluginByClass(BanDatabase.class);
                         String[] specialSuggestions = new String[]{strings[68], strings[69]};
                         Collection cachedPlayerNames = StorageFactory.create(plugin).getServerNames();
-                        Collection cachedEntries = pl.getCache().values();
+                        Collection cachedEntries = pl.getEntries().values();
                         int limit = 5;
                         HashSet matches = new HashSet();
 

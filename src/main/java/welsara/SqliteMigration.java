@@ -37,7 +37,7 @@ final class SqliteMigration {
             } else {
                 $this$migrateSqlite.plugin.getLogger().info(strings[3]);
                 BanDatabase sqliteDbXD = new BanDatabase($this$migrateSqlite.plugin);
-                sqliteDbXD.setBusy(false);
+                sqliteDbXD.setMigrationEnabled(false);
                 sqliteDbXD.onEnable();
                 // onEnable reloaded the settings into a new Config
                 config = $this$migrateSqlite.getConfig().getConfig();
