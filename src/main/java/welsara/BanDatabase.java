@@ -91,9 +91,9 @@ final class BanDatabase extends PluginComponent {
     private String timeZoneId;
     private int retryCount;
     protected static final int DEFAULT_TIMEOUT;
-    private static final String FIRST_CLASS_NAME;
-    private static final String SECOND_CLASS_NAME;
-    private static final String THIRD_CLASS_NAME;
+    private static final String HISTORY_ENTRY_CLASS_NAME;
+    private static final String PLAYER_ENTRY_CLASS_NAME;
+    private static final String PREPARED_QUERY_CLASS_NAME;
     protected static final Dialect dialect;
     private static String[] strings;
 
@@ -102,9 +102,9 @@ final class BanDatabase extends PluginComponent {
         // Must run before any strings[] lookup below, including the class-name constants.
         initStrings();
         dialect = new Dialect(null);
-        FIRST_CLASS_NAME = strings[535] + HistoryEntry.class.getName() + strings[536];
-        SECOND_CLASS_NAME = strings[537] + PlayerEntry.class.getName() + strings[538];
-        THIRD_CLASS_NAME = strings[539] + PreparedQuery.class.getName() + strings[540];
+        HISTORY_ENTRY_CLASS_NAME = strings[535] + HistoryEntry.class.getName() + strings[536];
+        PLAYER_ENTRY_CLASS_NAME = strings[537] + PlayerEntry.class.getName() + strings[538];
+        PREPARED_QUERY_CLASS_NAME = strings[539] + PreparedQuery.class.getName() + strings[540];
     }
 
     public final HikariDataSource getDataSource() {
@@ -125,7 +125,7 @@ final class BanDatabase extends PluginComponent {
     }
 
     @org.jetbrains.annotations.NotNull() 
-    public final String getLabel() {
+    public final String getServerName() {
         java.lang.String name;
         PlayerEntry entry = currentEntry;
 
@@ -236,28 +236,28 @@ final class BanDatabase extends PluginComponent {
         return connection;
     }
 
-    public final String getTableName(@org.jetbrains.annotations.NotNull() PlayerData data) {
-        java.lang.String tableType;
+    public final String getSenderServer(@org.jetbrains.annotations.NotNull() PlayerData data) {
+        java.lang.String server;
 
-        // Mode 0 has no per-player table and returns null. Modes 1 and 2 use the player's table.
+        // Mode 0 has no per-player server and returns null. Modes 1 and 2 use the player's server.
         // Any other mode is treated as impossible.
         switch (plugin.getStatus()) {
             case 0:
-                tableType = null;
+                server = null;
                 break;
             case 1:
             case 2:
-                tableType = data.getServerName();
+                server = data.getServerName();
                 break;
 
             default:
                 ExceptionsKt.throwUnsupported();
                 throw null;
         }
-        return tableType;
+        return server;
     }
 
-    public final boolean isConnectionHealthy() {
+    public final boolean isSyncActive() {
         // True only when cross-server sync is on and the cached server entry is active.
         if (!getConfig().getConfig().getDisable_sync()) {
             PlayerEntry entry = this.currentEntry;
@@ -415,7 +415,7 @@ final class BanDatabase extends PluginComponent {
             if (pool != null) {
                 pool.close();
             }
-            // Once this is null, openConnection returns null and isBelowLimit counts zero active
+            // Once this is null, openConnection returns null and isNearPoolLimit counts zero active
             // connections.
             dataSource = (HikariDataSource) null;
         } catch (Throwable undeclared) {
@@ -449,7 +449,7 @@ final class BanDatabase extends PluginComponent {
     }
 
     @org.jetbrains.annotations.NotNull() 
-    public final List parseColumns(@org.jetbrains.annotations.NotNull() ConfigManager config) {
+    public final List parseDrivers(@org.jetbrains.annotations.NotNull() ConfigManager config) {
         String[] dataParts = config.getConfig().getUrl();
         java.util.Collection entries = (java.util.Collection) new java.util.ArrayList<>(dataParts.length);
 
@@ -490,15 +490,15 @@ final class BanDatabase extends PluginComponent {
         return entryByKey;
     }
 
-    public static boolean isBelowLimit$default(BanDatabase obj, int i, int i2, Object defaultArg0) {
+    public static boolean isNearPoolLimit$default(BanDatabase obj, int i, int i2, Object defaultArg0) {
         // Bit 1 of the mask defaults the margin to 1.
         if ((i2 & 1) != 0) {
             i = 1;
         }
-        return obj.isBelowLimit(i);
+        return obj.isNearPoolLimit(i);
     }
 
-    public final boolean isBelowLimit(int margin) {
+    public final boolean isNearPoolLimit(int margin) {
         int poolSize = getConfig().getConfig().getMaxConnections();
 
         int connectionPoolActiveConnections;
@@ -872,7 +872,7 @@ final class BanDatabase extends PluginComponent {
                 return;
             }
 
-            runWithCheck$default(this, this.getConfig().getConfig().getStorageType(), 0L, 2, null);
+            connectOrMigrate$default(this, this.getConfig().getConfig().getStorageType(), 0L, 2, null);
             new ScheduleTask(this.plugin).run();
         } catch (Throwable error) {
             this.handleError(error);
@@ -1419,7 +1419,7 @@ final class BanDatabase extends PluginComponent {
                         // This must follow the batch, because it works on the tables the batch
                         // creates.
                         boolean synced = syncWithChecksum$default(this, (Database) database, builder, false, false, 12, null);
-                        scheduleTask();
+                        scheduleSync();
                         // The cached entry is cleared before the optional preload, so the preload
                         // cannot be combined with an entry read before the schema was set up.
                         this.currentEntry = (PlayerEntry) null;
@@ -1708,7 +1708,7 @@ final class BanDatabase extends PluginComponent {
     }
 
 
-    private final void runWithCheck(String name, long time) throws IOException, SQLException {
+    private final void connectOrMigrate(String name, long time) throws IOException, SQLException {
         boolean handled = false;
         // The checker is consulted only for this one name and only while enabled; any other name
         // always falls through to migration.
@@ -1719,29 +1719,29 @@ final class BanDatabase extends PluginComponent {
         // Migration must run before table creation, so both are skipped only when the checker
         // reports the work as handled.
         if (!handled) {
-            migrate(getConfig());
+            connect(getConfig());
             initializeTablesDefault(this, time, false, false, false, 14, null);
         }
     }
 
     // mask bit 2: time defaults to the current System.nanoTime()
-    static void runWithCheck$default(BanDatabase banDatabase, String name, long time, int mask, Object marker) throws IOException, SQLException {
+    static void connectOrMigrate$default(BanDatabase banDatabase, String name, long time, int mask, Object marker) throws IOException, SQLException {
         if ((mask & 2) != 0) {
             time = System.nanoTime();
         }
 
-        banDatabase.runWithCheck(name, time);
+        banDatabase.connectOrMigrate(name, time);
     }
 
-    public final void migrate(@NotNull ConfigManager config) {
+    public final void connect(@NotNull ConfigManager config) {
         long start = System.nanoTime();
         // Cleared first, so every early return and the failure path below leave no pool behind
         // from an earlier call.
         this.dataSource = null;
         Config databaseConfig = config.getConfig();
         String storageType = databaseConfig.getStorageType();
-        List entries = this.parseColumns(config);
-        ConfigEntry driverEntry = this.findByName(config, storageType);
+        List entries = this.parseDrivers(config);
+        ConfigEntry driverEntry = this.findDriver(config, storageType);
         // An unknown database type logs the known entry names and gives up without building a
         // pool.
         if (driverEntry == null) {
@@ -1783,7 +1783,7 @@ final class BanDatabase extends PluginComponent {
                 if (storageType.equals(strings[399])) {
                     databaseHost = new File(this.plugin.getDataFolder(), strings[403]).getPath();
                     // This replaces the executor made in the constructor, and it stays in place
-                    // for any later call to migrate.
+                    // for any later call to connect.
                     this.statementExecutor = new SqliteSettings(this.plugin);
                 }
                 break;
@@ -1990,7 +1990,7 @@ final class BanDatabase extends PluginComponent {
 
                 // A detail with this prefix gets the database-name hints and ends the walk.
                 if (StringsKt.startsWith(detail, strings[463], false)) {
-                    this.logFailure(databaseConfig);
+                    this.logDatabaseNameHints(databaseConfig);
                     break;
                 }
 
@@ -2043,7 +2043,7 @@ final class BanDatabase extends PluginComponent {
         }
     }
 
-    private final void logFailure(Config config) {
+    private final void logDatabaseNameHints(Config config) {
         this.plugin.getLogger().severe(strings[478] + config.getDatabaseName() + strings[479]);
         this.plugin.getLogger().severe(strings[480] + config.getDatabaseName() + strings[481]);
         if (Intrinsics.areEqual(config.getDatabaseName(), strings[482])) {
@@ -2054,9 +2054,9 @@ final class BanDatabase extends PluginComponent {
     /**
      * Returns the driver entry with the given name, or null if none matches.
      */
-    public final ConfigEntry findByName(@NotNull ConfigManager config, @NotNull String dbType) {
+    public final ConfigEntry findDriver(@NotNull ConfigManager config, @NotNull String dbType) {
         // Returns the first entry whose name matches; the entries are parsed again on every call.
-        Iterator iterator = this.parseColumns(config).iterator();
+        Iterator iterator = this.parseDrivers(config).iterator();
         while (iterator.hasNext()) {
             ConfigEntry entry = (ConfigEntry) iterator.next();
             if (Intrinsics.areEqual(entry.getName(), dbType)) {
@@ -2090,13 +2090,13 @@ final class BanDatabase extends PluginComponent {
         }
     }
 
-    public final void scheduleTask() {
+    public final void scheduleSync() {
         this.dispatch(new DatabaseSyncTask(this));
     }
 
     public BanDatabase(@NotNull PluginHost plugin) {
         super(plugin);
-        // Default executor; migrate replaces it for one database type.
+        // Default executor; connect replaces it for one database type.
         this.statementExecutor = new StatementExecutor(plugin);
         this.entries = new HashMap<>();
         this.lastRefreshMillis = new AtomicLong(0L);
@@ -2121,16 +2121,16 @@ final class BanDatabase extends PluginComponent {
         return host.ready;
     }
 
-    public static final String getTableName() {
-        return FIRST_CLASS_NAME;
+    public static final String getHistoryEntryClassName() {
+        return HISTORY_ENTRY_CLASS_NAME;
     }
 
-    public static final String getTablePrefix() {
-        return SECOND_CLASS_NAME;
+    public static final String getPlayerEntryClassName() {
+        return PLAYER_ENTRY_CLASS_NAME;
     }
 
-    public static final String getDataTable() {
-        return THIRD_CLASS_NAME;
+    public static final String getPreparedQueryClassName() {
+        return PREPARED_QUERY_CLASS_NAME;
     }
 
     // Fills the string table with the decoded constants.

@@ -59,7 +59,7 @@ public final class BatchedWriteTask extends PluginComponent implements Runnable 
                throw null;
             }
 
-            if(BanDatabase.isBelowLimit$default(db, 0, 1, null) && level == 0) {
+            if(BanDatabase.isNearPoolLimit$default(db, 0, 1, null) && level == 0) {
                batchSize = 1;
             }
 

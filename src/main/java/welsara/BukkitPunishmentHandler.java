@@ -6,7 +6,7 @@ final class BukkitPunishmentHandler extends PunishmentHandler {
 
     @Override
     public String getIdentifier(@NotNull Object event) {
-        return this.getBanDatabase().getLabel();
+        return this.getBanDatabase().getServerName();
     }
 
     public BukkitPunishmentHandler(@NotNull PluginHost plugin) {

@@ -27,7 +27,7 @@ public final class ChatMuteHandler extends BaseTask {
 		PunishmentCache storage = this.getStorage();
 		String server = playerData.getServerName();
 		if (server == null) {
-			server = this.getBanDatabase().getLabel();
+			server = this.getBanDatabase().getServerName();
 		}
 
 		Punishment mute = storage.getPunishment(uuid, ip, server);

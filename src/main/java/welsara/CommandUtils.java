@@ -21,7 +21,7 @@ final class CommandUtils {
 
     public static final String formatMessage(@NotNull BaseTask task, @NotNull PlayerData player, @NotNull String[] args, @NotNull String defaultReason) {
         TargetResolver resolver = ConstantHolder.emptyHolder;
-        String config = task.getBanDatabase().getLabel();
+        String config = task.getBanDatabase().getServerName();
         ConstantHolder holder = resolver.resolve(player, new ArrayList<>(Arrays.asList(args)), config, false);
         CharSequence value = holder.getValue();
         return (value == null || value.length() == 0) ? resolver.format(defaultReason, config, player) : holder.getValue();

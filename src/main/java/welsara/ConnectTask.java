@@ -83,7 +83,7 @@ class ConnectTask implements Runnable {
                      BaseTask.sendMessage(this.sender, Messages.CONNECTING.replace(strings[22], url));
                   }
 
-                  Driver driver = this.database.loadDriver(Objects.requireNonNull(this.database.findByName(this.configManager, driverName)), true);
+                  Driver driver = this.database.loadDriver(Objects.requireNonNull(this.database.findDriver(this.configManager, driverName)), true);
                   if (driver == null) {
                      return;
                   }

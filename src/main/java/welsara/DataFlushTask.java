@@ -94,7 +94,7 @@ public final class DataFlushTask extends PluginComponent implements Runnable {
 				}
 
 				int batches = batchSize;
-				if (!database.isBelowLimit(2) || level > 2) {
+				if (!database.isNearPoolLimit(2) || level > 2) {
 					int i = 1;
 					if (i <= batches) {
 						while(true) {

@@ -68,7 +68,7 @@ final class MessageBuilder {
         Ref.ObjectRef server = new Ref.ObjectRef();
         server.element = player.getServerName();
         if (server.element == null) {
-            server.element = database.getDatabaseType().getLabel();
+            server.element = database.getDatabaseType().getServerName();
         }
         String uuid = player.getUuidString();
         CharSequence result = database.replacePlaceholders(text, database.resolveName(player), uuid, escape);

@@ -26,7 +26,7 @@ final class OptionalListener implements EventListenerHandle {
 
     public final void process(@NotNull Database conn, @NotNull PlayerData player, @NotNull String uuid, @NotNull String name, @NotNull String address,
                               @NotNull Punishment punishment) {
-        CharSequence message = MessageBuilder.build(conn, punishment, name, uuid, address, this.settings.getLabel(), -1);
+        CharSequence message = MessageBuilder.build(conn, punishment, name, uuid, address, this.settings.getServerName(), -1);
         this.profile.sendMessage(player, message.toString());
     }
 

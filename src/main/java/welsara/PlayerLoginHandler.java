@@ -46,7 +46,7 @@ final class PlayerLoginHandler extends AbstractLambda implements Function1 {
         }
 
         if (!handled.element && configManager.getConfig().isFallbackLookupEnabled()) {
-            Punishment fallback = PunishmentUtilsKt.findMatchingPunishment(conn, name, uuid, database.getLabel(), null, 8, null);
+            Punishment fallback = PunishmentUtilsKt.findMatchingPunishment(conn, name, uuid, database.getServerName(), null, 8, null);
             if (fallback != null) {
                 listener.process(conn, playerData, uuid, name, address, fallback);
                 handled.element = true;

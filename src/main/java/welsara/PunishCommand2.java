@@ -80,7 +80,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
                         }
                         boolean silent = getConfigManager().getConfig().isDefaultSilent();
                         String scope = getConfigManager().getConfig().getServerScope();
-                        String senderName = database2.getDatabaseType().getTableName(sender);
+                        String senderName = database2.getDatabaseType().getSenderServer(sender);
                         PunishmentContext context = new PunishmentContext(BanType.WARNING, false, silent, false, false, false, false, false, false,
                                 BanDatabase.currentTimeDefault(database2.getDatabaseType(), false, 1, null), 0.0, 0.0, null, null, null, 0, null, null, sender, null,
                                 null, null, null, database2.resolveName(sender), null, scope, senderName, null, args, null, 695991802, null);
@@ -179,9 +179,9 @@ public final class PunishCommand2 extends AbstractMessageTask {
                             String executorUuid = context.getExecutorUuid();
                             String executorName = context.getExecutorName();
                             String origin = strings[22];
-                            String sentBy = database2.getDatabaseType().getTableName(sender);
+                            String sentBy = database2.getDatabaseType().getSenderServer(sender);
                             if (sentBy == null) {
-                                sentBy = database2.getDatabaseType().getLabel();
+                                sentBy = database2.getDatabaseType().getServerName();
                             }
                             long time = BanDatabase.currentTimeDefault(database2.getDatabaseType(), false, 1, null);
                             ListEntry template = context.getTemplate();

@@ -93,7 +93,7 @@ final class PunishmentCache extends PluginComponent {
                         statement.setString(param);
                      }
                      statement.setString(players[0].getName());
-                     statement.setString(sqlDatabase.getDatabaseType().getLabel());
+                     statement.setString(sqlDatabase.getDatabaseType().getServerName());
                      queries.add(statement);
                      if (index >= players.length) {
                         statements = (List) queries;
@@ -209,7 +209,7 @@ final class PunishmentCache extends PluginComponent {
             }
             String currentServer = server;
             if (currentServer == null) {
-               currentServer = database.getLabel();
+               currentServer = database.getServerName();
             }
             if (matcher.matches(scope, currentServer)) {
                return result;

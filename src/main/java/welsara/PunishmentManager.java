@@ -231,7 +231,7 @@ final class PunishmentManager extends PluginComponent {
       if (any) {
          return true;
       } else if (target != null && permission != null) {
-         String end = this.getConfig().getLabel();
+         String end = this.getConfig().getServerName();
          String lastSeen = player.getServerName();
          if (lastSeen == null) {
             lastSeen = end;

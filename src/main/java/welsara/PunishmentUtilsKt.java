@@ -256,7 +256,7 @@ final class PunishmentUtilsKt {
       String ip = entry.getIp();
       String server = entry.getServerName();
       if (server == null) {
-         server = $this$listByEntry.getDatabaseType().getLabel();
+         server = $this$listByEntry.getDatabaseType().getServerName();
       }
 
       return $this$listByEntry.getPunishments(name, ip, type, server, detectOffline, limit);
@@ -413,7 +413,7 @@ final class PunishmentUtilsKt {
 
          String server = target.getServerName();
          if (server == null) {
-            server = bandb.getLabel();
+            server = bandb.getServerName();
          }
 
          if (resolver.matches(scope, server)) {

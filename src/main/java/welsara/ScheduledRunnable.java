@@ -5,7 +5,7 @@ final class ScheduledRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.database.scheduleTask();
+        this.database.scheduleSync();
     }
 
     ScheduledRunnable(BanDatabase database) {

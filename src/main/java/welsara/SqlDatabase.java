@@ -622,7 +622,7 @@ public class SqlDatabase implements Database {
     @Nullable
     public Punishment getActivePunishment(@Nullable String uuid, @Nullable String address, @NotNull BanType type, boolean exemptCheck, boolean flag) throws SQLException {
         // Checks against this server's own name rather than a caller-supplied one.
-        return queryPunishment(uuid, address, type, getDatabaseType().getLabel(), exemptCheck, flag);
+        return queryPunishment(uuid, address, type, getDatabaseType().getServerName(), exemptCheck, flag);
     }
 
     @Override

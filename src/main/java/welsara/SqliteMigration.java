@@ -43,7 +43,7 @@ final class SqliteMigration {
                 config = $this$migrateSqlite.getConfig().getConfig();
                 config.setStorageType(strings[4]);
                 $this$migrateSqlite.getService().applyStyle(strings[5]);
-                $this$migrateSqlite.migrate($this$migrateSqlite.getConfig());
+                $this$migrateSqlite.connect($this$migrateSqlite.getConfig());
                 BanDatabase.initializeTablesDefault($this$migrateSqlite, 0L, false, false, false, 15, (Object)null);
 
                 try {

@@ -48,7 +48,7 @@ final class StaffMessageAction extends Lambda implements Function1 {
         PunishmentManager.sendPunishmentMessage$default(manager, database, message, (String) holder.element, null,
                 this.command.getSender().getServerName(), false, false, this.command.getSender(), 52, null);
         NotificationType type = NotificationType.PUNISHMENT;
-        if (database.getDatabaseType().isConnectionHealthy()) {
+        if (database.getDatabaseType().isSyncActive()) {
             CharSequence[] parts = {(CharSequence) (String) holder.element, message};
             CommandUtils.notifyPlayer$default(database, type,
                     (CharSequence) ArraysKt.joinToString(parts, (CharSequence) strings[5], "", "", -1, "...", null),
