@@ -39,9 +39,9 @@ import org.jetbrains.annotations.Nullable;
  */
 @SuppressWarnings("unused")
 public class SqlDatabase implements Database {
-    private final PunishmentCache config;
-    private final PunishmentManager cache;
-    private final ConfigManager logger;
+    private final PunishmentCache punishmentCache;
+    private final PunishmentManager punishmentManager;
+    private final ConfigManager configManager;
     private final PluginHost plugin;
     /**
      * The single connection every statement uses; close() closes it for good.
@@ -59,12 +59,12 @@ public class SqlDatabase implements Database {
 
     @SuppressWarnings("DataFlowIssue")
     public final PunishmentManager getTableNames() {
-        return this.cache;
+        return this.punishmentManager;
     }
 
     @SuppressWarnings("DataFlowIssue")
     public final ConfigManager getLogger() {
-        return this.logger;
+        return this.configManager;
     }
 
     public DatabaseMetaData getMetaData() throws SQLException {
@@ -96,15 +96,15 @@ public class SqlDatabase implements Database {
 
     @Override
     public void insert(@NotNull Punishment punishment) throws IOException, SQLException {
-        Pair pair = defaultFormat.buildPlaceholders(this, punishment, Intrinsics.areEqual((Object) this.logger.getConfig().getStorageType(), (Object) strings[2]), "");
+        Pair pair = defaultFormat.buildPlaceholders(this, punishment, Intrinsics.areEqual((Object) this.configManager.getConfig().getStorageType(), (Object) strings[2]), "");
         String columns = (String) pair.getFirst();
         String values = (String) pair.getSecond();
-        if (this.logger.isDebug(1)) {
-            this.logger.debug((Object) (strings[3] + punishment.getType() + strings[4] + ValueEncoder.INSTANCE.encode(punishment.getScope())));
+        if (this.configManager.isDebug(1)) {
+            this.configManager.debug((Object) (strings[3] + punishment.getType() + strings[4] + ValueEncoder.INSTANCE.encode(punishment.getScope())));
         }
 
-        if (this.logger.isDebug(1)) {
-            this.logger.debug((Object) (strings[5] + punishment));
+        if (this.configManager.isDebug(1)) {
+            this.configManager.debug((Object) (strings[5] + punishment));
         }
 
         PreparedQuery puni = this.prepare(strings[6] + punishment.getType().getTable() + '(' + columns + strings[7] + values + ')');
@@ -207,7 +207,7 @@ public class SqlDatabase implements Database {
                     } else {
                         // The tracking write happens only when tracking is enabled and the call is
                         // silent.
-                        if (this.logger.getConfig().isTrackingEnabled() && silent) {
+                        if (this.configManager.getConfig().isTrackingEnabled() && silent) {
                             final String tableName2 = TextValue.wrap(strings[21] + TableType.HISTORY);
                             final CharSequence valueSql2 = (CharSequence) strings[22];
 
@@ -259,8 +259,8 @@ public class SqlDatabase implements Database {
                         // This write runs with execute, unlike the other writes here, which use
                         // executeUpdate.
                         QueryHelper.execute(history);
-                        if (this.logger.isDebug(1)) {
-                            this.logger.debug((Object) (strings[31] + nameNonNull + ':' + uuid + ':' + ipNonNull + ']'));
+                        if (this.configManager.isDebug(1)) {
+                            this.configManager.debug((Object) (strings[31] + nameNonNull + ':' + uuid + ':' + ipNonNull + ']'));
                         }
                     }
                 } catch (SQLException e) {
@@ -334,7 +334,7 @@ public class SqlDatabase implements Database {
                 onlySelectSql = strings[42];
             }
 
-            long historyLimit = this.logger.getConfig().getHistoryLimit();
+            long historyLimit = this.configManager.getConfig().getHistoryLimit();
             String extraCondition;
             Function1 newWhere;
             // A name containing '#' falls back to matching on the uuid alone.
@@ -544,7 +544,7 @@ public class SqlDatabase implements Database {
                     column = strings[84];
                 }
                 TableType table = TableType.HISTORY;
-                CharSequence columns = this.cache.getFooterText();
+                CharSequence columns = this.punishmentManager.getFooterText();
                 String select = TextValue.wrap(strings[85] + columns + strings[86] + table);
                 // both parts of the statement must be present
                 for (CharSequence part : new CharSequence[]{select, column}) {
@@ -557,7 +557,7 @@ public class SqlDatabase implements Database {
                 ResultSet set = QueryHelper.executeQuery(prepare(TextValue.of(TextValue.appendPort(TextValue.appendQuery(TextValue.wrap(TextValue.expandPlaceholders(select) + strings[88] + column), strings[89]), limit))).setString(search));
                 var result = new ArrayList<HistoryEntry>();
                 while (set.next()) {
-                    result.add(readUser(set, true, this.logger.getConfig().getStorageType()));
+                    result.add(readUser(set, true, this.configManager.getConfig().getStorageType()));
                 }
                 return result;
             }
@@ -570,7 +570,7 @@ public class SqlDatabase implements Database {
     @Override
     @NotNull
     public HistoryEntry readUser(@NotNull ResultSet set, boolean active, @NotNull String databaseType) throws SQLException {
-        return new HistoryEntry(set.getString(strings[90]), PlayerUtils.normalizeUuid(set.getString(strings[91])), set.getString(strings[92]), cache.readDate(set, strings[93], active, databaseType));
+        return new HistoryEntry(set.getString(strings[90]), PlayerUtils.normalizeUuid(set.getString(strings[91])), set.getString(strings[92]), punishmentManager.readDate(set, strings[93], active, databaseType));
     }
 
     @Override
@@ -599,8 +599,8 @@ public class SqlDatabase implements Database {
             }
             String pagedSql = TextValue.wrap(TextValue.appendFlag(sql, strings[100]));
 
-            if (this.logger.isDebugEnabled()) {
-                this.logger.debug(TextValue.expandPlaceholders(pagedSql) + ' ' + pageSize.intValue() + ' ' + offset);
+            if (this.configManager.isDebugEnabled()) {
+                this.configManager.debug(TextValue.expandPlaceholders(pagedSql) + ' ' + pageSize.intValue() + ' ' + offset);
             }
 
             // Limit and offset are bound last because the paging clause ends the statement.
@@ -638,9 +638,9 @@ public class SqlDatabase implements Database {
         var flagSql = strings[105];
         // Kicks, warnings and uuid-only setups never match by address, so the address and flag
         // fragments stay at their defaults.
-        if (type != BanType.KICK && type != BanType.WARNING && !this.logger.getConfig().isUuidOnly()) {
-            addressSql = strings[106] + cache.getBodyText() + strings[107] + cache.getBodyText() + strings[108];
-            flagSql = strings[109] + cache.getBodyText() + ')';
+        if (type != BanType.KICK && type != BanType.WARNING && !this.configManager.getConfig().isUuidOnly()) {
+            addressSql = strings[106] + punishmentManager.getBodyText() + strings[107] + punishmentManager.getBodyText() + strings[108];
+            flagSql = strings[109] + punishmentManager.getBodyText() + ')';
         }
         // A missing value, or one containing '#', is treated as absent.
         boolean isUuidNull = normalizedUuid == null || StringsKt.contains(normalizedUuid, '#', false);
@@ -652,13 +652,13 @@ public class SqlDatabase implements Database {
         }
 
         var order = exemptCheck ? strings[110] : strings[111];
-        long minOrder = this.logger.getConfig().getTimeWindow();
+        long minOrder = this.configManager.getConfig().getTimeWindow();
         // A positive time window adds a time bound to the address match; zero or less leaves it
         // unbounded.
         String timeClause = minOrder > 0L
-                ? strings[112] + cache.getBodyText() + strings[113] + addressSql + strings[114] + minOrder
+                ? strings[112] + punishmentManager.getBodyText() + strings[113] + addressSql + strings[114] + minOrder
                         + strings[115] + flagSql + strings[116]
-                : strings[117] + cache.getBodyText() + strings[118] + addressSql + strings[119];
+                : strings[117] + punishmentManager.getBodyText() + strings[118] + addressSql + strings[119];
 
         // Three shapes: uuid only, address only, or both together.
         String fullSql = (isAddressNull ? strings[120] + type.getTable() + strings[121] + query + ')' + suffix
@@ -666,8 +666,8 @@ public class SqlDatabase implements Database {
                 : strings[124] + type.getTable() + strings[125] + timeClause + ')' + query + ')' + suffix) + order;
 
         // Debug logging
-        if (this.logger.isDebugEnabled()) {
-            this.logger.debug(fullSql);
+        if (this.configManager.isDebugEnabled()) {
+            this.configManager.debug(fullSql);
         }
 
         // Prepare query
@@ -731,11 +731,11 @@ public class SqlDatabase implements Database {
             // Entries without a uuid, or with the caller's own uuid, are skipped so a player does
             // not match themselves.
             if (entry.getUuid() != null && !Intrinsics.areEqual(entry.getUuid(), uuid)) {
-                this.logger.log(10, strings[130] + entry.getUuid());
+                this.configManager.log(10, strings[130] + entry.getUuid());
 
                 Punishment punishment = PunishmentUtilsKt.queryPunishment(this, entry.getUuid(), null, type, server, false, false, 32, null);
 
-                this.logger.log(10, StringsKt.capitalize(type.toString()) + strings[131] + punishment);
+                this.configManager.log(10, StringsKt.capitalize(type.toString()) + strings[131] + punishment);
 
                 if (punishment == null) continue;
 
@@ -959,14 +959,14 @@ public class SqlDatabase implements Database {
                 return new HistoryEntry(match.getName(), match.getUuidString(), match.getIp(), null, 8, null);
             }
         }
-        PreparedQuery query = prepare((CharSequence) new StringBuilder().append(strings[169]).append(cache.getFooterText()).append(strings[170]).append(TableType.HISTORY)
+        PreparedQuery query = prepare((CharSequence) new StringBuilder().append(strings[169]).append(punishmentManager.getFooterText()).append(strings[170]).append(TableType.HISTORY)
                 .append(strings[171]).append(condition).append(strings[172]).toString());
         // This is the only bound parameter. The condition from columnFor must therefore contain
         // exactly one placeholder.
         query.setString(lookup.getValue());
         ResultSet set = QueryHelper.executeQuery(query);
         // Only the first row is used. No row yields null rather than an exception.
-        return set.next() ? readUser(set, true, this.logger.getConfig().getStorageType()) : null;
+        return set.next() ? readUser(set, true, this.configManager.getConfig().getStorageType()) : null;
     }
 
     // removes the history rows of the entry's player, found by uuid as lookupPlayer finds them
@@ -987,14 +987,14 @@ public class SqlDatabase implements Database {
         LookupKey lookup = PlayerUtils.INSTANCE.classify(player);
         String column = new String[]{strings[90], strings[91], strings[92]}[lookup.getKind()];
         String condition = defaultFormat.qualifyName(this, column);
-        PreparedQuery query = prepare((CharSequence) new StringBuilder().append(strings[177]).append(cache.getFooterText()).append(strings[178]).append(TableType.HISTORY)
+        PreparedQuery query = prepare((CharSequence) new StringBuilder().append(strings[177]).append(punishmentManager.getFooterText()).append(strings[178]).append(TableType.HISTORY)
                 .append(strings[179]).append(condition).append(strings[180]).append(limit).toString());
         query.setString(lookup.getValue());
         ResultSet set = QueryHelper.executeQuery(query);
         ArrayList uuids = new ArrayList<>();
         ArrayList players = new ArrayList<>();
         while (set.next()) {
-            HistoryEntry entry = readUser(set, true, this.logger.getConfig().getStorageType());
+            HistoryEntry entry = readUser(set, true, this.configManager.getConfig().getStorageType());
             // Rows without a UUID are dropped, and repeated UUIDs keep only their first row, so
             // result order follows the query order.
             if (entry.getUuid() != null && !uuids.contains(entry.getUuid())) {
@@ -1109,7 +1109,7 @@ public class SqlDatabase implements Database {
                             insert(punishment);
                         } catch (SQLException sqlException) {
                             plugin.getLogger().severe(strings[203] + punishment.getType() + strings[204] + sqlException.getMessage() + strings[205] + punishment);
-                            if (this.logger.isDebug(1)) {
+                            if (this.configManager.isDebug(1)) {
                                 sqlException.printStackTrace();
                             }
                         }
@@ -1175,7 +1175,7 @@ public class SqlDatabase implements Database {
             punishment.setWarned(set.getBoolean(strings[220]));
         }
         // Legacy result sets have no id column, so the id stays 0.
-        if (!cache.isConsoleSender(set)) {
+        if (!punishmentManager.isConsoleSender(set)) {
             punishment.setId(set.getLong(strings[221]));
         }
         // Kicks carry no removal data, so none of these columns are read for them.
@@ -1188,7 +1188,7 @@ public class SqlDatabase implements Database {
             Timestamp timestamp = set.getTimestamp(strings[224]);
             if (timestamp != null) {
                 calendar.setTime((Date) timestamp);
-                punishment.setRemovedAt(calendar.getTimeInMillis() + this.logger.getConfig().getTimeOffset());
+                punishment.setRemovedAt(calendar.getTimeInMillis() + this.configManager.getConfig().getTimeOffset());
             } else {
                 punishment.setRemovedAt(0L);
             }
@@ -1235,7 +1235,7 @@ public class SqlDatabase implements Database {
                 String label = value != null ? value.getValue() : null;
                 // The logging subclass is chosen only when the configured storage type equals
                 // strings[228].
-                return Intrinsics.areEqual((Object) logger.getConfig().getStorageType(), (Object) strings[228]) ? (PreparedQuery) new LoggingQuery((Database) this, statement, label)
+                return Intrinsics.areEqual((Object) configManager.getConfig().getStorageType(), (Object) strings[228]) ? (PreparedQuery) new LoggingQuery((Database) this, statement, label)
                         : new PreparedQuery((Database) this, statement, label);
             }
             // A null statement is turned into a NullPointerException, which rethrow then
@@ -1425,10 +1425,10 @@ public class SqlDatabase implements Database {
                 // The float weight is widened to double before it is added, so 0.5 and 1.5 sum to
                 // 2.0.
                 total += (double) amount;
-                if (this.logger.isDebug(10)) {
-                    this.logger.debug((Object) ('[' + history.getName() + strings[265] + TimeFormatter.format(amount) + strings[266] + matched.getName() + strings[267] + TimeFormatter.format(total)));
+                if (this.configManager.isDebug(10)) {
+                    this.configManager.debug((Object) ('[' + history.getName() + strings[265] + TimeFormatter.format(amount) + strings[266] + matched.getName() + strings[267] + TimeFormatter.format(total)));
                 }
-                if (this.logger.isDebugEnabled()) {
+                if (this.configManager.isDebugEnabled()) {
                     String message = strings[268] + amount;
                     String[] lines;
                     // A hash match alone is not enough; equals confirms it, and any mismatch falls
@@ -1444,7 +1444,7 @@ public class SqlDatabase implements Database {
                             break;
                     }
                     for (String line : lines) {
-                        this.logger.debug(line);
+                        this.configManager.debug(line);
                     }
                 }
             }
@@ -1581,8 +1581,8 @@ public class SqlDatabase implements Database {
          String record = TextValue.wrap(TextValue.expandPlaceholders(insertSql) + strings[298] + whereClause);
          record = TextValue.appendGroup(record, (CharSequence) (strings[299] + this.getTableNames().getBodyText() + strings[300]));
          String pragmaRestrict = TextValue.wrap(TextValue.expandPlaceholders(record) + reason);
-         if (this.logger.isDebugEnabled()) {
-            this.logger.debug((Object) (TextValue.expandPlaceholders(pragmaRestrict) + ' ' + punishment.getReason() + ' ' + spec));
+         if (this.configManager.isDebugEnabled()) {
+            this.configManager.debug((Object) (TextValue.expandPlaceholders(pragmaRestrict) + ' ' + punishment.getReason() + ' ' + spec));
          }
 
          PreparedQuery pstmt = this.prepare(TextValue.of(pragmaRestrict));
@@ -1620,8 +1620,8 @@ public class SqlDatabase implements Database {
          }
 
          String query = TextValue.wrap(TextValue.expandPlaceholders(updateSql) + strings[305] + whereClause);
-         if (this.logger.isDebugEnabled()) {
-            this.logger.debug((CharSequence) (TextValue.of(query).toString() + (strings[306] + punishment.getId())));
+         if (this.configManager.isDebugEnabled()) {
+            this.configManager.debug((CharSequence) (TextValue.of(query).toString() + (strings[306] + punishment.getId())));
          }
 
          PreparedQuery pstmt = this.prepare(TextValue.of(query));
@@ -1707,8 +1707,8 @@ public class SqlDatabase implements Database {
 
          // The cache entry is dropped only when caching is enabled. Otherwise there is nothing to
          // invalidate.
-         if (this.logger.getConfig().isCacheEnabled()) {
-            this.config.loadFromDatabase(this);
+         if (this.configManager.getConfig().isCacheEnabled()) {
+            this.punishmentCache.loadFromDatabase(this);
          }
 
          return removed;
@@ -1746,7 +1746,7 @@ public class SqlDatabase implements Database {
       try {
          try {
             // With cleanup disabled it is skipped entirely, even when forced.
-            if (this.logger.getConfig().getDisable_cleanup()) {
+            if (this.configManager.getConfig().getDisable_cleanup()) {
                return;
             }
 
@@ -1788,7 +1788,7 @@ public class SqlDatabase implements Database {
                   statement.addBatch(expired.toString());
                }
 
-               long batchLimit = this.logger.getConfig().getBatchLimit();
+               long batchLimit = this.configManager.getConfig().getBatchLimit();
                // The extra limited updates are batched only for a positive batch limit. Zero or a
                // negative value disables them.
                if (batchLimit > 0L) {
@@ -1820,7 +1820,7 @@ public class SqlDatabase implements Database {
                // All batched statements for every table go out in a single executeBatch-style
                // call.
                int[] results = database.batch(statement);
-               if (this.logger.isDebug(100)) {
+               if (this.configManager.isDebug(100)) {
                   int total = 0;
                   for (int count : results) {
                      // JDBC may report negative codes, such as SUCCESS_NO_INFO or EXECUTE_FAILED.
@@ -1829,7 +1829,7 @@ public class SqlDatabase implements Database {
                   }
 
                   if (total > 0) {
-                     this.logger.debug((Object) (strings[343] + total + strings[344] + time + ')'));
+                     this.configManager.debug((Object) (strings[343] + total + strings[344] + time + ')'));
                   }
                }
             } catch (Throwable failure) {
@@ -1869,7 +1869,7 @@ public class SqlDatabase implements Database {
    }
 
    public final TableStatementBuilder getInfo() {
-      Config settings = this.logger.getConfig();
+      Config settings = this.configManager.getConfig();
       // The signature depends only on the configured storage type and server UUID.
       return new TableStatementBuilder(Environment.INSTANCE.signature(settings.getStorageType(), settings.getServerUuid()));
    }
@@ -2216,9 +2216,9 @@ public class SqlDatabase implements Database {
     public SqlDatabase(@NotNull PluginHost plugin, @NotNull Connection connection) {
         this.plugin = plugin;
         this.connection = connection;
-        config = (PunishmentCache) this.plugin.getPluginByClass(PunishmentCache.class);
-        cache = (PunishmentManager) this.plugin.getPluginByClass(PunishmentManager.class);
-        logger = (ConfigManager) this.plugin.getPluginByClass(ConfigManager.class);
+        punishmentCache = (PunishmentCache) this.plugin.getPluginByClass(PunishmentCache.class);
+        punishmentManager = (PunishmentManager) this.plugin.getPluginByClass(PunishmentManager.class);
+        configManager = (ConfigManager) this.plugin.getPluginByClass(ConfigManager.class);
     }
 
     /**
