@@ -997,7 +997,7 @@ final class BanDatabase extends PluginComponent {
                             Statement statement3 = statement2;
                             SqlDatabase db3 = db2;
                             TableStatementBuilder builder2 = builder;
-                            byte modeByte = db3.getLogger().getConfig().getMaxNameLength();
+                            byte modeByte = db3.getConfigManager().getConfig().getMaxNameLength();
                             int pad25 = 0;
                             int pad26 = 0;
                             int pad27 = 0;

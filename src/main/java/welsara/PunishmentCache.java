@@ -58,7 +58,7 @@ final class PunishmentCache extends PluginComponent {
                   while (true) {
                      StringBuilder builder = new StringBuilder().append(strings[2]).append(type).append(strings[3]);
                      StringBuilder query = new StringBuilder(builder.append(new StringBuilder().append(strings[4])
-                           .append(sqlDatabase.getTableNames().getBodyText()).append(strings[5]).toString()).append(strings[6]).toString());
+                           .append(sqlDatabase.getPunishmentManager().getBodyText()).append(strings[5]).toString()).append(strings[6]).toString());
                      int length = players.length;
                      while (index < length) {
                         PlayerData player = players[index];
@@ -66,7 +66,7 @@ final class PunishmentCache extends PluginComponent {
                         query.append(strings[7]);
                         params.add(player.getUuidString());
                         if (ip != null && !processedIps.contains(ip)) {
-                           query.append(strings[8]).append(sqlDatabase.getTableNames().getBodyText()).append(strings[9]).append(strings[10]);
+                           query.append(strings[8]).append(sqlDatabase.getPunishmentManager().getBodyText()).append(strings[9]).append(strings[10]);
                            params.add(ip);
                            processedIps.add(ip);
                         }
@@ -83,7 +83,7 @@ final class PunishmentCache extends PluginComponent {
                      processed = 0;
                      query.append(strings[12]);
                      String sql = query.toString();
-                     ConfigManager logger = sqlDatabase.getLogger();
+                     ConfigManager logger = sqlDatabase.getConfigManager();
                      if (logger.isDebugEnabled()) {
                         logger.debug((Object) (index + strings[13] + sql));
                      }

@@ -58,7 +58,7 @@ final class QueryBuilder {
       StringBuilder builder = new StringBuilder().append(name);
       CharSequence part;
       if (matches) {
-         CharSequence prefix = database.getTableNames().getTitleText();
+         CharSequence prefix = database.getPunishmentManager().getTitleText();
          CharSequence separator = (CharSequence)strings[3];
          part = (CharSequence)(prefix.toString() + String.valueOf(separator));
       } else {
@@ -67,7 +67,7 @@ final class QueryBuilder {
 
       String result = builder.append(part).toString();
       if (matches) {
-         result = new StringBuilder().append(result).append(database.getTableNames().getButtonText()).toString();
+         result = new StringBuilder().append(result).append(database.getPunishmentManager().getButtonText()).toString();
       }
 
       return result;

@@ -58,12 +58,12 @@ public class SqlDatabase implements Database {
     private static String[] strings;
 
     @SuppressWarnings("DataFlowIssue")
-    public final PunishmentManager getTableNames() {
+    public final PunishmentManager getPunishmentManager() {
         return this.punishmentManager;
     }
 
     @SuppressWarnings("DataFlowIssue")
-    public final ConfigManager getLogger() {
+    public final ConfigManager getConfigManager() {
         return this.configManager;
     }
 
@@ -169,8 +169,8 @@ public class SqlDatabase implements Database {
             final String ipNonNull = ip == null ? strings[9] : ip;
 
             // The maximum is read as an unsigned byte, so a maximum of -1 allows 255 characters.
-            if ((nameNonNull == null || Integer.compareUnsigned(nameNonNull.length(), this.getLogger().getConfig().getMaxNameLength() & 0xFF) <= 0 ? 1 : 0) == 0) {
-                throw (Throwable) (new IllegalArgumentException(strings[10] + nameNonNull + strings[11] + UnsignedByte.toUnsignedString(this.getLogger().getConfig().getMaxNameLength())));
+            if ((nameNonNull == null || Integer.compareUnsigned(nameNonNull.length(), this.getConfigManager().getConfig().getMaxNameLength() & 0xFF) <= 0 ? 1 : 0) == 0) {
+                throw (Throwable) (new IllegalArgumentException(strings[10] + nameNonNull + strings[11] + UnsignedByte.toUnsignedString(this.getConfigManager().getConfig().getMaxNameLength())));
             } else if ((uuid == null || uuid.length() <= 36) == false) {
                 throw (Throwable) (new IllegalArgumentException(strings[12] + uuid + strings[13]));
             } else {
@@ -328,8 +328,8 @@ public class SqlDatabase implements Database {
             if (silent) {
                 where = (Function1) NowBindFunction.INSTANCE;
                 // The silent filter replaces the empty binder and adds a condition on the column
-                // named by getTableNames().
-                onlySelectSql = '(' + (strings[39] + this.getTableNames().getBodyText() + strings[40]) + strings[41];
+                // named by getPunishmentManager().
+                onlySelectSql = '(' + (strings[39] + this.getPunishmentManager().getBodyText() + strings[40]) + strings[41];
             } else {
                 onlySelectSql = strings[42];
             }
@@ -391,7 +391,7 @@ public class SqlDatabase implements Database {
             if (silent) {
                 // The silent filter adds its condition and its binder together, so the two stay
                 // paired.
-                whereClause = '(' + (strings[58] + this.getTableNames().getBodyText() + strings[59]) + strings[60];
+                whereClause = '(' + (strings[58] + this.getPunishmentManager().getBodyText() + strings[59]) + strings[60];
                 where = defaultFormat.combine(where, (Function1) NowBindFunction.INSTANCE);
             } else {
                 whereClause = strings[61];
@@ -592,7 +592,7 @@ public class SqlDatabase implements Database {
             }
             String sql = TextValue.wrap(TextValue.expandPlaceholders(select) + strings[97] + condition);
             if (global) {
-                sql = TextValue.appendGroup(sql, strings[98] + getTableNames().getBodyText() + strings[99]);
+                sql = TextValue.appendGroup(sql, strings[98] + getPunishmentManager().getBodyText() + strings[99]);
                 // The global binder is combined before the paging pair so its placeholder is
                 // filled ahead of limit and offset.
                 binder = defaultFormat.combine(binder, CurrentTimeBindFunction.INSTANCE);
@@ -633,7 +633,7 @@ public class SqlDatabase implements Database {
 
         QueryFragment query = flag ? new FlagStatement(getPlugin(), server, true) : new FlagStatement(getPlugin(), server, false);
 
-        String suffix = strings[101] + (strings[102] + getTableNames().getBodyText() + strings[103]);
+        String suffix = strings[101] + (strings[102] + getPunishmentManager().getBodyText() + strings[103]);
         var addressSql = strings[104];
         var flagSql = strings[105];
         // Kicks, warnings and uuid-only setups never match by address, so the address and flag
@@ -796,7 +796,7 @@ public class SqlDatabase implements Database {
         var query = new FlagStatement(getPlugin(), server, false);
 
         String sql = strings[135] + type.getTable() + strings[136]
-                + (strings[137] + getTableNames().getBodyText() + strings[138])
+                + (strings[137] + getPunishmentManager().getBodyText() + strings[138])
                 + strings[139] + query + ')';
 
         // The current time is bound before the id, matching the placeholder order of the
@@ -825,7 +825,7 @@ public class SqlDatabase implements Database {
 
             String where = strings[141];
             if (useGlobalTransform) {
-                where = strings[142] + (strings[143] + getTableNames().getBodyText() + strings[144]);
+                where = strings[142] + (strings[143] + getPunishmentManager().getBodyText() + strings[144]);
             }
             // The global clause binder is used only when a where fragment is present.
             Function1 binder = where.length() == 0 ? defaultFormat.getDefault() : defaultFormat.identity(NowBindFunction.INSTANCE);
@@ -1036,8 +1036,8 @@ public class SqlDatabase implements Database {
         try {
             // Input is checked before any SQL is prepared, so oversized values fail fast with
             // IllegalArgumentException.
-            if (name != null && Integer.compareUnsigned(name.length(), getLogger().getConfig().getMaxNameLength() & 0xFF) > 0) {
-                throw new IllegalArgumentException(strings[190] + name + strings[191] + UnsignedByte.toUnsignedString(getLogger().getConfig().getMaxNameLength()));
+            if (name != null && Integer.compareUnsigned(name.length(), getConfigManager().getConfig().getMaxNameLength() & 0xFF) > 0) {
+                throw new IllegalArgumentException(strings[190] + name + strings[191] + UnsignedByte.toUnsignedString(getConfigManager().getConfig().getMaxNameLength()));
             }
             // 36 is the length of a hyphenated UUID such as 8-4-4-4-12 hex digits plus four
             // hyphens.
@@ -1326,7 +1326,7 @@ public class SqlDatabase implements Database {
             // Clauses and binders are appended in the same order (base condition, then scope, then
             // since) because placeholders are filled by position.
             if (entry.getType() == BanType.WARNING) {
-                query = TextValue.appendGroup(query, strings[247] + getTableNames().getBodyText() + strings[248]);
+                query = TextValue.appendGroup(query, strings[247] + getPunishmentManager().getBodyText() + strings[248]);
                 params = defaultFormat.combine(params, NowBindFunction.INSTANCE);
             }
             if (entry.getDuration() > 0L) {
@@ -1382,7 +1382,7 @@ public class SqlDatabase implements Database {
                 params = defaultFormat.combine(binder, new StringBindFunction(uuid));
             }
             if (history.getOptions() == BanType.WARNING) {
-                query = TextValue.appendGroup(query, strings[259] + getTableNames().getBodyText() + strings[260]);
+                query = TextValue.appendGroup(query, strings[259] + getPunishmentManager().getBodyText() + strings[260]);
                 params = defaultFormat.combine(params, CurrentTimeBindFunction.INSTANCE);
             }
             if (history.getTimestamp() > 0L) {
@@ -1535,7 +1535,7 @@ public class SqlDatabase implements Database {
                 }
             }
             String query = TextValue.wrap(TextValue.expandPlaceholders(insert) + strings[288] + columns);
-            query = TextValue.appendGroup(query, strings[289] + getTableNames().getBodyText() + strings[290]);
+            query = TextValue.appendGroup(query, strings[289] + getPunishmentManager().getBodyText() + strings[290]);
             PreparedQuery statement = prepare(TextValue.of(TextValue.wrap(TextValue.expandPlaceholders(query) + flagStatement))).setLong(length);
             statement.setString(String.valueOf(name));
             // The length, name and time are bound first. bindNow then binds the current time, so
@@ -1579,7 +1579,7 @@ public class SqlDatabase implements Database {
          }
 
          String record = TextValue.wrap(TextValue.expandPlaceholders(insertSql) + strings[298] + whereClause);
-         record = TextValue.appendGroup(record, (CharSequence) (strings[299] + this.getTableNames().getBodyText() + strings[300]));
+         record = TextValue.appendGroup(record, (CharSequence) (strings[299] + this.getPunishmentManager().getBodyText() + strings[300]));
          String pragmaRestrict = TextValue.wrap(TextValue.expandPlaceholders(record) + reason);
          if (this.configManager.isDebugEnabled()) {
             this.configManager.debug((Object) (TextValue.expandPlaceholders(pragmaRestrict) + ' ' + punishment.getReason() + ' ' + spec));
