@@ -860,7 +860,7 @@ final class Config {
                 this.getSettings().set((String) entry.getKey(), entry.getValue());
             }
         }
-        SqlDatabase.defaultFormat.setLimit(this.settings.getInt(strings[45], 64));
+        SqlDatabase.defaultFormat.setBatchSize(this.settings.getInt(strings[45], 64));
         this.cache_players = this.settings.getBoolean(strings[46], false);
         this.disable_cleanup = this.settings.getBoolean(strings[47], false);
         this.disable_sync = this.settings.getBoolean(strings[48], false);

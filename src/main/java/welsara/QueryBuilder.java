@@ -74,15 +74,15 @@ final class QueryBuilder {
    }
 
    public final Function1 getDefault() {
-      return SqlDatabase.getQueryExecutor();
+      return SqlDatabase.getDefaultBinder();
    }
 
-   public final int getLimit() {
-      return SqlDatabase.getInstanceCount();
+   public final int getBatchSize() {
+      return SqlDatabase.getBatchSize();
    }
 
-   public final void setLimit(int limit) {
-      SqlDatabase.setInstanceCount(limit);
+   public final void setBatchSize(int batchSize) {
+      SqlDatabase.setBatchSize(batchSize);
    }
 
    public final Function1 getDefaultValue() {

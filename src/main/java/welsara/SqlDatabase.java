@@ -48,12 +48,12 @@ public class SqlDatabase implements Database {
      */
     private final Connection connection;
 
-    private static final Function1 nullKey;
+    private static final Function1 defaultBinder;
 
     protected static final int TWENTY_HOURS_MS;
     protected static final int EIGHT_HOURS_MS;
-    protected static final int FLAG_DESC;
-    private static int instanceCount;
+    protected static final int DEFAULT_BATCH_SIZE;
+    private static int batchSize;
     protected static final QueryBuilder defaultFormat;
     private static String[] strings;
 
@@ -426,7 +426,7 @@ public class SqlDatabase implements Database {
     }
 
     static {
-        FLAG_DESC = 0x40;
+        DEFAULT_BATCH_SIZE = 0x40;
         // 8 h × 3,600,000 ms = 28,800,000.
         EIGHT_HOURS_MS = 28800000;
         // 20 h × 3,600,000 ms = 72,000,000.
@@ -435,9 +435,9 @@ public class SqlDatabase implements Database {
         initStrings();
         defaultFormat = new QueryBuilder(null);
         // Needs defaultFormat, so it has to come after it.
-        nullKey = defaultFormat.identity((Function1) NullBinder.INSTANCE);
-        // The instance counter starts at FLAG_DESC, which is 64.
-        instanceCount = FLAG_DESC;
+        defaultBinder = defaultFormat.identity((Function1) NullBinder.INSTANCE);
+        // The batch size starts at DEFAULT_BATCH_SIZE, which is 64.
+        batchSize = DEFAULT_BATCH_SIZE;
     }
 
     @Override
@@ -2316,19 +2316,19 @@ public class SqlDatabase implements Database {
         return PunishmentUtilsKt.isActive(this, record);
     }
 
-    public static final Function1 getQueryExecutor() {
-        return nullKey;
+    public static final Function1 getDefaultBinder() {
+        return defaultBinder;
     }
 
-    public static final int getInstanceCount() {
-        return instanceCount;
+    public static final int getBatchSize() {
+        return batchSize;
     }
 
     /**
-     * A single counter is shared by all instances.
+     * A single batch size is shared by all instances.
      */
-    public static final void setInstanceCount(int instanceCount) {
-        SqlDatabase.instanceCount = instanceCount;
+    public static final void setBatchSize(int batchSize) {
+        SqlDatabase.batchSize = batchSize;
     }
 
     // Fills the string table used by the rest of the class.
