@@ -327,7 +327,7 @@ final class BungeeAdapter implements Platform {
             BaseComponent[] components = TextComponent.fromLegacyText(message.toString());
             ((LoginEvent)event).setCancelReason(components);
          } else {
-            Companion.setCancelReason2(event, message);
+            Companion.setCancelReason(event, message);
          }
       } else if (event instanceof ServerConnectEvent && showNotice && ((ServerConnectEvent)event).getPlayer().getServer() == null) {
          ProxiedPlayer player = ((ServerConnectEvent)event).getPlayer();
