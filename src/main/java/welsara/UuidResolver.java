@@ -133,7 +133,7 @@ final class UuidResolver {
             }
 
             Globals.uuidResolver.checkProfileError(obj);
-            record = new PlayerRecord(profileName, UUID.fromString(Globals.uuidResolver.stripDashes(profileId)));
+            record = new PlayerRecord(profileName, UUID.fromString(Globals.uuidResolver.insertDashes(profileId)));
          } catch (Throwable e) {
             failure = e;
             throw e;
@@ -151,8 +151,8 @@ final class UuidResolver {
    }
 
    public final boolean isVersion3Uuid(@NotNull String uuid) {
-      String strippedUuid = this.stripDashes(uuid);
-      return strippedUuid.length() == 36 && strippedUuid.charAt(14) == '3';
+      String dashedUuid = this.insertDashes(uuid);
+      return dashedUuid.length() == 36 && dashedUuid.charAt(14) == '3';
    }
 
    public final String formatUuid(@NotNull UUID uuid) {
@@ -164,7 +164,7 @@ final class UuidResolver {
    }
 
    // Inserts dashes into a 32-character UUID, in groups of 8-4-4-4-12.
-   public final String stripDashes(@NotNull String uuid) {
+   public final String insertDashes(@NotNull String uuid) {
       if (uuid.length() != 32) {
          return uuid;
       } else {
