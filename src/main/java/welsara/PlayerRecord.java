@@ -16,7 +16,7 @@ final class PlayerRecord {
       initStrings();
    }
 
-   public final boolean isCurrent() {
+   public final boolean isNone() {
       return Intrinsics.areEqual((PlayerRecord) this, NONE);
    }
 

@@ -78,7 +78,7 @@ final class UuidResolver {
 
    public final PlayerRecord fetchUnlessInvalid(@NotNull String name) {
       PlayerRecord record = this.fetchProfile(name);
-      return !record.isCurrent() ? record : null;
+      return !record.isNone() ? record : null;
    }
 
    public final PlayerRecord fetchProfile(@NotNull String name) {
