@@ -17,7 +17,7 @@ final class PlayerRecord {
    }
 
    public final boolean isNone() {
-      return Intrinsics.areEqual((PlayerRecord) this, NONE);
+      return Intrinsics.areEqual(this, NONE);
    }
 
    public final String getName() {
@@ -51,7 +51,7 @@ final class PlayerRecord {
       if (this != other) {
          if (other instanceof PlayerRecord) {
             PlayerRecord record = (PlayerRecord)other;
-            if (Intrinsics.areEqual((Object) this.name, (Object) record.name) && Intrinsics.areEqual(this.uuid, record.uuid)) {
+            if (Intrinsics.areEqual(this.name, record.name) && Intrinsics.areEqual(this.uuid, record.uuid)) {
                return true;
             }
          }
