@@ -10,11 +10,11 @@ final class UniqueTypePredicate implements Predicate {
 
    @Override
    public boolean test(Object value) {
-      return this.matchesAny((Punishment)value);
+      return this.hasNoCachedType((Punishment)value);
    }
 
    // True when no stored punishment has the same type as the given one.
-   public final boolean matchesAny(Punishment punishment) {
+   public final boolean hasNoCachedType(Punishment punishment) {
       Iterable groups = (Iterable)this.registry.getPunishmentCache().values();
       boolean found = false;
       label50:
