@@ -3,6 +3,7 @@ package welsara;
 import java.io.IOException;
 import java.util.Arrays;
 
+import org.apache.commons.compress.archivers.dump.DumpArchiveConstants;
 import org.apache.commons.compress.archivers.zip.ZipEncoding;
 
 class ByteUtils {
@@ -13,11 +14,11 @@ class ByteUtils {
          sum += readInt(buffer, i * 4);
       }
 
-      return 84446 - (sum - readInt(buffer, 28));
+      return DumpArchiveConstants.CHECKSUM - (sum - readInt(buffer, 28));
    }
 
    public static final boolean isValidChecksum(byte[] buffer) {
-      if (readInt(buffer, 24) != 60012) {
+      if (readInt(buffer, 24) != DumpArchiveConstants.NFS_MAGIC) {
          return false;
       } else {
          return readInt(buffer, 28) == computeChecksum(buffer);
