@@ -3,7 +3,7 @@ package welsara;
 import kotlin.jvm.internal.FunctionBase;
 import kotlin.jvm.internal.Intrinsics;
 
-public class FunctionReference extends CallableImpl implements FunctionBase, CompositeService
+public class FunctionReference extends CallableImpl implements FunctionBase, FunctionReflection
 {
 	private final int arity;
 	private final int flags;
@@ -38,7 +38,7 @@ public class FunctionReference extends CallableImpl implements FunctionBase, Com
 		}
 		else
 		{
-			return o instanceof CompositeService ? o.equals(this.getReflected()) : false;
+			return o instanceof FunctionReflection ? o.equals(this.getReflected()) : false;
 		}
 	}
 

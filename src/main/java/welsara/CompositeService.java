@@ -1,6 +1,0 @@
-package welsara;
-
-import kotlin.Function;
-
-interface CompositeService extends CallableReflection, Function {
-}

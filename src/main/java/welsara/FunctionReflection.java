@@ -1,0 +1,6 @@
+package welsara;
+
+import kotlin.Function;
+
+interface FunctionReflection extends CallableReflection, Function {
+}
