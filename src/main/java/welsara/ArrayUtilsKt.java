@@ -15,13 +15,13 @@ class ArrayUtilsKt {
       return list;
    }
 
-   public static final Object[] copyArray(@NotNull Object[] $this$toTypedArray, boolean sameClass) {
-      Intrinsics.checkNotNullParameter($this$toTypedArray, strings[8]);
+   public static final Object[] copyArray(@NotNull Object[] array, boolean sameClass) {
+      Intrinsics.checkNotNullParameter(array, strings[8]);
       Object[] result;
-      if (sameClass && Intrinsics.areEqual($this$toTypedArray.getClass(), Object[].class)) {
-         result = $this$toTypedArray;
+      if (sameClass && Intrinsics.areEqual(array.getClass(), Object[].class)) {
+         result = array;
       } else {
-         result = Arrays.copyOf($this$toTypedArray, $this$toTypedArray.length, Object[].class);
+         result = Arrays.copyOf(array, array.length, Object[].class);
          Intrinsics.checkNotNullExpressionValue(result, strings[9]);
       }
 
