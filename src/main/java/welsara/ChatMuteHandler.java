@@ -21,7 +21,7 @@ public final class ChatMuteHandler extends BaseTask {
 		this.cache = concurrentHashMap;
 	}
 
-	public final void handleChat(@NotNull Object sender, @NotNull String text, @NotNull PlayerData playerData, boolean silent) {
+	public final void handleChat(@NotNull Object event, @NotNull String text, @NotNull PlayerData playerData, boolean silent) {
 		UUID uuid = playerData.getUuid();
 		String ip = playerData.getIp();
 		PunishmentCache storage = this.getStorage();
@@ -31,9 +31,9 @@ public final class ChatMuteHandler extends BaseTask {
 		}
 
 		Punishment mute = storage.getPunishment(uuid, ip, server);
-		ConfigManager logger = this.getConfigManager();
-		if (logger.isDebug(100)) {
-			logger.debug(strings[0] + playerData.getName() + strings[1] + mute);
+		ConfigManager configManager = this.getConfigManager();
+		if (configManager.isDebug(100)) {
+			configManager.debug(strings[0] + playerData.getName() + strings[1] + mute);
 		}
 
 		if (mute == null) {
@@ -65,19 +65,19 @@ public final class ChatMuteHandler extends BaseTask {
 				return;
 			}
 
-			this.sendAction(sender, playerData, text, mute);
+			this.sendAction(event, playerData, text, mute);
 			return;
 		}
 
-		this.sendAction(sender, playerData, text, mute);
+		this.sendAction(event, playerData, text, mute);
 	}
 
-	public static void handleChat$default(ChatMuteHandler handler, Object sender, String text, PlayerData playerData, boolean silent, int mask, Object unused) {
+	public static void handleChat$default(ChatMuteHandler handler, Object event, String text, PlayerData playerData, boolean silent, int mask, Object unused) {
 		if ((mask & 8) != 0) {
 			silent = false;
 		}
 
-		handler.handleChat(sender, text, playerData, silent);
+		handler.handleChat(event, text, playerData, silent);
 	}
 
 	private final String stripNamespace(String string) {
@@ -85,16 +85,16 @@ public final class ChatMuteHandler extends BaseTask {
 		return regexWrapper.replaceAll(string, strings[4]);
 	}
 
-	public final void sendAction(@NotNull Object sender, @NotNull PlayerData playerData, @Nullable String string, @Nullable Punishment mute) {
+	public final void sendAction(@NotNull Object event, @NotNull PlayerData playerData, @Nullable String text, @Nullable Punishment mute) {
 		Platform messenger = StorageFactory.create(this.getPlugin());
-		PlatformDefaults.denyEvent(messenger, sender, null, null, false, null, 30, null);
+		PlatformDefaults.denyEvent(messenger, event, null, null, false, null, 30, null);
 		if (mute != null) {
 			PunishmentCache storage = this.getStorage();
 			try {
 				// the player is bound to the current thread while the task runs
 				BaseTask.getSenderHolder().set(playerData);
 				PluginHost pluginHost = storage.plugin;
-				CharSequence sequence = string;
+				CharSequence sequence = text;
 				Intrinsics.checkNotNull(sequence);
 				new MuteNotifyTask(pluginHost, mute, sequence).run();
 			} finally {
