@@ -30,11 +30,11 @@ final class EventDispatcher {
         }
     }
 
-    public final void broadcastMessage(@NotNull Database database, @NotNull PluginHost pluginHost, @NotNull CharSequence charSequence, @Nullable String string) {
+    public final void broadcastMessage(@NotNull Database database, @NotNull PluginHost pluginHost, @NotNull CharSequence message, @Nullable String permission) {
         Collection collection = this.getListeners();
         boolean hasListeners = !collection.isEmpty();
         if (hasListeners) {
-            pluginHost.runSync(new BroadcastTask(collection, database, pluginHost, charSequence, string));
+            pluginHost.runSync(new BroadcastTask(collection, database, pluginHost, message, permission));
         }
     }
 
