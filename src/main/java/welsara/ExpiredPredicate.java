@@ -3,18 +3,18 @@ package welsara;
 import java.util.function.Predicate;
 
 final class ExpiredPredicate implements Predicate {
-   protected final ExpiredCacheTask matcher;
-   protected final Database context;
+   protected final ExpiredCacheTask task;
+   protected final Database database;
    protected final PlayerData[] players;
 
    @Override
    public boolean test(Object o) {
-      return this.matcher.containsNone(this.context, this.players, (Punishment)o);
+      return this.task.containsNone(this.database, this.players, (Punishment)o);
    }
 
-   ExpiredPredicate(ExpiredCacheTask matcher, Database context, PlayerData[] players) {
-      this.matcher = matcher;
-      this.context = context;
+   ExpiredPredicate(ExpiredCacheTask task, Database database, PlayerData[] players) {
+      this.task = task;
+      this.database = database;
       this.players = players;
    }
 }
