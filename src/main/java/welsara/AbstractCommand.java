@@ -71,7 +71,7 @@ abstract class AbstractCommand extends BaseTask implements SubCommand
                     mute = true;
                     return;
                 }
-                this.execute2(data, args);
+                this.execute(data, args);
             }
             catch (CommandException ex) {
                 CommandUtils.logMessage(this, MessageBuilder.replaceLazy(MessageBuilder.replaceLazy(String.valueOf(ex.getReason()), AbstractCommand.strings[3], (Function0)new ErrorDetailInitializer(this, args, data, s)), AbstractCommand.strings[4], (Function0)new ErrorActionInitializer(this, args, data, s)));

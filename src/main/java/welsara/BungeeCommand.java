@@ -22,7 +22,7 @@ class BungeeCommand extends Command implements SubCommand, TabExecutor {
 
     @Override
     public void execute(CommandSender sender, String[] args) {
-        this.execute2(this.resolver.wrapAsyncTask(sender), args);
+        this.execute(this.resolver.wrapAsyncTask(sender), args);
     }
 
     @Override
@@ -31,7 +31,7 @@ class BungeeCommand extends Command implements SubCommand, TabExecutor {
     }
 
     @Override
-    public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
+    public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
         this.resolver.getCommandRegistry().runCommand(this.delegate, sender, args);
     }
 

@@ -41,7 +41,7 @@ abstract class CommandRegistry extends PluginComponent {
     public void dispatch(PlayerData sender, String name, String[] args) {
         SubCommand command = this.getModule(name);
         if (command != null && (command.getPermission() == null || sender.hasPermission(command.getPermission()))) {
-            command.execute2(sender, args);
+            command.execute(sender, args);
         }
     }
 

@@ -15,7 +15,7 @@ public final class DelegatingCommand extends AbstractCommand
     }
     
     @Override
-    public void execute2(@NotNull final PlayerData data, @NotNull final String[] args) {
+    public void execute(@NotNull final PlayerData data, @NotNull final String[] args) {
         this.delegate.dispatch(data, this.getName(), args);
     }
     

@@ -17,7 +17,7 @@ public final class DurationCommand extends AbstractCommand {
    }
 
    @Override
-   public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
+   public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
          if (this.getConfigManager().getConfig().isSenderCheckEnabled() && !this.getSender().isConsole()) {
             BaseTask.messageSender.throwWrapped((CharSequence) Messages.senderNotOnline);

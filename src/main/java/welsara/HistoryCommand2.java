@@ -34,7 +34,7 @@ public final class HistoryCommand2 extends AbstractCommand implements Described 
     }
 
     @Override
-    public void execute2(@NotNull PlayerData context, @NotNull String[] args) {
+    public void execute(@NotNull PlayerData context, @NotNull String[] args) {
         try {
             String sender = context.getUuidString();
             String username = (String) ArraysKt.firstOrNull(args);

@@ -23,7 +23,7 @@ public final class ListCommand extends AbstractCommand
     }
     
     @Override
-    public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
+    public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
         try {
             final String canonicalName = CommandUtils.resolveProvidedName(this, (String) ArraysKt.first(args));
             final int intOrDefault = StringArrays.getIntOrDefault(args, 1, 10);

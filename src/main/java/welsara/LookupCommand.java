@@ -13,7 +13,7 @@ public final class LookupCommand extends AbstractCommand {
     private static String[] messages;
 
     @Override
-    public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
+    public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
 
         ArrayList argList = new ArrayList(Arrays.asList((String[]) Arrays.copyOf(args, args.length)));
         ConstantHolder target = TargetResolver.resolve$default(ConstantHolder.emptyHolder, sender, (List) argList, this.getBanDatabase().getServerName(),

@@ -28,7 +28,7 @@ public class PagedHistoryCommand extends AbstractCommand implements Described {
    }
 
    @Override
-   public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
+   public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
          BanDatabase database = this.getBanDatabase();
          boolean exempt = false;

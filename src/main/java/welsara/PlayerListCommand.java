@@ -21,7 +21,7 @@ public final class PlayerListCommand extends AbstractCommand {
 
    @Override
    @SuppressWarnings("unchecked")
-   public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
+   public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
          PlayerData[] players = this.getPlugin().getSchedulers();
          Collection others = (Collection) new ArrayList<>();

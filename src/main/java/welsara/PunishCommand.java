@@ -19,7 +19,7 @@ public final class PunishCommand extends AbstractCommand implements Described {
     }
 
     @Override
-    public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
+    public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
         try {
             BanDatabase database = this.getBanDatabase();
             try (Database db = database.openSession(false)) {

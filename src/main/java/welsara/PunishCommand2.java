@@ -26,7 +26,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
     }
 
     @Override
-    public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
+    public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
         try {
             BanDatabase database = getBanDatabase();
             try {

@@ -35,7 +35,7 @@ public class PunishmentCommand extends AbstractCommand {
    }
 
    @Override
-   public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
+   public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
          String target = CommandUtils.resolveProvidedName(this, (String)ArraysKt.first(args));
          String reason = CommandUtils.formatMessage$default(this, sender, args, null, 4, null);

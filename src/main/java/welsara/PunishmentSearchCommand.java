@@ -21,7 +21,7 @@ public final class PunishmentSearchCommand extends AbstractCommand {
 
    @Override
    @SuppressWarnings("unchecked")
-   public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
+   public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
          CacheMessenger messenger = BaseTask.messageSender;
          boolean restricted = this.getConfigManager().getConfig().isSearchConsoleOnly() && !sender.isConsole();

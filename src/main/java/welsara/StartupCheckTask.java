@@ -70,7 +70,7 @@ final class StartupCheckTask implements Runnable {
                     CacheMessenger cacheMessenger = cache;
                     try {
                         cacheMessenger.threadLocal().set(playerData);
-                        sub.execute2(this.context.getScheduler(), new String[]{messages[21], messages[22]});
+                        sub.execute(this.context.getScheduler(), new String[]{messages[21], messages[22]});
                     }
                     finally {
                         cacheMessenger.threadLocal().remove();

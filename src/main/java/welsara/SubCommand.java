@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
 
 @ManagedComponent
 interface SubCommand {
-	void execute2(@NotNull PlayerData sender, @NotNull String[] args);
+	void execute(@NotNull PlayerData sender, @NotNull String[] args);
 
 	String getName();
 

@@ -18,7 +18,7 @@ public final class UnbanCommand extends AbstractCommand {
    }
 
    @Override
-   public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
+   public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
          if (!this.getConfigManager().getConfig().isCommandEnabled()) {
             BaseTask.messageSender.throwWrapped((CharSequence) Messages.commandDisabled);

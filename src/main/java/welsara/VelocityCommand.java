@@ -28,10 +28,10 @@ public class VelocityCommand implements SubCommand, SimpleCommand {
     }
 
     @Override public void execute(Invocation invocation) {
-        execute2(resolver.wrapAsyncTask(invocation.source()), invocation.arguments());
+        execute(resolver.wrapAsyncTask(invocation.source()), invocation.arguments());
     }
 
-    @Override public void execute2(@NotNull PlayerData sender, String[] args) {
+    @Override public void execute(@NotNull PlayerData sender, String[] args) {
         try {
             resolver.getCommandRegistry().runCommand(delegate, sender, args);
         } catch (Throwable t) {

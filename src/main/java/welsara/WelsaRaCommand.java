@@ -17,7 +17,7 @@ final class WelsaRaCommand extends AbstractCommand {
     protected final Map properties = new HashMap();
 
     @Override
-    public void execute2(@NotNull PlayerData sender, @NotNull String[] args) {
+    public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
         PluginHost plugin = this.getPlugin();
         switch (args.length == 0 ? "" : args[0].toLowerCase(Locale.ROOT)) {
             case "setup" -> new SetupCommand(plugin).run();

@@ -14,7 +14,7 @@ class CommandJobsTest {
     private static Object failure(SubCommand command, PlayerData sender, String... args) {
         BaseTask.getSenderHolder().set(sender);
         try {
-            command.execute2(sender, args);
+            command.execute(sender, args);
             return null;
         } catch (CommandException e) {
             return e.getReason();
