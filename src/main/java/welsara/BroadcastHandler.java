@@ -6,7 +6,7 @@ import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-final class hB extends Lambda implements Function1 {
+final class BroadcastHandler extends Lambda implements Function1 {
     protected final CharSequence message;
 
     @Override
@@ -19,7 +19,7 @@ final class hB extends Lambda implements Function1 {
         CommandUtils.notifyPlayer$default(database, NotificationType.BROADCAST, this.message, null, null, 12, null);
     }
 
-    hB(CharSequence message) {
+    BroadcastHandler(CharSequence message) {
         super(1);
         this.message = message;
     }
