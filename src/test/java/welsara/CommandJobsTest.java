@@ -67,7 +67,7 @@ class CommandJobsTest {
     @Test
     void historyOfAnotherPlayerNeedsTheWiderPermission() {
         StandIn.play("@join Hist 10.0.3.1");
-        HistoryCommand2 history = StandIn.module(HistoryCommand2.class);
+        HistoryCommand history = StandIn.module(HistoryCommand.class);
         PlayerData console = StandIn.plugin().getScheduler();
         assertEquals(Messages.NO_PERMISSION, failure(history, StandIn.player("Hist"), "Bob"));
         assertEquals(Messages.NO_PERMISSION, failure(history, StandIn.player("Hist")));
@@ -88,7 +88,7 @@ class CommandJobsTest {
     @Test
     void commandsOnAPlayerWithoutStoredDataReportWhatIsMissing() {
         PlayerData console = StandIn.plugin().getScheduler();
-        for (Class<?> type : new Class<?>[]{PunishCommand.class, PunishmentCommand.class, AltPunishmentCommand.class, SimpleCommand2.class, DurationCommand.class}) {
+        for (Class<?> type : new Class<?>[]{PunishCommand.class, PunishmentCommand.class, AltPunishmentCommand.class, UnwarnCommand.class, DurationCommand.class}) {
             assertEquals(Messages.NOT_FOUND, failure((SubCommand) StandIn.module(type), console, "Steve", "1", "d"), type.getName());
         }
         assertEquals(Messages.noEntries, failure(StandIn.module(ListCommand.class), console, "Steve"));

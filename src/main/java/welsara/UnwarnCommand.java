@@ -2,10 +2,10 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class SimpleCommand2 extends PunishmentCommand {
+public final class UnwarnCommand extends PunishmentCommand {
     private static String[] strings44;
 
-    public SimpleCommand2(@NotNull PluginHost plugin) {
+    public UnwarnCommand(@NotNull PluginHost plugin) {
         super(plugin);
     }
 

@@ -15,7 +15,7 @@ import kotlin.text.StringsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class HistoryCommand2 extends AbstractCommand implements Described {
+public final class HistoryCommand extends AbstractCommand implements Described {
     private static String[] strings45;
 
     @Override
@@ -120,7 +120,7 @@ public final class HistoryCommand2 extends AbstractCommand implements Described 
         DescribedDefaults.printEntries(this, session, items, table, constraint, cmd, limit);
     }
 
-    public HistoryCommand2(@NotNull PluginHost plugin) {
+    public HistoryCommand(@NotNull PluginHost plugin) {
         super(strings45[4], plugin);
     }
 
