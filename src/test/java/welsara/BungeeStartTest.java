@@ -43,10 +43,10 @@ class BungeeStartTest {
         assertTrue(enabled >= 0, out);
         String start = out.substring(0, enabled);
 
-        // the one component that fails to enable is the command manager: its proxy commands look up the platform class
+        // the one component that fails to enable is the command registry: its proxy commands look up the platform class
         // under a hidden name, so no command is registered and the console command finds none
         Matcher failed = Pattern.compile("\\[SEVERE\\] \\[welsara.BungeePlugin\\] \\[welsara\\] (welsara\\.\\w+)\\R").matcher(start);
-        assertEquals(List.of("welsara.CommandManager"), failed.results().map(result -> result.group(1)).collect(Collectors.toList()), out);
+        assertEquals(List.of("welsara.BungeeCommandRegistry"), failed.results().map(result -> result.group(1)).collect(Collectors.toList()), out);
         assertTrue(start.contains("java.lang.ClassNotFoundException: " + System.lineSeparator()), out);
         assertTrue(start.contains("at welsara.BungeeAdapter.<init>") && start.contains("at welsara.PermissionCommand.<init>"), out);
         assertTrue(out.contains("[to CONSOLE] Command not found"), out);

@@ -12,7 +12,7 @@ class ModuleLoaderTest {
             LoadOrder platform = component.getClass().getAnnotation(LoadOrder.class);
             assertTrue(platform == null || platform.value() == 0, component.getClass().getName());
         }
-        assertTrue(StandIn.plugin().getPluginByClass(WelsaRaCommand2.class) != null);
-        assertNull(StandIn.plugin().getPluginByClass(CommandManager.class));
+        assertTrue(StandIn.plugin().getPluginByClass(BukkitCommandRegistry.class) != null);
+        assertNull(StandIn.plugin().getPluginByClass(BungeeCommandRegistry.class));
     }
 }

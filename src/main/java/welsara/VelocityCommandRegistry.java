@@ -13,10 +13,10 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @LoadOrder(value = 2)
-final class BaseCommand extends CommandBase {
+final class VelocityCommandRegistry extends CommandBase {
    private static String[] strings;
 
-   public BaseCommand(@NotNull PluginHost host) {
+   public VelocityCommandRegistry(@NotNull PluginHost host) {
       super(host);
    }
 

@@ -20,7 +20,7 @@ import org.jetbrains.annotations.Nullable;
 @LoadOrder(
    value = 0
 )
-public final class WelsaRaCommand2 extends BaseCommand2 {
+public final class BukkitCommandRegistry extends BaseCommand2 {
    private static String[] strings;
 
    static {
@@ -166,7 +166,7 @@ public final class WelsaRaCommand2 extends BaseCommand2 {
 
    }
 
-   public WelsaRaCommand2(@NotNull PluginHost plugin) {
+   public BukkitCommandRegistry(@NotNull PluginHost plugin) {
       super(plugin);
    }
 

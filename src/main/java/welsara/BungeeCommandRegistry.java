@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @LoadOrder(1)
-final class CommandManager extends BungeeCommandRegistrar {
+final class BungeeCommandRegistry extends BungeeCommandRegistrar {
     private static String[] strings;
 
     static {
@@ -187,7 +187,7 @@ final class CommandManager extends BungeeCommandRegistrar {
         return CollectionsKt.emptyList();
     }
 
-    public CommandManager(@NotNull PluginHost loader) {
+    public BungeeCommandRegistry(@NotNull PluginHost loader) {
         super(loader);
     }
 
