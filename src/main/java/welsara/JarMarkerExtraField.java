@@ -2,9 +2,10 @@ package welsara;
 
 import java.util.zip.ZipException;
 
+import org.apache.commons.compress.archivers.zip.ZipExtraField;
 import org.apache.commons.compress.archivers.zip.ZipShort;
 
-final class JarMarkerExtraField implements InflatedChunk {
+final class JarMarkerExtraField implements ZipExtraField {
    private static final ZipShort JAR_MARKER_ID = new ZipShort(51966);
    private static final ZipShort ZERO_LENGTH = new ZipShort(0);
    private static final byte[] EMPTY_DATA = new byte[0];
@@ -14,39 +15,39 @@ final class JarMarkerExtraField implements InflatedChunk {
    }
 
    @Override
-   public ZipShort getInput() {
+   public ZipShort getHeaderId() {
       return JAR_MARKER_ID;
    }
 
    @Override
-   public ZipShort getOutput() {
+   public ZipShort getLocalFileDataLength() {
       return ZERO_LENGTH;
    }
 
    @Override
-   public ZipShort getState() {
+   public ZipShort getCentralDirectoryLength() {
       return ZERO_LENGTH;
    }
 
    @Override
-   public byte[] getInputBytes() {
+   public byte[] getLocalFileDataData() {
       return EMPTY_DATA;
    }
 
    @Override
-   public byte[] getOutputBytes() {
+   public byte[] getCentralDirectoryData() {
       return EMPTY_DATA;
    }
 
    @Override
-   public void deflate(byte[] bytes, int off, int len) throws ZipException {
+   public void parseFromLocalFileData(byte[] bytes, int off, int len) throws ZipException {
       if (len != 0) {
          throw new ZipException("JarMarker doesn't expect any data");
       }
    }
 
    @Override
-   public void inflate(byte[] buffer, int start, int length) throws ZipException {
-      this.deflate(buffer, start, length);
+   public void parseFromCentralDirectoryData(byte[] buffer, int start, int length) throws ZipException {
+      this.parseFromLocalFileData(buffer, start, length);
    }
 }
