@@ -2,30 +2,30 @@ package welsara;
 
 public final class GeneralPurposeBit implements Cloneable
 {
-	private static final int FLAG_1 = 1;
-	private static final int FLAG_2 = 2;
-	private static final int FLAG_4 = 4;
-	private static final int FLAG_8 = 8;
-	private static final int FLAG_64 = 64;
-	protected static final int FLAG_2048 = 2048;
-	private boolean hidden = false;
-	private boolean enabled = false;
-	private boolean inverted = false;
-	private boolean locked = false;
+	private static final int ENCRYPTION_FLAG = 1;
+	private static final int SLIDING_DICTIONARY_SIZE_FLAG = 2;
+	private static final int NUMBER_OF_SHANNON_FANO_TREES_FLAG = 4;
+	private static final int DATA_DESCRIPTOR_FLAG = 8;
+	private static final int STRONG_ENCRYPTION_FLAG = 64;
+	protected static final int UFT8_NAMES_FLAG = 2048;
+	private boolean languageEncodingFlag = false;
+	private boolean dataDescriptorFlag = false;
+	private boolean encryptionFlag = false;
+	private boolean strongEncryptionFlag = false;
 
-	public boolean getEnabled()
+	public boolean usesDataDescriptor()
 	{
-		return this.enabled;
+		return this.dataDescriptorFlag;
 	}
 
-	public boolean getInverted()
+	public boolean usesEncryption()
 	{
-		return this.inverted;
+		return this.encryptionFlag;
 	}
 
 	public int hashCode()
 	{
-		return 3 * (7 * (13 * (17 * (this.inverted ? 1 : 0) + (this.locked ? 1 : 0)) + (this.hidden ? 1 : 0)) + (this.enabled ? 1 : 0));
+		return 3 * (7 * (13 * (17 * (this.encryptionFlag ? 1 : 0) + (this.strongEncryptionFlag ? 1 : 0)) + (this.languageEncodingFlag ? 1 : 0)) + (this.dataDescriptorFlag ? 1 : 0));
 	}
 
 	public boolean equals(Object o)
@@ -37,10 +37,10 @@ public final class GeneralPurposeBit implements Cloneable
 		else
 		{
 			GeneralPurposeBit other = (GeneralPurposeBit)o;
-			return other.inverted == this.inverted
-				&& other.locked == this.locked
-				&& other.hidden == this.hidden
-				&& other.enabled == this.enabled;
+			return other.encryptionFlag == this.encryptionFlag
+				&& other.strongEncryptionFlag == this.strongEncryptionFlag
+				&& other.languageEncodingFlag == this.languageEncodingFlag
+				&& other.dataDescriptorFlag == this.dataDescriptorFlag;
 		}
 	}
 
