@@ -114,7 +114,7 @@ public final class ExpiredCacheTask extends PluginComponent implements Runnable 
          throw new NullPointerException(messages[2]);
       } else {
          LoginBanHandler handler = (LoginBanHandler) current;
-         handler.getPunishmentCache().values().removeIf(new AnyMatchPredicate(this, db, players));
+         handler.getPunishmentCache().values().removeIf(new NoPlayerMatchPredicate(this, db, players));
          if (handler.getPunishmentCache().isEmpty()) {
             handler.getMessageCache().clear();
          } else {

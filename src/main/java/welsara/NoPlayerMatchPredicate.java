@@ -8,10 +8,10 @@ import java.util.function.Predicate;
 
 import org.jetbrains.annotations.NotNull;
 
-final class AnyMatchPredicate implements Predicate {
-   protected final ExpiredCacheTask matcher;
-   protected final Database context;
-   protected final PlayerData[] conditions;
+final class NoPlayerMatchPredicate implements Predicate {
+   protected final ExpiredCacheTask task;
+   protected final Database database;
+   protected final PlayerData[] players;
    private static String[] strings;
 
    static {
@@ -20,13 +20,13 @@ final class AnyMatchPredicate implements Predicate {
 
    @Override
    public boolean test(Object o) {
-      return this.anyMatches((Collection)o);
+      return this.matchesNoPlayer((Collection)o);
    }
 
-   // True when the matcher accepts every element of the collection.
-   public final boolean anyMatches(@NotNull Collection ins) {
-      Intrinsics.checkNotNull(ins, strings[0]);
-      Iterable iterable = (Iterable)ins;
+   // True when no punishment of the collection matches one of the players.
+   public final boolean matchesNoPlayer(@NotNull Collection punishments) {
+      Intrinsics.checkNotNull(punishments, strings[0]);
+      Iterable iterable = (Iterable)punishments;
       boolean rejected;
       if (iterable instanceof Collection && ((Collection)iterable).isEmpty()) {
          rejected = false;
@@ -40,8 +40,8 @@ final class AnyMatchPredicate implements Predicate {
             }
 
             Object element = iterator.next();
-            Punishment it = (Punishment)element;
-            if (!matcher.containsNone(this.context, conditions, it)) {
+            Punishment punishment = (Punishment)element;
+            if (!task.containsNone(this.database, players, punishment)) {
                rejected = true;
                break;
             }
@@ -51,10 +51,10 @@ final class AnyMatchPredicate implements Predicate {
       return !rejected;
    }
 
-   AnyMatchPredicate(ExpiredCacheTask matcher, Database context, PlayerData[] conditions) {
-      this.matcher = matcher;
-      this.context = context;
-      this.conditions = conditions;
+   NoPlayerMatchPredicate(ExpiredCacheTask task, Database database, PlayerData[] players) {
+      this.task = task;
+      this.database = database;
+      this.players = players;
    }
 
    private static final void initStrings() {
