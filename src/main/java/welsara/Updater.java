@@ -74,7 +74,7 @@ final class Updater {
     public final void downloadFile(@NotNull String filePath, @NotNull String fileUrl, @NotNull String entryName,
             @NotNull Object[] args) {
         try {
-            AllowAllHostnameVerifier hostnameVerifier = new AllowAllHostnameVerifier();
+            PlatformHostnameVerifier hostnameVerifier = new PlatformHostnameVerifier();
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
             if (args.length == 1) {

@@ -6,7 +6,7 @@ import javax.net.ssl.SSLSession;
 
 import org.jetbrains.annotations.Nullable;
 
-public final class AllowAllHostnameVerifier implements HostnameVerifier {
+public final class PlatformHostnameVerifier implements HostnameVerifier {
    private static final HostnameVerifier PLATFORM_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
 
    @Override
@@ -17,6 +17,6 @@ public final class AllowAllHostnameVerifier implements HostnameVerifier {
       return PLATFORM_VERIFIER.verify(host, session);
    }
 
-   public AllowAllHostnameVerifier() {
+   public PlatformHostnameVerifier() {
    }
 }
