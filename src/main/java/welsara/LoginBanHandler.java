@@ -34,30 +34,30 @@ public final class LoginBanHandler extends PunishmentHandler {
 		return this.messageCache;
 	}
 
-	public final void cachePunishments(@NotNull Database baseStatement,
-											 @NotNull String string,
-											 @NotNull UUID uUID,
-											 @Nullable String string2,
-											 @NotNull String string3,
-											 @NotNull Collection collection
+	public final void cachePunishments(@NotNull Database session,
+											 @NotNull String name,
+											 @NotNull UUID uuid,
+											 @Nullable String ip,
+											 @NotNull String serverName,
+											 @NotNull Collection punishments
 	) {
 		// punishments are cached under the upper bits of the uuid
-		int n = (int) uUID.getMostSignificantBits();
-		Collection collection2 = (Collection) punishmentCache.get(n);
-		if (!collection.isEmpty()) {
-			Iterator iterator = collection.iterator();
+		int key = (int) uuid.getMostSignificantBits();
+		Collection cached = (Collection) punishmentCache.get(key);
+		if (!punishments.isEmpty()) {
+			Iterator iterator = punishments.iterator();
 			while (iterator.hasNext()) {
 				Object element = iterator.next();
 				Punishment punishment = (Punishment) element;
 				ConcurrentHashMap concurrentHashMap = messageCache;
-				String string4 = MessageBuilder.build(
-						baseStatement, punishment,
-						string, uUID.toString(),
-						string2, string3, -1);
-				concurrentHashMap.put(punishment, string4);
+				String message = MessageBuilder.build(
+						session, punishment,
+						name, uuid.toString(),
+						ip, serverName, -1);
+				concurrentHashMap.put(punishment, message);
 			}
 
-			punishmentCache.put(n, mergePunishments(collection, collection2));
+			punishmentCache.put(key, mergePunishments(punishments, cached));
 		}
 	}
 
@@ -91,94 +91,94 @@ public final class LoginBanHandler extends PunishmentHandler {
 		try {
 			BungeeAdapter bungeeAdapter = (BungeeAdapter) StorageFactory.create(this.getPlugin());
 			PendingConnection pendingConnection = loginEvent.getConnection();
-			UUID uUID = pendingConnection.getUniqueId();
-			String string = uUID.toString();
-			String string2 = pendingConnection.getName();
+			UUID uniqueId = pendingConnection.getUniqueId();
+			String uuid = uniqueId.toString();
+			String name = pendingConnection.getName();
 			InetSocketAddress inetSocketAddress = pendingConnection.getAddress();
 			InetAddress inetAddress;
-			String string3;
+			String ip;
 			if (inetSocketAddress != null && (inetAddress = inetSocketAddress.getAddress()) != null) {
-				string3 = inetAddress.getHostAddress();
+				ip = inetAddress.getHostAddress();
 			} else {
-				string3 = null;
+				ip = null;
 			}
 			ServerInfo serverInfo = bungeeAdapter.getServerForConnection(pendingConnection);
 			if (serverInfo != null) {
-				String string7 = serverInfo.getName();
+				String serverName = serverInfo.getName();
 				BanDatabase database = this.getBanDatabase();
 				try {
-					Database baseStatement = database.openSession(false);
+					Database session = database.openSession(false);
 					Throwable failure = null;
 					try {
-						byte b = this.getConfigManager().getConfig().getMaxNameLength();
+						byte maxNameLength = this.getConfigManager().getConfig().getMaxNameLength();
 						block28: {
-							if (Intrinsics.compare(string2.length(), b) > 0) {
-								baseStatement.getPlugin().getLogger().warning(strings[3] + string2 + strings[4] + UnsignedByte.toUnsignedString(b) + strings[5]);
-								CharSequence charSequence = (CharSequence) Hasher.format(TextFormat.PRIMARY, strings[7] + TextFormat.SECONDARY + UnsignedByte.toUnsignedString(b) + ' ' + TextFormat.PRIMARY + strings[8] + TextFormat.ACCENT + TextFormat.EMPHASIS + string2.length());
-								if (this.notifyIfAllowed(baseStatement, loginEvent, string, string2, charSequence, null, strings[9], false)) {
+							if (Intrinsics.compare(name.length(), maxNameLength) > 0) {
+								session.getPlugin().getLogger().warning(strings[3] + name + strings[4] + UnsignedByte.toUnsignedString(maxNameLength) + strings[5]);
+								CharSequence message = (CharSequence) Hasher.format(TextFormat.PRIMARY, strings[7] + TextFormat.SECONDARY + UnsignedByte.toUnsignedString(maxNameLength) + ' ' + TextFormat.PRIMARY + strings[8] + TextFormat.ACCENT + TextFormat.EMPHASIS + name.length());
+								if (this.notifyIfAllowed(session, loginEvent, uuid, name, message, null, strings[9], false)) {
 									break block28;
 								}
 							}
-							List list = baseStatement.getPunishments(string, string3, BanType.BAN, strings[10], true, 0);
+							List punishments = session.getPunishments(uuid, ip, BanType.BAN, strings[10], true, 0);
 							if (this.getConfigManager().getConfig().isFallbackLookupEnabled()) {
-								List list1 = baseStatement.findMatchingPunishments(string2, string, strings[11], BanType.BAN, true);
-								if (!list1.isEmpty()) {
-									list = CollectionsKt.plus((Collection) list, (Iterable) list1);
+								List nameMatches = session.findMatchingPunishments(name, uuid, strings[11], BanType.BAN, true);
+								if (!nameMatches.isEmpty()) {
+									punishments = CollectionsKt.plus((Collection) punishments, (Iterable) nameMatches);
 								}
 							}
 							ConfigManager logger = this.getConfigManager();
 							if (logger.isDebug(3)) {
-								logger.debug(strings[13] + list.size() + strings[14] + string2 + '.');
+								logger.debug(strings[13] + punishments.size() + strings[14] + name + '.');
 							}
 							if (this.getConfigManager().isDebug(10)) {
 								ConfigManager debugLogger = this.getConfigManager();
-								for (Object element : list) {
+								for (Object element : punishments) {
 									debugLogger.debug(element);
 								}
 							}
 							// when this uuid is affected itself, only its own entries are kept
-							boolean ownOnly = !list.isEmpty() && baseStatement.hasRecord(string, BanType.BAN);
+							boolean ownOnly = !punishments.isEmpty() && session.hasRecord(uuid, BanType.BAN);
 							if (ownOnly) {
 								Collection collection = (Collection) new ArrayList();
-								for (Object element : list) {
+								for (Object element : punishments) {
 									Punishment p0 = (Punishment) element;
-									if (Intrinsics.areEqual((Object) p0.getUuid(), (Object) string)) {
+									if (Intrinsics.areEqual((Object) p0.getUuid(), (Object) uuid)) {
 										collection.add(element);
 									}
 								}
-								list = (List) collection;
+								punishments = (List) collection;
 							}
-							String string15 = this.translate(string3);
-							if (string15 != null && !ownOnly) {
-								this.notifyAdded(baseStatement, loginEvent, string15, string, string2);
+							String customMessage = this.translate(ip);
+							if (customMessage != null && !ownOnly) {
+								this.notifyAdded(session, loginEvent, customMessage, uuid, name);
 							}
 							Punishment punishment = null;
-							for (Object element : list) {
+							for (Object element : punishments) {
 								Punishment p0 = (Punishment) element;
 								String server = p0.getScope();
 								if (server == null) {
 									server = strings[16];
 								}
-								if (ConstantHolder.emptyHolder.matches(string7, server) && this.isNotExempt(string7)) {
+								if (ConstantHolder.emptyHolder.matches(serverName, server) && this.isNotExempt(serverName)) {
 									punishment = p0;
 									break;
 								}
 							}
 							ConfigManager logger2 = this.getConfigManager();
 							if (logger2.isDebug(3)) {
-								logger2.debug(strings[17] + string7 + strings[18] + punishment);
+								logger2.debug(strings[17] + serverName + strings[18] + punishment);
 							}
 							if (punishment != null) {
-								this.executePunishment(baseStatement, loginEvent, string, string2, string3, string7, punishment);
+								this.executePunishment(session, loginEvent, uuid, name, ip, serverName, punishment);
 							} else {
-								this.cachePunishments(baseStatement, string2, uUID, string3, string7, (Collection) list);
+								this.cachePunishments(session, name, uniqueId, ip, serverName, (Collection) punishments);
 							}
 						}
 					} catch (Throwable e3) {
 						failure = e3;
 						throw e3;
 					} finally {
-						AutoCloseableHelper.closeSuppressed((Closeable) baseStatement, failure);
+						AutoCloseableHelper.closeSuppressed((Closeable) session, failure);
 					}
 				} catch (SQLException e1) {
 					if (!database.isIgnorableError((Throwable) e1)) {
@@ -202,35 +202,35 @@ public final class LoginBanHandler extends PunishmentHandler {
 					throw (SQLException) null;
 				}
 				StringTriple info = this.getPlayerData(player);
-				String string = info.getFirstValue();
-				String string3 = info.getSecondValue();
-				String string2 = info.getThirdValue();
-				String string4 = this.getIdentifier(player);
-				boolean bl = false;
-				if (this.isNotExempt(string4)) {
-					Collection collection = (Collection) this.punishmentCache.get(this.getUuidHash(string3));
+				String name = info.getFirstValue();
+				String uuid = info.getSecondValue();
+				String ip = info.getThirdValue();
+				String serverName = this.getIdentifier(player);
+				boolean denied = false;
+				if (this.isNotExempt(serverName)) {
+					Collection collection = (Collection) this.punishmentCache.get(this.getUuidHash(uuid));
 					Punishment found = null;
 					if (collection != null) {
 						Iterator iterator = collection.iterator();
 						while (iterator.hasNext()) {
 							Punishment punishment = (Punishment) iterator.next();
-							if (punishment.matches(string3, string2, System.currentTimeMillis())) {
+							if (punishment.matches(uuid, ip, System.currentTimeMillis())) {
 								String server = punishment.getScope();
 								if (server == null) {
 									server = strings[22];
 								}
-								if (ConstantHolder.emptyHolder.matches(string4, server)) {
+								if (ConstantHolder.emptyHolder.matches(serverName, server)) {
 									found = punishment;
 									break;
 								}
 							}
 						}
 					}
-					if (found != null && !this.getPunishmentManager().removePending(found, string)) {
-						bl = this.notifyAdded(player, string3, string, string2, string4, found);
+					if (found != null && !this.getPunishmentManager().removePending(found, name)) {
+						denied = this.notifyAdded(player, uuid, name, ip, serverName, found);
 					}
 				}
-				this.getPunishmentManager().syncPunishment(string, string2, string3, string4, bl);
+				this.getPunishmentManager().syncPunishment(name, ip, uuid, serverName, denied);
 			} catch (CommandException exception) {
 				ConfigManager.logErrorDefault(this.getConfigManager(), exception, 0, 2, null);
 			} catch (NullPointerException exception) {
@@ -248,33 +248,33 @@ public final class LoginBanHandler extends PunishmentHandler {
 		}
 	}
 
-	public final int getUuidHash(@NotNull String string) {
-		UUID uUID = UUID.fromString(string);
-		return (int) uUID.getMostSignificantBits();
+	public final int getUuidHash(@NotNull String uuid) {
+		UUID parsed = UUID.fromString(uuid);
+		return (int) parsed.getMostSignificantBits();
 	}
 
 	public final boolean notifyAdded(
 								  @NotNull Object player,
-								  @NotNull String string,
-								  @NotNull String string2,
-								  @Nullable String string3,
-								  @Nullable String string4,
+								  @NotNull String uuid,
+								  @NotNull String name,
+								  @Nullable String ip,
+								  @Nullable String serverName,
 								  @NotNull Punishment punishment) {
-		CharSequence charSequence = (CharSequence) this.messageCache.get(punishment);
-		if (charSequence == null) {
-			charSequence = (CharSequence) strings[23];
+		CharSequence message = (CharSequence) this.messageCache.get(punishment);
+		if (message == null) {
+			message = (CharSequence) strings[23];
 		}
 		ConfigManager logger = this.getConfigManager();
 		if (logger.isDebug(3)) {
-			logger.debug(strings[24] + string4 + strings[25] + punishment);
+			logger.debug(strings[24] + serverName + strings[25] + punishment);
 		}
 		boolean dependsOnMessage = true;
 		Platform messenger = StorageFactory.create(this.getPlugin());
-		PlatformDefaults.denyEvent(messenger, player, charSequence, null, false, null, 28, null);
+		PlatformDefaults.denyEvent(messenger, player, message, null, false, null, 28, null);
 		if (this.getConfigManager().getConfig().isBroadcastEnabled()) {
-			this.getBanDatabase().dispatch((Function1) new PunishmentInfoSender(this, punishment, string2, string, string3, string4));
+			this.getBanDatabase().dispatch((Function1) new PunishmentInfoSender(this, punishment, name, uuid, ip, serverName));
 		}
-		this.callEvent(player, (Function1) new SourceRenderFunction(this, punishment, charSequence));
+		this.callEvent(player, (Function1) new SourceRenderFunction(this, punishment, message));
 		return dependsOnMessage;
 	}
 
