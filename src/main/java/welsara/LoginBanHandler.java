@@ -49,12 +49,11 @@ public final class LoginBanHandler extends PunishmentHandler {
 			while (iterator.hasNext()) {
 				Object element = iterator.next();
 				Punishment punishment = (Punishment) element;
-				ConcurrentHashMap concurrentHashMap = messageCache;
 				String message = MessageBuilder.build(
 						session, punishment,
 						name, uuid.toString(),
 						ip, serverName, -1);
-				concurrentHashMap.put(punishment, message);
+				messageCache.put(punishment, message);
 			}
 
 			punishmentCache.put(key, mergePunishments(punishments, cached));
