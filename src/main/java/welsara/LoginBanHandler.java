@@ -289,7 +289,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 		super( plugin );
 	}
 
-	private static final void orientationFragment() {
+	private static final void initStrings() {
 		strings = new String[]{ StringDecoder.decode("",1330385021), StringDecoder.decode("",-453150910), StringDecoder.decode("",1596596938), StringDecoder.decode("",-1249326465), StringDecoder.decode("",-733153117), StringDecoder.decode("",1283047525), StringDecoder.decode("",-531601037), StringDecoder.decode("",515564228), StringDecoder.decode("",-1771447593), StringDecoder.decode("",-1638446825), StringDecoder.decode("",1853535548), StringDecoder.decode("",-1952672722), StringDecoder.decode("",1562182742), StringDecoder.decode("",1955149538), StringDecoder.decode("",495317144), StringDecoder.decode("",1147233845), StringDecoder.decode("",-1893924059), StringDecoder.decode("",-1507302402), StringDecoder.decode("",-1340926323), StringDecoder.decode("",1545823666), StringDecoder.decode("",1403331358), StringDecoder.decode("",-379005148), StringDecoder.decode("",-309585270), StringDecoder.decode("",-1157242426), StringDecoder.decode("",-1511304733), StringDecoder.decode("",1814270791) };
 	}
 
@@ -301,6 +301,6 @@ public final class LoginBanHandler extends PunishmentHandler {
 	private static String[] strings;
 
 	static {
-		LoginBanHandler.orientationFragment();
+		LoginBanHandler.initStrings();
 	}
 }
