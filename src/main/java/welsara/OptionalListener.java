@@ -9,9 +9,9 @@ import org.bukkit.event.player.PlayerLoginEvent;
 import org.jetbrains.annotations.NotNull;
 
 final class OptionalListener implements EventListenerHandle {
-    private final ConfigManager logger;
-    private final PunishmentManager profile;
-    private final BanDatabase settings;
+    private final ConfigManager configManager;
+    private final PunishmentManager punishmentManager;
+    private final BanDatabase database;
 
     @EventHandler(priority = EventPriority.MONITOR)
     public final void onLogin(@NotNull PlayerLoginEvent event) {
@@ -21,18 +21,18 @@ final class OptionalListener implements EventListenerHandle {
         Player player = event.getPlayer();
         String uuid = player.getUniqueId().toString();
         String address = event.getAddress().getHostAddress();
-        this.settings.dispatch(new PlayerLoginHandler(this, player, uuid, address, this.logger, this.profile, player.getName(), new Ref.BooleanRef(), this.settings));
+        this.database.dispatch(new PlayerLoginHandler(this, player, uuid, address, this.configManager, this.punishmentManager, player.getName(), new Ref.BooleanRef(), this.database));
     }
 
     public final void process(@NotNull Database conn, @NotNull PlayerData player, @NotNull String uuid, @NotNull String name, @NotNull String address,
                               @NotNull Punishment punishment) {
-        CharSequence message = MessageBuilder.build(conn, punishment, name, uuid, address, this.settings.getServerName(), -1);
-        this.profile.sendMessage(player, message.toString());
+        CharSequence message = MessageBuilder.build(conn, punishment, name, uuid, address, this.database.getServerName(), -1);
+        this.punishmentManager.sendMessage(player, message.toString());
     }
 
     OptionalListener(@NotNull PluginHost plugin) {
-        this.logger = (ConfigManager) plugin.getPluginByClass(ConfigManager.class);
-        this.profile = (PunishmentManager) plugin.getPluginByClass(PunishmentManager.class);
-        this.settings = (BanDatabase) plugin.getPluginByClass(BanDatabase.class);
+        this.configManager = (ConfigManager) plugin.getPluginByClass(ConfigManager.class);
+        this.punishmentManager = (PunishmentManager) plugin.getPluginByClass(PunishmentManager.class);
+        this.database = (BanDatabase) plugin.getPluginByClass(BanDatabase.class);
     }
 }
