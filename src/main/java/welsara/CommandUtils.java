@@ -42,12 +42,12 @@ final class CommandUtils {
         }
     }
 
-    public static final Punishment saveRecord(@NotNull Database database2, @NotNull Punishment record, boolean remove, boolean clearUuidCache) throws IOException, SQLException {
+    public static final Punishment saveRecord(@NotNull Database database, @NotNull Punishment record, boolean remove, boolean clearUuidCache) throws IOException, SQLException {
         if (remove) {
-            EventDispatcher.INSTANCE.dispatchEntryUpdate(database2, database2.getPlugin(), record);
-            PunishmentCache cache = (PunishmentCache) database2.getPlugin()
+            EventDispatcher.INSTANCE.dispatchEntryUpdate(database, database.getPlugin(), record);
+            PunishmentCache cache = (PunishmentCache) database.getPlugin()
                     .getPluginByClass(PunishmentCache.class);
-            PunishmentManager manager = (PunishmentManager) database2.getPlugin()
+            PunishmentManager manager = (PunishmentManager) database.getPlugin()
                     .getPluginByClass(PunishmentManager.class);
             if (clearUuidCache) {
                 cache.checkAndRemove(record);
@@ -55,15 +55,15 @@ final class CommandUtils {
 
             manager.removeCachedEntry(record);
         } else {
-            database2.insert(record);
-            record.setId(database2.lookupId(record));
-            EventDispatcher.INSTANCE.dispatchEntry(database2, database2.getPlugin(), record);
+            database.insert(record);
+            record.setId(database.lookupId(record));
+            EventDispatcher.INSTANCE.dispatchEntry(database, database.getPlugin(), record);
         }
 
         return record;
     }
 
-    public static Punishment saveRecord$default(Database database2, Punishment record, boolean remove, boolean clearUuidCache, int mask, Object marker) throws IOException, SQLException {
+    public static Punishment saveRecord$default(Database database, Punishment record, boolean remove, boolean clearUuidCache, int mask, Object marker) throws IOException, SQLException {
         if ((mask & 2) != 0) {
             remove = false;
         }
@@ -72,11 +72,11 @@ final class CommandUtils {
             clearUuidCache = true;
         }
 
-        return saveRecord(database2, record, remove, clearUuidCache);
+        return saveRecord(database, record, remove, clearUuidCache);
     }
 
-    public static final void notifyPlayer(@NotNull Database database2, @NotNull NotificationType colors, @NotNull CharSequence message, @Nullable BanType type, @Nullable String node) {
-        EventBus bus = (EventBus) database2.getPlugin().getPluginByClass(EventBus.class);
+    public static final void notifyPlayer(@NotNull Database database, @NotNull NotificationType colors, @NotNull CharSequence message, @Nullable BanType type, @Nullable String node) {
+        EventBus bus = (EventBus) database.getPlugin().getPluginByClass(EventBus.class);
         CharSequence text = message;
         if (type != null) {
             String suffix = node;
@@ -88,10 +88,10 @@ final class CommandUtils {
             text = ArraysKt.joinToString(parts, strings[1], "", "", -1, "...", null);
         }
 
-        EventBus.publish$default(bus, colors, database2, text, 0L, 8, null);
+        EventBus.publish$default(bus, colors, database, text, 0L, 8, null);
     }
 
-    public static void notifyPlayer$default(Database database2, NotificationType colors, CharSequence message, BanType type, String node, int mask, Object marker) {
+    public static void notifyPlayer$default(Database database, NotificationType colors, CharSequence message, BanType type, String node, int mask, Object marker) {
         if ((mask & 4) != 0) {
             type = null;
         }
@@ -100,7 +100,7 @@ final class CommandUtils {
             node = null;
         }
 
-        notifyPlayer(database2, colors, message, type, node);
+        notifyPlayer(database, colors, message, type, node);
     }
 
     public static final void updateGroups(@NotNull Database database, @NotNull Punishment record, int limit) {
@@ -131,36 +131,36 @@ final class CommandUtils {
         updateGroups(database, record, limit);
     }
 
-    public static final Punishment cloneRecord(@NotNull Database database2, @NotNull PlatformMessage message, @NotNull Punishment record, @Nullable String str, @Nullable String str2, @Nullable String str3, @Nullable String str4, boolean bl) throws IOException, SQLException {
-        PunishmentManager manager = (PunishmentManager) database2.getPlugin().getPluginByClass(PunishmentManager.class);
-        database2.getPlugin().getLogger().info(strings[5] + message.getSender() + strings[6] + str + strings[7] + str4 + ')');
-        Punishment punishment = new Punishment(record.getType(), str3, str4, record.getReason(), record.getExecutorUuid(), record.getExecutorName(), record.getScope(), record.getOrigin(), record.getTime(), record.getUntil(), record.getTemplate(), record.isSilent(), record.isIpBan() || bl, record.isActive(), 0L, 16384, null);
-        saveRecord$default(database2, punishment, false, false, 6, null);
-        updateGroups$default(database2, punishment, 0, 2, null);
-        manager.addCachedEntry(database2, punishment, str);
+    public static final Punishment cloneRecord(@NotNull Database database, @NotNull PlatformMessage message, @NotNull Punishment record, @Nullable String name, @Nullable String ip, @Nullable String uuid, @Nullable String targetIp, boolean ipBan) throws IOException, SQLException {
+        PunishmentManager manager = (PunishmentManager) database.getPlugin().getPluginByClass(PunishmentManager.class);
+        database.getPlugin().getLogger().info(strings[5] + message.getSender() + strings[6] + name + strings[7] + targetIp + ')');
+        Punishment punishment = new Punishment(record.getType(), uuid, targetIp, record.getReason(), record.getExecutorUuid(), record.getExecutorName(), record.getScope(), record.getOrigin(), record.getTime(), record.getUntil(), record.getTemplate(), record.isSilent(), record.isIpBan() || ipBan, record.isActive(), 0L, 16384, null);
+        saveRecord$default(database, punishment, false, false, 6, null);
+        updateGroups$default(database, punishment, 0, 2, null);
+        manager.addCachedEntry(database, punishment, name);
         return punishment;
     }
 
-    public static Punishment cloneRecord$default(Database database2, PlatformMessage message, Punishment record, String str, String str2,
-            String str3, String str4, boolean bl, int mask, Object marker) throws IOException, SQLException {
+    public static Punishment cloneRecord$default(Database database, PlatformMessage message, Punishment record, String name, String ip,
+            String uuid, String targetIp, boolean ipBan, int mask, Object marker) throws IOException, SQLException {
         if ((mask & 16) != 0) {
-            str3 = message.getTarget();
+            uuid = message.getTarget();
         }
 
         if ((mask & 32) != 0) {
-            str4 = str2;
+            targetIp = ip;
         }
 
         if ((mask & 64) != 0) {
-            bl = false;
+            ipBan = false;
         }
 
-        return cloneRecord(database2, message, record, str, str2, str3, str4, bl);
+        return cloneRecord(database, message, record, name, ip, uuid, targetIp, ipBan);
     }
 
-    public static final CharSequence formatDuration(@NotNull Database database2, @NotNull Punishment record, @Nullable HistoryEntry props, long duration) {
-        return PunishmentUtilsKt.applyRecord(database2, MessageBuilder.replace(Hasher.replace(
-                PunishmentUtilsKt.applyTemplate(database2, (CharSequence) Messages.cooldown, props, false, 2, null),
+    public static final CharSequence formatDuration(@NotNull Database database, @NotNull Punishment record, @Nullable HistoryEntry props, long duration) {
+        return PunishmentUtilsKt.applyRecord(database, MessageBuilder.replace(Hasher.replace(
+                PunishmentUtilsKt.applyTemplate(database, (CharSequence) Messages.cooldown, props, false, 2, null),
                 new CharSequence[]{
                         strings[8],
                         NumberParser.format$default(NumberParser.INSTANCE, duration, false, 2, null)
@@ -168,38 +168,38 @@ final class CommandUtils {
                 false, 2, null);
     }
 
-    public static final void enforceLimit(@NotNull Database database2, @NotNull Database database3, @NotNull Punishment record, long start, long end, long count, @Nullable HistoryEntry props, boolean checkHistory) throws SQLException {
-        Punishment active = PunishmentUtilsKt.queryPunishment(database3, record.getUuid(), record.getIp(), record.getType(), record.getScope(), true, false, 32, null);
+    public static final void enforceLimit(@NotNull Database database, @NotNull Database queryDatabase, @NotNull Punishment record, long start, long end, long count, @Nullable HistoryEntry props, boolean checkHistory) throws SQLException {
+        Punishment active = PunishmentUtilsKt.queryPunishment(queryDatabase, record.getUuid(), record.getIp(), record.getType(), record.getScope(), true, false, 32, null);
         if (active != null && active.isActive() && isWithinWindow(active, start, end)) {
             long overdue = computeOverdue(active, start, end);
-            BaseTask.messageSender.throwWrapped(formatDuration(database2, active, props, overdue));
+            BaseTask.messageSender.throwWrapped(formatDuration(database, active, props, overdue));
             throw new UncheckedException();
         }
 
         if (checkHistory) {
-            Punishment previous = database3.getPunishment(record.getUuid(), record.getType(), record.getScope());
+            Punishment previous = queryDatabase.getPunishment(record.getUuid(), record.getType(), record.getScope());
             if (previous != null && previous.isActive() && isWithinWindow(previous, start, end)) {
                 long overdue = computeOverdue(previous, start, end);
-                BaseTask.messageSender.throwWrapped(formatDuration(database2, previous, props, overdue));
+                BaseTask.messageSender.throwWrapped(formatDuration(database, previous, props, overdue));
                 throw new UncheckedException();
             }
 
             if (count > 0L && Intrinsics.areEqual(previous != null ? (Object) previous.getExecutorUuid() : null, (Object) record.getUuid())
                     && !previous.isActive() && isWithinWindow(previous, start, count)) {
                 long overdue = computeOverdue(previous, start, count);
-                BaseTask.messageSender.throwWrapped(formatDuration(database2, previous, props, overdue));
+                BaseTask.messageSender.throwWrapped(formatDuration(database, previous, props, overdue));
                 throw new UncheckedException();
             }
         }
     }
 
-    public static void enforceLimit$default(Database database2, Database database3, Punishment record, long start, long end,
+    public static void enforceLimit$default(Database database, Database queryDatabase, Punishment record, long start, long end,
             long count, HistoryEntry props, boolean checkHistory, int mask, Object marker) throws SQLException {
         if ((mask & 64) != 0) {
             checkHistory = true;
         }
 
-        enforceLimit(database2, database3, record, start, end, count, props, checkHistory);
+        enforceLimit(database, queryDatabase, record, start, end, count, props, checkHistory);
     }
 
     private static final boolean isWithinWindow(Punishment record, long timestamp, long duration) {
@@ -306,9 +306,9 @@ final class CommandUtils {
         }
     }
 
-    private static final HistoryEntry loadRecord(Database database3, String target) {
+    private static final HistoryEntry loadRecord(Database database, String target) {
         try {
-            HistoryEntry row = database3.lookupPlayer(target);
+            HistoryEntry row = database.lookupPlayer(target);
             if (row != null) {
                 return row;
             }
@@ -318,31 +318,31 @@ final class CommandUtils {
         }
     }
 
-    public static final HistoryEntry findRecord(@NotNull Database database2, @NotNull String target, boolean allowUuidFallback) {
+    public static final HistoryEntry findRecord(@NotNull Database database, @NotNull String target, boolean allowUuidFallback) {
         String key = target;
         if (StringsKt.contains((CharSequence) key, ':', false)) {
             key = StringsKt.substringAfter(key, strings[15], key);
         }
 
-        HistoryEntry row = loadRecord(database2, key);
+        HistoryEntry row = loadRecord(database, key);
         if (allowUuidFallback) {
             String uuid = row.getUuid();
             Character version;
             if (uuid != null && (version = StringsKt.getOrNull((CharSequence) uuid, 14)) != null && version.charValue() == '4'
                     && !PlayerUtils.isUuid(key)) {
-                return loadRecord(database2, row.getUuid());
+                return loadRecord(database, row.getUuid());
             }
         }
 
         return row;
     }
 
-    public static HistoryEntry findRecord$default(Database database2, String target, boolean allowUuidFallback, int mask, Object marker) {
+    public static HistoryEntry findRecord$default(Database database, String target, boolean allowUuidFallback, int mask, Object marker) {
         if ((mask & 2) != 0) {
             allowUuidFallback = true;
         }
 
-        return findRecord(database2, target, allowUuidFallback);
+        return findRecord(database, target, allowUuidFallback);
     }
 
     // Maps a command alias onto its base command, which is put in front of the arguments.
