@@ -16,7 +16,7 @@ final class BroadcastHandler extends Lambda implements Function1 {
     }
 
     public final void invoke(@NotNull Database database) {
-        CommandUtils.notifyPlayer$default(database, NotificationType.BROADCAST, this.message, null, null, 12, null);
+        CommandUtils.publishNotification$default(database, NotificationType.BROADCAST, this.message, null, null, 12, null);
     }
 
     BroadcastHandler(CharSequence message) {

@@ -26,7 +26,7 @@ final class CommandBroadcastCallback extends AbstractLambda implements Function1
         if (this.source.isBroadcast() && context.getDatabaseType().isEnabled()) {
             NotificationType color = NotificationType.ACCENT;
             CharSequence[] parts = {(CharSequence) this.source.getLabel(), this.source.getCommand()};
-            CommandUtils.notifyPlayer$default(context, color,
+            CommandUtils.publishNotification$default(context, color,
                     (CharSequence) ArraysKt.joinToString(parts, (CharSequence) strings[1], "", "", -1, "...", null),
                     null, null, 12, null);
         }

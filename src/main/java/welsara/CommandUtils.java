@@ -75,7 +75,7 @@ final class CommandUtils {
         return saveRecord(database, record, remove, clearUuidCache);
     }
 
-    public static final void notifyPlayer(@NotNull Database database, @NotNull NotificationType colors, @NotNull CharSequence message, @Nullable BanType type, @Nullable String node) {
+    public static final void publishNotification(@NotNull Database database, @NotNull NotificationType notificationType, @NotNull CharSequence message, @Nullable BanType type, @Nullable String node) {
         EventBus bus = (EventBus) database.getPlugin().getPluginByClass(EventBus.class);
         CharSequence text = message;
         if (type != null) {
@@ -88,10 +88,10 @@ final class CommandUtils {
             text = ArraysKt.joinToString(parts, strings[1], "", "", -1, "...", null);
         }
 
-        EventBus.publish$default(bus, colors, database, text, 0L, 8, null);
+        EventBus.publish$default(bus, notificationType, database, text, 0L, 8, null);
     }
 
-    public static void notifyPlayer$default(Database database, NotificationType colors, CharSequence message, BanType type, String node, int mask, Object marker) {
+    public static void publishNotification$default(Database database, NotificationType notificationType, CharSequence message, BanType type, String node, int mask, Object marker) {
         if ((mask & 4) != 0) {
             type = null;
         }
@@ -100,7 +100,7 @@ final class CommandUtils {
             node = null;
         }
 
-        notifyPlayer(database, colors, message, type, node);
+        publishNotification(database, notificationType, message, type, node);
     }
 
     public static final void updateGroups(@NotNull Database database, @NotNull Punishment record, int limit) {

@@ -43,7 +43,7 @@ final class MutedChatNotifier extends Lambda implements Function1
                 final String format = MessageBuilder.format(database, punishment, player, MessageBuilder.replace(message.replace(key, value), MutedChatNotifier.strings[1], this.task.getReason()), 0L, 8, null);
                 final PunishmentManager broadcaster = this.task.getPunishmentManager();
                 PunishmentManager.sendPunishmentMessage$default(broadcaster, database, format, MutedChatNotifier.strings[2], BanType.MUTE, this.task.getPunishment().getOrigin(), false, false, null, 112, null);
-                CommandUtils.notifyPlayer$default(database, NotificationType.NONE, format, null, null, 12, null);
+                CommandUtils.publishNotification$default(database, NotificationType.NONE, format, null, null, 12, null);
             }
         }
     }

@@ -247,7 +247,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
             ListEntry template = context.getTemplate();
             details[6] = (CharSequence) UnsignedByte.toUnsignedString(template != null ? template.getId() : (byte) -1);
             details[7] = (CharSequence) String.valueOf(context.getLevel());
-            CommandUtils.notifyPlayer$default(database2, NotificationType.DETAIL, (CharSequence) ArraysKt.joinToString(details, (CharSequence) strings[27], "", "", -1, "...", null),
+            CommandUtils.publishNotification$default(database2, NotificationType.DETAIL, (CharSequence) ArraysKt.joinToString(details, (CharSequence) strings[27], "", "", -1, "...", null),
                     null, null, 12, null);
         }
     }

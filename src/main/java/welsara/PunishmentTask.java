@@ -34,7 +34,7 @@ final class PunishmentTask extends BaseTask implements Function1 {
         CharSequence text = database.formatOptional(database.applyRecordAndTarget(this.message, punishment, this.context.getRecord(), true), this.target);
         this.getPunishmentManager().sendPunishmentMessage(database, text, this.node, punishment.getType(), this.permission, !this.silent, this.history, this.context.getPlayer());
         if (!this.silent) {
-            CommandUtils.notifyPlayer(database, NotificationType.NONE, text, null, null);
+            CommandUtils.publishNotification(database, NotificationType.NONE, text, null, null);
         }
     }
 

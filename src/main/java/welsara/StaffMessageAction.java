@@ -50,7 +50,7 @@ final class StaffMessageAction extends Lambda implements Function1 {
         NotificationType type = NotificationType.PUNISHMENT;
         if (database.getDatabaseType().isSyncActive()) {
             CharSequence[] parts = {(CharSequence) (String) holder.element, message};
-            CommandUtils.notifyPlayer$default(database, type,
+            CommandUtils.publishNotification$default(database, type,
                     (CharSequence) ArraysKt.joinToString(parts, (CharSequence) strings[5], "", "", -1, "...", null),
                     null, null, 12, null);
         }
