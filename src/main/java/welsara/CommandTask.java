@@ -12,7 +12,7 @@ public final class CommandTask extends BaseTask {
 
     @Override
     public void run() {
-        CommandUtils.assertAnyPlayerExists(this, new String[]{keys[0], keys[1]});
+        CommandUtils.requireAnyPermission(this, new String[]{keys[0], keys[1]});
         getBanDatabase().dispatch(new RecordHandler(this));
     }
 

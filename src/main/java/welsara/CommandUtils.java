@@ -269,14 +269,14 @@ final class CommandUtils {
         return partialMatch;
     }
 
-    public static final void assertPlayerExists(@NotNull BaseTask task, @NotNull String permission) {
+    public static final void requirePermission(@NotNull BaseTask task, @NotNull String permission) {
         if (!task.getSender().hasPermission(permission)) {
             BaseTask.messageSender.throwWrapped((CharSequence) Messages.NO_PERMISSION);
             throw new UncheckedException();
         }
     }
 
-    public static final void assertAnyPlayerExists(@NotNull BaseTask task, @NotNull String[] permissions) {
+    public static final void requireAnyPermission(@NotNull BaseTask task, @NotNull String[] permissions) {
         PlayerData sender = task.getSender();
         boolean granted = false;
         for (String node : Arrays.copyOf(permissions, permissions.length)) {
@@ -292,7 +292,7 @@ final class CommandUtils {
         }
     }
 
-    public static final void assertTargetsExist(@NotNull BaseTask task, @NotNull ListEntry command, @NotNull TableDefinition config) {
+    public static final void requireTemplatePermissions(@NotNull BaseTask task, @NotNull ListEntry command, @NotNull TableDefinition config) {
         String commandPermission = command.getDefinition().getEngine();
         String configPermission = config.getEngine();
         if (commandPermission != null && !task.getSender().hasPermission(commandPermission)) {

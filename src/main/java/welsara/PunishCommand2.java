@@ -142,7 +142,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
                                 }
                                 reason.append(stepReason);
                             }
-                            CommandUtils.assertTargetsExist(this, context.getTemplate(), context.getStep());
+                            CommandUtils.requireTemplatePermissions(this, context.getTemplate(), context.getStep());
                             context.applyTemplate(database2);
                         }
                         StringBuilder reason = context.getReason();
