@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.Nullable;
 
-// FilterBuilder's style: the two texts that ReportSender sends under one key.
+// ReportEntry's style: the two texts that ReportSender sends under one key.
 final class ColumnSpec {
     @Nullable
     private final String primary;

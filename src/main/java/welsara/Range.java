@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.Nullable;
 
-// FilterBuilder's color: the three texts that ReportSender sends under one key.
+// ReportEntry's color: the three texts that ReportSender sends under one key.
 final class Range {
     @Nullable
     private final String start;

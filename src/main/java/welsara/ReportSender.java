@@ -72,7 +72,7 @@ final class ReportSender {
          ((Map)this.payload).put(strings[3], this.debug);
 
          List encodedItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(this.items, 10));
-         for (FilterBuilder item : (Iterable<FilterBuilder>)this.items) {
+         for (ReportEntry item : (Iterable<ReportEntry>)this.items) {
             encodedItems.add(this.buildPayload(item));
          }
 
@@ -125,7 +125,7 @@ final class ReportSender {
       }
    }
 
-   private final JSONObject buildPayload(FilterBuilder data) throws ParseException {
+   private final JSONObject buildPayload(ReportEntry data) throws ParseException {
       JSONObject result = new JSONObject();
       ((Map)result).put(strings[27], this.escape(data.getTitle(), true));
       ((Map)result).put(strings[28], this.escape(data.getCategory(), true));
@@ -170,7 +170,7 @@ final class ReportSender {
       ((Map)result).put(strings[42], wrapLines);
 
       List encodedConditions = new ArrayList(CollectionsKt.collectionSizeOrDefault(conditions, 10));
-      for (Condition condition : (Iterable<Condition>)conditions) {
+      for (ReportField condition : (Iterable<ReportField>)conditions) {
          JSONObject node = new JSONObject();
          ((Map)node).put(strings[44], condition.getName());
          ((Map)node).put(strings[45], condition.getValue());

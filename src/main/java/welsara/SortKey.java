@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.Nullable;
 
-// FilterBuilder's extra: the one text that ReportSender sends under its key.
+// ReportEntry's extra: the one text that ReportSender sends under its key.
 final class SortKey {
     @Nullable
     private final String value;

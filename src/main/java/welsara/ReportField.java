@@ -2,8 +2,8 @@ package welsara;
 
 import org.jetbrains.annotations.Nullable;
 
-// An item of FilterBuilder, sent by ReportSender as a name, a value and a flag.
-final class Condition {
+// An item of ReportEntry, sent by ReportSender as a name, a value and a flag.
+final class ReportField {
     @Nullable
     private final String name;
     @Nullable
@@ -24,7 +24,7 @@ final class Condition {
         return this.mode;
     }
 
-    Condition(FilterBuilder builder, @Nullable String name, @Nullable String value, boolean mode) {
+    ReportField(ReportEntry entry, @Nullable String name, @Nullable String value, boolean mode) {
         this.name = name;
         this.value = value;
         this.mode = mode;

@@ -6,7 +6,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-final class FilterBuilder {
+final class ReportEntry {
    @Nullable
    private String title;
    @Nullable
@@ -26,17 +26,17 @@ final class FilterBuilder {
    private final List items;
 
    @NotNull
-   public final FilterBuilder addItem(@Nullable String title, @Nullable String value, boolean andOr) {
-      this.items.add(new Condition(this, title, value, andOr));
+   public final ReportEntry addItem(@Nullable String name, @Nullable String value, boolean mode) {
+      this.items.add(new ReportField(this, name, value, mode));
       return this;
    }
 
-   public static FilterBuilder addItem$default(FilterBuilder builder, String title, String value, boolean andOr, int mask, Object marker) {
+   public static ReportEntry addItem$default(ReportEntry entry, String name, String value, boolean mode, int mask, Object marker) {
       if ((mask & 4) != 0) {
-         andOr = true;
+         mode = true;
       }
 
-      return builder.addItem(title, value, andOr);
+      return entry.addItem(name, value, mode);
    }
 
    @Nullable
@@ -83,7 +83,7 @@ final class FilterBuilder {
       return this.items;
    }
 
-   public FilterBuilder(@Nullable String title, @Nullable String category, @Nullable String label, int level, @Nullable ColumnSpec style, @Nullable String tag, @Nullable SortKey extra, @Nullable Range color, @NotNull List items) {
+   public ReportEntry(@Nullable String title, @Nullable String category, @Nullable String label, int level, @Nullable ColumnSpec style, @Nullable String tag, @Nullable SortKey extra, @Nullable Range color, @NotNull List items) {
       this.title = title;
       this.category = category;
       this.label = label;
@@ -96,7 +96,7 @@ final class FilterBuilder {
    }
 
    // Each set bit in mask replaces the matching argument with its default.
-   public FilterBuilder(String title, String category, String label, int level, ColumnSpec style, String tag, SortKey extra, Range color, List items, int mask, StaticUtils marker) {
+   public ReportEntry(String title, String category, String label, int level, ColumnSpec style, String tag, SortKey extra, Range color, List items, int mask, StaticUtils marker) {
       this((mask & 1) != 0 ? null : title,
               (mask & 2) != 0 ? null : category,
               (mask & 4) != 0 ? null : label,
@@ -108,7 +108,7 @@ final class FilterBuilder {
               (mask & 256) != 0 ? new ArrayList() : items);
    }
 
-   public FilterBuilder() {
+   public ReportEntry() {
       this(null, null, null, 0, null, null, null, null, null, 511, null);
    }
 }
