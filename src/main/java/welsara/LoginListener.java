@@ -4,7 +4,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.jetbrains.annotations.NotNull;
 
-final class LoginListener implements EventListenerHandle {
+final class LoginListener implements BukkitListener {
     private final PunishmentManager manager;
     private final PluginHost plugin;
 

@@ -7,7 +7,7 @@ import org.bukkit.event.player.AsyncPlayerPreLoginEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.jetbrains.annotations.NotNull;
 
-final class MainListener implements EventListenerHandle {
+final class MainListener implements BukkitListener {
     private final PunishmentManager playerManager;
     private final PunishmentCache chatManager;
     private final PluginHost plugin;

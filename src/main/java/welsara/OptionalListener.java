@@ -8,7 +8,7 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.jetbrains.annotations.NotNull;
 
-final class OptionalListener implements EventListenerHandle {
+final class OptionalListener implements BukkitListener {
     private final ConfigManager configManager;
     private final PunishmentManager punishmentManager;
     private final BanDatabase database;

@@ -1,6 +1,6 @@
 package welsara;
 
-final class ReadyListener implements EventListenerHandle {
+final class ReadyListener implements BukkitListener {
     // CheckTask builds this before it checks that ProtocolLib is there, so a missing ProtocolLib is no error.
     ReadyListener(PluginHost plugin) {
         try {
