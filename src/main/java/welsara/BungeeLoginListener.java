@@ -13,7 +13,7 @@ import net.md_5.bungee.event.EventHandler;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class BungeeLoginListener implements Listenable {
+public final class BungeeLoginListener implements BungeeListener {
 
     private static String[] KEYS;
 

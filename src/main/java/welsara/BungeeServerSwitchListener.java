@@ -11,7 +11,7 @@ import net.md_5.bungee.event.EventHandler;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class BungeeServerSwitchListener implements Listenable {
+public final class BungeeServerSwitchListener implements BungeeListener {
     private final PunishmentManager manager;
     private final PluginHost context;
 

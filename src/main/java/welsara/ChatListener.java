@@ -7,7 +7,7 @@ import net.md_5.bungee.event.EventHandler;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ChatListener implements Listenable {
+public final class ChatListener implements BungeeListener {
    private final PunishmentCache punishmentCache;
    private final PluginHost container;
 
