@@ -112,20 +112,20 @@ class ConnectTask implements Runnable {
                }
 
                boolean cacheEnabled = this.config.isCacheEnabled();
-               List importers = this.plugin.getClassScanner().newInstances(AbstractPunishment.class, new Class[]{PluginHost.class}, new Object[]{this.plugin});
+               List importers = this.plugin.getClassScanner().newInstances(AbstractImporter.class, new Class[]{PluginHost.class}, new Object[]{this.plugin});
                boolean imported = false;
-               for (AbstractPunishment importer : (List<AbstractPunishment>)importers) {
-                  if (!importer.matchesPattern(type) || importer.isCacheEnabled() && connection == null) {
+               for (AbstractImporter importer : (List<AbstractImporter>)importers) {
+                  if (!importer.matchesSource(type) || importer.needsConnection() && connection == null) {
                      continue;
                   }
 
-                  this.command.logInfo(importer.getPattern());
+                  this.command.logInfo(importer.getSourceName());
                   String serverName = this.configManager.getConfig().getServerName();
                   if (!serverName.equals(strings[46])) {
-                     importer.setMessage(serverName);
+                     importer.setTablePrefix(serverName);
                   }
 
-                  importer.applyPunishment(type, connection, session, cacheEnabled);
+                  importer.importData(type, connection, session, cacheEnabled);
                   imported = true;
                   importer.sendStatus(this.sender);
                   if (!importer.isLogged()) {

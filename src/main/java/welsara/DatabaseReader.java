@@ -13,7 +13,7 @@ import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class DatabaseReader extends AbstractPunishment {
+public final class DatabaseReader extends AbstractImporter {
 
     private final byte[] consoleUuid = UuidUtils.toBytes(PlayerData.NIL_UUID);
     private static String[] sql;
@@ -23,7 +23,7 @@ public final class DatabaseReader extends AbstractPunishment {
     }
 
     @Override
-    public void applyPunishment(@NotNull String group, @NotNull Connection connection, @NotNull Database database, boolean useIps)
+    public void importData(@NotNull String group, @NotNull Connection connection, @NotNull Database database, boolean useIps)
             throws IOException, SQLException {
 
         // the first two types read from the table named after their category
@@ -57,7 +57,7 @@ public final class DatabaseReader extends AbstractPunishment {
     private final void runQuery(Connection connection, boolean useIps, Database database, BanType type, String table)
             throws IOException, SQLException {
 
-        String query = sql[1] + this.getMessage() + sql[2] + table;
+        String query = sql[1] + this.getTablePrefix() + sql[2] + table;
         ConfigManager logger = this.getConfigManager();
         if (logger.isDebugEnabled()) {
             logger.debug((Object)query);
@@ -123,7 +123,7 @@ public final class DatabaseReader extends AbstractPunishment {
 
                         String username = null;
                         if (uuid2 != null) {
-                            try (PreparedStatement nameStatement = connection.prepareStatement(sql[18] + this.getMessage() + sql[19])) {
+                            try (PreparedStatement nameStatement = connection.prepareStatement(sql[18] + this.getTablePrefix() + sql[19])) {
                                 nameStatement.setBytes(1, UuidUtils.toBytes(uuid2));
                                 nameStatement.execute();
                                 Intrinsics.checkNotNull(nameStatement, sql[20]);
@@ -135,7 +135,7 @@ public final class DatabaseReader extends AbstractPunishment {
                         }
 
                         Intrinsics.checkNotNull(id, sql[21]);
-                        AbstractPunishment.insertPunishmentDefaults(this, database, username, id, start, end, this.resolveName(uuid3), uuid2, uuid3, ip, null, type, 512, null);
+                        AbstractImporter.insertPunishmentDefaults(this, database, username, id, start, end, this.resolveName(uuid3), uuid2, uuid3, ip, null, type, 512, null);
                     }
                 }
             }

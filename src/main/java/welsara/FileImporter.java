@@ -28,7 +28,7 @@ import java.util.Date;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class FileImporter extends AbstractPunishment {
+public final class FileImporter extends AbstractImporter {
     private final File dataFile = new File(FileImporter.strings[20]);
     private final DateFormat dateFormat = (DateFormat) new SimpleDateFormat(FileImporter.strings[21]);
     private static String[] strings;
@@ -38,18 +38,18 @@ public final class FileImporter extends AbstractPunishment {
     }
 
     @Override
-    public boolean isCacheEnabled() {
+    public boolean needsConnection() {
         return false;
     }
 
     @Override
-    public boolean matchesPattern(@NotNull String info) {
-        return super.matchesPattern(info) || StringsKt.contains((CharSequence) info, (CharSequence) strings[0], false)
+    public boolean matchesSource(@NotNull String info) {
+        return super.matchesSource(info) || StringsKt.contains((CharSequence) info, (CharSequence) strings[0], false)
                 || StringsKt.contains((CharSequence) info, (CharSequence) strings[1], false);
     }
 
     @Override
-    public void applyPunishment(final @NotNull String name, final @NotNull Connection connection, final @NotNull Database database, final boolean moved) throws IOException, SQLException, ParseException {
+    public void importData(final @NotNull String name, final @NotNull Connection connection, final @NotNull Database database, final boolean moved) throws IOException, SQLException, ParseException {
         final Charset charset = Charsets.UTF_8;
         final int bufferSize = 8192;
         final InputStream stream = (InputStream) new FileInputStream(this.dataFile);
@@ -108,7 +108,7 @@ public final class FileImporter extends AbstractPunishment {
                     }
                 }
             } catch (Exception e) {
-                this.logImportError(this.getPattern(), name, jsonElement, e);
+                this.logImportError(this.getSourceName(), name, jsonElement, e);
             }
         }
     }

@@ -11,7 +11,7 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class HistoryImportTask extends AbstractPunishment
+public final class HistoryImportTask extends AbstractImporter
 {
     private static String[] queries;
 
@@ -24,8 +24,8 @@ public final class HistoryImportTask extends AbstractPunishment
     }
     
     @Override
-    public void applyPunishment(@NotNull String s, @NotNull Connection c, @NotNull Database sql, boolean console) throws IOException, SQLException {
-        final PreparedStatement stmt = c.prepareStatement(queries[0] + this.getMessage() + queries[1]);
+    public void importData(@NotNull String s, @NotNull Connection c, @NotNull Database sql, boolean console) throws IOException, SQLException {
+        final PreparedStatement stmt = c.prepareStatement(queries[0] + this.getTablePrefix() + queries[1]);
         Throwable error = null;
         try {
             if (stmt.execute()) {
@@ -34,7 +34,7 @@ public final class HistoryImportTask extends AbstractPunishment
                 Throwable rowsError = null;
                 try {
                     while (rows.next()) {
-                        final PreparedStatement lookup = c.prepareStatement(queries[3] + this.getMessage() + queries[4]);
+                        final PreparedStatement lookup = c.prepareStatement(queries[3] + this.getTablePrefix() + queries[4]);
                         Throwable lookupError = null;
                         try {
                             lookup.setInt(1, rows.getInt(queries[5]));

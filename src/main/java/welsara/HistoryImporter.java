@@ -14,11 +14,11 @@ import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class HistoryImporter extends AbstractPunishment {
+public final class HistoryImporter extends AbstractImporter {
     private static String[] strings;
 
     @Override
-    public void applyPunishment(@NotNull String playerName, @NotNull Connection conn, @NotNull Database session, boolean merge) {
+    public void importData(@NotNull String playerName, @NotNull Connection conn, @NotNull Database session, boolean merge) {
         importTable(strings[0], BanType.BAN, conn, session);
         importTable(strings[1], BanType.MUTE, conn, session);
     }

@@ -11,7 +11,7 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class HistoryImporter2 extends AbstractPunishment {
+public final class HistoryImporter2 extends AbstractImporter {
 	private static String[] strings;
 
 	static {
@@ -19,13 +19,13 @@ public final class HistoryImporter2 extends AbstractPunishment {
 	}
 
 	@Override
-	public boolean matchesPattern(@NotNull String value) {
-		return super.matchesPattern(value) || StringsKt.contains(value, strings[0], true);
+	public boolean matchesSource(@NotNull String value) {
+		return super.matchesSource(value) || StringsKt.contains(value, strings[0], true);
 	}
 
 	@Override
-	public void applyPunishment(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean silent) throws IOException, SQLException {
-		PreparedStatement notesStatement = connection.prepareStatement(strings[1] + getMessage() + strings[2]);
+	public void importData(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean silent) throws IOException, SQLException {
+		PreparedStatement notesStatement = connection.prepareStatement(strings[1] + getTablePrefix() + strings[2]);
 		Throwable notesStatementFailure = null;
 		try {
 			if (notesStatement.execute()) {
@@ -59,7 +59,7 @@ public final class HistoryImporter2 extends AbstractPunishment {
 			}
 			if (silent) {
 				getImportLogger().info(strings[14]);
-				PreparedStatement statement = connection.prepareStatement(strings[15] + getMessage() + strings[16]);
+				PreparedStatement statement = connection.prepareStatement(strings[15] + getTablePrefix() + strings[16]);
 				Throwable statementFailure = null;
 				try {
 					if (statement.execute()) {

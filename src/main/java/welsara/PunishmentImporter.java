@@ -9,7 +9,7 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class PunishmentImporter extends AbstractPunishment {
+public final class PunishmentImporter extends AbstractImporter {
 	private static String[] strings;
 
 	static {
@@ -17,7 +17,7 @@ public final class PunishmentImporter extends AbstractPunishment {
 	}
 
 	@Override
-	public void applyPunishment(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean silent) throws IOException, InterruptedException, SQLException {
+	public void importData(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean silent) throws IOException, InterruptedException, SQLException {
 		this.fetchPending(connection, database);
 		this.importHistory(silent, connection, database);
 	}

@@ -22,7 +22,7 @@ final class StartupCheckTask implements Runnable {
             if (!(this.context.getCommandRegistry().getModules().size() > 8)) {
                 throw new IllegalArgumentException(messages[0].toString());
             }
-            if (!(this.context.getClassScanner().newInstances(AbstractPunishment.class, new Class[]{PluginHost.class}, new Object[]{this.context}).size() > 1)) {
+            if (!(this.context.getClassScanner().newInstances(AbstractImporter.class, new Class[]{PluginHost.class}, new Object[]{this.context}).size() > 1)) {
                 throw new IllegalArgumentException(messages[1].toString());
             }
             BanDatabase database = (BanDatabase) this.context.getPluginByClass(BanDatabase.class);

@@ -6,7 +6,7 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class SyncTask extends AbstractPunishment {
+public final class SyncTask extends AbstractImporter {
    private static String[] messages;
 
    public SyncTask(@NotNull PluginHost plugin) {
@@ -14,7 +14,7 @@ public final class SyncTask extends AbstractPunishment {
    }
 
    @Override
-   public void applyPunishment(@NotNull String table, @NotNull Connection con, @NotNull Database db, boolean syncing) throws IOException, SQLException {
+   public void importData(@NotNull String table, @NotNull Connection con, @NotNull Database db, boolean syncing) throws IOException, SQLException {
       long start = BanDatabase.currentTimeDefault(db.getDatabaseType(), false, 1, null);
 
       for (TableType type : TableType.all()) {

@@ -4,7 +4,7 @@ import java.util.UUID;
 
 final class UuidLookupSupplier extends AbstractLambda implements Initializer {
 
-    protected final AbstractPunishment manager;
+    protected final AbstractImporter manager;
     protected final UUID uuid;
 
     @Override
@@ -12,7 +12,7 @@ final class UuidLookupSupplier extends AbstractLambda implements Initializer {
         return this.manager.resolveName(this.uuid);
     }
 
-    UuidLookupSupplier(AbstractPunishment manager, UUID uuid) {
+    UuidLookupSupplier(AbstractImporter manager, UUID uuid) {
         super(0);
         this.manager = manager;
         this.uuid = uuid;

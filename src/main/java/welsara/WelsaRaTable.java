@@ -11,7 +11,7 @@ import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class WelsaRaTable extends AbstractPunishment {
+public final class WelsaRaTable extends AbstractImporter {
    private static String[] strings;
 
    static {
@@ -19,13 +19,13 @@ public final class WelsaRaTable extends AbstractPunishment {
    }
 
    @Override
-   public boolean matchesPattern(@NotNull String databaseName) {
-      return super.matchesPattern(databaseName) || StringsKt.endsWith(databaseName, strings[0], true);
+   public boolean matchesSource(@NotNull String databaseName) {
+      return super.matchesSource(databaseName) || StringsKt.endsWith(databaseName, strings[0], true);
    }
 
    @Override
-   public void applyPunishment(@NotNull String sql2, @NotNull Connection conn, @NotNull Database db, boolean async) throws SQLException {
-      PreparedStatement statement = conn.prepareStatement(strings[1] + this.getMessage() + strings[2]);
+   public void importData(@NotNull String sql2, @NotNull Connection conn, @NotNull Database db, boolean async) throws SQLException {
+      PreparedStatement statement = conn.prepareStatement(strings[1] + this.getTablePrefix() + strings[2]);
       Throwable statementError = null;
 
       try {
@@ -56,7 +56,7 @@ public final class WelsaRaTable extends AbstractPunishment {
                      name = PlayerUtils.normalizeUuid(uuid);
 
                      try {
-                        PreparedStatement lookup = conn.prepareStatement(strings[5] + this.getMessage() + strings[6] + this.getMessage() + strings[7]);
+                        PreparedStatement lookup = conn.prepareStatement(strings[5] + this.getTablePrefix() + strings[6] + this.getTablePrefix() + strings[7]);
                         Throwable lookupError = null;
 
                         try {
@@ -66,7 +66,7 @@ public final class WelsaRaTable extends AbstractPunishment {
 
                            try {
                               if (lookupRs.next()) {
-                                 address = lookupRs.getString(this.getMessage() + strings[8]);
+                                 address = lookupRs.getString(this.getTablePrefix() + strings[8]);
                                  ip = lookupRs.getString(strings[9]);
                               }
                            } catch (Throwable t) {
@@ -94,7 +94,7 @@ public final class WelsaRaTable extends AbstractPunishment {
                   String staffName = null;
                   if (staff != null) {
                      try {
-                        PreparedStatement lookup = conn.prepareStatement(strings[11] + this.getMessage() + strings[12] + this.getMessage() + strings[13]);
+                        PreparedStatement lookup = conn.prepareStatement(strings[11] + this.getTablePrefix() + strings[12] + this.getTablePrefix() + strings[13]);
                         Throwable lookupError = null;
 
                         try {

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 class PunishmentImportTest {
     private static <T> T importer(Class<T> type) {
         T importer = null;
-        for (Object made : StandIn.plugin().getClassScanner().newInstances(AbstractPunishment.class, new Class[]{PluginHost.class}, new Object[]{StandIn.plugin()})) {
+        for (Object made : StandIn.plugin().getClassScanner().newInstances(AbstractImporter.class, new Class[]{PluginHost.class}, new Object[]{StandIn.plugin()})) {
             if (type.isInstance(made)) {
                 importer = type.cast(made);
             }
@@ -33,7 +33,7 @@ class PunishmentImportTest {
         // the second row, on the same address, finds the first stored
         store.answer().answer(new Object[]{"", "10.0.0.9", "griefing", "x", "Mod", "*", "hub", 1000L, 0L, 0, false, true, true, null, null, null, null});
 
-        importer.applyPunishment("", source.connection, session, true);
+        importer.importData("", source.connection, session, true);
 
         // looked up, stored, looked up again (found): an address ban by the staff member, with no player (hidden id)
         assertEquals(3, store.binds.size());
@@ -49,7 +49,7 @@ class PunishmentImportTest {
     void flaggedRowWithoutAnAddressDoesNotStopTheImport() throws Exception {
         // a flagged ban row: its player's uuid, no staff uuid, no address, then id, start and end; no name, no mutes, no warnings
         JdbcDouble source = new JdbcDouble().answer(new Object[]{1, UuidUtils.toBytes(UUID.randomUUID()), null, null, "7", 1L, 2L});
-        importer(DatabaseReader.class).applyPunishment("", source.connection, new SqlDatabase(StandIn.plugin(), new JdbcDouble().connection), true);
+        importer(DatabaseReader.class).importData("", source.connection, new SqlDatabase(StandIn.plugin(), new JdbcDouble().connection), true);
         // the ban table, the player's name, the mute and warning tables
         assertEquals(4, source.binds.size());
     }

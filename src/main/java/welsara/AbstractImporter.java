@@ -22,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
 import org.json.simple.parser.ParseException;
 
 @ManagedComponent
-abstract class AbstractPunishment extends BaseTask {
+abstract class AbstractImporter extends BaseTask {
    @NotNull
    public final Logger getImportLogger() {
       return this.logger;
@@ -36,9 +36,9 @@ abstract class AbstractPunishment extends BaseTask {
    @NotNull
    private final Lazy failureCounter;
    @NotNull
-   private final String pattern;
+   private final String sourceName;
    @NotNull
-   private String message;
+   private String tablePrefix;
    private final int limit;
    private final long timeout;
    private static String[] strings;
@@ -60,11 +60,11 @@ abstract class AbstractPunishment extends BaseTask {
       return (AtomicLong)this.failureCounter.getValue();
    }
 
-   public boolean matchesPattern(@NotNull String text) {
-      return StringsKt.equals(this.pattern, text, true);
+   public boolean matchesSource(@NotNull String text) {
+      return StringsKt.equals(this.sourceName, text, true);
    }
 
-   public boolean isCacheEnabled() {
+   public boolean needsConnection() {
       return true;
    }
 
@@ -76,7 +76,7 @@ abstract class AbstractPunishment extends BaseTask {
       BaseTask.messageSender.sendMessage(sender, (CharSequence)MessageBuilder.replace((CharSequence)Messages.IMPORT_STATUS.replace(strings[0], this.getCounter()), (CharSequence)strings[1], this.getFailureCounter()));
    }
 
-   public abstract void applyPunishment(@NotNull String var1, @NotNull Connection var2, @NotNull Database var3, boolean var4) throws IOException, InterruptedException, SQLException, ParseException;
+   public abstract void importData(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean cachePlayers) throws IOException, InterruptedException, SQLException, ParseException;
 
    public Void process() {
       ExceptionsKt.throwUnsupported();
@@ -183,7 +183,7 @@ abstract class AbstractPunishment extends BaseTask {
    }
 
    // Fills in the defaults of the parameters flagged in the mask before inserting.
-   public static void insertPunishmentDefaults(AbstractPunishment task, Database db, String senderName, String reason, long start, long end, String serverScope, UUID uSourceUUID, UUID uTargetUUID, String targetName, AtomicLong evCounter, BanType defaultType, int mask, Object marker) throws IOException, SQLException {
+   public static void insertPunishmentDefaults(AbstractImporter task, Database db, String senderName, String reason, long start, long end, String serverScope, UUID uSourceUUID, UUID uTargetUUID, String targetName, AtomicLong evCounter, BanType defaultType, int mask, Object marker) throws IOException, SQLException {
       if(marker != null) {
          throw new UnsupportedOperationException(strings[14]);
       } else {
@@ -212,17 +212,17 @@ abstract class AbstractPunishment extends BaseTask {
    }
 
    @NotNull
-   public final String getPattern() {
-      return this.pattern;
+   public final String getSourceName() {
+      return this.sourceName;
    }
 
    @NotNull
-   public final String getMessage() {
-      return this.message;
+   public final String getTablePrefix() {
+      return this.tablePrefix;
    }
 
-   public final void setMessage(@NotNull String message) {
-      this.message = message;
+   public final void setTablePrefix(@NotNull String tablePrefix) {
+      this.tablePrefix = tablePrefix;
    }
 
    public final int getLimit() {
@@ -233,10 +233,10 @@ abstract class AbstractPunishment extends BaseTask {
       return this.timeout;
    }
 
-   public AbstractPunishment(@NotNull PluginHost plugin, @NotNull String pattern, @NotNull String message, int limit, long delay) {
+   public AbstractImporter(@NotNull PluginHost plugin, @NotNull String sourceName, @NotNull String tablePrefix, int limit, long delay) {
       super(plugin);
-      this.pattern = pattern;
-      this.message = message;
+      this.sourceName = sourceName;
+      this.tablePrefix = tablePrefix;
       this.limit = limit;
       this.timeout = delay;
       this.logger = plugin.getLogger();
@@ -246,8 +246,8 @@ abstract class AbstractPunishment extends BaseTask {
    }
 
    // Fills in the defaults of the parameters flagged in the mask.
-   public AbstractPunishment(PluginHost plugin, String pattern, String message, int limit, long delay, int mask, DefaultConstructorMarker marker) {
-      this(plugin, pattern, (mask & 4) != 0 ? strings[15] : message, (mask & 8) != 0 ? 4096 : limit, (mask & 16) != 0 ? 5000L : delay);
+   public AbstractImporter(PluginHost plugin, String sourceName, String tablePrefix, int limit, long delay, int mask, DefaultConstructorMarker marker) {
+      this(plugin, sourceName, (mask & 4) != 0 ? strings[15] : tablePrefix, (mask & 8) != 0 ? 4096 : limit, (mask & 16) != 0 ? 5000L : delay);
    }
 
    private static final void initStrings() {
