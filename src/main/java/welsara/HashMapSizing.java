@@ -10,7 +10,7 @@ class HashMapSizing {
         } else if (itemAmount < 3) {
             return itemAmount + 1;
         } else {
-            return itemAmount < 1073741824 ? (int)((float)itemAmount / 0.75F + 1.0F) : 2147483647;
+            return itemAmount < MAXIMUM_CAPACITY ? (int)((float)itemAmount / 0.75F + 1.0F) : Integer.MAX_VALUE;
         }
     }
 
