@@ -70,7 +70,7 @@ class JsonParser {
         try {
             return parse(in, containerFactory);
         } catch (IOException e) {
-            throw new ParseException(-1, 2, e);
+            throw new ParseException(-1, ParseException.ERROR_UNEXPECTED_EXCEPTION, e);
         }
     }
 
@@ -100,17 +100,17 @@ class JsonParser {
                 switch (status) {
                 case S_INIT:
                     switch (token.type) {
-                    case 0: // value
+                    case Yytoken.TYPE_VALUE:
                         status = S_IN_FINISHED_VALUE;
                         statusStack.addFirst(new Integer(status));
                         valueStack.addFirst(token.value);
                         break;
-                    case 1: // left brace
+                    case Yytoken.TYPE_LEFT_BRACE:
                         status = S_IN_OBJECT;
                         statusStack.addFirst(new Integer(status));
                         valueStack.addFirst(createMap(containerFactory));
                         break;
-                    case 3: // left square bracket
+                    case Yytoken.TYPE_LEFT_SQUARE:
                         status = S_IN_ARRAY;
                         statusStack.addFirst(new Integer(status));
                         valueStack.addFirst(createList(containerFactory));
@@ -121,16 +121,16 @@ class JsonParser {
                     break;
 
                 case S_IN_FINISHED_VALUE:
-                    if (token.type == -1) // end of input
+                    if (token.type == Yytoken.TYPE_EOF) // end of input
                         return valueStack.removeFirst();
                     else
-                        throw new ParseException(getPosition(), 1, token);
+                        throw new ParseException(getPosition(), ParseException.ERROR_UNEXPECTED_TOKEN, token);
 
                 case S_IN_OBJECT:
                     switch (token.type) {
-                    case 5: // comma
+                    case Yytoken.TYPE_COMMA:
                         break;
-                    case 0: // value
+                    case Yytoken.TYPE_VALUE:
                         if (token.value instanceof String) {
                             String key = (String) token.value;
                             valueStack.addFirst(key);
@@ -140,7 +140,7 @@ class JsonParser {
                             status = S_IN_ERROR;
                         }
                         break;
-                    case 2: // right brace
+                    case Yytoken.TYPE_RIGHT_BRACE:
                         if (valueStack.size() > 1) {
                             statusStack.removeFirst();
                             valueStack.removeFirst();
@@ -157,16 +157,16 @@ class JsonParser {
 
                 case S_PASSED_PAIR_KEY:
                     switch (token.type) {
-                    case 6: // colon
+                    case Yytoken.TYPE_COLON:
                         break;
-                    case 0: // value
+                    case Yytoken.TYPE_VALUE:
                         statusStack.removeFirst();
                         String key = (String) valueStack.removeFirst();
                         Map parent = (Map) valueStack.getFirst();
                         parent.put(key, token.value);
                         status = topState(statusStack);
                         break;
-                    case 3: // left square bracket
+                    case Yytoken.TYPE_LEFT_SQUARE:
                         statusStack.removeFirst();
                         key = (String) valueStack.removeFirst();
                         parent = (Map) valueStack.getFirst();
@@ -176,7 +176,7 @@ class JsonParser {
                         statusStack.addFirst(new Integer(status));
                         valueStack.addFirst(newArray);
                         break;
-                    case 1: // left brace
+                    case Yytoken.TYPE_LEFT_BRACE:
                         statusStack.removeFirst();
                         key = (String) valueStack.removeFirst();
                         parent = (Map) valueStack.getFirst();
@@ -193,13 +193,13 @@ class JsonParser {
 
                 case S_IN_ARRAY:
                     switch (token.type) {
-                    case 5: // comma
+                    case Yytoken.TYPE_COMMA:
                         break;
-                    case 0: // value
+                    case Yytoken.TYPE_VALUE:
                         List val = (List) valueStack.getFirst();
                         val.add(token.value);
                         break;
-                    case 4: // right square bracket
+                    case Yytoken.TYPE_RIGHT_SQUARE:
                         if (valueStack.size() > 1) {
                             statusStack.removeFirst();
                             valueStack.removeFirst();
@@ -208,7 +208,7 @@ class JsonParser {
                             status = S_IN_FINISHED_VALUE;
                         }
                         break;
-                    case 1: // left brace
+                    case Yytoken.TYPE_LEFT_BRACE:
                         val = (List) valueStack.getFirst();
                         Map newObject = createMap(containerFactory);
                         val.add(newObject);
@@ -216,7 +216,7 @@ class JsonParser {
                         statusStack.addFirst(new Integer(status));
                         valueStack.addFirst(newObject);
                         break;
-                    case 3: // left square bracket
+                    case Yytoken.TYPE_LEFT_SQUARE:
                         val = (List) valueStack.getFirst();
                         List newArray = createList(containerFactory);
                         val.add(newArray);
@@ -230,24 +230,24 @@ class JsonParser {
                     break;
 
                 case S_IN_ERROR:
-                    throw new ParseException(getPosition(), 1, token);
+                    throw new ParseException(getPosition(), ParseException.ERROR_UNEXPECTED_TOKEN, token);
                 }//switch
                 if (status == S_IN_ERROR) {
-                    throw new ParseException(getPosition(), 1, token);
+                    throw new ParseException(getPosition(), ParseException.ERROR_UNEXPECTED_TOKEN, token);
                 }
 
-            } while (token.type != -1);
+            } while (token.type != Yytoken.TYPE_EOF);
         } catch (IOException ie) {
             throw ie;
         }
 
-        throw new ParseException(getPosition(), 1, token);
+        throw new ParseException(getPosition(), ParseException.ERROR_UNEXPECTED_TOKEN, token);
     }
 
     private final void nextToken() throws IOException, ParseException {
         token = lexer.nextToken();
         if (token == null)
-            token = new Yytoken(-1, null);
+            token = new Yytoken(Yytoken.TYPE_EOF, null);
     }
 
     private final Map createMap(ContainerFactory containerFactory) {
