@@ -12,9 +12,9 @@ class CharUtil {
 
    public static final int checkRadix(int radix) {
       try {
-         if(!(2 <= radix && 36 >= radix)) {
+         if(!(Character.MIN_RADIX <= radix && Character.MAX_RADIX >= radix)) {
             String prefix = strings[23];
-            IntRange range = new IntRange(2, 36);
+            IntRange range = new IntRange(Character.MIN_RADIX, Character.MAX_RADIX);
             throw new IllegalArgumentException(prefix + radix + strings[24] + range);
          } else {
             return radix;
