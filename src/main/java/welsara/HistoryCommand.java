@@ -16,11 +16,11 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class HistoryCommand extends AbstractCommand implements Described {
-    private static String[] strings45;
+    private static String[] strings;
 
     @Override
     public String getPermission() {
-        return strings45[0];
+        return strings[0];
     }
 
     @Override
@@ -45,12 +45,12 @@ public final class HistoryCommand extends AbstractCommand implements Described {
             String singleArgValue = CommandUtils.resolveProvidedName(this, username);
             if (!StringsKt.equals(singleArgValue, context.getName(), true) && !StringsKt.equals(singleArgValue, sender, true)) {
                 // Looking up someone else needs the wider permission
-                if (!this.getSender().hasPermission(strings45[2])) {
+                if (!this.getSender().hasPermission(strings[2])) {
                     BaseTask.messageSender.throwWrapped((CharSequence) Messages.NO_PERMISSION);
                     throw new UncheckedException();
                 }
             } else {
-                if (!this.getSender().hasPermission(strings45[1])) {
+                if (!this.getSender().hasPermission(strings[1])) {
                     BaseTask.messageSender.throwWrapped((CharSequence) Messages.NO_PERMISSION);
                     throw new UncheckedException();
                 }
@@ -77,7 +77,7 @@ public final class HistoryCommand extends AbstractCommand implements Described {
                     List targets = CollectionsKt.toList((Iterable) session.findEntries(row, BanType.WARNING, arg, true, limit));
                     CommandUtils.logMessage(this,
                             (CharSequence) MessageBuilder.replace(PunishmentUtilsKt.applyTemplate(session, this.getDescription(), row, false, 2, null),
-                            (CharSequence) strings45[3], Integer.valueOf(limit)));
+                            (CharSequence) strings[3], Integer.valueOf(limit)));
 
                     for (Punishment it : (Iterable<Punishment>) targets) {
                         CharSequence line = Messages.format(it.getReason(), true);
@@ -121,11 +121,11 @@ public final class HistoryCommand extends AbstractCommand implements Described {
     }
 
     public HistoryCommand(@NotNull PluginHost plugin) {
-        super(strings45[4], plugin);
+        super(strings[4], plugin);
     }
 
-    private static final void initStrings54() {
-        strings45 = new String[]{StringDecoder.decode("", -1587492214),
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("", -1587492214),
                 StringDecoder.decode("",
                         219815297),
                 StringDecoder.decode("",
@@ -139,6 +139,6 @@ public final class HistoryCommand extends AbstractCommand implements Described {
     }
 
     static {
-        initStrings54();
+        initStrings();
     }
 }

@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 public final class UnwarnCommand extends PunishmentCommand {
-    private static String[] strings44;
+    private static String[] strings;
 
     public UnwarnCommand(@NotNull PluginHost plugin) {
         super(plugin);
@@ -21,7 +21,7 @@ public final class UnwarnCommand extends PunishmentCommand {
 
     @Override
     public String getName() {
-        return strings44[0];
+        return strings[0];
     }
 
     @Override
@@ -29,11 +29,11 @@ public final class UnwarnCommand extends PunishmentCommand {
         return Messages.WARNING_COMMAND_FALLBACK;
     }
 
-    private static final void initStrings53() {
-        strings44 = new String[]{StringDecoder.decode("", 1480507801)};
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("", 1480507801)};
     }
 
     static {
-        initStrings53();
+        initStrings();
     }
 }
