@@ -47,11 +47,11 @@ abstract class AbstractCommand extends BaseTask implements SubCommand
         return AbstractCommand.defaults.complete(this, this.getName(), sender, this.getPlugin(), args);
     }
     
-    public final void runChecked(@NotNull final PlayerData data, @NotNull final String[] args, @NotNull final String s) {
+    public final void runChecked(@NotNull final PlayerData sender, @NotNull final String[] args, @NotNull final String label) {
         final CacheMessenger messageSender = BaseTask.messageSender;
         try {
-            messageSender.threadLocal().set(data);
-            boolean mute = false;
+            messageSender.threadLocal().set(sender);
+            boolean skipped = false;
 
             final RecentKeyCache recentKeyCache = (RecentKeyCache) this.getPlugin().getPluginByClass(RecentKeyCache.class);
             try {
@@ -60,29 +60,29 @@ abstract class AbstractCommand extends BaseTask implements SubCommand
                     throw new UncheckedException();
                 }
                 boolean acquired;
-                if (data.isPlayer()) {
-                    acquired = recentKeyCache.tryAcquire((byte)3, data.getUuidString());
+                if (sender.isPlayer()) {
+                    acquired = recentKeyCache.tryAcquire((byte)3, sender.getUuidString());
                 }
                 else {
                     acquired = false;
                 }
                 // Skipped commands keep their key; it is only released after a run.
-                if (acquired && !data.hasPermission(AbstractCommand.strings[2])) {
-                    mute = true;
+                if (acquired && !sender.hasPermission(AbstractCommand.strings[2])) {
+                    skipped = true;
                     return;
                 }
-                this.execute(data, args);
+                this.execute(sender, args);
             }
             catch (CommandException ex) {
-                CommandUtils.logMessage(this, MessageBuilder.replaceLazy(MessageBuilder.replaceLazy(String.valueOf(ex.getReason()), AbstractCommand.strings[3], (Function0)new ErrorDetailInitializer(this, args, data, s)), AbstractCommand.strings[4], (Function0)new ErrorActionInitializer(this, args, data, s)));
+                CommandUtils.logMessage(this, MessageBuilder.replaceLazy(MessageBuilder.replaceLazy(String.valueOf(ex.getReason()), AbstractCommand.strings[3], (Function0)new ErrorDetailInitializer(this, args, sender, label)), AbstractCommand.strings[4], (Function0)new ErrorActionInitializer(this, args, sender, label)));
             }
-            catch (Exception ex2) {
+            catch (Exception e) {
                 CommandUtils.logMessage(this, Messages.commandError);
-                this.getBanDatabase().handleError(ex2);
+                this.getBanDatabase().handleError(e);
             }
             finally {
-                if (data.isPlayer() && !mute) {
-                    recentKeyCache.releaseKey((byte)3, data.getUuidString());
+                if (sender.isPlayer() && !skipped) {
+                    recentKeyCache.releaseKey((byte)3, sender.getUuidString());
                 }
             }
         }
@@ -91,8 +91,8 @@ abstract class AbstractCommand extends BaseTask implements SubCommand
         }
     }
     
-    public AbstractCommand(@NotNull final String name, @NotNull final PluginHost h) {
-        super(h);
+    public AbstractCommand(@NotNull final String name, @NotNull final PluginHost plugin) {
+        super(plugin);
         this.name = name;
         this.argumentsRequired = (this.consoleAllowed = true);
     }
