@@ -3,13 +3,13 @@ package welsara;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class ErrorActionInitializer extends Lambda implements Function0 {
+final class ErrorCommandSupplier extends Lambda implements Function0 {
     protected final AbstractCommand handler;
     protected final String[] args;
     protected final PlayerData player;
     protected final String label;
 
-    ErrorActionInitializer(AbstractCommand handler, String[] args, PlayerData player, String label) {
+    ErrorCommandSupplier(AbstractCommand handler, String[] args, PlayerData player, String label) {
         super(0);
         this.handler = handler;
         this.args = args;
