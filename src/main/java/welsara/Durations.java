@@ -17,8 +17,8 @@ interface Durations {
 
    long nanosFromMillis(long value);
 
-   static long difference(long d1, long d2) {
-      return delegate.subtractNanos(d1, d2);
+   static long difference(long start, long end) {
+      return delegate.subtractNanos(start, end);
    }
 
    long subtractNanos(long first, long second);
@@ -56,8 +56,7 @@ interface Durations {
          }
       }
 
-      String result = sb.toString();
-      return result;
+      return sb.toString();
    }
 
    TimeUnit[] UNITS = new TimeUnit[]{TimeUnit.DAYS, TimeUnit.HOURS, TimeUnit.MINUTES, TimeUnit.SECONDS, TimeUnit.MILLISECONDS, TimeUnit.MICROSECONDS, TimeUnit.NANOSECONDS};

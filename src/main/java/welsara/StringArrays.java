@@ -77,7 +77,6 @@ final class StringArrays {
    }
 
    private static final void initStrings() {
-      String[] var10000 = new String[]{StringDecoder.decode("", 498367490)};
-      strings = var10000;
+      strings = new String[]{StringDecoder.decode("", 498367490)};
    }
 }
