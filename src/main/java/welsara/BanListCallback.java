@@ -43,7 +43,7 @@ final class BanListCallback extends AbstractLambda implements Function1 {
             throw new UncheckedException();
         }
         StartupTask.setSession(this.owner, context);
-        StartupTask.setText(this.owner, ConstantHolder.emptyHolder.resolve(StartupTask.getText(this.owner)));
+        StartupTask.setText(this.owner, ScopeArgument.resolver.resolve(StartupTask.getText(this.owner)));
         String text = StartupTask.isFinished(this.owner) ? strings[0] : StartupTask.getText(this.owner);
 
         Collection prefixed = (Collection) new ArrayList<>();

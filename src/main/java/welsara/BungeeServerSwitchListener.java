@@ -33,7 +33,7 @@ public final class BungeeServerSwitchListener implements BungeeListener {
         Intrinsics.checkNotNullExpressionValue(playerData, messages[1]);
         if (!playerData.hasPermission(messages[2])) {
             String name = event.getTarget().getName();
-            boolean shouldNotify = ConstantHolder.emptyHolder.isWildcard(task.getMessage()) || StringsKt.equals(task.getMessage(), task.getConfigManager().getConfig().getServerName(), true);
+            boolean shouldNotify = ScopeArgument.resolver.isWildcard(task.getMessage()) || StringsKt.equals(task.getMessage(), task.getConfigManager().getConfig().getServerName(), true);
             if (shouldNotify) {
                 MessageTask2.sendMessage$default(task, event, task.formatMessage(name, true), false, 4, null);
             }

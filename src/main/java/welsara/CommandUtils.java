@@ -20,9 +20,9 @@ final class CommandUtils {
     private static String[] strings;
 
     public static final String formatMessage(@NotNull BaseTask task, @NotNull PlayerData player, @NotNull String[] args, @NotNull String defaultReason) {
-        TargetResolver resolver = ConstantHolder.emptyHolder;
+        ScopeResolver resolver = ScopeArgument.resolver;
         String config = task.getBanDatabase().getServerName();
-        ConstantHolder holder = resolver.resolve(player, new ArrayList<>(Arrays.asList(args)), config, false);
+        ScopeArgument holder = resolver.resolve(player, new ArrayList<>(Arrays.asList(args)), config, false);
         CharSequence value = holder.getValue();
         return (value == null || value.length() == 0) ? resolver.format(defaultReason, config, player) : holder.getValue();
     }

@@ -158,7 +158,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 								if (server == null) {
 									server = strings[16];
 								}
-								if (ConstantHolder.emptyHolder.matches(serverName, server) && this.isNotExempt(serverName)) {
+								if (ScopeArgument.resolver.matches(serverName, server) && this.isNotExempt(serverName)) {
 									punishment = p0;
 									break;
 								}
@@ -218,7 +218,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 								if (server == null) {
 									server = strings[22];
 								}
-								if (ConstantHolder.emptyHolder.matches(serverName, server)) {
+								if (ScopeArgument.resolver.matches(serverName, server)) {
 									found = punishment;
 									break;
 								}

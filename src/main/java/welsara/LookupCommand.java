@@ -16,11 +16,11 @@ public final class LookupCommand extends AbstractCommand {
     public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
 
         ArrayList argList = new ArrayList(Arrays.asList((String[]) Arrays.copyOf(args, args.length)));
-        ConstantHolder target = TargetResolver.resolve$default(ConstantHolder.emptyHolder, sender, (List) argList, this.getBanDatabase().getServerName(),
+        ScopeArgument target = ScopeResolver.resolve$default(ScopeArgument.resolver, sender, (List) argList, this.getBanDatabase().getServerName(),
                 false, 8, null);
 
         String message = target.getValue() != null && (target.getValue()).length() != 0 ? target.getValue()
-                : ConstantHolder.emptyHolder.format(messages[0], this.getBanDatabase().getServerName(), sender);
+                : ScopeArgument.resolver.format(messages[0], this.getBanDatabase().getServerName(), sender);
 
         if (argList.isEmpty()) {
             BaseTask.messageSender.throwWrapped(Messages.missingArgument);

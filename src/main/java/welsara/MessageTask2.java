@@ -57,7 +57,7 @@ public final class MessageTask2 extends BaseTask {
             List<PlayerData> recipients = new ArrayList<>();
 
             for (PlayerData player : players) {
-                TargetResolver resolver = ConstantHolder.emptyHolder;
+                ScopeResolver resolver = ScopeArgument.resolver;
                 String server = player.getServerName();
                 if (server == null) {
                     server = this.getConfigManager().getConfig().getServerName();
@@ -66,7 +66,7 @@ public final class MessageTask2 extends BaseTask {
                 boolean include;
                 if (!resolver.matches(server, this.getMessage())
                         && (this.getPlugin().getStatus() == 0
-                        || !ConstantHolder.emptyHolder.matches(this.getConfigManager().getConfig().getServerName(), this.getMessage()))) {
+                        || !ScopeArgument.resolver.matches(this.getConfigManager().getConfig().getServerName(), this.getMessage()))) {
                     include = false;
                 } else {
                     // players holding this permission are left out

@@ -14,6 +14,6 @@ final class NameMatchers {
     }
 
     public final boolean matches(@Nullable String scope) {
-        return ConstantHolder.emptyHolder.isWildcard(scope);
+        return ScopeArgument.resolver.isWildcard(scope);
     }
 }

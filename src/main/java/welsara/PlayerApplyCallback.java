@@ -33,7 +33,7 @@ public final class PlayerApplyCallback extends Lambda implements Function1 {
         PlayerData[] players = context.getPlugin().getSchedulers();
         Collection matching = (Collection) new ArrayList<>();
         for (PlayerData player : players) {
-            TargetResolver matcher = ConstantHolder.emptyHolder;
+            ScopeResolver matcher = ScopeArgument.resolver;
             String server = player.getServerName();
             if (server == null) {
                 BaseTask task = (BaseTask) this.source;

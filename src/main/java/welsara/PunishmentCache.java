@@ -202,7 +202,7 @@ final class PunishmentCache extends PluginComponent {
       Punishment result = (Punishment) cache.getCache().get(uuid);
       if (result != null) {
          if (result.matches(uuid.toString(), name, BanDatabase.currentTimeDefault(database, false, 1, null))) {
-            TargetResolver matcher = ConstantHolder.emptyHolder;
+            ScopeResolver matcher = ScopeArgument.resolver;
             String scope = result.getScope();
             if (scope == null) {
                scope = strings[20];

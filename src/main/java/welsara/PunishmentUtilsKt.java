@@ -405,7 +405,7 @@ final class PunishmentUtilsKt {
    public static boolean matchesEntry(@NotNull Database $this$matchesEntry, @NotNull Punishment entry, @NotNull PlayerData target) {
       BanDatabase bandb = (BanDatabase)$this$matchesEntry.getPlugin().getPluginByClass(BanDatabase.class);
       if (entry.matches(target.getUuidString(), target.getIp(), BanDatabase.currentTimeDefault(bandb, false, 1, null))) {
-         TargetResolver resolver = ConstantHolder.emptyHolder;
+         ScopeResolver resolver = ScopeArgument.resolver;
          String scope = entry.getScope();
          if (scope == null) {
             scope = strings[34];

@@ -32,7 +32,7 @@ final class ServerSwitchListener implements Listener2 {
             return;
         }
         String name = event.getResult().getServer().get().getServerInfo().getName();
-        if (ConstantHolder.emptyHolder.isWildcard(task.getMessage()) || StringsKt.equals(task.getMessage(), task.getConfigManager().getConfig().getServerName(), true)) {
+        if (ScopeArgument.resolver.isWildcard(task.getMessage()) || StringsKt.equals(task.getMessage(), task.getConfigManager().getConfig().getServerName(), true)) {
             MessageTask2.sendMessage$default(task, event, task.formatMessage(name, true), false, 4, null);
         }
         if (!StringsKt.equals(task.getMessage(), name, true)) {

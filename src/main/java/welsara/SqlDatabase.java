@@ -1492,7 +1492,7 @@ public class SqlDatabase implements Database {
             }
             ResultSet set;
             // A scope matched by ScopeMatcher.ALL reads the table with no flag condition.
-            if (ConstantHolder.emptyHolder.isWildcard(scope)) {
+            if (ScopeArgument.resolver.isWildcard(scope)) {
                 set = QueryHelper.execute(prepare(TextValue.of(TextValue.wrap(strings[278] + table))));
             } else {
                 String select = TextValue.wrap(strings[279] + table);

@@ -57,8 +57,8 @@ final class StartupCheckTask implements Runnable {
                     }
                     connection.getPunishments(table.getName(), dispatcher.getKey(), BanType.BAN, messages[14], false, 1);
                     connection.getPunishments(table.getName(), dispatcher.getKey(), BanType.BAN, messages[15], true, 1);
-                    String wc = ConstantHolder.emptyHolder.resolve(messages[16]);
-                    boolean wildcardValid = Intrinsics.areEqual((Object) wc, (Object) messages[17]) && ArraysKt.first(wc.toCharArray()) == '*' && ConstantHolder.emptyHolder.isWildcard(wc);
+                    String wc = ScopeArgument.resolver.resolve(messages[16]);
+                    boolean wildcardValid = Intrinsics.areEqual((Object) wc, (Object) messages[17]) && ArraysKt.first(wc.toCharArray()) == '*' && ScopeArgument.resolver.isWildcard(wc);
                     if (!wildcardValid) {
                         throw new IllegalArgumentException(messages[19].toString());
                     }

@@ -23,15 +23,15 @@ class CommandArgumentsTest {
     @Test
     void scopeArgumentIsTakenOutOfTheArguments() {
         List args = new ArrayList(Arrays.asList("lobby", "reason"));
-        ConstantHolder scope = ConstantHolder.emptyHolder.resolve(StandIn.plugin().getScheduler(), args, "main", false);
+        ScopeArgument scope = ScopeArgument.resolver.resolve(StandIn.plugin().getScheduler(), args, "main", false);
         assertEquals("lobby", scope.getValue());
         assertEquals(Arrays.asList("reason"), args);
     }
 
     @Test
     void emptyScopeIsTheLabelForASenderOnNoProxyServer() {
-        assertEquals("main", ConstantHolder.emptyHolder.format(" ", "main", StandIn.plugin().getScheduler()));
-        assertTrue(ConstantHolder.emptyHolder.matches("*", "any"));
-        assertFalse(ConstantHolder.emptyHolder.matches("lobby", "hub"));
+        assertEquals("main", ScopeArgument.resolver.format(" ", "main", StandIn.plugin().getScheduler()));
+        assertTrue(ScopeArgument.resolver.matches("*", "any"));
+        assertFalse(ScopeArgument.resolver.matches("lobby", "hub"));
     }
 }

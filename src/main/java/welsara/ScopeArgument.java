@@ -3,9 +3,9 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-final class ConstantHolder {
+final class ScopeArgument {
     @NotNull
-    public static final TargetResolver emptyHolder = new TargetResolver();
+    public static final ScopeResolver resolver = new ScopeResolver();
     private final String value;
 
     @Nullable
@@ -13,7 +13,7 @@ final class ConstantHolder {
         return this.value;
     }
 
-    public ConstantHolder(@Nullable String value) {
+    public ScopeArgument(@Nullable String value) {
         this.value = value;
     }
 }

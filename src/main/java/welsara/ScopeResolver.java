@@ -6,7 +6,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-final class TargetResolver {
+final class ScopeResolver {
     private static String[] strings;
 
     static {
@@ -15,7 +15,7 @@ final class TargetResolver {
 
     // takes the server-scope argument out of the arguments
     @NotNull
-    public final ConstantHolder resolve(@NotNull PlayerData sender, @NotNull List args, @NotNull String label, boolean keepArgument) {
+    public final ScopeArgument resolve(@NotNull PlayerData sender, @NotNull List args, @NotNull String label, boolean keepArgument) {
         Iterator iterator = args.iterator();
         while (iterator.hasNext()) {
             String arg = (String) iterator.next();
@@ -25,13 +25,13 @@ final class TargetResolver {
                 }
                 int index = arg.indexOf(strings[1]);
                 String scope = index < 0 ? arg : arg.substring(index + strings[1].length());
-                return new ConstantHolder(this.format(scope, label, sender));
+                return new ScopeArgument(this.format(scope, label, sender));
             }
         }
-        return new ConstantHolder(null);
+        return new ScopeArgument(null);
     }
 
-    public static ConstantHolder resolve$default(TargetResolver resolver, PlayerData sender, List args, String label, boolean keepArgument, int mask, Object marker) {
+    public static ScopeArgument resolve$default(ScopeResolver resolver, PlayerData sender, List args, String label, boolean keepArgument, int mask, Object marker) {
         if ((mask & 8) != 0) {
             keepArgument = false;
         }
