@@ -7,8 +7,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.Nullable;
 
 final class LikeMatcher {
-    public final boolean isEqual(@Nullable String a, @Nullable String b) {
-        return a == null ? false : Intrinsics.areEqual(a, b);
+    public final boolean isEqual(@Nullable String value, @Nullable String other) {
+        return value == null ? false : Intrinsics.areEqual(value, other);
     }
 
     public final boolean matchesLike(boolean enabled, @Nullable String input, @Nullable String pattern, boolean allowWildcards) {
