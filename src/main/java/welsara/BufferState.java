@@ -24,40 +24,40 @@ class BufferState {
       return this.buffer[index];
    }
 
-   static final Segment setCurrent(BufferState this_, Segment value) {
-      this_.current = value;
+   static final Segment setCurrent(BufferState state, Segment value) {
+      state.current = value;
       return value;
    }
 
-   static final int setStart(BufferState this_, int value) {
-      this_.start = value;
+   static final int setStart(BufferState state, int value) {
+      state.start = value;
       return value;
    }
 
-   static final int setLimit(BufferState this_, int value) {
-      this_.limit = value;
+   static final int setLimit(BufferState state, int value) {
+      state.limit = value;
       return value;
    }
 
-   static final int setEnd(BufferState this_, int value) {
-      this_.end = value;
+   static final int setEnd(BufferState state, int value) {
+      state.end = value;
       return value;
    }
 
-   static final int setPosition(BufferState this_, int value) {
-      this_.position = value;
+   static final int setPosition(BufferState state, int value) {
+      state.position = value;
       return value;
    }
 
-   static final int getEndOf(BufferState this_) {
-      return this_.end;
+   static final int getEndOf(BufferState state) {
+      return state.end;
    }
 
-   static final int nextPosition(BufferState this_) {
-      return this_.position++;
+   static final int nextPosition(BufferState state) {
+      return state.position++;
    }
 
-   static final byte[] getBufferOf(BufferState this_) {
-      return this_.buffer;
+   static final byte[] getBufferOf(BufferState state) {
+      return state.buffer;
    }
 }
