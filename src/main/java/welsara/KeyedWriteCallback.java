@@ -14,17 +14,17 @@ final class KeyedWriteCallback extends AbstractLambda implements Function1 {
     protected final Function1 valueSource;
 
     @Override
-    public Object invoke(Object context) {
+    public Object invoke(Object database) {
         try {
-            this.writeValue((Database) context);
+            this.writeValue((Database) database);
         } catch (Throwable thrown) {
             throw ExceptionsKt.sneakyThrow(thrown);
         }
         return Unit.INSTANCE;
     }
 
-    public final void writeValue(@NotNull Database context) throws IOException, SQLException {
-        StorageFactory.create(context.getPlugin()).sendPlain(this.key, (CharSequence) this.valueSource.invoke(context));
+    public final void writeValue(@NotNull Database database) throws IOException, SQLException {
+        StorageFactory.create(database.getPlugin()).sendPlain(this.key, (CharSequence) this.valueSource.invoke(database));
     }
 
     KeyedWriteCallback(Object key, Function1 valueSource) {
