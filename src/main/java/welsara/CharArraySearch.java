@@ -19,13 +19,13 @@ final class CharArraySearch extends Lambda implements TextSearcher
     }
 
     @Override
-    public Object search(final Object o, final Object o2) {
-        return this.find((CharSequence) o, ((Number)o2).intValue());
+    public Object search(final Object text, final Object startIndex) {
+        return this.find((CharSequence) text, ((Number)startIndex).intValue());
     }
 
-    public final Pair find(@NotNull final CharSequence charSequence, final int startIndex) {
-        Intrinsics.checkNotNullParameter(charSequence, CharArraySearch.strings[0]);
-        final int index = StringsKt.indexOfAny(charSequence, this.chars, startIndex, this.ignoreCase);
+    public final Pair find(@NotNull final CharSequence text, final int startIndex) {
+        Intrinsics.checkNotNullParameter(text, CharArraySearch.strings[0]);
+        final int index = StringsKt.indexOfAny(text, this.chars, startIndex, this.ignoreCase);
         Pair result;
         if (index >= 0) {
             result = TuplesKt.to(index, 1);

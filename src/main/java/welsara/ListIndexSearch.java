@@ -21,13 +21,13 @@ final class ListIndexSearch extends Lambda implements TextSearcher
     }
 
     @Override
-    public Object search(final Object o, final Object o2) {
-        return this.find((CharSequence) o, ((Number)o2).intValue());
+    public Object search(final Object text, final Object startIndex) {
+        return this.find((CharSequence) text, ((Number)startIndex).intValue());
     }
 
-    public final Pair find(@NotNull final CharSequence charSequence, final int startIndex) {
-        Intrinsics.checkNotNullParameter(charSequence, ListIndexSearch.strings[0]);
-        final Pair match = StringsKt.findAnyOf(charSequence, this.list, startIndex, this.ignoreCase);
+    public final Pair find(@NotNull final CharSequence text, final int startIndex) {
+        Intrinsics.checkNotNullParameter(text, ListIndexSearch.strings[0]);
+        final Pair match = StringsKt.findAnyOf(text, this.list, startIndex, this.ignoreCase);
         Pair result;
         if (match != null) {
             result = TuplesKt.to(match.getFirst(), ((String) match.getSecond()).length());
