@@ -80,9 +80,9 @@ public final class ChatMuteHandler extends BaseTask {
 		handler.handleChat(event, text, playerData, silent);
 	}
 
-	private final String stripNamespace(String string) {
+	private final String stripNamespace(String command) {
 		RegexWrapper regexWrapper = new RegexWrapper(strings[3]);
-		return regexWrapper.replaceAll(string, strings[4]);
+		return regexWrapper.replaceAll(command, strings[4]);
 	}
 
 	public final void sendAction(@NotNull Object event, @NotNull PlayerData playerData, @Nullable String text, @Nullable Punishment mute) {
