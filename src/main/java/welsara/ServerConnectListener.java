@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 final class ServerConnectListener implements Listener2 {
    private final DataFlushTask flushTask;
    private final ConfigManager config;
-   private final PunishmentManager sessions;
+   private final PunishmentManager punishmentManager;
    private final BanDatabase database;
    private final PluginHost container;
 
@@ -63,7 +63,7 @@ final class ServerConnectListener implements Listener2 {
       this.container = plugin;
       this.flushTask = (DataFlushTask)this.container.getPluginByClass(DataFlushTask.class);
       this.config = (ConfigManager)this.container.getPluginByClass(ConfigManager.class);
-      this.sessions = (PunishmentManager)this.container.getPluginByClass(PunishmentManager.class);
+      this.punishmentManager = (PunishmentManager)this.container.getPluginByClass(PunishmentManager.class);
       this.database = (BanDatabase)this.container.getPluginByClass(BanDatabase.class);
    }
 
@@ -75,8 +75,8 @@ final class ServerConnectListener implements Listener2 {
       return this.config;
    }
 
-   public final PunishmentManager getSessions() {
-      return this.sessions;
+   public final PunishmentManager getPunishmentManager() {
+      return this.punishmentManager;
    }
 
    public final BanDatabase getDatabase() {
