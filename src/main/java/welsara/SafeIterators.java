@@ -14,10 +14,10 @@ class SafeIterators extends DerivedConstants {
     private static String[] strings;
 
     static {
-        initStrings2();
+        initStrings();
     }
 
-    private static final void initStrings2() {
+    private static final void initStrings() {
 
 
         strings = new String[]{

@@ -2,14 +2,14 @@ package welsara;
 
 class SetFunctions extends SetUtils {
 
-    private static String[] strings5;
+    private static String[] strings;
 
     static {
-        initStrings7();
+        initStrings();
     }
 
-    private static final void initStrings7() {
-        strings5 = new String[] { StringCipher.decode("", 814165971), StringCipher.decode("",
+    private static final void initStrings() {
+        strings = new String[] { StringCipher.decode("", 814165971), StringCipher.decode("",
                 -1073629254),
                 StringCipher.decode("", 1765453067), StringCipher.decode("", 817435010),
                 StringCipher.decode("",

@@ -6,21 +6,21 @@ import org.jetbrains.annotations.NotNull;
 
 class StringTable extends ExtraStrings {
 
-	private static String[] strings3;
+	private static String[] strings;
 
 	static {
-		initStrings4();
+		initStrings();
 	}
 
 	public static final Iterable asIterable(@NotNull IteratorProvider iteratorProvider) {
-		Intrinsics.checkNotNull(iteratorProvider, strings3[304]);
+		Intrinsics.checkNotNull(iteratorProvider, strings[304]);
 		int i = 0;
 		return new RecordIterator(iteratorProvider);
 	}
 
 	// Fills the table with the decoded string constants
-	private static final void initStrings4() {
-		strings3 = new String[]{
+	private static final void initStrings() {
+		strings = new String[]{
 				StringCipher.decode("", -1043957267),
 				StringCipher.decode("", -487082258),
 				StringCipher.decode("", -443594829),
