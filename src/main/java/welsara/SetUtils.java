@@ -24,19 +24,19 @@ class SetUtils extends SingleSetUtil {
    @NotNull
    public static final Set compactSet(@NotNull Set set) {
       Intrinsics.checkNotNull(set, strings[5]);
-      Set var10000;
+      Set result;
       switch(set.size()) {
       case 0:
-         var10000 = SetsKt.emptySet();
+         result = SetsKt.emptySet();
          break;
       case 1:
-         var10000 = SetsKt.setOf(set.iterator().next());
+         result = SetsKt.setOf(set.iterator().next());
          break;
       default:
-         var10000 = set;
+         result = set;
       }
 
-      return var10000;
+      return result;
    }
 
    private static String[] strings;
