@@ -46,7 +46,6 @@ class SetUtils extends SingleSetUtil {
    }
 
    private static final void initStrings() {
-      String[] var10000 = new String[]{StringDecoder.decode("", -647337899), StringDecoder.decode("", 979392570), StringDecoder.decode("", 792318073), StringDecoder.decode("", 1857469092), StringDecoder.decode("", -1444222592), StringDecoder.decode("", -1653437778)};
-      strings = var10000;
+      strings = new String[]{StringDecoder.decode("", -647337899), StringDecoder.decode("", 979392570), StringDecoder.decode("", 792318073), StringDecoder.decode("", 1857469092), StringDecoder.decode("", -1444222592), StringDecoder.decode("", -1653437778)};
    }
 }

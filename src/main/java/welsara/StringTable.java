@@ -14,7 +14,6 @@ class StringTable extends ExtraStrings {
 
 	public static final Iterable asIterable(@NotNull IteratorProvider iteratorProvider) {
 		Intrinsics.checkNotNull(iteratorProvider, strings[304]);
-		int i = 0;
 		return new RecordIterator(iteratorProvider);
 	}
 
