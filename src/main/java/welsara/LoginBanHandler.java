@@ -71,10 +71,10 @@ public final class LoginBanHandler extends PunishmentHandler {
 			Punishment punishment = (Punishment) iterator.next();
 			// only punishments whose id is not stored yet are added
 			boolean missing = true;
-			Iterator iterator2 = stored.iterator();
-			while (iterator2.hasNext()) {
-				Punishment punishment2 = (Punishment) iterator2.next();
-				if (punishment2.getId() == punishment.getId()) {
+			Iterator existingIterator = stored.iterator();
+			while (existingIterator.hasNext()) {
+				Punishment existing = (Punishment) existingIterator.next();
+				if (existing.getId() == punishment.getId()) {
 					missing = false;
 					break;
 				}
@@ -110,12 +110,12 @@ public final class LoginBanHandler extends PunishmentHandler {
 					Throwable failure = null;
 					try {
 						byte maxNameLength = this.getConfigManager().getConfig().getMaxNameLength();
-						block28: {
+						lookup: {
 							if (Intrinsics.compare(name.length(), maxNameLength) > 0) {
 								session.getPlugin().getLogger().warning(strings[3] + name + strings[4] + UnsignedByte.toUnsignedString(maxNameLength) + strings[5]);
 								CharSequence message = (CharSequence) Hasher.format(TextFormat.PRIMARY, strings[7] + TextFormat.SECONDARY + UnsignedByte.toUnsignedString(maxNameLength) + ' ' + TextFormat.PRIMARY + strings[8] + TextFormat.ACCENT + TextFormat.EMPHASIS + name.length());
 								if (this.notifyIfAllowed(session, loginEvent, uuid, name, message, null, strings[9], false)) {
-									break block28;
+									break lookup;
 								}
 							}
 							List punishments = session.getPunishments(uuid, ip, BanType.BAN, strings[10], true, 0);
@@ -140,8 +140,8 @@ public final class LoginBanHandler extends PunishmentHandler {
 							if (ownOnly) {
 								Collection collection = (Collection) new ArrayList();
 								for (Object element : punishments) {
-									Punishment p0 = (Punishment) element;
-									if (Intrinsics.areEqual((Object) p0.getUuid(), (Object) uuid)) {
+									Punishment entry = (Punishment) element;
+									if (Intrinsics.areEqual((Object) entry.getUuid(), (Object) uuid)) {
 										collection.add(element);
 									}
 								}
@@ -153,13 +153,13 @@ public final class LoginBanHandler extends PunishmentHandler {
 							}
 							Punishment punishment = null;
 							for (Object element : punishments) {
-								Punishment p0 = (Punishment) element;
-								String server = p0.getScope();
+								Punishment entry = (Punishment) element;
+								String server = entry.getScope();
 								if (server == null) {
 									server = strings[16];
 								}
 								if (ScopeArgument.resolver.matches(serverName, server) && this.isNotExempt(serverName)) {
-									punishment = p0;
+									punishment = entry;
 									break;
 								}
 							}
@@ -173,15 +173,15 @@ public final class LoginBanHandler extends PunishmentHandler {
 								this.cachePunishments(session, name, uniqueId, ip, serverName, (Collection) punishments);
 							}
 						}
-					} catch (Throwable e3) {
-						failure = e3;
-						throw e3;
+					} catch (Throwable e) {
+						failure = e;
+						throw e;
 					} finally {
 						AutoCloseableHelper.closeSuppressed((Closeable) session, failure);
 					}
-				} catch (SQLException e1) {
-					if (!database.isIgnorableError((Throwable) e1)) {
-						throw e1;
+				} catch (SQLException e) {
+					if (!database.isIgnorableError((Throwable) e)) {
+						throw e;
 					}
 				}
 				return;
