@@ -23,7 +23,7 @@ public final class DatabaseReader extends AbstractImporter {
     }
 
     @Override
-    public void importData(@NotNull String group, @NotNull Connection connection, @NotNull Database database, boolean useIps)
+    public void importData(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean useIps)
             throws IOException, SQLException {
 
         // the first two types read from the table named after their category

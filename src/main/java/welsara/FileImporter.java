@@ -49,7 +49,7 @@ public final class FileImporter extends AbstractImporter {
     }
 
     @Override
-    public void importData(final @NotNull String name, final @NotNull Connection connection, final @NotNull Database database, final boolean moved) throws IOException, SQLException, ParseException {
+    public void importData(final @NotNull String source, final @NotNull Connection connection, final @NotNull Database database, final boolean cachePlayers) throws IOException, SQLException, ParseException {
         final Charset charset = Charsets.UTF_8;
         final int bufferSize = 8192;
         final InputStream stream = (InputStream) new FileInputStream(this.dataFile);

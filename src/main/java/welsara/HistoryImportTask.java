@@ -24,8 +24,8 @@ public final class HistoryImportTask extends AbstractImporter
     }
     
     @Override
-    public void importData(@NotNull String s, @NotNull Connection c, @NotNull Database sql, boolean console) throws IOException, SQLException {
-        final PreparedStatement stmt = c.prepareStatement(queries[0] + this.getTablePrefix() + queries[1]);
+    public void importData(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean cachePlayers) throws IOException, SQLException {
+        final PreparedStatement stmt = connection.prepareStatement(queries[0] + this.getTablePrefix() + queries[1]);
         Throwable error = null;
         try {
             if (stmt.execute()) {
@@ -34,7 +34,7 @@ public final class HistoryImportTask extends AbstractImporter
                 Throwable rowsError = null;
                 try {
                     while (rows.next()) {
-                        final PreparedStatement lookup = c.prepareStatement(queries[3] + this.getTablePrefix() + queries[4]);
+                        final PreparedStatement lookup = connection.prepareStatement(queries[3] + this.getTablePrefix() + queries[4]);
                         Throwable lookupError = null;
                         try {
                             lookup.setInt(1, rows.getInt(queries[5]));
@@ -46,7 +46,7 @@ public final class HistoryImportTask extends AbstractImporter
                                 final String rowValue = rows.getString(queries[8]);
                                 final PunishmentManager manager = this.getPunishmentManager();
                                 Intrinsics.checkNotNullExpressionValue(rows, queries[9]);
-                                insertPunishmentDefaults(this, sql, joinedValue, rowValue,
+                                insertPunishmentDefaults(this, database, joinedValue, rowValue,
                                         manager.readDate(rows, queries[10], false, this.getConfigManager().getConfig().getStorageType()).getTime(),
                                         this.getPunishmentManager().readDate(rows, queries[11], false, this.getConfigManager().getConfig().getStorageType()).getTime(),
                                         null, null, null, null, null, null, 1984, null);

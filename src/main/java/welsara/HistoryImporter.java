@@ -18,7 +18,7 @@ public final class HistoryImporter extends AbstractImporter {
     private static String[] strings;
 
     @Override
-    public void importData(@NotNull String playerName, @NotNull Connection conn, @NotNull Database session, boolean merge) {
+    public void importData(@NotNull String source, @NotNull Connection conn, @NotNull Database session, boolean cachePlayers) {
         importTable(strings[0], BanType.BAN, conn, session);
         importTable(strings[1], BanType.MUTE, conn, session);
     }

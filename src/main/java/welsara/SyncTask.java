@@ -14,7 +14,7 @@ public final class SyncTask extends AbstractImporter {
    }
 
    @Override
-   public void importData(@NotNull String table, @NotNull Connection con, @NotNull Database db, boolean syncing) throws IOException, SQLException {
+   public void importData(@NotNull String source, @NotNull Connection con, @NotNull Database db, boolean cachePlayers) throws IOException, SQLException {
       long start = BanDatabase.currentTimeDefault(db.getDatabaseType(), false, 1, null);
 
       for (TableType type : TableType.all()) {

@@ -24,7 +24,7 @@ public final class WelsaRaTable extends AbstractImporter {
    }
 
    @Override
-   public void importData(@NotNull String sql2, @NotNull Connection conn, @NotNull Database db, boolean async) throws SQLException {
+   public void importData(@NotNull String source, @NotNull Connection conn, @NotNull Database db, boolean cachePlayers) throws SQLException {
       PreparedStatement statement = conn.prepareStatement(strings[1] + this.getTablePrefix() + strings[2]);
       Throwable statementError = null;
 
