@@ -6,10 +6,10 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class SyncTask extends AbstractImporter {
+public final class AllTablesImporter extends AbstractImporter {
    private static String[] messages;
 
-   public SyncTask(@NotNull PluginHost plugin) {
+   public AllTablesImporter(@NotNull PluginHost plugin) {
       super(plugin, messages[1], null, 0, 0L, 28, null);
    }
 
