@@ -15,13 +15,13 @@ public final class AllTablesImporter extends AbstractImporter {
 
    @Override
    public void importData(@NotNull String source, @NotNull Connection con, @NotNull Database db, boolean cachePlayers) throws IOException, SQLException {
-      long start = BanDatabase.currentTimeDefault(db.getDatabaseType(), false, 1, null);
+      long start = BanDatabase.currentTimeDefault(db.getBanDatabase(), false, 1, null);
 
       for (TableType type : TableType.all()) {
          db.importTable(con, type, this.getConfigManager().getConfig().getSyncMode());
       }
 
-      long end = BanDatabase.currentTimeDefault(db.getDatabaseType(), false, 1, null);
+      long end = BanDatabase.currentTimeDefault(db.getBanDatabase(), false, 1, null);
       this.getCounter().set(end - start);
    }
 

@@ -141,7 +141,7 @@ final class BanListCallback extends AbstractLambda implements Function1 {
             CommandUtils.logMessage(reporter, (CharSequence) Hasher.replace(message, tableReplacement));
         }
 
-        BanDatabase.initializeTablesDefault(context.getDatabaseType(), 0L, true, true, false, 1, null);
+        BanDatabase.initializeTablesDefault(context.getBanDatabase(), 0L, true, true, false, 1, null);
     }
 
     BanListCallback(StartupTask owner) {

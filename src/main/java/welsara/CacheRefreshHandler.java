@@ -19,8 +19,8 @@ final class CacheRefreshHandler extends Lambda implements Function1 {
 
     public final void invoke(@NotNull Database database) {
         PunishmentCache cache = this.task.getStorage();
-        BanDatabase connection = database.getDatabaseType();
-        long now = BanDatabase.currentTimeDefault(database.getDatabaseType(), false, 1, null);
+        BanDatabase connection = database.getBanDatabase();
+        long now = BanDatabase.currentTimeDefault(database.getBanDatabase(), false, 1, null);
         // next check between 6 and 15 hours from now
         int delay = 21600000 + new Random().nextInt(32400000);
         connection.setLastCheckMillis(now + delay);

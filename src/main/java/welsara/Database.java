@@ -28,7 +28,7 @@ interface Database extends Closeable {
     PluginHost getPlugin();
 
     @NotNull
-    default BanDatabase getDatabaseType() {
+    default BanDatabase getBanDatabase() {
         return PunishmentUtilsKt.getBanDatabase(this);
     }
 

@@ -51,7 +51,7 @@ public final class DurationCommand extends AbstractCommand {
                }
                db.deleteOlderThan(id, duration == Double.MIN_VALUE
                      ? 0L
-                     : (long) (BanDatabase.currentTimeDefault(db.getDatabaseType(), false, 1, null) - duration));
+                     : (long) (BanDatabase.currentTimeDefault(db.getBanDatabase(), false, 1, null) - duration));
                CommandUtils.logMessage(this, PunishmentUtilsKt.applyTemplate(db, (CharSequence) Messages.durationUpdated, row, false, 2, null));
             } catch (Throwable e) {
                error = e;

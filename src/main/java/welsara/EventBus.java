@@ -28,7 +28,7 @@ final class EventBus extends PluginComponent {
     }
 
     public final void publish(@NotNull NotificationType type, @NotNull Database database, @NotNull CharSequence text, long origin) {
-        PlayerEntry entry = database.getDatabaseType().findEntry(database, origin, false);
+        PlayerEntry entry = database.getBanDatabase().findEntry(database, origin, false);
         for (Callback callback : this.listeners) {
             callback.handle(entry, type, text.toString());
         }
@@ -40,7 +40,7 @@ final class EventBus extends PluginComponent {
             text = "";
         }
         if ((mask & 8) != 0) {
-            PlayerEntry current = database.getDatabaseType().getCurrentEntry();
+            PlayerEntry current = database.getBanDatabase().getCurrentEntry();
             origin = current != null ? current.getId() : -1L;
         }
         bus.publish(type, database, text, origin);

@@ -49,7 +49,7 @@ final class GenerateHandler extends Lambda implements Function1 {
         }
 
         CommandUtils.logMessage(this.command, (CharSequence) Hasher.format(TextFormat.PRIMARY, strings[0]));
-        long start = BanDatabase.currentTimeDefault(database.getDatabaseType(), false, 1, null);
+        long start = BanDatabase.currentTimeDefault(database.getBanDatabase(), false, 1, null);
         int entries = this.count;
 
         for (int index = 0; index < entries; index++) {
@@ -95,7 +95,7 @@ final class GenerateHandler extends Lambda implements Function1 {
         } finally {
             this.command.getConfigManager().setLogLevel(mode);
         }
-        long end = BanDatabase.currentTimeDefault(database.getDatabaseType(), false, 1, null);
+        long end = BanDatabase.currentTimeDefault(database.getBanDatabase(), false, 1, null);
         CommandUtils.logMessage(this.command,
                 (CharSequence) (Hasher.format(TextFormat.PRIMARY, strings[8]) + (end - start) + strings[9]));
     }

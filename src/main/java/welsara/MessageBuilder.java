@@ -68,7 +68,7 @@ final class MessageBuilder {
         Ref.ObjectRef server = new Ref.ObjectRef();
         server.element = player.getServerName();
         if (server.element == null) {
-            server.element = database.getDatabaseType().getServerName();
+            server.element = database.getBanDatabase().getServerName();
         }
         String uuid = player.getUuidString();
         CharSequence result = database.replacePlaceholders(text, database.resolveName(player), uuid, escape);
@@ -120,7 +120,7 @@ final class MessageBuilder {
 
     public static String applyPunishment(Database database, Punishment punishment, CharSequence text, long now, boolean escape, int mask, Object marker) {
         if ((mask & 4) != 0) {
-            now = BanDatabase.currentTimeDefault(database.getDatabaseType(), false, 1, null);
+            now = BanDatabase.currentTimeDefault(database.getBanDatabase(), false, 1, null);
         }
 
         return applyPunishment(database, punishment, text, now, escape);
@@ -133,7 +133,7 @@ final class MessageBuilder {
 
     public static String format(Database database, Punishment punishment, PlayerData player, CharSequence text, long now, int mask, Object marker) {
         if ((mask & 8) != 0) {
-            now = BanDatabase.currentTimeDefault(database.getDatabaseType(), false, 1, null);
+            now = BanDatabase.currentTimeDefault(database.getBanDatabase(), false, 1, null);
         }
 
         return format(database, punishment, player, text, now);

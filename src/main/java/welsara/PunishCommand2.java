@@ -80,9 +80,9 @@ public final class PunishCommand2 extends AbstractMessageTask {
                         }
                         boolean silent = getConfigManager().getConfig().isDefaultSilent();
                         String scope = getConfigManager().getConfig().getServerScope();
-                        String senderName = database2.getDatabaseType().getSenderServer(sender);
+                        String senderName = database2.getBanDatabase().getSenderServer(sender);
                         PunishmentContext context = new PunishmentContext(BanType.WARNING, false, silent, false, false, false, false, false, false,
-                                BanDatabase.currentTimeDefault(database2.getDatabaseType(), false, 1, null), 0.0, 0.0, null, null, null, 0, null, null, sender, null,
+                                BanDatabase.currentTimeDefault(database2.getBanDatabase(), false, 1, null), 0.0, 0.0, null, null, null, 0, null, null, sender, null,
                                 null, null, null, database2.resolveName(sender), null, scope, senderName, null, args, null, 695991802, null);
                         PunishmentContext.parse(context, database2, null, false, 3, null);
                         context.setTargetName(CommandUtils.resolveProvidedName(this, (String) CollectionsKt.first(context.getArgs())));
@@ -151,7 +151,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
                         context.validate(database2);
                         if (target != null && target.isOnline()) {
                             if (PlayerTrackers.TRACKER.needsRefresh(target.getName())) {
-                                database2.getDatabaseType().dispatch((Function1) new ClearCacheAction(target));
+                                database2.getBanDatabase().dispatch((Function1) new ClearCacheAction(target));
                             }
                             exemptCheck: {
                                 if (!context.isExempt(database2, target)) {
@@ -179,11 +179,11 @@ public final class PunishCommand2 extends AbstractMessageTask {
                             String executorUuid = context.getExecutorUuid();
                             String executorName = context.getExecutorName();
                             String origin = strings[22];
-                            String sentBy = database2.getDatabaseType().getSenderServer(sender);
+                            String sentBy = database2.getBanDatabase().getSenderServer(sender);
                             if (sentBy == null) {
-                                sentBy = database2.getDatabaseType().getServerName();
+                                sentBy = database2.getBanDatabase().getServerName();
                             }
-                            long time = BanDatabase.currentTimeDefault(database2.getDatabaseType(), false, 1, null);
+                            long time = BanDatabase.currentTimeDefault(database2.getBanDatabase(), false, 1, null);
                             ListEntry template = context.getTemplate();
                             context.setPunishment(new Punishment(BanType.WARNING, target.getUuidString(), target.getIp(), reasonText, executorUuid, executorName, origin, sentBy, time, 0L,
                                     template != null ? template.getId() : (byte) -1, context.isSilent(), false, false, 0L, 24576, null));

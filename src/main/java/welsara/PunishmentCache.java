@@ -93,7 +93,7 @@ final class PunishmentCache extends PluginComponent {
                         statement.setString(param);
                      }
                      statement.setString(players[0].getName());
-                     statement.setString(sqlDatabase.getDatabaseType().getServerName());
+                     statement.setString(sqlDatabase.getBanDatabase().getServerName());
                      queries.add(statement);
                      if (index >= players.length) {
                         statements = (List) queries;
@@ -118,7 +118,7 @@ final class PunishmentCache extends PluginComponent {
                         PlayerData[] online = db.getPlugin().getSchedulers();
                         Collection matching = (Collection) new ArrayList<>();
                         for (PlayerData player : online) {
-                           if (punishment.matches(player.getUuidString(), player.getIp(), BanDatabase.currentTimeDefault(db.getDatabaseType(), false, 1, null))) {
+                           if (punishment.matches(player.getUuidString(), player.getIp(), BanDatabase.currentTimeDefault(db.getBanDatabase(), false, 1, null))) {
                               matching.add(player);
                            }
                         }

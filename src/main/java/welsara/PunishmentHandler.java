@@ -63,7 +63,7 @@ abstract class PunishmentHandler extends BaseTask {
                                     manager.debug((Object) (strings[6] + id + strings[7] + ip + strings[8] + ipHash + strings[9] + punishment2));
                                 }
                                 if (manager.isDebug(10)) {
-                                    manager.debug((Object) (strings[10] + BanDatabase.currentTimeDefault(db2.getDatabaseType(), false, 1, null)));
+                                    manager.debug((Object) (strings[10] + BanDatabase.currentTimeDefault(db2.getBanDatabase(), false, 1, null)));
                                 }
                                 final String message = this.translate(uuid);
                                 if (message != null) {
@@ -184,7 +184,7 @@ abstract class PunishmentHandler extends BaseTask {
         final CharSequence message = MessageBuilder.build(db2, punishment, id, ip, uuid, ipHash, -1);
         if (notifyIfAllowed$default(this, db2, preferredTarget, ip, id, message, punishment, null, false, 96, null)) {
             if (getConfigManager().getConfig().isBroadcastEnabled()) {
-                db2.getDatabaseType().dispatch((Function1) new PunishmentInfoSender(this, punishment, id, ip, uuid, ipHash));
+                db2.getBanDatabase().dispatch((Function1) new PunishmentInfoSender(this, punishment, id, ip, uuid, ipHash));
             }
             if (StorageFactory.create(db2.getPlugin()).isProxy()) {
                 callEvent(preferredTarget, (Function1) new SourceRenderFunction(this, punishment, message));

@@ -256,7 +256,7 @@ final class PunishmentUtilsKt {
       String ip = entry.getIp();
       String server = entry.getServerName();
       if (server == null) {
-         server = $this$listByEntry.getDatabaseType().getServerName();
+         server = $this$listByEntry.getBanDatabase().getServerName();
       }
 
       return $this$listByEntry.getPunishments(name, ip, type, server, detectOffline, limit);
@@ -425,7 +425,7 @@ final class PunishmentUtilsKt {
    }
 
    public static boolean isActive(@NotNull Database $this$isActive, @NotNull Punishment entry) {
-      return entry.matches(entry.getUuid(), entry.getIp(), BanDatabase.currentTimeDefault($this$isActive.getDatabaseType(), false, 1, null));
+      return entry.matches(entry.getUuid(), entry.getIp(), BanDatabase.currentTimeDefault($this$isActive.getBanDatabase(), false, 1, null));
    }
 
     private static final void initStrings() {

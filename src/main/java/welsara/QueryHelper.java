@@ -15,7 +15,7 @@ final class QueryHelper {
 
     @NotNull
     public static ResultSet executeQuery(@NotNull PreparedQuery query) throws SQLException {
-        return query.getDatabase().getDatabaseType().query(query);
+        return query.getDatabase().getBanDatabase().query(query);
     }
 
     @NotNull
@@ -25,13 +25,13 @@ final class QueryHelper {
     }
 
     public static int executeUpdate(@NotNull PreparedQuery query) throws SQLException {
-        return query.getDatabase().getDatabaseType().update(query);
+        return query.getDatabase().getBanDatabase().update(query);
     }
 
     // Runs any statement; one that gives no rows yields an empty result.
     @NotNull
     public static ResultSet execute(@NotNull PreparedQuery query) throws SQLException {
-        ResultSet result = query.getDatabase().getDatabaseType().queryUnchecked(query);
+        ResultSet result = query.getDatabase().getBanDatabase().queryUnchecked(query);
         return result != null ? result : RowSetProvider.newFactory().createCachedRowSet();
     }
 
@@ -39,7 +39,7 @@ final class QueryHelper {
     public static void executeQueryAsync(@NotNull PreparedQuery query, @NotNull Function1 binder) {
         TextValue sql = TextValue.of(query.getLabel());
         query.close();
-        query.getDatabase().getDatabaseType().dispatch((Function1) session -> {
+        query.getDatabase().getBanDatabase().dispatch((Function1) session -> {
             PreparedQuery later = ((Database) session).prepare(sql);
             try {
                 binder.invoke(later);
@@ -56,7 +56,7 @@ final class QueryHelper {
     // Binds the current database time to the next placeholder.
     @NotNull
     public static PreparedQuery bindNow(@NotNull PreparedQuery query) {
-        return query.setLong(BanDatabase.currentTimeDefault(query.getDatabase().getDatabaseType(), false, 1, null));
+        return query.setLong(BanDatabase.currentTimeDefault(query.getDatabase().getBanDatabase(), false, 1, null));
     }
 
     private static <T extends Throwable> RuntimeException rethrow$(final Throwable t) throws T {

@@ -22,7 +22,7 @@ final class RecordHandler extends Lambda implements Function1
     }
 
     public final void handle(@NotNull final Database database2) {
-        if (database2.getDatabaseType().isReadOnly()) {
+        if (database2.getBanDatabase().isReadOnly()) {
             BaseTask.messageSender.throwWrapped((CharSequence)Messages.READ_ONLY_ERROR);
             throw new UncheckedException();
         }

@@ -27,7 +27,7 @@ final class ResetHandler extends Lambda implements Function1 {
     }
 
     public final void invoke(@NotNull Database database) throws SQLException {
-        database.getDatabaseType().setPaused(true);
+        database.getBanDatabase().setPaused(true);
         TableType table = TableType.SYNC;
         QueryHelper.execute(database.prepare(TextValue
                 .of(TextValue.appendFlag(TextValue.wrap(strings[0] + table), (CharSequence) strings[1]))));

@@ -271,7 +271,7 @@ public class SqlDatabase implements Database {
                         return;
                     }
 
-                    this.getDatabaseType().handleError((Throwable) e);
+                    this.getBanDatabase().handleError((Throwable) e);
                 }
             }
         } catch (Throwable throwable) {
@@ -499,7 +499,7 @@ public class SqlDatabase implements Database {
         } else {
             DatabaseMetaData data = getMetaData();
             String table = TableType.tableName(type, null);
-            BanDatabase database = getDatabaseType();
+            BanDatabase database = getBanDatabase();
             String name;
             // some databases store column names in upper case
             if (Intrinsics.areEqual(database.getConfig().getConfig().getStorageType(), strings[81])) {
@@ -622,7 +622,7 @@ public class SqlDatabase implements Database {
     @Nullable
     public Punishment getActivePunishment(@Nullable String uuid, @Nullable String address, @NotNull BanType type, boolean exemptCheck, boolean flag) throws SQLException {
         // Checks against this server's own name rather than a caller-supplied one.
-        return queryPunishment(uuid, address, type, getDatabaseType().getServerName(), exemptCheck, flag);
+        return queryPunishment(uuid, address, type, getBanDatabase().getServerName(), exemptCheck, flag);
     }
 
     @Override
@@ -700,7 +700,7 @@ public class SqlDatabase implements Database {
                 Punishment punishment = readPunishment(resultSet, type);
                 // A row is returned only if it still matches the given uuid or address under the
                 // current state.
-                if (punishment.matches(normalizedUuid, address, BanDatabase.currentTimeDefault(getDatabaseType(), false, 1, null))) {
+                if (punishment.matches(normalizedUuid, address, BanDatabase.currentTimeDefault(getBanDatabase(), false, 1, null))) {
                     result = punishment;
                 }
             }
@@ -810,7 +810,7 @@ public class SqlDatabase implements Database {
         if (resultSet.next()) {
             Punishment punishment = readPunishment(resultSet, type);
             // A row is returned only when it still applies to the current state; otherwise null.
-            if (punishment.matches(punishment.getUuid(), punishment.getIp(), BanDatabase.currentTimeDefault(getDatabaseType(), false, 1, null))) {
+            if (punishment.matches(punishment.getUuid(), punishment.getIp(), BanDatabase.currentTimeDefault(getBanDatabase(), false, 1, null))) {
                 return punishment;
             }
         }
@@ -1252,7 +1252,7 @@ public class SqlDatabase implements Database {
         try {
             String normalized = PlayerUtils.normalizeUuid(user);
             // The date condition is built once and reused for each table.
-            String dateCondition = strings[229] + BanDatabase.currentTimeDefault(getDatabaseType(), false, 1, null) + strings[230];
+            String dateCondition = strings[229] + BanDatabase.currentTimeDefault(getBanDatabase(), false, 1, null) + strings[230];
             Collection<TableType> enabledTables = new ArrayList<>();
             // Only enabled tables are purged; disabled ones are never queried.
             for (TableType table : TableType.all()) {
@@ -1333,7 +1333,7 @@ public class SqlDatabase implements Database {
                 // The since value is the current time minus the duration. A time of 10,000 and a
                 // duration of 3,000 give 7,000. Only a positive duration adds this filter; zero or
                 // less counts all history.
-                long since = BanDatabase.currentTimeDefault(getDatabaseType(), false, 1, null) - entry.getDuration();
+                long since = BanDatabase.currentTimeDefault(getBanDatabase(), false, 1, null) - entry.getDuration();
                 query = TextValue.appendGroup(query, strings[249]);
                 params = defaultFormat.combine(params, new LongBindFunction(since));
             }
@@ -1386,7 +1386,7 @@ public class SqlDatabase implements Database {
                 params = defaultFormat.combine(params, CurrentTimeBindFunction.INSTANCE);
             }
             if (history.getTimestamp() > 0L) {
-                long since = BanDatabase.currentTimeDefault(getDatabaseType(), false, 1, null) - history.getTimestamp();
+                long since = BanDatabase.currentTimeDefault(getBanDatabase(), false, 1, null) - history.getTimestamp();
                 query = TextValue.appendGroup(query, strings[261]);
                 params = defaultFormat.combine(params, new LongBindFunction(since));
             }
@@ -1750,16 +1750,16 @@ public class SqlDatabase implements Database {
                return;
             }
 
-            long time = BanDatabase.currentTimeDefault(this.getDatabaseType(), false, 1, null);
+            long time = BanDatabase.currentTimeDefault(this.getBanDatabase(), false, 1, null);
             // runs at most every 20 hours unless forced
-            if (time - this.getDatabaseType().getLastUsedMillis() <= 72000000 && !force) {
+            if (time - this.getBanDatabase().getLastUsedMillis() <= 72000000 && !force) {
                return;
             }
 
             EventBus bus = (EventBus) this.plugin.getPluginByClass(EventBus.class);
             // The timestamp is recorded before the statements run. A failed run therefore still
             // waits out the interval unless forced.
-            this.getDatabaseType().setLastUsedMillis(time);
+            this.getBanDatabase().setLastUsedMillis(time);
             // Listeners are notified before any expiry statement executes.
             EventBus.publish$default(bus, NotificationType.CLEANUP, (Database) this, null, 0L, 12, null);
             Statement statement = this.connection.createStatement();
@@ -1816,7 +1816,7 @@ public class SqlDatabase implements Database {
                   }
                }
 
-               BanDatabase database = this.getDatabaseType();
+               BanDatabase database = this.getBanDatabase();
                // All batched statements for every table go out in a single executeBatch-style
                // call.
                int[] results = database.batch(statement);
@@ -2246,7 +2246,7 @@ public class SqlDatabase implements Database {
     }
 
     @Override
-    public BanDatabase getDatabaseType() {
+    public BanDatabase getBanDatabase() {
         return PunishmentUtilsKt.getBanDatabase(this);
     }
 

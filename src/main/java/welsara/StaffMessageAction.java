@@ -48,7 +48,7 @@ final class StaffMessageAction extends Lambda implements Function1 {
         PunishmentManager.sendPunishmentMessage$default(manager, database, message, (String) holder.element, null,
                 this.command.getSender().getServerName(), false, false, this.command.getSender(), 52, null);
         NotificationType type = NotificationType.PUNISHMENT;
-        if (database.getDatabaseType().isSyncActive()) {
+        if (database.getBanDatabase().isSyncActive()) {
             CharSequence[] parts = {(CharSequence) (String) holder.element, message};
             CommandUtils.publishNotification$default(database, type,
                     (CharSequence) ArraysKt.joinToString(parts, (CharSequence) strings[5], "", "", -1, "...", null),
