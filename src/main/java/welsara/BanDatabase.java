@@ -717,7 +717,7 @@ final class BanDatabase extends PluginComponent {
             Connection connection = this.openConnection();
             return connection != null && this.isOpen() && !this.readOnly
                     ? (Database) new SqlDatabase(this.plugin, connection)
-                    : (Database) new DirectDatabase(this.plugin);
+                    : (Database) new EmptyDatabase(this.plugin);
         } catch (Throwable undeclared$) {
             throw sneakyThrow(undeclared$);
         }
@@ -1833,7 +1833,7 @@ final class BanDatabase extends PluginComponent {
         long timeout = Math.max(2000L, databaseConfig.getConnectionTimeout());
         // When the check fails, the second timeout is effectively unlimited instead of matching
         // the connect timeout.
-        long longTimeout = syncWithChecksum$default(this, new DirectDatabase(this.plugin), null, false, false, 12, null) ? timeout : Integer.MAX_VALUE;
+        long longTimeout = syncWithChecksum$default(this, new EmptyDatabase(this.plugin), null, false, false, 12, null) ? timeout : Integer.MAX_VALUE;
         if (Intrinsics.areEqual(storageType, strings[415]) || Intrinsics.areEqual(storageType, strings[416])) {
             // 2147483 is Integer.MAX_VALUE divided by 1000, rounded down; these two types get this
             // upper bound.

@@ -13,11 +13,11 @@ import org.jetbrains.annotations.Nullable;
 
 // The session handed out when there is no open pool or storage is read-only: it holds no SQL
 // connection, so lookups find nothing, writes are dropped and raw SQL is refused.
-final class DirectDatabase implements Database {
+final class EmptyDatabase implements Database {
     @NotNull
     private final PluginHost plugin;
 
-    public DirectDatabase(@NotNull PluginHost plugin) {
+    public EmptyDatabase(@NotNull PluginHost plugin) {
         this.plugin = plugin;
     }
 
