@@ -48,7 +48,7 @@ final class LineReader {
 
    public static final IteratorProvider linesOf(@NotNull BufferedReader reader) {
       Intrinsics.checkNotNullParameter(reader, strings[5]);
-      return SequencesKt.wrap(new LineIterator(reader));
+      return SequencesKt.wrap(new LinesSequence(reader));
    }
 
    private static final void initStrings() {

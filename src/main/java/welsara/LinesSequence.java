@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 
-final class LineIterator implements IteratorProvider {
+final class LinesSequence implements IteratorProvider {
     private final BufferedReader reader;
 
     @Override
@@ -13,7 +13,7 @@ final class LineIterator implements IteratorProvider {
         return this.reader.lines().iterator();
     }
 
-    LineIterator(@NotNull BufferedReader reader) {
+    LinesSequence(@NotNull BufferedReader reader) {
         this.reader = reader;
     }
 }
