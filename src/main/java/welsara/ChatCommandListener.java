@@ -21,8 +21,8 @@ final class ChatCommandListener implements Listener2 {
       public final void onPlayerChat(@NotNull PlayerChatEvent event) {
             if (event.getResult().isAllowed()) {
                   Player player = event.getPlayer();
-                  String newMessage = event.getMessage();
-                  this.punishmentCache.getCache().handleChat(event, newMessage, this.container.wrapAsyncTask(player), true);
+                  String message = event.getMessage();
+                  this.punishmentCache.getCache().handleChat(event, message, this.container.wrapAsyncTask(player), true);
             }
       }
 
