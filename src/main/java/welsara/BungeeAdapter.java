@@ -2,6 +2,7 @@ package welsara;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -39,7 +40,7 @@ final class BungeeAdapter implements Platform {
    private boolean legacyApiPresent;
    private final PluginHost plugin;
    private static String[] strings;
-   public static final LoginCancelSetter Companion = new LoginCancelSetter((StaticUtils)null);
+   public static final LoginCancelSetter Companion = new LoginCancelSetter((DefaultConstructorMarker)null);
 
    static {
       initStrings();

@@ -1,6 +1,7 @@
 package welsara;
 
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -41,7 +42,7 @@ final class CacheMessenger {
    private CacheMessenger() {
    }
 
-   public CacheMessenger(StaticUtils marker) {
+   public CacheMessenger(DefaultConstructorMarker marker) {
       this();
    }
 

@@ -13,6 +13,7 @@ import kotlin.Pair;
 import kotlin.UninitializedPropertyAccessException;
 import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -169,7 +170,7 @@ final class CommandCompleter {
             return completer.addMatch(name, prefix, matches, limit);
       }
 
-      public CommandCompleter(StaticUtils marker) {
+      public CommandCompleter(DefaultConstructorMarker marker) {
             this();
       }
 

@@ -1,6 +1,7 @@
 package welsara;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,12 +12,12 @@ public final class ConfigError extends Error {
       super(requireMessage(message));
    }
 
-   public ConfigError(String message, int mask, StaticUtils marker) {
+   public ConfigError(String message, int mask, DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? strings[1] : message);
    }
 
    public ConfigError() {
-      this((String)null, 1, (StaticUtils)null);
+      this((String)null, 1, (DefaultConstructorMarker)null);
    }
 
    // Checks the message before it is handed to the superclass constructor.

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 final class ExecutionFlags {
    private boolean silent;
    private boolean async;
@@ -26,7 +28,7 @@ final class ExecutionFlags {
    }
 
    // Default-argument constructor: set bits in the mask reset the matching flag to false.
-   public ExecutionFlags(boolean silent, boolean async, int mask, StaticUtils marker) {
+   public ExecutionFlags(boolean silent, boolean async, int mask, DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? false : silent, (mask & 2) != 0 ? false : async);
    }
 

@@ -1,10 +1,12 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 final class Helpers {
     private Helpers() {
     }
 
-    public Helpers(StaticUtils $constructor_marker) {
+    public Helpers(DefaultConstructorMarker $constructor_marker) {
         this();
     }
 }

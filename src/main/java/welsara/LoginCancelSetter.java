@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import net.md_5.bungee.api.event.LoginEvent;
 
 import org.jetbrains.annotations.NotNull;
@@ -15,7 +17,7 @@ final class LoginCancelSetter {
    private LoginCancelSetter() {
    }
 
-   public LoginCancelSetter(StaticUtils marker) {
+   public LoginCancelSetter(DefaultConstructorMarker marker) {
       this();
    }
 }

@@ -1,10 +1,12 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 final class NonInstantiable {
    private NonInstantiable() {
    }
 
-   public NonInstantiable(StaticUtils marker) {
+   public NonInstantiable(DefaultConstructorMarker marker) {
       this();
    }
 }

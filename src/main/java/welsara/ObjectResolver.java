@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 final class ObjectResolver {
 
     private static String[] KEYS;
@@ -23,7 +25,7 @@ final class ObjectResolver {
         return resolver.fetchPrimary();
     }
 
-    public ObjectResolver(StaticUtils staticUtils) {
+    public ObjectResolver(DefaultConstructorMarker staticUtils) {
         this();
     }
 

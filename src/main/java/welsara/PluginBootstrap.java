@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.io.File;
 import java.util.Locale;
 import java.util.logging.Logger;
@@ -76,7 +78,7 @@ final class PluginBootstrap {
     private static String[] strings;
 
     // Bit 2 of the mask selects the default config file in the data folder
-    public PluginBootstrap(PluginHost plugin, File file, int mask, StaticUtils marker) {
+    public PluginBootstrap(PluginHost plugin, File file, int mask, DefaultConstructorMarker marker) {
         this(plugin, (mask & 2) != 0 ? new File(plugin.getDataFolder(), strings[36]) : file);
     }
 

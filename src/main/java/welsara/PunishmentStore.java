@@ -1,6 +1,7 @@
 package welsara;
 
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -240,7 +241,7 @@ final class PunishmentStore {
     }
 
     // Default-arguments constructor: bits in defaultsMask select the default data file and error mode.
-    public PunishmentStore(PluginHost plugin, File dataFile, boolean propagateErrors, int defaultsMask, StaticUtils marker) {
+    public PunishmentStore(PluginHost plugin, File dataFile, boolean propagateErrors, int defaultsMask, DefaultConstructorMarker marker) {
         this(plugin,
                 (defaultsMask & 2) != 0 ? new File(plugin.getDataFolder(), strings[226]) : dataFile,
                 (defaultsMask & 4) != 0 ? false : propagateErrors);

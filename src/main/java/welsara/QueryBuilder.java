@@ -4,6 +4,7 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 
 final class QueryBuilder {
@@ -92,7 +93,7 @@ final class QueryBuilder {
    private QueryBuilder() {
    }
 
-   public QueryBuilder(StaticUtils marker) {
+   public QueryBuilder(DefaultConstructorMarker marker) {
       this();
    }
 

@@ -2,6 +2,7 @@ package welsara;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -50,7 +51,7 @@ final class RegexReplacer {
     private RegexReplacer() {
     }
 
-    public RegexReplacer(StaticUtils marker) {
+    public RegexReplacer(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,7 +98,7 @@ final class ReportEntry {
    }
 
    // Each set bit in mask replaces the matching argument with its default.
-   public ReportEntry(String title, String category, String label, int level, ColumnSpec style, String tag, SortKey extra, Range color, List items, int mask, StaticUtils marker) {
+   public ReportEntry(String title, String category, String label, int level, ColumnSpec style, String tag, SortKey extra, Range color, List items, int mask, DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? null : title,
               (mask & 2) != 0 ? null : category,
               (mask & 4) != 0 ? null : label,

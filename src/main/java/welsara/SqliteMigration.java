@@ -10,6 +10,7 @@ import kotlin.io.CloseableKt;
 import kotlin.jdk7.AutoCloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -107,7 +108,7 @@ final class SqliteMigration {
     private SqliteMigration() {
     }
 
-    public SqliteMigration(StaticUtils $constructor_marker) {
+    public SqliteMigration(DefaultConstructorMarker $constructor_marker) {
         this();
     }
 

@@ -2,6 +2,7 @@ package welsara;
 
 import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Iterator;
 import java.util.List;
@@ -48,7 +49,7 @@ final class TypeResolver {
     private TypeResolver() {
     }
 
-    public TypeResolver(StaticUtils marker) {
+    public TypeResolver(DefaultConstructorMarker marker) {
         this();
     }
 

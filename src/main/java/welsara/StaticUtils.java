@@ -1,6 +1,0 @@
-package welsara;
-
-final class StaticUtils {
-   private StaticUtils() {
-   }
-}
