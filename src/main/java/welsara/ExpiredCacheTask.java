@@ -91,7 +91,7 @@ public final class ExpiredCacheTask extends PluginComponent implements Runnable 
             clearAllCaches(db);
       } else {
          if (configManager.getConfig().isCacheEnabled())
-            punishmentCache.getCache().getCache().values().removeIf(new ExpiredPredicate(this, db, players));
+            punishmentCache.getCache().getCache().values().removeIf(new NoOnlineMatchPredicate(this, db, players));
          if (db.getPlugin().getStatus() == 1)
             removeMatching(db, players);
       }

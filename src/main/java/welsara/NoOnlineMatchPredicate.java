@@ -2,7 +2,7 @@ package welsara;
 
 import java.util.function.Predicate;
 
-final class ExpiredPredicate implements Predicate {
+final class NoOnlineMatchPredicate implements Predicate {
    protected final ExpiredCacheTask task;
    protected final Database database;
    protected final PlayerData[] players;
@@ -12,7 +12,7 @@ final class ExpiredPredicate implements Predicate {
       return this.task.containsNone(this.database, this.players, (Punishment)o);
    }
 
-   ExpiredPredicate(ExpiredCacheTask task, Database database, PlayerData[] players) {
+   NoOnlineMatchPredicate(ExpiredCacheTask task, Database database, PlayerData[] players) {
       this.task = task;
       this.database = database;
       this.players = players;
