@@ -14,7 +14,7 @@ final class ArgumentFormatter {
     }
 
     @NotNull
-    public final String format(@NotNull Object[] objects, @NotNull String s) {
-        return String.format(s, objects);
+    public final String format(@NotNull Object[] args, @NotNull String format) {
+        return String.format(format, args);
     }
 }
