@@ -6,10 +6,10 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 final class PermissionMessageFilter implements Callback {
-    protected final PunishmentContext settings;
-    protected final EventBus permissionChecker;
-    protected final Database commandContext;
-    protected final PunishCommand2 channel;
+    protected final PunishmentContext context;
+    protected final EventBus eventBus;
+    protected final Database database;
+    protected final PunishCommand2 command;
     protected final PlayerData recipient;
     protected final String[] aliases;
     private static String[] strings;
@@ -18,21 +18,21 @@ final class PermissionMessageFilter implements Callback {
         initStrings();
     }
     
-    PermissionMessageFilter(final PunishmentContext settings, final EventBus permissionChecker, final Database commandContext, final PunishCommand2 channel, final PlayerData recipient, final String[] aliases) {
+    PermissionMessageFilter(final PunishmentContext context, final EventBus eventBus, final Database database, final PunishCommand2 command, final PlayerData recipient, final String[] aliases) {
         super();
-        this.settings = settings;
-        this.permissionChecker = permissionChecker;
-        this.commandContext = commandContext;
-        this.channel = channel;
+        this.context = context;
+        this.eventBus = eventBus;
+        this.database = database;
+        this.command = command;
         this.recipient = recipient;
         this.aliases = aliases;
     }
     
     @Override
-    public boolean handle(@Nullable final PlayerEntry subscriber, @NotNull final NotificationType event, @NotNull final String permission) {
-        if (event == NotificationType.COMPLETE && Intrinsics.areEqual(permission, this.settings.getTargetName())) {
-            if (this.permissionChecker.unregister((Callback)this)) {
-                BaseTask.messageSender.sendMessage(this.recipient, MessageBuilder.replace(Messages.PERMISSION_MESSAGE.replace(PermissionMessageFilter.strings[0], this.settings.getTargetName()), PermissionMessageFilter.strings[1], this.settings.getExecutorName()));
+    public boolean handle(@Nullable final PlayerEntry subscriber, @NotNull final NotificationType type, @NotNull final String target) {
+        if (type == NotificationType.COMPLETE && Intrinsics.areEqual(target, this.context.getTargetName())) {
+            if (this.eventBus.unregister(this)) {
+                BaseTask.messageSender.sendMessage(this.recipient, MessageBuilder.replace(Messages.PERMISSION_MESSAGE.replace(PermissionMessageFilter.strings[0], this.context.getTargetName()), PermissionMessageFilter.strings[1], this.context.getExecutorName()));
             }
         }
         return true;
