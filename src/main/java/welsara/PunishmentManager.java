@@ -416,7 +416,7 @@ final class PunishmentManager extends PluginComponent {
          PluginHost cacheHost = cache.plugin;
          Intrinsics.checkNotNull((Object)uuid);
          (new PlayerCheckTask(cacheHost, id, uuid, playerName, cmd)).run();
-         this.plugin.runTaskLater((Runnable)(new DelayedSyncTask(this, uuid, id)), 64L);
+         this.plugin.runTaskLater((Runnable)(new MuteReminderTask(this, uuid, id)), 64L);
       }
 
    }

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 
 // Runs a while after a player joined, once the mute cache has been reloaded for them: tells a
 // muted player about the mute.
-final class DelayedSyncTask extends Lambda implements Function1, Runnable {
+final class MuteReminderTask extends Lambda implements Function1, Runnable {
     protected final PunishmentManager manager;
     protected final String uuid;
     protected final String name;
@@ -36,7 +36,7 @@ final class DelayedSyncTask extends Lambda implements Function1, Runnable {
         }
     }
 
-    DelayedSyncTask(PunishmentManager manager, String uuid, String name) {
+    MuteReminderTask(PunishmentManager manager, String uuid, String name) {
         super(1);
         this.manager = manager;
         this.uuid = uuid;
