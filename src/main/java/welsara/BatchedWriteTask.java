@@ -5,13 +5,12 @@ import java.sql.SQLException;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.Unit;
 import kotlin.io.CloseableKt;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class BatchedWriteTask extends PluginComponent implements Runnable {
-   private final ArrayBlockingQueue queue = new ArrayBlockingQueue(2048);
+   private final ArrayBlockingQueue queue = new ArrayBlockingQueue(capacity);
    private final AtomicBoolean running = new AtomicBoolean();
    protected static final long delay = 64L;
    protected static final int capacity = 2048;
@@ -26,7 +25,7 @@ public final class BatchedWriteTask extends PluginComponent implements Runnable 
    @Override
    public void onEnable() {
       this.running.set(false);
-      this.plugin.runAsyncTimer((Runnable)this, 64L, 64L);
+      this.plugin.runAsyncTimer(this, delay, delay);
    }
 
    @Override
@@ -87,7 +86,6 @@ public final class BatchedWriteTask extends PluginComponent implements Runnable 
                      }
                   }
 
-                  Unit result = Unit.INSTANCE;
                } catch (Throwable t) {
                   failure = t;
                   throw t;
