@@ -11,7 +11,7 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class BanWarningImporter extends AbstractImporter {
+public final class HistoryWarningImporter extends AbstractImporter {
 	private static String[] strings;
 
 	static {
@@ -96,7 +96,7 @@ public final class BanWarningImporter extends AbstractImporter {
 		}
 	}
 
-	public BanWarningImporter(@NotNull PluginHost importer) {
+	public HistoryWarningImporter(@NotNull PluginHost importer) {
 		super(importer, strings[24], strings[25], 0, 0L, 24, null);
 	}
 

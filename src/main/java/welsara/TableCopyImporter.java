@@ -6,10 +6,10 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class AllTablesImporter extends AbstractImporter {
+public final class TableCopyImporter extends AbstractImporter {
    private static String[] messages;
 
-   public AllTablesImporter(@NotNull PluginHost plugin) {
+   public TableCopyImporter(@NotNull PluginHost plugin) {
       super(plugin, messages[1], null, 0, 0L, 28, null);
    }
 
