@@ -48,7 +48,7 @@ abstract class AbstractCommand extends BaseTask implements SubCommand
     }
     
     public final void runChecked(@NotNull final PlayerData sender, @NotNull final String[] args, @NotNull final String label) {
-        final CacheMessenger messageSender = BaseTask.messageSender;
+        final CommandMessenger messageSender = BaseTask.messageSender;
         try {
             messageSender.threadLocal().set(sender);
             boolean skipped = false;

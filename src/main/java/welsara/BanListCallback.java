@@ -35,7 +35,7 @@ final class BanListCallback extends AbstractLambda implements Function1 {
     }
 
     public final void sendBanList(@NotNull Database context) throws IOException, SQLException {
-        CacheMessenger sender = BaseTask.messageSender;
+        CommandMessenger sender = BaseTask.messageSender;
         boolean abort = context.isClosed();
         CharSequence abortMessage = (CharSequence) Messages.abortNotice;
         if (abort) {

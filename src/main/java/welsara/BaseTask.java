@@ -12,7 +12,7 @@ abstract class BaseTask implements Runnable {
 	private final BanDatabase banDatabase;
 	private final PluginHost plugin;
 	private static final ThreadLocal senderHolder;
-	protected static final CacheMessenger messageSender;
+	protected static final CommandMessenger messageSender;
 
     public final ConfigManager getConfigManager() {
         return this.configManager;
@@ -69,7 +69,7 @@ abstract class BaseTask implements Runnable {
 
     static {
         senderHolder = new ThreadLocal();
-        messageSender = new CacheMessenger(null);
+        messageSender = new CommandMessenger(null);
     }
 
 

@@ -27,7 +27,7 @@ final class DeleteHandler extends Lambda implements Function1 {
     }
 
     public final void invoke(@NotNull Database database) throws SQLException {
-        CacheMessenger messenger = BaseTask.messageSender;
+        CommandMessenger messenger = BaseTask.messageSender;
         boolean closed = database.isClosed();
         CharSequence message = (CharSequence) Messages.DATABASE_CLOSED;
         if (closed) {

@@ -180,7 +180,7 @@ final class PunishmentManager extends PluginComponent {
       PlayerData[] online = database.getPlugin().getSchedulers();
       if (user == null) {
          for (PlayerData player : online) {
-            CacheMessenger sender = BaseTask.messageSender;
+            CommandMessenger sender = BaseTask.messageSender;
             sender.sendMessage(player, message);
          }
       } else {

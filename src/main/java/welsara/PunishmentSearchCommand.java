@@ -23,7 +23,7 @@ public final class PunishmentSearchCommand extends AbstractCommand {
    @SuppressWarnings("unchecked")
    public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
-         CacheMessenger messenger = BaseTask.messageSender;
+         CommandMessenger messenger = BaseTask.messageSender;
          boolean restricted = this.getConfigManager().getConfig().isSearchConsoleOnly() && !sender.isConsole();
          CharSequence restrictedMessage = (CharSequence) Messages.searchConsoleOnly;
          if (restricted) {
@@ -44,7 +44,7 @@ public final class PunishmentSearchCommand extends AbstractCommand {
 
             try {
                List list = PunishmentUtilsKt.findUsers(db, name, 0, 2, null);
-               CacheMessenger emptyMessenger = BaseTask.messageSender;
+               CommandMessenger emptyMessenger = BaseTask.messageSender;
                boolean empty = list.isEmpty();
                CharSequence emptyMessage = (CharSequence) Messages.searchNoResults.replace(messages[0], name);
                if (empty) {

@@ -65,9 +65,9 @@ final class StartupCheckTask implements Runnable {
                     SubCommand command = this.context.getCommandRegistry().getModule(messages[20]);
                     Intrinsics.checkNotNull(command);
                     SubCommand sub = command;
-                    CacheMessenger cache = BaseTask.messageSender;
+                    CommandMessenger cache = BaseTask.messageSender;
                     PlayerData playerData = this.context.getScheduler();
-                    CacheMessenger cacheMessenger = cache;
+                    CommandMessenger cacheMessenger = cache;
                     try {
                         cacheMessenger.threadLocal().set(playerData);
                         sub.execute(this.context.getScheduler(), new String[]{messages[21], messages[22]});

@@ -16,12 +16,12 @@ public final class StartupTask extends BaseTask {
 	@Override
 	public void run() {
 		text = CommandUtils.formatMessage(this, this.getSender(), names, this.text);
-		CacheMessenger context = BaseTask.messageSender;
+		CommandMessenger context = BaseTask.messageSender;
 		if (!this.getSender().isConsole()) {
 			context.throwWrapped((CharSequence) Messages.notAllowed);
 			throw new UncheckedException();
 		}
-		CacheMessenger context2 = BaseTask.messageSender;
+		CommandMessenger context2 = BaseTask.messageSender;
 		if (!ArraysKt.contains(names, strings[0])) {
 			context2.throwWrapped(Messages.missingArgument.replace(strings[1], getText(this)));
 			throw new UncheckedException();

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-final class CacheMessenger {
+final class CommandMessenger {
    private static String[] strings;
 
    static {
@@ -39,10 +39,10 @@ final class CacheMessenger {
       }
    }
 
-   private CacheMessenger() {
+   private CommandMessenger() {
    }
 
-   public CacheMessenger(DefaultConstructorMarker marker) {
+   public CommandMessenger(DefaultConstructorMarker marker) {
       this();
    }
 
