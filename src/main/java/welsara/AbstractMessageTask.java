@@ -63,7 +63,7 @@ abstract class AbstractMessageTask extends AbstractCommand {
 			if (player.isPlayer()) {
 				cache.releaseKey((byte) 3, player.getUuidString());
 			}
-			database.getPlugin().runTask(new SenderMessageTask(player, holder));
+			database.getPlugin().runTask(new SenderCommandTask(player, holder));
 		}
 	}
 
