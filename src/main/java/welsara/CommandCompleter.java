@@ -21,8 +21,8 @@ final class CommandCompleter {
       private static String[] strings;
 
       public final boolean isNotWhitelisted(@NotNull PluginHost plugin, @Nullable String name) {
-            ConfigManager pl = (ConfigManager)plugin.getPluginByClass(ConfigManager.class);
-            if (!pl.getConfig().isEnabled() && !pl.getConfig().getNames().contains(name != null ? name : pl.getConfig().getServerName())) {
+            ConfigManager configManager = (ConfigManager)plugin.getPluginByClass(ConfigManager.class);
+            if (!configManager.getConfig().isEnabled() && !configManager.getConfig().getNames().contains(name != null ? name : configManager.getConfig().getServerName())) {
                   return true;
             } else {
                   return false;
@@ -72,10 +72,10 @@ final class CommandCompleter {
                         }
                   } else if (StringsKt.equals(curr, strings[66], false)) {
                         curr = StringsKt.substringBefore(curr, strings[67], curr);
-                        BanDatabase pl = (BanDatabase)plugin.getPluginByClass(BanDatabase.class);
+                        BanDatabase database = (BanDatabase)plugin.getPluginByClass(BanDatabase.class);
                         String[] specialSuggestions = new String[]{strings[68], strings[69]};
-                        Collection cachedPlayerNames = StorageFactory.create(plugin).getServerNames();
-                        Collection cachedEntries = pl.getEntries().values();
+                        Collection serverNames = StorageFactory.create(plugin).getServerNames();
+                        Collection cachedEntries = database.getEntries().values();
                         int limit = 5;
                         HashSet matches = new HashSet();
 
@@ -85,7 +85,7 @@ final class CommandCompleter {
                               }
                         }
 
-                        Iterator names = cachedPlayerNames.iterator();
+                        Iterator names = serverNames.iterator();
 
                         while (names.hasNext()) {
                               if (addMatchFrom(this, (String)names.next(), curr, matches, limit)) {
@@ -132,8 +132,8 @@ final class CommandCompleter {
                                                 return out;
                                           }
 
-                                          String server = entry.getDefinition().getEngine();
-                                          if (server == null || sender.hasPermission(server)) {
+                                          String permission = entry.getDefinition().getEngine();
+                                          if (permission == null || sender.hasPermission(permission)) {
                                                 out.add(entry.getName());
                                           }
                                     }
