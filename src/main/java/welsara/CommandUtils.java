@@ -292,7 +292,7 @@ final class CommandUtils {
         }
     }
 
-    public static final void requireTemplatePermissions(@NotNull BaseTask task, @NotNull ListEntry command, @NotNull TableDefinition config) {
+    public static final void requireTemplatePermissions(@NotNull BaseTask task, @NotNull ListEntry command, @NotNull TemplateStep config) {
         String commandPermission = command.getDefinition().getEngine();
         String configPermission = config.getEngine();
         if (commandPermission != null && !task.getSender().hasPermission(commandPermission)) {

@@ -12,7 +12,7 @@ final class ListEntry {
     @NotNull
     private final BanType type;
     @NotNull
-    private final TableDefinition definition;
+    private final TemplateStep definition;
     private final boolean matchesIp;
     @NotNull
     private final List options;
@@ -20,7 +20,7 @@ final class ListEntry {
     @Nullable
     private final String label;
 
-    public ListEntry(byte id, @NotNull String name, @NotNull BanType type, @NotNull TableDefinition definition, boolean matchesIp, @NotNull List options, long duration, @Nullable String label) {
+    public ListEntry(byte id, @NotNull String name, @NotNull BanType type, @NotNull TemplateStep definition, boolean matchesIp, @NotNull List options, long duration, @Nullable String label) {
         this.id = id;
         this.name = name;
         this.type = type;
@@ -46,7 +46,7 @@ final class ListEntry {
     }
 
     @NotNull
-    public final TableDefinition getDefinition() {
+    public final TemplateStep getDefinition() {
         return this.definition;
     }
 
@@ -65,11 +65,11 @@ final class ListEntry {
 
     // Levels past the last step stay on the last step; a template without steps uses its definition.
     @NotNull
-    public final TableDefinition getStep(int level) {
+    public final TemplateStep getStep(int level) {
         if (this.options.isEmpty()) {
             return this.definition;
         }
-        return (TableDefinition) this.options.get(Math.max(0, Math.min(level, this.options.size() - 1)));
+        return (TemplateStep) this.options.get(Math.max(0, Math.min(level, this.options.size() - 1)));
     }
 
     @Nullable

@@ -25,8 +25,8 @@ final class PlayerHistory {
    private static String[] strings;
 
    // Out-of-range indexes are clamped to the last or first entry.
-   public final TableDefinition entryAt(int index) {
-      return index >= this.entries.size() ? (TableDefinition)CollectionsKt.last(this.entries) : (index < 0 ? (TableDefinition)CollectionsKt.first(this.entries) : (TableDefinition)this.entries.get(index));
+   public final TemplateStep entryAt(int index) {
+      return index >= this.entries.size() ? (TemplateStep)CollectionsKt.last(this.entries) : (index < 0 ? (TemplateStep)CollectionsKt.first(this.entries) : (TemplateStep)this.entries.get(index));
    }
 
    @NotNull

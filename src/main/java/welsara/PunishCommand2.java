@@ -129,7 +129,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
                         }
                         warnIfMissing(context);
                         if (Intrinsics.compare(context.getTemplate().getId() & 0xff, 0xff) < 0 && targetUuid != null) {
-                            TableDefinition fallbackStep = context.getTemplate().getDefinition();
+                            TemplateStep fallbackStep = context.getTemplate().getDefinition();
                             context.setLevel(database2.countRecords(context.getTemplate(), targetUuid, target != null ? target.getIp() : null));
                             context.setStep(context.getTemplate().getStep(context.getLevel()));
                             getConfigManager().debug((Object) (strings[15] + context.getTemplate().getName() + strings[16] + context.getTemplate().getDisplayName() + strings[17] + (context.getLevel() + 1) + '/'

@@ -37,7 +37,7 @@ final class PunishmentContext {
     @NotNull
     private ListEntry template = TableDefaults.getDefaultConfig();
     @Nullable
-    private TableDefinition step;
+    private TemplateStep step;
     @Nullable
     private PlayerHistory history;
     @Nullable
@@ -133,11 +133,11 @@ final class PunishmentContext {
     }
 
     @Nullable
-    public final TableDefinition getStep() {
+    public final TemplateStep getStep() {
         return this.step;
     }
 
-    public final void setStep(@Nullable TableDefinition step) {
+    public final void setStep(@Nullable TemplateStep step) {
         this.step = step;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-final class RecordWithId extends TableDefinition {
+final class RecordWithId extends TemplateStep {
     @Nullable
     private final Long id;
 

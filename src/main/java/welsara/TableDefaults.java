@@ -3,17 +3,17 @@ package welsara;
 import kotlin.collections.CollectionsKt;
 
 final class TableDefaults {
-    private static final TableDefinition emptyDefinition;
+    private static final TemplateStep emptyDefinition;
     private static final ListEntry defaultConfig;
     private static String[] strings;
 
     static {
         initStrings();
-        emptyDefinition = new TableDefinition((String)null, (String)null, (String)null, CollectionsKt.emptyList(), CollectionsKt.emptyList());
+        emptyDefinition = new TemplateStep((String)null, (String)null, (String)null, CollectionsKt.emptyList(), CollectionsKt.emptyList());
         defaultConfig = new ListEntry((byte)-1, strings[0], BanType.WARNING, emptyDefinition, false, CollectionsKt.emptyList(), 0L, (String)null);
     }
 
-    public static final TableDefinition getEmptyDefinition() {
+    public static final TemplateStep getEmptyDefinition() {
         return emptyDefinition;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-class TableDefinition {
+class TemplateStep {
     private final String prefix;
     private final String name;
     private final String engine;
@@ -32,7 +32,7 @@ class TableDefinition {
         return this.indexes;
     }
 
-    public TableDefinition(@Nullable String prefix, @Nullable String name, @Nullable String engine, @NotNull List columns, @NotNull List indexes) {
+    public TemplateStep(@Nullable String prefix, @Nullable String name, @Nullable String engine, @NotNull List columns, @NotNull List indexes) {
         this.prefix = prefix;
         this.name = name;
         this.engine = engine;
