@@ -29,12 +29,12 @@ abstract class AbstractMessageTask extends AbstractCommand {
 			double end = ((Number) context.getRange().getEndInclusive()).doubleValue();
 			// with a positive start, entries are only used when the range crosses a whole number
 			if (start <= 0.0 || (int) Math.floor(end) != (int) Math.floor(start)) {
-				entries = context.getHistory().entryAt(context.getIndex()).getColumns();
+				entries = context.getHistory().entryAt(context.getIndex()).getCommands();
 			}
 		} else {
-			entries = context.getTemplate().getStep(context.getIndex()).getColumns();
+			entries = context.getTemplate().getStep(context.getIndex()).getCommands();
 			if (entries.isEmpty()) {
-				entries = context.getTemplate().getDefinition().getColumns();
+				entries = context.getTemplate().getDefinition().getCommands();
 			}
 		}
 

@@ -132,7 +132,7 @@ final class CommandCompleter {
                                                 return out;
                                           }
 
-                                          String permission = entry.getDefinition().getEngine();
+                                          String permission = entry.getDefinition().getPermission();
                                           if (permission == null || sender.hasPermission(permission)) {
                                                 out.add(entry.getName());
                                           }

@@ -292,15 +292,15 @@ final class CommandUtils {
         }
     }
 
-    public static final void requireTemplatePermissions(@NotNull BaseTask task, @NotNull ListEntry command, @NotNull TemplateStep config) {
-        String commandPermission = command.getDefinition().getEngine();
-        String configPermission = config.getEngine();
-        if (commandPermission != null && !task.getSender().hasPermission(commandPermission)) {
+    public static final void requireTemplatePermissions(@NotNull BaseTask task, @NotNull ListEntry template, @NotNull TemplateStep step) {
+        String templatePermission = template.getDefinition().getPermission();
+        String stepPermission = step.getPermission();
+        if (templatePermission != null && !task.getSender().hasPermission(templatePermission)) {
             BaseTask.messageSender.throwWrapped((CharSequence) Messages.NO_PERMISSION);
             throw new UncheckedException();
         }
 
-        if (configPermission != null && !task.getSender().hasPermission(configPermission)) {
+        if (stepPermission != null && !task.getSender().hasPermission(stepPermission)) {
             BaseTask.messageSender.throwWrapped((CharSequence) Messages.NO_PERMISSION);
             throw new UncheckedException();
         }

@@ -136,9 +136,9 @@ public final class PunishCommand2 extends AbstractMessageTask {
                                     + context.getTemplate().getSteps().size()));
                             if (StringsKt.isBlank((CharSequence) context.getReason())) {
                                 StringBuilder reason = context.getReason();
-                                String stepReason = context.getStep().getPrefix();
+                                String stepReason = context.getStep().getReason();
                                 if (stepReason == null) {
-                                    stepReason = fallbackStep.getPrefix();
+                                    stepReason = fallbackStep.getReason();
                                 }
                                 reason.append(stepReason);
                             }

@@ -12,6 +12,6 @@ final class PunishmentMessages {
     public static final CharSequence forLevel(@NotNull Database database, @NotNull Punishment punishment, int level, int offset, int mask, @Nullable Object marker) {
         PunishmentStore store = ((ConfigManager) database.getPlugin().getPluginByClass(ConfigManager.class)).getTemplates();
         ListEntry template = store.findByTypeAndCode(punishment.getType(), punishment.getTemplate() & 0xff);
-        return template != null ? template.getStep(level).getName() : null;
+        return template != null ? template.getStep(level).getMessage() : null;
     }
 }

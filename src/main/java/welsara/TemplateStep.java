@@ -6,37 +6,37 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 class TemplateStep {
-    private final String prefix;
-    private final String name;
-    private final String engine;
-    private final List columns;
+    private final String reason;
+    private final String message;
+    private final String permission;
+    private final List commands;
     private final List indexes;
 
-    public final String getPrefix() {
-        return this.prefix;
+    public final String getReason() {
+        return this.reason;
     }
 
-    public final String getName() {
-        return this.name;
+    public final String getMessage() {
+        return this.message;
     }
 
-    public final String getEngine() {
-        return this.engine;
+    public final String getPermission() {
+        return this.permission;
     }
 
-    public final List getColumns() {
-        return this.columns;
+    public final List getCommands() {
+        return this.commands;
     }
 
     public final List getIndexes() {
         return this.indexes;
     }
 
-    public TemplateStep(@Nullable String prefix, @Nullable String name, @Nullable String engine, @NotNull List columns, @NotNull List indexes) {
-        this.prefix = prefix;
-        this.name = name;
-        this.engine = engine;
-        this.columns = columns;
+    public TemplateStep(@Nullable String reason, @Nullable String message, @Nullable String permission, @NotNull List commands, @NotNull List indexes) {
+        this.reason = reason;
+        this.message = message;
+        this.permission = permission;
+        this.commands = commands;
         this.indexes = indexes;
     }
 }
