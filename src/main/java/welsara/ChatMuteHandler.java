@@ -17,8 +17,8 @@ public final class ChatMuteHandler extends BaseTask {
 		return this.cache;
 	}
 
-	public final void setCache(@NotNull ConcurrentHashMap concurrentHashMap) {
-		this.cache = concurrentHashMap;
+	public final void setCache(@NotNull ConcurrentHashMap cache) {
+		this.cache = cache;
 	}
 
 	public final void handleChat(@NotNull Object event, @NotNull String text, @NotNull PlayerData playerData, boolean silent) {
@@ -65,11 +65,11 @@ public final class ChatMuteHandler extends BaseTask {
 				return;
 			}
 
-			this.sendAction(event, playerData, text, mute);
+			this.denyAndNotify(event, playerData, text, mute);
 			return;
 		}
 
-		this.sendAction(event, playerData, text, mute);
+		this.denyAndNotify(event, playerData, text, mute);
 	}
 
 	public static void handleChat$default(ChatMuteHandler handler, Object event, String text, PlayerData playerData, boolean silent, int mask, Object unused) {
@@ -85,9 +85,9 @@ public final class ChatMuteHandler extends BaseTask {
 		return regexWrapper.replaceAll(command, strings[4]);
 	}
 
-	public final void sendAction(@NotNull Object event, @NotNull PlayerData playerData, @Nullable String text, @Nullable Punishment mute) {
-		Platform messenger = StorageFactory.create(this.getPlugin());
-		PlatformDefaults.denyEvent(messenger, event, null, null, false, null, 30, null);
+	public final void denyAndNotify(@NotNull Object event, @NotNull PlayerData playerData, @Nullable String text, @Nullable Punishment mute) {
+		Platform platform = StorageFactory.create(this.getPlugin());
+		PlatformDefaults.denyEvent(platform, event, null, null, false, null, 30, null);
 		if (mute != null) {
 			PunishmentCache storage = this.getStorage();
 			try {
