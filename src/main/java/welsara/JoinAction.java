@@ -1,6 +1,6 @@
 package welsara;
 
-// The enum that SwitchMapHolder2's table names: only the constant it switches on.
+// The enum that JoinActionSwitchMap's table names: only the constant it switches on.
 enum JoinAction {
     CONNECT
 }
