@@ -28,7 +28,7 @@ public final class ChatPacketListener extends PacketAdapter {
    @NotNull
    private static final Lazy altTypeKey;
    @NotNull
-   protected static final ObjectResolver packetTypes;
+   protected static final ChatPacketTypes packetTypes;
    private static String[] strings;
 
    public void onPacketReceiving(@NotNull PacketEvent event) {
@@ -40,14 +40,14 @@ public final class ChatPacketListener extends PacketAdapter {
                return;
             }
 
-            if (Intrinsics.areEqual(packetType, ObjectResolver.getPrimary(packetTypes))) {
+            if (Intrinsics.areEqual(packetType, ChatPacketTypes.getChatType(packetTypes))) {
                message = message + strings[0];
             } else {
                message = message + strings[1];
             }
 
             message = message + this.readMessage(event);
-            boolean isAlternate = ObjectResolver.getPrimary(packetTypes) != null && !Intrinsics.areEqual(packetType, ObjectResolver.getPrimary(packetTypes));
+            boolean isAlternate = ChatPacketTypes.getChatType(packetTypes) != null && !Intrinsics.areEqual(packetType, ChatPacketTypes.getChatType(packetTypes));
             this.chatService.getCache().handleChat(event, message, this.context.wrapAsyncTask(event.getPlayer()), isAlternate);
          }
 
@@ -81,7 +81,7 @@ public final class ChatPacketListener extends PacketAdapter {
       }
 
       Plugin plugin = BukkitPlatform.pluginOrDefault((BukkitPlatform)messenger, null, 1, null);
-      Object[] candidates = new Object[]{ObjectResolver.getDefault(packetTypes), ObjectResolver.getPrimary(packetTypes)};
+      Object[] candidates = new Object[]{ChatPacketTypes.getChatCommandType(packetTypes), ChatPacketTypes.getChatType(packetTypes)};
       Collection collection = new ArrayList<>();
       for (Object candidate : candidates) {
          PacketType type = candidate instanceof PacketType ? (PacketType)candidate : null;
@@ -120,7 +120,7 @@ public final class ChatPacketListener extends PacketAdapter {
 
    static {
       initStrings();
-      packetTypes = new ObjectResolver(null);
+      packetTypes = new ChatPacketTypes(null);
       typeKey = LazyKt.lazy((Function0) ChatPacketTypeSupplier.INSTANCE);
       altTypeKey = LazyKt.lazy((Function0) PacketTypeChatCommandSupplier.INSTANCE);
    }

@@ -2,30 +2,30 @@ package welsara;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-final class ObjectResolver {
+final class ChatPacketTypes {
 
     private static String[] KEYS;
 
-    private final Object fetchPrimary() {
+    private final Object fetchChatType() {
         return ChatPacketListener.getTypeKey().getValue();
     }
 
-    private final Object fetchDefault() {
+    private final Object fetchChatCommandType() {
         return ChatPacketListener.getAltTypeKey().getValue();
     }
 
-    private ObjectResolver() {
+    private ChatPacketTypes() {
     }
 
-    public static final Object getDefault(ObjectResolver resolver) {
-        return resolver.fetchDefault();
+    public static final Object getChatCommandType(ChatPacketTypes types) {
+        return types.fetchChatCommandType();
     }
 
-    public static final Object getPrimary(ObjectResolver resolver) {
-        return resolver.fetchPrimary();
+    public static final Object getChatType(ChatPacketTypes types) {
+        return types.fetchChatType();
     }
 
-    public ObjectResolver(DefaultConstructorMarker staticUtils) {
+    public ChatPacketTypes(DefaultConstructorMarker marker) {
         this();
     }
 
