@@ -1,5 +1,5 @@
 package welsara;
 
 interface TextSearcher {
-    Object search(Object o, Object o2);
+    Object search(Object text, Object startIndex);
 }
