@@ -11,9 +11,9 @@ class SortedKeyComparator implements Comparator {
         this.owner = owner;
     }
 
-    public int compareKeys(DumpArchiveEntry id1, DumpArchiveEntry id2) {
+    public int compareKeys(DumpArchiveEntry first, DumpArchiveEntry second) {
         // entries without a name go last
-        return Comparator.<String>nullsLast(Comparator.naturalOrder()).compare(id1.getName(), id2.getName());
+        return Comparator.<String>nullsLast(Comparator.naturalOrder()).compare(first.getName(), second.getName());
     }
 
     @Override
