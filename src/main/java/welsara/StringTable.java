@@ -14,7 +14,7 @@ class StringTable extends ExtraStrings {
 
 	public static final Iterable asIterable(@NotNull IteratorProvider iteratorProvider) {
 		Intrinsics.checkNotNull(iteratorProvider, strings[304]);
-		return new RecordIterator(iteratorProvider);
+		return new ProviderIterable(iteratorProvider);
 	}
 
 	// Fills the table with the decoded string constants

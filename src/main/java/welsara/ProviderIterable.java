@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 
-final class RecordIterator implements Iterable {
+final class ProviderIterable implements Iterable {
     private final IteratorProvider provider;
 
     @Override
@@ -12,7 +12,7 @@ final class RecordIterator implements Iterable {
         return this.provider.iterator();
     }
 
-    RecordIterator(@NotNull IteratorProvider provider) {
+    ProviderIterable(@NotNull IteratorProvider provider) {
         this.provider = provider;
     }
 }
