@@ -5,7 +5,7 @@ import org.jetbrains.annotations.Nullable;
 
 import kotlin.ranges.IntProgression;
 
-public final class IntRange extends IntProgression implements Checkable
+public final class IntRange extends IntProgression implements ClosedRange
 {
     @NotNull
     private static final IntRange EMPTY;

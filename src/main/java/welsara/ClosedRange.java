@@ -1,5 +1,5 @@
 package welsara;
 
-interface Checkable {
+interface ClosedRange {
     boolean isEmpty();
 }
