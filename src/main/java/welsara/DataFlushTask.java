@@ -15,16 +15,16 @@ import org.jetbrains.annotations.Nullable;
 
 public final class DataFlushTask extends PluginComponent implements Runnable {
 
-	private final Lazy lazySettings;
+	private final Lazy lazyWriteTask;
 	private final ArrayBlockingQueue queue;
 	private final AtomicBoolean running;
 	// the timer is started once: a reload enables again, and the host stops the timer with the plug-in
 	private boolean scheduled;
 	private static String[] messages;
 
-	private final BatchedWriteTask settings()
+	private final BatchedWriteTask writeTask()
 	{
-		return (BatchedWriteTask) this.lazySettings.getValue();
+		return (BatchedWriteTask) this.lazyWriteTask.getValue();
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public final class DataFlushTask extends PluginComponent implements Runnable {
 
 	    if (!this.scheduled) {
 	      this.scheduled = true;
-	      this.plugin.runAsyncTimer((Runnable) this, taskInterval, taskInterval);
+	      this.plugin.runAsyncTimer(this, taskInterval, taskInterval);
 	    }
 	 }
 
@@ -104,20 +104,18 @@ public final class DataFlushTask extends PluginComponent implements Runnable {
 									return;
 								}
 
-								StringTriple peek = next;
-								if (this.isDuplicate(peek)) {
+								if (this.isDuplicate(next)) {
 									return;
 								}
 
 								StringTriple polled = (StringTriple) this.queue.poll();
-								if (polled != peek && this.isDuplicate(polled)) {
+								if (polled != next && this.isDuplicate(polled)) {
 									this.queue.offer(polled);
 									return;
 								}
 
-								StringTriple msg = polled;
-								Intrinsics.checkNotNullExpressionValue(msg, messages[0]);
-								new MessageDispatcher(this.plugin, msg.getFirstValue(), msg.getSecondValue(), msg.getThirdValue()).run();
+								Intrinsics.checkNotNullExpressionValue(polled, messages[0]);
+								new MessageDispatcher(this.plugin, polled.getFirstValue(), polled.getSecondValue(), polled.getThirdValue()).run();
 
 								if (i == batches) {
 									return;
@@ -141,8 +139,8 @@ public final class DataFlushTask extends PluginComponent implements Runnable {
 	}
 
 	// true when a pending write shares any of its values with the given entry
-	private final boolean isDuplicate(StringTriple msg) {
-		Iterable pending = (Iterable) this.settings().getQueue();
+	private final boolean isDuplicate(StringTriple entry) {
+		Iterable pending = (Iterable) this.writeTask().getQueue();
 		if (pending instanceof Collection && ((Collection) pending).isEmpty()) {
 			return false;
 		} else {
@@ -155,25 +153,25 @@ public final class DataFlushTask extends PluginComponent implements Runnable {
 				}
 
 				other = (StringTriple) iterator.next();
-			} while(!(Intrinsics.areEqual(other.getFirstValue(), msg.getFirstValue()) ||
-					Intrinsics.areEqual(other.getSecondValue(), msg.getSecondValue()) ||
-					Intrinsics.areEqual(other.getThirdValue(), msg.getThirdValue()))
+			} while(!(Intrinsics.areEqual(other.getFirstValue(), entry.getFirstValue()) ||
+					Intrinsics.areEqual(other.getSecondValue(), entry.getSecondValue()) ||
+					Intrinsics.areEqual(other.getThirdValue(), entry.getThirdValue()))
 			);
 
 			return true;
 		}
 	}
 
-	public final void enqueue(@Nullable String msg, @Nullable String recipient, @Nullable String label) {
+	public final void enqueue(@Nullable String name, @Nullable String uuid, @Nullable String ip) {
 		RecentKeyCache recentKeys = (RecentKeyCache) this.plugin.getPluginByClass(RecentKeyCache.class);
 		ConfigManager config = (ConfigManager) this.plugin.getPluginByClass(ConfigManager.class);
-	    if (config.getConfig().isEnabled() && !recentKeys.tryAcquire((byte)0, recipient)) {
-	      Intrinsics.checkNotNull(msg);
-	      Intrinsics.checkNotNull(recipient);
-	      this.queue.offer(new StringTriple(msg, PlayerUtils.normalizeUuid(recipient), label));
+	    if (config.getConfig().isEnabled() && !recentKeys.tryAcquire((byte)0, uuid)) {
+	      Intrinsics.checkNotNull(name);
+	      Intrinsics.checkNotNull(uuid);
+	      this.queue.offer(new StringTriple(name, PlayerUtils.normalizeUuid(uuid), ip));
 
 	      if (config.isDebugEnabled()) {
-	    	 config.debug((Object) (messages[1] + msg));
+	    	 config.debug((Object) (messages[1] + name));
 	      }
 	    }
 	}
@@ -184,7 +182,7 @@ public final class DataFlushTask extends PluginComponent implements Runnable {
 
 	public DataFlushTask(@NotNull PluginHost plugin) {
 	      super(plugin);
-	      this.lazySettings = LazyKt.lazy((Function0) new BatchedWriteTaskSupplier(this));
+	      this.lazyWriteTask = LazyKt.lazy((Function0) new BatchedWriteTaskSupplier(this));
 	      this.queue = new ArrayBlockingQueue(capacity);
 	      this.running = new AtomicBoolean();
 	}
