@@ -115,7 +115,7 @@ public final class DataFlushTask extends PluginComponent implements Runnable {
 								}
 
 								Intrinsics.checkNotNullExpressionValue(polled, messages[0]);
-								new MessageDispatcher(this.plugin, polled.getFirstValue(), polled.getSecondValue(), polled.getThirdValue()).run();
+								new AltAccountNoticeTask(this.plugin, polled.getFirstValue(), polled.getSecondValue(), polled.getThirdValue()).run();
 
 								if (i == batches) {
 									return;

@@ -39,8 +39,8 @@ final class StartupCheckTask implements Runnable {
                     Intrinsics.checkNotNullExpressionValue(after, messages[5]);
                     this.plugin.plugin.getLogger().info(messages[4] + after.getTime());
                     this.plugin.plugin.getLogger().info(messages[6] + punishments.formatTime(after.getTime(), true) + messages[7] + punishments.formatNow(true));
-                    MessageDispatcher dispatcher = new MessageDispatcher(this.context, messages[8], messages[9], messages[10]);
-                    MessageDispatcher messageDispatcher = dispatcher;
+                    AltAccountNoticeTask dispatcher = new AltAccountNoticeTask(this.context, messages[8], messages[9], messages[10]);
+                    AltAccountNoticeTask messageDispatcher = dispatcher;
                     boolean markerAbsent = false;
                     HistoryEntry table = connection.lookupPlayer(messages[11]);
                     Intrinsics.checkNotNull(table);

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 // DataFlushTask's job for a player who joined a server behind the proxy: finds the player's stored entry and the
 // other accounts seen on its address, and tells staff of them once they reach the configured minimum, as the alt
 // list command shows them. The self-test in StartupCheckTask reads its key and the notice it builds.
-final class MessageDispatcher implements Runnable {
+final class AltAccountNoticeTask implements Runnable {
     private final PluginHost plugin;
     private final String name;
     private final String uuid;
@@ -59,7 +59,7 @@ final class MessageDispatcher implements Runnable {
         return database.applyTemplate((CharSequence) Messages.playerListEntry, entry, false) + lookup.getSummary();
     }
 
-    MessageDispatcher(@NotNull PluginHost plugin, @NotNull String name, @NotNull String uuid, @Nullable String ip) {
+    AltAccountNoticeTask(@NotNull PluginHost plugin, @NotNull String name, @NotNull String uuid, @Nullable String ip) {
         this.plugin = plugin;
         this.name = name;
         this.uuid = uuid;
