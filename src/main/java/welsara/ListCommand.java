@@ -18,42 +18,42 @@ public final class ListCommand extends AbstractCommand
         initQueries();
     }
 
-    public ListCommand(@NotNull PluginHost h1) {
-        super(queries[2], h1);
+    public ListCommand(@NotNull PluginHost plugin) {
+        super(queries[2], plugin);
     }
     
     @Override
     public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
         try {
             final String canonicalName = CommandUtils.resolveProvidedName(this, (String) ArraysKt.first(args));
-            final int intOrDefault = StringArrays.getIntOrDefault(args, 1, 10);
-            final BanDatabase d = this.getBanDatabase();
+            final int limit = StringArrays.getIntOrDefault(args, 1, 10);
+            final BanDatabase database = this.getBanDatabase();
             try {
-                final Database sql = d.openSession(false);
-                final Closeable closeable = (Closeable) sql;
-                Throwable t = null;
+                final Database session = database.openSession(false);
+                final Closeable closeable = (Closeable) session;
+                Throwable failure = null;
                 try {
-                    final List entries = sql.getHistory(canonicalName);
+                    final List entries = session.getHistory(canonicalName);
                     if (entries.isEmpty()) {
                         BaseTask.messageSender.throwWrapped(Messages.noEntries);
                         throw new UncheckedException();
                     }
-                    CommandUtils.logMessage(this, sql.expandText(MessageBuilder.replace(Messages.listHeader.replace(ListCommand.queries[0], canonicalName), ListCommand.queries[1], Integer.valueOf(intOrDefault))));
-                    final Iterable page = CollectionsKt.take((Iterable) entries, intOrDefault);
-                    for (final HistoryEntry query : (Iterable<HistoryEntry>) page) {
-                        CommandUtils.logMessage(this, PunishmentUtilsKt.applyTemplate(sql, Messages.listEntry, query, false, 2, null));
+                    CommandUtils.logMessage(this, session.expandText(MessageBuilder.replace(Messages.listHeader.replace(ListCommand.queries[0], canonicalName), ListCommand.queries[1], Integer.valueOf(limit))));
+                    final Iterable page = CollectionsKt.take((Iterable) entries, limit);
+                    for (final HistoryEntry entry : (Iterable<HistoryEntry>) page) {
+                        CommandUtils.logMessage(this, PunishmentUtilsKt.applyTemplate(session, Messages.listEntry, entry, false, 2, null));
                     }
                 }
-                catch (Throwable t2) {
-                    t = t2;
-                    throw t2;
+                catch (Throwable thrown) {
+                    failure = thrown;
+                    throw thrown;
                 }
                 finally {
-                    CloseableKt.closeFinally(closeable, t);
+                    CloseableKt.closeFinally(closeable, failure);
                 }
             }
             catch (SQLException ex) {
-                if (!d.isIgnorableError((Throwable) ex)) {
+                if (!database.isIgnorableError(ex)) {
                     throw ex;
                 }
             }
