@@ -461,18 +461,18 @@ final class BanDatabase extends PluginComponent {
             // array[1] throw.
             java.util.Collection split = (java.util.Collection) regex.split((java.lang.CharSequence) item, limit);
             java.lang.String[] array = (java.lang.String[]) split.toArray(new String[0]);
-            java.lang.String id2 = (java.lang.String) ArraysKt.getOrNull(array, 2);
-            java.lang.String modifier = (java.lang.String) ArraysKt.getOrNull(array, 3);
-            if (modifier != null) {
+            java.lang.String url = (java.lang.String) ArraysKt.getOrNull(array, 2);
+            java.lang.String version = (java.lang.String) ArraysKt.getOrNull(array, 3);
+            if (version != null) {
                 // When a fourth part exists, it is substituted into the third part.
-                id2 = id2 != null ? StringsKt.replace(id2, strings[16], modifier, false) : null;
+                url = url != null ? StringsKt.replace(url, strings[16], version, false) : null;
             }
             java.lang.String suffix = (java.lang.String) ArraysKt.getOrNull(array, 4);
-            java.lang.String str = array[0];
+            java.lang.String name = array[0];
             // A fixed locale keeps lowercasing independent of the server locale, for example under
             // Turkish dotted and dotless i rules.
             java.util.Locale locale = java.util.Locale.ENGLISH;
-            entries.add(new ConfigEntry(str.toLowerCase(locale), array[1], id2, modifier, suffix));
+            entries.add(new DriverEntry(name.toLowerCase(locale), array[1], url, version, suffix));
         }
         return (java.util.List) entries;
     }
@@ -515,7 +515,7 @@ final class BanDatabase extends PluginComponent {
         return connectionPoolActiveConnections >= poolSize - margin && poolSize >= 3;
     }
 
-    public final Driver loadDriver(@NotNull ConfigEntry entry, boolean retry) {
+    public final Driver loadDriver(@NotNull DriverEntry entry, boolean retry) {
         ConfigManager config = (ConfigManager) this.plugin.getPluginByClass(ConfigManager.class);
         String name = entry.getName();
         if (!getReady(this).get()) {
@@ -524,20 +524,20 @@ final class BanDatabase extends PluginComponent {
 
         if (config.isDebugEnabled()) {
             // the driver file name is the last path segment of the download url
-            config.debug((Object) (BanDatabase.strings[80] + (entry.getPath() == null
+            config.debug((Object) (BanDatabase.strings[80] + (entry.getUrl() == null
                     ? entry.getName() + BanDatabase.strings[81]
-                    : (entry.getPath().lastIndexOf('/') >= 0
-                    && entry.getPath().lastIndexOf('/') <= entry.getPath().length() - 1
-                    ? entry.getPath().substring(entry.getPath().lastIndexOf('/') + 1)
+                    : (entry.getUrl().lastIndexOf('/') >= 0
+                    && entry.getUrl().lastIndexOf('/') <= entry.getUrl().length() - 1
+                    ? entry.getUrl().substring(entry.getUrl().lastIndexOf('/') + 1)
                     : entry.getName() + BanDatabase.strings[82]))));
         }
 
         File driverFolder = FilesKt.normalize(new File(this.plugin.getDataFolder(), BanDatabase.strings[84]));
-        String fileName = entry.getPath() == null
+        String fileName = entry.getUrl() == null
                 ? entry.getName() + BanDatabase.strings[85]
-                : (entry.getPath().lastIndexOf('/') >= 0
-                && entry.getPath().lastIndexOf('/') <= entry.getPath().length() - 1
-                ? entry.getPath().substring(entry.getPath().lastIndexOf('/') + 1)
+                : (entry.getUrl().lastIndexOf('/') >= 0
+                && entry.getUrl().lastIndexOf('/') <= entry.getUrl().length() - 1
+                ? entry.getUrl().substring(entry.getUrl().lastIndexOf('/') + 1)
                 : entry.getName() + BanDatabase.strings[86]);
         File driverFile = new File(driverFolder, fileName);
 
@@ -555,7 +555,7 @@ final class BanDatabase extends PluginComponent {
                     this.plugin.getLogger().info(BanDatabase.strings[88]);
                 }
 
-                String url = entry.getPath();
+                String url = entry.getUrl();
                 if (url != null) {
                     if (!getReady(this).get()) {
                         this.plugin.getLogger().info(BanDatabase.strings[89] + name + BanDatabase.strings[90] + url);
@@ -622,7 +622,7 @@ final class BanDatabase extends PluginComponent {
         }
     }
 
-    public static Driver loadDriver$default(BanDatabase database, ConfigEntry entry, boolean retry, int mask, Object marker) {
+    public static Driver loadDriver$default(BanDatabase database, DriverEntry entry, boolean retry, int mask, Object marker) {
         if ((mask & 2) != 0) {
             retry = true;
         }
@@ -1741,13 +1741,13 @@ final class BanDatabase extends PluginComponent {
         Config databaseConfig = config.getConfig();
         String storageType = databaseConfig.getStorageType();
         List entries = this.parseDrivers(config);
-        ConfigEntry driverEntry = this.findDriver(config, storageType);
+        DriverEntry driverEntry = this.findDriver(config, storageType);
         // An unknown database type logs the known entry names and gives up without building a
         // pool.
         if (driverEntry == null) {
             List names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
             for (Object entry : entries) {
-                names.add(((ConfigEntry) entry).getName());
+                names.add(((DriverEntry) entry).getName());
             }
             this.plugin.getLogger().severe(new StringBuilder().append(strings[391]).append(storageType).append(strings[392]).append(names).toString());
             return;
@@ -2054,11 +2054,11 @@ final class BanDatabase extends PluginComponent {
     /**
      * Returns the driver entry with the given name, or null if none matches.
      */
-    public final ConfigEntry findDriver(@NotNull ConfigManager config, @NotNull String dbType) {
+    public final DriverEntry findDriver(@NotNull ConfigManager config, @NotNull String dbType) {
         // Returns the first entry whose name matches; the entries are parsed again on every call.
         Iterator iterator = this.parseDrivers(config).iterator();
         while (iterator.hasNext()) {
-            ConfigEntry entry = (ConfigEntry) iterator.next();
+            DriverEntry entry = (DriverEntry) iterator.next();
             if (Intrinsics.areEqual(entry.getName(), dbType)) {
                 return entry;
             }

@@ -21,7 +21,7 @@ final class Dialect {
     }
 
     @Nullable
-    public final Driver load(@NotNull ConfigEntry entry, @NotNull File file) throws IOException, DriverLoadException {
+    public final Driver load(@NotNull DriverEntry entry, @NotNull File file) throws IOException, DriverLoadException {
         if (!file.exists()) {
             return null;
         }

@@ -3,13 +3,13 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-final class ConfigEntry {
+final class DriverEntry {
     @NotNull
     private final String name;
     @NotNull
     private final String driver;
     @Nullable
-    private final String path;
+    private final String url;
     @Nullable
     private final String version;
     @Nullable
@@ -26,8 +26,8 @@ final class ConfigEntry {
     }
 
     @Nullable
-    public final String getPath() {
-        return this.path;
+    public final String getUrl() {
+        return this.url;
     }
 
     @Override
@@ -36,10 +36,10 @@ final class ConfigEntry {
         return this.name;
     }
 
-    public ConfigEntry(@NotNull String name, @NotNull String driver, @Nullable String path, @Nullable String version, @Nullable String suffix) {
+    public DriverEntry(@NotNull String name, @NotNull String driver, @Nullable String url, @Nullable String version, @Nullable String suffix) {
         this.name = name;
         this.driver = driver;
-        this.path = path;
+        this.url = url;
         this.version = version;
         this.suffix = suffix;
     }
