@@ -48,10 +48,10 @@ final class MessageBuilder {
     // the counts over all players
     @NotNull
     public static final String expand(@NotNull Database database, @NotNull CharSequence text) {
-        String result = replaceLazy(text, strings[13], new ContextBanSupplier(database));
-        result = replaceLazy(result, strings[14], new ContextKickSupplier(database));
-        result = replaceLazy(result, strings[15], new ContextMuteSupplier(database));
-        result = replaceLazy(result, strings[16], new ContextUnbanSupplier(database));
+        String result = replaceLazy(text, strings[13], new ActiveBanCountSupplier(database));
+        result = replaceLazy(result, strings[14], new BanCountSupplier(database));
+        result = replaceLazy(result, strings[15], new ActiveMuteCountSupplier(database));
+        result = replaceLazy(result, strings[16], new MuteCountSupplier(database));
         result = replaceLazy(result, strings[17], new WarningCountSupplier(database));
         return replaceLazy(result, strings[18], new KickCountSupplier(database));
     }

@@ -1,6 +1,6 @@
 package welsara;
 
-final class ContextUnbanSupplier extends AbstractLambda implements Initializer {
+final class MuteCountSupplier extends AbstractLambda implements Initializer {
 
     protected final Database database;
 
@@ -9,7 +9,7 @@ final class ContextUnbanSupplier extends AbstractLambda implements Initializer {
         return PunishmentUtilsKt.countRecords(this.database, TableType.MUTES, (String) null, false, 6, (Object) null);
     }
 
-    ContextUnbanSupplier(Database database) {
+    MuteCountSupplier(Database database) {
         super(0);
         this.database = database;
     }

@@ -1,6 +1,6 @@
 package welsara;
 
-final class ContextBanSupplier extends AbstractLambda implements Initializer {
+final class ActiveBanCountSupplier extends AbstractLambda implements Initializer {
 
     protected final Database database;
 
@@ -9,7 +9,7 @@ final class ContextBanSupplier extends AbstractLambda implements Initializer {
         return PunishmentUtilsKt.countRecords(this.database, TableType.BANS, (String) null, true, 2, (Object) null);
     }
 
-    ContextBanSupplier(Database database) {
+    ActiveBanCountSupplier(Database database) {
         super(0);
         this.database = database;
     }

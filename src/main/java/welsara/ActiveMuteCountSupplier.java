@@ -1,6 +1,6 @@
 package welsara;
 
-final class ContextMuteSupplier extends AbstractLambda implements Initializer {
+final class ActiveMuteCountSupplier extends AbstractLambda implements Initializer {
 
     protected final Database database;
 
@@ -9,7 +9,7 @@ final class ContextMuteSupplier extends AbstractLambda implements Initializer {
         return PunishmentUtilsKt.countRecords(this.database, TableType.MUTES, (String) null, true, 2, (Object) null);
     }
 
-    ContextMuteSupplier(Database database) {
+    ActiveMuteCountSupplier(Database database) {
         super(0);
         this.database = database;
     }

@@ -1,6 +1,6 @@
 package welsara;
 
-final class ContextKickSupplier extends AbstractLambda implements Initializer {
+final class BanCountSupplier extends AbstractLambda implements Initializer {
 
     protected final Database database;
 
@@ -9,7 +9,7 @@ final class ContextKickSupplier extends AbstractLambda implements Initializer {
         return PunishmentUtilsKt.countRecords(this.database, TableType.BANS, (String) null, false, 6, (Object) null);
     }
 
-    ContextKickSupplier(Database database) {
+    BanCountSupplier(Database database) {
         super(0);
         this.database = database;
     }
