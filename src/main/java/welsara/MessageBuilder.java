@@ -73,10 +73,10 @@ final class MessageBuilder {
         String uuid = player.getUuidString();
         CharSequence result = database.replacePlaceholders(text, database.resolveName(player), uuid, escape);
         result = replace(replace(result, strings[0], orUnknown(player.getIp())), strings[1], server.element);
-        result = replaceLazy(result, strings[3], new ContextLookupSupplier(database, uuid, server));
+        result = replaceLazy(result, strings[3], new PlayerBanCountSupplier(database, uuid, server));
         result = replaceLazy(result, strings[4], new PlayerMuteCountSupplier(database, uuid, server));
-        result = replaceLazy(result, strings[5], new ContextSelectSupplier(database, uuid, server));
-        return replaceLazy(result, strings[6], new ContextRemoveSupplier(database, uuid, server));
+        result = replaceLazy(result, strings[5], new PlayerKickCountSupplier(database, uuid, server));
+        return replaceLazy(result, strings[6], new PlayerWarningCountSupplier(database, uuid, server));
     }
 
     public static String applyPlayer(Database database, PlayerData player, CharSequence text, boolean escape, int mask, Object marker) {

@@ -2,7 +2,7 @@ package welsara;
 
 import kotlin.jvm.internal.Ref;
 
-final class ContextLookupSupplier extends AbstractLambda implements Initializer {
+final class PlayerBanCountSupplier extends AbstractLambda implements Initializer {
 
     protected final Database database;
     protected final String name;
@@ -13,7 +13,7 @@ final class ContextLookupSupplier extends AbstractLambda implements Initializer 
         return this.database.countPunishments(this.name, BanType.BAN, (String) this.holder.element, false);
     }
 
-    ContextLookupSupplier(Database database, String name, Ref.ObjectRef holder) {
+    PlayerBanCountSupplier(Database database, String name, Ref.ObjectRef holder) {
         super(0);
         this.database = database;
         this.name = name;

@@ -2,7 +2,7 @@ package welsara;
 
 import kotlin.jvm.internal.Ref;
 
-final class ContextSelectSupplier extends AbstractLambda implements Initializer {
+final class PlayerKickCountSupplier extends AbstractLambda implements Initializer {
 
     protected final Database database;
     protected final String name;
@@ -13,7 +13,7 @@ final class ContextSelectSupplier extends AbstractLambda implements Initializer 
         return this.database.countPunishments(this.name, BanType.KICK, (String) this.holder.element, false);
     }
 
-    ContextSelectSupplier(Database database, String name, Ref.ObjectRef holder) {
+    PlayerKickCountSupplier(Database database, String name, Ref.ObjectRef holder) {
         super(0);
         this.database = database;
         this.name = name;

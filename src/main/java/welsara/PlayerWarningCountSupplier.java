@@ -2,7 +2,7 @@ package welsara;
 
 import kotlin.jvm.internal.Ref;
 
-final class ContextRemoveSupplier extends AbstractLambda implements Initializer {
+final class PlayerWarningCountSupplier extends AbstractLambda implements Initializer {
 
     protected final Database database;
     protected final String name;
@@ -13,7 +13,7 @@ final class ContextRemoveSupplier extends AbstractLambda implements Initializer 
         return this.database.countPunishments(this.name, BanType.WARNING, (String) this.holder.element, false);
     }
 
-    ContextRemoveSupplier(Database database, String name, Ref.ObjectRef holder) {
+    PlayerWarningCountSupplier(Database database, String name, Ref.ObjectRef holder) {
         super(0);
         this.database = database;
         this.name = name;
