@@ -5,18 +5,18 @@ import kotlin.jvm.internal.Ref;
 final class PlayerKickCountSupplier extends AbstractLambda implements Initializer {
 
     protected final Database database;
-    protected final String name;
-    protected final Ref.ObjectRef holder;
+    protected final String uuid;
+    protected final Ref.ObjectRef server;
 
     @Override
     public final Object invoke() {
-        return this.database.countPunishments(this.name, BanType.KICK, (String) this.holder.element, false);
+        return this.database.countPunishments(this.uuid, BanType.KICK, (String) this.server.element, false);
     }
 
-    PlayerKickCountSupplier(Database database, String name, Ref.ObjectRef holder) {
+    PlayerKickCountSupplier(Database database, String uuid, Ref.ObjectRef server) {
         super(0);
         this.database = database;
-        this.name = name;
-        this.holder = holder;
+        this.uuid = uuid;
+        this.server = server;
     }
 }
