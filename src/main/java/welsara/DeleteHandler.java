@@ -29,7 +29,7 @@ final class DeleteHandler extends Lambda implements Function1 {
     public final void invoke(@NotNull Database database) throws SQLException {
         CommandMessenger messenger = BaseTask.messageSender;
         boolean closed = database.isClosed();
-        CharSequence message = (CharSequence) Messages.DATABASE_CLOSED;
+        CharSequence message = Messages.DATABASE_CLOSED;
         if (closed) {
             messenger.throwWrapped(message);
             throw new UncheckedException();
@@ -38,7 +38,7 @@ final class DeleteHandler extends Lambda implements Function1 {
         if (entry != null) {
             database.delete(entry);
             CommandUtils.logMessage(this.command,
-                    (CharSequence) (Hasher.format(TextFormat.PRIMARY, strings[0]) + Hasher.format(TextFormat.SECONDARY, entry.getName()) + Hasher.format(TextFormat.PRIMARY, strings[1])));
+                    Hasher.format(TextFormat.PRIMARY, strings[0]) + Hasher.format(TextFormat.SECONDARY, entry.getName()) + Hasher.format(TextFormat.PRIMARY, strings[1]));
             return;
         }
         BaseTask.messageSender.throwWrapped(Messages.NOT_FOUND);

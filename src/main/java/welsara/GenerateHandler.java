@@ -39,7 +39,7 @@ final class GenerateHandler extends Lambda implements Function1 {
 
     public final void invoke(@NotNull Database database) throws IOException, SQLException {
         if (database.isClosed()) {
-            CommandUtils.logMessage(this.command, (CharSequence) Messages.DATABASE_CLOSED);
+            CommandUtils.logMessage(this.command, Messages.DATABASE_CLOSED);
             return;
         }
 
@@ -48,7 +48,7 @@ final class GenerateHandler extends Lambda implements Function1 {
             this.uuids.add(new UUID(this.random.nextLong(), this.random.nextLong()).toString());
         }
 
-        CommandUtils.logMessage(this.command, (CharSequence) Hasher.format(TextFormat.PRIMARY, strings[0]));
+        CommandUtils.logMessage(this.command, Hasher.format(TextFormat.PRIMARY, strings[0]));
         long start = BanDatabase.currentTimeDefault(database.getBanDatabase(), false, 1, null);
         int entries = this.count;
 
@@ -78,16 +78,16 @@ final class GenerateHandler extends Lambda implements Function1 {
             }
 
             String address = first + "." + second + "." + third + "." + last;
-            Punishment punishment = new Punishment(BanType.BAN, uuid, address, (CharSequence) strings[2],
+            Punishment punishment = new Punishment(BanType.BAN, uuid, address, strings[2],
                     strings[3], strings[4], strings[5], strings[6], start, until, (byte) 0, false, ipBan,
                     active, 0L, 17408, null);
             this.punishments.add(punishment);
         }
 
-        CommandUtils.logMessage(this.command, (CharSequence) Hasher.format(TextFormat.PRIMARY, strings[7]));
+        CommandUtils.logMessage(this.command, Hasher.format(TextFormat.PRIMARY, strings[7]));
         byte mode = this.command.getConfigManager().getLogLevel();
         this.command.getConfigManager().setLogLevel((byte) 0);
-        Iterable all = (Iterable) this.punishments;
+        Iterable all = this.punishments;
         try {
             for (Punishment punishment : (Iterable<Punishment>) all) {
                 database.insert(punishment);
@@ -97,7 +97,7 @@ final class GenerateHandler extends Lambda implements Function1 {
         }
         long end = BanDatabase.currentTimeDefault(database.getBanDatabase(), false, 1, null);
         CommandUtils.logMessage(this.command,
-                (CharSequence) (Hasher.format(TextFormat.PRIMARY, strings[8]) + (end - start) + strings[9]));
+                Hasher.format(TextFormat.PRIMARY, strings[8]) + (end - start) + strings[9]);
     }
 
     GenerateHandler(GenerateCommand command, int count, List uuids, RandomSource random, int permanentChance, int ipBanChance,

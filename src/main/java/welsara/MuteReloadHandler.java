@@ -38,7 +38,7 @@ final class MuteReloadHandler extends Lambda implements Function1 {
             PlayerData found = null;
             for (PlayerData player : players) {
                 Intrinsics.checkNotNullExpressionValue(player, strings[0]);
-                if (Intrinsics.areEqual((Object) player.getUuidString(), (Object) uuid)) {
+                if (Intrinsics.areEqual(player.getUuidString(), uuid)) {
                     found = player;
                     break;
                 }
@@ -47,7 +47,7 @@ final class MuteReloadHandler extends Lambda implements Function1 {
         }
 
         if (server == null) {
-            BaseTask base = (BaseTask) this.task;
+            BaseTask base = this.task;
             server = base.getConfigManager().getConfig().getServerName();
         }
 
@@ -61,7 +61,7 @@ final class MuteReloadHandler extends Lambda implements Function1 {
 
         ConfigManager config = this.task.getConfigManager();
         if (config.isDebug(3)) {
-            config.debug((Object) (strings[1] + this.task.getUuid() + strings[2] + shortened + strings[3] + punishment));
+            config.debug(strings[1] + this.task.getUuid() + strings[2] + shortened + strings[3] + punishment);
         }
 
         if (punishment != null) {

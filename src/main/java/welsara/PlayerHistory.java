@@ -92,7 +92,7 @@ final class PlayerHistory {
       if (this != other) {
          if (other instanceof PlayerHistory) {
             PlayerHistory that = (PlayerHistory)other;
-            if (Intrinsics.areEqual((Object)this.name, (Object)that.name) && Intrinsics.areEqual(this.options, that.options) && Intrinsics.areEqual(this.attributes, that.attributes) && Intrinsics.areEqual(this.headers, that.headers) && Intrinsics.areEqual(this.entries, that.entries) && this.timestamp == that.timestamp) {
+            if (Intrinsics.areEqual(this.name, that.name) && Intrinsics.areEqual(this.options, that.options) && Intrinsics.areEqual(this.attributes, that.attributes) && Intrinsics.areEqual(this.headers, that.headers) && Intrinsics.areEqual(this.entries, that.entries) && this.timestamp == that.timestamp) {
                return true;
             }
          }

@@ -33,7 +33,7 @@ final class PlayerLoginHandler extends AbstractLambda implements Function1 {
         PlayerData playerData = conn.getPlugin().wrapAsyncTask(this.player);
         Punishment direct = PunishmentUtilsKt.getActivePunishment(conn, this.uuid, this.address, BanType.BAN, false, false, 24, null);
         if (configManager.isDebug(4)) {
-            configManager.debug((Object) (strings[0] + direct + strings[1] + (direct != null) + ')'));
+            configManager.debug(strings[0] + direct + strings[1] + (direct != null) + ')');
         }
 
         if (direct != null) {

@@ -19,7 +19,7 @@ final class PlayerQueryFunction extends AbstractLambda implements Function1 {
         int limit = 32;
         String statement = strings[2];
         String suffix = this.context.getSettings().getThird();
-        return TextValue.of(TextValue.appendPassword(prefix, (CharSequence)(BanDatabase.dialect.supportsCharset(this.context.getSettings().getFirst()) ? fetch + strings[3] + limit + ')' + suffix + statement : fetch + strings[4] + limit + ')' + statement)));
+        return TextValue.of(TextValue.appendPassword(prefix, BanDatabase.dialect.supportsCharset(this.context.getSettings().getFirst()) ? fetch + strings[3] + limit + ')' + suffix + statement : fetch + strings[4] + limit + ')' + statement));
     }
 
     PlayerQueryFunction(final TableStatementBuilder context) {

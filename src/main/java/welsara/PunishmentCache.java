@@ -165,7 +165,7 @@ final class PunishmentCache extends PluginComponent {
 
    public final void executeTask(@Nullable String name, @Nullable String uuid, @Nullable String type, @Nullable String server) {
       PluginHost plugin = this.plugin;
-      Intrinsics.checkNotNull((Object) uuid);
+      Intrinsics.checkNotNull(uuid);
       new PlayerCheckTask(plugin, name, uuid, type, server).run();
    }
 
@@ -176,9 +176,9 @@ final class PunishmentCache extends PluginComponent {
       if (player.hasPermission(strings[18])) {
          CharSequence reason = PunishmentMessages.forLevel(db, punishment, selectedReason, 0, 4, null);
          if (reason == null) {
-            reason = (CharSequence) (punishment.isPermanent() ? Messages.permanentReason : Messages.temporaryReason);
+            reason = punishment.isPermanent() ? Messages.permanentReason : Messages.temporaryReason;
          }
-         BaseTask.messageSender.sendMessage(player, (CharSequence) MessageBuilder.format(db, punishment, player, reason, 0L, 8, null));
+         BaseTask.messageSender.sendMessage(player, MessageBuilder.format(db, punishment, player, reason, 0L, 8, null));
       }
    }
 
@@ -192,7 +192,7 @@ final class PunishmentCache extends PluginComponent {
    public final Punishment getPunishment(@NotNull UUID uuid, @Nullable String name, @Nullable String server) {
       ConfigManager config = (ConfigManager) this.plugin.getPluginByClass(ConfigManager.class);
       BanDatabase database = (BanDatabase) this.plugin.getPluginByClass(BanDatabase.class);
-      if (Intrinsics.areEqual(FieldAccess.getValue(config), (Object) null)) {
+      if (Intrinsics.areEqual(FieldAccess.getValue(config), null)) {
          return null;
       }
       ChatMuteHandler cache = this.cache;
@@ -222,7 +222,7 @@ final class PunishmentCache extends PluginComponent {
             current.getCache().remove(uuid);
          }
          if (config.isDebugEnabled()) {
-            config.debug((Object) (strings[22] + uuid));
+            config.debug(strings[22] + uuid);
          }
       }
       return null;
@@ -253,7 +253,7 @@ final class PunishmentCache extends PluginComponent {
          if (cache == null) {
             Intrinsics.throwUninitializedPropertyAccessException(strings[24]);
          }
-         boolean found = CollectionsKt.any((Iterable) cache.getCache().entrySet(), (Function1) new PunishmentEntryMatcher(target));
+         boolean found = CollectionsKt.any(cache.getCache().entrySet(), new PunishmentEntryMatcher(target));
          if (found) {
             this.removeEntry(target.getUuid(), target.getIp());
          }

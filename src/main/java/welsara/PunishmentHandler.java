@@ -43,14 +43,14 @@ abstract class PunishmentHandler extends BaseTask {
                 final BanDatabase diagnostics = this.getBanDatabase();
                 try {
                     final Database db2 = diagnostics.openSession(false);
-                    final Closeable closeable = (Closeable) db2;
+                    final Closeable closeable = db2;
                     Throwable t = null;
                     try {
                         lookup: {
                             if (Intrinsics.compare(id.length(), maxLength) > 0) {
                                 db2.getPlugin().getLogger().warning(strings[0] + id + strings[1] + UnsignedByte.toUnsignedString(maxLength) + strings[2]);
                                 if (notifyIfAllowed(db2, obj, ip, id,
-                                        (CharSequence) Hasher.format(TextFormat.PRIMARY,
+                                        Hasher.format(TextFormat.PRIMARY,
                                         strings[3] + TextFormat.SECONDARY + UnsignedByte.toUnsignedString(maxLength) + ' ' + TextFormat.PRIMARY + strings[4] + TextFormat.ACCENT + TextFormat.EMPHASIS + id.length()), null,
                                         strings[5], false)) {
                                     handled = true;
@@ -60,10 +60,10 @@ abstract class PunishmentHandler extends BaseTask {
                             if (this.isNotExempt(ipHash)) {
                                 final Punishment punishment2 = PunishmentUtilsKt.queryPunishment(db2, ip, uuid, null, ipHash, false, false, 52, null);
                                 if (manager.isDebug(3)) {
-                                    manager.debug((Object) (strings[6] + id + strings[7] + ip + strings[8] + ipHash + strings[9] + punishment2));
+                                    manager.debug(strings[6] + id + strings[7] + ip + strings[8] + ipHash + strings[9] + punishment2);
                                 }
                                 if (manager.isDebug(10)) {
-                                    manager.debug((Object) (strings[10] + BanDatabase.currentTimeDefault(db2.getBanDatabase(), false, 1, null)));
+                                    manager.debug(strings[10] + BanDatabase.currentTimeDefault(db2.getBanDatabase(), false, 1, null));
                                 }
                                 final String message = this.translate(uuid);
                                 if (message != null) {
@@ -89,8 +89,8 @@ abstract class PunishmentHandler extends BaseTask {
                         AutoCloseableHelper.closeSuppressed(closeable, t);
                     }
                 } catch (SQLException ex) {
-                    if (!diagnostics.isIgnorableError((Throwable) ex)) {
-                        throw (Throwable) ex;
+                    if (!diagnostics.isIgnorableError(ex)) {
+                        throw ex;
                     }
                 }
                 if (handled) {
@@ -103,11 +103,11 @@ abstract class PunishmentHandler extends BaseTask {
                 final PluginHost plugin = this.getPlugin();
                 // only swallowed while the plugin is disabled or shutting down
                 if (plugin.isEnabled() && !plugin.isRunning()) {
-                    throw (Throwable) ex2;
+                    throw ex2;
                 }
                 ConfigManager.logErrorDefault(this.getConfigManager(), ex2, 0, 2, null);
             } catch (SQLException ex3) {
-                this.getBanDatabase().handleError((Throwable) ex3);
+                this.getBanDatabase().handleError(ex3);
             }
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
@@ -138,7 +138,7 @@ abstract class PunishmentHandler extends BaseTask {
     public final boolean notifyIfAllowed(@NotNull Database db2, @NotNull Object preferredTarget, @NotNull String ip, @NotNull String id,
                                          @NotNull CharSequence messageTemplate, @Nullable Punishment punishment, @NotNull String valueKey,
                                          boolean checkExclusion) {
-        if (punishment != null && Intrinsics.areEqual((Object) punishment.getUuid(), (Object) ip)
+        if (punishment != null && Intrinsics.areEqual(punishment.getUuid(), ip)
                 || !db2.hasRecord(ip, BanType.BAN) || !checkExclusion) {
             sendToPlayer(preferredTarget, messageTemplate, valueKey);
             return true;
@@ -160,19 +160,19 @@ abstract class PunishmentHandler extends BaseTask {
     }
 
     public void callEvent(@NotNull Object preferredTarget, @NotNull Function1 event) {
-        this.getBanDatabase().dispatch((Function1) new KeyedWriteCallback(preferredTarget, event));
+        this.getBanDatabase().dispatch(new KeyedWriteCallback(preferredTarget, event));
     }
 
     public final boolean notifyAdded(@NotNull Database db2, @NotNull Object preferredTarget, @NotNull String message,
                                      @NotNull String ip, @NotNull String id) {
         if (notifyIfAllowed$default(this, db2, preferredTarget, ip, id,
-                (CharSequence) Messages.CUSTOM_KICK.replace(strings[16], message), null, null, false, 96, null)) {
-            final BaseTask task = (BaseTask) this;
+                Messages.CUSTOM_KICK.replace(strings[16], message), null, null, false, 96, null)) {
+            final BaseTask task = this;
             if (task.getConfigManager().getConfig().isBroadcastEnabled()) {
                 this.getPunishmentManager().dispatchTask(ip,
-                        (CharSequence) Hasher.replace((CharSequence) Messages.CUSTOM_NOTICE,
-                        new CharSequence[]{(CharSequence) strings[17], (CharSequence) message, (CharSequence) strings[18],
-                        (CharSequence) id}), true);
+                        Hasher.replace(Messages.CUSTOM_NOTICE,
+                        new CharSequence[]{strings[17], message, strings[18],
+                        id}), true);
             }
             return true;
         }
@@ -184,10 +184,10 @@ abstract class PunishmentHandler extends BaseTask {
         final CharSequence message = MessageBuilder.build(db2, punishment, id, ip, uuid, ipHash, -1);
         if (notifyIfAllowed$default(this, db2, preferredTarget, ip, id, message, punishment, null, false, 96, null)) {
             if (getConfigManager().getConfig().isBroadcastEnabled()) {
-                db2.getBanDatabase().dispatch((Function1) new PunishmentInfoSender(this, punishment, id, ip, uuid, ipHash));
+                db2.getBanDatabase().dispatch(new PunishmentInfoSender(this, punishment, id, ip, uuid, ipHash));
             }
             if (StorageFactory.create(db2.getPlugin()).isProxy()) {
-                callEvent(preferredTarget, (Function1) new SourceRenderFunction(this, punishment, message));
+                callEvent(preferredTarget, new SourceRenderFunction(this, punishment, message));
             }
             return true;
         }
@@ -198,7 +198,7 @@ abstract class PunishmentHandler extends BaseTask {
         CharSequence message = template;
         // without a template of its own the punishment falls back to the default message
         if (!(punishment != null && punishment.getTemplate() != -1)) {
-            message = punishment.isIpBan() ? (CharSequence) Messages.DEFAULT_IP_BAN_MESSAGE : (CharSequence) Messages.DEFAULT_BAN_MESSAGE;
+            message = punishment.isIpBan() ? Messages.DEFAULT_IP_BAN_MESSAGE : Messages.DEFAULT_BAN_MESSAGE;
         }
         return PunishmentUtilsKt.applyRecord(db2, message, punishment, false, 2, null);
     }

@@ -83,7 +83,7 @@ public final class PunishmentImporter extends AbstractImporter {
 						insertPunishmentDefaults(this, database, result.getString(strings[9]), result.getString(strings[10]), result.getLong(strings[11]), result.getLong(strings[12]), result.getString(strings[13]), null, null, null, null, null, 1984, null);
 					} catch (Exception exception) {
 						getImportLogger().warning(strings[14] + result.getString(strings[15]) + strings[16]);
-						getBanDatabase().handleError((Throwable) exception);
+						getBanDatabase().handleError(exception);
 					}
 				}
 			} catch (Throwable t) {

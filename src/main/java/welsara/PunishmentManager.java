@@ -173,7 +173,7 @@ final class PunishmentManager extends PluginComponent {
       }
 
       EventDispatcher.INSTANCE.broadcastMessage(database, database.getPlugin(), message, user);
-      if (Intrinsics.areEqual((Object)strings[6], (Object)user)) {
+      if (Intrinsics.areEqual(strings[6], user)) {
          return;
       }
 
@@ -240,7 +240,7 @@ final class PunishmentManager extends PluginComponent {
          if (player.hasPermission(strings[10] + type + '.' + permission + '.' + target)) {
             return true;
          } else {
-            return Intrinsics.areEqual((Object)lastSeen, (Object)end) && player.hasPermission(strings[11] + type + strings[12] + target);
+            return Intrinsics.areEqual(lastSeen, end) && player.hasPermission(strings[11] + type + strings[12] + target);
          }
       } else {
          return false;
@@ -251,7 +251,7 @@ final class PunishmentManager extends PluginComponent {
       if (!this.pendingNames.isEmpty()) {
          if (this.pendingNames.remove(uuid.toLowerCase(Locale.ROOT))) {
             PlayerData playerAdapter = this.plugin.getScheduler();
-            this.getConfig().dispatch((Function1)new PendingRemovalAction(this, playerAdapter, entry));
+            this.getConfig().dispatch(new PendingRemovalAction(this, playerAdapter, entry));
             this.plugin.getLogger().info(strings[14] + uuid + '.');
             return true;
          }
@@ -261,26 +261,26 @@ final class PunishmentManager extends PluginComponent {
    }
 
    public final void applyStyle(@NotNull String theme) {
-      boolean legacy = Intrinsics.areEqual((Object)theme, (Object)strings[15]) || Intrinsics.areEqual((Object)theme, (Object)strings[16]);
+      boolean legacy = Intrinsics.areEqual(theme, strings[15]) || Intrinsics.areEqual(theme, strings[16]);
       if (legacy) {
-         this.header = (CharSequence)strings[17];
-         this.bodyText = (CharSequence)strings[18];
-         this.footerText = (CharSequence)strings[19];
+         this.header = strings[17];
+         this.bodyText = strings[18];
+         this.footerText = strings[19];
       } else {
-         this.header = (CharSequence)strings[20];
-         this.bodyText = (CharSequence)strings[21];
-         this.footerText = (CharSequence)strings[22];
+         this.header = strings[20];
+         this.bodyText = strings[21];
+         this.footerText = strings[22];
       }
 
-      if (Intrinsics.areEqual((Object)theme, (Object)strings[23])) {
-         this.titleText = (CharSequence)strings[24];
-         this.buttonText = (CharSequence)strings[25];
+      if (Intrinsics.areEqual(theme, strings[23])) {
+         this.titleText = strings[24];
+         this.buttonText = strings[25];
       } else if (BanDatabase.dialect.supportsCharset(theme)) {
-         this.titleText = (CharSequence)strings[26];
-         this.buttonText = (CharSequence)strings[27];
+         this.titleText = strings[26];
+         this.buttonText = strings[27];
       } else {
-         this.titleText = (CharSequence)strings[28];
-         this.buttonText = (CharSequence)strings[29];
+         this.titleText = strings[28];
+         this.buttonText = strings[29];
       }
 
    }
@@ -300,7 +300,7 @@ final class PunishmentManager extends PluginComponent {
       PlayerData[] players = this.plugin.getSchedulers();
 
       for (PlayerData p : players) {
-         if (Intrinsics.areEqual((Object)p.getUuidString(), (Object)name)) {
+         if (Intrinsics.areEqual(p.getUuidString(), name)) {
             return p;
          }
       }
@@ -312,7 +312,7 @@ final class PunishmentManager extends PluginComponent {
    public final CharSequence formatTime(long time, boolean offset) {
       Pair df = this.getDateFormat();
       if (time == -1L) {
-         return (CharSequence)Messages.PERMANENT;
+         return Messages.PERMANENT;
       } else {
          return (CharSequence)((SimpleDateFormat)df.getSecond()).format((Date)(new java.sql.Date(time + this.getTimeOffset(offset))));
       }
@@ -340,7 +340,7 @@ final class PunishmentManager extends PluginComponent {
          try {
             String value = rs.getString(column);
             if (value != null) {
-               CharSequence text = (CharSequence)value;
+               CharSequence text = value;
                if (text.length() != 0) {
                   return ((SimpleDateFormat)SqliteMigration.INSTANCE.getThreadLocal().get()).parse(value);
                }
@@ -353,15 +353,15 @@ final class PunishmentManager extends PluginComponent {
          }
       } else {
          Dialect types = BanDatabase.dialect;
-         Intrinsics.checkNotNull((Object)dialect);
+         Intrinsics.checkNotNull(dialect);
          if (types.supportsCharset(dialect) && epoch) {
-            return (Date)(new java.sql.Date(rs.getLong(column) * 1000L));
+            return new java.sql.Date(rs.getLong(column) * 1000L);
          } else {
             Calendar defaultCal = Calendar.getInstance();
             defaultCal.setTimeZone(TimeZone.getTimeZone(strings[33]));
             Timestamp time = rs.getTimestamp(column);
             if (time != null) {
-               defaultCal.setTime((Date)time);
+               defaultCal.setTime(time);
                return defaultCal.getTime();
             } else {
                return new Date();
@@ -374,7 +374,7 @@ final class PunishmentManager extends PluginComponent {
    public final String resolveServer(@NotNull Database database, @NotNull Punishment entry) throws SQLException {
       String bannedOn = entry.getExecutorUuid();
       if (bannedOn != null) {
-         if (Intrinsics.areEqual((Object)bannedOn, (Object)strings[34])) {
+         if (Intrinsics.areEqual(bannedOn, strings[34])) {
             return this.getSession().getConfig().getServerScope();
          }
 
@@ -401,22 +401,22 @@ final class PunishmentManager extends PluginComponent {
    }
 
    public final void syncPunishment(@Nullable String id, @Nullable String playerName, @Nullable String playerUuid, @Nullable String cmd, boolean deleteEntry) {
-      Intrinsics.checkNotNull((Object)playerUuid);
+      Intrinsics.checkNotNull(playerUuid);
       String uuid = PlayerUtils.normalizeUuid(playerUuid);
       Config conf = this.getSession().getConfig();
       PunishmentCache cache = (PunishmentCache)this.plugin.getPluginByClass(PunishmentCache.class);
       if (!this.getSession().isLoaded() && !StorageFactory.create(this.plugin).isProxy() && !conf.isAllowDuplicates()
             || deleteEntry && StorageFactory.create(this.plugin).isProxy() && StorageFactory.create(this.plugin).isOnlineMode()) {
          PluginHost host = this.plugin;
-         Intrinsics.checkNotNull((Object)id);
+         Intrinsics.checkNotNull(id);
          (new HistoryQueueTask(host, id, uuid, playerName)).run();
       }
 
       if (!deleteEntry) {
          PluginHost cacheHost = cache.plugin;
-         Intrinsics.checkNotNull((Object)uuid);
+         Intrinsics.checkNotNull(uuid);
          (new PlayerCheckTask(cacheHost, id, uuid, playerName, cmd)).run();
-         this.plugin.runTaskLater((Runnable)(new MuteReminderTask(this, uuid, id)), 64L);
+         this.plugin.runTaskLater(new MuteReminderTask(this, uuid, id), 64L);
       }
 
    }
@@ -437,7 +437,7 @@ final class PunishmentManager extends PluginComponent {
 
    public final boolean isConsoleSender(@Nullable Object sender) {
       if (sender instanceof ProxyResultSet) {
-         return StringsKt.contains((CharSequence)sender.toString(), (CharSequence)strings[37], false);
+         return StringsKt.contains(sender.toString(), strings[37], false);
       } else {
          return sender != null && StringsKt.contains(sender.getClass().getName(), strings[38], false);
       }
@@ -470,7 +470,7 @@ final class PunishmentManager extends PluginComponent {
             reason = strings[41];
          }
 
-         handler.cachePunishments(database, name, uuid, playerName, reason, (Collection)CollectionsKt.listOf(entry));
+         handler.cachePunishments(database, name, uuid, playerName, reason, CollectionsKt.listOf(entry));
       }
    }
 
@@ -523,17 +523,17 @@ final class PunishmentManager extends PluginComponent {
       Platform platform = StorageFactory.create(this.plugin);
       if (platform instanceof BukkitPlatform && this.getSession().getConfig().isUseBukkitMessages()) {
          BukkitPlatform bukkit = (BukkitPlatform)platform;
-         Intrinsics.checkNotNull((Object)message);
+         Intrinsics.checkNotNull(message);
          bukkit.sendMessage(player, message);
       } else {
-         Intrinsics.checkNotNull((Object)message);
+         Intrinsics.checkNotNull(message);
          player.kick(message);
       }
 
    }
 
    public final void sendLater(@NotNull PlayerData recipient, @NotNull CharSequence message) {
-      this.plugin.runTask((Runnable)(new MessageTask(this, recipient, message)));
+      this.plugin.runTask(new MessageTask(this, recipient, message));
    }
 
    public final void scheduleTask(@NotNull String timeText, @Nullable CharSequence customMessage, boolean removeReminder) {
@@ -558,11 +558,11 @@ final class PunishmentManager extends PluginComponent {
          if (recipient.hasPermission(strings[45])) {
             CharSequence text = PunishmentMessages.forLevel(database, entry, tag, -1, 0, null);
             if (text == null) {
-               text = (CharSequence)Messages.UNKNOWN;
+               text = Messages.UNKNOWN;
             }
 
-            CharSequence padded = (CharSequence)MessageBuilder.pad(text, (CharSequence)strings[46], this.getSession().getConfig().getMaxLineLength());
-            BaseTask.messageSender.sendMessage(recipient, (CharSequence)MessageBuilder.format(database, entry, recipient, padded, 0L, 8, (Object)null));
+            CharSequence padded = MessageBuilder.pad(text, strings[46], this.getSession().getConfig().getMaxLineLength());
+            BaseTask.messageSender.sendMessage(recipient, MessageBuilder.format(database, entry, recipient, padded, 0L, 8, null));
          }
       }
    }
@@ -581,10 +581,10 @@ final class PunishmentManager extends PluginComponent {
 
    public PunishmentManager(@Nullable PluginHost plugin) {
       super(plugin);
-      this.settingsHolder = LazyKt.lazy((Function0)(new DatabaseSupplier(this)));
-      this.sessionHolder = LazyKt.lazy((Function0)(new PunishmentManagerConfigSupplier(this)));
-      this.pendingNames = Collections.newSetFromMap((Map)(new ConcurrentHashMap()));
-      this.repositoryHolder = LazyKt.lazy((Function0)(new SettingsLookupSupplier(this)));
+      this.settingsHolder = LazyKt.lazy(new DatabaseSupplier(this));
+      this.sessionHolder = LazyKt.lazy(new PunishmentManagerConfigSupplier(this));
+      this.pendingNames = Collections.newSetFromMap(new ConcurrentHashMap());
+      this.repositoryHolder = LazyKt.lazy(new SettingsLookupSupplier(this));
    }
 
    private static final void initStrings() {

@@ -239,7 +239,7 @@ final class PunishmentUtilsKt {
             list.add($this$readEntries.readPunishment(resultSet, type));
          } while(resultSet.next());
 
-         return (List)list;
+         return list;
       }
    }
 
@@ -339,11 +339,11 @@ final class PunishmentUtilsKt {
    }
 
    public static CharSequence expandText(@NotNull Database $this$expandText, @NotNull CharSequence msg) {
-      return (CharSequence)MessageBuilder.expand($this$expandText, msg);
+      return MessageBuilder.expand($this$expandText, msg);
    }
 
    public static CharSequence applyTemplate(@NotNull Database $this$applyTemplate, @NotNull CharSequence msg, @Nullable HistoryEntry query, boolean formatMessages) {
-      return query == null ? msg : (CharSequence)MessageBuilder.applyQuery($this$applyTemplate, query, msg, formatMessages);
+      return query == null ? msg : MessageBuilder.applyQuery($this$applyTemplate, query, msg, formatMessages);
    }
 
    public static CharSequence applyTemplate(Database database, CharSequence msg, HistoryEntry query, boolean formatMessages, int mask, Object marker) {
@@ -359,7 +359,7 @@ final class PunishmentUtilsKt {
    }
 
    public static CharSequence formatOptional(@NotNull Database $this$formatOptional, @NotNull CharSequence msg, @Nullable PlayerData entry) {
-      return entry != null ? (CharSequence)MessageBuilder.applyPlayer($this$formatOptional, entry, msg, false, 4, null) : msg;
+      return entry != null ? MessageBuilder.applyPlayer($this$formatOptional, entry, msg, false, 4, null) : msg;
    }
 
    public static CharSequence formatRecord(@NotNull Database $this$formatRecord, @NotNull CharSequence msg, @NotNull Join join) {
@@ -367,7 +367,7 @@ final class PunishmentUtilsKt {
    }
 
    public static CharSequence formatWithDate(@NotNull Database $this$formatWithDate, @NotNull CharSequence msg, @Nullable String target, @Nullable String reason, @Nullable String duration, @Nullable String server, @Nullable String durationText) {
-      return (CharSequence)MessageBuilder.applyDetails($this$formatWithDate, target, reason, duration, server, durationText, new Date(), msg, false, 128, null);
+      return MessageBuilder.applyDetails($this$formatWithDate, target, reason, duration, server, durationText, new Date(), msg, false, 128, null);
    }
 
    public static CharSequence applyRecord(@NotNull Database $this$applyRecord, @NotNull CharSequence msg, @Nullable Punishment record, boolean formatMessages) {

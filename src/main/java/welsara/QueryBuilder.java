@@ -12,7 +12,7 @@ final class QueryBuilder {
 
    @NotNull
    public final Function1 combine(@NotNull Function1 first, @NotNull Function1 second) {
-      return this.identity((Function1)(new ComposedFunction(first, second)));
+      return this.identity(new ComposedFunction(first, second));
    }
 
    // Returns the second event alone when the first one is still the default.
@@ -28,7 +28,7 @@ final class QueryBuilder {
    @NotNull
    public final Pair buildPlaceholders(@NotNull SqlDatabase database, @NotNull Punishment punishment, boolean extended, @NotNull String columns) {
       String template = strings[0] + columns;
-      CharSequence sequence = (CharSequence)template;
+      CharSequence sequence = template;
 
       int commaCount = 0;
       for(int index = 0; index < sequence.length(); ++index) {
@@ -55,15 +55,15 @@ final class QueryBuilder {
 
    @NotNull
    public final String qualifyName(@NotNull SqlDatabase database, @NotNull String name) {
-      boolean matches = Intrinsics.areEqual((Object)name, (Object)strings[2]);
+      boolean matches = Intrinsics.areEqual(name, strings[2]);
       StringBuilder builder = new StringBuilder().append(name);
       CharSequence part;
       if (matches) {
          CharSequence prefix = database.getPunishmentManager().getTitleText();
-         CharSequence separator = (CharSequence)strings[3];
-         part = (CharSequence)(prefix.toString() + String.valueOf(separator));
+         CharSequence separator = strings[3];
+         part = prefix.toString() + String.valueOf(separator);
       } else {
-         part = (CharSequence)strings[4];
+         part = strings[4];
       }
 
       String result = builder.append(part).toString();
@@ -87,7 +87,7 @@ final class QueryBuilder {
    }
 
    public final Function1 getDefaultValue() {
-      return (Function1)this.getDefault();
+      return this.getDefault();
    }
 
    private QueryBuilder() {
@@ -98,7 +98,7 @@ final class QueryBuilder {
    }
 
    public final Function1 identity(@NotNull Function1 event) {
-      return (Function1)event;
+      return event;
    }
 
    static {

@@ -39,7 +39,7 @@ final class QueryHelper {
     public static void executeQueryAsync(@NotNull PreparedQuery query, @NotNull Function1 binder) {
         TextValue sql = TextValue.of(query.getLabel());
         query.close();
-        query.getDatabase().getBanDatabase().dispatch((Function1) session -> {
+        query.getDatabase().getBanDatabase().dispatch(session -> {
             PreparedQuery later = ((Database) session).prepare(sql);
             try {
                 binder.invoke(later);

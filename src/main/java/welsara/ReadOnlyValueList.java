@@ -53,7 +53,7 @@ public final class ReadOnlyValueList implements List, KMappedMarker {
 
             while(index < length) {
                Object element = values[index];
-               Collection target = (Collection)list.getItems();
+               Collection target = list.getItems();
                if (element == null) {
                   throw new NullPointerException(strings[2]);
                }
@@ -63,7 +63,7 @@ public final class ReadOnlyValueList implements List, KMappedMarker {
                ++index;
             }
          } else {
-            Collection target = (Collection)items;
+            Collection target = items;
             if (resolved == null) {
                throw new NullPointerException(strings[3]);
             }

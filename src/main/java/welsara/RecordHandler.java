@@ -23,7 +23,7 @@ final class RecordHandler extends Lambda implements Function1
 
     public final void handle(@NotNull final Database database2) {
         if (database2.getBanDatabase().isReadOnly()) {
-            BaseTask.messageSender.throwWrapped((CharSequence)Messages.READ_ONLY_ERROR);
+            BaseTask.messageSender.throwWrapped(Messages.READ_ONLY_ERROR);
             throw new UncheckedException();
         }
         String service = null;
@@ -31,7 +31,7 @@ final class RecordHandler extends Lambda implements Function1
             service = this.command.getArguments()[3];
         }
         database2.saveHistory(this.command.getArguments()[1], this.command.getArguments()[2], service, false, true);
-        BaseTask.messageSender.sendMessage(this.command.getSender(), (CharSequence)Hasher.format(TextFormat.PRIMARY, RecordHandler.strings[0]));
+        BaseTask.messageSender.sendMessage(this.command.getSender(), Hasher.format(TextFormat.PRIMARY, RecordHandler.strings[0]));
     }
 
     RecordHandler(final CommandTask command) {

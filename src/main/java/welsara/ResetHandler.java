@@ -30,8 +30,8 @@ final class ResetHandler extends Lambda implements Function1 {
         database.getBanDatabase().setPaused(true);
         TableType table = TableType.SYNC;
         QueryHelper.execute(database.prepare(TextValue
-                .of(TextValue.appendFlag(TextValue.wrap(strings[0] + table), (CharSequence) strings[1]))));
-        CommandUtils.logMessage(this.command, (CharSequence) Hasher.format(TextFormat.PRIMARY, strings[2]));
+                .of(TextValue.appendFlag(TextValue.wrap(strings[0] + table), strings[1]))));
+        CommandUtils.logMessage(this.command, Hasher.format(TextFormat.PRIMARY, strings[2]));
         EventBus.publish$default((EventBus) database.getPlugin().getPluginByClass(EventBus.class), NotificationType.DATABASE_RESET,
                 database, null, 0L, 12, null);
     }

@@ -29,17 +29,17 @@ final class SetupHandler extends Lambda implements Function1 {
     public final void invoke(@NotNull Database database) throws SQLException {
         CommandMessenger messenger = BaseTask.messageSender;
         boolean closed = database.isClosed();
-        CharSequence message = (CharSequence) Messages.DATABASE_CLOSED;
+        CharSequence message = Messages.DATABASE_CLOSED;
         if (closed) {
             messenger.throwWrapped(message);
             throw new UncheckedException();
         }
-        Iterable tables = (Iterable) TableType.all();
+        Iterable tables = TableType.all();
         for (TableType table : (Iterable<TableType>) tables) {
             database.selectAll(table);
         }
         CommandUtils.logMessage(this.command,
-                (CharSequence) Hasher.format(TextFormat.PRIMARY, strings[0]));
+                Hasher.format(TextFormat.PRIMARY, strings[0]));
     }
 
     SetupHandler(SetupCommand command) {

@@ -96,15 +96,15 @@ public class SqlDatabase implements Database {
 
     @Override
     public void insert(@NotNull Punishment punishment) throws IOException, SQLException {
-        Pair pair = defaultFormat.buildPlaceholders(this, punishment, Intrinsics.areEqual((Object) this.configManager.getConfig().getStorageType(), (Object) strings[2]), "");
+        Pair pair = defaultFormat.buildPlaceholders(this, punishment, Intrinsics.areEqual(this.configManager.getConfig().getStorageType(), strings[2]), "");
         String columns = (String) pair.getFirst();
         String values = (String) pair.getSecond();
         if (this.configManager.isDebug(1)) {
-            this.configManager.debug((Object) (strings[3] + punishment.getType() + strings[4] + ValueEncoder.INSTANCE.encode(punishment.getScope())));
+            this.configManager.debug(strings[3] + punishment.getType() + strings[4] + ValueEncoder.INSTANCE.encode(punishment.getScope()));
         }
 
         if (this.configManager.isDebug(1)) {
-            this.configManager.debug((Object) (strings[5] + punishment));
+            this.configManager.debug(strings[5] + punishment);
         }
 
         PreparedQuery puni = this.prepare(strings[6] + punishment.getType().getTable() + '(' + columns + strings[7] + values + ')');
@@ -170,31 +170,31 @@ public class SqlDatabase implements Database {
 
             // The maximum is read as an unsigned byte, so a maximum of -1 allows 255 characters.
             if ((nameNonNull == null || Integer.compareUnsigned(nameNonNull.length(), this.getConfigManager().getConfig().getMaxNameLength() & 0xFF) <= 0 ? 1 : 0) == 0) {
-                throw (Throwable) (new IllegalArgumentException(strings[10] + nameNonNull + strings[11] + UnsignedByte.toUnsignedString(this.getConfigManager().getConfig().getMaxNameLength())));
+                throw new IllegalArgumentException(strings[10] + nameNonNull + strings[11] + UnsignedByte.toUnsignedString(this.getConfigManager().getConfig().getMaxNameLength()));
             } else if ((uuid == null || uuid.length() <= 36) == false) {
-                throw (Throwable) (new IllegalArgumentException(strings[12] + uuid + strings[13]));
+                throw new IllegalArgumentException(strings[12] + uuid + strings[13]);
             } else {
                 try {
                     // When a history row already exists, nothing new is inserted. It is only
                     // rewritten when flag is set, the ip does not start with '#' and the uuid
                     // is known.
                     if (hasHistoryEntry(nameNonNull, uuid, ipNonNull)) {
-                        if (flag && !StringsKt.startsWith((CharSequence) ipNonNull, '#', false) && uuid != null) {
+                        if (flag && !StringsKt.startsWith(ipNonNull, '#', false) && uuid != null) {
                             final String tableName1 = TextValue.appendUser(
-                                    TextValue.wrap(strings[14] + TableType.HISTORY), (CharSequence) strings[15]
+                                    TextValue.wrap(strings[14] + TableType.HISTORY), strings[15]
                             );
-                            final CharSequence valueSql1 = (CharSequence) strings[16];
+                            final CharSequence valueSql1 = strings[16];
 
                             // Guards against building SQL from an empty table or value fragment.
                             for (CharSequence part : new CharSequence[]{tableName1, valueSql1}) {
                                 if ((part.length() > 0 ? 1 : 0) == 0) {
-                                    throw (Throwable) (new IllegalArgumentException(strings[17]));
+                                    throw new IllegalArgumentException(strings[17]);
                                 }
                             }
 
                             PreparedQuery upsert = this.prepare(TextValue.of(TextValue.appendGroup(TextValue.appendGroup(
                                     TextValue.wrap(TextValue.expandPlaceholders(tableName1) + strings[18] + valueSql1),
-                                    (CharSequence) strings[19]), (CharSequence) strings[20])));
+                                    strings[19]), strings[20])));
                             // The upsert binds ip, uuid, name, in a different order from the
                             // insert below.
                             String[] values = {ipNonNull, uuid, nameNonNull};
@@ -209,16 +209,16 @@ public class SqlDatabase implements Database {
                         // silent.
                         if (this.configManager.getConfig().isTrackingEnabled() && silent) {
                             final String tableName2 = TextValue.wrap(strings[21] + TableType.HISTORY);
-                            final CharSequence valueSql2 = (CharSequence) strings[22];
+                            final CharSequence valueSql2 = strings[22];
 
                             for (CharSequence part : new CharSequence[]{tableName2, valueSql2}) {
                                 if ((part.length() > 0 ? 1 : 0) == 0) {
-                                    throw (Throwable) (new IllegalArgumentException(strings[23]));
+                                    throw new IllegalArgumentException(strings[23]);
                                 }
                             }
 
                             PreparedQuery tracked = this.prepare(TextValue.of(TextValue.appendGroup(
-                                    TextValue.wrap(TextValue.expandPlaceholders(tableName2) + strings[24] + valueSql2), (CharSequence) strings[25])));
+                                    TextValue.wrap(TextValue.expandPlaceholders(tableName2) + strings[24] + valueSql2), strings[25])));
                             String[] values = {nameNonNull, uuid};
                             for (String value : values) {
                                 tracked.setString(value);
@@ -228,7 +228,7 @@ public class SqlDatabase implements Database {
 
                         // The placeholder list is rebuilt from the commas in the column list, so
                         // it must yield one placeholder per bound value, three here.
-                        CharSequence sql = (CharSequence) strings[26];
+                        CharSequence sql = strings[26];
                         int commaCount = 0;
 
                         for (int i = 0; i < sql.length(); ++i) {
@@ -260,18 +260,18 @@ public class SqlDatabase implements Database {
                         // executeUpdate.
                         QueryHelper.execute(history);
                         if (this.configManager.isDebug(1)) {
-                            this.configManager.debug((Object) (strings[31] + nameNonNull + ':' + uuid + ':' + ipNonNull + ']'));
+                            this.configManager.debug(strings[31] + nameNonNull + ':' + uuid + ':' + ipNonNull + ']');
                         }
                     }
                 } catch (SQLException e) {
                     // An SQLException whose message contains the fixed fragment is dropped
                     // silently. Any other goes to the database type's error handler.
                     String message = e.getMessage();
-                    if (message != null && StringsKt.contains((CharSequence) message, (CharSequence) strings[32], false)) {
+                    if (message != null && StringsKt.contains(message, strings[32], false)) {
                         return;
                     }
 
-                    this.getBanDatabase().handleError((Throwable) e);
+                    this.getBanDatabase().handleError(e);
                 }
             }
         } catch (Throwable throwable) {
@@ -284,17 +284,17 @@ public class SqlDatabase implements Database {
     public int insertRecord(@NotNull HistoryEntry queryRow) {
         try {
             TableType table = TableType.HISTORY;
-            String columnsSql = TextValue.appendUser(TextValue.wrap(strings[33] + table), (CharSequence) strings[34]);
-            CharSequence valuesSql = (CharSequence) strings[35];
+            String columnsSql = TextValue.appendUser(TextValue.wrap(strings[33] + table), strings[34]);
+            CharSequence valuesSql = strings[35];
 
             for (CharSequence part : new CharSequence[]{columnsSql, valuesSql}) {
                 if ((part.length() > 0 ? 1 : 0) == 0) {
-                    throw (Throwable) (new IllegalArgumentException(strings[36]));
+                    throw new IllegalArgumentException(strings[36]);
                 }
             }
 
             PreparedQuery utils = this.prepare(TextValue.of(TextValue.appendGroup(
-                    TextValue.wrap(TextValue.expandPlaceholders(columnsSql) + strings[37] + valuesSql), (CharSequence) strings[38])));
+                    TextValue.wrap(TextValue.expandPlaceholders(columnsSql) + strings[37] + valuesSql), strings[38])));
             String[] values = {queryRow.getUuid(), queryRow.getIp()};
             for (String value : values) {
                 utils.setString(value);
@@ -326,7 +326,7 @@ public class SqlDatabase implements Database {
             Function1 where = defaultFormat.getDefault();
             String onlySelectSql;
             if (silent) {
-                where = (Function1) NowBindFunction.INSTANCE;
+                where = NowBindFunction.INSTANCE;
                 // The silent filter replaces the empty binder and adds a condition on the column
                 // named by getPunishmentManager().
                 onlySelectSql = '(' + (strings[39] + this.getPunishmentManager().getBodyText() + strings[40]) + strings[41];
@@ -338,43 +338,43 @@ public class SqlDatabase implements Database {
             String extraCondition;
             Function1 newWhere;
             // A name containing '#' falls back to matching on the uuid alone.
-            if (name != null && !StringsKt.contains((CharSequence) name, '#', false)) {
+            if (name != null && !StringsKt.contains(name, '#', false)) {
                 String firstColumn = strings[44];
                 String secondColumn = strings[45];
                 // A positive history limit is written into the condition itself. Zero or less
                 // leaves it out.
                 if (historyLimit > 0L) {
                     extraCondition = strings[46] + firstColumn + strings[47] + historyLimit + strings[48] + secondColumn + strings[49];
-                    newWhere = defaultFormat.combine(where, (Function1) new UuidNameTimeBindFunction(uuid, name));
+                    newWhere = defaultFormat.combine(where, new UuidNameTimeBindFunction(uuid, name));
                 } else {
                     extraCondition = strings[50] + firstColumn + strings[51];
-                    newWhere = defaultFormat.combine(where, (Function1) new UuidNameBindFunction(uuid, name));
+                    newWhere = defaultFormat.combine(where, new UuidNameBindFunction(uuid, name));
                 }
             } else {
                 extraCondition = strings[43];
-                newWhere = defaultFormat.combine(where, (Function1) new UuidBindFunction(uuid));
+                newWhere = defaultFormat.combine(where, new UuidBindFunction(uuid));
             }
 
             TableType typeEnum = type.getTable();
             String selectSql = TextValue.wrap(strings[52] + typeEnum);
-            CharSequence whereSql = (CharSequence) ('(' + onlySelectSql + strings[53] + extraCondition + ' ' + placeholder + strings[54]);
+            CharSequence whereSql = '(' + onlySelectSql + strings[53] + extraCondition + ' ' + placeholder + strings[54];
             CharSequence[] parts = new CharSequence[]{selectSql, whereSql};
 
             for (CharSequence element : parts) {
                 if ((element.length() > 0 ? 1 : 0) == 0) {
-                    throw (Throwable) (new IllegalArgumentException(strings[55]));
+                    throw new IllegalArgumentException(strings[55]);
                 }
             }
 
-            String selectWithCondition = TextValue.appendQuery(TextValue.wrap(TextValue.expandPlaceholders(selectSql) + strings[56] + whereSql), (CharSequence) strings[57]);
+            String selectWithCondition = TextValue.appendQuery(TextValue.wrap(TextValue.expandPlaceholders(selectSql) + strings[56] + whereSql), strings[57]);
             // A limit of zero or less leaves the query unbounded.
             if (limit > 0) {
-                selectWithCondition = TextValue.appendPort(selectWithCondition, (Number) Integer.valueOf(limit));
+                selectWithCondition = TextValue.appendPort(selectWithCondition, Integer.valueOf(limit));
             }
 
             // Binders are chained in the order their fragments appear in the SQL: the silent
             // condition, then uuid or name, then the server placeholder. Reorder both together.
-            Function1 finalWhere = defaultFormat.combine(newWhere, (Function1) (new SqlStatementFunction(placeholder)));
+            Function1 finalWhere = defaultFormat.combine(newWhere, new SqlStatementFunction(placeholder));
             ResultSet rs = QueryHelper.executeQuery(this.prepare(TextValue.of(selectWithCondition)), finalWhere);
             return this.readEntries(rs, type);
         } catch (Throwable t) {
@@ -392,21 +392,21 @@ public class SqlDatabase implements Database {
                 // The silent filter adds its condition and its binder together, so the two stay
                 // paired.
                 whereClause = '(' + (strings[58] + this.getPunishmentManager().getBodyText() + strings[59]) + strings[60];
-                where = defaultFormat.combine(where, (Function1) NowBindFunction.INSTANCE);
+                where = defaultFormat.combine(where, NowBindFunction.INSTANCE);
             } else {
                 whereClause = strings[61];
             }
 
-            Function1 newWhere = defaultFormat.combine(where, (Function1) (new NamedSqlFunction(uuid, placeholder)));
+            Function1 newWhere = defaultFormat.combine(where, new NamedSqlFunction(uuid, placeholder));
             TableType typeEnum = type.getTable();
-            CharSequence selection = (CharSequence) strings[62];
+            CharSequence selection = strings[62];
             String selectSql = TextValue.wrap(strings[63] + selection + strings[64] + typeEnum);
-            CharSequence whereSql = (CharSequence) (whereClause + strings[65] + placeholder);
+            CharSequence whereSql = whereClause + strings[65] + placeholder;
             CharSequence[] parts = new CharSequence[]{selectSql, whereSql};
 
             for (CharSequence element : parts) {
                 if ((element.length() > 0 ? 1 : 0) == 0) {
-                    throw (Throwable) (new IllegalArgumentException(strings[66]));
+                    throw new IllegalArgumentException(strings[66]);
                 }
             }
 
@@ -435,7 +435,7 @@ public class SqlDatabase implements Database {
         initStrings();
         defaultFormat = new QueryBuilder(null);
         // Needs defaultFormat, so it has to come after it.
-        defaultBinder = defaultFormat.identity((Function1) NullBinder.INSTANCE);
+        defaultBinder = defaultFormat.identity(NullBinder.INSTANCE);
         // The batch size starts at DEFAULT_BATCH_SIZE, which is 64.
         batchSize = DEFAULT_BATCH_SIZE;
     }
@@ -854,12 +854,12 @@ public class SqlDatabase implements Database {
         // method declares no checked exception.
         try {
             TableType table = TableType.CONFIG;
-            CharSequence columns = (CharSequence) strings[150];
+            CharSequence columns = strings[150];
             String select = TextValue.wrap(new StringBuilder().append(strings[151]).append(columns).append(strings[152]).append(table).toString());
-            CharSequence where = (CharSequence) strings[153];
+            CharSequence where = strings[153];
             // An empty select or where part would produce malformed SQL, so either one being empty
             // is rejected before the statement is built.
-            for (CharSequence part : new CharSequence[]{(CharSequence) select, where}) {
+            for (CharSequence part : new CharSequence[]{select, where}) {
                 if (part.length() <= 0) {
                     throw new IllegalArgumentException(strings[154]);
                 }
@@ -906,8 +906,8 @@ public class SqlDatabase implements Database {
         try {
             TableType table = TableType.CONFIG;
             String select = TextValue.wrap(strings[161] + table);
-            CharSequence where = (CharSequence) strings[162];
-            for (CharSequence part : new CharSequence[]{(CharSequence) select, where}) {
+            CharSequence where = strings[162];
+            for (CharSequence part : new CharSequence[]{select, where}) {
                 if (part.length() <= 0) {
                     throw new IllegalArgumentException(strings[163]);
                 }
@@ -936,7 +936,7 @@ public class SqlDatabase implements Database {
             return null;
         }
         // This sentinel input short-circuits to a fixed entry before any parsing or query.
-        if (Intrinsics.areEqual((Object) player, (Object) strings[165])) {
+        if (Intrinsics.areEqual(player, strings[165])) {
             return new HistoryEntry(strings[166], strings[167], strings[168], null, 8, null);
         }
         LookupKey lookup = PlayerUtils.INSTANCE.classify(player);
@@ -950,7 +950,7 @@ public class SqlDatabase implements Database {
             for (PlayerData cached : tracked) {
                 // A tracked player matches on either name or UUID, and the first match wins
                 // without any database round trip.
-                if (Intrinsics.areEqual((Object) cached.getName(), (Object) player) || Intrinsics.areEqual((Object) cached.getUuidString(), (Object) player)) {
+                if (Intrinsics.areEqual(cached.getName(), player) || Intrinsics.areEqual(cached.getUuidString(), player)) {
                     match = cached;
                     break;
                 }
@@ -959,7 +959,7 @@ public class SqlDatabase implements Database {
                 return new HistoryEntry(match.getName(), match.getUuidString(), match.getIp(), null, 8, null);
             }
         }
-        PreparedQuery query = prepare((CharSequence) new StringBuilder().append(strings[169]).append(punishmentManager.getFooterText()).append(strings[170]).append(TableType.HISTORY)
+        PreparedQuery query = prepare(new StringBuilder().append(strings[169]).append(punishmentManager.getFooterText()).append(strings[170]).append(TableType.HISTORY)
                 .append(strings[171]).append(condition).append(strings[172]).toString());
         // This is the only bound parameter. The condition from columnFor must therefore contain
         // exactly one placeholder.
@@ -972,7 +972,7 @@ public class SqlDatabase implements Database {
     // removes the history rows of the entry's player, found by uuid as lookupPlayer finds them
     @Override
     public void delete(@NotNull HistoryEntry entry) throws SQLException {
-        PreparedQuery query = prepare((CharSequence) ("DELETE FROM " + TableType.HISTORY + " WHERE " + SqlDatabase.defaultFormat.qualifyName(this, strings[91])));
+        PreparedQuery query = prepare("DELETE FROM " + TableType.HISTORY + " WHERE " + SqlDatabase.defaultFormat.qualifyName(this, strings[91]));
         QueryHelper.executeUpdate(query.setString(entry.getUuid()));
     }
 
@@ -1009,10 +1009,10 @@ public class SqlDatabase implements Database {
     public long lookupId(@NotNull Punishment punishment) {
         try {
             TableType table = punishment.getType().getTable();
-            CharSequence columns = (CharSequence) strings[181];
+            CharSequence columns = strings[181];
             String select = TextValue.wrap(new StringBuilder().append(strings[182]).append(columns).append(strings[183]).append(table).toString());
-            CharSequence where = (CharSequence) strings[184];
-            for (CharSequence part : new CharSequence[]{(CharSequence) select, where}) {
+            CharSequence where = strings[184];
+            for (CharSequence part : new CharSequence[]{select, where}) {
                 if (part.length() <= 0) {
                     throw new IllegalArgumentException(strings[185]);
                 }
@@ -1020,8 +1020,8 @@ public class SqlDatabase implements Database {
             // The query returns at most one row. Parameters are bound UUID first, then address,
             // and that order must match the placeholders in the where parts.
             ResultSet set = QueryHelper.executeQuery(this.prepare(TextValue.of(TextValue.appendPort(TextValue.appendQuery(TextValue.appendGroup(TextValue.wrap(new StringBuilder().append(TextValue.expandPlaceholders(select)).append(strings[186])
-                    .append(where).toString()), (CharSequence) strings[187]), (CharSequence) strings[188]),
-                    (Number) Integer.valueOf(1)))).setString(punishment.getUuid()).setString(punishment.getIp()));
+                    .append(where).toString()), strings[187]), strings[188]),
+                    Integer.valueOf(1)))).setString(punishment.getUuid()).setString(punishment.getIp()));
             String column = strings[189];
             Long id = set.next() ? Long.valueOf(set.getLong(column)) : null;
             // 0 means no matching row.
@@ -1046,14 +1046,14 @@ public class SqlDatabase implements Database {
             }
             TableType table = TableType.HISTORY;
             String select = TextValue.wrap(strings[194] + table);
-            CharSequence where = (CharSequence) strings[195];
-            for (CharSequence part : new CharSequence[]{(CharSequence) select, where}) {
+            CharSequence where = strings[195];
+            for (CharSequence part : new CharSequence[]{select, where}) {
                 if (part.length() <= 0) {
                     throw new IllegalArgumentException(strings[196]);
                 }
             }
             PreparedQuery query = this.prepare(TextValue.of(TextValue.appendPort(TextValue.appendGroup(TextValue.appendGroup(TextValue.wrap(new StringBuilder().append(TextValue.expandPlaceholders(select)).append(strings[197]).append(where)
-                    .toString()), (CharSequence) strings[198]), (CharSequence) strings[199]), (Number) Integer.valueOf(1))));
+                    .toString()), strings[198]), strings[199]), Integer.valueOf(1))));
             String normalizedUuid = PlayerUtils.INSTANCE.normalizeUuid(uuid);
             // The bind order name, UUID, address must match the order of the three where parts.
             // Null values are passed through bindOptional.
@@ -1087,11 +1087,11 @@ public class SqlDatabase implements Database {
         String selection = table.toString();
         // These nested try/finally blocks work like try-with-resources. The first failure is kept
         // as the primary error and passed to closeFinally, so a close failure does not hide it.
-        AutoCloseable statementResource = (AutoCloseable) source.prepareStatement(strings[202] + selection);
+        AutoCloseable statementResource = source.prepareStatement(strings[202] + selection);
         Throwable statementError = null;
         try {
             PreparedStatement statement = (PreparedStatement) statementResource;
-            AutoCloseable resultResource = (AutoCloseable) statement.executeQuery();
+            AutoCloseable resultResource = statement.executeQuery();
             Throwable resultError = null;
             try {
                 ResultSet set = (ResultSet) resultResource;
@@ -1102,7 +1102,7 @@ public class SqlDatabase implements Database {
                         // A row is skipped when a matching punishment already exists and is either
                         // inactive or for the same UUID. An existing active entry for a different
                         // UUID still lets the row be inserted.
-                        if (existing != null && (!existing.isActive() || Intrinsics.areEqual((Object) existing.getUuid(), (Object) punishment.getUuid()))) {
+                        if (existing != null && (!existing.isActive() || Intrinsics.areEqual(existing.getUuid(), punishment.getUuid()))) {
                             continue;
                         }
                         try {
@@ -1141,7 +1141,7 @@ public class SqlDatabase implements Database {
         BanType banType = type;
         String target = PlayerUtils.normalizeUuid(set.getString(strings[206]));
         String address = set.getString(strings[207]);
-        CharSequence reason = (CharSequence) set.getString(strings[208]);
+        CharSequence reason = set.getString(strings[208]);
         String actorId = set.getString(strings[209]);
         // A missing actor id falls back to a fixed default, so later code never sees null here.
         if (actorId == null) {
@@ -1187,7 +1187,7 @@ public class SqlDatabase implements Database {
             calendar.setTimeZone(TimeZone.getTimeZone(strings[223]));
             Timestamp timestamp = set.getTimestamp(strings[224]);
             if (timestamp != null) {
-                calendar.setTime((Date) timestamp);
+                calendar.setTime(timestamp);
                 punishment.setRemovedAt(calendar.getTimeInMillis() + this.configManager.getConfig().getTimeOffset());
             } else {
                 punishment.setRemovedAt(0L);
@@ -1235,8 +1235,8 @@ public class SqlDatabase implements Database {
                 String label = value != null ? value.getValue() : null;
                 // The logging subclass is chosen only when the configured storage type equals
                 // strings[228].
-                return Intrinsics.areEqual((Object) configManager.getConfig().getStorageType(), (Object) strings[228]) ? (PreparedQuery) new LoggingQuery((Database) this, statement, label)
-                        : new PreparedQuery((Database) this, statement, label);
+                return Intrinsics.areEqual(configManager.getConfig().getStorageType(), strings[228]) ? new LoggingQuery(this, statement, label)
+                        : new PreparedQuery(this, statement, label);
             }
             // A null statement is turned into a NullPointerException, which rethrow then
             // propagates like any other failure.
@@ -1610,8 +1610,8 @@ public class SqlDatabase implements Database {
    public void recordPunishment(@Nullable String name, @Nullable String server, @NotNull CharSequence source, @NotNull Punishment punishment) {
       try {
          TableType table = punishment.getType().getTable();
-         String updateSql = TextValue.appendUser(TextValue.wrap(strings[301] + table), (CharSequence) strings[302]);
-         CharSequence whereClause = (CharSequence) strings[303];
+         String updateSql = TextValue.appendUser(TextValue.wrap(strings[301] + table), strings[302]);
+         CharSequence whereClause = strings[303];
          // every query part must be non-empty
          for (CharSequence part : new CharSequence[]{updateSql, whereClause}) {
             if (part.length() <= 0) {
@@ -1621,7 +1621,7 @@ public class SqlDatabase implements Database {
 
          String query = TextValue.wrap(TextValue.expandPlaceholders(updateSql) + strings[305] + whereClause);
          if (this.configManager.isDebugEnabled()) {
-            this.configManager.debug((CharSequence) (TextValue.of(query).toString() + (strings[306] + punishment.getId())));
+            this.configManager.debug(TextValue.of(query).toString() + (strings[306] + punishment.getId()));
          }
 
          PreparedQuery pstmt = this.prepare(TextValue.of(query));
@@ -1652,7 +1652,7 @@ public class SqlDatabase implements Database {
          int deleted = 0;
          for (TableType table : enabledTables) {
             String deleteSql = TextValue.wrap(strings[307] + table);
-            CharSequence whereClause = (CharSequence) strings[308];
+            CharSequence whereClause = strings[308];
             // every query part must be non-empty
             for (CharSequence part : new CharSequence[]{deleteSql, whereClause}) {
                if (part.length() <= 0) {
@@ -1661,7 +1661,7 @@ public class SqlDatabase implements Database {
             }
 
             PreparedQuery pstmt = this.prepare(TextValue.of(TextValue.appendGroup(
-                  TextValue.wrap(TextValue.expandPlaceholders(deleteSql) + strings[310] + whereClause), (CharSequence) strings[311])));
+                  TextValue.wrap(TextValue.expandPlaceholders(deleteSql) + strings[310] + whereClause), strings[311])));
             pstmt.setString(playerName);
             deleted += QueryHelper.executeUpdate(pstmt.setLong(timeStamp));
          }
@@ -1669,12 +1669,12 @@ public class SqlDatabase implements Database {
          // The return value leaves out the per-table updates issued below, because those run
          // asynchronously.
          long removed = deleted;
-         Function1 selectQuery = defaultFormat.identity((Function1) new StringBindFunction(playerName));
+         Function1 selectQuery = defaultFormat.identity(new StringBindFunction(playerName));
          // The timestamp parameter is added only for a positive timeStamp. Line 157 adds the
          // matching SQL clause under the same condition, so the bind count stays consistent.
          if (timeStamp > 0L) {
             Timestamp timestamp = new Timestamp(timeStamp);
-            selectQuery = defaultFormat.combineUnlessDefault(selectQuery, (Function1) new TimestampBindFunction(timestamp));
+            selectQuery = defaultFormat.combineUnlessDefault(selectQuery, new TimestampBindFunction(timestamp));
          }
 
          List<TableType> expiringTables = new ArrayList<>();
@@ -1686,7 +1686,7 @@ public class SqlDatabase implements Database {
          }
 
          for (TableType table : expiringTables) {
-            String updateSql = TextValue.appendUser(TextValue.wrap(strings[312] + table), (CharSequence) strings[313]);
+            String updateSql = TextValue.appendUser(TextValue.wrap(strings[312] + table), strings[313]);
             TextValue whereClause = TextValue.of(TextValue.wrap(strings[314]));
             // every query part must be non-empty
             for (CharSequence part : new CharSequence[]{updateSql, whereClause}) {
@@ -1695,9 +1695,9 @@ public class SqlDatabase implements Database {
                }
             }
 
-            String query = TextValue.appendGroup(TextValue.wrap(TextValue.expandPlaceholders(updateSql) + strings[316] + whereClause), (CharSequence) strings[317]);
+            String query = TextValue.appendGroup(TextValue.wrap(TextValue.expandPlaceholders(updateSql) + strings[316] + whereClause), strings[317]);
             if (timeStamp > 0L) {
-               query = TextValue.appendGroup(query, (CharSequence) strings[318]);
+               query = TextValue.appendGroup(query, strings[318]);
             }
 
             // This does not wait for the update to finish, so it may complete after this method
@@ -1723,7 +1723,7 @@ public class SqlDatabase implements Database {
          // Only the HISTORY table is queried. Other table types are not included in the history.
          TableType table = TableType.HISTORY;
          String selectSql = TextValue.appendFlag(TextValue.wrap(strings[319] + table), strings[320]);
-         CharSequence whereClause = (CharSequence) strings[321];
+         CharSequence whereClause = strings[321];
          // every query part must be non-empty
          for (CharSequence part : new CharSequence[]{selectSql, whereClause}) {
             if (part.length() <= 0) {
@@ -1761,7 +1761,7 @@ public class SqlDatabase implements Database {
             // waits out the interval unless forced.
             this.getBanDatabase().setLastUsedMillis(time);
             // Listeners are notified before any expiry statement executes.
-            EventBus.publish$default(bus, NotificationType.CLEANUP, (Database) this, null, 0L, 12, null);
+            EventBus.publish$default(bus, NotificationType.CLEANUP, this, null, 0L, 12, null);
             Statement statement = this.connection.createStatement();
             Throwable primary = null;
             try {
@@ -1773,8 +1773,8 @@ public class SqlDatabase implements Database {
                }
 
                for (TableType table : expiringTables) {
-                  String updateSql = TextValue.appendUser(TextValue.wrap(strings[326] + table), (CharSequence) strings[327]);
-                  CharSequence whereClause = (CharSequence) strings[328];
+                  String updateSql = TextValue.appendUser(TextValue.wrap(strings[326] + table), strings[327]);
+                  CharSequence whereClause = strings[328];
                   // every query part must be non-empty
                   for (CharSequence part : new CharSequence[]{updateSql, whereClause}) {
                      if (part.length() <= 0) {
@@ -1783,8 +1783,8 @@ public class SqlDatabase implements Database {
                   }
 
                   TextValue expired = TextValue.of(TextValue.appendGroup(TextValue.appendGroup(
-                        TextValue.wrap(TextValue.expandPlaceholders(updateSql) + strings[330] + whereClause), (CharSequence) strings[331]),
-                        (CharSequence) (strings[332] + time)));
+                        TextValue.wrap(TextValue.expandPlaceholders(updateSql) + strings[330] + whereClause), strings[331]),
+                        strings[332] + time));
                   statement.addBatch(expired.toString());
                }
 
@@ -1800,8 +1800,8 @@ public class SqlDatabase implements Database {
                   }
 
                   for (TableType table : limitedTables) {
-                     String updateSql = TextValue.appendUser(TextValue.wrap(strings[334] + table), (CharSequence) strings[335]);
-                     CharSequence whereClause = (CharSequence) strings[336];
+                     String updateSql = TextValue.appendUser(TextValue.wrap(strings[334] + table), strings[335]);
+                     CharSequence whereClause = strings[336];
                      // every query part must be non-empty
                      for (CharSequence part : new CharSequence[]{updateSql, whereClause}) {
                         if (part.length() <= 0) {
@@ -1810,8 +1810,8 @@ public class SqlDatabase implements Database {
                      }
 
                      TextValue expired = TextValue.of(TextValue.appendGroup(TextValue.appendGroup(
-                           TextValue.wrap(TextValue.expandPlaceholders(updateSql) + strings[338] + whereClause), (CharSequence) strings[339]),
-                           (CharSequence) (strings[340] + batchLimit + strings[341] + time)));
+                           TextValue.wrap(TextValue.expandPlaceholders(updateSql) + strings[338] + whereClause), strings[339]),
+                           strings[340] + batchLimit + strings[341] + time));
                      statement.addBatch(expired.toString());
                   }
                }
@@ -1829,7 +1829,7 @@ public class SqlDatabase implements Database {
                   }
 
                   if (total > 0) {
-                     this.configManager.debug((Object) (strings[343] + total + strings[344] + time + ')'));
+                     this.configManager.debug(strings[343] + total + strings[344] + time + ')');
                   }
                }
             } catch (Throwable failure) {
@@ -1844,7 +1844,7 @@ public class SqlDatabase implements Database {
          } catch (SQLException exception) {
             // An SQLException with exactly this message ends cleanup quietly. Any other
             // SQLException propagates.
-            if (Intrinsics.areEqual((Object) exception.getMessage(), (Object) strings[345])) {
+            if (Intrinsics.areEqual(exception.getMessage(), strings[345])) {
                return;
             }
 
@@ -1861,7 +1861,7 @@ public class SqlDatabase implements Database {
          String tableName = TableType.tableName(table, null);
          // A table is renamed only when its locale-specific name differs from the plain name, the
          // plain table is absent, and the locale table exists. This makes repeated runs a no-op.
-         if (!Intrinsics.areEqual((Object) localeName, (Object) tableName) && !this.tableExists(tableName) && this.tableExists(localeName)) {
+         if (!Intrinsics.areEqual(localeName, tableName) && !this.tableExists(tableName) && this.tableExists(localeName)) {
             this.plugin.getLogger().info(strings[358] + localeName + strings[359] + tableName + '"');
             statement.execute(strings[360] + localeName + strings[361] + tableName);
          }

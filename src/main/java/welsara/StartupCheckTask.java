@@ -33,7 +33,7 @@ final class StartupCheckTask implements Runnable {
                 Throwable failure = null;
                 try {
                     Database connection = db;
-                    ResultSet result = QueryHelper.executeQuery(connection.prepare((CharSequence) messages[2]));
+                    ResultSet result = QueryHelper.executeQuery(connection.prepare(messages[2]));
                     result.next();
                     Timestamp after = result.getTimestamp(messages[3]);
                     Intrinsics.checkNotNullExpressionValue(after, messages[5]);
@@ -45,12 +45,12 @@ final class StartupCheckTask implements Runnable {
                     HistoryEntry table = connection.lookupPlayer(messages[11]);
                     Intrinsics.checkNotNull(table);
                     String tableName = table.getName();
-                    Intrinsics.checkNotNull((Object) tableName);
+                    Intrinsics.checkNotNull(tableName);
                     boolean containsMarker = StringsKt.contains(
                             messageDispatcher.format(connection, table,
                                     new RecordLookup(tableName, connection,
                                             null, false, 0, 28, null).load())
-                            , (CharSequence) messages[12], false);
+                            , messages[12], false);
                     markerAbsent = !containsMarker;
                     if (!markerAbsent) {
                         throw new IllegalArgumentException(messages[13].toString());
@@ -58,7 +58,7 @@ final class StartupCheckTask implements Runnable {
                     connection.getPunishments(table.getName(), dispatcher.getKey(), BanType.BAN, messages[14], false, 1);
                     connection.getPunishments(table.getName(), dispatcher.getKey(), BanType.BAN, messages[15], true, 1);
                     String wc = ScopeArgument.resolver.resolve(messages[16]);
-                    boolean wildcardValid = Intrinsics.areEqual((Object) wc, (Object) messages[17]) && ArraysKt.first(wc.toCharArray()) == '*' && ScopeArgument.resolver.isWildcard(wc);
+                    boolean wildcardValid = Intrinsics.areEqual(wc, messages[17]) && ArraysKt.first(wc.toCharArray()) == '*' && ScopeArgument.resolver.isWildcard(wc);
                     if (!wildcardValid) {
                         throw new IllegalArgumentException(messages[19].toString());
                     }
@@ -80,7 +80,7 @@ final class StartupCheckTask implements Runnable {
                     String secondTableName = secondTable.getName();
                     String asterisk = String.valueOf('*');
                     Punishment p = PunishmentUtilsKt.queryPunishment(connection, secondTableName, null, BanType.BAN, asterisk, false, false, 48, null);
-                    if (!(p != null && Intrinsics.areEqual((Object) p.getReason(), (Object) asterisk))) {
+                    if (!(p != null && Intrinsics.areEqual(p.getReason(), asterisk))) {
                         throw new IllegalArgumentException(messages[24].toString());
                     }
                     Unit unit = Unit.INSTANCE;

@@ -40,7 +40,7 @@ final class StreamUtils
     public static final byte[] readAllBytes(@NotNull final InputStream inputStream) throws IOException {
         Intrinsics.checkNotNullParameter(inputStream, StreamUtils.strings[9]);
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(Math.max(8192, inputStream.available()));
-        copy(inputStream, (OutputStream) byteArrayOutputStream, 0, 2, null);
+        copy(inputStream, byteArrayOutputStream, 0, 2, null);
         final byte[] byteArray = byteArrayOutputStream.toByteArray();
         Intrinsics.checkNotNullExpressionValue(byteArray, StreamUtils.strings[10]);
         return byteArray;

@@ -75,7 +75,7 @@ final class StringQuad {
         if (this != other) {
             if (other instanceof StringQuad) {
                 StringQuad that = (StringQuad) other;
-                if (Intrinsics.areEqual((Object) this.first, (Object) that.first) && Intrinsics.areEqual((Object) this.second, (Object) that.second) && Intrinsics.areEqual((Object) this.third, (Object) that.third) && Intrinsics.areEqual((Object) this.fourth, (Object) that.fourth)) {
+                if (Intrinsics.areEqual(this.first, that.first) && Intrinsics.areEqual(this.second, that.second) && Intrinsics.areEqual(this.third, that.third) && Intrinsics.areEqual(this.fourth, that.fourth)) {
                     return true;
                 }
             }

@@ -75,7 +75,7 @@ final class StringTriple {
         if (this != other) {
             if (other instanceof StringTriple) {
                 StringTriple that = (StringTriple) other;
-                if (Intrinsics.areEqual((Object) this.first, (Object) that.first) && Intrinsics.areEqual((Object) this.second, (Object) that.second) && Intrinsics.areEqual((Object) this.third, (Object) that.third)) {
+                if (Intrinsics.areEqual(this.first, that.first) && Intrinsics.areEqual(this.second, that.second) && Intrinsics.areEqual(this.third, that.third)) {
                     return true;
                 }
             }

@@ -29,7 +29,7 @@ final class TypeResolver {
             } else {
                 // lower-cased name with a trailing plural 's' cut off
                 final String singular = StringsKt.substringBeforeLast(lowered.toLowerCase(locale), 's', lowered.toLowerCase(locale));
-                Iterable types = (Iterable) this.getAllValues();
+                Iterable types = this.getAllValues();
                 Iterator iterator = types.iterator();
 
                 while (iterator.hasNext()) {

@@ -19,7 +19,7 @@ class ValueAppender {
         } else if (value instanceof Character) {
             appendable.append(((Character) value).charValue());
         } else {
-            appendable.append((CharSequence) String.valueOf(value));
+            appendable.append(String.valueOf(value));
         }
     }
 
