@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
-import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.gson.GsonComponentSerializer;
 import net.md_5.bungee.api.chat.BaseComponent;
 import net.md_5.bungee.api.chat.TextComponent;
@@ -133,16 +132,12 @@ final class TextComponentParser extends PluginComponent {
                         removed.add(fragment);
                     } else {
                         String suffix = StringsKt.substringBefore(fragment, '}', fragment);
-                        CharSequence suffixSeq = (CharSequence) suffix;
-
-                        if (suffixSeq.length() > 0 ? true : false) {
+                        if (suffix.length() > 0) {
                             removed.add(suffix);
                         }
 
                         String prefix = StringsKt.substringAfter(fragment, '}', fragment);
-                        CharSequence prefixSeq = prefix;
-
-                        if (prefixSeq.length() > 0) {
+                        if (prefix.length() > 0) {
                             if (textSections.size() > currentIndex + 1) {
                                 textSections.set(currentIndex + 1, prefix + (String) textSections.get(currentIndex + 1));
                             } else {
@@ -254,7 +249,7 @@ final class TextComponentParser extends PluginComponent {
                 }
 
                 VelocityPlatform converter = (VelocityPlatform) stored;
-                String serializedString = (String) GsonComponentSerializer.gson().serialize((Component) converter.toComponent((CharSequence) text));
+                String serializedString = GsonComponentSerializer.gson().serialize(converter.toComponent(text));
                 parsed = new JsonParser().parse(serializedString);
                 if (parsed instanceof JSONObject) {
                     serializedTag = parsed;
@@ -321,7 +316,7 @@ final class TextComponentParser extends PluginComponent {
                 }
             }
         } catch (Exception e) {
-            throw new RuntimeException(stringTable[37] + serializedTag + stringTable[38] + parsed, (Throwable) e);
+            throw new RuntimeException(stringTable[37] + serializedTag + stringTable[38] + parsed, e);
         }
 
         if (serializedTag == null) {
@@ -395,7 +390,7 @@ final class TextComponentParser extends PluginComponent {
 
     static Placeholder parseNode$default(TextComponentParser parser, String text, Placeholder lastPlaceholder, int mask, Object marker) {
         if ((mask & 2) != 0) {
-            lastPlaceholder = (Placeholder) null;
+            lastPlaceholder = null;
         }
 
         return parser.parseNode(text, lastPlaceholder);
@@ -407,7 +402,7 @@ final class TextComponentParser extends PluginComponent {
 
     public static JSONObject serializeComponent$default(TextComponentParser parser, String text, JSONObject component, String tag, JSONObject targetComponent, int mask, Object marker) {
         if ((mask & 2) != 0) {
-            component = (JSONObject) null;
+            component = null;
         }
 
         if ((mask & 4) != 0) {
@@ -415,7 +410,7 @@ final class TextComponentParser extends PluginComponent {
         }
 
         if ((mask & 8) != 0) {
-            targetComponent = (JSONObject) null;
+            targetComponent = null;
         }
 
         return parser.serializeComponent(text, component, tag, targetComponent);
@@ -423,7 +418,7 @@ final class TextComponentParser extends PluginComponent {
 
     public static Placeholder parsePlaceholder$default(TextComponentParser parser, String text, String key, String tag, Placeholder existingPlaceholder, int mask, Object marker) {
         if ((mask & 8) != 0) {
-            existingPlaceholder = (Placeholder) null;
+            existingPlaceholder = null;
         }
 
         return parser.parsePlaceholder(text, key, tag, existingPlaceholder);
