@@ -180,10 +180,10 @@ final class TextComponentParser extends PluginComponent {
             JSONObject serializedDurationTag = null;
             JSONObject serializedTag = null;
             JSONObject serializedServerTag = null;
-            int composedTime = 0;
+            int foundCount = 0;
 
             if (placeholderTime.isFound()) {
-                composedTime++;
+                foundCount++;
                 JSONArray hoverChildren = new JSONArray();
                 hoverChildren.add(serializeComponent$default(this, placeholderTime.getValue(), null, null, null, 14, null));
 
@@ -194,7 +194,7 @@ final class TextComponentParser extends PluginComponent {
             }
 
             if (placeholderTag.isFound()) {
-                composedTime++;
+                foundCount++;
                 serializedTag = new JSONObject();
                 Map tagEntries = (Map) serializedTag;
                 tagEntries.put(stringTable[16], stringTable[17]);
@@ -202,7 +202,7 @@ final class TextComponentParser extends PluginComponent {
             }
 
             if (placeholderServer.isFound()) {
-                composedTime++;
+                foundCount++;
                 serializedServerTag = new JSONObject();
                 Map serverEntries = (Map) serializedServerTag;
                 serverEntries.put(stringTable[19], stringTable[20]);
@@ -226,7 +226,7 @@ final class TextComponentParser extends PluginComponent {
                 }
             }
 
-            if (composedTime > 1 && mergedComponent != null) {
+            if (foundCount > 1 && mergedComponent != null) {
                 mergedComponent = resolveComponent(mergedComponent);
             }
 
