@@ -39,14 +39,14 @@ final class UuidResolver {
          int timeout = 10000;
          conn.setConnectTimeout(timeout);
          conn.setReadTimeout(timeout);
-         Reader usingReader = (Reader) new InputStreamReader(conn.getInputStream(), Charsets.UTF_8);
+         Reader usingReader = new InputStreamReader(conn.getInputStream(), Charsets.UTF_8);
          Closeable closeable = (Closeable)(usingReader instanceof BufferedReader ? (BufferedReader)usingReader : new BufferedReader(usingReader, 512));
-         Throwable failure = (Throwable)null;
+         Throwable failure = null;
 
          JSONObject obj;
          try {
             BufferedReader r = (BufferedReader)closeable;
-            Object parsed = Globals.getJsonParser().parse((Reader)r);
+            Object parsed = Globals.getJsonParser().parse(r);
             if (parsed == null) {
                throw new NullPointerException(strings[2]);
             }
@@ -103,14 +103,14 @@ final class UuidResolver {
          int timeout = 10000;
          conn.setConnectTimeout(timeout);
          conn.setReadTimeout(timeout);
-         Reader usingReader = (Reader) new InputStreamReader(conn.getInputStream(), Charsets.UTF_8);
+         Reader usingReader = new InputStreamReader(conn.getInputStream(), Charsets.UTF_8);
          Closeable closeable = (Closeable)(usingReader instanceof BufferedReader ? (BufferedReader)usingReader : new BufferedReader(usingReader, 512));
-         Throwable failure = (Throwable)null;
+         Throwable failure = null;
 
          PlayerRecord record;
          try {
             BufferedReader r = (BufferedReader)closeable;
-            Object parsed = Globals.getJsonParser().parse((Reader)r);
+            Object parsed = Globals.getJsonParser().parse(r);
             if (parsed == null) {
                throw new NullPointerException(strings[7]);
             }
@@ -160,7 +160,7 @@ final class UuidResolver {
    }
 
    public final String normalizeUuid(@NotNull String uuid) {
-      return uuid.length() != 36 ? uuid : SharedState.Companion.replaceMatches((CharSequence)uuid, strings[10], strings[11]);
+      return uuid.length() != 36 ? uuid : SharedState.Companion.replaceMatches(uuid, strings[10], strings[11]);
    }
 
    // Inserts dashes into a 32-character UUID, in groups of 8-4-4-4-12.
@@ -211,8 +211,7 @@ final class UuidResolver {
 
       String message = (String)value;
       if (errorType != null) {
-         CharSequence errorText = (CharSequence)errorType;
-         if (!(errorText.length() == 0)) {
+         if (!(errorType.length() == 0)) {
             throw new RuntimeException(message);
          }
       }
