@@ -37,15 +37,15 @@ public final class BungeeServerSwitchListener implements BungeeListener {
             if (shouldNotify) {
                 MessageTask2.sendMessage$default(task, event, task.formatMessage(name, true), false, 4, null);
             }
-            Intrinsics.checkNotNullExpressionValue((Object) name, messages[3]);
+            Intrinsics.checkNotNullExpressionValue(name, messages[3]);
             if (StringsKt.equals(task.getMessage(), name, true)) {
                 String message = task.formatMessage(name, false);
                 if (playerData.getServerName() != null) {
                     MessageTask2.sendMessage$default(task, event, null, false, 2, null);
-                    BaseTask.messageSender.sendMessage(playerData, (CharSequence) message);
+                    BaseTask.messageSender.sendMessage(playerData, message);
                     return;
                 }
-                Iterable serverPriority = (Iterable) event.getPlayer().getPendingConnection().getListener().getServerPriority();
+                Iterable serverPriority = event.getPlayer().getPendingConnection().getListener().getServerPriority();
                 Iterator iterator = serverPriority.iterator();
                 String fallback;
                 while (true) {
@@ -54,7 +54,7 @@ public final class BungeeServerSwitchListener implements BungeeListener {
                         break;
                     }
                     String server = (String) iterator.next();
-                    Intrinsics.checkNotNullExpressionValue((Object) server, messages[4]);
+                    Intrinsics.checkNotNullExpressionValue(server, messages[4]);
                     if (!StringsKt.equals(task.getMessage(), server, true)) {
                         fallback = server;
                         break;
@@ -65,7 +65,7 @@ public final class BungeeServerSwitchListener implements BungeeListener {
                     return;
                 }
                 event.setTarget(proxy.getServerInfo(fallback));
-                BaseTask.messageSender.sendMessage(playerData, (CharSequence) message);
+                BaseTask.messageSender.sendMessage(playerData, message);
             }
         }
     }

@@ -22,7 +22,7 @@ final class ServerConnectListener implements Listener2 {
 
    @Subscribe
    public final EventTask onPreConnect(@NotNull ServerPreConnectEvent event) {
-      return !event.getResult().isAllowed()?null:EventTask.async((Runnable)(new ServerPreConnectTask(this, event)));
+      return !event.getResult().isAllowed()?null:EventTask.async(new ServerPreConnectTask(this, event));
    }
 
    @Subscribe

@@ -41,7 +41,7 @@ final class ServerSwitchListener implements Listener2 {
         String message = task.formatMessage(name, false);
         if (playerData.getServerName() != null) {
             MessageTask2.sendMessage$default(task, event, null, false, 2, null);
-            BaseTask.messageSender.sendMessage(playerData, (CharSequence) message);
+            BaseTask.messageSender.sendMessage(playerData, message);
             return;
         }
         ProxyServer proxy = ((VelocityPlugin) this.context).getProxy();
@@ -49,7 +49,7 @@ final class ServerSwitchListener implements Listener2 {
             Optional<RegisteredServer> fallback = proxy.getServer(server);
             if (!StringsKt.equals(task.getMessage(), server, true) && fallback.isPresent()) {
                 event.setResult(ServerPreConnectEvent.ServerResult.allowed(fallback.get()));
-                BaseTask.messageSender.sendMessage(playerData, (CharSequence) message);
+                BaseTask.messageSender.sendMessage(playerData, message);
                 return;
             }
         }
