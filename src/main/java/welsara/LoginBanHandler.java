@@ -4,7 +4,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.io.Closeable;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.sql.SQLException;
@@ -138,10 +137,10 @@ public final class LoginBanHandler extends PunishmentHandler {
 							// when this uuid is affected itself, only its own entries are kept
 							boolean ownOnly = !punishments.isEmpty() && session.hasRecord(uuid, BanType.BAN);
 							if (ownOnly) {
-								Collection collection = (Collection) new ArrayList();
+								Collection collection = new ArrayList();
 								for (Object element : punishments) {
 									Punishment entry = (Punishment) element;
-									if (Intrinsics.areEqual((Object) entry.getUuid(), (Object) uuid)) {
+									if (Intrinsics.areEqual(entry.getUuid(), uuid)) {
 										collection.add(element);
 									}
 								}
@@ -170,17 +169,17 @@ public final class LoginBanHandler extends PunishmentHandler {
 							if (punishment != null) {
 								this.executePunishment(session, loginEvent, uuid, name, ip, serverName, punishment);
 							} else {
-								this.cachePunishments(session, name, uniqueId, ip, serverName, (Collection) punishments);
+								this.cachePunishments(session, name, uniqueId, ip, serverName, punishments);
 							}
 						}
 					} catch (Throwable e) {
 						failure = e;
 						throw e;
 					} finally {
-						AutoCloseableHelper.closeSuppressed((Closeable) session, failure);
+						AutoCloseableHelper.closeSuppressed(session, failure);
 					}
 				} catch (SQLException e) {
-					if (!database.isIgnorableError((Throwable) e)) {
+					if (!database.isIgnorableError(e)) {
 						throw e;
 					}
 				}
@@ -240,7 +239,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 				}
 				ConfigManager.logErrorDefault(this.getConfigManager(), exception, 0, 2, null);
 			} catch (SQLException exception) {
-				this.getBanDatabase().handleError((Throwable) exception);
+				this.getBanDatabase().handleError(exception);
 			}
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
@@ -261,7 +260,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 								  @NotNull Punishment punishment) {
 		CharSequence message = (CharSequence) this.messageCache.get(punishment);
 		if (message == null) {
-			message = (CharSequence) strings[23];
+			message = strings[23];
 		}
 		ConfigManager logger = this.getConfigManager();
 		if (logger.isDebug(3)) {
@@ -271,9 +270,9 @@ public final class LoginBanHandler extends PunishmentHandler {
 		Platform messenger = StorageFactory.create(this.getPlugin());
 		PlatformDefaults.denyEvent(messenger, player, message, null, false, null, 28, null);
 		if (this.getConfigManager().getConfig().isBroadcastEnabled()) {
-			this.getBanDatabase().dispatch((Function1) new PunishmentInfoSender(this, punishment, name, uuid, ip, serverName));
+			this.getBanDatabase().dispatch(new PunishmentInfoSender(this, punishment, name, uuid, ip, serverName));
 		}
-		this.callEvent(player, (Function1) new SourceRenderFunction(this, punishment, message));
+		this.callEvent(player, new SourceRenderFunction(this, punishment, message));
 		return dependsOnMessage;
 	}
 
