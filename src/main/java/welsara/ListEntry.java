@@ -15,20 +15,20 @@ final class ListEntry {
     private final TemplateStep definition;
     private final boolean matchesIp;
     @NotNull
-    private final List options;
+    private final List steps;
     private final long duration;
     @Nullable
-    private final String label;
+    private final String displayName;
 
-    public ListEntry(byte id, @NotNull String name, @NotNull BanType type, @NotNull TemplateStep definition, boolean matchesIp, @NotNull List options, long duration, @Nullable String label) {
+    public ListEntry(byte id, @NotNull String name, @NotNull BanType type, @NotNull TemplateStep definition, boolean matchesIp, @NotNull List steps, long duration, @Nullable String displayName) {
         this.id = id;
         this.name = name;
         this.type = type;
         this.definition = definition;
         this.matchesIp = matchesIp;
-        this.options = options;
+        this.steps = steps;
         this.duration = duration;
-        this.label = label;
+        this.displayName = displayName;
     }
 
     public final byte getId() {
@@ -60,20 +60,20 @@ final class ListEntry {
 
     @NotNull
     public final List getSteps() {
-        return this.options;
+        return this.steps;
     }
 
     // Levels past the last step stay on the last step; a template without steps uses its definition.
     @NotNull
     public final TemplateStep getStep(int level) {
-        if (this.options.isEmpty()) {
+        if (this.steps.isEmpty()) {
             return this.definition;
         }
-        return (TemplateStep) this.options.get(Math.max(0, Math.min(level, this.options.size() - 1)));
+        return (TemplateStep) this.steps.get(Math.max(0, Math.min(level, this.steps.size() - 1)));
     }
 
     @Nullable
     public final String getDisplayName() {
-        return this.label;
+        return this.displayName;
     }
 }
