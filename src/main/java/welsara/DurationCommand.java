@@ -60,8 +60,8 @@ public final class DurationCommand extends AbstractCommand {
                CloseableKt.closeFinally(closeable, error);
             }
          } catch (SQLException e) {
-            if (!database.isIgnorableError((Throwable) e)) {
-               throw (Throwable) e;
+            if (!database.isIgnorableError(e)) {
+               throw e;
             }
          }
       } catch (Throwable undeclared$) {
