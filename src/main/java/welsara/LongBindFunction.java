@@ -9,8 +9,8 @@ final class LongBindFunction extends AbstractLambda implements Function1 {
     public Object invoke(final Object o) {
         return this.bindLong((PreparedQuery)o);
     }
-    public final PreparedQuery bindLong(@NotNull PreparedQuery value) {
-        return value.setLong(this.value);
+    public final PreparedQuery bindLong(@NotNull PreparedQuery query) {
+        return query.setLong(this.value);
     }
     LongBindFunction(final long value) {
         super(1);

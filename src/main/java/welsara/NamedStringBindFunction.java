@@ -9,8 +9,8 @@ final class NamedStringBindFunction extends AbstractLambda implements Function1 
     public Object invoke(final Object o) {
         return this.bindName((PreparedQuery)o);
     }
-    public final PreparedQuery bindName(@NotNull PreparedQuery value) {
-        return value.setString(this.value);
+    public final PreparedQuery bindName(@NotNull PreparedQuery query) {
+        return query.setString(this.value);
     }
     NamedStringBindFunction(final String value) {
         super(1);

@@ -11,16 +11,15 @@ final class NumberPairBindFunction extends AbstractLambda implements Function1 {
         return this.bindNumbers((PreparedQuery)o);
     }
     public final PreparedQuery bindNumbers(@NotNull PreparedQuery query) {
-        PreparedQuery bindPrepared = query;
         Number[] values = new Number[]{this.number, (Number) Integer.valueOf(this.count)};
         int length = values.length;
 
         for(int i = 0; i < length; ++i) {
             Number element = values[i];
-            bindPrepared.setObject(element);
+            query.setObject(element);
         }
 
-        return bindPrepared;
+        return query;
     }
     NumberPairBindFunction(final Number number, final int count) {
         super(1);
