@@ -91,9 +91,9 @@ abstract class AbstractImporter extends BaseTask {
    @NotNull
    public final String resolveUuid(@Nullable String name) {
       if(name != null && !StringsKt.contains((CharSequence)name, '#', false)) {
-         String cachedName = (String)this.getNameCache().get(name);
-         if(cachedName != null) {
-            return cachedName;
+         String cachedUuid = (String)this.getNameCache().get(name);
+         if(cachedUuid != null) {
+            return cachedUuid;
          } else {
             String uuid;
             if(this.getConfigManager().getConfig().isOnlineMode()) {
@@ -113,9 +113,8 @@ abstract class AbstractImporter extends BaseTask {
                uuid = UUID.nameUUIDFromBytes(seed.getBytes(charset)).toString();
             }
 
-            String result = uuid;
-            ((Map)this.getNameCache()).put(name, result);
-            return result;
+            ((Map)this.getNameCache()).put(name, uuid);
+            return uuid;
          }
       } else {
          return strings[2];
@@ -124,90 +123,90 @@ abstract class AbstractImporter extends BaseTask {
 
    @NotNull
    public String resolveName(@NotNull UUID uuid) {
-      String tmp = Globals.uuidResolver.fetchName(uuid.toString());
-      if(tmp == null) {
-         tmp = strings[6];
+      String name = Globals.uuidResolver.fetchName(uuid.toString());
+      if(name == null) {
+         name = strings[6];
       }
 
-      return tmp;
+      return name;
    }
 
-   public final void insertEntry(@NotNull Database db, @NotNull Punishment user, @NotNull AtomicLong evCounter, @NotNull AtomicLong failCounter) throws IOException, SQLException {
-      String name = user.getIp();
-      if(PunishmentUtilsKt.getActivePunishment(db, null, name, user.getType(), false, false, 24, null) == null) {
-         db.insert(user);
-         if(user.getType() == BanType.BAN) {
-            AtomicLong[] counters = new AtomicLong[]{evCounter, failCounter};
+   public final void insertEntry(@NotNull Database db, @NotNull Punishment punishment, @NotNull AtomicLong importCounter, @NotNull AtomicLong failureCounter) throws IOException, SQLException {
+      String ip = punishment.getIp();
+      if(PunishmentUtilsKt.getActivePunishment(db, null, ip, punishment.getType(), false, false, 24, null) == null) {
+         db.insert(punishment);
+         if(punishment.getType() == BanType.BAN) {
+            AtomicLong[] counters = new AtomicLong[]{importCounter, failureCounter};
 
             for(AtomicLong counter : counters) {
                counter.incrementAndGet();
             }
          }
       } else {
-         this.getPlugin().getLogger().warning(strings[7] + name);
+         this.getPlugin().getLogger().warning(strings[7] + ip);
       }
 
    }
 
-   public final void insertPunishment(@NotNull Database db, @Nullable String senderName, @NotNull String reason, long start, long end, @Nullable String serverScope, @Nullable UUID uSourceUUID, @Nullable UUID uTargetUUID, @Nullable String targetName, @NotNull AtomicLong evCounter, @NotNull BanType defaultType) throws IOException, SQLException {
-      String sourceUUID = uSourceUUID != null?uSourceUUID.toString():this.resolveUuid(senderName);
-      String targetUUID = uTargetUUID != null?uTargetUUID.toString():this.resolveUuid(serverScope);
-      if(targetName == null && StringsKt.startsWith(sourceUUID, strings[8], false)) {
+   public final void insertPunishment(@NotNull Database db, @Nullable String playerName, @NotNull String reason, long start, long end, @Nullable String executorName, @Nullable UUID knownPlayerUuid, @Nullable UUID knownExecutorUuid, @Nullable String ip, @NotNull AtomicLong counter, @NotNull BanType type) throws IOException, SQLException {
+      String playerUuid = knownPlayerUuid != null?knownPlayerUuid.toString():this.resolveUuid(playerName);
+      String executorUuid = knownExecutorUuid != null?knownExecutorUuid.toString():this.resolveUuid(executorName);
+      if(ip == null && StringsKt.startsWith(playerUuid, strings[8], false)) {
          return;
       }
 
-      Punishment existing = PunishmentUtilsKt.queryPunishment(db, sourceUUID, targetName, defaultType, this.getConfigManager().getConfig().getServerScope(), false, false, 48, null);
-      if(existing != null && Intrinsics.areEqual(existing.getUuid(), sourceUUID)) {
-         this.getPlugin().getLogger().warning(strings[9] + defaultType + strings[10] + senderName + strings[11] + targetName + ')');
+      Punishment existing = PunishmentUtilsKt.queryPunishment(db, playerUuid, ip, type, this.getConfigManager().getConfig().getServerScope(), false, false, 48, null);
+      if(existing != null && Intrinsics.areEqual(existing.getUuid(), playerUuid)) {
+         this.getPlugin().getLogger().warning(strings[9] + type + strings[10] + playerName + strings[11] + ip + ')');
       } else {
-         boolean wasSilent = targetName != null;
-         String server = this.getConfigManager().getConfig().getServerName();
-         String serverOrigin = this.getConfigManager().getConfig().getServerScope();
-         db.insert(new Punishment(defaultType, sourceUUID, targetName, reason, targetUUID, serverScope, serverOrigin, server, start, end, (byte)0, false, wasSilent, false, 0L, 27648, null));
-         if(defaultType == BanType.BAN) {
-            evCounter.incrementAndGet();
-            if(wasSilent) {
+         boolean ipBan = ip != null;
+         String origin = this.getConfigManager().getConfig().getServerName();
+         String scope = this.getConfigManager().getConfig().getServerScope();
+         db.insert(new Punishment(type, playerUuid, ip, reason, executorUuid, executorName, scope, origin, start, end, (byte)0, false, ipBan, false, 0L, 27648, null));
+         if(type == BanType.BAN) {
+            counter.incrementAndGet();
+            if(ipBan) {
                this.getFailureCounter().incrementAndGet();
             }
          }
       }
 
-      if(senderName != null && sourceUUID != null) {
-         (new HistoryQueueTask(this.getPlugin(), senderName, sourceUUID, strings[12])).run();
+      if(playerName != null && playerUuid != null) {
+         (new HistoryQueueTask(this.getPlugin(), playerName, playerUuid, strings[12])).run();
       }
 
-      if(serverScope != null && targetUUID != null) {
-         (new HistoryQueueTask(this.getPlugin(), serverScope, targetUUID, strings[13])).run();
+      if(executorName != null && executorUuid != null) {
+         (new HistoryQueueTask(this.getPlugin(), executorName, executorUuid, strings[13])).run();
       }
 
    }
 
    // Fills in the defaults of the parameters flagged in the mask before inserting.
-   public static void insertPunishmentDefaults(AbstractImporter task, Database db, String senderName, String reason, long start, long end, String serverScope, UUID uSourceUUID, UUID uTargetUUID, String targetName, AtomicLong evCounter, BanType defaultType, int mask, Object marker) throws IOException, SQLException {
+   public static void insertPunishmentDefaults(AbstractImporter task, Database db, String playerName, String reason, long start, long end, String executorName, UUID knownPlayerUuid, UUID knownExecutorUuid, String ip, AtomicLong counter, BanType type, int mask, Object marker) throws IOException, SQLException {
       if(marker != null) {
          throw new UnsupportedOperationException(strings[14]);
       } else {
          if((mask & 64) != 0) {
-            uSourceUUID = (UUID)null;
+            knownPlayerUuid = (UUID)null;
          }
 
          if((mask & 128) != 0) {
-            uTargetUUID = (UUID)null;
+            knownExecutorUuid = (UUID)null;
          }
 
          if((mask & 256) != 0) {
-            targetName = (String)null;
+            ip = (String)null;
          }
 
          if((mask & 512) != 0) {
-            evCounter = task.getCounter();
+            counter = task.getCounter();
          }
 
          if((mask & 1024) != 0) {
-            defaultType = BanType.BAN;
+            type = BanType.BAN;
          }
 
-         task.insertPunishment(db, senderName, reason, start, end, serverScope, uSourceUUID, uTargetUUID, targetName, evCounter, defaultType);
+         task.insertPunishment(db, playerName, reason, start, end, executorName, knownPlayerUuid, knownExecutorUuid, ip, counter, type);
       }
    }
 
