@@ -139,7 +139,7 @@ class ConnectTask implements Runnable {
                   return;
                }
 
-               WelsaRaCommand.importBans(this.database, this.sender, true);
+               WelsaRaCommand.createMissingTables(this.database, this.sender, true);
             } finally {
                if (connection != null) {
                   connection.close();

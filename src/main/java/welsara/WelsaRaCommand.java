@@ -50,7 +50,7 @@ final class WelsaRaCommand extends AbstractCommand {
         BanDatabase database = this.getBanDatabase();
         this.getPlugin().runAsync(() -> {
             try {
-                importBans(database, sender, true);
+                createMissingTables(database, sender, true);
             } catch (Exception e) {
                 database.handleError(e);
             }
@@ -58,7 +58,7 @@ final class WelsaRaCommand extends AbstractCommand {
     }
 
     // Creates the missing tables, as BanListCallback does after its bulk change of them.
-    public static final void importBans(@NotNull BanDatabase database, @NotNull PlayerData sender, boolean syncTables) throws IOException, SQLException {
+    public static final void createMissingTables(@NotNull BanDatabase database, @NotNull PlayerData sender, boolean syncTables) throws IOException, SQLException {
         BanDatabase.initializeTablesDefault(database, 0L, true, true, syncTables, 1, null);
     }
 
