@@ -42,7 +42,7 @@ final class WelsaRaCommand extends AbstractCommand {
     // The import sub-command: the configured source is read off the server thread.
     public final void startImport(@NotNull PlayerData sender) {
         ConfigManager configManager = this.getConfigManager();
-        this.getPlugin().runAsync(new ConnectTask(this, configManager.getConfig(), this.getBanDatabase(), sender, this.getPlugin(), configManager));
+        this.getPlugin().runAsync(new ImportTask(this, configManager.getConfig(), this.getBanDatabase(), sender, this.getPlugin(), configManager));
     }
 
     // BanDatabase.handleError runs this once, for the errors it takes for missing tables.

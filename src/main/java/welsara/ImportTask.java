@@ -9,7 +9,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Properties;
 
-class ConnectTask implements Runnable {
+class ImportTask implements Runnable {
    protected final Config config;
    protected final BanDatabase database;
    protected final PlayerData sender;
@@ -18,7 +18,7 @@ class ConnectTask implements Runnable {
    protected final WelsaRaCommand command;
    private static String[] strings;
 
-   ConnectTask(WelsaRaCommand command, Config config, BanDatabase database, PlayerData sender, PluginHost plugin, ConfigManager configManager) {
+   ImportTask(WelsaRaCommand command, Config config, BanDatabase database, PlayerData sender, PluginHost plugin, ConfigManager configManager) {
       this.command = command;
       this.config = config;
       this.database = database;
