@@ -163,7 +163,7 @@ final class CommandUtils {
                 PunishmentUtilsKt.applyTemplate(database, (CharSequence) Messages.cooldown, props, false, 2, null),
                 new CharSequence[]{
                         strings[8],
-                        NumberParser.format$default(NumberParser.INSTANCE, duration, false, 2, null)
+                        DurationParser.format$default(DurationParser.INSTANCE, duration, false, 2, null)
                 }), strings[9], Long.valueOf(duration / 1000)), record,
                 false, 2, null);
     }

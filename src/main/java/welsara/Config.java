@@ -867,7 +867,7 @@ final class Config {
 
         final String maxTempBanLengthKey = strings[49];
         final String maxTempBanLengthFallback = strings[50];
-        this.max_temp_ban_length = (long) NumberParser.INSTANCE.parseOr(getSettings().getString(maxTempBanLengthKey, maxTempBanLengthFallback), NumberParser.INSTANCE.parseOr(maxTempBanLengthFallback, 0.0));
+        this.max_temp_ban_length = (long) DurationParser.INSTANCE.parseOr(getSettings().getString(maxTempBanLengthKey, maxTempBanLengthFallback), DurationParser.INSTANCE.parseOr(maxTempBanLengthFallback, 0.0));
 
         final int maxReasonLength = this.settings.getInt(strings[51], 16);
         this.max_reason_length = UnsignedByte.unwrap((byte) maxReasonLength);
@@ -984,16 +984,16 @@ final class Config {
         this.max_connections = this.settings.getInt(strings[102], 10);
         final String connectionTimeoutKey = strings[103];
         final String connectionTimeoutFallback = strings[104];
-        this.connection_timeout = (long) NumberParser.INSTANCE.parseOr(getSettings().getString(connectionTimeoutKey, connectionTimeoutFallback), NumberParser.INSTANCE.parseOr(connectionTimeoutFallback, 0.0));
+        this.connection_timeout = (long) DurationParser.INSTANCE.parseOr(getSettings().getString(connectionTimeoutKey, connectionTimeoutFallback), DurationParser.INSTANCE.parseOr(connectionTimeoutFallback, 0.0));
         final String idleTimeoutKey = strings[105];
         final String idleTimeoutFallback = strings[106];
-        this.idle_timeout = (long) NumberParser.INSTANCE.parseOr(getSettings().getString(idleTimeoutKey, idleTimeoutFallback), NumberParser.INSTANCE.parseOr(idleTimeoutFallback, 0.0));
+        this.idle_timeout = (long) DurationParser.INSTANCE.parseOr(getSettings().getString(idleTimeoutKey, idleTimeoutFallback), DurationParser.INSTANCE.parseOr(idleTimeoutFallback, 0.0));
         final String maxLifetimeKey = strings[107];
         final String maxLifetimeFallback = strings[108];
-        this.max_lifetime = (long) NumberParser.INSTANCE.parseOr(getSettings().getString(maxLifetimeKey, maxLifetimeFallback), NumberParser.INSTANCE.parseOr(maxLifetimeFallback, 0.0));
+        this.max_lifetime = (long) DurationParser.INSTANCE.parseOr(getSettings().getString(maxLifetimeKey, maxLifetimeFallback), DurationParser.INSTANCE.parseOr(maxLifetimeFallback, 0.0));
         final String keepaliveKey = strings[109];
         final String keepaliveFallback = strings[110];
-        this.keepalive_time = (long) NumberParser.INSTANCE.parseOr(getSettings().getString(keepaliveKey, keepaliveFallback), NumberParser.INSTANCE.parseOr(keepaliveFallback, 0.0));
+        this.keepalive_time = (long) DurationParser.INSTANCE.parseOr(getSettings().getString(keepaliveKey, keepaliveFallback), DurationParser.INSTANCE.parseOr(keepaliveFallback, 0.0));
 
         final NameResolver templatesSection = this.settings.resolve(strings[111]);
         final ArrayList templates = new ArrayList<>();
@@ -1021,8 +1021,8 @@ final class Config {
                     final String durationFallback = strings[120];
                     final String limitFallback = strings[121];
                     final String templateName = section.getString(strings[122], strings[123]);
-                    long minDuration = (long) NumberParser.INSTANCE.parseOr(section.getString(strings[124], durationFallback), NumberParser.INSTANCE.parseOr(durationFallback, 0.0));
-                    long maxDuration = (long) NumberParser.INSTANCE.parseOr(section.getString(strings[125], durationFallback), NumberParser.INSTANCE.parseOr(durationFallback, 0.0));
+                    long minDuration = (long) DurationParser.INSTANCE.parseOr(section.getString(strings[124], durationFallback), DurationParser.INSTANCE.parseOr(durationFallback, 0.0));
+                    long maxDuration = (long) DurationParser.INSTANCE.parseOr(section.getString(strings[125], durationFallback), DurationParser.INSTANCE.parseOr(durationFallback, 0.0));
                     // Non-positive durations mean unlimited
                     if (minDuration <= 0L) {
                         minDuration = Long.MAX_VALUE;
@@ -1030,12 +1030,12 @@ final class Config {
                     if (maxDuration <= 0L) {
                         maxDuration = Long.MAX_VALUE;
                     }
-                    final long banLimit = (long) NumberParser.INSTANCE.parseOr(section.getString(strings[126], limitFallback), NumberParser.INSTANCE.parseOr(limitFallback, 0.0));
-                    final long muteLimit = (long) NumberParser.INSTANCE.parseOr(section.getString(strings[127], limitFallback), NumberParser.INSTANCE.parseOr(limitFallback, 0.0));
-                    final long kickLimit = (long) NumberParser.INSTANCE.parseOr(section.getString(strings[128], limitFallback), NumberParser.INSTANCE.parseOr(limitFallback, 0.0));
-                    final long warnLimit = (long) NumberParser.INSTANCE.parseOr(section.getString(strings[129], limitFallback), NumberParser.INSTANCE.parseOr(limitFallback, 0.0));
+                    final long banLimit = (long) DurationParser.INSTANCE.parseOr(section.getString(strings[126], limitFallback), DurationParser.INSTANCE.parseOr(limitFallback, 0.0));
+                    final long muteLimit = (long) DurationParser.INSTANCE.parseOr(section.getString(strings[127], limitFallback), DurationParser.INSTANCE.parseOr(limitFallback, 0.0));
+                    final long kickLimit = (long) DurationParser.INSTANCE.parseOr(section.getString(strings[128], limitFallback), DurationParser.INSTANCE.parseOr(limitFallback, 0.0));
+                    final long warnLimit = (long) DurationParser.INSTANCE.parseOr(section.getString(strings[129], limitFallback), DurationParser.INSTANCE.parseOr(limitFallback, 0.0));
                     final String cooldownFallback = strings[131];
-                    final long cooldown = (long) NumberParser.INSTANCE.parseOr(section.getString(strings[130], cooldownFallback), NumberParser.INSTANCE.parseOr(cooldownFallback, 0.0));
+                    final long cooldown = (long) DurationParser.INSTANCE.parseOr(section.getString(strings[130], cooldownFallback), DurationParser.INSTANCE.parseOr(cooldownFallback, 0.0));
                     final boolean flag = section.getBoolean(strings[132], false);
                     templates.add(new Template(templateName, new Bounds(minDuration, maxDuration), new Limits(banLimit, muteLimit, kickLimit, warnLimit, cooldown), new Flags(flag)));
                 }
@@ -1045,10 +1045,10 @@ final class Config {
 
         final String cleanupDelayKey = strings[134];
         final String cleanupDelayFallback = strings[135];
-        this.cleanup_delay = (long) NumberParser.INSTANCE.parseOr(getSettings().getString(cleanupDelayKey, cleanupDelayFallback), NumberParser.INSTANCE.parseOr(cleanupDelayFallback, 0.0));
+        this.cleanup_delay = (long) DurationParser.INSTANCE.parseOr(getSettings().getString(cleanupDelayKey, cleanupDelayFallback), DurationParser.INSTANCE.parseOr(cleanupDelayFallback, 0.0));
         final String cleanupIntervalKey = strings[136];
         final String cleanupIntervalFallback = strings[137];
-        this.cleanup_interval = (long) NumberParser.INSTANCE.parseOr(getSettings().getString(cleanupIntervalKey, cleanupIntervalFallback), NumberParser.INSTANCE.parseOr(cleanupIntervalFallback, 0.0));
+        this.cleanup_interval = (long) DurationParser.INSTANCE.parseOr(getSettings().getString(cleanupIntervalKey, cleanupIntervalFallback), DurationParser.INSTANCE.parseOr(cleanupIntervalFallback, 0.0));
 
         String serverIdSource = this.settings.getString(strings[138], strings[139]);
         if (Intrinsics.areEqual((Object) serverIdSource, (Object) strings[140])) {
@@ -1108,7 +1108,7 @@ final class Config {
         final NameResolver rootSection = (NameResolver) this.settings;
         final String cacheDurationKey = strings[161];
         final String cacheDurationFallback = strings[162];
-        this.cache_duration = (long) NumberParser.INSTANCE.parseOr(rootSection.getString(cacheDurationKey, cacheDurationFallback), NumberParser.INSTANCE.parseOr(cacheDurationFallback, 0.0));
+        this.cache_duration = (long) DurationParser.INSTANCE.parseOr(rootSection.getString(cacheDurationKey, cacheDurationFallback), DurationParser.INSTANCE.parseOr(cacheDurationFallback, 0.0));
         this.max_results = this.settings.getInt(strings[163], 9999999);
         this.page_size = this.settings.getInt(strings[164], 20);
         this.console_name = this.settings.getString(strings[165], strings[166]);

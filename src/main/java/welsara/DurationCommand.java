@@ -44,7 +44,7 @@ public final class DurationCommand extends AbstractCommand {
                      .append(1 <= ArraysKt.getLastIndex(args) ? args[1] : strings[0])
                      .append(2 <= ArraysKt.getLastIndex(args) ? args[2] : strings[1])
                      .toString();
-               double duration = NumberParser.INSTANCE.parseOr(input, Double.MIN_VALUE);
+               double duration = DurationParser.INSTANCE.parseOr(input, Double.MIN_VALUE);
                if (duration == Double.MIN_VALUE && !StringsKt.isBlank((CharSequence) input)) {
                   BaseTask.messageSender.throwWrapped((CharSequence) Messages.invalidNumber);
                   throw new UncheckedException();

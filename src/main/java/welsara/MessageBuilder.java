@@ -115,7 +115,7 @@ final class MessageBuilder {
         result = replace(result, strings[9], Long.valueOf(punishment.getId()));
         result = replace(result, strings[10], manager.formatTime(punishment.getTime(), true));
         result = replace(result, strings[11], manager.formatTime(punishment.isPermanent() ? -1L : punishment.getUntil(), true));
-        return replace(result, strings[12], punishment.isPermanent() ? Messages.PERMANENT : NumberParser.INSTANCE.format(punishment.getUntil() - now, false));
+        return replace(result, strings[12], punishment.isPermanent() ? Messages.PERMANENT : DurationParser.INSTANCE.format(punishment.getUntil() - now, false));
     }
 
     public static String applyPunishment(Database database, Punishment punishment, CharSequence text, long now, boolean escape, int mask, Object marker) {

@@ -14,10 +14,10 @@ import org.junit.jupiter.api.Test;
 class CommandArgumentsTest {
     @Test
     void durationsAddUpTheirUnitsAndRejectUnknownUnits() {
-        assertEquals(TimeUnit.HOURS.toMillis(36), NumberParser.INSTANCE.parseOr("1d12h", Double.MIN_VALUE));
-        assertEquals(1500.0, NumberParser.INSTANCE.parseOr("1500", Double.MIN_VALUE));
-        assertEquals(Double.MIN_VALUE, NumberParser.INSTANCE.parseOr("3x", Double.MIN_VALUE));
-        assertEquals(Double.MIN_VALUE, NumberParser.INSTANCE.parseOr(" ", Double.MIN_VALUE));
+        assertEquals(TimeUnit.HOURS.toMillis(36), DurationParser.INSTANCE.parseOr("1d12h", Double.MIN_VALUE));
+        assertEquals(1500.0, DurationParser.INSTANCE.parseOr("1500", Double.MIN_VALUE));
+        assertEquals(Double.MIN_VALUE, DurationParser.INSTANCE.parseOr("3x", Double.MIN_VALUE));
+        assertEquals(Double.MIN_VALUE, DurationParser.INSTANCE.parseOr(" ", Double.MIN_VALUE));
     }
 
     @Test

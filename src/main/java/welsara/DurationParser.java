@@ -6,15 +6,15 @@ import java.util.concurrent.TimeUnit;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-final class NumberParser {
+final class DurationParser {
     @NotNull
-    public static final NumberParser INSTANCE = new NumberParser();
+    public static final DurationParser INSTANCE = new DurationParser();
     private static final char[] UNITS = new char[]{'y', 'w', 'd', 'h', 'm', 's'};
     private static final long[] UNIT_MILLIS = new long[]{
             TimeUnit.DAYS.toMillis(365L), TimeUnit.DAYS.toMillis(7L), TimeUnit.DAYS.toMillis(1L),
             TimeUnit.HOURS.toMillis(1L), TimeUnit.MINUTES.toMillis(1L), TimeUnit.SECONDS.toMillis(1L)};
 
-    private NumberParser() {
+    private DurationParser() {
     }
 
     // a duration such as 1d12h in milliseconds; a number without unit is taken as milliseconds
@@ -71,7 +71,7 @@ final class NumberParser {
         return builder.toString();
     }
 
-    public static String format$default(NumberParser parser, long millis, boolean compact, int mask, Object marker) {
+    public static String format$default(DurationParser parser, long millis, boolean compact, int mask, Object marker) {
         if ((mask & 2) != 0) {
             compact = false;
         }
