@@ -96,8 +96,8 @@ class CommandJobsTest {
         assertEquals("Ste*", failure(StandIn.module(PunishmentSearchCommand.class), console, "Ste*").toString());
         // the address look-up is on by default: a name with no stored row is not found, an address is answered (its
         // template is hidden, so the answer is empty and nothing is sent)
-        assertEquals(Messages.NOT_FOUND, failure(StandIn.module(UnbanCommand.class), console, "Steve"));
-        assertNull(failure(StandIn.module(UnbanCommand.class), console, "10.0.0.9"));
+        assertEquals(Messages.NOT_FOUND, failure(StandIn.module(IpLookupCommand.class), console, "Steve"));
+        assertNull(failure(StandIn.module(IpLookupCommand.class), console, "10.0.0.9"));
     }
 
     @Test

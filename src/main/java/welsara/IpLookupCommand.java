@@ -10,7 +10,7 @@ import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class UnbanCommand extends AbstractCommand {
+public final class IpLookupCommand extends AbstractCommand {
    private static String[] strings;
 
    static {
@@ -118,7 +118,7 @@ public final class UnbanCommand extends AbstractCommand {
       }
    }
 
-   public UnbanCommand(@NotNull PluginHost plugin) {
+   public IpLookupCommand(@NotNull PluginHost plugin) {
       super(strings[5], plugin);
    }
 
