@@ -59,7 +59,7 @@ abstract class AbstractMessageTask extends AbstractCommand {
 			}
 			holder.element = PunishmentUtilsKt.applyRecord(database, PunishmentUtilsKt.applyRecord(database, (String) holder.element, punishment, false, 2, null), context.getPunishment(), false, 2, null).toString();
 			getConfigManager().log(10, (String) holder.element);
-			PlayerData player = global ? database.getPlugin().getScheduler() : context.getPlayer();
+			PlayerData player = global ? database.getPlugin().getConsole() : context.getPlayer();
 			if (player.isPlayer()) {
 				cache.releaseKey((byte) 3, player.getUuidString());
 			}

@@ -726,7 +726,7 @@ final class BanDatabase extends PluginComponent {
     public final void dispatch(@NotNull Function1 event) {
         PlayerData scheduler = (PlayerData) BaseTask.getSenderHolder().get();
         if (scheduler == null) {
-            scheduler = this.plugin.getScheduler();
+            scheduler = this.plugin.getConsole();
         }
 
         PlayerData current = scheduler;
@@ -828,7 +828,7 @@ final class BanDatabase extends PluginComponent {
                                 this.plugin.getLogger().warning(BanDatabase.strings[41]);
                                 WelsaRaCommand command = (WelsaRaCommand) CollectionsKt.firstOrNull(CollectionsKt.filterIsInstance(this.plugin.getCommandRegistry().getModules(), WelsaRaCommand.class));
                                 if (command != null) {
-                                    command.syncDatabase(this.plugin.getScheduler());
+                                    command.syncDatabase(this.plugin.getConsole());
                                 }
                             } else {
                                 this.plugin.getLogger().severe(BanDatabase.strings[43]);

@@ -107,7 +107,7 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public PlayerData getScheduler() {
+    public PlayerData getConsole() {
         return this.wrapAsyncTask(this.getServer().getConsoleSender());
     }
 

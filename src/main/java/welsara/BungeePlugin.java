@@ -94,7 +94,7 @@ public final class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public PlayerData getScheduler() {
+    public PlayerData getConsole() {
         return this.wrapAsyncTask(this.getProxy().getConsole());
     }
 

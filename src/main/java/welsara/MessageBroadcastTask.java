@@ -16,7 +16,7 @@ final class MessageBroadcastTask implements Runnable {
             if (this.uuid.equals(player.getUuidString())) {
                 BaseTask.messageSender.sendMessage(player, this.message);
                 if (!this.silent) {
-                    BaseTask.messageSender.sendMessage(this.plugin.getScheduler(), this.message);
+                    BaseTask.messageSender.sendMessage(this.plugin.getConsole(), this.message);
                 }
                 return;
             }

@@ -88,7 +88,7 @@ public final class MessageTask2 extends BaseTask {
         if (this.isSilent()) {
             PlayerData player = (PlayerData) BaseTask.messageSender.threadLocal().get();
             if (player == null) {
-                player = this.getPlugin().getScheduler();
+                player = this.getPlugin().getConsole();
             }
 
             PlayerData target = player;

@@ -48,7 +48,7 @@ public final class PlayerApplyCallback extends Lambda implements Function1 {
         }
         BaseTask task = (BaseTask) this.source;
         if (task.getConfigManager().getConfig().isConsoleLogging()) {
-            PlayerData console = context.getPlugin().getScheduler();
+            PlayerData console = context.getPlugin().getConsole();
             BaseTask.messageSender.sendMessage(console, message);
         }
     }

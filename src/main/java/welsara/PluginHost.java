@@ -25,7 +25,7 @@ interface PluginHost {
 
     public void setPluginLoader(CommandRegistry loader);
 
-	public PlayerData getScheduler();
+	public PlayerData getConsole();
 
     public File getDataFolder();
 

@@ -106,7 +106,7 @@ public class PunishmentCommand extends AbstractCommand {
             return;
          }
 
-         new CommandDispatch(new String[]{strings[0], uuid}, db.getPlugin().getScheduler(), false).run();
+         new CommandDispatch(new String[]{strings[0], uuid}, db.getPlugin().getConsole(), false).run();
       }
 
    }

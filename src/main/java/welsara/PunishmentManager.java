@@ -165,7 +165,7 @@ final class PunishmentManager extends PluginComponent {
       }
 
       if (conf.isConsoleLogging()) {
-         BaseTask.messageSender.sendMessage(database.getPlugin().getScheduler(), message);
+         BaseTask.messageSender.sendMessage(database.getPlugin().getConsole(), message);
       }
 
       if (offPlayer != null && !offPlayer.isConsole()) {
@@ -250,7 +250,7 @@ final class PunishmentManager extends PluginComponent {
    public final boolean removePending(@NotNull Punishment entry, @NotNull String uuid) {
       if (!this.pendingNames.isEmpty()) {
          if (this.pendingNames.remove(uuid.toLowerCase(Locale.ROOT))) {
-            PlayerData playerAdapter = this.plugin.getScheduler();
+            PlayerData playerAdapter = this.plugin.getConsole();
             this.getConfig().dispatch(new PendingRemovalAction(this, playerAdapter, entry));
             this.plugin.getLogger().info(strings[14] + uuid + '.');
             return true;

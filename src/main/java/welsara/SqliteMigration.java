@@ -64,7 +64,7 @@ final class SqliteMigration {
                                 }
 
                                 long count = dbSession.countAllRows();
-                                PlayerData playerData = dbSession.getPlugin().getScheduler();
+                                PlayerData playerData = dbSession.getPlugin().getConsole();
                                 BaseTask.messageSender.sendMessage(playerData, (CharSequence)Messages.provider.replace(strings[6], count));
                                 conn.close();
                                 sqliteDbXD.onDisable();

@@ -66,11 +66,11 @@ final class StartupCheckTask implements Runnable {
                     Intrinsics.checkNotNull(command);
                     SubCommand sub = command;
                     CommandMessenger cache = BaseTask.messageSender;
-                    PlayerData playerData = this.context.getScheduler();
+                    PlayerData playerData = this.context.getConsole();
                     CommandMessenger cacheMessenger = cache;
                     try {
                         cacheMessenger.threadLocal().set(playerData);
-                        sub.execute(this.context.getScheduler(), new String[]{messages[21], messages[22]});
+                        sub.execute(this.context.getConsole(), new String[]{messages[21], messages[22]});
                     }
                     finally {
                         cacheMessenger.threadLocal().remove();

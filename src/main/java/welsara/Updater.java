@@ -430,7 +430,7 @@ final class Updater {
                         }
 
                         if (!StringsKt.isBlank((CharSequence) message)) {
-                            BaseTask.messageSender.sendMessage(pluginHost.getScheduler(), (CharSequence) message);
+                            BaseTask.messageSender.sendMessage(pluginHost.getConsole(), (CharSequence) message);
                         }
 
                         if (line.charAt(0) == '1') {

@@ -125,7 +125,7 @@ public final class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public PlayerData getScheduler() {
+    public PlayerData getConsole() {
         return this.wrapAsyncTask(this.proxy.getConsoleCommandSource());
     }
 

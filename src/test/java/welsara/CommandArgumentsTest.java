@@ -23,14 +23,14 @@ class CommandArgumentsTest {
     @Test
     void scopeArgumentIsTakenOutOfTheArguments() {
         List args = new ArrayList(Arrays.asList("lobby", "reason"));
-        ScopeArgument scope = ScopeArgument.resolver.resolve(StandIn.plugin().getScheduler(), args, "main", false);
+        ScopeArgument scope = ScopeArgument.resolver.resolve(StandIn.plugin().getConsole(), args, "main", false);
         assertEquals("lobby", scope.getValue());
         assertEquals(Arrays.asList("reason"), args);
     }
 
     @Test
     void emptyScopeIsTheLabelForASenderOnNoProxyServer() {
-        assertEquals("main", ScopeArgument.resolver.format(" ", "main", StandIn.plugin().getScheduler()));
+        assertEquals("main", ScopeArgument.resolver.format(" ", "main", StandIn.plugin().getConsole()));
         assertTrue(ScopeArgument.resolver.matches("*", "any"));
         assertFalse(ScopeArgument.resolver.matches("lobby", "hub"));
     }

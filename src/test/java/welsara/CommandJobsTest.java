@@ -32,7 +32,7 @@ class CommandJobsTest {
     void lockdownKicksThePlayersInItsScopeUntilItEnds() {
         StandIn.play("@join Lock1 10.0.1.1");
         StandIn.play("@join Lock2 10.0.1.2");
-        PlayerData console = StandIn.plugin().getScheduler();
+        PlayerData console = StandIn.plugin().getConsole();
         PunishmentManager manager = (PunishmentManager) StandIn.plugin().getPluginByClass(PunishmentManager.class);
 
         try {
@@ -58,7 +58,7 @@ class CommandJobsTest {
         StandIn.play("@join Scan2 10.0.2.1");
         int online = StandIn.plugin().getSchedulers().length;
         // the header is filled with the count of the players scanned: all but the sender
-        assertEquals("[to CONSOLE] " + online + "\n", run(StandIn.plugin().getScheduler(), PlayerListCommand.class));
+        assertEquals("[to CONSOLE] " + online + "\n", run(StandIn.plugin().getConsole(), PlayerListCommand.class));
         assertEquals("[to Scan1] " + (online - 1) + "\n", run(StandIn.player("Scan1"), PlayerListCommand.class));
         StandIn.play("@quit Scan1");
         StandIn.play("@quit Scan2");
@@ -68,7 +68,7 @@ class CommandJobsTest {
     void historyOfAnotherPlayerNeedsTheWiderPermission() {
         StandIn.play("@join Hist 10.0.3.1");
         HistoryCommand history = StandIn.module(HistoryCommand.class);
-        PlayerData console = StandIn.plugin().getScheduler();
+        PlayerData console = StandIn.plugin().getConsole();
         assertEquals(Messages.NO_PERMISSION, failure(history, StandIn.player("Hist"), "Bob"));
         assertEquals(Messages.NO_PERMISSION, failure(history, StandIn.player("Hist")));
         // one's own history is for players only
@@ -81,13 +81,13 @@ class CommandJobsTest {
     void warnDoesNothingWhileTheIntegrityGuardHoldsNoToken() {
         StandIn.play("@join Warned 10.0.4.1");
         // past the guard, the online target would be warned; the guard stops the command first
-        assertEquals("", run(StandIn.plugin().getScheduler(), PunishCommand2.class, "Warned", "spam"));
+        assertEquals("", run(StandIn.plugin().getConsole(), PunishCommand2.class, "Warned", "spam"));
         StandIn.play("@quit Warned");
     }
 
     @Test
     void commandsOnAPlayerWithoutStoredDataReportWhatIsMissing() {
-        PlayerData console = StandIn.plugin().getScheduler();
+        PlayerData console = StandIn.plugin().getConsole();
         for (Class<?> type : new Class<?>[]{PunishCommand.class, PunishmentCommand.class, AltPunishmentCommand.class, UnwarnCommand.class, DurationCommand.class}) {
             assertEquals(Messages.NOT_FOUND, failure((SubCommand) StandIn.module(type), console, "Steve", "1", "d"), type.getName());
         }
@@ -105,7 +105,7 @@ class CommandJobsTest {
         // with nothing stored the page is empty, and its header's page numbers go under hidden keys: nothing is sent
         // and no error is logged
         for (Class<?> type : new Class<?>[]{PagedHistoryCommand.class, PagedBanHistoryCommand.class, PagedKickHistoryCommand.class}) {
-            assertEquals("", run(StandIn.plugin().getScheduler(), type, "2"), type.getName());
+            assertEquals("", run(StandIn.plugin().getConsole(), type, "2"), type.getName());
         }
     }
 }

@@ -14,7 +14,7 @@ class MainCommandTest {
 
     // what the server prints while the console runs the main command as the registry runs it
     private static String main(String... args) {
-        return StandIn.run(new CommandRunner(StandIn.plugin().getScheduler(), args, StandIn.module(WelsaRaCommand.class), ""));
+        return StandIn.run(new CommandRunner(StandIn.plugin().getConsole(), args, StandIn.module(WelsaRaCommand.class), ""));
     }
 
     // the database jobs run by the plug-in's workers since it started
