@@ -117,7 +117,7 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public PlayerData[] getSchedulers() {
+    public PlayerData[] getOnlinePlayers() {
         // where no player source registered itself, the Bukkit player list component
         AbstractEntryList list = this.players != null ? this.players : (AbstractEntryList) this.getPluginByClass(BukkitOnlinePlayerProvider.class);
         return list.getEntries();

@@ -109,7 +109,7 @@ public final class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public PlayerData[] getSchedulers() {
+    public PlayerData[] getOnlinePlayers() {
         return this.players.getEntries();
     }
 

@@ -61,7 +61,7 @@ final class CommandCompleter {
 
                   int position = args.length - dashes;
                   if (position == 1) {
-                        for (PlayerData player : plugin.getSchedulers()) {
+                        for (PlayerData player : plugin.getOnlinePlayers()) {
                               if (StringsKt.startsWith(player.getName(), curr, true)) {
                                     if (out.size() >= maxComplete) {
                                           return out;

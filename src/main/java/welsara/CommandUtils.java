@@ -106,7 +106,7 @@ final class CommandUtils {
     public static final void updateGroups(@NotNull Database database, @NotNull Punishment record, int limit) {
         PunishmentManager manager = (PunishmentManager) database.getPlugin().getPluginByClass(PunishmentManager.class);
         ConfigManager configManager = (ConfigManager) database.getPlugin().getPluginByClass(ConfigManager.class);
-        PlayerData[] players = database.getPlugin().getSchedulers();
+        PlayerData[] players = database.getPlugin().getOnlinePlayers();
         if (players.length == 0) {
             return;
         }
@@ -237,7 +237,7 @@ final class CommandUtils {
     // An exact name match wins; otherwise the last prefix match found when names are case-insensitive.
     public static final PlayerData findPlayer(@NotNull BaseTask task, @NotNull String name) {
         if (PlayerUtils.INSTANCE.classify(name).getKind() == 1) {
-            for (PlayerData player : task.getPlugin().getSchedulers()) {
+            for (PlayerData player : task.getPlugin().getOnlinePlayers()) {
                 if (Intrinsics.areEqual((Object) player.getUuidString(), (Object) name)) {
                     return player;
                 }
@@ -253,7 +253,7 @@ final class CommandUtils {
         }
 
         PlayerData partialMatch = null;
-        for (PlayerData player : task.getPlugin().getSchedulers()) {
+        for (PlayerData player : task.getPlugin().getOnlinePlayers()) {
             String playerName = player.getName();
             if (caseInsensitive) {
                 if (StringsKt.startsWith(playerName.toLowerCase(Locale.ENGLISH), search, false)) {

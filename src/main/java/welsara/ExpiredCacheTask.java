@@ -81,7 +81,7 @@ public final class ExpiredCacheTask extends PluginComponent implements Runnable 
       ConfigManager configManager = (ConfigManager) db.getPlugin().getPluginByClass(ConfigManager.class);
       PunishmentCache punishmentCache = (PunishmentCache) db.getPlugin().getPluginByClass(PunishmentCache.class);
 
-      PlayerData[] players = db.getPlugin().getSchedulers();
+      PlayerData[] players = db.getPlugin().getOnlinePlayers();
       Intrinsics.checkNotNullExpressionValue(players, messages[0]);
 
       if (players.length == 0) {

@@ -12,7 +12,7 @@ final class MessageBroadcastTask implements Runnable {
 
     @Override
     public void run() {
-        for (PlayerData player : this.plugin.getSchedulers()) {
+        for (PlayerData player : this.plugin.getOnlinePlayers()) {
             if (this.uuid.equals(player.getUuidString())) {
                 BaseTask.messageSender.sendMessage(player, this.message);
                 if (!this.silent) {

@@ -53,7 +53,7 @@ public final class MessageTask2 extends BaseTask {
 
         if (this.getPrefix() != null) {
             String text = this.formatMessage(this.getMessage(), false);
-            PlayerData[] players = this.getPlugin().getSchedulers();
+            PlayerData[] players = this.getPlugin().getOnlinePlayers();
             List<PlayerData> recipients = new ArrayList<>();
 
             for (PlayerData player : players) {

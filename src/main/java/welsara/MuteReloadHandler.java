@@ -34,7 +34,7 @@ final class MuteReloadHandler extends Lambda implements Function1 {
         if (server == null) {
             BaseTask base = this.task;
             String uuid = this.task.getUuid();
-            PlayerData[] players = base.getPlugin().getSchedulers();
+            PlayerData[] players = base.getPlugin().getOnlinePlayers();
             PlayerData found = null;
             for (PlayerData player : players) {
                 Intrinsics.checkNotNullExpressionValue(player, strings[0]);

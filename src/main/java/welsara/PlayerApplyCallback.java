@@ -30,7 +30,7 @@ public final class PlayerApplyCallback extends Lambda implements Function1 {
                         (CharSequence) strings[0], this.source.getMessage()),
                         (CharSequence) strings[1], this.source.getPrefix())
                 : Messages.plainNotice), this.target);
-        PlayerData[] players = context.getPlugin().getSchedulers();
+        PlayerData[] players = context.getPlugin().getOnlinePlayers();
         Collection matching = (Collection) new ArrayList<>();
         for (PlayerData player : players) {
             ScopeResolver matcher = ScopeArgument.resolver;

@@ -23,7 +23,7 @@ public final class PlayerListCommand extends AbstractCommand {
    @SuppressWarnings("unchecked")
    public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
-         PlayerData[] players = this.getPlugin().getSchedulers();
+         PlayerData[] players = this.getPlugin().getOnlinePlayers();
          Collection others = (Collection) new ArrayList<>();
 
          for (PlayerData player : players) {

@@ -35,7 +35,7 @@ interface PluginHost {
 
     public String getName();
 
-    public PlayerData[] getSchedulers();
+    public PlayerData[] getOnlinePlayers();
 
 
     public Map getCommands();

@@ -41,7 +41,7 @@ final class PunishmentCache extends PluginComponent {
 
    public final void loadFromDatabase(@NotNull Database db) {
       try {
-         PlayerData[] players = db.getPlugin().getSchedulers();
+         PlayerData[] players = db.getPlugin().getOnlinePlayers();
          Intrinsics.checkNotNullExpressionValue(players, strings[1]);
          if (players.length != 0 && !db.isClosed()) {
             if (db instanceof SqlDatabase) {
@@ -115,7 +115,7 @@ final class PunishmentCache extends PluginComponent {
                         if (uuidString != null && uuidString.length() == 36) {
                            ((Map) punishmentCache).put(UUID.fromString(uuidString), punishment);
                         }
-                        PlayerData[] online = db.getPlugin().getSchedulers();
+                        PlayerData[] online = db.getPlugin().getOnlinePlayers();
                         Collection matching = (Collection) new ArrayList<>();
                         for (PlayerData player : online) {
                            if (punishment.matches(player.getUuidString(), player.getIp(), BanDatabase.currentTimeDefault(db.getBanDatabase(), false, 1, null))) {
@@ -233,7 +233,7 @@ final class PunishmentCache extends PluginComponent {
          return;
       }
       PlayerCheckTask task = new PlayerCheckTask(this.plugin, null, name, server, null);
-      PlayerData[] players = ((BaseTask) task).getPlugin().getSchedulers();
+      PlayerData[] players = ((BaseTask) task).getPlugin().getOnlinePlayers();
       PlayerData match = null;
       for (PlayerData player : players) {
          Intrinsics.checkNotNullExpressionValue(player, strings[23]);

@@ -177,7 +177,7 @@ final class PunishmentManager extends PluginComponent {
          return;
       }
 
-      PlayerData[] online = database.getPlugin().getSchedulers();
+      PlayerData[] online = database.getPlugin().getOnlinePlayers();
       if (user == null) {
          for (PlayerData player : online) {
             CommandMessenger sender = BaseTask.messageSender;
@@ -297,7 +297,7 @@ final class PunishmentManager extends PluginComponent {
 
    @Nullable
    public final PlayerData getPlayerByName(@NotNull String name) {
-      PlayerData[] players = this.plugin.getSchedulers();
+      PlayerData[] players = this.plugin.getOnlinePlayers();
 
       for (PlayerData p : players) {
          if (Intrinsics.areEqual(p.getUuidString(), name)) {

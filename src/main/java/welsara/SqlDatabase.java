@@ -942,7 +942,7 @@ public class SqlDatabase implements Database {
         LookupKey lookup = PlayerUtils.INSTANCE.classify(player);
         String column = new String[]{strings[90], strings[91], strings[92]}[lookup.getKind()];
         String condition = SqlDatabase.defaultFormat.qualifyName(this, column);
-        PlayerData[] tracked = plugin.getSchedulers();
+        PlayerData[] tracked = plugin.getOnlinePlayers();
         // && binds tighter than ||. Mode 0 scans online players only when some are tracked, mode 1
         // always scans, and other modes go straight to the database.
         if (tracked.length != 0 && lookup.getKind() == 0 || lookup.getKind() == 1) {

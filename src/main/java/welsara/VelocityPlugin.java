@@ -150,7 +150,7 @@ public final class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public PlayerData[] getSchedulers() {
+    public PlayerData[] getOnlinePlayers() {
         return this.players.getEntries();
     }
 

@@ -111,7 +111,7 @@ final class StandIn {
 
     // an online player, as the plug-in sees it
     static PlayerData player(String name) {
-        for (PlayerData player : plugin().getSchedulers()) {
+        for (PlayerData player : plugin().getOnlinePlayers()) {
             if (player.getName().equals(name)) {
                 return player;
             }
