@@ -241,7 +241,7 @@ final class BanDatabase extends PluginComponent {
 
         // Mode 0 has no per-player server and returns null. Modes 1 and 2 use the player's server.
         // Any other mode is treated as impossible.
-        switch (plugin.getStatus()) {
+        switch (plugin.getPlatform()) {
             case 0:
                 server = null;
                 break;
@@ -1909,7 +1909,7 @@ final class BanDatabase extends PluginComponent {
             poolConfig.setDataSource((DataSource) new JdbcDataSource(driver, poolConfig));
             // If the platform adapter fails, the error is handled and the pool is still built
             // without the custom thread factory.
-            if (this.plugin.getStatus() == 1) {
+            if (this.plugin.getPlatform() == 1) {
                 try {
                     Platform storageFactory = StorageFactory.create(this.plugin);
                     poolConfig.setThreadFactory(((BungeeAdapter) storageFactory).getThreadFactory(this.plugin));

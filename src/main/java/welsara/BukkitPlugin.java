@@ -139,7 +139,7 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public byte getStatus() {
+    public byte getPlatform() {
         return 0;
     }
 

@@ -136,7 +136,7 @@ public final class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public byte getStatus() {
+    public byte getPlatform() {
         return 1;
     }
 

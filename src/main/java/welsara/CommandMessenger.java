@@ -28,7 +28,7 @@ final class CommandMessenger {
       String formatted = ((TextComponentParser)Plugin2.INSTANCE.getHost().getPluginByClass(TextComponentParser.class)).formatForSender(sender, StringsKt.take(message.toString(), 4096));
       if (formatted != null) {
          String component = formatted;
-         if (!sender.isPlayer() && Plugin2.INSTANCE.getHost().getStatus() == 0) {
+         if (!sender.isPlayer() && Plugin2.INSTANCE.getHost().getPlatform() == 0) {
             PluginHost host = Plugin2.INSTANCE.getHost();
             if (host.isEnabled() && !host.isRunning()) {
                Plugin2.INSTANCE.getHost().runTask((Runnable)(() -> sender.sendMessage(component)));

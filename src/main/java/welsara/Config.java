@@ -1232,7 +1232,7 @@ final class Config {
         this.retry_count = Math.max(0, this.settings.getInt(strings[228], 5));
 
         boolean compatibilityMode = this.settings.getBoolean(strings[229], false);
-        if (this.plugin.getStatus() == 0 && StorageFactory.create(this.plugin).getPlugin(strings[230]) != null) {
+        if (this.plugin.getPlatform() == 0 && StorageFactory.create(this.plugin).getPlugin(strings[230]) != null) {
             manager.debug((Object) strings[231]);
             compatibilityMode = true;
         }
@@ -1337,7 +1337,7 @@ final class Config {
         this.mute_commands = this.settings.getBoolean(strings[271], true);
         this.mute_chat = this.settings.getBoolean(strings[272], true);
         this.ip_lookup_mode = (byte) Math.min(this.settings.getInt(strings[273], 1), 2);
-        this.experimental_features = this.settings.getBoolean(strings[274], false) && this.plugin.getStatus() == 0;
+        this.experimental_features = this.settings.getBoolean(strings[274], false) && this.plugin.getPlatform() == 0;
 
         final Logger logger = getPlugin().getLogger();
         if (!isOnlineMode()) {

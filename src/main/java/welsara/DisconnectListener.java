@@ -20,7 +20,7 @@ public final class DisconnectListener extends OnlinePlayerSource implements Bung
 
     @Override
     public void onEnable() {
-        if (plugin.getStatus() != 1) {
+        if (plugin.getPlatform() != 1) {
             throw new IllegalArgumentException(strings[0]);
         }
         plugin.registerListener((AbstractEntryList) this);

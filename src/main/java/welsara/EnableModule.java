@@ -31,6 +31,6 @@ final class EnableModule extends PluginComponent {
 
    @Override
    public boolean isEnabled() {
-      return this.plugin.getStatus() == 0;
+      return this.plugin.getPlatform() == 0;
    }
 }

@@ -87,12 +87,12 @@ public final class ExpiredCacheTask extends PluginComponent implements Runnable 
       if (players.length == 0) {
          if (configManager.getConfig().isCacheEnabled())
             punishmentCache.getCache().getCache().clear();
-         if (db.getPlugin().getStatus() == 1)
+         if (db.getPlugin().getPlatform() == 1)
             clearAllCaches(db);
       } else {
          if (configManager.getConfig().isCacheEnabled())
             punishmentCache.getCache().getCache().values().removeIf(new NoOnlineMatchPredicate(this, db, players));
-         if (db.getPlugin().getStatus() == 1)
+         if (db.getPlugin().getPlatform() == 1)
             removeMatching(db, players);
       }
    }

@@ -32,7 +32,7 @@ public final class MessageTask2 extends BaseTask {
     public void run() {
         if (this.getPrefix() != null) {
             Listener2 listener;
-            switch (this.getPlugin().getStatus()) {
+            switch (this.getPlugin().getPlatform()) {
                 case 0:
                     listener = (Listener2) (new LoginListener(this.getPlugin()));
                     break;
@@ -65,7 +65,7 @@ public final class MessageTask2 extends BaseTask {
 
                 boolean include;
                 if (!resolver.matches(server, this.getMessage())
-                        && (this.getPlugin().getStatus() == 0
+                        && (this.getPlugin().getPlatform() == 0
                         || !ScopeArgument.resolver.matches(this.getConfigManager().getConfig().getServerName(), this.getMessage()))) {
                     include = false;
                 } else {

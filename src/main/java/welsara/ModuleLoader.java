@@ -32,7 +32,7 @@ final class ModuleLoader {
                     continue;
                 }
                 LoadOrder platform = (LoadOrder) type.getAnnotation(LoadOrder.class);
-                if (platform != null && platform.value() != this.plugin.getStatus()) {
+                if (platform != null && platform.value() != this.plugin.getPlatform()) {
                     continue;
                 }
             } catch (ClassNotFoundException | LinkageError e) {

@@ -44,7 +44,7 @@ interface PluginHost {
 
 	public long getUptime();
 
-    public byte getStatus();
+    public byte getPlatform();
 
 	public String getVersion();
 

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 final class PluginLifecycle extends PluginComponent {
    @Override
    public boolean isEnabled() {
-      return this.plugin.getStatus() == 1;
+      return this.plugin.getPlatform() == 1;
    }
 
    @Override

@@ -451,7 +451,7 @@ final class PunishmentManager extends PluginComponent {
    }
 
    public final void addCachedEntry(@NotNull Database database, @NotNull Punishment entry, @Nullable String playerString) throws SQLException {
-      if (entry.getType() == BanType.BAN && PlayerUtils.isUuid(entry.getUuid()) && database.getPlugin().getStatus() == 1) {
+      if (entry.getType() == BanType.BAN && PlayerUtils.isUuid(entry.getUuid()) && database.getPlugin().getPlatform() == 1) {
          LoginBanHandler handler = (LoginBanHandler)this.getRepository();
          String name = playerString;
          if (name == null) {
@@ -492,7 +492,7 @@ final class PunishmentManager extends PluginComponent {
    }
 
    public final boolean removeCachedEntry(@Nullable Punishment entry) {
-      if (entry != null && entry.getType() == BanType.BAN && PlayerUtils.isUuid(entry.getUuid()) && this.plugin.getStatus() == 1) {
+      if (entry != null && entry.getType() == BanType.BAN && PlayerUtils.isUuid(entry.getUuid()) && this.plugin.getPlatform() == 1) {
          LoginBanHandler handler = (LoginBanHandler)this.getRepository();
          String uuid = entry.getUuid();
          Intrinsics.checkNotNull((Object)uuid);

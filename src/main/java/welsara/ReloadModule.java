@@ -16,7 +16,7 @@ final class ReloadModule extends PluginComponent {
 
    @Override
    public boolean isEnabled() {
-      return plugin.getStatus() == 2;
+      return plugin.getPlatform() == 2;
    }
 
    @Override

@@ -11,7 +11,7 @@ final class StorageFactory {
         if (messenger != null && messenger.getContext() == host) {
             return messenger;
         }
-        switch (host.getStatus()) {
+        switch (host.getPlatform()) {
             case 0:
                 messenger = (Platform) (new BukkitPlatform(host));
                 break;

@@ -242,7 +242,7 @@ final class TextComponentParser extends PluginComponent {
 
         try {
             boolean isNew = targetComponent == null;
-            if (isNew && plugin.getStatus() == 2) {
+            if (isNew && plugin.getPlatform() == 2) {
                 Platform stored = StorageFactory.create(plugin);
                 if (stored == null) {
                     throw new NullPointerException(stringTable[22]);
@@ -265,7 +265,7 @@ final class TextComponentParser extends PluginComponent {
                 } else {
                     dispatchMessage(parsed);
                 }
-            } else if (isNew && (plugin.getStatus() == 1 || ServerState.isModern())) {
+            } else if (isNew && (plugin.getPlatform() == 1 || ServerState.isModern())) {
                 BaseComponent[] components = TextComponent.fromLegacyText(text);
                 String serializedString = ComponentSerializer.toString(Arrays.copyOf(components, components.length));
                 Object parsedJson = new JsonParser().parse(serializedString);

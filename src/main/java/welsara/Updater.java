@@ -112,7 +112,7 @@ final class Updater {
                     int configuredPort = config.getPort();
                     int port = Math.min(maxPort, configuredPort);
                     int primary = config.isPrimaryServer() ? 1 : 0;
-                    byte status = pluginHost.getStatus();
+                    byte status = pluginHost.getPlatform();
                     long buildTime = -1L;
                     int tampered = 0;
                     String version = BuildInfo.version;

@@ -175,7 +175,7 @@ public final class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public byte getStatus() {
+    public byte getPlatform() {
         return 2;
     }
 
