@@ -4,7 +4,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 
-@LoadOrder(value = 0)
+@PlatformId(value = 0)
 abstract class BaseCommand2 extends CommandRegistry implements CommandExecutor {
     public BaseCommand2(PluginHost plugin) {
         super(plugin);

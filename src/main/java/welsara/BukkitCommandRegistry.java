@@ -17,7 +17,7 @@ import org.bukkit.plugin.Plugin;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@LoadOrder(
+@PlatformId(
    value = 0
 )
 public final class BukkitCommandRegistry extends BaseCommand2 {

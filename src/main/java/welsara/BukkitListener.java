@@ -2,6 +2,6 @@ package welsara;
 
 import org.bukkit.event.Listener;
 
-@LoadOrder(value = 0)
+@PlatformId(value = 0)
 interface BukkitListener extends Listener2, Listener {
 }

@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import org.bukkit.entity.Player;
 
-@LoadOrder(
+@PlatformId(
    value = 0
 )
 class BukkitOnlinePlayerProvider extends AbstractEntryList {

@@ -26,7 +26,7 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.jetbrains.annotations.NotNull;
 
-@LoadOrder(
+@PlatformId(
    value = 0
 )
 final class BukkitPlatform implements Platform {

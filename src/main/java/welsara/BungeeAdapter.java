@@ -32,7 +32,7 @@ import net.md_5.bungee.chat.ComponentSerializer;
 
 import org.jetbrains.annotations.NotNull;
 
-@LoadOrder(
+@PlatformId(
    value = 1
 )
 final class BungeeAdapter implements Platform {

@@ -9,7 +9,7 @@ import net.md_5.bungee.api.plugin.TabExecutor;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@LoadOrder(value = 1)
+@PlatformId(value = 1)
 class BungeeCommand extends Command implements SubCommand, TabExecutor {
     private final SubCommand delegate;
     private final PluginHost resolver;

@@ -4,7 +4,7 @@ import java.util.Collection;
 
 import net.md_5.bungee.api.plugin.Plugin;
 
-@LoadOrder(value = 1)
+@PlatformId(value = 1)
 abstract class BungeeCommandRegistrar extends CommandRegistry {
 
    public BungeeCommandRegistrar(PluginHost plugin) {

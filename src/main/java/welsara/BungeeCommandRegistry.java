@@ -13,7 +13,7 @@ import java.util.function.Predicate;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@LoadOrder(1)
+@PlatformId(1)
 final class BungeeCommandRegistry extends BungeeCommandRegistrar {
     private static String[] strings;
 

@@ -16,7 +16,7 @@ import net.md_5.bungee.config.YamlConfiguration;
 
 import org.jetbrains.annotations.Nullable;
 
-@LoadOrder(value = 1)
+@PlatformId(value = 1)
 public class BungeeConfigFile extends AbstractConfig {
     private static final ConfigurationProvider YAML = ConfigurationProvider.getProvider(YamlConfiguration.class);
     private Configuration config;

@@ -2,6 +2,6 @@ package welsara;
 
 import net.md_5.bungee.api.plugin.Listener;
 
-@LoadOrder(value = 1)
+@PlatformId(value = 1)
 interface BungeeListener extends Listener2, Listener {
 }

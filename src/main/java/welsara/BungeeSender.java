@@ -15,7 +15,7 @@ import net.md_5.bungee.chat.ComponentSerializer;
 
 import org.jetbrains.annotations.Nullable;
 
-@LoadOrder(value = 1)
+@PlatformId(value = 1)
 class BungeeSender implements PlayerData {
     private final BungeePlugin plugin;
     private final WeakReference senderRef;

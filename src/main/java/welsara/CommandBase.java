@@ -3,7 +3,7 @@ package welsara;
 import java.util.Collection;
 import java.util.Iterator;
 
-@LoadOrder(
+@PlatformId(
    value = 2
 )
 abstract class CommandBase extends CommandRegistry {

@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@LoadOrder(value = 2)
+@PlatformId(value = 2)
 final class CommandWrapper extends VelocityCommand {
 
    public CommandWrapper(@NotNull SubCommand parent, @NotNull PluginHost plugin, @Nullable String permission, @NotNull String[] aliases) {

@@ -5,7 +5,7 @@ import net.md_5.bungee.event.EventHandler;
 
 import org.jetbrains.annotations.NotNull;
 
-@LoadOrder(value = 1)
+@PlatformId(value = 1)
 public final class DisconnectListener extends OnlinePlayerSource implements BungeeListener {
     private static String[] strings;
 

@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-@LoadOrder(value = 0)
+@PlatformId(value = 0)
 final class EnableModule extends PluginComponent {
 
    public EnableModule(@NotNull PluginHost plugin) {

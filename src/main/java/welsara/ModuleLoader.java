@@ -31,7 +31,7 @@ final class ModuleLoader {
                 if (type == base || !base.isAssignableFrom(type) || type.isInterface() || Modifier.isAbstract(type.getModifiers())) {
                     continue;
                 }
-                LoadOrder platform = (LoadOrder) type.getAnnotation(LoadOrder.class);
+                PlatformId platform = (PlatformId) type.getAnnotation(PlatformId.class);
                 if (platform != null && platform.value() != this.plugin.getPlatform()) {
                     continue;
                 }

@@ -4,7 +4,7 @@ import java.util.Collection;
 
 import net.md_5.bungee.api.connection.ProxiedPlayer;
 
-@LoadOrder(value = 1)
+@PlatformId(value = 1)
 class OnlinePlayerSource extends AbstractEntryList {
 
    public OnlinePlayerSource(PluginHost plugin) {

@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 // The highest number of players online at once on this proxy.
-@LoadOrder(value = 1)
+@PlatformId(value = 1)
 final class PeakPlayerCount extends PluginComponent {
     private volatile int peakCount;
 

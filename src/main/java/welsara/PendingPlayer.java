@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 
 // The player of a connection that is still logging in, as the proxy's reconnect handler wants it:
 // what the connection knows is answered by the connection, the rest is not there yet.
-@LoadOrder(value = 1)
+@PlatformId(value = 1)
 final class PendingPlayer implements InvocationHandler {
     private final PendingConnection connection;
 

@@ -4,7 +4,7 @@ import com.velocitypowered.api.proxy.Player;
 
 import java.util.Collection;
 
-@LoadOrder(value=2)
+@PlatformId(value=2)
 class PlayerCounter extends AbstractEntryList {
    @Override
    public int getCount() {

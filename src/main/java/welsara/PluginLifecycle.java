@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-@LoadOrder(value=1)
+@PlatformId(value=1)
 final class PluginLifecycle extends PluginComponent {
    @Override
    public boolean isEnabled() {

@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-@LoadOrder(value = 2)
+@PlatformId(value = 2)
 final class ReloadModule extends PluginComponent {
 
    public ReloadModule(@NotNull PluginHost plugin) {

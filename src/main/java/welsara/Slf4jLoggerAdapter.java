@@ -11,7 +11,7 @@ import java.util.logging.Logger;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@LoadOrder(
+@PlatformId(
    value = 2
 )
 public class Slf4jLoggerAdapter extends Logger {

@@ -18,7 +18,7 @@ import org.bukkit.plugin.RegisteredServiceProvider;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@LoadOrder(value = 0)
+@PlatformId(value = 0)
 final class VaultHook
 {
 	private final Lazy permissionProvider;

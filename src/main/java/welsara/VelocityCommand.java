@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @ManagedComponent
-@LoadOrder(2)
+@PlatformId(2)
 public class VelocityCommand implements SubCommand, SimpleCommand {
 
     private final SubCommand delegate;

@@ -12,7 +12,7 @@ import java.util.function.Predicate;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@LoadOrder(value = 2)
+@PlatformId(value = 2)
 final class VelocityCommandRegistry extends CommandBase {
    private static String[] strings;
 

@@ -16,7 +16,7 @@ import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 // Velocity has no config API of its own: the YAML file is read with the SnakeYAML the proxy ships
-@LoadOrder(value = 2)
+@PlatformId(value = 2)
 public class VelocityConfigFile extends AbstractConfig {
     private Map config;
 

@@ -17,7 +17,7 @@ import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 
 import org.jetbrains.annotations.NotNull;
 
-@LoadOrder(value = 2)
+@PlatformId(value = 2)
 final class VelocityPlatform implements Platform {
     private final PluginHost host;
 

@@ -20,7 +20,7 @@ import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@LoadOrder(value = 2)
+@PlatformId(value = 2)
 class VelocitySender implements PlayerData
 {
 

@@ -19,7 +19,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.jetbrains.annotations.Nullable;
 
-@LoadOrder(
+@PlatformId(
    value = 0
 )
 public class YamlConfigFile extends AbstractConfig {

@@ -9,7 +9,7 @@ class ModuleLoaderTest {
     @Test
     void startedPluginMadeOnlyTheComponentsOfItsHostPlatform() {
         for (PluginComponent component : StandIn.plugin().getPlugins()) {
-            LoadOrder platform = component.getClass().getAnnotation(LoadOrder.class);
+            PlatformId platform = component.getClass().getAnnotation(PlatformId.class);
             assertTrue(platform == null || platform.value() == 0, component.getClass().getName());
         }
         assertTrue(StandIn.plugin().getPluginByClass(BukkitCommandRegistry.class) != null);

@@ -9,6 +9,6 @@ import java.lang.annotation.Target;
 @Inherited
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-@interface LoadOrder {
+@interface PlatformId {
     int value();
 }
