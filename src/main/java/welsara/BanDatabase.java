@@ -900,7 +900,7 @@ final class BanDatabase extends PluginComponent {
 
         final String exceptionMessage = message;
         PluginHost host = this.plugin;
-        boolean enabledOrRunning = !host.isEnabled() || host.isRunning();
+        boolean enabledOrRunning = !host.isEnabled() || host.isDisabling();
         return enabledOrRunning && (StringsKt.contains((CharSequence) exceptionMessage, (CharSequence) BanDatabase.strings[115], false)
                 || StringsKt.contains((CharSequence) exceptionMessage, (CharSequence) BanDatabase.strings[116], false)
                 || StringsKt.contains((CharSequence) exceptionMessage, (CharSequence) BanDatabase.strings[117], false)

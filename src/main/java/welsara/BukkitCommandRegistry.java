@@ -30,7 +30,7 @@ public final class BukkitCommandRegistry extends BaseCommand2 {
    @Override
    public void onEnable() {
       ((ConfigManager)this.plugin.getPluginByClass(ConfigManager.class)).load();
-      this.plugin.setPluginLoader((CommandRegistry)this);
+      this.plugin.setCommandRegistry((CommandRegistry)this);
       this.registerTabCompleters();
       this.setPermissionMessages();
       super.onEnable();

@@ -102,8 +102,8 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public void setPluginLoader(CommandRegistry loader) {
-        this.commandRegistry = loader;
+    public void setCommandRegistry(CommandRegistry registry) {
+        this.commandRegistry = registry;
     }
 
     @Override
@@ -154,7 +154,7 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean isDisabling() {
         return this.disabling;
     }
 

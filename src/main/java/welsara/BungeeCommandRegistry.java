@@ -82,7 +82,7 @@ final class BungeeCommandRegistry extends BungeeCommandRegistrar {
         configManager.load();
         super.onEnable();
 
-        this.plugin.setPluginLoader(this);
+        this.plugin.setCommandRegistry(this);
 
         Iterable modules = (Iterable) getModules();
         final List<SubCommand> commands = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(modules, 10));

@@ -89,8 +89,8 @@ public final class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void setPluginLoader(CommandRegistry loader) {
-        this.commandRegistry = loader;
+    public void setCommandRegistry(CommandRegistry registry) {
+        this.commandRegistry = registry;
     }
 
     @Override
@@ -156,7 +156,7 @@ public final class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean isDisabling() {
         return this.disabling;
     }
 

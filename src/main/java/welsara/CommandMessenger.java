@@ -30,7 +30,7 @@ final class CommandMessenger {
          String component = formatted;
          if (!sender.isPlayer() && Plugin2.INSTANCE.getHost().getPlatform() == 0) {
             PluginHost host = Plugin2.INSTANCE.getHost();
-            if (host.isEnabled() && !host.isRunning()) {
+            if (host.isEnabled() && !host.isDisabling()) {
                Plugin2.INSTANCE.getHost().runTask((Runnable)(() -> sender.sendMessage(component)));
                return;
             }

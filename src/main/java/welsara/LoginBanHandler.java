@@ -234,7 +234,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 			} catch (NullPointerException exception) {
 				PluginHost plugin = this.getPlugin();
 				// errors while the plugin is shutting down are only logged
-				if (plugin.isEnabled() && !plugin.isRunning()) {
+				if (plugin.isEnabled() && !plugin.isDisabling()) {
 					throw exception;
 				}
 				ConfigManager.logErrorDefault(this.getConfigManager(), exception, 0, 2, null);

@@ -23,7 +23,7 @@ interface PluginHost {
 
 	public CommandRegistry getCommandRegistry();
 
-    public void setPluginLoader(CommandRegistry loader);
+    public void setCommandRegistry(CommandRegistry registry);
 
 	public PlayerData getConsole();
 
@@ -52,7 +52,7 @@ interface PluginHost {
 
     public boolean isReady();
 
-    public boolean isRunning();
+    public boolean isDisabling();
 
     public AbstractConfig loadConfig(File f);
 

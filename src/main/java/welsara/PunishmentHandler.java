@@ -102,7 +102,7 @@ abstract class PunishmentHandler extends BaseTask {
             } catch (NullPointerException ex2) {
                 final PluginHost plugin = this.getPlugin();
                 // only swallowed while the plugin is disabled or shutting down
-                if (plugin.isEnabled() && !plugin.isRunning()) {
+                if (plugin.isEnabled() && !plugin.isDisabling()) {
                     throw ex2;
                 }
                 ConfigManager.logErrorDefault(this.getConfigManager(), ex2, 0, 2, null);

@@ -88,7 +88,7 @@ final class VelocityCommandRegistry extends CommandBase {
       ConfigManager config = (ConfigManager)this.plugin.getPluginByClass(ConfigManager.class);
       config.load();
       super.onEnable();
-      this.plugin.setPluginLoader((CommandRegistry)this);
+      this.plugin.setCommandRegistry((CommandRegistry)this);
       Iterable modules = (Iterable)this.getModules();
       Collection wrapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(modules, 10));
 

@@ -120,8 +120,8 @@ public final class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void setPluginLoader(CommandRegistry loader) {
-        this.commandRegistry = loader;
+    public void setCommandRegistry(CommandRegistry registry) {
+        this.commandRegistry = registry;
     }
 
     @Override
@@ -195,7 +195,7 @@ public final class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean isDisabling() {
         return this.disabling;
     }
 
