@@ -730,7 +730,7 @@ final class BanDatabase extends PluginComponent {
         }
 
         PlayerData current = scheduler;
-        this.plugin.runSync((Runnable) new TransactionRunnable(this, current, event));
+        this.plugin.runInPool((Runnable) new TransactionRunnable(this, current, event));
     }
 
     public final void handleError(@NotNull Throwable throwable) {

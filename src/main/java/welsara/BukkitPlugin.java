@@ -202,7 +202,7 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
 
     // database work: never on the main thread
     @Override
-    public void runSync(Runnable task) {
+    public void runInPool(Runnable task) {
         this.executor.execute(task);
     }
 

@@ -61,7 +61,7 @@ final class BungeeCommandRegistry extends BungeeCommandRegistrar {
                 BaseTask.messageSender.sendMessage(sender, Messages.NO_PERMISSION);
                 return;
             }
-            this.plugin.runSync(new CommandRunner(sender, params, command, name));
+            this.plugin.runInPool(new CommandRunner(sender, params, command, name));
             return;
         }
         final String[] rewritten = CommandUtils.rewriteArgs(AbstractCommand.defaults, name, params);
@@ -69,7 +69,7 @@ final class BungeeCommandRegistry extends BungeeCommandRegistrar {
         // Unknown names are handed to the fallback command, which must exist
         @Nullable final AbstractCommand fallback = (AbstractCommand) getModule(strings[4]);
         if (fallback != null) {
-            this.plugin.runSync(new CommandRunner(sender, rewritten, fallback, name));
+            this.plugin.runInPool(new CommandRunner(sender, rewritten, fallback, name));
             return;
         }
         Intrinsics.throwNpe();

@@ -203,7 +203,7 @@ public final class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void runSync(Runnable task) {
+    public void runInPool(Runnable task) {
         this.getProxy().getScheduler().runAsync(this, task);
     }
 

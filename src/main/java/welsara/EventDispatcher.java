@@ -17,7 +17,7 @@ final class EventDispatcher {
         Collection collection = this.getListeners();
         boolean hasListeners = !collection.isEmpty();
         if (hasListeners) {
-            pluginHost.runSync(new EntryAddedTask(collection, database, pluginHost, entry));
+            pluginHost.runInPool(new EntryAddedTask(collection, database, pluginHost, entry));
         }
     }
 
@@ -26,7 +26,7 @@ final class EventDispatcher {
         Collection collection = this.getListeners();
         boolean hasListeners = !collection.isEmpty();
         if (hasListeners) {
-            pluginHost.runSync(new EntryUpdatedTask(collection, database, pluginHost, entry));
+            pluginHost.runInPool(new EntryUpdatedTask(collection, database, pluginHost, entry));
         }
     }
 
@@ -34,7 +34,7 @@ final class EventDispatcher {
         Collection collection = this.getListeners();
         boolean hasListeners = !collection.isEmpty();
         if (hasListeners) {
-            pluginHost.runSync(new BroadcastTask(collection, database, pluginHost, message, permission));
+            pluginHost.runInPool(new BroadcastTask(collection, database, pluginHost, message, permission));
         }
     }
 

@@ -68,7 +68,7 @@ interface PluginHost {
 
 	void runTaskDelayed(Runnable task, long delay);
 
-	void runSync(Runnable task);
+	void runInPool(Runnable task);
 
 	void runTaskTimer(Runnable task, long delay, long period);
 

@@ -68,7 +68,7 @@ final class VelocityCommandRegistry extends CommandBase {
             }
          }
 
-         this.plugin.runSync((Runnable)(new CommandRunner(sender, sanitized, module, alias)));
+         this.plugin.runInPool((Runnable)(new CommandRunner(sender, sanitized, module, alias)));
          return;
       }
 
@@ -80,7 +80,7 @@ final class VelocityCommandRegistry extends CommandBase {
          throw null;
       }
 
-      this.plugin.runSync((Runnable)(new CommandRunner(sender, sanitized, help, alias)));
+      this.plugin.runInPool((Runnable)(new CommandRunner(sender, sanitized, help, alias)));
    }
 
    @Override

@@ -243,7 +243,7 @@ public final class VelocityPlugin implements PluginHost {
 
     // database work: never on an event thread
     @Override
-    public void runSync(Runnable task) {
+    public void runInPool(Runnable task) {
         this.executor.execute(task);
     }
 
