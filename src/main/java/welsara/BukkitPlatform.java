@@ -79,7 +79,7 @@ final class BukkitPlatform implements Platform {
          this.registerChannel(strings[2]);
       }
 
-      this.getContext().runTaskDelayed(() -> player.kick(message), 8L);
+      this.getContext().runAsyncLater(() -> player.kick(message), 8L);
       if (ServerState.isBungee() && player.isOnline()) {
          ByteArrayDataOutput out = ByteStreams.newDataOutput();
          out.writeUTF(strings[3]);

@@ -196,7 +196,7 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public void runTaskDelayed(Runnable task, long delay) {
+    public void runAsyncLater(Runnable task, long delay) {
         this.getServer().getScheduler().runTaskLaterAsynchronously(this, task, delay);
     }
 

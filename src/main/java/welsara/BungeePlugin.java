@@ -198,7 +198,7 @@ public final class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void runTaskDelayed(Runnable task, long delay) {
+    public void runAsyncLater(Runnable task, long delay) {
         this.getProxy().getScheduler().schedule(this, task, delay * TICK_MILLIS, TimeUnit.MILLISECONDS);
     }
 

@@ -66,7 +66,7 @@ interface PluginHost {
 
 	void runAsync(Runnable task);
 
-	void runTaskDelayed(Runnable task, long delay);
+	void runAsyncLater(Runnable task, long delay);
 
 	void runInPool(Runnable task);
 

@@ -215,7 +215,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
                             PermissionMessageFilter permissionMessageFilter = new PermissionMessageFilter(context, eventBus, database2, this, sender, args);
                             eventBus.register((Callback) permissionMessageFilter);
                             appendDetails(database2, context, (CharSequence) context.getReason());
-                            getPlugin().runTaskDelayed((Runnable) new DelayedRunnable(this, (Callback) permissionMessageFilter), 400L);
+                            getPlugin().runAsyncLater((Runnable) new DelayedRunnable(this, (Callback) permissionMessageFilter), 400L);
                             context.sendMessage(database2, (CharSequence) Messages.OFFLINE_QUEUED.replace(strings[19], context.getTargetName()));
                         }
                     }

@@ -237,7 +237,7 @@ public final class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void runTaskDelayed(Runnable task, long delay) {
+    public void runAsyncLater(Runnable task, long delay) {
         this.proxy.getScheduler().buildTask(this, task).delay(delay * TICK_MILLIS, TimeUnit.MILLISECONDS).schedule();
     }
 
