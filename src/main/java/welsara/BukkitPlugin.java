@@ -217,7 +217,7 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public void broadcast(String name) {
+    public void copyResource(String name) {
         Resources.copyTo(this.getDataFolder(), name);
     }
 

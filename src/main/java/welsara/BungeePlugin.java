@@ -218,7 +218,7 @@ public final class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void broadcast(String name) {
+    public void copyResource(String name) {
         Resources.copyTo(this.getDataFolder(), name);
     }
 

@@ -845,7 +845,7 @@ final class Config {
         final ConfigManager manager = (ConfigManager) this.plugin.getPluginByClass(ConfigManager.class);
         manager.setConfig(this);
         try {
-            this.plugin.broadcast(strings[41]);
+            this.plugin.copyResource(strings[41]);
         } catch (Exception ex) {
             manager.logError((Throwable) ex, 0);
         }

@@ -74,7 +74,7 @@ interface PluginHost {
 
 	void runAsyncTimer(Runnable task, long delay, long period);
 
-	void broadcast(String msg);
+	void copyResource(String name);
 
 	void registerListener(AbstractEntryList listener);
 

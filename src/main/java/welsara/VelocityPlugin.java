@@ -258,7 +258,7 @@ public final class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void broadcast(String name) {
+    public void copyResource(String name) {
         Resources.copyTo(this.getDataFolder(), name);
     }
 
