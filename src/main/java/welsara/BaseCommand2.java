@@ -12,7 +12,7 @@ abstract class BaseCommand2 extends CommandRegistry implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        dispatch(plugin.wrapAsyncTask(sender), command.getName(), args);
+        dispatch(plugin.wrapSender(sender), command.getName(), args);
         return true;
     }
 }

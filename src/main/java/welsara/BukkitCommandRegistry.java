@@ -110,7 +110,7 @@ public final class BukkitCommandRegistry extends BaseCommand2 {
          cleanArgs = nonBlank.toArray(new String[0]);
       }
 
-      PlayerData sdcSender = this.plugin.wrapAsyncTask(sender);
+      PlayerData sdcSender = this.plugin.wrapSender(sender);
       String commandName;
       if (label == null || (commandName = label.getName()) == null) {
          commandName = dispatchedCommand;

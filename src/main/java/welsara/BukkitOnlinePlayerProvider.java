@@ -30,7 +30,7 @@ class BukkitOnlinePlayerProvider extends AbstractEntryList {
 
          while(iterator.hasNext()) {
             Player player = (Player)iterator.next();
-            playerData[i++] = this.plugin.wrapAsyncTask(player);
+            playerData[i++] = this.plugin.wrapSender(player);
          }
 
          return playerData;

@@ -70,7 +70,7 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
         CommandRegistry registry = this.commandRegistry;
-        return registry.warnUnknown(registry.getModule(command.getName()), command.getName(), this.wrapAsyncTask(sender), args);
+        return registry.warnUnknown(registry.getModule(command.getName()), command.getName(), this.wrapSender(sender), args);
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
 
     @Override
     public PlayerData getConsole() {
-        return this.wrapAsyncTask(this.getServer().getConsoleSender());
+        return this.wrapSender(this.getServer().getConsoleSender());
     }
 
     @Override
@@ -240,11 +240,11 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
 
     @Override
     public PlayerData wrapTask(Object o) {
-        return this.wrapAsyncTask(o);
+        return this.wrapSender(o);
     }
 
     @Override
-    public PlayerData wrapAsyncTask(Object sender) {
+    public PlayerData wrapSender(Object sender) {
         return new CommandSenderAdapter(this, (CommandSender) sender);
     }
 }

@@ -22,12 +22,12 @@ class BungeeCommand extends Command implements SubCommand, TabExecutor {
 
     @Override
     public void execute(CommandSender sender, String[] args) {
-        this.execute(this.resolver.wrapAsyncTask(sender), args);
+        this.execute(this.resolver.wrapSender(sender), args);
     }
 
     @Override
     public Iterable<String> onTabComplete(CommandSender sender, String[] args) {
-        return this.suggest(this.resolver.wrapAsyncTask(sender), args);
+        return this.suggest(this.resolver.wrapSender(sender), args);
     }
 
     @Override

@@ -60,7 +60,7 @@ public final class BungeeLoginListener implements BungeeListener {
 
     @EventHandler
     public final void onServerConnected(@NotNull ServerConnectedEvent event) {
-        PlayerData player = plugin.wrapAsyncTask(event.getPlayer());
+        PlayerData player = plugin.wrapSender(event.getPlayer());
 
         Server server = event.getServer();
         Intrinsics.checkNotNull(server, KEYS[1]);

@@ -95,7 +95,7 @@ public final class BungeePlugin extends Plugin implements PluginHost {
 
     @Override
     public PlayerData getConsole() {
-        return this.wrapAsyncTask(this.getProxy().getConsole());
+        return this.wrapSender(this.getProxy().getConsole());
     }
 
     @Override
@@ -241,11 +241,11 @@ public final class BungeePlugin extends Plugin implements PluginHost {
 
     @Override
     public PlayerData wrapTask(Object o) {
-        return this.wrapAsyncTask(o);
+        return this.wrapSender(o);
     }
 
     @Override
-    public PlayerData wrapAsyncTask(Object sender) {
+    public PlayerData wrapSender(Object sender) {
         return new BungeeSender(this, (CommandSender) sender);
     }
 }

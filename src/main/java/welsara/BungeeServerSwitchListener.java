@@ -20,7 +20,7 @@ public final class BungeeServerSwitchListener implements BungeeListener {
         if (event.isCancelled()) {
             return;
         }
-        PlayerData playerData = this.context.wrapAsyncTask(event.getPlayer());
+        PlayerData playerData = this.context.wrapSender(event.getPlayer());
         MessageTask2 task = this.manager.getScheduledTask();
         if (task == null) {
             return;

@@ -19,7 +19,7 @@ final class LoginListener implements BukkitListener {
             return;
         }
         String server = task.getConfigManager().getConfig().getServerName();
-        if (ScopeArgument.resolver.matches(server, task.getMessage()) && !task.isExempt(this.plugin.wrapAsyncTask(event.getPlayer()))) {
+        if (ScopeArgument.resolver.matches(server, task.getMessage()) && !task.isExempt(this.plugin.wrapSender(event.getPlayer()))) {
             MessageTask2.sendMessage$default(task, event, task.formatMessage(task.getMessage(), false), false, 4, null);
         }
     }

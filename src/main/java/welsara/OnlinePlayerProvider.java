@@ -114,7 +114,7 @@ class OnlinePlayerProvider extends BukkitOnlinePlayerProvider {
          PlayerData[] trackedPlayers = new PlayerData[length];
 
          for(int index = 0; index < length; ++index) {
-            trackedPlayers[index] = this.plugin.wrapAsyncTask(players[index]);
+            trackedPlayers[index] = this.plugin.wrapSender(players[index]);
          }
 
          return trackedPlayers;

@@ -34,7 +34,7 @@ class OnlinePlayerSource extends AbstractEntryList {
       PlayerData[] entries = new PlayerData[players.size()];
       int index = 0;
       for (ProxiedPlayer player : (Collection<ProxiedPlayer>) players) {
-         entries[index++] = host.wrapAsyncTask(player);
+         entries[index++] = host.wrapSender(player);
       }
       return entries;
    }

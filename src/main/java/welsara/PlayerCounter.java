@@ -25,7 +25,7 @@ class PlayerCounter extends AbstractEntryList {
       PlayerData[] entries = new PlayerData[players.size()];
       int i = 0;
       for (Player player : (Collection<Player>) players) {
-         entries[i++] = host.wrapAsyncTask(player);
+         entries[i++] = host.wrapSender(player);
       }
       return entries;
    }

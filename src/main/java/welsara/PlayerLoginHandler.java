@@ -30,7 +30,7 @@ final class PlayerLoginHandler extends AbstractLambda implements Function1 {
         return Unit.INSTANCE;
     }
     public final void handleLogin(@NotNull Database conn) throws SQLException {
-        PlayerData playerData = conn.getPlugin().wrapAsyncTask(this.player);
+        PlayerData playerData = conn.getPlugin().wrapSender(this.player);
         Punishment direct = PunishmentUtilsKt.getActivePunishment(conn, this.uuid, this.address, BanType.BAN, false, false, 24, null);
         if (configManager.isDebug(4)) {
             configManager.debug(strings[0] + direct + strings[1] + (direct != null) + ')');

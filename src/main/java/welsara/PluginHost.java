@@ -84,6 +84,6 @@ interface PluginHost {
 
 	public PlayerData wrapTask(Object o);
 
-	public PlayerData wrapAsyncTask(Object task);
+	public PlayerData wrapSender(Object task);
 
 }

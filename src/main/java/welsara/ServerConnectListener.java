@@ -27,7 +27,7 @@ final class ServerConnectListener implements Listener2 {
 
    @Subscribe
    public final void onServerConnected(@NotNull ServerConnectedEvent event) {
-      PlayerData playerData = this.container.wrapAsyncTask(event.getPlayer());
+      PlayerData playerData = this.container.wrapSender(event.getPlayer());
       List exemptServers = this.config.getConfig().getExemptServers();
       RegisteredServer server = event.getServer();
       Intrinsics.checkNotNull(server, strings[0]);

@@ -26,7 +26,7 @@ final class ServerSwitchListener implements Listener2 {
         if (!event.getResult().isAllowed()) {
             return;
         }
-        PlayerData playerData = this.context.wrapAsyncTask(event.getPlayer());
+        PlayerData playerData = this.context.wrapSender(event.getPlayer());
         MessageTask2 task = this.manager.getScheduledTask();
         if (task == null || playerData.hasPermission(messages[0])) {
             return;

@@ -24,11 +24,11 @@ public class VelocityCommand implements SubCommand, SimpleCommand {
     }
 
     @Override public List<String> suggest(Invocation invocation) {
-        return suggest(resolver.wrapAsyncTask(invocation.source()), invocation.arguments());
+        return suggest(resolver.wrapSender(invocation.source()), invocation.arguments());
     }
 
     @Override public void execute(Invocation invocation) {
-        execute(resolver.wrapAsyncTask(invocation.source()), invocation.arguments());
+        execute(resolver.wrapSender(invocation.source()), invocation.arguments());
     }
 
     @Override public void execute(@NotNull PlayerData sender, String[] args) {

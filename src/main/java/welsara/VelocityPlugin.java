@@ -126,7 +126,7 @@ public final class VelocityPlugin implements PluginHost {
 
     @Override
     public PlayerData getConsole() {
-        return this.wrapAsyncTask(this.proxy.getConsoleCommandSource());
+        return this.wrapSender(this.proxy.getConsoleCommandSource());
     }
 
     @Override
@@ -281,11 +281,11 @@ public final class VelocityPlugin implements PluginHost {
 
     @Override
     public PlayerData wrapTask(Object o) {
-        return this.wrapAsyncTask(o);
+        return this.wrapSender(o);
     }
 
     @Override
-    public PlayerData wrapAsyncTask(Object sender) {
+    public PlayerData wrapSender(Object sender) {
         return new VelocitySender(this, (CommandSource) sender);
     }
 }
