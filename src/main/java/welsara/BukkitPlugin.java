@@ -239,8 +239,8 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public PlayerData wrapTask(Object o) {
-        return this.wrapSender(o);
+    public PlayerData wrapPlayer(Object player) {
+        return this.wrapSender(player);
     }
 
     @Override

@@ -240,8 +240,8 @@ public final class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public PlayerData wrapTask(Object o) {
-        return this.wrapSender(o);
+    public PlayerData wrapPlayer(Object player) {
+        return this.wrapSender(player);
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class DisconnectListener extends OnlinePlayerSource implements Bung
 
     @EventHandler
     public final void onPlayerDisconnect(@NotNull PlayerDisconnectEvent event) {
-        plugin.wrapTask(event.getPlayer());
+        plugin.wrapPlayer(event.getPlayer());
         PeakPlayerCount messenger = (PeakPlayerCount) plugin.getPluginByClass(PeakPlayerCount.class);
         int peak = messenger.getPeakCount();
         Platform storage = StorageFactory.create(plugin);

@@ -82,8 +82,8 @@ interface PluginHost {
 
 	void unregisterCommands(Listener2[] cmds);
 
-	public PlayerData wrapTask(Object o);
+	public PlayerData wrapPlayer(Object player);
 
-	public PlayerData wrapSender(Object task);
+	public PlayerData wrapSender(Object sender);
 
 }

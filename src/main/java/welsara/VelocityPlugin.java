@@ -280,8 +280,8 @@ public final class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public PlayerData wrapTask(Object o) {
-        return this.wrapSender(o);
+    public PlayerData wrapPlayer(Object player) {
+        return this.wrapSender(player);
     }
 
     @Override
