@@ -11,7 +11,6 @@ import java.net.URI;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -54,7 +53,7 @@ final class ReportSender {
          if (!raw) {
             for (Character character : escapeChars) {
                char current = character;
-               if (StringsKt.contains((CharSequence)result, current, false)) {
+               if (StringsKt.contains(result, current, false)) {
                   result = StringsKt.replace(result, String.valueOf(current), new StringBuilder().append('\\').append(current).toString(), false);
                }
             }
@@ -66,10 +65,10 @@ final class ReportSender {
 
    public final void send() {
       try {
-         ((Map)this.payload).put(strings[0], this.escape(this.serverName, false));
-         ((Map)this.payload).put(strings[1], this.version);
-         ((Map)this.payload).put(strings[2], this.platform);
-         ((Map)this.payload).put(strings[3], this.debug);
+         this.payload.put(strings[0], this.escape(this.serverName, false));
+         this.payload.put(strings[1], this.version);
+         this.payload.put(strings[2], this.platform);
+         this.payload.put(strings[3], this.debug);
 
          List encodedItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(this.items, 10));
          for (ReportEntry item : (Iterable<ReportEntry>)this.items) {
@@ -83,7 +82,7 @@ final class ReportSender {
             System.err.println(JSONValue.toJSONString(encodedItems));
             throw e;
          }
-         ((Map)this.payload).put(strings[4], parsedItems);
+         this.payload.put(strings[4], parsedItems);
 
          JSONObject body = this.payload;
          URLConnection connection = URI.create(this.getEndpoint()).toURL().openConnection();
@@ -127,13 +126,13 @@ final class ReportSender {
 
    private final JSONObject buildPayload(ReportEntry data) throws ParseException {
       JSONObject result = new JSONObject();
-      ((Map)result).put(strings[27], this.escape(data.getTitle(), true));
-      ((Map)result).put(strings[28], this.escape(data.getCategory(), true));
+      result.put(strings[27], this.escape(data.getTitle(), true));
+      result.put(strings[28], this.escape(data.getCategory(), true));
       String link = data.getLabel();
       if (link == null) {
          link = strings[30];
       }
-      ((Map)result).put(strings[29], link);
+      result.put(strings[29], link);
       ColumnSpec details = data.getStyle();
       SortKey sorting = data.getExtra();
       String parentId = data.getTag();
@@ -142,39 +141,39 @@ final class ReportSender {
       int wrapLines = data.getLevel();
       if (details != null) {
          JSONObject node = new JSONObject();
-         ((Map)node).put(strings[31], details.getPrimary());
-         ((Map)node).put(strings[32], details.getSecondary());
-         ((Map)result).put(strings[33], node);
+         node.put(strings[31], details.getPrimary());
+         node.put(strings[32], details.getSecondary());
+         result.put(strings[33], node);
       }
 
       if (sorting != null) {
          JSONObject node = new JSONObject();
-         ((Map)node).put(strings[34], sorting.getValue());
-         ((Map)result).put(strings[35], node);
+         node.put(strings[34], sorting.getValue());
+         result.put(strings[35], node);
       }
 
       if (lines != null) {
          JSONObject node = new JSONObject();
-         ((Map)node).put(strings[36], lines.getStart());
-         ((Map)node).put(strings[37], lines.getEnd());
-         ((Map)node).put(strings[38], lines.getStep());
-         ((Map)result).put(strings[39], node);
+         node.put(strings[36], lines.getStart());
+         node.put(strings[37], lines.getEnd());
+         node.put(strings[38], lines.getStep());
+         result.put(strings[39], node);
       }
 
       if (parentId != null) {
          JSONObject node = new JSONObject();
-         ((Map)node).put(strings[40], parentId);
-         ((Map)result).put(strings[41], node);
+         node.put(strings[40], parentId);
+         result.put(strings[41], node);
       }
 
-      ((Map)result).put(strings[42], wrapLines);
+      result.put(strings[42], wrapLines);
 
       List encodedConditions = new ArrayList(CollectionsKt.collectionSizeOrDefault(conditions, 10));
       for (ReportField condition : (Iterable<ReportField>)conditions) {
          JSONObject node = new JSONObject();
-         ((Map)node).put(strings[44], condition.getName());
-         ((Map)node).put(strings[45], condition.getValue());
-         ((Map)node).put(strings[46], condition.getMode());
+         node.put(strings[44], condition.getName());
+         node.put(strings[45], condition.getValue());
+         node.put(strings[46], condition.getMode());
          encodedConditions.add(node);
       }
 
@@ -185,7 +184,7 @@ final class ReportSender {
          System.err.println(JSONValue.toJSONString(encodedConditions));
          throw e;
       }
-      ((Map)result).put(strings[43], parsedConditions);
+      result.put(strings[43], parsedConditions);
       return result;
    }
 
