@@ -31,13 +31,12 @@ public final class PlayerApplyCallback extends Lambda implements Function1 {
                         (CharSequence) strings[1], this.source.getPrefix())
                 : Messages.plainNotice), this.target);
         PlayerData[] players = context.getPlugin().getOnlinePlayers();
-        Collection matching = (Collection) new ArrayList<>();
+        Collection matching = new ArrayList<>();
         for (PlayerData player : players) {
             ScopeResolver matcher = ScopeArgument.resolver;
             String server = player.getServerName();
             if (server == null) {
-                BaseTask task = (BaseTask) this.source;
-                server = task.getConfigManager().getConfig().getServerName();
+                server = this.source.getConfigManager().getConfig().getServerName();
             }
             if (matcher.matches(server, this.source.getMessage())) {
                 matching.add(player);
@@ -46,8 +45,7 @@ public final class PlayerApplyCallback extends Lambda implements Function1 {
         for (PlayerData player : (Iterable<PlayerData>) (List) matching) {
             BaseTask.messageSender.sendMessage(player, message);
         }
-        BaseTask task = (BaseTask) this.source;
-        if (task.getConfigManager().getConfig().isConsoleLogging()) {
+        if (this.source.getConfigManager().getConfig().isConsoleLogging()) {
             PlayerData console = context.getPlugin().getConsole();
             BaseTask.messageSender.sendMessage(console, message);
         }
