@@ -32,9 +32,8 @@ final class ChannelListenerRegistration extends NoReceiverReference implements I
 		}
 		catch (Throwable e)
 		{
-			PluginComponent holder = manager;
-			CharSequence message = Hasher.combine((CharSequence)strings[0], (CharSequence)strings[1]);
-			holder.plugin.getLogger().warning(message.toString());
+			CharSequence message = Hasher.combine(strings[0], strings[1]);
+			manager.plugin.getLogger().warning(message.toString());
 			if (manager.isDebug(1))
 			{
 				e.printStackTrace();
@@ -44,7 +43,7 @@ final class ChannelListenerRegistration extends NoReceiverReference implements I
 
 	ChannelListenerRegistration(ConfigManager manager)
 	{
-		super(0, (Object)manager, ConfigManager.class, strings[2], strings[3], 0);
+		super(0, manager, ConfigManager.class, strings[2], strings[3], 0);
 	}
 
 	private static final void initStrings()
