@@ -54,7 +54,7 @@ public final class BungeeLoginListener implements BungeeListener {
     @EventHandler
     public final void onServerConnect(@NotNull ServerConnectEvent event) {
         if (!event.isCancelled()) {
-            punishmentManager.getRepository().processPunishment(event);
+            punishmentManager.getPunishmentHandler().processPunishment(event);
         }
     }
 

@@ -98,7 +98,7 @@ public final class ExpiredCacheTask extends PluginComponent implements Runnable 
    }
 
    private final void clearAllCaches(Database db) {
-      PunishmentHandler current = ((PunishmentManager) db.getPlugin().getPluginByClass(PunishmentManager.class)).getRepository();
+      PunishmentHandler current = ((PunishmentManager) db.getPlugin().getPluginByClass(PunishmentManager.class)).getPunishmentHandler();
       if (current == null) {
          throw new NullPointerException(messages[1]);
       } else {
@@ -109,7 +109,7 @@ public final class ExpiredCacheTask extends PluginComponent implements Runnable 
    }
 
    private final void removeMatching(Database db, PlayerData[] players) {
-      PunishmentHandler current = ((PunishmentManager) db.getPlugin().getPluginByClass(PunishmentManager.class)).getRepository();
+      PunishmentHandler current = ((PunishmentManager) db.getPlugin().getPluginByClass(PunishmentManager.class)).getPunishmentHandler();
       if (current == null) {
          throw new NullPointerException(messages[2]);
       } else {

@@ -11,7 +11,7 @@ final class LoginTask implements Runnable {
     @Override
     public void run() {
         try {
-            ((LoginBanHandler) this.listener.getPunishmentManager().getRepository()).onLogin(this.event);
+            ((LoginBanHandler) this.listener.getPunishmentManager().getPunishmentHandler()).onLogin(this.event);
         } finally {
             this.event.completeIntent((BungeePlugin) this.listener.getPlugin());
         }

@@ -15,7 +15,7 @@ final class MainListener implements BukkitListener {
     @EventHandler
     public final void onPreLogin(@NotNull AsyncPlayerPreLoginEvent event) {
         if (event.getLoginResult() == AsyncPlayerPreLoginEvent.Result.ALLOWED) {
-            this.playerManager.getRepository().processPunishment(event);
+            this.playerManager.getPunishmentHandler().processPunishment(event);
         }
     }
 

@@ -15,7 +15,7 @@ final class MuteReminderTask extends Lambda implements Function1, Runnable {
 
     @Override
     public final void run() {
-        this.manager.getConfig().dispatch(this);
+        this.manager.getBanDatabase().dispatch(this);
     }
 
     @Override

@@ -33,9 +33,9 @@ import org.jetbrains.annotations.Nullable;
 
 final class PunishmentManager extends PluginComponent {
    @NotNull
-   private final Lazy settingsHolder;
+   private final Lazy banDatabaseHolder;
    @NotNull
-   private final Lazy sessionHolder;
+   private final Lazy configManagerHolder;
    @NotNull
    protected CharSequence header;
    @NotNull
@@ -51,7 +51,7 @@ final class PunishmentManager extends PluginComponent {
    @NotNull
    private final Set pendingNames;
    @NotNull
-   private final Lazy repositoryHolder;
+   private final Lazy punishmentHandlerHolder;
    private int priority;
    @NotNull
    private final ThreadLocal dateFormats = ThreadLocal.withInitial(() -> new Pair(Messages.DATE_FORMAT.toString(), new SimpleDateFormat(Messages.DATE_FORMAT.toString())));
@@ -68,13 +68,13 @@ final class PunishmentManager extends PluginComponent {
    }
 
    @NotNull
-   public final BanDatabase getConfig() {
-      return (BanDatabase)this.settingsHolder.getValue();
+   public final BanDatabase getBanDatabase() {
+      return (BanDatabase)this.banDatabaseHolder.getValue();
    }
 
    @NotNull
-   public final ConfigManager getSession() {
-      return (ConfigManager)this.sessionHolder.getValue();
+   public final ConfigManager getConfigManager() {
+      return (ConfigManager)this.configManagerHolder.getValue();
    }
 
    @NotNull
@@ -108,8 +108,8 @@ final class PunishmentManager extends PluginComponent {
    }
 
    @NotNull
-   public final PunishmentHandler getRepository() {
-      return (PunishmentHandler)this.repositoryHolder.getValue();
+   public final PunishmentHandler getPunishmentHandler() {
+      return (PunishmentHandler)this.punishmentHandlerHolder.getValue();
    }
 
    public final int getPriority() {
@@ -150,9 +150,9 @@ final class PunishmentManager extends PluginComponent {
    }
 
    public final void sendPunishmentMessage(@NotNull Database database, @NotNull CharSequence message, @Nullable String user, @Nullable BanType target, @Nullable String permission, boolean state, boolean history, @Nullable PlayerData offPlayer) {
-      Config conf = this.getSession().getConfig();
+      Config conf = this.getConfigManager().getConfig();
       if (!conf.isVerbose() && history) {
-         ConfigManager session = this.getSession();
+         ConfigManager session = this.getConfigManager();
          if (session.isDebug(10)) {
             session.debug(strings[5] + message + '"');
          }
@@ -231,7 +231,7 @@ final class PunishmentManager extends PluginComponent {
       if (any) {
          return true;
       } else if (target != null && permission != null) {
-         String end = this.getConfig().getServerName();
+         String end = this.getBanDatabase().getServerName();
          String lastSeen = player.getServerName();
          if (lastSeen == null) {
             lastSeen = end;
@@ -251,7 +251,7 @@ final class PunishmentManager extends PluginComponent {
       if (!this.pendingNames.isEmpty()) {
          if (this.pendingNames.remove(uuid.toLowerCase(Locale.ROOT))) {
             PlayerData playerAdapter = this.plugin.getConsole();
-            this.getConfig().dispatch(new PendingRemovalAction(this, playerAdapter, entry));
+            this.getBanDatabase().dispatch(new PendingRemovalAction(this, playerAdapter, entry));
             this.plugin.getLogger().info(strings[14] + uuid + '.');
             return true;
          }
@@ -348,7 +348,7 @@ final class PunishmentManager extends PluginComponent {
 
             return new Date();
          } catch (Exception e) {
-            this.getSession().logError(e, 0);
+            this.getConfigManager().logError(e, 0);
             return new Date();
          }
       } else {
@@ -375,11 +375,11 @@ final class PunishmentManager extends PluginComponent {
       String bannedOn = entry.getExecutorUuid();
       if (bannedOn != null) {
          if (Intrinsics.areEqual(bannedOn, strings[34])) {
-            return this.getSession().getConfig().getServerScope();
+            return this.getConfigManager().getConfig().getServerScope();
          }
 
          String originServer = entry.getExecutorName();
-         if (this.getSession().getConfig().useDisplayNames() && originServer != null) {
+         if (this.getConfigManager().getConfig().useDisplayNames() && originServer != null) {
             return originServer;
          }
 
@@ -391,7 +391,7 @@ final class PunishmentManager extends PluginComponent {
    }
 
    public final long getTimeOffset(boolean offset) {
-      if (!offset && this.getSession().getConfig().isStandalone() || !this.getSession().getConfig().isTimeZoneEnabled()) {
+      if (!offset && this.getConfigManager().getConfig().isStandalone() || !this.getConfigManager().getConfig().isTimeZoneEnabled()) {
          return 0L;
       }
 
@@ -403,9 +403,9 @@ final class PunishmentManager extends PluginComponent {
    public final void syncPunishment(@Nullable String id, @Nullable String playerName, @Nullable String playerUuid, @Nullable String cmd, boolean deleteEntry) {
       Intrinsics.checkNotNull(playerUuid);
       String uuid = PlayerUtils.normalizeUuid(playerUuid);
-      Config conf = this.getSession().getConfig();
+      Config conf = this.getConfigManager().getConfig();
       PunishmentCache cache = (PunishmentCache)this.plugin.getPluginByClass(PunishmentCache.class);
-      if (!this.getSession().isLoaded() && !StorageFactory.create(this.plugin).isProxy() && !conf.isAllowDuplicates()
+      if (!this.getConfigManager().isLoaded() && !StorageFactory.create(this.plugin).isProxy() && !conf.isAllowDuplicates()
             || deleteEntry && StorageFactory.create(this.plugin).isProxy() && StorageFactory.create(this.plugin).isOnlineMode()) {
          PluginHost host = this.plugin;
          Intrinsics.checkNotNull(id);
@@ -423,7 +423,7 @@ final class PunishmentManager extends PluginComponent {
 
    @Override
    public void onEnable() {
-      this.getSession().load();
+      this.getConfigManager().load();
       if (this.scheduledTask == null) {
          this.scheduleTask(strings[35], (CharSequence)null, false);
       }
@@ -452,7 +452,7 @@ final class PunishmentManager extends PluginComponent {
 
    public final void addCachedEntry(@NotNull Database database, @NotNull Punishment entry, @Nullable String playerString) throws SQLException {
       if (entry.getType() == BanType.BAN && PlayerUtils.isUuid(entry.getUuid()) && database.getPlugin().getPlatform() == 1) {
-         LoginBanHandler handler = (LoginBanHandler)this.getRepository();
+         LoginBanHandler handler = (LoginBanHandler)this.getPunishmentHandler();
          String name = playerString;
          if (name == null) {
             HistoryEntry row = database.lookupPlayer(entry.getUuid());
@@ -485,7 +485,7 @@ final class PunishmentManager extends PluginComponent {
 
    public final void cacheHistory(@NotNull Database database, @NotNull PlayerData player) {
       List entries = database.getPunishments(player.getUuidString(), player.getIp(), BanType.BAN, strings[42], true, 0);
-      LoginBanHandler handler = (LoginBanHandler)this.getRepository();
+      LoginBanHandler handler = (LoginBanHandler)this.getPunishmentHandler();
       UUID uuid = player.getUuid();
       int uuidHash = (int)uuid.getMostSignificantBits();
       ((Map)handler.getPunishmentCache()).put(uuidHash, entries);
@@ -493,7 +493,7 @@ final class PunishmentManager extends PluginComponent {
 
    public final boolean removeCachedEntry(@Nullable Punishment entry) {
       if (entry != null && entry.getType() == BanType.BAN && PlayerUtils.isUuid(entry.getUuid()) && this.plugin.getPlatform() == 1) {
-         LoginBanHandler handler = (LoginBanHandler)this.getRepository();
+         LoginBanHandler handler = (LoginBanHandler)this.getPunishmentHandler();
          String uuid = entry.getUuid();
          Intrinsics.checkNotNull((Object)uuid);
          int id = handler.getUuidHash(uuid);
@@ -521,7 +521,7 @@ final class PunishmentManager extends PluginComponent {
 
    public final void sendMessage(@NotNull PlayerData player, @Nullable String message) {
       Platform platform = StorageFactory.create(this.plugin);
-      if (platform instanceof BukkitPlatform && this.getSession().getConfig().isUseBukkitMessages()) {
+      if (platform instanceof BukkitPlatform && this.getConfigManager().getConfig().isUseBukkitMessages()) {
          BukkitPlatform bukkit = (BukkitPlatform)platform;
          Intrinsics.checkNotNull(message);
          bukkit.sendMessage(player, message);
@@ -554,14 +554,14 @@ final class PunishmentManager extends PluginComponent {
    }
 
    public final void sendSpecialMessage(@NotNull Database database, @NotNull PlayerData recipient, @NotNull Punishment entry, int tag) {
-      if (this.getSession().getConfig().isVerbose()) {
+      if (this.getConfigManager().getConfig().isVerbose()) {
          if (recipient.hasPermission(strings[45])) {
             CharSequence text = PunishmentMessages.forLevel(database, entry, tag, -1, 0, null);
             if (text == null) {
                text = Messages.UNKNOWN;
             }
 
-            CharSequence padded = MessageBuilder.pad(text, strings[46], this.getSession().getConfig().getMaxLineLength());
+            CharSequence padded = MessageBuilder.pad(text, strings[46], this.getConfigManager().getConfig().getMaxLineLength());
             BaseTask.messageSender.sendMessage(recipient, MessageBuilder.format(database, entry, recipient, padded, 0L, 8, null));
          }
       }
@@ -569,7 +569,7 @@ final class PunishmentManager extends PluginComponent {
 
    @Nullable
    public final String findPlayerName(@Nullable String longForm, @Nullable String look) {
-      if (this.getSession().getConfig().useDisplayNames() && look != null) {
+      if (this.getConfigManager().getConfig().useDisplayNames() && look != null) {
          PlayerData pal = this.getPlayerByName(look);
          if (pal != null) {
             return pal.getDisplayName();
@@ -581,10 +581,10 @@ final class PunishmentManager extends PluginComponent {
 
    public PunishmentManager(@Nullable PluginHost plugin) {
       super(plugin);
-      this.settingsHolder = LazyKt.lazy(new DatabaseSupplier(this));
-      this.sessionHolder = LazyKt.lazy(new PunishmentManagerConfigSupplier(this));
+      this.banDatabaseHolder = LazyKt.lazy(new DatabaseSupplier(this));
+      this.configManagerHolder = LazyKt.lazy(new PunishmentManagerConfigSupplier(this));
       this.pendingNames = Collections.newSetFromMap(new ConcurrentHashMap());
-      this.repositoryHolder = LazyKt.lazy(new SettingsLookupSupplier(this));
+      this.punishmentHandlerHolder = LazyKt.lazy(new SettingsLookupSupplier(this));
    }
 
    private static final void initStrings() {

@@ -10,7 +10,7 @@ final class ServerPreConnectTask implements Runnable {
 
     @Override
     public void run() {
-        this.listener.getPunishmentManager().getRepository().processPunishment(this.event);
+        this.listener.getPunishmentManager().getPunishmentHandler().processPunishment(this.event);
     }
 
     public ServerPreConnectTask(@NotNull ServerConnectListener listener, @NotNull ServerPreConnectEvent event) {
