@@ -2,95 +2,84 @@ package welsara;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 
-import java.io.Closeable;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 
 final class StartupCheckTask implements Runnable {
-    protected final ConfigManager plugin;
-    protected final PluginHost context;
+    protected final ConfigManager configManager;
+    protected final PluginHost host;
 
     // Runs a series of self-checks against the commands and the database
     @Override
     public final void run() {
         try {
-            PunishmentManager punishments = (PunishmentManager) this.context.getPluginByClass(PunishmentManager.class);
-            if (!(this.context.getCommandRegistry().getModules().size() > 8)) {
+            PunishmentManager punishments = (PunishmentManager) this.host.getPluginByClass(PunishmentManager.class);
+            if (!(this.host.getCommandRegistry().getModules().size() > 8)) {
                 throw new IllegalArgumentException(messages[0].toString());
             }
-            if (!(this.context.getClassScanner().newInstances(AbstractImporter.class, new Class[]{PluginHost.class}, new Object[]{this.context}).size() > 1)) {
+            if (!(this.host.getClassScanner().newInstances(AbstractImporter.class, new Class[]{PluginHost.class}, new Object[]{this.host}).size() > 1)) {
                 throw new IllegalArgumentException(messages[1].toString());
             }
-            BanDatabase database = (BanDatabase) this.context.getPluginByClass(BanDatabase.class);
+            BanDatabase database = (BanDatabase) this.host.getPluginByClass(BanDatabase.class);
             try {
-                boolean flag = false;
-                Database db = database.openSession(flag);
-                Closeable closeable = db;
+                Database connection = database.openSession(false);
                 Throwable failure = null;
                 try {
-                    Database connection = db;
                     ResultSet result = QueryHelper.executeQuery(connection.prepare(messages[2]));
                     result.next();
                     Timestamp after = result.getTimestamp(messages[3]);
                     Intrinsics.checkNotNullExpressionValue(after, messages[5]);
-                    this.plugin.plugin.getLogger().info(messages[4] + after.getTime());
-                    this.plugin.plugin.getLogger().info(messages[6] + punishments.formatTime(after.getTime(), true) + messages[7] + punishments.formatNow(true));
-                    AltAccountNoticeTask dispatcher = new AltAccountNoticeTask(this.context, messages[8], messages[9], messages[10]);
-                    AltAccountNoticeTask messageDispatcher = dispatcher;
-                    boolean markerAbsent = false;
-                    HistoryEntry table = connection.lookupPlayer(messages[11]);
-                    Intrinsics.checkNotNull(table);
-                    String tableName = table.getName();
-                    Intrinsics.checkNotNull(tableName);
+                    this.configManager.plugin.getLogger().info(messages[4] + after.getTime());
+                    this.configManager.plugin.getLogger().info(messages[6] + punishments.formatTime(after.getTime(), true) + messages[7] + punishments.formatNow(true));
+                    AltAccountNoticeTask dispatcher = new AltAccountNoticeTask(this.host, messages[8], messages[9], messages[10]);
+                    HistoryEntry entry = connection.lookupPlayer(messages[11]);
+                    Intrinsics.checkNotNull(entry);
+                    String name = entry.getName();
+                    Intrinsics.checkNotNull(name);
                     boolean containsMarker = StringsKt.contains(
-                            messageDispatcher.format(connection, table,
-                                    new RecordLookup(tableName, connection,
+                            dispatcher.format(connection, entry,
+                                    new RecordLookup(name, connection,
                                             null, false, 0, 28, null).load())
                             , messages[12], false);
-                    markerAbsent = !containsMarker;
-                    if (!markerAbsent) {
+                    if (containsMarker) {
                         throw new IllegalArgumentException(messages[13].toString());
                     }
-                    connection.getPunishments(table.getName(), dispatcher.getKey(), BanType.BAN, messages[14], false, 1);
-                    connection.getPunishments(table.getName(), dispatcher.getKey(), BanType.BAN, messages[15], true, 1);
+                    connection.getPunishments(entry.getName(), dispatcher.getKey(), BanType.BAN, messages[14], false, 1);
+                    connection.getPunishments(entry.getName(), dispatcher.getKey(), BanType.BAN, messages[15], true, 1);
                     String wc = ScopeArgument.resolver.resolve(messages[16]);
                     boolean wildcardValid = Intrinsics.areEqual(wc, messages[17]) && ArraysKt.first(wc.toCharArray()) == '*' && ScopeArgument.resolver.isWildcard(wc);
                     if (!wildcardValid) {
                         throw new IllegalArgumentException(messages[19].toString());
                     }
-                    SubCommand command = this.context.getCommandRegistry().getModule(messages[20]);
+                    SubCommand command = this.host.getCommandRegistry().getModule(messages[20]);
                     Intrinsics.checkNotNull(command);
-                    SubCommand sub = command;
-                    CommandMessenger cache = BaseTask.messageSender;
-                    PlayerData playerData = this.context.getConsole();
-                    CommandMessenger cacheMessenger = cache;
+                    CommandMessenger messenger = BaseTask.messageSender;
+                    PlayerData playerData = this.host.getConsole();
                     try {
-                        cacheMessenger.threadLocal().set(playerData);
-                        sub.execute(this.context.getConsole(), new String[]{messages[21], messages[22]});
+                        messenger.threadLocal().set(playerData);
+                        command.execute(this.host.getConsole(), new String[]{messages[21], messages[22]});
                     }
                     finally {
-                        cacheMessenger.threadLocal().remove();
+                        messenger.threadLocal().remove();
                     }
-                    HistoryEntry secondTable = connection.lookupPlayer(messages[23]);
-                    Intrinsics.checkNotNull(secondTable);
-                    String secondTableName = secondTable.getName();
+                    HistoryEntry secondEntry = connection.lookupPlayer(messages[23]);
+                    Intrinsics.checkNotNull(secondEntry);
+                    String secondName = secondEntry.getName();
                     String asterisk = String.valueOf('*');
-                    Punishment p = PunishmentUtilsKt.queryPunishment(connection, secondTableName, null, BanType.BAN, asterisk, false, false, 48, null);
+                    Punishment p = PunishmentUtilsKt.queryPunishment(connection, secondName, null, BanType.BAN, asterisk, false, false, 48, null);
                     if (!(p != null && Intrinsics.areEqual(p.getReason(), asterisk))) {
                         throw new IllegalArgumentException(messages[24].toString());
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
                 catch (Throwable thrown) {
                     failure = thrown;
                     throw thrown;
                 }
                 finally {
-                    AutoCloseableHelper.closeSuppressed(closeable, failure);
+                    AutoCloseableHelper.closeSuppressed(connection, failure);
                 }
             }
             catch (SQLException exception) {
@@ -104,10 +93,10 @@ final class StartupCheckTask implements Runnable {
         }
     }
 
-    StartupCheckTask(ConfigManager plugin, PluginHost context) {
+    StartupCheckTask(ConfigManager configManager, PluginHost host) {
         super();
-        this.plugin = plugin;
-        this.context = context;
+        this.configManager = configManager;
+        this.host = host;
     }
 
     private static String[] messages;
