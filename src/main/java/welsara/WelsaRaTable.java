@@ -36,9 +36,9 @@ public final class WelsaRaTable extends AbstractImporter {
             while(rs.next()) {
                // a broken row is reported and skipped, the import goes on
                try {
-                  String uuid = rs.getString(strings[3]);
+                  String storedUuid = rs.getString(strings[3]);
+                  String uuid = null;
                   String name = null;
-                  String address = null;
                   String ip = rs.getString(strings[4]);
                   boolean bln;
                   if (ip != null) {
@@ -52,21 +52,21 @@ public final class WelsaRaTable extends AbstractImporter {
                   }
 
                   boolean isIp = bln;
-                  if (uuid != null) {
-                     name = PlayerUtils.normalizeUuid(uuid);
+                  if (storedUuid != null) {
+                     uuid = PlayerUtils.normalizeUuid(storedUuid);
 
                      try {
                         PreparedStatement lookup = conn.prepareStatement(strings[5] + this.getTablePrefix() + strings[6] + this.getTablePrefix() + strings[7]);
                         Throwable lookupError = null;
 
                         try {
-                           lookup.setString(1, uuid);
+                           lookup.setString(1, storedUuid);
                            ResultSet lookupRs = lookup.executeQuery();
                            Throwable lookupRsError = null;
 
                            try {
                               if (lookupRs.next()) {
-                                 address = lookupRs.getString(this.getTablePrefix() + strings[8]);
+                                 name = lookupRs.getString(this.getTablePrefix() + strings[8]);
                                  ip = lookupRs.getString(strings[9]);
                               }
                            } catch (Throwable t) {
@@ -86,25 +86,25 @@ public final class WelsaRaTable extends AbstractImporter {
                      }
                   }
 
-                  if (address == null && name != null) {
-                     address = this.resolveName(UUID.fromString(name));
+                  if (name == null && uuid != null) {
+                     name = this.resolveName(UUID.fromString(uuid));
                   }
 
-                  String staff = rs.getString(strings[10]);
-                  String staffName = null;
-                  if (staff != null) {
+                  String executorName = rs.getString(strings[10]);
+                  String executorUuid = null;
+                  if (executorName != null) {
                      try {
                         PreparedStatement lookup = conn.prepareStatement(strings[11] + this.getTablePrefix() + strings[12] + this.getTablePrefix() + strings[13]);
                         Throwable lookupError = null;
 
                         try {
-                           lookup.setString(1, staff);
+                           lookup.setString(1, executorName);
                            ResultSet lookupRs = lookup.executeQuery();
                            Throwable lookupRsError = null;
 
                            try {
                               if (lookupRs.next()) {
-                                 staffName = PlayerUtils.normalizeUuid(lookupRs.getString(strings[14]));
+                                 executorUuid = PlayerUtils.normalizeUuid(lookupRs.getString(strings[14]));
                               }
                            } catch (Throwable t) {
                               lookupRsError = t;
@@ -123,9 +123,9 @@ public final class WelsaRaTable extends AbstractImporter {
                      }
                   }
 
-                  String server = rs.getString(strings[15]);
-                  if (server == null) {
-                     server = strings[16];
+                  String reason = rs.getString(strings[15]);
+                  if (reason == null) {
+                     reason = strings[16];
                   }
 
                   PunishmentManager reader = this.getPunishmentManager();
@@ -135,20 +135,20 @@ public final class WelsaRaTable extends AbstractImporter {
                      end = -1L;
                   }
 
-                  if (isIp || PunishmentUtilsKt.getActivePunishment(db, name, (String)null, (BanType)null, false, false, 30, (Object)null) == null) {
-                     db.insert(new Punishment(BanType.BAN, name, ip, server, staffName != null ? staffName : strings[21], staff, strings[22], null, start, end, (byte)0, false, isIp, false, 0L, 27648, null));
+                  if (isIp || PunishmentUtilsKt.getActivePunishment(db, uuid, (String)null, (BanType)null, false, false, 30, (Object)null) == null) {
+                     db.insert(new Punishment(BanType.BAN, uuid, ip, reason, executorUuid != null ? executorUuid : strings[21], executorName, strings[22], null, start, end, (byte)0, false, isIp, false, 0L, 27648, null));
                      if (isIp) {
                         this.getFailureCounter().incrementAndGet();
                      } else {
                         this.getCounter().incrementAndGet();
                      }
                   } else {
-                     this.getImportLogger().warning(strings[23] + name);
+                     this.getImportLogger().warning(strings[23] + uuid);
                   }
 
-                  if (address != null && name != null) {
+                  if (name != null && uuid != null) {
                      PluginHost host = this.getPlugin();
-                     (new HistoryQueueTask(host, address, name, strings[24])).run();
+                     (new HistoryQueueTask(host, name, uuid, strings[24])).run();
                   }
                } catch (Exception e) {
                   this.getBanDatabase().handleError(e);
