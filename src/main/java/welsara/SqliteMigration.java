@@ -5,7 +5,6 @@ import java.io.File;
 import java.sql.Connection;
 import java.sql.SQLException;
 
-import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jdk7.AutoCloseableKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,9 +26,9 @@ final class SqliteMigration {
         try {
             Config config = $this$migrateSqlite.getConfig().getConfig();
             String host = config.getHost();
-            boolean urls = StringsKt.contains((CharSequence)host, ':', false) || Intrinsics.areEqual(host, strings[0]) || Intrinsics.areEqual(host, strings[1]);
+            boolean notAFile = StringsKt.contains((CharSequence)host, ':', false) || Intrinsics.areEqual(host, strings[0]) || Intrinsics.areEqual(host, strings[1]);
             // Such values do not point at a database file, so the default file in the data folder is used.
-            String filePath = urls ? (new File($this$migrateSqlite.plugin.getDataFolder(), strings[2])).getPath() : host;
+            String filePath = notAFile ? (new File($this$migrateSqlite.plugin.getDataFolder(), strings[2])).getPath() : host;
             File sqliteDb = new File(filePath);
             if (!sqliteDb.exists()) {
                 config.setStorageType(strings[11]);
@@ -37,9 +36,9 @@ final class SqliteMigration {
                 return false;
             } else {
                 $this$migrateSqlite.plugin.getLogger().info(strings[3]);
-                BanDatabase sqliteDbXD = new BanDatabase($this$migrateSqlite.plugin);
-                sqliteDbXD.setMigrationEnabled(false);
-                sqliteDbXD.onEnable();
+                BanDatabase sqliteDatabase = new BanDatabase($this$migrateSqlite.plugin);
+                sqliteDatabase.setMigrationEnabled(false);
+                sqliteDatabase.onEnable();
                 // onEnable reloaded the settings into a new Config
                 config = $this$migrateSqlite.getConfig().getConfig();
                 config.setStorageType(strings[4]);
@@ -53,7 +52,7 @@ final class SqliteMigration {
                     Throwable sessionError = (Throwable)null;
 
                     try {
-                        AutoCloseable connectionCloseable = (AutoCloseable)sqliteDbXD.openConnection();
+                        AutoCloseable connectionCloseable = (AutoCloseable)sqliteDatabase.openConnection();
                         Throwable connectionError = (Throwable)null;
 
                         try {
@@ -67,7 +66,7 @@ final class SqliteMigration {
                                 PlayerData playerData = dbSession.getPlugin().getConsole();
                                 BaseTask.messageSender.sendMessage(playerData, (CharSequence)Messages.provider.replace(strings[6], count));
                                 conn.close();
-                                sqliteDbXD.onDisable();
+                                sqliteDatabase.onDisable();
                                 if (sqliteDb.exists()) {
                                     File newFile = new File(sqliteDb.getParentFile(), sqliteDb.getName() + strings[7]);
                                     if (sqliteDb.renameTo(newFile)) {
@@ -76,7 +75,6 @@ final class SqliteMigration {
                                 }
 
                                 $this$migrateSqlite.plugin.getLogger().info(strings[10]);
-                                Unit connectionResult = Unit.INSTANCE;
                             }
                         } catch (Throwable t) {
                             connectionError = t;
@@ -85,7 +83,6 @@ final class SqliteMigration {
                             AutoCloseableKt.closeFinally(connectionCloseable, connectionError);
                         }
 
-                        Unit sessionResult = Unit.INSTANCE;
                     } catch (Throwable t) {
                         sessionError = t;
                         throw t;
