@@ -28,9 +28,9 @@ public final class PunishCommand extends AbstractCommand implements Described {
                 String typeName = (String) ArraysKt.getOrNull(args, 1);
                 BanType banType = typeName != null ? BanType.find(typeName) : null;
                 final String message = CommandUtils.formatMessage$default(this, sender, args, null, 4, null);
-                String databaseType = record.getName();
+                String recordName = record.getName();
 
-                if (databaseType == null) {
+                if (recordName == null) {
                     BaseTask.messageSender.throwWrapped(name + Sources.decode("", 456762783));
                     throw new UncheckedException();
                 }
