@@ -16,10 +16,10 @@ public final class LookupCommand extends AbstractCommand {
     public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
 
         ArrayList argList = new ArrayList(Arrays.asList((String[]) Arrays.copyOf(args, args.length)));
-        ScopeArgument target = ScopeResolver.resolve$default(ScopeArgument.resolver, sender, (List) argList, this.getBanDatabase().getServerName(),
+        ScopeArgument scopeArgument = ScopeResolver.resolve$default(ScopeArgument.resolver, sender, (List) argList, this.getBanDatabase().getServerName(),
                 false, 8, null);
 
-        String message = target.getValue() != null && (target.getValue()).length() != 0 ? target.getValue()
+        String scope = scopeArgument.getValue() != null && (scopeArgument.getValue()).length() != 0 ? scopeArgument.getValue()
                 : ScopeArgument.resolver.format(messages[0], this.getBanDatabase().getServerName(), sender);
 
         if (argList.isEmpty()) {
@@ -45,19 +45,19 @@ public final class LookupCommand extends AbstractCommand {
                 messages[6]
         }).contains(lowerMode)) {
 
-            MessageTask2 logic = this.getPunishmentManager().getScheduledTask();
-            if (logic != null) {
+            MessageTask2 task = this.getPunishmentManager().getScheduledTask();
+            if (task != null) {
 
                 CharSequence prefix;
-                if ((prefix = logic.getPrefix()) != null) {
+                if ((prefix = task.getPrefix()) != null) {
 
-                    ConfigManager logger = this.getConfigManager();
+                    ConfigManager configManager = this.getConfigManager();
 
-                    if (logger.isDebugEnabled()) {
-                        logger.debug(prefix);
+                    if (configManager.isDebugEnabled()) {
+                        configManager.debug(prefix);
                     }
 
-                    this.getPunishmentManager().scheduleTask(message, null, true);
+                    this.getPunishmentManager().scheduleTask(scope, null, true);
                     return;
                 }
             }
@@ -71,7 +71,7 @@ public final class LookupCommand extends AbstractCommand {
                 (Iterable<String>) argList),
                 true);
 
-        this.getPunishmentManager().scheduleTask(message, formatted, true);
+        this.getPunishmentManager().scheduleTask(scope, formatted, true);
     }
 
     public LookupCommand(@NotNull PluginHost plugin) {
