@@ -59,17 +59,17 @@ public final class PunishmentSearchCommand extends AbstractCommand {
 
                for (int index = 0; index < limit.element; index++) {
                   HistoryEntry row = (HistoryEntry) list.get(index);
-                  String reason = row.getName();
-                  if (reason != null) {
-                     // entries whose reason starts with '#' are not listed
-                     if (StringsKt.startsWith((CharSequence) reason, '#', false)) {
+                  String playerName = row.getName();
+                  if (playerName != null) {
+                     // entries whose name starts with '#' are not listed
+                     if (StringsKt.startsWith((CharSequence) playerName, '#', false)) {
                         if (limit.element < list.size()) {
                            limit.element = limit.element + 1;
                         }
                      } else {
                         CommandUtils.logMessage(this,
                               (CharSequence) MessageBuilder.replaceLazy(
-                              PunishmentUtilsKt.applyTemplate(db, (CharSequence) Messages.searchEntry.replace(messages[3], reason), row, false, 2, null),
+                              PunishmentUtilsKt.applyTemplate(db, (CharSequence) Messages.searchEntry.replace(messages[3], playerName), row, false, 2, null),
                               (CharSequence) messages[4], new TimestampLookupSupplier(row, this, name, limit)));
                      }
                   }
