@@ -6,11 +6,11 @@ import kotlin.jvm.internal.Ref;
 
 final class TimestampLookupSupplier extends Lambda implements Function0 {
     protected final HistoryEntry row;
-    protected final PunishmentSearchCommand provider;
+    protected final PlayerSearchCommand provider;
     protected final String key;
     protected final Ref.IntRef fallback;
 
-    TimestampLookupSupplier(final HistoryEntry row, final PunishmentSearchCommand provider, final String key, final Ref.IntRef fallback) {
+    TimestampLookupSupplier(final HistoryEntry row, final PlayerSearchCommand provider, final String key, final Ref.IntRef fallback) {
         super(0);
         this.row = row;
         this.provider = provider;

@@ -93,7 +93,7 @@ class CommandJobsTest {
         }
         assertEquals(Messages.noEntries, failure(StandIn.module(ListCommand.class), console, "Steve"));
         // a search that finds nothing names what was searched
-        assertEquals("Ste*", failure(StandIn.module(PunishmentSearchCommand.class), console, "Ste*").toString());
+        assertEquals("Ste*", failure(StandIn.module(PlayerSearchCommand.class), console, "Ste*").toString());
         // the address look-up is on by default: a name with no stored row is not found, an address is answered (its
         // template is hidden, so the answer is empty and nothing is sent)
         assertEquals(Messages.NOT_FOUND, failure(StandIn.module(IpLookupCommand.class), console, "Steve"));

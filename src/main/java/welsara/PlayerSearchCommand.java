@@ -12,10 +12,10 @@ import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class PunishmentSearchCommand extends AbstractCommand {
+public final class PlayerSearchCommand extends AbstractCommand {
    private static String[] messages;
 
-   public PunishmentSearchCommand(@NotNull PluginHost plugin) {
+   public PlayerSearchCommand(@NotNull PluginHost plugin) {
       super(messages[5], plugin);
    }
 
