@@ -58,9 +58,9 @@ public final class DatabaseReader extends AbstractImporter {
             throws IOException, SQLException {
 
         String query = sql[1] + this.getTablePrefix() + sql[2] + table;
-        ConfigManager logger = this.getConfigManager();
-        if (logger.isDebugEnabled()) {
-            logger.debug((Object)query);
+        ConfigManager config = this.getConfigManager();
+        if (config.isDebugEnabled()) {
+            config.debug((Object)query);
         }
 
         try (PreparedStatement statement = connection.prepareStatement(query)) {
@@ -71,7 +71,7 @@ public final class DatabaseReader extends AbstractImporter {
 
                     while (resultSet.next()) {
 
-                        boolean silent = resultSet.getInt(sql[4]) != 0;
+                        boolean ipBan = resultSet.getInt(sql[4]) != 0;
                         Intrinsics.checkNotNull(resultSet, sql[5]);
                         byte[] bytes = resultSet.getBytes(sql[6]);
                         UUID uuid = null;
@@ -90,11 +90,10 @@ public final class DatabaseReader extends AbstractImporter {
                             }
                         }
 
-                        if (logger.isDebugEnabled()) {
-                            logger.debug((Object)(sql[10] + uuid));
+                        if (config.isDebugEnabled()) {
+                            config.debug((Object)(sql[10] + uuid));
                         }
 
-                        UUID uuid2 = uuid;
                         bytes = resultSet.getBytes(sql[11]);
 
                         if (!(bytes != null && bytes.length == 16)) {
@@ -102,11 +101,11 @@ public final class DatabaseReader extends AbstractImporter {
                         }
 
                         Intrinsics.checkNotNull(bytes, sql[12]);
-                        UUID uuid3 = UuidUtils.fromBytes(bytes);
+                        UUID executorUuid = UuidUtils.fromBytes(bytes);
                         String ip = null;
                         if (useIps) {
                             String ipString = null;
-                            if (silent) {
+                            if (ipBan) {
                                 byte[] address = resultSet.getBytes(sql[13]);
                                 if (address != null && address.length >= 4) {
                                     Intrinsics.checkNotNull(address, sql[14]);
@@ -117,25 +116,25 @@ public final class DatabaseReader extends AbstractImporter {
                             ip = ipString;
                         }
 
-                        String id = resultSet.getString(sql[15]);
+                        String reason = resultSet.getString(sql[15]);
                         long start = resultSet.getLong(sql[16]) * 1000;
                         long end = resultSet.getLong(sql[17]) * 1000;
 
-                        String username = null;
-                        if (uuid2 != null) {
+                        String playerName = null;
+                        if (uuid != null) {
                             try (PreparedStatement nameStatement = connection.prepareStatement(sql[18] + this.getTablePrefix() + sql[19])) {
-                                nameStatement.setBytes(1, UuidUtils.toBytes(uuid2));
+                                nameStatement.setBytes(1, UuidUtils.toBytes(uuid));
                                 nameStatement.execute();
                                 Intrinsics.checkNotNull(nameStatement, sql[20]);
                                 ResultSet names = nameStatement.getResultSet();
                                 if (names != null && names.next()) {
-                                    username = names.getString(1);
+                                    playerName = names.getString(1);
                                 }
                             }
                         }
 
-                        Intrinsics.checkNotNull(id, sql[21]);
-                        AbstractImporter.insertPunishmentDefaults(this, database, username, id, start, end, this.resolveName(uuid3), uuid2, uuid3, ip, null, type, 512, null);
+                        Intrinsics.checkNotNull(reason, sql[21]);
+                        AbstractImporter.insertPunishmentDefaults(this, database, playerName, reason, start, end, this.resolveName(executorUuid), uuid, executorUuid, ip, null, type, 512, null);
                     }
                 }
             }

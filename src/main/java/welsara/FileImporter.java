@@ -72,33 +72,33 @@ public final class FileImporter extends AbstractImporter {
         }
     }
 
-    private final void importRecords(JSONArray list, Database database2) {
-        JSONObject jsonElement = (JSONObject) null;
-        String name = strings[3];
+    private final void importRecords(JSONArray list, Database database) {
+        JSONObject entry = (JSONObject) null;
+        String executorName = strings[3];
         for (Object element : list) {
             try {
                 if (element == null) {
                     throw new NullPointerException(strings[4]);
                 }
-                jsonElement = (JSONObject) element;
-                final String playerName = (String) jsonElement.get(strings[5]);
-                final String uuid = (String) jsonElement.get(strings[6]);
-                final Date date = this.dateFormat.parse((String) jsonElement.get(strings[7]));
+                entry = (JSONObject) element;
+                final String playerName = (String) entry.get(strings[5]);
+                final String uuid = (String) entry.get(strings[6]);
+                final Date date = this.dateFormat.parse((String) entry.get(strings[7]));
                 Intrinsics.checkNotNull(date, strings[8]);
                 final long time = date.getTime();
-                final String rawName = (String) jsonElement.get(strings[9]);
-                if (rawName != null) {
-                    name = StringsKt.trim((CharSequence) rawName).toString();
-                    final String until = (String) jsonElement.get(strings[10]);
+                final String rawExecutorName = (String) entry.get(strings[9]);
+                if (rawExecutorName != null) {
+                    executorName = StringsKt.trim((CharSequence) rawExecutorName).toString();
+                    final String until = (String) entry.get(strings[10]);
                     final long end = Intrinsics.areEqual((Object) until, (Object) strings[11]) ? 0L : this.dateFormat.parse(until).getTime();
-                    String reason = (String) jsonElement.get(strings[12]);
+                    String reason = (String) entry.get(strings[12]);
                     if (reason == null) {
                         reason = strings[13];
                     }
-                    final Punishment punishment = new Punishment(BanType.BAN, uuid, null, (CharSequence) reason, this.resolveUuid(name), name,
+                    final Punishment punishment = new Punishment(BanType.BAN, uuid, null, (CharSequence) reason, this.resolveUuid(executorName), executorName,
                             strings[14], null, time, end, (byte) 0, false, false, false, 0L, 31744, null);
-                    if (PunishmentUtilsKt.getActivePunishment(database2, uuid, (String) null, (BanType) null, false, false, 30, (Object) null) == null) {
-                        database2.insert(punishment);
+                    if (PunishmentUtilsKt.getActivePunishment(database, uuid, (String) null, (BanType) null, false, false, 30, (Object) null) == null) {
+                        database.insert(punishment);
                         this.getCounter().incrementAndGet();
                     } else {
                         this.getImportLogger().warning(strings[15] + punishment.getUuid());
@@ -108,15 +108,15 @@ public final class FileImporter extends AbstractImporter {
                     }
                 }
             } catch (Exception e) {
-                this.logImportError(this.getSourceName(), name, jsonElement, e);
+                this.logImportError(this.getSourceName(), executorName, entry, e);
             }
         }
     }
 
-    private final void logImportError(String pattern, String notification, final JSONObject obj, final Exception error) {
-        this.getPlugin().getLogger().warning(strings[16] + pattern + strings[17] + notification + strings[18]);
-        this.getPlugin().getLogger().warning(obj != null ? obj.toJSONString() : null);
-        this.getBanDatabase().handleError((Throwable) error);
+    private final void logImportError(String source, String name, final JSONObject entry, final Exception error) {
+        this.getPlugin().getLogger().warning(strings[16] + source + strings[17] + name + strings[18]);
+        this.getPlugin().getLogger().warning(entry != null ? entry.toJSONString() : null);
+        this.getBanDatabase().handleError(error);
     }
 
     public FileImporter(@NotNull PluginHost plugin) {
