@@ -3,7 +3,6 @@ package welsara;
 import kotlin.jdk7.AutoCloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import kotlin.Unit;
 
 import java.io.IOException;
 import java.sql.Connection;
@@ -23,7 +22,7 @@ public final class HistoryImporter extends AbstractImporter {
         importTable(strings[1], BanType.MUTE, conn, session);
     }
 
-    private final void importTable(final String srcTable, final BanType tableType, Connection con, Database session) {
+    private final void importTable(final String srcTable, final BanType type, Connection con, Database session) {
         try {
             final String genericTable = StringsKt.capitalize(srcTable, Locale.ENGLISH);
             String queryTemplate = strings[2] + genericTable
@@ -36,105 +35,103 @@ public final class HistoryImporter extends AbstractImporter {
                 + strings[9] + genericTable + '\'';
 
             String pullQuery = strings[10] + queryTemplate;
-            this.processQuery(con, pullQuery, srcTable, session, tableType, true);
-            this.processQuery(con, strings[11] + queryTemplate, srcTable, session, tableType, false);
+            this.processQuery(con, pullQuery, srcTable, session, type, true);
+            this.processQuery(con, strings[11] + queryTemplate, srcTable, session, type, false);
         } catch (Exception exception) {
             this.getBanDatabase().handleError((Throwable)exception);
         }
     }
 
-    private final void processQuery(Connection con, String sqlQuery, String srcTable, Database session, BanType tableType, boolean reversed) throws IOException,
+    private final void processQuery(Connection con, String sqlQuery, String srcTable, Database session, BanType type, boolean active) throws IOException,
         SQLException {
         PreparedStatement statement = con.prepareStatement(sqlQuery);
-        Throwable throwable = (Throwable)null;
+        Throwable statementFailure = (Throwable)null;
         try {
             ResultSet recordSet = statement.executeQuery();
-            Throwable throwable1 = (Throwable)null;
+            Throwable resultFailure = (Throwable)null;
             try {
                 while (recordSet.next()) {
-                    String processingIp;
-                    String sessionType = recordSet.getString(strings[12]);
-                    processingIp = PlayerUtils.normalizeUuid(recordSet.getString(strings[13]));
-                    String summaryText = recordSet.getString(strings[14]);
-                    String conCmd = recordSet.getString(strings[15]);
+                    String uuid;
+                    String playerName = recordSet.getString(strings[12]);
+                    uuid = PlayerUtils.normalizeUuid(recordSet.getString(strings[13]));
+                    String executorName = recordSet.getString(strings[14]);
+                    String reason = recordSet.getString(strings[15]);
                     String entityName = recordSet.getString(strings[16]);
                     Intrinsics.checkNotNull(entityName, strings[17]);
-                    Locale locColumn = Locale.ENGLISH;
-                    String lowerName = entityName.toLowerCase(locColumn);
-                    boolean matched = StringsKt.contains((CharSequence)lowerName, (CharSequence)(strings[19] + srcTable), false);
-                    String uuidOrUnknown = null;
-                    if (processingIp != null && PlayerUtils.isAddress(processingIp) && !matched) {
+                    Locale locale = Locale.ENGLISH;
+                    String lowerName = entityName.toLowerCase(locale);
+                    boolean ipBan = StringsKt.contains((CharSequence)lowerName, (CharSequence)(strings[19] + srcTable), false);
+                    String ip = null;
+                    if (uuid != null && PlayerUtils.isAddress(uuid) && !ipBan) {
                         getImportLogger().warning(strings[20] + entityName + '!');
-                        matched = true;
+                        ipBan = true;
                     }
-                    if (matched) {
-                        uuidOrUnknown = processingIp;
-                        processingIp = this.resolveUuid(sessionType);
+                    if (ipBan) {
+                        ip = uuid;
+                        uuid = this.resolveUuid(playerName);
                     }
-                    if (!PlayerUtils.isUuid(processingIp)) {
-                        getImportLogger().warning(strings[21] + processingIp + strings[22] + entityName + '!');
-                        processingIp = this.resolveUuid(processingIp);
+                    if (!PlayerUtils.isUuid(uuid)) {
+                        getImportLogger().warning(strings[21] + uuid + strings[22] + entityName + '!');
+                        uuid = this.resolveUuid(uuid);
                     }
-                    if (!PlayerUtils.isUuid(processingIp)) {
-                        getImportLogger().warning(strings[23] + entityName + strings[24] + processingIp);
-                        processingIp = null;
+                    if (!PlayerUtils.isUuid(uuid)) {
+                        getImportLogger().warning(strings[23] + entityName + strings[24] + uuid);
+                        uuid = null;
                     }
                     long startTime = recordSet.getLong(strings[25]);
                     long endTime = recordSet.getLong(strings[26]);
                     endTime = Math.max(endTime, 0L);
-                    String siteName = getConfigManager().getConfig().getServerName();
-                    String id = getConfigManager().getConfig().getServerScope();
-                    if (reversed && PunishmentUtilsKt.getActivePunishment(session, processingIp, (String)null, (BanType)null, false, false, 30, (Object)null) != null) {
-                        getImportLogger().warning(strings[28] + srcTable + strings[29] + processingIp);
+                    String origin = getConfigManager().getConfig().getServerName();
+                    String scope = getConfigManager().getConfig().getServerScope();
+                    if (active && PunishmentUtilsKt.getActivePunishment(session, uuid, (String)null, (BanType)null, false, false, 30, (Object)null) != null) {
+                        getImportLogger().warning(strings[28] + srcTable + strings[29] + uuid);
                     } else {
-                        Intrinsics.checkNotNull((Object)conCmd, strings[27]);
+                        Intrinsics.checkNotNull((Object)reason, strings[27]);
                         session.insert(
                             new Punishment(
-                            tableType,
-                            processingIp,
-                            uuidOrUnknown,
-                            (CharSequence)conCmd,
-                            this.resolveUuid(summaryText),
-                            summaryText,
-                            id,
-                            siteName,
+                            type,
+                            uuid,
+                            ip,
+                            (CharSequence)reason,
+                            this.resolveUuid(executorName),
+                            executorName,
+                            scope,
+                            origin,
                             startTime,
                             endTime,
                             (byte)0,
                             false,
-                            matched,
-                            reversed,
+                            ipBan,
+                            active,
                             0L,
                             19456,
                             null
                         )
                         );
-                        if (tableType == BanType.BAN) {
+                        if (type == BanType.BAN) {
                             this.getCounter().incrementAndGet();
                         }
                     }
 
-                    if (processingIp != null) {
+                    if (uuid != null) {
                         PluginHost plugin = this.getPlugin();
-                        Intrinsics.checkNotNull(sessionType, strings[30]);
-                        (new HistoryQueueTask(plugin, sessionType, processingIp, uuidOrUnknown)).run();
+                        Intrinsics.checkNotNull(playerName, strings[30]);
+                        (new HistoryQueueTask(plugin, playerName, uuid, ip)).run();
                     }
                 }
 
-                Unit feedback = Unit.INSTANCE;
             } catch (Throwable error) {
-                throwable1 = error;
+                resultFailure = error;
                 throw error;
             } finally {
-                AutoCloseableKt.closeFinally((AutoCloseable)recordSet, throwable1);
+                AutoCloseableKt.closeFinally((AutoCloseable)recordSet, resultFailure);
             }
 
-            Unit done = Unit.INSTANCE;
         } catch (Throwable failure) {
-            throwable = failure;
+            statementFailure = failure;
             throw failure;
         } finally {
-            AutoCloseableKt.closeFinally((AutoCloseable)statement, throwable);
+            AutoCloseableKt.closeFinally((AutoCloseable)statement, statementFailure);
         }
     }
 
