@@ -32,9 +32,9 @@ abstract class AbstractImporter extends BaseTask {
    @NotNull
    private final Lazy nameCache;
    @NotNull
-   private final Lazy usageCounter;
+   private final Lazy importCounter;
    @NotNull
-   private final Lazy failureCounter;
+   private final Lazy ipBanCounter;
    @NotNull
    private final String sourceName;
    @NotNull
@@ -53,11 +53,11 @@ abstract class AbstractImporter extends BaseTask {
 
    @NotNull
    public final AtomicLong getCounter() {
-      return (AtomicLong)this.usageCounter.getValue();
+      return (AtomicLong)this.importCounter.getValue();
    }
 
-   public final AtomicLong getFailureCounter() {
-      return (AtomicLong)this.failureCounter.getValue();
+   public final AtomicLong getIpBanCounter() {
+      return (AtomicLong)this.ipBanCounter.getValue();
    }
 
    public boolean matchesSource(@NotNull String text) {
@@ -73,7 +73,7 @@ abstract class AbstractImporter extends BaseTask {
    }
 
    public void sendStatus(@NotNull PlayerData sender) {
-      BaseTask.messageSender.sendMessage(sender, (CharSequence)MessageBuilder.replace((CharSequence)Messages.IMPORT_STATUS.replace(strings[0], this.getCounter()), (CharSequence)strings[1], this.getFailureCounter()));
+      BaseTask.messageSender.sendMessage(sender, (CharSequence)MessageBuilder.replace((CharSequence)Messages.IMPORT_STATUS.replace(strings[0], this.getCounter()), (CharSequence)strings[1], this.getIpBanCounter()));
    }
 
    public abstract void importData(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean cachePlayers) throws IOException, InterruptedException, SQLException, ParseException;
@@ -131,12 +131,12 @@ abstract class AbstractImporter extends BaseTask {
       return name;
    }
 
-   public final void insertEntry(@NotNull Database db, @NotNull Punishment punishment, @NotNull AtomicLong importCounter, @NotNull AtomicLong failureCounter) throws IOException, SQLException {
+   public final void insertEntry(@NotNull Database db, @NotNull Punishment punishment, @NotNull AtomicLong importCounter, @NotNull AtomicLong ipBanCounter) throws IOException, SQLException {
       String ip = punishment.getIp();
       if(PunishmentUtilsKt.getActivePunishment(db, null, ip, punishment.getType(), false, false, 24, null) == null) {
          db.insert(punishment);
          if(punishment.getType() == BanType.BAN) {
-            AtomicLong[] counters = new AtomicLong[]{importCounter, failureCounter};
+            AtomicLong[] counters = new AtomicLong[]{importCounter, ipBanCounter};
 
             for(AtomicLong counter : counters) {
                counter.incrementAndGet();
@@ -166,7 +166,7 @@ abstract class AbstractImporter extends BaseTask {
          if(type == BanType.BAN) {
             counter.incrementAndGet();
             if(ipBan) {
-               this.getFailureCounter().incrementAndGet();
+               this.getIpBanCounter().incrementAndGet();
             }
          }
       }
@@ -240,8 +240,8 @@ abstract class AbstractImporter extends BaseTask {
       this.timeout = delay;
       this.logger = plugin.getLogger();
       this.nameCache = LazyKt.lazy(HashMapSupplier.INSTANCE);
-      this.usageCounter = LazyKt.lazy(AtomicLongSupplier.INSTANCE);
-      this.failureCounter = LazyKt.lazy(CounterSupplier.INSTANCE);
+      this.importCounter = LazyKt.lazy(AtomicLongSupplier.INSTANCE);
+      this.ipBanCounter = LazyKt.lazy(CounterSupplier.INSTANCE);
    }
 
    // Fills in the defaults of the parameters flagged in the mask.

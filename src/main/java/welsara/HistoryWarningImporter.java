@@ -72,7 +72,7 @@ public final class HistoryWarningImporter extends AbstractImporter {
 								String warnLevel = warningsStatement.getString(strings[20]);
 								long warnCreation = warningsStatement.getLong(strings[21]) * 1000L;
 								long warnExpiration = warningsStatement.getLong(strings[22]);
-								insertEntry(database, new Punishment(BanType.BAN, null, warnTarget, warnLevel, resolveUuid(warnStaffName), warnStaffName, strings[23], null, warnCreation, warnExpiration * 1000L, (byte) 0, false, true, false, 0L, 27648, null), getCounter(), getFailureCounter());
+								insertEntry(database, new Punishment(BanType.BAN, null, warnTarget, warnLevel, resolveUuid(warnStaffName), warnStaffName, strings[23], null, warnCreation, warnExpiration * 1000L, (byte) 0, false, true, false, 0L, 27648, null), getCounter(), getIpBanCounter());
 							}
 						} catch (Throwable t) {
 							warningsFailure = t;

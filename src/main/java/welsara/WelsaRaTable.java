@@ -40,18 +40,17 @@ public final class WelsaRaTable extends AbstractImporter {
                   String uuid = null;
                   String name = null;
                   String ip = rs.getString(strings[4]);
-                  boolean bln;
+                  boolean isIp;
                   if (ip != null) {
                      if (ip.length() > 0) {
-                        bln = true;
+                        isIp = true;
                      } else {
-                        bln = false;
+                        isIp = false;
                      }
                   } else {
-                     bln = false;
+                     isIp = false;
                   }
 
-                  boolean isIp = bln;
                   if (storedUuid != null) {
                      uuid = PlayerUtils.normalizeUuid(storedUuid);
 
@@ -138,7 +137,7 @@ public final class WelsaRaTable extends AbstractImporter {
                   if (isIp || PunishmentUtilsKt.getActivePunishment(db, uuid, (String)null, (BanType)null, false, false, 30, (Object)null) == null) {
                      db.insert(new Punishment(BanType.BAN, uuid, ip, reason, executorUuid != null ? executorUuid : strings[21], executorName, strings[22], null, start, end, (byte)0, false, isIp, false, 0L, 27648, null));
                      if (isIp) {
-                        this.getFailureCounter().incrementAndGet();
+                        this.getIpBanCounter().incrementAndGet();
                      } else {
                         this.getCounter().incrementAndGet();
                      }
