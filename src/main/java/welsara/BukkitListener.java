@@ -3,5 +3,5 @@ package welsara;
 import org.bukkit.event.Listener;
 
 @PlatformId(value = 0)
-interface BukkitListener extends Listener2, Listener {
+interface BukkitListener extends PluginListener, Listener {
 }

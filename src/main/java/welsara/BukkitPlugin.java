@@ -164,14 +164,14 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public void registerCommands(Listener2[] listeners) {
-        for (Listener2 listener : listeners) {
+    public void registerCommands(PluginListener[] listeners) {
+        for (PluginListener listener : listeners) {
             this.getServer().getPluginManager().registerEvents((Listener) listener, this);
         }
     }
 
     @Override
-    public boolean dispatchCommand(String pluginName, Listener2[] listeners) {
+    public boolean dispatchCommand(String pluginName, PluginListener[] listeners) {
         Plugin other = this.getServer().getPluginManager().getPlugin(pluginName);
         if (other == null || !other.isEnabled()) {
             return false;
@@ -232,8 +232,8 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public void unregisterCommands(Listener2[] listeners) {
-        for (Listener2 listener : listeners) {
+    public void unregisterCommands(PluginListener[] listeners) {
+        for (PluginListener listener : listeners) {
             HandlerList.unregisterAll((Listener) listener);
         }
     }

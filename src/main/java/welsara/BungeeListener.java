@@ -3,5 +3,5 @@ package welsara;
 import net.md_5.bungee.api.plugin.Listener;
 
 @PlatformId(value = 1)
-interface BungeeListener extends Listener2, Listener {
+interface BungeeListener extends PluginListener, Listener {
 }

@@ -166,14 +166,14 @@ public final class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void registerCommands(Listener2[] listeners) {
-        for (Listener2 listener : listeners) {
+    public void registerCommands(PluginListener[] listeners) {
+        for (PluginListener listener : listeners) {
             this.getProxy().getPluginManager().registerListener(this, (Listener) listener);
         }
     }
 
     @Override
-    public boolean dispatchCommand(String pluginName, Listener2[] listeners) {
+    public boolean dispatchCommand(String pluginName, PluginListener[] listeners) {
         if (this.getProxy().getPluginManager().getPlugin(pluginName) == null) {
             return false;
         }
@@ -233,8 +233,8 @@ public final class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void unregisterCommands(Listener2[] listeners) {
-        for (Listener2 listener : listeners) {
+    public void unregisterCommands(PluginListener[] listeners) {
+        for (PluginListener listener : listeners) {
             this.getProxy().getPluginManager().unregisterListener((Listener) listener);
         }
     }

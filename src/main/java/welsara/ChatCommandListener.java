@@ -9,7 +9,7 @@ import com.velocitypowered.api.proxy.Player;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ChatCommandListener implements Listener2 {
+final class ChatCommandListener implements PluginListener {
       @NotNull
       private final PunishmentCache punishmentCache;
       @NotNull

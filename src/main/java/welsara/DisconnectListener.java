@@ -15,7 +15,7 @@ public final class DisconnectListener extends OnlinePlayerSource implements Bung
 
     @Override
     public void onDisable() {
-        plugin.unregisterCommands(new Listener2[]{(Listener2) this});
+        plugin.unregisterCommands(new PluginListener[]{(PluginListener) this});
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class DisconnectListener extends OnlinePlayerSource implements Bung
             throw new IllegalArgumentException(strings[0]);
         }
         plugin.registerListener((AbstractEntryList) this);
-        plugin.registerCommands(new Listener2[]{(Listener2) this});
+        plugin.registerCommands(new PluginListener[]{(PluginListener) this});
     }
 
     @EventHandler

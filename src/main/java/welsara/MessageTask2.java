@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
 
 public final class MessageTask2 extends BaseTask {
 
-    private Listener2 task;
+    private PluginListener task;
     private final CharSequence prefix;
     private final String message;
     private final boolean silent;
@@ -20,27 +20,27 @@ public final class MessageTask2 extends BaseTask {
         initStrings();
     }
 
-    public final Listener2 getTask() {
+    public final PluginListener getTask() {
         return this.task;
     }
 
-    public final void setTask(@Nullable Listener2 task) {
+    public final void setTask(@Nullable PluginListener task) {
         this.task = task;
     }
 
     @Override
     public void run() {
         if (this.getPrefix() != null) {
-            Listener2 listener;
+            PluginListener listener;
             switch (this.getPlugin().getPlatform()) {
                 case 0:
-                    listener = (Listener2) (new LoginListener(this.getPlugin()));
+                    listener = (PluginListener) (new LoginListener(this.getPlugin()));
                     break;
                 case 1:
-                    listener = (Listener2) (new BungeeServerSwitchListener(this.getPlugin()));
+                    listener = (PluginListener) (new BungeeServerSwitchListener(this.getPlugin()));
                     break;
                 case 2:
-                    listener = (Listener2) (new ServerSwitchListener(this.getPlugin()));
+                    listener = (PluginListener) (new ServerSwitchListener(this.getPlugin()));
                     break;
                 default:
                     ExceptionsKt.throwUnsupported();
@@ -48,7 +48,7 @@ public final class MessageTask2 extends BaseTask {
             }
 
             this.setTask(listener);
-            this.getPlugin().registerCommands(new Listener2[]{this.getTask()});
+            this.getPlugin().registerCommands(new PluginListener[]{this.getTask()});
         }
 
         if (this.getPrefix() != null) {
@@ -104,9 +104,9 @@ public final class MessageTask2 extends BaseTask {
 
     @Override
     public void onStop() {
-        Listener2 listener = this.getTask();
+        PluginListener listener = this.getTask();
         if (listener != null) {
-            this.getPlugin().unregisterCommands(new Listener2[]{listener});
+            this.getPlugin().unregisterCommands(new PluginListener[]{listener});
         }
 
     }

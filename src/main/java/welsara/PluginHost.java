@@ -56,9 +56,9 @@ interface PluginHost {
 
     public AbstractConfig loadConfig(File f);
 
-    public void registerCommands(Listener2[] rb6);
+    public void registerCommands(PluginListener[] listeners);
 
-    public boolean dispatchCommand(String command, Listener2[] ba);
+    public boolean dispatchCommand(String pluginName, PluginListener[] listeners);
 
 	void runTask(Runnable task);
 
@@ -80,7 +80,7 @@ interface PluginHost {
 
 	void unregisterAll();
 
-	void unregisterCommands(Listener2[] cmds);
+	void unregisterCommands(PluginListener[] listeners);
 
 	public PlayerData wrapPlayer(Object player);
 

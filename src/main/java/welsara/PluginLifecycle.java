@@ -12,7 +12,7 @@ final class PluginLifecycle extends PluginComponent {
    @Override
    public void onEnable() {
       PluginHost host = this.plugin;
-      Listener2[] listeners = new Listener2[]{(Listener2)(new BungeeLoginListener(this.plugin)), (Listener2)(new ChatListener(this.plugin))};
+      PluginListener[] listeners = new PluginListener[]{(PluginListener)(new BungeeLoginListener(this.plugin)), (PluginListener)(new ChatListener(this.plugin))};
       host.registerCommands(listeners);
    }
 

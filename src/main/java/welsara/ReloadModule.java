@@ -23,6 +23,6 @@ final class ReloadModule extends PluginComponent {
    public void onEnable() {
       ConfigManager configManager = (ConfigManager) plugin.getPluginByClass(ConfigManager.class);
       configManager.load();
-      plugin.registerCommands(new Listener2[]{(Listener2) (new ServerConnectListener(plugin)), (Listener2) (new ChatCommandListener(plugin))});
+      plugin.registerCommands(new PluginListener[]{(PluginListener) (new ServerConnectListener(plugin)), (PluginListener) (new ChatCommandListener(plugin))});
    }
 }

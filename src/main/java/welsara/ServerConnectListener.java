@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ServerConnectListener implements Listener2 {
+final class ServerConnectListener implements PluginListener {
    private final DataFlushTask flushTask;
    private final ConfigManager config;
    private final PunishmentManager punishmentManager;

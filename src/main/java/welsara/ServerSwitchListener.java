@@ -12,7 +12,7 @@ import java.util.Optional;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ServerSwitchListener implements Listener2 {
+final class ServerSwitchListener implements PluginListener {
     private final PunishmentManager manager;
     private final PluginHost context;
     private static String[] messages;

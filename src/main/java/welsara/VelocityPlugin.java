@@ -205,14 +205,14 @@ public final class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void registerCommands(Listener2[] listeners) {
-        for (Listener2 listener : listeners) {
+    public void registerCommands(PluginListener[] listeners) {
+        for (PluginListener listener : listeners) {
             this.proxy.getEventManager().register(this, listener);
         }
     }
 
     @Override
-    public boolean dispatchCommand(String pluginName, Listener2[] listeners) {
+    public boolean dispatchCommand(String pluginName, PluginListener[] listeners) {
         if (!this.proxy.getPluginManager().getPlugin(pluginName).isPresent()) {
             return false;
         }
@@ -273,8 +273,8 @@ public final class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void unregisterCommands(Listener2[] listeners) {
-        for (Listener2 listener : listeners) {
+    public void unregisterCommands(PluginListener[] listeners) {
+        for (PluginListener listener : listeners) {
             this.proxy.getEventManager().unregisterListener(this, listener);
         }
     }
