@@ -164,7 +164,7 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public void registerCommands(PluginListener[] listeners) {
+    public void registerListeners(PluginListener[] listeners) {
         for (PluginListener listener : listeners) {
             this.getServer().getPluginManager().registerEvents((Listener) listener, this);
         }
@@ -176,7 +176,7 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
         if (other == null || !other.isEnabled()) {
             return false;
         }
-        this.registerCommands(listeners);
+        this.registerListeners(listeners);
         return true;
     }
 

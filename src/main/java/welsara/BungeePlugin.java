@@ -166,7 +166,7 @@ public final class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void registerCommands(PluginListener[] listeners) {
+    public void registerListeners(PluginListener[] listeners) {
         for (PluginListener listener : listeners) {
             this.getProxy().getPluginManager().registerListener(this, (Listener) listener);
         }
@@ -177,7 +177,7 @@ public final class BungeePlugin extends Plugin implements PluginHost {
         if (this.getProxy().getPluginManager().getPlugin(pluginName) == null) {
             return false;
         }
-        this.registerCommands(listeners);
+        this.registerListeners(listeners);
         return true;
     }
 

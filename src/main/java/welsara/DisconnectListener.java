@@ -24,7 +24,7 @@ public final class DisconnectListener extends OnlinePlayerSource implements Bung
             throw new IllegalArgumentException(strings[0]);
         }
         plugin.registerListener((AbstractEntryList) this);
-        plugin.registerCommands(new PluginListener[]{(PluginListener) this});
+        plugin.registerListeners(new PluginListener[]{(PluginListener) this});
     }
 
     @EventHandler

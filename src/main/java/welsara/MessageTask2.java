@@ -48,7 +48,7 @@ public final class MessageTask2 extends BaseTask {
             }
 
             this.setTask(listener);
-            this.getPlugin().registerCommands(new PluginListener[]{this.getTask()});
+            this.getPlugin().registerListeners(new PluginListener[]{this.getTask()});
         }
 
         if (this.getPrefix() != null) {

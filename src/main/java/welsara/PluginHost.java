@@ -56,7 +56,7 @@ interface PluginHost {
 
     public AbstractConfig loadConfig(File f);
 
-    public void registerCommands(PluginListener[] listeners);
+    public void registerListeners(PluginListener[] listeners);
 
     public boolean dispatchCommand(String pluginName, PluginListener[] listeners);
 

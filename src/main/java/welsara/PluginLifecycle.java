@@ -13,7 +13,7 @@ final class PluginLifecycle extends PluginComponent {
    public void onEnable() {
       PluginHost host = this.plugin;
       PluginListener[] listeners = new PluginListener[]{(PluginListener)(new BungeeLoginListener(this.plugin)), (PluginListener)(new ChatListener(this.plugin))};
-      host.registerCommands(listeners);
+      host.registerListeners(listeners);
    }
 
    @Override

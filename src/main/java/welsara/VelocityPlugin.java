@@ -205,7 +205,7 @@ public final class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void registerCommands(PluginListener[] listeners) {
+    public void registerListeners(PluginListener[] listeners) {
         for (PluginListener listener : listeners) {
             this.proxy.getEventManager().register(this, listener);
         }
@@ -216,7 +216,7 @@ public final class VelocityPlugin implements PluginHost {
         if (!this.proxy.getPluginManager().getPlugin(pluginName).isPresent()) {
             return false;
         }
-        this.registerCommands(listeners);
+        this.registerListeners(listeners);
         return true;
     }
 
