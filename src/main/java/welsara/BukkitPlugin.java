@@ -232,7 +232,7 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public void unregisterCommands(PluginListener[] listeners) {
+    public void unregisterListeners(PluginListener[] listeners) {
         for (PluginListener listener : listeners) {
             HandlerList.unregisterAll((Listener) listener);
         }

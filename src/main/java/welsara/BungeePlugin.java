@@ -233,7 +233,7 @@ public final class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void unregisterCommands(PluginListener[] listeners) {
+    public void unregisterListeners(PluginListener[] listeners) {
         for (PluginListener listener : listeners) {
             this.getProxy().getPluginManager().unregisterListener((Listener) listener);
         }

@@ -15,7 +15,7 @@ public final class DisconnectListener extends OnlinePlayerSource implements Bung
 
     @Override
     public void onDisable() {
-        plugin.unregisterCommands(new PluginListener[]{(PluginListener) this});
+        plugin.unregisterListeners(new PluginListener[]{(PluginListener) this});
     }
 
     @Override

@@ -106,7 +106,7 @@ public final class MessageTask2 extends BaseTask {
     public void onStop() {
         PluginListener listener = this.getTask();
         if (listener != null) {
-            this.getPlugin().unregisterCommands(new PluginListener[]{listener});
+            this.getPlugin().unregisterListeners(new PluginListener[]{listener});
         }
 
     }

@@ -80,7 +80,7 @@ interface PluginHost {
 
 	void unregisterAll();
 
-	void unregisterCommands(PluginListener[] listeners);
+	void unregisterListeners(PluginListener[] listeners);
 
 	public PlayerData wrapPlayer(Object player);
 

@@ -273,7 +273,7 @@ public final class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void unregisterCommands(PluginListener[] listeners) {
+    public void unregisterListeners(PluginListener[] listeners) {
         for (PluginListener listener : listeners) {
             this.proxy.getEventManager().unregisterListener(this, listener);
         }
