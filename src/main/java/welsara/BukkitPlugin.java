@@ -171,7 +171,7 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public boolean dispatchCommand(String pluginName, PluginListener[] listeners) {
+    public boolean registerListenersIfPresent(String pluginName, PluginListener[] listeners) {
         Plugin other = this.getServer().getPluginManager().getPlugin(pluginName);
         if (other == null || !other.isEnabled()) {
             return false;

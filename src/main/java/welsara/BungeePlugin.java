@@ -173,7 +173,7 @@ public final class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public boolean dispatchCommand(String pluginName, PluginListener[] listeners) {
+    public boolean registerListenersIfPresent(String pluginName, PluginListener[] listeners) {
         if (this.getProxy().getPluginManager().getPlugin(pluginName) == null) {
             return false;
         }

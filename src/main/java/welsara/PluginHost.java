@@ -58,7 +58,7 @@ interface PluginHost {
 
     public void registerListeners(PluginListener[] listeners);
 
-    public boolean dispatchCommand(String pluginName, PluginListener[] listeners);
+    public boolean registerListenersIfPresent(String pluginName, PluginListener[] listeners);
 
 	void runTask(Runnable task);
 

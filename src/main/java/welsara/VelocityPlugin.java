@@ -212,7 +212,7 @@ public final class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public boolean dispatchCommand(String pluginName, PluginListener[] listeners) {
+    public boolean registerListenersIfPresent(String pluginName, PluginListener[] listeners) {
         if (!this.proxy.getPluginManager().getPlugin(pluginName).isPresent()) {
             return false;
         }
