@@ -28,7 +28,7 @@ final class AltAccountNoticeTask implements Runnable {
             try {
                 HistoryEntry entry = session.lookupPlayer(this.uuid);
                 if (entry != null) {
-                    RecordLookup lookup = new RecordLookup(entry.getName(), session, null, false, 0, 28, null).load();
+                    AltAccountLookup lookup = new AltAccountLookup(entry.getName(), session, null, false, 0, 28, null).load();
                     if (!lookup.isEmpty() && lookup.getCount() >= config.getConfig().getMinimumMatches()) {
                         PunishmentManager manager = (PunishmentManager) this.plugin.getPluginByClass(PunishmentManager.class);
                         manager.broadcast(session, this.format(session, entry, lookup), NotificationType.DETAIL, null, null, true, false, null);
@@ -55,7 +55,7 @@ final class AltAccountNoticeTask implements Runnable {
 
     // the notice about the entry's other accounts
     @NotNull
-    public final String format(@NotNull Database database, @NotNull HistoryEntry entry, @NotNull RecordLookup lookup) {
+    public final String format(@NotNull Database database, @NotNull HistoryEntry entry, @NotNull AltAccountLookup lookup) {
         return database.applyTemplate((CharSequence) Messages.playerListEntry, entry, false) + lookup.getSummary();
     }
 

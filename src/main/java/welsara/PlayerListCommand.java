@@ -49,7 +49,7 @@ public final class PlayerListCommand extends AbstractCommand {
                CommandUtils.logMessage(this, db.expandText((CharSequence) Messages.playerListHeader.replace(messages[0], Integer.valueOf(list.size()))));
 
                for (PlayerData player : (Iterable<PlayerData>) list) {
-                  RecordLookup lookup = new RecordLookup(player.getName(), db, null, false, 0, 28, null).load();
+                  AltAccountLookup lookup = new AltAccountLookup(player.getName(), db, null, false, 0, 28, null).load();
                   if (!lookup.isEmpty()) {
                      int count = lookup.getCount();
                      if (count >= this.getConfigManager().getConfig().getMinimumMatches()) {

@@ -41,7 +41,7 @@ final class StartupCheckTask implements Runnable {
                     Intrinsics.checkNotNull(name);
                     boolean containsMarker = StringsKt.contains(
                             dispatcher.format(connection, entry,
-                                    new RecordLookup(name, connection,
+                                    new AltAccountLookup(name, connection,
                                             null, false, 0, 28, null).load())
                             , messages[12], false);
                     if (containsMarker) {

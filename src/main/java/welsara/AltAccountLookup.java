@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 // the other accounts seen on the address of a player
-final class RecordLookup {
+final class AltAccountLookup {
     private final String name;
     private final Database db;
     private final String address;
@@ -16,7 +16,7 @@ final class RecordLookup {
     private final int limit;
     private final List<HistoryEntry> matches = new ArrayList<>();
 
-    public RecordLookup(@NotNull String name, @NotNull Database db, @Nullable String address, boolean includeSelf, int limit) {
+    public AltAccountLookup(@NotNull String name, @NotNull Database db, @Nullable String address, boolean includeSelf, int limit) {
         this.name = name;
         this.db = db;
         this.address = address;
@@ -24,12 +24,12 @@ final class RecordLookup {
         this.limit = limit;
     }
 
-    public RecordLookup(String name, Database db, String address, boolean includeSelf, int limit, int mask, Object marker) {
+    public AltAccountLookup(String name, Database db, String address, boolean includeSelf, int limit, int mask, Object marker) {
         this(name, db, (mask & 4) != 0 ? null : address, (mask & 8) != 0 ? false : includeSelf, (mask & 16) != 0 ? 0 : limit);
     }
 
     @NotNull
-    public final RecordLookup load() throws SQLException {
+    public final AltAccountLookup load() throws SQLException {
         this.matches.clear();
         String ip = this.address;
         String uuid = null;
