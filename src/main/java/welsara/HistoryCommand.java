@@ -106,18 +106,18 @@ public final class HistoryCommand extends AbstractCommand implements Described {
     }
 
     @Override
-    public HistoryEntry resolveRecord(@NotNull Database session, @NotNull HashMap filters, @Nullable String name) throws SQLException {
-        return DescribedDefaults.resolveRecord(this, session, filters, name);
+    public HistoryEntry resolveRecord(@NotNull Database db, @NotNull HashMap records, @Nullable String key) throws SQLException {
+        return DescribedDefaults.resolveRecord(this, db, records, key);
     }
 
     @Override
-    public int computeLimit(@NotNull PluginHost host, @Nullable String[] param, @NotNull Collection items, int maxLimit) {
-        return DescribedDefaults.computeLimit(this, host, param, items, maxLimit);
+    public int computeLimit(@NotNull PluginHost plugin, @Nullable String[] args, @NotNull Collection skipped, int max) {
+        return DescribedDefaults.computeLimit(this, plugin, args, skipped, max);
     }
 
     @Override
-    public void printEntries(@NotNull Database session, @NotNull Collection items, @Nullable HistoryEntry table, @Nullable String[] constraint, @NotNull AbstractCommand cmd, int limit) throws SQLException {
-        DescribedDefaults.printEntries(this, session, items, table, constraint, cmd, limit);
+    public void printEntries(@NotNull Database db, @NotNull Collection entries, @Nullable HistoryEntry record, @Nullable String[] args, @NotNull AbstractCommand command, int offset) throws SQLException {
+        DescribedDefaults.printEntries(this, db, entries, record, args, command, offset);
     }
 
     public HistoryCommand(@NotNull PluginHost plugin) {

@@ -77,8 +77,8 @@ public class PagedHistoryCommand extends AbstractCommand implements Described {
    }
 
    @Override
-   public int computeLimit(@NotNull PluginHost plugin, @Nullable String[] args, @NotNull Collection completions, int offset) {
-      return DescribedDefaults.computeLimit(this, plugin, args, completions, offset);
+   public int computeLimit(@NotNull PluginHost plugin, @Nullable String[] args, @NotNull Collection skipped, int max) {
+      return DescribedDefaults.computeLimit(this, plugin, args, skipped, max);
    }
 
    @Override
@@ -87,13 +87,13 @@ public class PagedHistoryCommand extends AbstractCommand implements Described {
    }
 
    @Override
-   public void printEntries(@NotNull Database db, @NotNull Collection history, @Nullable HistoryEntry filter, @Nullable String[] titles, @NotNull AbstractCommand command, int rows) throws SQLException {
-      DescribedDefaults.printEntries(this, db, history, filter, titles, command, rows);
+   public void printEntries(@NotNull Database db, @NotNull Collection entries, @Nullable HistoryEntry record, @Nullable String[] args, @NotNull AbstractCommand command, int offset) throws SQLException {
+      DescribedDefaults.printEntries(this, db, entries, record, args, command, offset);
    }
 
    @Override
-   public HistoryEntry resolveRecord(@NotNull Database db, @NotNull HashMap entries, @Nullable String columnName) throws SQLException {
-      return DescribedDefaults.resolveRecord(this, db, entries, columnName);
+   public HistoryEntry resolveRecord(@NotNull Database db, @NotNull HashMap records, @Nullable String key) throws SQLException {
+      return DescribedDefaults.resolveRecord(this, db, records, key);
    }
 
    private static final void initStrings() {

@@ -62,19 +62,19 @@ public final class PunishCommand extends AbstractCommand implements Described {
     }
 
     @Override
-    public int computeLimit(@NotNull PluginHost plugin, @Nullable String[] args, @NotNull Collection collection, int offset) {
-        return DescribedDefaults.computeLimit(this, plugin, args, collection, offset);
+    public int computeLimit(@NotNull PluginHost plugin, @Nullable String[] args, @NotNull Collection skipped, int max) {
+        return DescribedDefaults.computeLimit(this, plugin, args, skipped, max);
     }
 
     @Override
-    public void printEntries(@NotNull Database db, @NotNull Collection collection, @Nullable HistoryEntry record, @Nullable String[] args,
+    public void printEntries(@NotNull Database db, @NotNull Collection entries, @Nullable HistoryEntry record, @Nullable String[] args,
             @NotNull AbstractCommand command, int offset) throws SQLException {
-        DescribedDefaults.printEntries(this, db, collection, record, args, command, offset);
+        DescribedDefaults.printEntries(this, db, entries, record, args, command, offset);
     }
 
     @Override
-    public HistoryEntry resolveRecord(@NotNull Database db, @NotNull HashMap map, @Nullable String key) throws SQLException {
-        return DescribedDefaults.resolveRecord(this, db, map, key);
+    public HistoryEntry resolveRecord(@NotNull Database db, @NotNull HashMap records, @Nullable String key) throws SQLException {
+        return DescribedDefaults.resolveRecord(this, db, records, key);
     }
 
     @SuppressWarnings("unchecked")
