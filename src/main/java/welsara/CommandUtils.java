@@ -19,20 +19,20 @@ import org.jetbrains.annotations.Nullable;
 final class CommandUtils {
     private static String[] strings;
 
-    public static final String formatMessage(@NotNull BaseTask task, @NotNull PlayerData player, @NotNull String[] args, @NotNull String defaultReason) {
+    public static final String resolveScope(@NotNull BaseTask task, @NotNull PlayerData player, @NotNull String[] args, @NotNull String defaultScope) {
         ScopeResolver resolver = ScopeArgument.resolver;
-        String config = task.getBanDatabase().getServerName();
-        ScopeArgument holder = resolver.resolve(player, new ArrayList<>(Arrays.asList(args)), config, false);
-        CharSequence value = holder.getValue();
-        return (value == null || value.length() == 0) ? resolver.format(defaultReason, config, player) : holder.getValue();
+        String serverName = task.getBanDatabase().getServerName();
+        ScopeArgument scopeArgument = resolver.resolve(player, new ArrayList<>(Arrays.asList(args)), serverName, false);
+        CharSequence value = scopeArgument.getValue();
+        return (value == null || value.length() == 0) ? resolver.format(defaultScope, serverName, player) : scopeArgument.getValue();
     }
 
-    public static String formatMessage$default(BaseTask task, PlayerData player, String[] args, String defaultReason, int mask, Object marker) {
+    public static String resolveScope$default(BaseTask task, PlayerData player, String[] args, String defaultScope, int mask, Object marker) {
         if ((mask & 4) != 0) {
-            defaultReason = task.getConfigManager().getConfig().getDefaultReason();
+            defaultScope = task.getConfigManager().getConfig().getDefaultReason();
         }
 
-        return formatMessage(task, player, args, defaultReason);
+        return resolveScope(task, player, args, defaultScope);
     }
 
     public static final void logMessage(@NotNull BaseTask task, @NotNull CharSequence message) {

@@ -34,16 +34,16 @@ public final class HistoryCommand extends AbstractCommand implements Described {
     }
 
     @Override
-    public void execute(@NotNull PlayerData context, @NotNull String[] args) {
+    public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
         try {
-            String sender = context.getUuidString();
+            String senderUuid = sender.getUuidString();
             String username = (String) ArraysKt.firstOrNull(args);
             if (username == null) {
-                username = sender;
+                username = senderUuid;
             }
 
-            String singleArgValue = CommandUtils.resolveProvidedName(this, username);
-            if (!StringsKt.equals(singleArgValue, context.getName(), true) && !StringsKt.equals(singleArgValue, sender, true)) {
+            String target = CommandUtils.resolveProvidedName(this, username);
+            if (!StringsKt.equals(target, sender.getName(), true) && !StringsKt.equals(target, senderUuid, true)) {
                 // Looking up someone else needs the wider permission
                 if (!this.getSender().hasPermission(strings[2])) {
                     BaseTask.messageSender.throwWrapped((CharSequence) Messages.NO_PERMISSION);
@@ -54,13 +54,13 @@ public final class HistoryCommand extends AbstractCommand implements Described {
                     BaseTask.messageSender.throwWrapped((CharSequence) Messages.NO_PERMISSION);
                     throw new UncheckedException();
                 }
-                if (!context.isPlayer()) {
+                if (!sender.isPlayer()) {
                     BaseTask.messageSender.throwWrapped((CharSequence) Messages.NOT_ALLOWED_FOR_SENDER);
                     throw new UncheckedException();
                 }
             }
 
-            final String arg = CommandUtils.formatMessage$default(this, context, args, null, 4, null);
+            final String scope = CommandUtils.resolveScope$default(this, sender, args, null, 4, null);
             int limit = this.computeLimit(this.getPlugin(), args, (Collection) CollectionsKt.emptyList(), 512);
             BanDatabase database = this.getBanDatabase();
             boolean sessionFlag = false;
@@ -73,8 +73,8 @@ public final class HistoryCommand extends AbstractCommand implements Described {
                 Throwable failure = (Throwable) null;
 
                 try {
-                    HistoryEntry row = CommandUtils.findRecord$default(session, singleArgValue, false, 2, null);
-                    List targets = CollectionsKt.toList((Iterable) session.findEntries(row, BanType.WARNING, arg, true, limit));
+                    HistoryEntry row = CommandUtils.findRecord$default(session, target, false, 2, null);
+                    List targets = CollectionsKt.toList((Iterable) session.findEntries(row, BanType.WARNING, scope, true, limit));
                     CommandUtils.logMessage(this,
                             (CharSequence) MessageBuilder.replace(PunishmentUtilsKt.applyTemplate(session, this.getDescription(), row, false, 2, null),
                             (CharSequence) strings[3], Integer.valueOf(limit)));
@@ -88,7 +88,7 @@ public final class HistoryCommand extends AbstractCommand implements Described {
 
                         CommandUtils.logMessage(this, PunishmentUtilsKt.applyRecordAndTarget(session, line, it, row, false, 4, null));
                     }
-                    Unit formatter = Unit.INSTANCE;
+                    Unit result = Unit.INSTANCE;
                 } catch (Throwable error) {
                     failure = error;
                     throw error;

@@ -27,7 +27,7 @@ public final class PunishCommand extends AbstractCommand implements Described {
                 HistoryEntry record = CommandUtils.findRecord(db, name, false);
                 String typeName = (String) ArraysKt.getOrNull(args, 1);
                 BanType banType = typeName != null ? BanType.find(typeName) : null;
-                final String message = CommandUtils.formatMessage$default(this, sender, args, null, 4, null);
+                final String scope = CommandUtils.resolveScope$default(this, sender, args, null, 4, null);
                 String recordName = record.getName();
 
                 if (recordName == null) {
@@ -42,7 +42,7 @@ public final class PunishCommand extends AbstractCommand implements Described {
                 final Collection entries = new ArrayList();
                 while (types.hasNext()) {
                     BanType type = types.next();
-                    CollectionsKt.addAll(entries, db.findEntries(record, type, message, false, count));
+                    CollectionsKt.addAll(entries, db.findEntries(record, type, scope, false, count));
                 }
                 DescribedDefaults.printEntries$default(this, db, CollectionsKt.toList(entries), record, args, null, 0, 24, null);
 

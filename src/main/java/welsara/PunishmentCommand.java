@@ -38,7 +38,7 @@ public class PunishmentCommand extends AbstractCommand {
    public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
          String target = CommandUtils.resolveProvidedName(this, (String)ArraysKt.first(args));
-         String reason = CommandUtils.formatMessage$default(this, sender, args, null, 4, null);
+         String scope = CommandUtils.resolveScope$default(this, sender, args, null, 4, null);
          BanDatabase db = this.getBanDatabase();
 
          try {
@@ -66,7 +66,7 @@ public class PunishmentCommand extends AbstractCommand {
                   this.kickIfChanged(session, user, p);
                } else {
                   HistoryEntry p = CommandUtils.findRecord$default(session, target, false, 2, null);
-                  Punishment e = PunishmentUtilsKt.queryPunishment(session, p.getUuid(), p.getIp(), this.getTargetType(), reason, false, false, 48, null);
+                  Punishment e = PunishmentUtilsKt.queryPunishment(session, p.getUuid(), p.getIp(), this.getTargetType(), scope, false, false, 48, null);
                   if(e == null) {
                      BaseTask.messageSender.throwWrapped(PunishmentUtilsKt.applyTemplate(session, (CharSequence)this.getFallbackType(), p, false, 2, null));
                      throw new UncheckedException();

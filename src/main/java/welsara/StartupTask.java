@@ -15,7 +15,7 @@ public final class StartupTask extends BaseTask {
 
 	@Override
 	public void run() {
-		text = CommandUtils.formatMessage(this, this.getSender(), names, this.text);
+		text = CommandUtils.resolveScope(this, this.getSender(), names, this.text);
 		CommandMessenger context = BaseTask.messageSender;
 		if (!this.getSender().isConsole()) {
 			context.throwWrapped((CharSequence) Messages.notAllowed);
