@@ -15,12 +15,12 @@ import org.jetbrains.annotations.NotNull;
 public final class RegexWrapper implements Serializable {
 
     private final Pattern pattern;
-    protected static final StaticHelper EMPTY;
+    protected static final StaticHelper Companion;
     private static String[] strings;
 
     static {
         initStrings();
-        EMPTY = new StaticHelper(null);
+        Companion = new StaticHelper(null);
     }
 
     public final boolean matches(@NotNull CharSequence input) {

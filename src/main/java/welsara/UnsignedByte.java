@@ -8,7 +8,7 @@ public final class UnsignedByte implements Comparable {
    protected static final int ONE = 1;
    protected static final byte MAX_VALUE = -1;
    protected static final byte MIN_VALUE = 0;
-   protected static final StaticHelper TYPE = new StaticHelper(null);
+   protected static final StaticHelper Companion = new StaticHelper(null);
 
    public static final boolean equalsValue(byte value, Object other) {
       return other instanceof UnsignedByte && value == ((UnsignedByte)other).byteValue();
