@@ -4,8 +4,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class UnsignedByte implements Comparable {
    private final byte value;
-   protected static final int SIZE = 8;
-   protected static final int ONE = 1;
+   protected static final int SIZE_BITS = 8;
+   protected static final int SIZE_BYTES = 1;
    protected static final byte MAX_VALUE = -1;
    protected static final byte MIN_VALUE = 0;
    protected static final StaticHelper Companion = new StaticHelper(null);
