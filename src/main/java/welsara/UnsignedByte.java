@@ -14,7 +14,7 @@ public final class UnsignedByte implements Comparable {
       return other instanceof UnsignedByte && value == ((UnsignedByte)other).byteValue();
    }
 
-   public static final int toInt(byte value) {
+   public static final int hashOf(byte value) {
       return value;
    }
 
@@ -58,7 +58,7 @@ public final class UnsignedByte implements Comparable {
 
    @Override
    public int hashCode() {
-      return toInt(this.value);
+      return hashOf(this.value);
    }
 
    @Override
