@@ -8,30 +8,30 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.jetbrains.annotations.NotNull;
 
 final class MainListener implements BukkitListener {
-    private final PunishmentManager playerManager;
-    private final PunishmentCache chatManager;
+    private final PunishmentManager punishmentManager;
+    private final PunishmentCache punishmentCache;
     private final PluginHost plugin;
 
     @EventHandler
     public final void onPreLogin(@NotNull AsyncPlayerPreLoginEvent event) {
         if (event.getLoginResult() == AsyncPlayerPreLoginEvent.Result.ALLOWED) {
-            this.playerManager.getPunishmentHandler().processPunishment(event);
+            this.punishmentManager.getPunishmentHandler().processPunishment(event);
         }
     }
 
     @EventHandler(priority = EventPriority.LOW, ignoreCancelled = true)
     public final void onChat(@NotNull AsyncPlayerChatEvent event) {
-        this.chatManager.getCache().handleChat(event, event.getMessage(), this.plugin.wrapSender(event.getPlayer()), true);
+        this.punishmentCache.getCache().handleChat(event, event.getMessage(), this.plugin.wrapSender(event.getPlayer()), true);
     }
 
     @EventHandler(priority = EventPriority.LOW, ignoreCancelled = true)
     public final void onCommand(@NotNull PlayerCommandPreprocessEvent event) {
-        ChatMuteHandler.handleChat$default(this.chatManager.getCache(), event, event.getMessage(), this.plugin.wrapSender(event.getPlayer()), false, 8, null);
+        ChatMuteHandler.handleChat$default(this.punishmentCache.getCache(), event, event.getMessage(), this.plugin.wrapSender(event.getPlayer()), false, 8, null);
     }
 
     MainListener(@NotNull PluginHost plugin) {
         this.plugin = plugin;
-        this.playerManager = (PunishmentManager) this.plugin.getPluginByClass(PunishmentManager.class);
-        this.chatManager = (PunishmentCache) this.plugin.getPluginByClass(PunishmentCache.class);
+        this.punishmentManager = (PunishmentManager) this.plugin.getPluginByClass(PunishmentManager.class);
+        this.punishmentCache = (PunishmentCache) this.plugin.getPluginByClass(PunishmentCache.class);
     }
 }
