@@ -8,7 +8,7 @@ import org.bukkit.entity.Player;
 @PlatformId(
    value = 0
 )
-class BukkitOnlinePlayerProvider extends AbstractEntryList {
+class BukkitOnlinePlayerProvider extends OnlinePlayerList {
    public BukkitOnlinePlayerProvider(PluginHost plugin) {
       super(plugin);
    }
@@ -19,7 +19,7 @@ class BukkitOnlinePlayerProvider extends AbstractEntryList {
    }
 
    @Override
-   public PlayerData[] getEntries() {
+   public PlayerData[] getPlayers() {
       Collection onlinePlayers = ((BukkitPlugin)this.plugin).getServer().getOnlinePlayers();
       if(onlinePlayers.isEmpty()) {
          return PlayerData.EMPTY_ARRAY;

@@ -20,7 +20,7 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
     private ThreadPoolExecutor executor;
     private final ComponentList components = new ComponentList(this, EnableModule.class, (name, e) -> this.getLogger().log(Level.SEVERE, name, e));
     private CommandRegistry commandRegistry;
-    private AbstractEntryList players;
+    private OnlinePlayerList players;
     private AbstractConfig configuration;
     private long enableTime;
     private volatile boolean ready;
@@ -119,8 +119,8 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
     @Override
     public PlayerData[] getOnlinePlayers() {
         // where no player source registered itself, the Bukkit player list component
-        AbstractEntryList list = this.players != null ? this.players : (AbstractEntryList) this.getPluginByClass(BukkitOnlinePlayerProvider.class);
-        return list.getEntries();
+        OnlinePlayerList list = this.players != null ? this.players : (OnlinePlayerList) this.getPluginByClass(BukkitOnlinePlayerProvider.class);
+        return list.getPlayers();
     }
 
     @Override
@@ -222,8 +222,8 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public void registerListener(AbstractEntryList listener) {
-        this.players = listener;
+    public void setPlayerList(OnlinePlayerList list) {
+        this.players = list;
     }
 
     @Override

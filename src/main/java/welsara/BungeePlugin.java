@@ -17,7 +17,7 @@ public final class BungeePlugin extends Plugin implements PluginHost {
     private final ModuleLoader classScanner = new ModuleLoader(this);
     private final ComponentList components = new ComponentList(this, PluginLifecycle.class, (name, e) -> this.getLogger().log(Level.SEVERE, name, e));
     private CommandRegistry commandRegistry;
-    private AbstractEntryList players;
+    private OnlinePlayerList players;
     private AbstractConfig configuration;
     private long enableTime;
     private volatile boolean running;
@@ -110,7 +110,7 @@ public final class BungeePlugin extends Plugin implements PluginHost {
 
     @Override
     public PlayerData[] getOnlinePlayers() {
-        return this.players.getEntries();
+        return this.players.getPlayers();
     }
 
     // the commands this plug-in registered with the proxy, by name and alias
@@ -223,8 +223,8 @@ public final class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void registerListener(AbstractEntryList listener) {
-        this.players = listener;
+    public void setPlayerList(OnlinePlayerList list) {
+        this.players = list;
     }
 
     @Override

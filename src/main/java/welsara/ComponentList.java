@@ -43,7 +43,7 @@ final class ComponentList {
         if (component instanceof ConfigManager) {
             return 0;
         }
-        if (component instanceof AbstractEntryList) {
+        if (component instanceof OnlinePlayerList) {
             return 1;
         }
         return this.lastType.isInstance(component) || component instanceof CommandRegistry ? 3 : 2;

@@ -23,7 +23,7 @@ public final class DisconnectListener extends OnlinePlayerSource implements Bung
         if (plugin.getPlatform() != 1) {
             throw new IllegalArgumentException(strings[0]);
         }
-        plugin.registerListener((AbstractEntryList) this);
+        plugin.setPlayerList(this);
         plugin.registerListeners(new PluginListener[]{(PluginListener) this});
     }
 

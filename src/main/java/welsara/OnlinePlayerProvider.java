@@ -105,7 +105,7 @@ class OnlinePlayerProvider extends BukkitOnlinePlayerProvider {
    }
 
    @Override
-   public PlayerData[] getEntries() {
+   public PlayerData[] getPlayers() {
       Player[] players = this.getPlayers(true, 100L);
       int length = players.length;
       if (length == 0) {
@@ -123,7 +123,7 @@ class OnlinePlayerProvider extends BukkitOnlinePlayerProvider {
 
    @Override
    public void onEnable() {
-      this.plugin.registerListener(this);
+      this.plugin.setPlayerList(this);
    }
 
    private final Player[] handleCancelled(CancellationException cause) {

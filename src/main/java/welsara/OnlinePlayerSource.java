@@ -5,7 +5,7 @@ import java.util.Collection;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
 
 @PlatformId(value = 1)
-class OnlinePlayerSource extends AbstractEntryList {
+class OnlinePlayerSource extends OnlinePlayerList {
 
    public OnlinePlayerSource(PluginHost plugin) {
       super(plugin);
@@ -25,7 +25,7 @@ class OnlinePlayerSource extends AbstractEntryList {
    }
 
    @Override
-   public PlayerData[] getEntries() {
+   public PlayerData[] getPlayers() {
       PluginHost host = this.plugin;
       Collection players = getPlayers2();
       if (players.isEmpty()) {

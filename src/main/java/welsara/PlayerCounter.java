@@ -5,7 +5,7 @@ import com.velocitypowered.api.proxy.Player;
 import java.util.Collection;
 
 @PlatformId(value=2)
-class PlayerCounter extends AbstractEntryList {
+class PlayerCounter extends OnlinePlayerList {
    @Override
    public int getCount() {
       return this.getOnlinePlayers().size();
@@ -16,7 +16,7 @@ class PlayerCounter extends AbstractEntryList {
    }
 
    @Override
-   public PlayerData[] getEntries() {
+   public PlayerData[] getPlayers() {
       PluginHost host = this.plugin;
       Collection players = this.getOnlinePlayers();
       if (players.isEmpty()) {
@@ -32,7 +32,7 @@ class PlayerCounter extends AbstractEntryList {
 
    @Override
    public void onEnable() {
-      this.plugin.registerListener(this);
+      this.plugin.setPlayerList(this);
    }
 
    public PlayerCounter(PluginHost plugin) {

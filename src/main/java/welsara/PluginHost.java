@@ -76,7 +76,7 @@ interface PluginHost {
 
 	void copyResource(String name);
 
-	void registerListener(AbstractEntryList listener);
+	void setPlayerList(OnlinePlayerList list);
 
 	void unregisterAll();
 

@@ -32,7 +32,7 @@ public final class VelocityPlugin implements PluginHost {
     private final ComponentList components = new ComponentList(this, ReloadModule.class, (name, e) -> this.getLogger().severe(name + ": " + e));
     private final Queue<ScheduledTask> timers = new ConcurrentLinkedQueue<>();
     private CommandRegistry commandRegistry;
-    private AbstractEntryList players;
+    private OnlinePlayerList players;
     private AbstractConfig configuration;
     private long enableTime;
     private volatile boolean running;
@@ -151,7 +151,7 @@ public final class VelocityPlugin implements PluginHost {
 
     @Override
     public PlayerData[] getOnlinePlayers() {
-        return this.players.getEntries();
+        return this.players.getPlayers();
     }
 
     // the commands of this plug-in by name
@@ -263,8 +263,8 @@ public final class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void registerListener(AbstractEntryList listener) {
-        this.players = listener;
+    public void setPlayerList(OnlinePlayerList list) {
+        this.players = list;
     }
 
     @Override
