@@ -6,7 +6,7 @@ import net.md_5.bungee.event.EventHandler;
 import org.jetbrains.annotations.NotNull;
 
 @PlatformId(value = 1)
-public final class DisconnectListener extends OnlinePlayerSource implements BungeeListener {
+public final class DisconnectListener extends BungeeOnlinePlayerProvider implements BungeeListener {
     private static String[] strings;
 
     static {

@@ -5,9 +5,9 @@ import java.util.Collection;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
 
 @PlatformId(value = 1)
-class OnlinePlayerSource extends OnlinePlayerList {
+class BungeeOnlinePlayerProvider extends OnlinePlayerList {
 
-   public OnlinePlayerSource(PluginHost plugin) {
+   public BungeeOnlinePlayerProvider(PluginHost plugin) {
       super(plugin);
    }
 
@@ -17,17 +17,17 @@ class OnlinePlayerSource extends OnlinePlayerList {
 
    @Override
    public int getCount() {
-      return this.getPlayers2().size();
+      return this.getProxyPlayers().size();
    }
 
-   private final Collection getPlayers2() {
+   private final Collection getProxyPlayers() {
       return ((BungeePlugin) plugin).getProxy().getPlayers();
    }
 
    @Override
    public PlayerData[] getPlayers() {
       PluginHost host = this.plugin;
-      Collection players = getPlayers2();
+      Collection players = getProxyPlayers();
       if (players.isEmpty()) {
          return PlayerData.EMPTY_ARRAY;
       }

@@ -5,7 +5,7 @@ import com.velocitypowered.api.proxy.Player;
 import java.util.Collection;
 
 @PlatformId(value=2)
-class PlayerCounter extends OnlinePlayerList {
+class VelocityOnlinePlayerProvider extends OnlinePlayerList {
    @Override
    public int getCount() {
       return this.getOnlinePlayers().size();
@@ -35,7 +35,7 @@ class PlayerCounter extends OnlinePlayerList {
       this.plugin.setPlayerList(this);
    }
 
-   public PlayerCounter(PluginHost plugin) {
+   public VelocityOnlinePlayerProvider(PluginHost plugin) {
       super(plugin);
    }
 }
