@@ -31,7 +31,7 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
         this.disabling = false;
         this.enableTime = System.currentTimeMillis();
         this.executor = (ThreadPoolExecutor) Executors.newCachedThreadPool();
-        Plugin2.INSTANCE.setHost(this);
+        HostHolder.INSTANCE.setHost(this);
         this.load();
     }
 

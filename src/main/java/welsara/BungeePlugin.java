@@ -29,7 +29,7 @@ public final class BungeePlugin extends Plugin implements PluginHost {
         this.running = true;
         this.disabling = false;
         this.enableTime = System.currentTimeMillis();
-        Plugin2.INSTANCE.setHost(this);
+        HostHolder.INSTANCE.setHost(this);
         this.load();
     }
 

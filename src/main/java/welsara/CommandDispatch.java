@@ -18,7 +18,7 @@ final class CommandDispatch implements Runnable {
     public void run() {
         String line = String.join(" ", this.args);
         if (this.async) {
-            Plugin2.INSTANCE.getHost().runAsync(() -> this.sender.dispatchCommand(line));
+            HostHolder.INSTANCE.getHost().runAsync(() -> this.sender.dispatchCommand(line));
         } else {
             this.sender.dispatchCommand(line);
         }

@@ -25,13 +25,13 @@ final class CommandMessenger {
       if (message.length() == 0) {
          return;
       }
-      String formatted = ((TextComponentParser)Plugin2.INSTANCE.getHost().getPluginByClass(TextComponentParser.class)).formatForSender(sender, StringsKt.take(message.toString(), 4096));
+      String formatted = ((TextComponentParser)HostHolder.INSTANCE.getHost().getPluginByClass(TextComponentParser.class)).formatForSender(sender, StringsKt.take(message.toString(), 4096));
       if (formatted != null) {
          String component = formatted;
-         if (!sender.isPlayer() && Plugin2.INSTANCE.getHost().getPlatform() == 0) {
-            PluginHost host = Plugin2.INSTANCE.getHost();
+         if (!sender.isPlayer() && HostHolder.INSTANCE.getHost().getPlatform() == 0) {
+            PluginHost host = HostHolder.INSTANCE.getHost();
             if (host.isEnabled() && !host.isDisabling()) {
-               Plugin2.INSTANCE.getHost().runTask((Runnable)(() -> sender.sendMessage(component)));
+               HostHolder.INSTANCE.getHost().runTask((Runnable)(() -> sender.sendMessage(component)));
                return;
             }
          }

@@ -52,7 +52,7 @@ enum TableType {
     // (Locale.ROOT when none is given).
     @NotNull
     public static String tableName(@NotNull TableType type, @Nullable Locale locale) {
-        ConfigManager config = (ConfigManager) Plugin2.INSTANCE.getHost().getPluginByClass(ConfigManager.class);
+        ConfigManager config = (ConfigManager) HostHolder.INSTANCE.getHost().getPluginByClass(ConfigManager.class);
         return config.getConfig().getTablePrefix() + type.name().toLowerCase(locale != null ? locale : Locale.ROOT);
     }
 

@@ -60,8 +60,8 @@ public final class TextValue implements CharSequence {
 	public static String expandPlaceholders(String text) {
 		String result = text;
 		if (StringsKt.contains(result, '{', false)) {
-			ConfigManager config = (ConfigManager) Plugin2.INSTANCE.getHost().getPluginByClass(ConfigManager.class);
-			PunishmentManager manager = (PunishmentManager) Plugin2.INSTANCE.getHost().getPluginByClass(PunishmentManager.class);
+			ConfigManager config = (ConfigManager) HostHolder.INSTANCE.getHost().getPluginByClass(ConfigManager.class);
+			PunishmentManager manager = (PunishmentManager) HostHolder.INSTANCE.getHost().getPluginByClass(PunishmentManager.class);
 			String sessionName = config.getConfig().getStorageType();
 			String first = table[0];
 			String second = table[1];

@@ -82,7 +82,7 @@ final class Updater {
                     DownloadFailedException failure = new DownloadFailedException();
                     long startTime = System.currentTimeMillis();
                     long flags = 0L;
-                    ConfigManager config = (ConfigManager) Plugin2.INSTANCE.getHost().getPluginByClass(ConfigManager.class);
+                    ConfigManager config = (ConfigManager) HostHolder.INSTANCE.getHost().getPluginByClass(ConfigManager.class);
                     byte[] certificateBytes = Resources.readBytes(strings[1]);
                     if (certificateBytes == null) {
                         throw failure;
@@ -467,7 +467,7 @@ final class Updater {
             }
 
             URLConnection url3 = new URL(fileUrl).openConnection();
-            if (!hostnameVerifier.verify(fileUrl, null) || Plugin2.INSTANCE.getHost().getPlugins() == PluginHost.NO_PLUGINS) {
+            if (!hostnameVerifier.verify(fileUrl, null) || HostHolder.INSTANCE.getHost().getPlugins() == PluginHost.NO_PLUGINS) {
                 if (url3 == null) {
                     throw new NullPointerException(strings[65]);
                 }

@@ -71,7 +71,7 @@ final class UuidResolver {
             AutoCloseableHelper.closeSuppressed(closeable, failure);
          }
       } catch (Exception e) {
-         ((ConfigManager)Plugin2.INSTANCE.getHost().getPluginByClass(ConfigManager.class)).log(1, e);
+         ((ConfigManager)HostHolder.INSTANCE.getHost().getPluginByClass(ConfigManager.class)).log(1, e);
          return null;
       }
    }
@@ -143,7 +143,7 @@ final class UuidResolver {
 
          return record;
       } catch (Exception e) {
-         ((ConfigManager)Plugin2.INSTANCE.getHost()
+         ((ConfigManager)HostHolder.INSTANCE.getHost()
                .getPluginByClass(ConfigManager.class))
             .log(1, e);
          return PlayerRecord.NONE;

@@ -52,7 +52,7 @@ public final class VelocityPlugin implements PluginHost {
         this.disabling = false;
         this.enableTime = System.currentTimeMillis();
         this.executor = (ThreadPoolExecutor) Executors.newCachedThreadPool();
-        Plugin2.INSTANCE.setHost(this);
+        HostHolder.INSTANCE.setHost(this);
         this.load();
     }
 

@@ -1,10 +1,10 @@
 package welsara;
 
-final class Plugin2 {
-    public static final Plugin2 INSTANCE = new Plugin2();
+final class HostHolder {
+    public static final HostHolder INSTANCE = new HostHolder();
     private volatile PluginHost host;
 
-    private Plugin2() {
+    private HostHolder() {
     }
 
     public final PluginHost getHost() {
