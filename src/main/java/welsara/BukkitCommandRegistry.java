@@ -20,7 +20,7 @@ import org.jetbrains.annotations.Nullable;
 @PlatformId(
    value = 0
 )
-public final class BukkitCommandRegistry extends BaseCommand2 {
+public final class BukkitCommandRegistry extends BukkitCommandExecutor {
    private static String[] strings;
 
    static {
