@@ -22,7 +22,7 @@ final class ChatCommandListener implements PluginListener {
             if (event.getResult().isAllowed()) {
                   Player player = event.getPlayer();
                   String message = event.getMessage();
-                  this.punishmentCache.getCache().handleChat(event, message, this.container.wrapSender(player), true);
+                  this.punishmentCache.getMuteHandler().handleChat(event, message, this.container.wrapSender(player), true);
             }
       }
 
@@ -33,7 +33,7 @@ final class ChatCommandListener implements PluginListener {
             CommandSource source = event.getCommandSource();
             String cmd = event.getCommand();
             if (event.getResult().isAllowed() && source instanceof Player) {
-                  ChatMuteHandler.handleChat$default(this.punishmentCache.getCache(), event, '/' + cmd, this.container.wrapSender(source), false, 8, null);
+                  ChatMuteHandler.handleChat$default(this.punishmentCache.getMuteHandler(), event, '/' + cmd, this.container.wrapSender(source), false, 8, null);
             }
 
       }

@@ -20,7 +20,7 @@ public final class ChatListener implements BungeeListener {
          ProxiedPlayer player = sender instanceof ProxiedPlayer?(ProxiedPlayer)sender:null;
          if(player != null) {
             String message = event.getMessage();
-            ChatMuteHandler.handleChat$default(this.punishmentCache.getCache(), event, message, this.container.wrapSender(player), false, 8, (Object)null);
+            ChatMuteHandler.handleChat$default(this.punishmentCache.getMuteHandler(), event, message, this.container.wrapSender(player), false, 8, (Object)null);
          }
       }
    }

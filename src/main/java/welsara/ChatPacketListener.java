@@ -48,7 +48,7 @@ public final class ChatPacketListener extends PacketAdapter {
 
             message = message + this.readMessage(event);
             boolean isAlternate = ChatPacketTypes.getChatType(packetTypes) != null && !Intrinsics.areEqual(packetType, ChatPacketTypes.getChatType(packetTypes));
-            this.chatService.getCache().handleChat(event, message, this.context.wrapSender(event.getPlayer()), isAlternate);
+            this.chatService.getMuteHandler().handleChat(event, message, this.context.wrapSender(event.getPlayer()), isAlternate);
          }
 
       }

@@ -86,12 +86,12 @@ public final class ExpiredCacheTask extends PluginComponent implements Runnable 
 
       if (players.length == 0) {
          if (configManager.getConfig().isCacheEnabled())
-            punishmentCache.getCache().getCache().clear();
+            punishmentCache.getMuteHandler().getCache().clear();
          if (db.getPlugin().getPlatform() == 1)
             clearAllCaches(db);
       } else {
          if (configManager.getConfig().isCacheEnabled())
-            punishmentCache.getCache().getCache().values().removeIf(new NoOnlineMatchPredicate(this, db, players));
+            punishmentCache.getMuteHandler().getCache().values().removeIf(new NoOnlineMatchPredicate(this, db, players));
          if (db.getPlugin().getPlatform() == 1)
             removeMatching(db, players);
       }

@@ -21,12 +21,12 @@ final class MainListener implements BukkitListener {
 
     @EventHandler(priority = EventPriority.LOW, ignoreCancelled = true)
     public final void onChat(@NotNull AsyncPlayerChatEvent event) {
-        this.punishmentCache.getCache().handleChat(event, event.getMessage(), this.plugin.wrapSender(event.getPlayer()), true);
+        this.punishmentCache.getMuteHandler().handleChat(event, event.getMessage(), this.plugin.wrapSender(event.getPlayer()), true);
     }
 
     @EventHandler(priority = EventPriority.LOW, ignoreCancelled = true)
     public final void onCommand(@NotNull PlayerCommandPreprocessEvent event) {
-        ChatMuteHandler.handleChat$default(this.punishmentCache.getCache(), event, event.getMessage(), this.plugin.wrapSender(event.getPlayer()), false, 8, null);
+        ChatMuteHandler.handleChat$default(this.punishmentCache.getMuteHandler(), event, event.getMessage(), this.plugin.wrapSender(event.getPlayer()), false, 8, null);
     }
 
     MainListener(@NotNull PluginHost plugin) {

@@ -67,7 +67,7 @@ final class MuteReloadHandler extends Lambda implements Function1 {
         if (punishment != null) {
             this.task.getStorage().addPunishment(this.task.getUuid(), punishment);
         } else {
-            this.task.getStorage().getCache().getCache().remove(UUID.fromString(this.task.getUuid()));
+            this.task.getStorage().getMuteHandler().getCache().remove(UUID.fromString(this.task.getUuid()));
         }
     }
 

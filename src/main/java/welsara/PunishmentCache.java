@@ -19,24 +19,24 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 final class PunishmentCache extends PluginComponent {
-   protected ChatMuteHandler cache;
+   protected ChatMuteHandler muteHandler;
    private static String[] strings;
 
    static {
       initStrings();
    }
 
-   public final ChatMuteHandler getCache() {
-      ChatMuteHandler cache = this.cache;
-      if (cache == null) {
+   public final ChatMuteHandler getMuteHandler() {
+      ChatMuteHandler muteHandler = this.muteHandler;
+      if (muteHandler == null) {
          Intrinsics.throwUninitializedPropertyAccessException(strings[0]);
       }
-      return cache;
+      return muteHandler;
    }
 
    @Override
    public void onEnable() {
-      this.cache = new ChatMuteHandler(this.plugin);
+      this.muteHandler = new ChatMuteHandler(this.plugin);
    }
 
    public final void loadFromDatabase(@NotNull Database db) {
@@ -130,12 +130,12 @@ final class PunishmentCache extends PluginComponent {
                   }
                }
 
-               ChatMuteHandler cache = this.cache;
-               if (cache == null) {
+               ChatMuteHandler muteHandler = this.muteHandler;
+               if (muteHandler == null) {
                   Intrinsics.throwUninitializedPropertyAccessException(strings[15]);
                }
-               if (!cache.getCache().equals(punishmentCache)) {
-                  ChatMuteHandler current = this.cache;
+               if (!muteHandler.getCache().equals(punishmentCache)) {
+                  ChatMuteHandler current = this.muteHandler;
                   if (current == null) {
                      Intrinsics.throwUninitializedPropertyAccessException(strings[16]);
                   }
@@ -153,11 +153,11 @@ final class PunishmentCache extends PluginComponent {
 
    public final void addPunishment(@NotNull String uuid, @NotNull Punishment punishment) {
       try {
-         ChatMuteHandler cache = this.cache;
-         if (cache == null) {
+         ChatMuteHandler muteHandler = this.muteHandler;
+         if (muteHandler == null) {
             Intrinsics.throwUninitializedPropertyAccessException(strings[17]);
          }
-         ((Map) cache.getCache()).put(UUID.fromString(PlayerUtils.normalizeUuid(uuid)), punishment);
+         ((Map) muteHandler.getCache()).put(UUID.fromString(PlayerUtils.normalizeUuid(uuid)), punishment);
       } catch (IllegalArgumentException e) {
          ConfigManager.logErrorDefault((ConfigManager) this.plugin.getPluginByClass(ConfigManager.class), e, 0, 2, null);
       }
@@ -195,11 +195,11 @@ final class PunishmentCache extends PluginComponent {
       if (Intrinsics.areEqual(FieldAccess.getValue(config), null)) {
          return null;
       }
-      ChatMuteHandler cache = this.cache;
-      if (cache == null) {
+      ChatMuteHandler muteHandler = this.muteHandler;
+      if (muteHandler == null) {
          Intrinsics.throwUninitializedPropertyAccessException(strings[19]);
       }
-      Punishment result = (Punishment) cache.getCache().get(uuid);
+      Punishment result = (Punishment) muteHandler.getCache().get(uuid);
       if (result != null) {
          if (result.matches(uuid.toString(), name, BanDatabase.currentTimeDefault(database, false, 1, null))) {
             ScopeResolver matcher = ScopeArgument.resolver;
@@ -215,7 +215,7 @@ final class PunishmentCache extends PluginComponent {
                return result;
             }
          } else {
-            ChatMuteHandler current = this.cache;
+            ChatMuteHandler current = this.muteHandler;
             if (current == null) {
                Intrinsics.throwUninitializedPropertyAccessException(strings[21]);
             }
@@ -249,11 +249,11 @@ final class PunishmentCache extends PluginComponent {
 
    public final boolean checkAndRemove(@Nullable Punishment target) throws IOException, SQLException {
       if ((target != null ? target.getType() : null) == BanType.BAN) {
-         ChatMuteHandler cache = this.cache;
-         if (cache == null) {
+         ChatMuteHandler muteHandler = this.muteHandler;
+         if (muteHandler == null) {
             Intrinsics.throwUninitializedPropertyAccessException(strings[24]);
          }
-         boolean found = CollectionsKt.any(cache.getCache().entrySet(), new PunishmentEntryMatcher(target));
+         boolean found = CollectionsKt.any(muteHandler.getCache().entrySet(), new PunishmentEntryMatcher(target));
          if (found) {
             this.removeEntry(target.getUuid(), target.getIp());
          }
@@ -264,11 +264,11 @@ final class PunishmentCache extends PluginComponent {
 
    @Override
    public void onDisable() {
-      ChatMuteHandler cache = this.cache;
-      if (cache == null) {
+      ChatMuteHandler muteHandler = this.muteHandler;
+      if (muteHandler == null) {
          Intrinsics.throwUninitializedPropertyAccessException(strings[25]);
       }
-      cache.getCache().clear();
+      muteHandler.getCache().clear();
    }
 
    public PunishmentCache(@NotNull PluginHost plugin) {

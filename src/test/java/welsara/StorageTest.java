@@ -81,7 +81,7 @@ class StorageTest {
         cache.loadFromDatabase(this.db);
         // as many punishments as before, but other ones
         cache.loadFromDatabase(this.db);
-        assertEquals(Set.of(UUID.fromString(other)), cache.getCache().getCache().keySet());
+        assertEquals(Set.of(UUID.fromString(other)), cache.getMuteHandler().getCache().keySet());
         StandIn.play("@quit Cached");
     }
 
