@@ -22,7 +22,7 @@ final class PunishmentInfoSender extends Lambda implements Function1
     }
 
     public final void send(@NotNull final Database database) {
-        final CharSequence info = PunishmentUtilsKt.applyRecord(database, (CharSequence)Messages.PUNISHMENT_INFO, this.punishment, false, 2, null);
+        final CharSequence info = PunishmentUtilsKt.applyRecord(database, Messages.PUNISHMENT_INFO, this.punishment, false, 2, null);
         final CharSequence message = database.formatWithDate(info, this.name, this.name, this.uuid, this.ip, this.server);
         final PunishmentManager manager = this.handler.getPunishmentManager();
         manager.dispatchTask(this.uuid, message, true);

@@ -65,7 +65,7 @@ public final class RegexWrapper implements Serializable {
             } while ((lastIndex < 0 || list.size() != lastIndex) && matcher.find());
 
             list.add(input.subSequence(last, input.length()).toString());
-            return (List) list;
+            return list;
         }
         return CollectionsKt.listOf(input.toString());
     }

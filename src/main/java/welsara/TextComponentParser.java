@@ -188,25 +188,22 @@ final class TextComponentParser extends PluginComponent {
                 hoverChildren.add(serializeComponent$default(this, placeholderTime.getValue(), null, null, null, 14, null));
 
                 serializedDurationTag = new JSONObject();
-                Map durationEntries = (Map) serializedDurationTag;
-                durationEntries.put(stringTable[13], stringTable[14]);
-                durationEntries.put(stringTable[15], hoverChildren);
+                serializedDurationTag.put(stringTable[13], stringTable[14]);
+                serializedDurationTag.put(stringTable[15], hoverChildren);
             }
 
             if (placeholderTag.isFound()) {
                 foundCount++;
                 serializedTag = new JSONObject();
-                Map tagEntries = (Map) serializedTag;
-                tagEntries.put(stringTable[16], stringTable[17]);
-                tagEntries.put(stringTable[18], placeholderTag.getValue());
+                serializedTag.put(stringTable[16], stringTable[17]);
+                serializedTag.put(stringTable[18], placeholderTag.getValue());
             }
 
             if (placeholderServer.isFound()) {
                 foundCount++;
                 serializedServerTag = new JSONObject();
-                Map serverEntries = (Map) serializedServerTag;
-                serverEntries.put(stringTable[19], stringTable[20]);
-                serverEntries.put(stringTable[21], placeholderServer.getValue());
+                serializedServerTag.put(stringTable[19], stringTable[20]);
+                serializedServerTag.put(stringTable[21], placeholderServer.getValue());
             }
 
 
@@ -341,10 +338,10 @@ final class TextComponentParser extends PluginComponent {
                     }
                 }
                 for (JSONObject child : children) {
-                    ((Map) child).put(componentTag, sourceComponent);
+                    child.put(componentTag, sourceComponent);
                 }
             }
-            ((Map) targetComponent).put(componentTag, sourceComponent);
+            targetComponent.put(componentTag, sourceComponent);
             return true;
         } else {
             return false;
@@ -355,7 +352,7 @@ final class TextComponentParser extends PluginComponent {
     public final JSONObject resolveComponent(@NotNull JSONObject component) {
         if (!Intrinsics.areEqual(component.get(stringTable[42]), stringTable[43])) {
             Placeholder rootPlaceholder = parseNode$default(this, (String) component.get(stringTable[45]), null, 2, null);
-            ((Map) component).put(stringTable[44], rootPlaceholder != null ? rootPlaceholder.getRemainder() : null);
+            component.put(stringTable[44], rootPlaceholder != null ? rootPlaceholder.getRemainder() : null);
         }
 
         JSONArray extra = (JSONArray) component.get(stringTable[46]);
@@ -369,7 +366,7 @@ final class TextComponentParser extends PluginComponent {
             }
             for (JSONObject child : children) {
                 lastPlaceholder = parseNode((String) child.get(stringTable[47]), lastPlaceholder);
-                ((Map) child).put(stringTable[48], lastPlaceholder != null ? lastPlaceholder.getRemainder() : null);
+                child.put(stringTable[48], lastPlaceholder != null ? lastPlaceholder.getRemainder() : null);
             }
         }
 

@@ -15,7 +15,7 @@ final class UniqueTypePredicate implements Predicate {
 
    // True when no stored punishment has the same type as the given one.
    public final boolean hasNoCachedType(Punishment punishment) {
-      Iterable groups = (Iterable)this.registry.getPunishmentCache().values();
+      Iterable groups = this.registry.getPunishmentCache().values();
       boolean found = false;
       label50:
       if(!(groups instanceof Collection) || !((Collection)groups).isEmpty()) {
@@ -24,7 +24,7 @@ final class UniqueTypePredicate implements Predicate {
          while(groupIterator.hasNext()) {
             Collection group = (Collection)groupIterator.next();
             Intrinsics.checkNotNull(group, strings[0]);
-            Iterable entries = (Iterable)group;
+            Iterable entries = group;
             if(!(entries instanceof Collection) || !((Collection)entries).isEmpty()) {
                Iterator entryIterator = entries.iterator();
 
