@@ -919,30 +919,18 @@ final class BanDatabase extends PluginComponent {
         Connection connection = openConnection();
         if (connection != null) {
             AutoCloseable resource = (AutoCloseable) connection;
-            int pad0 = 0;
-            int pad1 = 0;
             Throwable primary = (Throwable) null;
             try {
                 Connection connection1 = (Connection) resource;
-                int pad2 = 0;
                 AutoCloseable resource1 = (AutoCloseable) connection1.createStatement();
-                int pad3 = 0;
-                int pad4 = 0;
                 Throwable primary1 = (Throwable) null;
                 try {
                     Statement statement = (Statement) resource1;
-                    int pad5 = 0;
                     Closeable resource2 = (Closeable) new SqlDatabase(this.plugin, connection1);
-                    int pad6 = 0;
-                    int pad7 = 0;
                     Throwable primary2 = (Throwable) null;
                     try {
                         SqlDatabase database = (SqlDatabase) resource2;
-                        int pad8 = 0;
-                        int pad9 = 0;
-                        int pad10 = 0;
                         SqlDatabase db = database;
-                        int pad11 = 0;
                         TableStatementBuilder builder = db.getInfo();
                         // This is decided once from the configured database type. It gates both
                         // the sync and messages tables and the preload below.
@@ -956,39 +944,23 @@ final class BanDatabase extends PluginComponent {
                         boolean createFlag = flag;
                         boolean createFlag2 = flag2;
                         boolean createFlag3 = flag3;
-                        int pad12 = 0;
-                        int pad13 = 0;
-                        int pad14 = 0;
                         Statement statement2 = statement1;
-                        int pad15 = 0;
                         // flag adds the default tables, each turned into SQL by createTableSql in
                         // the order defaultTables returns them. The SQL is collected first and
                         // then queued, so a failure while building SQL happens before anything
                         // from this block is queued.
                         if (createFlag) {
                             Iterable iterable = (Iterable) TableType.defaultTables();
-                            int pad16 = 0;
                             Iterable iterable1 = iterable;
                             Collection collection = (Collection) new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-                            int pad17 = 0;
                             for (TableType type : (Iterable<TableType>) iterable1) {
                                 Collection collection1 = collection;
-                                int pad18 = 0;
                                 collection1.add(db2.buildSchemaSql(type, builder));
                             }
                             Iterable iterable2 = (Iterable) (List) collection;
-                            int pad19 = 0;
                             for (CharSequence sequence : (Iterable<CharSequence>) iterable2) {
-                                int pad20 = 0;
                                 Statement statement3 = statement2;
-                                int pad21 = 0;
-                                Statement statement4 = statement3;
-                                int pad22 = 0;
-                                int pad23 = 0;
-                                Statement statement5 = statement4;
-                                int pad24 = 0;
                                 statement3.addBatch(sequence.toString());
-                                Unit unit = Unit.INSTANCE;
                             }
                         }
                         // flag2 adds the players table. The servers and settings tables further
@@ -998,16 +970,11 @@ final class BanDatabase extends PluginComponent {
                             SqlDatabase db3 = db2;
                             TableStatementBuilder builder2 = builder;
                             byte modeByte = db3.getConfigManager().getConfig().getMaxNameLength();
-                            int pad25 = 0;
-                            int pad26 = 0;
-                            int pad27 = 0;
                             TableStatementBuilder builder3 = builder2;
-                            int pad28 = 0;
                             TableType table = TableType.HISTORY;
                             String[] parts = new String[6];
                             TableStatementBuilder builder4 = builder3;
                             String prefix = BanDatabase.strings[151];
-                            int pad29 = 0;
                             String driver = builder4.getSettings().getFirst();
                             String clause;
                             // The switch compares hash codes first. The equals check then rules
@@ -1025,22 +992,18 @@ final class BanDatabase extends PluginComponent {
                                     break;
                             }
                             parts[0] = clause;
-                            TableStatementBuilder builder5 = builder3;
                             String part1 = BanDatabase.strings[155];
                             String part1b = BanDatabase.strings[156];
-                            int pad30 = 0;
                             parts[1] = part1 + BanDatabase.strings[157] + part1b;
                             TableStatementBuilder builder6 = builder3;
                             String part2 = BanDatabase.strings[158];
                             byte modeCopy = modeByte;
-                            int pad31 = 0;
                             // The column length is stored as a byte, so the mask reads it as
                             // unsigned and limits it to 0..255. For example, a stored byte of -56
                             // gives a length of 200.
                             int size2 = modeCopy & 0xff;
                             String tail2 = BanDatabase.strings[159];
                             String suffix2 = builder6.getSettings().getThird();
-                            int pad32 = 0;
                             // The column charset suffix is inserted only when the dialect supports
                             // a charset for this driver name. Otherwise the same column is
                             // declared without it. The same choice is made for each sized text
@@ -1052,7 +1015,6 @@ final class BanDatabase extends PluginComponent {
                             int size3 = 36;
                             String tail3 = BanDatabase.strings[163];
                             String suffix3 = builder7.getSettings().getThird();
-                            int pad33 = 0;
                             parts[3] = BanDatabase.dialect.supportsCharset(builder7.getSettings().getFirst()) ? part3 + BanDatabase.strings[164] + size3 + ')' + suffix3 + tail3
                                     : part3 + BanDatabase.strings[165] + size3 + ')' + tail3;
                             TableStatementBuilder builder8 = builder3;
@@ -1060,43 +1022,27 @@ final class BanDatabase extends PluginComponent {
                             int size4 = 45;
                             String tail4 = BanDatabase.strings[167];
                             String suffix4 = builder8.getSettings().getThird();
-                            int pad34 = 0;
                             parts[4] = BanDatabase.dialect.supportsCharset(builder8.getSettings().getFirst()) ? part4 + BanDatabase.strings[168] + size4 + ')' + suffix4 + tail4
                                     : part4 + BanDatabase.strings[169] + size4 + ')' + tail4;
-                            TableStatementBuilder builder9 = builder3;
                             String part5 = BanDatabase.strings[170];
-                            int pad35 = 0;
                             // The last part of each table closes its clause with ')'. Each parts
                             // array is sized to exactly the number of clauses that createTable
                             // receives, and they are passed in index order.
                             parts[5] = BanDatabase.strings[171] + part5 + ')';
                             TextValue text1 = TextValue.of(builder3.createTable(table, parts));
-                            int pad36 = 0;
-                            Statement statement4 = statement3;
-                            int pad37 = 0;
-                            int pad38 = 0;
-                            Statement statement5 = statement4;
-                            int pad39 = 0;
                             statement3.addBatch(text1.toString());
-                            Unit unit = Unit.INSTANCE;
                         }
                         // The sync and messages tables are created only when flag3 is set and the
                         // database type uses blobs. Either condition being false skips both
                         // tables.
                         if (createFlag3 && usesBlob) {
                             Statement statement3 = statement2;
-                            SqlDatabase db4 = db2;
                             TableStatementBuilder builder10 = builder;
-                            int pad40 = 0;
-                            int pad41 = 0;
-                            int pad42 = 0;
                             TableStatementBuilder builder11 = builder10;
-                            int pad43 = 0;
                             TableType group = TableType.SYNC;
                             String[] parts2 = new String[5];
                             TableStatementBuilder builder12 = builder11;
                             String prefix2 = BanDatabase.strings[172];
-                            int pad44 = 0;
                             String driver2 = builder12.getSettings().getFirst();
                             String clause2;
                             switch (driver2.hashCode()) {
@@ -1115,10 +1061,8 @@ final class BanDatabase extends PluginComponent {
                             int size5 = 32;
                             String part6b = BanDatabase.strings[177];
                             String suffix5 = builder13.getSettings().getThird();
-                            int pad45 = 0;
                             TableStatementBuilder builder14 = builder13;
                             String tail5 = part6b + BanDatabase.strings[178];
-                            int pad46 = 0;
                             parts2[1] = BanDatabase.dialect.supportsCharset(builder14.getSettings().getFirst()) ? part6 + BanDatabase.strings[179] + size5 + ')' + suffix5 + tail5
                                     : part6 + BanDatabase.strings[180] + size5 + ')' + tail5;
                             TableStatementBuilder builder15 = builder11;
@@ -1126,43 +1070,25 @@ final class BanDatabase extends PluginComponent {
                             int size6 = 32;
                             String part7b = BanDatabase.strings[182];
                             String suffix6 = builder15.getSettings().getThird();
-                            int pad47 = 0;
                             TableStatementBuilder builder16 = builder15;
                             String tail6 = part7b + BanDatabase.strings[183];
-                            int pad48 = 0;
                             parts2[2] = BanDatabase.dialect.supportsCharset(builder16.getSettings().getFirst()) ? part7 + BanDatabase.strings[184] + size6 + ')' + suffix6 + tail6
                                     : part7 + BanDatabase.strings[185] + size6 + ')' + tail6;
-                            TableStatementBuilder builder17 = builder11;
                             String part8 = BanDatabase.strings[186];
                             String part8b = BanDatabase.strings[187];
-                            int pad49 = 0;
                             parts2[3] = part8 + BanDatabase.strings[188] + part8b;
-                            TableStatementBuilder builder18 = builder11;
                             String part9 = BanDatabase.strings[189];
-                            int pad50 = 0;
                             parts2[4] = BanDatabase.strings[190] + part9 + ')';
                             TextValue text2 = TextValue.of(builder11.createTable(group, parts2));
-                            int pad51 = 0;
                             Statement statement4 = statement3;
-                            int pad52 = 0;
-                            int pad53 = 0;
-                            Statement statement5 = statement4;
-                            int pad54 = 0;
                             statement3.addBatch(text2.toString());
-                            Unit unit = Unit.INSTANCE;
                             Statement statement6 = statement4;
-                            SqlDatabase db5 = db2;
                             TableStatementBuilder builder19 = builder;
-                            int pad55 = 0;
-                            int pad56 = 0;
-                            int pad57 = 0;
                             TableStatementBuilder builder20 = builder19;
-                            int pad58 = 0;
                             TableType messagesTable = TableType.MESSAGES;
                             String[] parts3 = new String[5];
                             TableStatementBuilder builder21 = builder20;
                             String prefix3 = BanDatabase.strings[191];
-                            int pad59 = 0;
                             String driver3 = builder21.getSettings().getFirst();
                             String clause3;
                             switch (driver3.hashCode()) {
@@ -1178,7 +1104,6 @@ final class BanDatabase extends PluginComponent {
                             parts3[0] = clause3;
                             TableStatementBuilder builder22 = builder20;
                             String part10 = BanDatabase.strings[195];
-                            int pad60 = 0;
                             // The type of this column comes from the driver rather than from a
                             // fixed size.
                             parts3[1] = part10 + BanDatabase.strings[196] + builder22.getSettings().getFourth() + BanDatabase.strings[197];
@@ -1189,44 +1114,26 @@ final class BanDatabase extends PluginComponent {
                             int size7 = 4096;
                             String part11b = BanDatabase.strings[199];
                             String suffix7 = builder23.getSettings().getThird();
-                            int pad61 = 0;
                             TableStatementBuilder builder24 = builder23;
                             String tail7 = part11b + BanDatabase.strings[200];
-                            int pad62 = 0;
                             parts3[2] = BanDatabase.dialect.supportsCharset(builder24.getSettings().getFirst()) ? part11 + BanDatabase.strings[201] + size7 + ')' + suffix7 + tail7
                                     : part11 + BanDatabase.strings[202] + size7 + ')' + tail7;
-                            TableStatementBuilder builder25 = builder20;
                             String part12 = BanDatabase.strings[203];
                             String part12b = BanDatabase.strings[204];
-                            int pad63 = 0;
                             parts3[3] = part12 + BanDatabase.strings[205] + part12b;
-                            TableStatementBuilder builder26 = builder20;
                             String part13 = BanDatabase.strings[206];
-                            int pad64 = 0;
                             parts3[4] = BanDatabase.strings[207] + part13 + ')';
                             TextValue text3 = TextValue.of(builder20.createTable(messagesTable, parts3));
-                            int pad65 = 0;
-                            Statement statement7 = statement6;
-                            int pad66 = 0;
-                            int pad67 = 0;
-                            Statement statement8 = statement7;
-                            int pad68 = 0;
                             statement6.addBatch(text3.toString());
-                            Unit unit2 = Unit.INSTANCE;
                         }
                         Statement statement3 = statement2;
                         BanDatabase db6 = self;
                         TableStatementBuilder builder27 = builder;
-                        int pad69 = 0;
-                        int pad70 = 0;
-                        int pad71 = 0;
                         TableStatementBuilder builder28 = builder27;
-                        int pad72 = 0;
                         TableType serversTable = TableType.SERVERS;
                         String[] parts4 = new String[6];
                         TableStatementBuilder builder29 = builder28;
                         String prefix4 = BanDatabase.strings[208];
-                        int pad73 = 0;
                         String driver4 = builder29.getSettings().getFirst();
                         String clause4;
                         switch (driver4.hashCode()) {
@@ -1245,10 +1152,8 @@ final class BanDatabase extends PluginComponent {
                         int size8 = 128;
                         String part14b = BanDatabase.strings[213];
                         String suffix8 = builder30.getSettings().getThird();
-                        int pad74 = 0;
                         TableStatementBuilder builder31 = builder30;
                         String tail8 = part14b + BanDatabase.strings[214];
-                        int pad75 = 0;
                         parts4[1] = BanDatabase.dialect.supportsCharset(builder31.getSettings().getFirst()) ? part14 + BanDatabase.strings[215] + size8 + ')' + suffix8 + tail8
                                 : part14 + BanDatabase.strings[216] + size8 + ')' + tail8;
                         TableStatementBuilder builder32 = builder27;
@@ -1256,10 +1161,8 @@ final class BanDatabase extends PluginComponent {
                         int size9 = 128;
                         String part15b = BanDatabase.strings[218];
                         String suffix9 = builder32.getSettings().getThird();
-                        int pad76 = 0;
                         TableStatementBuilder builder33 = builder32;
                         String tail9 = part15b + BanDatabase.strings[219];
-                        int pad77 = 0;
                         parts4[2] = BanDatabase.dialect.supportsCharset(builder33.getSettings().getFirst()) ? part15 + BanDatabase.strings[220] + size9 + ')' + suffix9 + tail9
                                 : part15 + BanDatabase.strings[221] + size9 + ')' + tail9;
                         TableStatementBuilder builder34 = builder27;
@@ -1267,16 +1170,13 @@ final class BanDatabase extends PluginComponent {
                         int size10 = 64;
                         String part16b = BanDatabase.strings[223];
                         String suffix10 = builder34.getSettings().getThird();
-                        int pad78 = 0;
                         TableStatementBuilder builder35 = builder34;
                         String tail10 = part16b + BanDatabase.strings[224];
-                        int pad79 = 0;
                         parts4[3] = BanDatabase.dialect.supportsCharset(builder35.getSettings().getFirst()) ? part16 + BanDatabase.strings[225] + size10 + ')' + suffix10 + tail10
                                 : part16 + BanDatabase.strings[226] + size10 + ')' + tail10;
                         TableStatementBuilder builder36 = builder27;
                         String part17 = BanDatabase.strings[227];
                         String part17b = BanDatabase.strings[228];
-                        int pad80 = 0;
                         String driver5 = builder36.getSettings().getFirst();
                         String clause5;
                         // Each known name is matched by hash and then equals. Both recognised
@@ -1304,32 +1204,18 @@ final class BanDatabase extends PluginComponent {
                             clause5 = part17 + BanDatabase.strings[232] + builder36.getSettings().getFourth() + BanDatabase.strings[233] + part17b;
                         }
                         parts4[4] = clause5;
-                        TableStatementBuilder builder37 = builder27;
                         String part18 = BanDatabase.strings[234];
-                        int pad81 = 0;
                         parts4[5] = BanDatabase.strings[235] + part18 + ')';
                         TextValue text4 = TextValue.of(builder27.createTable(serversTable, parts4));
-                        int pad82 = 0;
                         Statement statement4 = statement3;
-                        int pad83 = 0;
-                        int pad84 = 0;
-                        Statement statement5 = statement4;
-                        int pad85 = 0;
                         statement3.addBatch(text4.toString());
-                        Unit unit3 = Unit.INSTANCE;
                         Statement statement6 = statement4;
-                        SqlDatabase db7 = db2;
                         TableStatementBuilder builder38 = builder;
-                        int pad86 = 0;
-                        int pad87 = 0;
-                        int pad88 = 0;
                         TableStatementBuilder builder39 = builder38;
-                        int pad89 = 0;
                         TableType settingsTable = TableType.CONFIG;
                         String[] parts5 = new String[4];
                         TableStatementBuilder builder40 = builder39;
                         String prefix5 = BanDatabase.strings[236];
-                        int pad90 = 0;
                         String driver6 = builder40.getSettings().getFirst();
                         String clause6;
                         switch (driver6.hashCode()) {
@@ -1346,7 +1232,6 @@ final class BanDatabase extends PluginComponent {
                         TableStatementBuilder builder41 = builder39;
                         String part19 = BanDatabase.strings[240];
                         int size11 = 16;
-                        int pad91 = 0;
                         String driver7 = builder41.getSettings().getFirst();
                         String clause7;
                         // Only the one recognised driver name gets the clause without a size. All
@@ -1365,7 +1250,6 @@ final class BanDatabase extends PluginComponent {
                         TableStatementBuilder builder42 = builder39;
                         String part20 = BanDatabase.strings[245];
                         String part20b = BanDatabase.strings[246];
-                        int pad92 = 0;
                         String driver8 = builder42.getSettings().getFirst();
                         String clause8;
                         // The same two-name choice as for the servers table. The two recognised
@@ -1392,19 +1276,10 @@ final class BanDatabase extends PluginComponent {
                             clause8 = part20 + BanDatabase.strings[250] + builder42.getSettings().getFourth() + BanDatabase.strings[251] + part20b;
                         }
                         parts5[2] = clause8;
-                        TableStatementBuilder builder43 = builder39;
                         String part21 = BanDatabase.strings[252];
-                        int pad93 = 0;
                         parts5[3] = BanDatabase.strings[253] + part21 + ')';
                         TextValue text5 = TextValue.of(builder39.createTable(settingsTable, parts5));
-                        int pad94 = 0;
-                        Statement statement7 = statement6;
-                        int pad95 = 0;
-                        int pad96 = 0;
-                        Statement statement8 = statement7;
-                        int pad97 = 0;
                         statement6.addBatch(text5.toString());
-                        Unit unit4 = Unit.INSTANCE;
                         // Every statement queued above runs here in one batch. A failure is passed
                         // to handleError and not rethrown. The sync update, scheduling, preload
                         // and log below still run after a failed batch.
@@ -1428,29 +1303,24 @@ final class BanDatabase extends PluginComponent {
                         if (usesBlob && config.shouldPreload()) {
                             syncTables$default(this, (Database) database, 0L, true, 2, null);
                         }
-                        Unit unit5 = Unit.INSTANCE;
                         // Nanoseconds are divided by 1000 twice to get milliseconds as a double.
                         // For example, a start 1500000000 ns earlier is formatted from 1500.0.
                         String elapsed = TimeFormatter.formatMillis((System.nanoTime() - since) / 1000.0 / 1000.0);
                         PluginComponent component = this;
                         String message = BanDatabase.strings[254] + elapsed + BanDatabase.strings[255];
-                        int pad98 = 0;
                         component.plugin.getLogger().info(message);
-                        Unit unit6 = Unit.INSTANCE;
                     } catch (Throwable ex2) {
                         primary2 = ex2;
                         throw ex2;
                     } finally {
                         CloseableKt.closeFinally(resource2, primary2);
                     }
-                    Unit unit7 = Unit.INSTANCE;
                 } catch (Throwable ex3) {
                     primary1 = ex3;
                     throw ex3;
                 } finally {
                     AutoCloseableKt.closeFinally(resource1, primary1);
                 }
-                Unit unit8 = Unit.INSTANCE;
             } catch (Throwable ex4) {
                 primary = ex4;
                 throw ex4;
