@@ -930,52 +930,36 @@ final class BanDatabase extends PluginComponent {
                     Throwable primary2 = (Throwable) null;
                     try {
                         SqlDatabase database = (SqlDatabase) resource2;
-                        SqlDatabase db = database;
-                        TableStatementBuilder builder = db.getInfo();
+                        TableStatementBuilder builder = database.getInfo();
                         // This is decided once from the configured database type. It gates both
                         // the sync and messages tables and the preload below.
                         boolean usesBlob = BanDatabase.dialect.usesBlob(config.getStorageType());
-                        SqlDatabase db2 = db;
-                        BanDatabase self = this;
                         // createStatement must not return null, because every CREATE below is
                         // queued on this one statement.
                         Intrinsics.checkNotNullExpressionValue(statement, BanDatabase.strings[150]);
-                        Statement statement1 = statement;
-                        boolean createFlag = flag;
-                        boolean createFlag2 = flag2;
-                        boolean createFlag3 = flag3;
-                        Statement statement2 = statement1;
                         // flag adds the default tables, each turned into SQL by createTableSql in
                         // the order defaultTables returns them. The SQL is collected first and
                         // then queued, so a failure while building SQL happens before anything
                         // from this block is queued.
-                        if (createFlag) {
+                        if (flag) {
                             Iterable iterable = (Iterable) TableType.defaultTables();
-                            Iterable iterable1 = iterable;
                             Collection collection = (Collection) new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-                            for (TableType type : (Iterable<TableType>) iterable1) {
-                                Collection collection1 = collection;
-                                collection1.add(db2.buildSchemaSql(type, builder));
+                            for (TableType type : (Iterable<TableType>) iterable) {
+                                collection.add(database.buildSchemaSql(type, builder));
                             }
                             Iterable iterable2 = (Iterable) (List) collection;
                             for (CharSequence sequence : (Iterable<CharSequence>) iterable2) {
-                                Statement statement3 = statement2;
-                                statement3.addBatch(sequence.toString());
+                                statement.addBatch(sequence.toString());
                             }
                         }
                         // flag2 adds the players table. The servers and settings tables further
                         // down are always queued, whatever the flags are.
-                        if (createFlag2) {
-                            Statement statement3 = statement2;
-                            SqlDatabase db3 = db2;
-                            TableStatementBuilder builder2 = builder;
-                            byte modeByte = db3.getConfigManager().getConfig().getMaxNameLength();
-                            TableStatementBuilder builder3 = builder2;
+                        if (flag2) {
+                            byte modeByte = database.getConfigManager().getConfig().getMaxNameLength();
                             TableType table = TableType.HISTORY;
                             String[] parts = new String[6];
-                            TableStatementBuilder builder4 = builder3;
                             String prefix = BanDatabase.strings[151];
-                            String driver = builder4.getSettings().getFirst();
+                            String driver = builder.getSettings().getFirst();
                             String clause;
                             // The switch compares hash codes first. The equals check then rules
                             // out another name with the same hash, and any mismatch falls through
@@ -995,55 +979,47 @@ final class BanDatabase extends PluginComponent {
                             String part1 = BanDatabase.strings[155];
                             String part1b = BanDatabase.strings[156];
                             parts[1] = part1 + BanDatabase.strings[157] + part1b;
-                            TableStatementBuilder builder6 = builder3;
                             String part2 = BanDatabase.strings[158];
-                            byte modeCopy = modeByte;
                             // The column length is stored as a byte, so the mask reads it as
                             // unsigned and limits it to 0..255. For example, a stored byte of -56
                             // gives a length of 200.
-                            int size2 = modeCopy & 0xff;
+                            int size2 = modeByte & 0xff;
                             String tail2 = BanDatabase.strings[159];
-                            String suffix2 = builder6.getSettings().getThird();
+                            String suffix2 = builder.getSettings().getThird();
                             // The column charset suffix is inserted only when the dialect supports
                             // a charset for this driver name. Otherwise the same column is
                             // declared without it. The same choice is made for each sized text
                             // column below.
-                            parts[2] = BanDatabase.dialect.supportsCharset(builder6.getSettings().getFirst()) ? part2 + BanDatabase.strings[160] + size2 + ')' + suffix2 + tail2
+                            parts[2] = BanDatabase.dialect.supportsCharset(builder.getSettings().getFirst()) ? part2 + BanDatabase.strings[160] + size2 + ')' + suffix2 + tail2
                                     : part2 + BanDatabase.strings[161] + size2 + ')' + tail2;
-                            TableStatementBuilder builder7 = builder3;
                             String part3 = BanDatabase.strings[162];
                             int size3 = 36;
                             String tail3 = BanDatabase.strings[163];
-                            String suffix3 = builder7.getSettings().getThird();
-                            parts[3] = BanDatabase.dialect.supportsCharset(builder7.getSettings().getFirst()) ? part3 + BanDatabase.strings[164] + size3 + ')' + suffix3 + tail3
+                            String suffix3 = builder.getSettings().getThird();
+                            parts[3] = BanDatabase.dialect.supportsCharset(builder.getSettings().getFirst()) ? part3 + BanDatabase.strings[164] + size3 + ')' + suffix3 + tail3
                                     : part3 + BanDatabase.strings[165] + size3 + ')' + tail3;
-                            TableStatementBuilder builder8 = builder3;
                             String part4 = BanDatabase.strings[166];
                             int size4 = 45;
                             String tail4 = BanDatabase.strings[167];
-                            String suffix4 = builder8.getSettings().getThird();
-                            parts[4] = BanDatabase.dialect.supportsCharset(builder8.getSettings().getFirst()) ? part4 + BanDatabase.strings[168] + size4 + ')' + suffix4 + tail4
+                            String suffix4 = builder.getSettings().getThird();
+                            parts[4] = BanDatabase.dialect.supportsCharset(builder.getSettings().getFirst()) ? part4 + BanDatabase.strings[168] + size4 + ')' + suffix4 + tail4
                                     : part4 + BanDatabase.strings[169] + size4 + ')' + tail4;
                             String part5 = BanDatabase.strings[170];
                             // The last part of each table closes its clause with ')'. Each parts
                             // array is sized to exactly the number of clauses that createTable
                             // receives, and they are passed in index order.
                             parts[5] = BanDatabase.strings[171] + part5 + ')';
-                            TextValue text1 = TextValue.of(builder3.createTable(table, parts));
-                            statement3.addBatch(text1.toString());
+                            TextValue text1 = TextValue.of(builder.createTable(table, parts));
+                            statement.addBatch(text1.toString());
                         }
                         // The sync and messages tables are created only when flag3 is set and the
                         // database type uses blobs. Either condition being false skips both
                         // tables.
-                        if (createFlag3 && usesBlob) {
-                            Statement statement3 = statement2;
-                            TableStatementBuilder builder10 = builder;
-                            TableStatementBuilder builder11 = builder10;
+                        if (flag3 && usesBlob) {
                             TableType group = TableType.SYNC;
                             String[] parts2 = new String[5];
-                            TableStatementBuilder builder12 = builder11;
                             String prefix2 = BanDatabase.strings[172];
-                            String driver2 = builder12.getSettings().getFirst();
+                            String driver2 = builder.getSettings().getFirst();
                             String clause2;
                             switch (driver2.hashCode()) {
                                 case -894935028:
@@ -1056,40 +1032,31 @@ final class BanDatabase extends PluginComponent {
                                     break;
                             }
                             parts2[0] = clause2;
-                            TableStatementBuilder builder13 = builder11;
                             String part6 = BanDatabase.strings[176];
                             int size5 = 32;
                             String part6b = BanDatabase.strings[177];
-                            String suffix5 = builder13.getSettings().getThird();
-                            TableStatementBuilder builder14 = builder13;
+                            String suffix5 = builder.getSettings().getThird();
                             String tail5 = part6b + BanDatabase.strings[178];
-                            parts2[1] = BanDatabase.dialect.supportsCharset(builder14.getSettings().getFirst()) ? part6 + BanDatabase.strings[179] + size5 + ')' + suffix5 + tail5
+                            parts2[1] = BanDatabase.dialect.supportsCharset(builder.getSettings().getFirst()) ? part6 + BanDatabase.strings[179] + size5 + ')' + suffix5 + tail5
                                     : part6 + BanDatabase.strings[180] + size5 + ')' + tail5;
-                            TableStatementBuilder builder15 = builder11;
                             String part7 = BanDatabase.strings[181];
                             int size6 = 32;
                             String part7b = BanDatabase.strings[182];
-                            String suffix6 = builder15.getSettings().getThird();
-                            TableStatementBuilder builder16 = builder15;
+                            String suffix6 = builder.getSettings().getThird();
                             String tail6 = part7b + BanDatabase.strings[183];
-                            parts2[2] = BanDatabase.dialect.supportsCharset(builder16.getSettings().getFirst()) ? part7 + BanDatabase.strings[184] + size6 + ')' + suffix6 + tail6
+                            parts2[2] = BanDatabase.dialect.supportsCharset(builder.getSettings().getFirst()) ? part7 + BanDatabase.strings[184] + size6 + ')' + suffix6 + tail6
                                     : part7 + BanDatabase.strings[185] + size6 + ')' + tail6;
                             String part8 = BanDatabase.strings[186];
                             String part8b = BanDatabase.strings[187];
                             parts2[3] = part8 + BanDatabase.strings[188] + part8b;
                             String part9 = BanDatabase.strings[189];
                             parts2[4] = BanDatabase.strings[190] + part9 + ')';
-                            TextValue text2 = TextValue.of(builder11.createTable(group, parts2));
-                            Statement statement4 = statement3;
-                            statement3.addBatch(text2.toString());
-                            Statement statement6 = statement4;
-                            TableStatementBuilder builder19 = builder;
-                            TableStatementBuilder builder20 = builder19;
+                            TextValue text2 = TextValue.of(builder.createTable(group, parts2));
+                            statement.addBatch(text2.toString());
                             TableType messagesTable = TableType.MESSAGES;
                             String[] parts3 = new String[5];
-                            TableStatementBuilder builder21 = builder20;
                             String prefix3 = BanDatabase.strings[191];
-                            String driver3 = builder21.getSettings().getFirst();
+                            String driver3 = builder.getSettings().getFirst();
                             String clause3;
                             switch (driver3.hashCode()) {
                                 case -894935028:
@@ -1102,39 +1069,31 @@ final class BanDatabase extends PluginComponent {
                                     break;
                             }
                             parts3[0] = clause3;
-                            TableStatementBuilder builder22 = builder20;
                             String part10 = BanDatabase.strings[195];
                             // The type of this column comes from the driver rather than from a
                             // fixed size.
-                            parts3[1] = part10 + BanDatabase.strings[196] + builder22.getSettings().getFourth() + BanDatabase.strings[197];
-                            TableStatementBuilder builder23 = builder20;
+                            parts3[1] = part10 + BanDatabase.strings[196] + builder.getSettings().getFourth() + BanDatabase.strings[197];
                             String part11 = BanDatabase.strings[198];
                             // This column is sized at 4096, much larger than any other sized
                             // column in the schema.
                             int size7 = 4096;
                             String part11b = BanDatabase.strings[199];
-                            String suffix7 = builder23.getSettings().getThird();
-                            TableStatementBuilder builder24 = builder23;
+                            String suffix7 = builder.getSettings().getThird();
                             String tail7 = part11b + BanDatabase.strings[200];
-                            parts3[2] = BanDatabase.dialect.supportsCharset(builder24.getSettings().getFirst()) ? part11 + BanDatabase.strings[201] + size7 + ')' + suffix7 + tail7
+                            parts3[2] = BanDatabase.dialect.supportsCharset(builder.getSettings().getFirst()) ? part11 + BanDatabase.strings[201] + size7 + ')' + suffix7 + tail7
                                     : part11 + BanDatabase.strings[202] + size7 + ')' + tail7;
                             String part12 = BanDatabase.strings[203];
                             String part12b = BanDatabase.strings[204];
                             parts3[3] = part12 + BanDatabase.strings[205] + part12b;
                             String part13 = BanDatabase.strings[206];
                             parts3[4] = BanDatabase.strings[207] + part13 + ')';
-                            TextValue text3 = TextValue.of(builder20.createTable(messagesTable, parts3));
-                            statement6.addBatch(text3.toString());
+                            TextValue text3 = TextValue.of(builder.createTable(messagesTable, parts3));
+                            statement.addBatch(text3.toString());
                         }
-                        Statement statement3 = statement2;
-                        BanDatabase db6 = self;
-                        TableStatementBuilder builder27 = builder;
-                        TableStatementBuilder builder28 = builder27;
                         TableType serversTable = TableType.SERVERS;
                         String[] parts4 = new String[6];
-                        TableStatementBuilder builder29 = builder28;
                         String prefix4 = BanDatabase.strings[208];
-                        String driver4 = builder29.getSettings().getFirst();
+                        String driver4 = builder.getSettings().getFirst();
                         String clause4;
                         switch (driver4.hashCode()) {
                             case -894935028:
@@ -1147,37 +1106,30 @@ final class BanDatabase extends PluginComponent {
                                 break;
                         }
                         parts4[0] = clause4;
-                        TableStatementBuilder builder30 = builder28;
                         String part14 = BanDatabase.strings[212];
                         int size8 = 128;
                         String part14b = BanDatabase.strings[213];
-                        String suffix8 = builder30.getSettings().getThird();
-                        TableStatementBuilder builder31 = builder30;
+                        String suffix8 = builder.getSettings().getThird();
                         String tail8 = part14b + BanDatabase.strings[214];
-                        parts4[1] = BanDatabase.dialect.supportsCharset(builder31.getSettings().getFirst()) ? part14 + BanDatabase.strings[215] + size8 + ')' + suffix8 + tail8
+                        parts4[1] = BanDatabase.dialect.supportsCharset(builder.getSettings().getFirst()) ? part14 + BanDatabase.strings[215] + size8 + ')' + suffix8 + tail8
                                 : part14 + BanDatabase.strings[216] + size8 + ')' + tail8;
-                        TableStatementBuilder builder32 = builder27;
                         String part15 = BanDatabase.strings[217];
                         int size9 = 128;
                         String part15b = BanDatabase.strings[218];
-                        String suffix9 = builder32.getSettings().getThird();
-                        TableStatementBuilder builder33 = builder32;
+                        String suffix9 = builder.getSettings().getThird();
                         String tail9 = part15b + BanDatabase.strings[219];
-                        parts4[2] = BanDatabase.dialect.supportsCharset(builder33.getSettings().getFirst()) ? part15 + BanDatabase.strings[220] + size9 + ')' + suffix9 + tail9
+                        parts4[2] = BanDatabase.dialect.supportsCharset(builder.getSettings().getFirst()) ? part15 + BanDatabase.strings[220] + size9 + ')' + suffix9 + tail9
                                 : part15 + BanDatabase.strings[221] + size9 + ')' + tail9;
-                        TableStatementBuilder builder34 = builder27;
                         String part16 = BanDatabase.strings[222];
                         int size10 = 64;
                         String part16b = BanDatabase.strings[223];
-                        String suffix10 = builder34.getSettings().getThird();
-                        TableStatementBuilder builder35 = builder34;
+                        String suffix10 = builder.getSettings().getThird();
                         String tail10 = part16b + BanDatabase.strings[224];
-                        parts4[3] = BanDatabase.dialect.supportsCharset(builder35.getSettings().getFirst()) ? part16 + BanDatabase.strings[225] + size10 + ')' + suffix10 + tail10
+                        parts4[3] = BanDatabase.dialect.supportsCharset(builder.getSettings().getFirst()) ? part16 + BanDatabase.strings[225] + size10 + ')' + suffix10 + tail10
                                 : part16 + BanDatabase.strings[226] + size10 + ')' + tail10;
-                        TableStatementBuilder builder36 = builder27;
                         String part17 = BanDatabase.strings[227];
                         String part17b = BanDatabase.strings[228];
-                        String driver5 = builder36.getSettings().getFirst();
+                        String driver5 = builder.getSettings().getFirst();
                         String clause5;
                         // Each known name is matched by hash and then equals. Both recognised
                         // names share the plain clause. Every other name, including a hash match
@@ -1201,22 +1153,17 @@ final class BanDatabase extends PluginComponent {
                                 clause5 = part17 + BanDatabase.strings[231] + part17b;
                                 break block5;
                             }
-                            clause5 = part17 + BanDatabase.strings[232] + builder36.getSettings().getFourth() + BanDatabase.strings[233] + part17b;
+                            clause5 = part17 + BanDatabase.strings[232] + builder.getSettings().getFourth() + BanDatabase.strings[233] + part17b;
                         }
                         parts4[4] = clause5;
                         String part18 = BanDatabase.strings[234];
                         parts4[5] = BanDatabase.strings[235] + part18 + ')';
-                        TextValue text4 = TextValue.of(builder27.createTable(serversTable, parts4));
-                        Statement statement4 = statement3;
-                        statement3.addBatch(text4.toString());
-                        Statement statement6 = statement4;
-                        TableStatementBuilder builder38 = builder;
-                        TableStatementBuilder builder39 = builder38;
+                        TextValue text4 = TextValue.of(builder.createTable(serversTable, parts4));
+                        statement.addBatch(text4.toString());
                         TableType settingsTable = TableType.CONFIG;
                         String[] parts5 = new String[4];
-                        TableStatementBuilder builder40 = builder39;
                         String prefix5 = BanDatabase.strings[236];
-                        String driver6 = builder40.getSettings().getFirst();
+                        String driver6 = builder.getSettings().getFirst();
                         String clause6;
                         switch (driver6.hashCode()) {
                             case -894935028:
@@ -1229,10 +1176,9 @@ final class BanDatabase extends PluginComponent {
                                 break;
                         }
                         parts5[0] = clause6;
-                        TableStatementBuilder builder41 = builder39;
                         String part19 = BanDatabase.strings[240];
                         int size11 = 16;
-                        String driver7 = builder41.getSettings().getFirst();
+                        String driver7 = builder.getSettings().getFirst();
                         String clause7;
                         // Only the one recognised driver name gets the clause without a size. All
                         // other names declare this column with a size of 16.
@@ -1247,10 +1193,9 @@ final class BanDatabase extends PluginComponent {
                                 break;
                         }
                         parts5[1] = clause7;
-                        TableStatementBuilder builder42 = builder39;
                         String part20 = BanDatabase.strings[245];
                         String part20b = BanDatabase.strings[246];
-                        String driver8 = builder42.getSettings().getFirst();
+                        String driver8 = builder.getSettings().getFirst();
                         String clause8;
                         // The same two-name choice as for the servers table. The two recognised
                         // names get the plain clause, and the others get the driver's column type.
@@ -1273,21 +1218,21 @@ final class BanDatabase extends PluginComponent {
                                 clause8 = part20 + BanDatabase.strings[249] + part20b;
                                 break block10;
                             }
-                            clause8 = part20 + BanDatabase.strings[250] + builder42.getSettings().getFourth() + BanDatabase.strings[251] + part20b;
+                            clause8 = part20 + BanDatabase.strings[250] + builder.getSettings().getFourth() + BanDatabase.strings[251] + part20b;
                         }
                         parts5[2] = clause8;
                         String part21 = BanDatabase.strings[252];
                         parts5[3] = BanDatabase.strings[253] + part21 + ')';
-                        TextValue text5 = TextValue.of(builder39.createTable(settingsTable, parts5));
-                        statement6.addBatch(text5.toString());
+                        TextValue text5 = TextValue.of(builder.createTable(settingsTable, parts5));
+                        statement.addBatch(text5.toString());
                         // Every statement queued above runs here in one batch. A failure is passed
                         // to handleError and not rethrown. The sync update, scheduling, preload
                         // and log below still run after a failed batch.
                         Object result;
                         try {
-                            result = db6.batch(statement1);
+                            result = this.batch(statement);
                         } catch (Exception ex) {
-                            db6.handleError((Throwable) ex);
+                            this.handleError((Throwable) ex);
                             result = Unit.INSTANCE;
                         }
                         Object result1 = result;
