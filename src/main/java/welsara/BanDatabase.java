@@ -914,7 +914,7 @@ final class BanDatabase extends PluginComponent {
      * openConnection returns null, nothing is created, scheduled or logged. since must be a
      * System.nanoTime() reading, because the elapsed time is measured against nanoTime.
      */
-    public final void initializeTables(long since, boolean flag, boolean flag2, boolean flag3) throws IOException, SQLException {
+    public final void initializeTables(long since, boolean createDefaultTables, boolean createHistoryTable, boolean createSyncTables) throws IOException, SQLException {
         Config config = getConfig().getConfig();
         Connection connection = openConnection();
         if (connection != null) {
@@ -937,11 +937,11 @@ final class BanDatabase extends PluginComponent {
                         // createStatement must not return null, because every CREATE below is
                         // queued on this one statement.
                         Intrinsics.checkNotNullExpressionValue(statement, BanDatabase.strings[150]);
-                        // flag adds the default tables, each turned into SQL by createTableSql in
+                        // createDefaultTables adds the default tables, each turned into SQL by createTableSql in
                         // the order defaultTables returns them. The SQL is collected first and
                         // then queued, so a failure while building SQL happens before anything
                         // from this block is queued.
-                        if (flag) {
+                        if (createDefaultTables) {
                             Iterable iterable = (Iterable) TableType.defaultTables();
                             Collection collection = (Collection) new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                             for (TableType type : (Iterable<TableType>) iterable) {
@@ -952,9 +952,9 @@ final class BanDatabase extends PluginComponent {
                                 statement.addBatch(sequence.toString());
                             }
                         }
-                        // flag2 adds the players table. The servers and settings tables further
+                        // createHistoryTable adds the players table. The servers and settings tables further
                         // down are always queued, whatever the flags are.
-                        if (flag2) {
+                        if (createHistoryTable) {
                             byte modeByte = database.getConfigManager().getConfig().getMaxNameLength();
                             TableType table = TableType.HISTORY;
                             String[] parts = new String[6];
@@ -1012,10 +1012,10 @@ final class BanDatabase extends PluginComponent {
                             TextValue text1 = TextValue.of(builder.createTable(table, parts));
                             statement.addBatch(text1.toString());
                         }
-                        // The sync and messages tables are created only when flag3 is set and the
+                        // The sync and messages tables are created only when createSyncTables is set and the
                         // database type uses blobs. Either condition being false skips both
                         // tables.
-                        if (flag3 && usesBlob) {
+                        if (createSyncTables && usesBlob) {
                             TableType group = TableType.SYNC;
                             String[] parts2 = new String[5];
                             String prefix2 = BanDatabase.strings[172];
@@ -1277,25 +1277,25 @@ final class BanDatabase extends PluginComponent {
 
     /**
      * Fills in defaults selected by the bit mask, in the same order as the parameters. Bit 1
-     * replaces since with System.nanoTime(), and bits 2, 4 and 8 force flag, flag2 and flag3 to
-     * true. A clear bit keeps the passed value. For example, bits 12 (8 + 4) forces flag2 and
-     * flag3 but keeps the caller's since and flag. The last argument is never read.
+     * replaces since with System.nanoTime(), and bits 2, 4 and 8 force createDefaultTables, createHistoryTable and createSyncTables to
+     * true. A clear bit keeps the passed value. For example, bits 12 (8 + 4) forces createHistoryTable and
+     * createSyncTables but keeps the caller's since and createDefaultTables. The last argument is never read.
      */
-    public static void initializeTablesDefault(BanDatabase db, long since, boolean flag, boolean flag2, boolean flag3, int bits, Object unused) throws IOException,
+    public static void initializeTablesDefault(BanDatabase db, long since, boolean createDefaultTables, boolean createHistoryTable, boolean createSyncTables, int bits, Object unused) throws IOException,
             SQLException {
         if ((bits & 1) != 0) {
             since = System.nanoTime();
         }
         if ((bits & 2) != 0) {
-            flag = true;
+            createDefaultTables = true;
         }
         if ((bits & 4) != 0) {
-            flag2 = true;
+            createHistoryTable = true;
         }
         if ((bits & 8) != 0) {
-            flag3 = true;
+            createSyncTables = true;
         }
-        db.initializeTables(since, flag, flag2, flag3);
+        db.initializeTables(since, createDefaultTables, createHistoryTable, createSyncTables);
     }
 
     /**
