@@ -47,12 +47,12 @@ public class PunishmentCommand extends AbstractCommand {
             Throwable failure = null;
 
             try {
-               Punishment user;
+               Punishment punishment;
                // An address target is looked up by IP first, anything else as a player.
-               if(PlayerUtils.INSTANCE.isAddress(target) && (user = PunishmentUtilsKt.getPunishment(session, CommandUtils.toPlayerId(this, target), this.getTargetType(), null, 4, null)) != null) {
-                  String uuid = user.getUuid();
+               if(PlayerUtils.INSTANCE.isAddress(target) && (punishment = PunishmentUtilsKt.getPunishment(session, CommandUtils.toPlayerId(this, target), this.getTargetType(), null, 4, null)) != null) {
+                  String uuid = punishment.getUuid();
                   if(uuid == null) {
-                     uuid = user.getIp();
+                     uuid = punishment.getIp();
                   }
 
                   if(uuid == null) {
@@ -60,21 +60,19 @@ public class PunishmentCommand extends AbstractCommand {
                      throw new UncheckedException();
                   }
 
-                  String current = uuid;
-                  HistoryEntry p = CommandUtils.findRecord$default(session, current, false, 2, null);
-                  CommandUtils.logMessage(this, PunishmentUtilsKt.applyRecordAndTarget(session, (CharSequence)this.getPunishType(), user, p, false, 4, null));
-                  this.kickIfChanged(session, user, p);
+                  HistoryEntry record = CommandUtils.findRecord$default(session, uuid, false, 2, null);
+                  CommandUtils.logMessage(this, PunishmentUtilsKt.applyRecordAndTarget(session, (CharSequence)this.getPunishType(), punishment, record, false, 4, null));
+                  this.kickIfChanged(session, punishment, record);
                } else {
-                  HistoryEntry p = CommandUtils.findRecord$default(session, target, false, 2, null);
-                  Punishment e = PunishmentUtilsKt.queryPunishment(session, p.getUuid(), p.getIp(), this.getTargetType(), scope, false, false, 48, null);
-                  if(e == null) {
-                     BaseTask.messageSender.throwWrapped(PunishmentUtilsKt.applyTemplate(session, (CharSequence)this.getFallbackType(), p, false, 2, null));
+                  HistoryEntry record = CommandUtils.findRecord$default(session, target, false, 2, null);
+                  Punishment found = PunishmentUtilsKt.queryPunishment(session, record.getUuid(), record.getIp(), this.getTargetType(), scope, false, false, 48, null);
+                  if(found == null) {
+                     BaseTask.messageSender.throwWrapped(PunishmentUtilsKt.applyTemplate(session, (CharSequence)this.getFallbackType(), record, false, 2, null));
                      throw new UncheckedException();
                   }
 
-                  Punishment user1 = e;
-                  CommandUtils.logMessage(this, PunishmentUtilsKt.applyRecordAndTarget(session, (CharSequence)this.getPunishType(), user1, p, false, 4, null));
-                  this.kickIfChanged(session, user1, p);
+                  CommandUtils.logMessage(this, PunishmentUtilsKt.applyRecordAndTarget(session, (CharSequence)this.getPunishType(), found, record, false, 4, null));
+                  this.kickIfChanged(session, found, record);
                }
 
                Unit result = Unit.INSTANCE;
@@ -95,11 +93,11 @@ public class PunishmentCommand extends AbstractCommand {
       }
    }
 
-   private final void kickIfChanged(Database db, Punishment user, HistoryEntry p) {
-      if(this.getTargetType() == BanType.BAN && !Intrinsics.areEqual(user.getUuid(), p.getUuid())) {
-         String uuid = p.getUuid();
+   private final void kickIfChanged(Database db, Punishment punishment, HistoryEntry record) {
+      if(this.getTargetType() == BanType.BAN && !Intrinsics.areEqual(punishment.getUuid(), record.getUuid())) {
+         String uuid = record.getUuid();
          if(uuid == null) {
-            uuid = p.getName();
+            uuid = record.getName();
          }
 
          if(uuid == null) {
