@@ -17,7 +17,7 @@ abstract class AbstractMessageTask extends AbstractCommand {
 		initStrings();
 	}
 
-	public final void dispatch(@NotNull Database database, @NotNull Punishment punishment, @NotNull PunishmentContext context) {
+	public final void runTemplateCommands(@NotNull Database database, @NotNull Punishment punishment, @NotNull PunishmentContext context) {
 		if (!context.isEligible()) {
 			return;
 		}

@@ -289,7 +289,7 @@ public final class PunishCommand2 extends AbstractMessageTask {
             context.sendMessage(database2, (CharSequence) Messages.TARGET_NOTIFIED);
         }
         dispatchTask(context, target);
-        dispatch(database2, punishment, context);
+        runTemplateCommands(database2, punishment, context);
     }
 
     private final void dispatchTask(PunishmentContext context, PlayerData target) {
