@@ -18,7 +18,7 @@ import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class PunishCommand2 extends AbstractMessageTask {
+public final class PunishCommand2 extends AbstractPunishCommand {
     private static String[] strings;
 
     static {

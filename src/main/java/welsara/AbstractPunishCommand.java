@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-abstract class AbstractMessageTask extends AbstractCommand {
+abstract class AbstractPunishCommand extends AbstractCommand {
 	private static String[] strings;
 
 	static {
@@ -76,7 +76,7 @@ abstract class AbstractMessageTask extends AbstractCommand {
 		}
 	}
 
-	public AbstractMessageTask(@NotNull String name, @NotNull PluginHost plugin) {
+	public AbstractPunishCommand(@NotNull String name, @NotNull PluginHost plugin) {
 		super(name, plugin);
 	}
 
