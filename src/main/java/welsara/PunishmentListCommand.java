@@ -12,9 +12,9 @@ import kotlin.collections.CollectionsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class PunishCommand extends AbstractCommand implements Described {
+public final class PunishmentListCommand extends AbstractCommand implements Described {
 
-    public PunishCommand(@NotNull PluginHost plugin) {
+    public PunishmentListCommand(@NotNull PluginHost plugin) {
         super(Sources.decode("", -1773425931), plugin);
     }
 
