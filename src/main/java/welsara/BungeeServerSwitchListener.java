@@ -21,7 +21,7 @@ public final class BungeeServerSwitchListener implements BungeeListener {
             return;
         }
         PlayerData playerData = this.context.wrapSender(event.getPlayer());
-        MessageTask2 task = this.manager.getScheduledTask();
+        LockdownTask task = this.manager.getScheduledTask();
         if (task == null) {
             return;
         }
@@ -33,15 +33,15 @@ public final class BungeeServerSwitchListener implements BungeeListener {
         Intrinsics.checkNotNullExpressionValue(playerData, messages[1]);
         if (!playerData.hasPermission(messages[2])) {
             String name = event.getTarget().getName();
-            boolean shouldNotify = ScopeArgument.resolver.isWildcard(task.getMessage()) || StringsKt.equals(task.getMessage(), task.getConfigManager().getConfig().getServerName(), true);
+            boolean shouldNotify = ScopeArgument.resolver.isWildcard(task.getScope()) || StringsKt.equals(task.getScope(), task.getConfigManager().getConfig().getServerName(), true);
             if (shouldNotify) {
-                MessageTask2.sendMessage$default(task, event, task.formatMessage(name, true), false, 4, null);
+                LockdownTask.sendMessage$default(task, event, task.formatMessage(name, true), false, 4, null);
             }
             Intrinsics.checkNotNullExpressionValue(name, messages[3]);
-            if (StringsKt.equals(task.getMessage(), name, true)) {
+            if (StringsKt.equals(task.getScope(), name, true)) {
                 String message = task.formatMessage(name, false);
                 if (playerData.getServerName() != null) {
-                    MessageTask2.sendMessage$default(task, event, null, false, 2, null);
+                    LockdownTask.sendMessage$default(task, event, null, false, 2, null);
                     BaseTask.messageSender.sendMessage(playerData, message);
                     return;
                 }
@@ -55,13 +55,13 @@ public final class BungeeServerSwitchListener implements BungeeListener {
                     }
                     String server = (String) iterator.next();
                     Intrinsics.checkNotNullExpressionValue(server, messages[4]);
-                    if (!StringsKt.equals(task.getMessage(), server, true)) {
+                    if (!StringsKt.equals(task.getScope(), server, true)) {
                         fallback = server;
                         break;
                     }
                 }
                 if (fallback == null) {
-                    MessageTask2.sendMessage$default(task, event, message, false, 4, null);
+                    LockdownTask.sendMessage$default(task, event, message, false, 4, null);
                     return;
                 }
                 event.setTarget(proxy.getServerInfo(fallback));

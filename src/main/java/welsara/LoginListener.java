@@ -14,13 +14,13 @@ final class LoginListener implements BukkitListener {
         if (event.getResult() != PlayerLoginEvent.Result.ALLOWED) {
             return;
         }
-        MessageTask2 task = this.manager.getScheduledTask();
-        if (task == null || task.getPrefix() == null) {
+        LockdownTask task = this.manager.getScheduledTask();
+        if (task == null || task.getReason() == null) {
             return;
         }
         String server = task.getConfigManager().getConfig().getServerName();
-        if (ScopeArgument.resolver.matches(server, task.getMessage()) && !task.isExempt(this.plugin.wrapSender(event.getPlayer()))) {
-            MessageTask2.sendMessage$default(task, event, task.formatMessage(task.getMessage(), false), false, 4, null);
+        if (ScopeArgument.resolver.matches(server, task.getScope()) && !task.isExempt(this.plugin.wrapSender(event.getPlayer()))) {
+            LockdownTask.sendMessage$default(task, event, task.formatMessage(task.getScope(), false), false, 4, null);
         }
     }
 

@@ -45,11 +45,11 @@ public final class LookupCommand extends AbstractCommand {
                 messages[6]
         }).contains(lowerMode)) {
 
-            MessageTask2 task = this.getPunishmentManager().getScheduledTask();
+            LockdownTask task = this.getPunishmentManager().getScheduledTask();
             if (task != null) {
 
                 CharSequence prefix;
-                if ((prefix = task.getPrefix()) != null) {
+                if ((prefix = task.getReason()) != null) {
 
                     ConfigManager configManager = this.getConfigManager();
 

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class PlayerApplyCallback extends Lambda implements Function1 {
 
-    protected final MessageTask2 source;
+    protected final LockdownTask source;
     protected final PlayerData target;
     private static String[] strings;
     static {
@@ -25,10 +25,10 @@ public final class PlayerApplyCallback extends Lambda implements Function1 {
     }
 
     public final void applyToPlayers(@NotNull Database context) {
-        CharSequence message = context.formatMessage((CharSequence) (this.source.getPrefix() != null
+        CharSequence message = context.formatMessage((CharSequence) (this.source.getReason() != null
                 ? MessageBuilder.replace(MessageBuilder.replace((CharSequence) Messages.serverNotice,
-                        (CharSequence) strings[0], this.source.getMessage()),
-                        (CharSequence) strings[1], this.source.getPrefix())
+                        (CharSequence) strings[0], this.source.getScope()),
+                        (CharSequence) strings[1], this.source.getReason())
                 : Messages.plainNotice), this.target);
         PlayerData[] players = context.getPlugin().getOnlinePlayers();
         Collection matching = new ArrayList<>();
@@ -38,7 +38,7 @@ public final class PlayerApplyCallback extends Lambda implements Function1 {
             if (server == null) {
                 server = this.source.getConfigManager().getConfig().getServerName();
             }
-            if (matcher.matches(server, this.source.getMessage())) {
+            if (matcher.matches(server, this.source.getScope())) {
                 matching.add(player);
             }
         }
@@ -51,7 +51,7 @@ public final class PlayerApplyCallback extends Lambda implements Function1 {
         }
     }
 
-    public PlayerApplyCallback(MessageTask2 source, PlayerData target) {
+    public PlayerApplyCallback(LockdownTask source, PlayerData target) {
         super(1);
         this.source = source;
         this.target = target;

@@ -47,7 +47,7 @@ final class PunishmentManager extends PluginComponent {
    @NotNull
    protected CharSequence buttonText;
    @Nullable
-   private MessageTask2 scheduledTask;
+   private LockdownTask scheduledTask;
    @NotNull
    private final Set pendingNames;
    @NotNull
@@ -98,7 +98,7 @@ final class PunishmentManager extends PluginComponent {
    }
 
    @Nullable
-   public final MessageTask2 getScheduledTask() {
+   public final LockdownTask getScheduledTask() {
       return this.scheduledTask;
    }
 
@@ -288,7 +288,7 @@ final class PunishmentManager extends PluginComponent {
    @Override
    public void onDisable() {
       if (this.scheduledTask != null) {
-         MessageTask2 task = this.scheduledTask;
+         LockdownTask task = this.scheduledTask;
          Intrinsics.checkNotNull(task);
          task.onStop();
       }
@@ -538,13 +538,13 @@ final class PunishmentManager extends PluginComponent {
 
    public final void scheduleTask(@NotNull String timeText, @Nullable CharSequence customMessage, boolean removeReminder) {
       if (this.scheduledTask != null) {
-         MessageTask2 current = this.scheduledTask;
+         LockdownTask current = this.scheduledTask;
          Intrinsics.checkNotNull(current);
          current.onStop();
       }
 
-      this.scheduledTask = new MessageTask2(this.plugin, customMessage, timeText, removeReminder);
-      MessageTask2 task = this.scheduledTask;
+      this.scheduledTask = new LockdownTask(this.plugin, customMessage, timeText, removeReminder);
+      LockdownTask task = this.scheduledTask;
       Intrinsics.checkNotNull(task);
       task.onStart();
    }

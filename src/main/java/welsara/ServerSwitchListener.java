@@ -27,33 +27,33 @@ final class ServerSwitchListener implements PluginListener {
             return;
         }
         PlayerData playerData = this.context.wrapSender(event.getPlayer());
-        MessageTask2 task = this.manager.getScheduledTask();
+        LockdownTask task = this.manager.getScheduledTask();
         if (task == null || playerData.hasPermission(messages[0])) {
             return;
         }
         String name = event.getResult().getServer().get().getServerInfo().getName();
-        if (ScopeArgument.resolver.isWildcard(task.getMessage()) || StringsKt.equals(task.getMessage(), task.getConfigManager().getConfig().getServerName(), true)) {
-            MessageTask2.sendMessage$default(task, event, task.formatMessage(name, true), false, 4, null);
+        if (ScopeArgument.resolver.isWildcard(task.getScope()) || StringsKt.equals(task.getScope(), task.getConfigManager().getConfig().getServerName(), true)) {
+            LockdownTask.sendMessage$default(task, event, task.formatMessage(name, true), false, 4, null);
         }
-        if (!StringsKt.equals(task.getMessage(), name, true)) {
+        if (!StringsKt.equals(task.getScope(), name, true)) {
             return;
         }
         String message = task.formatMessage(name, false);
         if (playerData.getServerName() != null) {
-            MessageTask2.sendMessage$default(task, event, null, false, 2, null);
+            LockdownTask.sendMessage$default(task, event, null, false, 2, null);
             BaseTask.messageSender.sendMessage(playerData, message);
             return;
         }
         ProxyServer proxy = ((VelocityPlugin) this.context).getProxy();
         for (String server : proxy.getConfiguration().getAttemptConnectionOrder()) {
             Optional<RegisteredServer> fallback = proxy.getServer(server);
-            if (!StringsKt.equals(task.getMessage(), server, true) && fallback.isPresent()) {
+            if (!StringsKt.equals(task.getScope(), server, true) && fallback.isPresent()) {
                 event.setResult(ServerPreConnectEvent.ServerResult.allowed(fallback.get()));
                 BaseTask.messageSender.sendMessage(playerData, message);
                 return;
             }
         }
-        MessageTask2.sendMessage$default(task, event, message, false, 4, null);
+        LockdownTask.sendMessage$default(task, event, message, false, 4, null);
     }
 
     public ServerSwitchListener(@NotNull PluginHost context) {

@@ -8,29 +8,29 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class MessageTask2 extends BaseTask {
+public final class LockdownTask extends BaseTask {
 
-    private PluginListener task;
-    private final CharSequence prefix;
-    private final String message;
-    private final boolean silent;
+    private PluginListener listener;
+    private final CharSequence reason;
+    private final String scope;
+    private final boolean announce;
     private static String[] strings;
 
     static {
         initStrings();
     }
 
-    public final PluginListener getTask() {
-        return this.task;
+    public final PluginListener getListener() {
+        return this.listener;
     }
 
-    public final void setTask(@Nullable PluginListener task) {
-        this.task = task;
+    public final void setListener(@Nullable PluginListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        if (this.getPrefix() != null) {
+        if (this.getReason() != null) {
             PluginListener listener;
             switch (this.getPlugin().getPlatform()) {
                 case 0:
@@ -47,12 +47,12 @@ public final class MessageTask2 extends BaseTask {
                     throw null;
             }
 
-            this.setTask(listener);
-            this.getPlugin().registerListeners(new PluginListener[]{this.getTask()});
+            this.setListener(listener);
+            this.getPlugin().registerListeners(new PluginListener[]{this.getListener()});
         }
 
-        if (this.getPrefix() != null) {
-            String text = this.formatMessage(this.getMessage(), false);
+        if (this.getReason() != null) {
+            String text = this.formatMessage(this.getScope(), false);
             PlayerData[] players = this.getPlugin().getOnlinePlayers();
             List<PlayerData> recipients = new ArrayList<>();
 
@@ -64,9 +64,9 @@ public final class MessageTask2 extends BaseTask {
                 }
 
                 boolean include;
-                if (!resolver.matches(server, this.getMessage())
+                if (!resolver.matches(server, this.getScope())
                         && (this.getPlugin().getPlatform() == 0
-                        || !ScopeArgument.resolver.matches(this.getConfigManager().getConfig().getServerName(), this.getMessage()))) {
+                        || !ScopeArgument.resolver.matches(this.getConfigManager().getConfig().getServerName(), this.getScope()))) {
                     include = false;
                 } else {
                     // players holding this permission are left out
@@ -85,7 +85,7 @@ public final class MessageTask2 extends BaseTask {
             }
         }
 
-        if (this.isSilent()) {
+        if (this.shouldAnnounce()) {
             PlayerData player = (PlayerData) BaseTask.messageSender.threadLocal().get();
             if (player == null) {
                 player = this.getPlugin().getConsole();
@@ -104,7 +104,7 @@ public final class MessageTask2 extends BaseTask {
 
     @Override
     public void onStop() {
-        PluginListener listener = this.getTask();
+        PluginListener listener = this.getListener();
         if (listener != null) {
             this.getPlugin().unregisterListeners(new PluginListener[]{listener});
         }
@@ -115,7 +115,7 @@ public final class MessageTask2 extends BaseTask {
         PlatformDefaults.denyEvent(StorageFactory.create(this.getPlugin()), target, (CharSequence) text, null, enabled, strings[2], 4, null);
     }
 
-    public static void sendMessage$default(MessageTask2 task, Object target, String text, boolean enabled, int mask, Object marker) {
+    public static void sendMessage$default(LockdownTask task, Object target, String text, boolean enabled, int mask, Object marker) {
         if ((mask & 2) != 0) {
             text = strings[3];
         }
@@ -131,37 +131,37 @@ public final class MessageTask2 extends BaseTask {
         CharSequence template = (CharSequence) (alternate ? Messages.altTemplate : Messages.baseTemplate);
         CharSequence[] values = new CharSequence[4];
         values[0] = (CharSequence) strings[4];
-        CharSequence prefix = this.prefix;
-        if (prefix == null) {
-            prefix = (CharSequence) strings[5];
+        CharSequence reason = this.reason;
+        if (reason == null) {
+            reason = (CharSequence) strings[5];
         }
-        values[1] = prefix;
+        values[1] = reason;
         values[2] = (CharSequence) strings[6];
         values[3] = (CharSequence) text;
         return Messages.format(MessageBuilder.replace(MessageBuilder.replace(template, values[0], values[1]), values[2], values[3]), true);
     }
 
-    public final CharSequence getPrefix() {
-        return this.prefix;
+    public final CharSequence getReason() {
+        return this.reason;
     }
 
-    public final String getMessage() {
-        return this.message;
+    public final String getScope() {
+        return this.scope;
     }
 
-    public final boolean isSilent() {
-        return this.silent;
+    public final boolean shouldAnnounce() {
+        return this.announce;
     }
 
     public final boolean isExempt(@NotNull PlayerData player) {
         return player.hasPermission(strings[0]);
     }
 
-    public MessageTask2(@NotNull PluginHost plugin, @Nullable CharSequence prefix, @NotNull String message, boolean silent) {
+    public LockdownTask(@NotNull PluginHost plugin, @Nullable CharSequence reason, @NotNull String scope, boolean announce) {
         super(plugin);
-        this.prefix = prefix;
-        this.message = message;
-        this.silent = silent;
+        this.reason = reason;
+        this.scope = scope;
+        this.announce = announce;
     }
 
     private static final void initStrings() {
