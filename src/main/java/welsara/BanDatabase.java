@@ -73,7 +73,7 @@ final class BanDatabase extends PluginComponent {
 
     private final Lazy configManager = LazyKt.lazy((Function0) new ConfigManagerSupplier(this));
 
-    private final Lazy punishmentManager = LazyKt.lazy((Function0) new PluginServiceSupplier(this));
+    private final Lazy punishmentManager = LazyKt.lazy((Function0) new PunishmentManagerSupplier(this));
 
     private StatementExecutor statementExecutor;
     private PlayerEntry currentEntry;

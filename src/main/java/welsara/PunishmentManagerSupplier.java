@@ -3,20 +3,20 @@ package welsara;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class PluginServiceSupplier extends Lambda implements Function0 {
+final class PunishmentManagerSupplier extends Lambda implements Function0 {
 
     protected final BanDatabase database;
 
     @Override
     public Object invoke() {
-        return getService();
+        return getPunishmentManager();
     }
 
-    public final PunishmentManager getService() {
+    public final PunishmentManager getPunishmentManager() {
         return (PunishmentManager) this.database.plugin.getPluginByClass(PunishmentManager.class);
     }
 
-    PluginServiceSupplier(BanDatabase database) {
+    PunishmentManagerSupplier(BanDatabase database) {
         super(0);
         this.database = database;
     }
