@@ -19,20 +19,20 @@ import java.util.function.UnaryOperator;
 import org.jetbrains.annotations.NotNull;
 
 public final class ReadOnlyValueList implements List, KMappedMarker {
-   private TableType state;
+   private TableType table;
    @NotNull
    private final ConfigManager config;
    @NotNull
-   private final PluginHost provider;
+   private final PluginHost plugin;
    @NotNull
-   private final Database matcher;
-   private final boolean allowAll;
+   private final Database database;
+   private final boolean fullSchema;
    @NotNull
    private final ArrayList items;
    private static String[] strings;
 
-   public final void setState(@NotNull TableType state) {
-      this.state = state;
+   public final void setTable(@NotNull TableType table) {
+      this.table = table;
    }
 
    @NotNull
@@ -40,11 +40,11 @@ public final class ReadOnlyValueList implements List, KMappedMarker {
       return config;
    }
 
-   // Adds the entry's resolved value(s) unless the matcher filters out its key.
+   // Adds the entry's resolved value(s) unless the table already has its column.
    public final void populate(@NotNull Pair entry) throws IOException, SQLException {
       boolean modeMatches = Intrinsics.areEqual(config.getConfig().getStorageType(), strings[1]);
-      if (allowAll || !matcher.hasColumn(state, (String)entry.getFirst(), modeMatches)) {
-         Object resolved = ((Function1)entry.getSecond()).invoke(state);
+      if (fullSchema || !database.hasColumn(table, (String)entry.getFirst(), modeMatches)) {
+         Object resolved = ((Function1)entry.getSecond()).invoke(table);
          if (resolved instanceof Object[]) {
             ReadOnlyValueList list = this;
             Object[] values = (Object[])resolved;
@@ -75,8 +75,8 @@ public final class ReadOnlyValueList implements List, KMappedMarker {
       }
    }
 
-   public final boolean isAllowAll() {
-      return allowAll;
+   public final boolean isFullSchema() {
+      return fullSchema;
    }
 
    @NotNull
@@ -84,17 +84,17 @@ public final class ReadOnlyValueList implements List, KMappedMarker {
       return items;
    }
 
-   public ReadOnlyValueList(@NotNull PluginHost provider, @NotNull Database matcher, boolean allowAll, @NotNull ArrayList items) {
-      this.provider = provider;
-      this.matcher = matcher;
-      this.allowAll = allowAll;
+   public ReadOnlyValueList(@NotNull PluginHost plugin, @NotNull Database database, boolean fullSchema, @NotNull ArrayList items) {
+      this.plugin = plugin;
+      this.database = database;
+      this.fullSchema = fullSchema;
       this.items = items;
-      state = TableType.HISTORY;
-      config = (ConfigManager)this.provider.getPluginByClass(ConfigManager.class);
+      table = TableType.HISTORY;
+      config = (ConfigManager)this.plugin.getPluginByClass(ConfigManager.class);
    }
 
-   public ReadOnlyValueList(PluginHost provider, Database matcher, boolean allowAll, ArrayList items, int mask, DefaultConstructorMarker marker) {
-      this(provider, matcher, allowAll, (mask & 8) != 0 ? new ArrayList() : items);
+   public ReadOnlyValueList(PluginHost plugin, Database database, boolean fullSchema, ArrayList items, int mask, DefaultConstructorMarker marker) {
+      this(plugin, database, fullSchema, (mask & 8) != 0 ? new ArrayList() : items);
    }
 
    public int count() {

@@ -1983,9 +1983,9 @@ public class SqlDatabase implements Database {
         Throwable failure = null;
         try {
             Statement st = (Statement) closeable;
-            // In allow-all mode each statement runs on its own. Otherwise all statements go into
+            // In full-schema mode each statement runs on its own. Otherwise all statements go into
             // one batch, and any SQLException from executeBatch propagates to the caller.
-            if (statements.isAllowAll()) {
+            if (statements.isFullSchema()) {
                 // Run one by one so that a failing statement does not stop the rest
                 for (TextValue statement : (Iterable<TextValue>) statements.getItems()) {
                     String sql = statement.getValue();
@@ -2158,7 +2158,7 @@ public class SqlDatabase implements Database {
                     if (fullSchema || legacyExists) {
                         for (TableType table : TableType.values()) {
                             if (table.isPunishmentTable()) {
-                                statements.setState(table);
+                                statements.setTable(table);
                                 // KICKS tables get only the generator below, not the name
                                 // and color ones.
                                 if (table != TableType.KICKS) {
@@ -2179,7 +2179,7 @@ public class SqlDatabase implements Database {
                         // The config-table statement is queued for a full schema or any stored
                         // version below 871.
                         if (fullSchema || dbVersion < 871) {
-                            statements.setState(TableType.CONFIG);
+                            statements.setTable(TableType.CONFIG);
                             statements.populate(new Pair(strings[575], new ColumnUpgradeFunction(data)));
                         }
                         // Both log lines and the execution happen only when at least one statement
