@@ -53,7 +53,7 @@ final class BukkitPlatform implements Platform {
    }
 
    @Override
-   public PunishmentHandler resolve(@NotNull PluginHost host) {
+   public PunishmentHandler createPunishmentHandler(@NotNull PluginHost host) {
       return this.createAdapter(host);
    }
 
@@ -190,7 +190,7 @@ final class BukkitPlatform implements Platform {
    }
 
    @Override
-   public StringTriple lookup(@NotNull Object event, boolean quiet) {
+   public StringTriple getPlayerInfo(@NotNull Object event, boolean quiet) {
       if (event instanceof AsyncPlayerPreLoginEvent) {
          String name = ((AsyncPlayerPreLoginEvent)event).getName();
          UUID uniqueId = ((AsyncPlayerPreLoginEvent)event).getUniqueId();

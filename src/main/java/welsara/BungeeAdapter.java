@@ -72,7 +72,7 @@ final class BungeeAdapter implements Platform {
 
    @Override
    @NotNull
-   public PunishmentHandler resolve(@NotNull PluginHost context) {
+   public PunishmentHandler createPunishmentHandler(@NotNull PluginHost context) {
       return (PunishmentHandler)this.createWrapper(context);
    }
 
@@ -273,7 +273,7 @@ final class BungeeAdapter implements Platform {
 
    @Override
    @NotNull
-   public StringTriple lookup(@NotNull Object event, boolean uuid) {
+   public StringTriple getPlayerInfo(@NotNull Object event, boolean uuid) {
       if (event instanceof ServerConnectEvent) {
          ProxiedPlayer player = ((ServerConnectEvent)event).getPlayer();
          return new StringTriple(player.getName(), player.getUniqueId().toString(), player.getAddress().getAddress().getHostAddress());

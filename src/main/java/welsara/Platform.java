@@ -12,7 +12,7 @@ interface Platform {
 
    boolean isOnlineMode();
 
-   PunishmentHandler resolve(@NotNull PluginHost context);
+   PunishmentHandler createPunishmentHandler(@NotNull PluginHost context);
 
    Object getPlugin(@NotNull String name);
 
@@ -22,7 +22,7 @@ interface Platform {
 
    void denyEvent(@NotNull Object event, @NotNull CharSequence message, @NotNull String prefix, boolean flag, @NotNull String extra);
 
-   StringTriple lookup(@NotNull Object target, boolean flag);
+   StringTriple getPlayerInfo(@NotNull Object target, boolean flag);
 
    void sendPlain(@NotNull Object receiver, @NotNull CharSequence message);
 

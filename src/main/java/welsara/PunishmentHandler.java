@@ -152,7 +152,7 @@ abstract class PunishmentHandler extends BaseTask {
     }
 
     public final StringTriple getPlayerData(@NotNull Object preferredTarget) {
-        return StorageFactory.create(this.getPlugin()).lookup(preferredTarget, this.getConfigManager().getConfig().getIdentifierMode());
+        return StorageFactory.create(this.getPlugin()).getPlayerInfo(preferredTarget, this.getConfigManager().getConfig().getIdentifierMode());
     }
 
     public final void sendToPlayer(@NotNull Object preferredTarget, final @NotNull CharSequence message, final @NotNull String notify) {

@@ -46,7 +46,7 @@ final class VelocityPlatform implements Platform {
 
     // the proxy has no login handler of its own: bans are checked before each server connection
     @Override
-    public PunishmentHandler resolve(@NotNull PluginHost context) {
+    public PunishmentHandler createPunishmentHandler(@NotNull PluginHost context) {
         return new PunishmentHandler(context) {
         };
     }
@@ -95,7 +95,7 @@ final class VelocityPlatform implements Platform {
     }
 
     @Override
-    public StringTriple lookup(@NotNull Object event, boolean quiet) {
+    public StringTriple getPlayerInfo(@NotNull Object event, boolean quiet) {
         if (event instanceof ServerPreConnectEvent) {
             Player player = ((ServerPreConnectEvent) event).getPlayer();
             return new StringTriple(player.getUsername(), player.getUniqueId().toString(), player.getRemoteAddress().getAddress().getHostAddress());
