@@ -898,14 +898,13 @@ final class BanDatabase extends PluginComponent {
             message = BanDatabase.strings[114];
         }
 
-        final String exceptionMessage = message;
         PluginHost host = this.plugin;
-        boolean enabledOrRunning = !host.isEnabled() || host.isDisabling();
-        return enabledOrRunning && (StringsKt.contains((CharSequence) exceptionMessage, (CharSequence) BanDatabase.strings[115], false)
-                || StringsKt.contains((CharSequence) exceptionMessage, (CharSequence) BanDatabase.strings[116], false)
-                || StringsKt.contains((CharSequence) exceptionMessage, (CharSequence) BanDatabase.strings[117], false)
-                || StringsKt.contains((CharSequence) exceptionMessage, (CharSequence) BanDatabase.strings[118], false)
-                || StringsKt.contains((CharSequence) exceptionMessage, (CharSequence) BanDatabase.strings[119], false));
+        boolean shuttingDown = !host.isEnabled() || host.isDisabling();
+        return shuttingDown && (StringsKt.contains((CharSequence) message, (CharSequence) BanDatabase.strings[115], false)
+                || StringsKt.contains((CharSequence) message, (CharSequence) BanDatabase.strings[116], false)
+                || StringsKt.contains((CharSequence) message, (CharSequence) BanDatabase.strings[117], false)
+                || StringsKt.contains((CharSequence) message, (CharSequence) BanDatabase.strings[118], false)
+                || StringsKt.contains((CharSequence) message, (CharSequence) BanDatabase.strings[119], false));
     }
 
     /**
@@ -1364,7 +1363,6 @@ final class BanDatabase extends PluginComponent {
             // name compared below.
             qSelect.setString(checksum);
 
-            Unit unit = Unit.INSTANCE;
             ResultSet rs = QueryHelper.executeQuery(qSelect);
 
             try {
@@ -1410,7 +1408,6 @@ final class BanDatabase extends PluginComponent {
                         qParamsInsert.setString(value);
                     }
 
-                    Unit unit1 = Unit.INSTANCE;
                     QueryHelper.executeUpdate(qParamsInsert);
                 } else {
                     String existingServerName = rs.getString(strings[369]);
@@ -1445,7 +1442,6 @@ final class BanDatabase extends PluginComponent {
                             qDelete.setString(value);
                         }
 
-                        Unit u2 = Unit.INSTANCE;
                         QueryHelper.executeUpdate(qDelete);
 
                         for (TableType tt : TableType.all()) {
@@ -1464,7 +1460,6 @@ final class BanDatabase extends PluginComponent {
                                 for (String value : new String[]{serverName, existingServerName}) {
                                     qDelete1.setString(value);
                                 }
-                                Unit unit2 = Unit.INSTANCE;
                                 QueryHelper.executeUpdate(qDelete1);
 
                                 qTable2 = TextValue.appendFlag(TextValue.wrap(strings[382] + tt), (CharSequence) strings[383]);
@@ -1478,7 +1473,6 @@ final class BanDatabase extends PluginComponent {
                                 for (String value : new String[]{serverName, existingServerName}) {
                                     qDelete1.setString(value);
                                 }
-                                Unit u21 = Unit.INSTANCE;
                                 QueryHelper.executeUpdate(qDelete1);
                             }
                         }
