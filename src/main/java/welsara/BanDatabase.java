@@ -805,12 +805,12 @@ final class BanDatabase extends PluginComponent {
                                 activeConnections = 0;
                             }
 
-                            HikariPoolMXBean database = pool != null ? pool.getHikariPoolMXBean() : null;
-                            if (database == null) {
+                            HikariPoolMXBean poolBean = pool != null ? pool.getHikariPoolMXBean() : null;
+                            if (poolBean == null) {
                                 throw new NullPointerException(BanDatabase.strings[25]);
                             }
 
-                            int waiting = database.getThreadsAwaitingConnection();
+                            int waiting = poolBean.getThreadsAwaitingConnection();
                             Lazy players = LazyKt.lazy((Function0) new PlayerListSupplier(this));
                             int queueSize = task.getQueue().size();
                             this.plugin.getLogger().severe(BanDatabase.strings[26] + activeConnections + BanDatabase.strings[27] + maxConnections + BanDatabase.strings[28] + queueSize + ')');
