@@ -151,7 +151,7 @@ public final class PunishCommand2 extends AbstractPunishCommand {
                         context.validate(database2);
                         if (target != null && target.isOnline()) {
                             if (PlayerTrackers.TRACKER.needsRefresh(target.getName())) {
-                                database2.getBanDatabase().dispatch((Function1) new ClearCacheAction(target));
+                                database2.getBanDatabase().dispatch((Function1) new SaveHistoryAction(target));
                             }
                             exemptCheck: {
                                 if (!context.isExempt(database2, target)) {
