@@ -932,7 +932,7 @@ final class BanDatabase extends PluginComponent {
                         TableStatementBuilder builder = database.getInfo();
                         // This is decided once from the configured database type. It gates both
                         // the sync and messages tables and the preload below.
-                        boolean usesBlob = BanDatabase.dialect.usesBlob(config.getStorageType());
+                        boolean serverDatabase = BanDatabase.dialect.isServerDatabase(config.getStorageType());
                         // createStatement must not return null, because every CREATE below is
                         // queued on this one statement.
                         Intrinsics.checkNotNullExpressionValue(statement, BanDatabase.strings[150]);
@@ -1012,9 +1012,9 @@ final class BanDatabase extends PluginComponent {
                             statement.addBatch(text1.toString());
                         }
                         // The sync and messages tables are created only when createSyncTables is set and the
-                        // database type uses blobs. Either condition being false skips both
+                        // database is a server database (not a file). Either condition being false skips both
                         // tables.
-                        if (createSyncTables && usesBlob) {
+                        if (createSyncTables && serverDatabase) {
                             TableType group = TableType.SYNC;
                             String[] parts2 = new String[5];
                             String prefix2 = BanDatabase.strings[172];
@@ -1242,9 +1242,9 @@ final class BanDatabase extends PluginComponent {
                         // The cached entry is cleared before the optional preload, so the preload
                         // cannot be combined with an entry read before the schema was set up.
                         this.currentEntry = (PlayerEntry) null;
-                        // Preloading only happens when the database type uses blobs and the
+                        // Preloading only happens for a server database (not a file) when the
                         // configuration asks for it. Both conditions are required.
-                        if (usesBlob && config.shouldPreload()) {
+                        if (serverDatabase && config.shouldPreload()) {
                             syncTables$default(this, (Database) database, 0L, true, 2, null);
                         }
                         // Nanoseconds are divided by 1000 twice to get milliseconds as a double.

@@ -47,7 +47,7 @@ final class Dialect {
         }
     }
 
-    public final boolean usesBlob(@NotNull String type) {
+    public final boolean isServerDatabase(@NotNull String type) {
         switch (type.hashCode()) {
             case -894935028:
             case 3274:
