@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class AltPunishmentCommand extends PunishmentCommand {
+public final class AltPunishmentCommand extends RemovePunishmentCommand {
    private static String[] names;
 
    static {

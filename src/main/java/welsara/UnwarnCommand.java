@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class UnwarnCommand extends PunishmentCommand {
+public final class UnwarnCommand extends RemovePunishmentCommand {
     private static String[] strings;
 
     public UnwarnCommand(@NotNull PluginHost plugin) {

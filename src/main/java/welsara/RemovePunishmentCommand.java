@@ -12,7 +12,7 @@ import kotlin.io.CloseableKt;
 
 import org.jetbrains.annotations.NotNull;
 
-public class PunishmentCommand extends AbstractCommand {
+public class RemovePunishmentCommand extends AbstractCommand {
    private static String[] strings;
 
    static {
@@ -109,7 +109,7 @@ public class PunishmentCommand extends AbstractCommand {
 
    }
 
-   public PunishmentCommand(@NotNull PluginHost plugin) {
+   public RemovePunishmentCommand(@NotNull PluginHost plugin) {
       super(strings[1], plugin);
    }
 
