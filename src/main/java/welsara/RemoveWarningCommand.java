@@ -2,10 +2,10 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class UnwarnCommand extends RemovePunishmentCommand {
+public final class RemoveWarningCommand extends RemovePunishmentCommand {
     private static String[] strings;
 
-    public UnwarnCommand(@NotNull PluginHost plugin) {
+    public RemoveWarningCommand(@NotNull PluginHost plugin) {
         super(plugin);
     }
 
