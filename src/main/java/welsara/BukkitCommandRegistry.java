@@ -79,11 +79,11 @@ public final class BukkitCommandRegistry extends BukkitCommandExecutor {
    }
 
    @Override
-   public boolean onCommand(@NotNull CommandSender sender, @NotNull Command label, @NotNull String command, @NotNull String[] args) {
-      return this.dispatch(sender, label, command, args);
+   public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
+      return this.dispatch(sender, command, label, args);
    }
 
-   public final boolean dispatch(@NotNull CommandSender sender, @Nullable Command label, @NotNull String dispatchedCommand, @NotNull String[] args) {
+   public final boolean dispatch(@NotNull CommandSender sender, @Nullable Command command, @NotNull String label, @NotNull String[] args) {
       CommandCompleter completers = AbstractCommand.defaults;
       boolean allPresent = true;
 
@@ -110,10 +110,10 @@ public final class BukkitCommandRegistry extends BukkitCommandExecutor {
          cleanArgs = nonBlank.toArray(new String[0]);
       }
 
-      PlayerData sdcSender = this.plugin.wrapSender(sender);
+      PlayerData wrappedSender = this.plugin.wrapSender(sender);
       String commandName;
-      if (label == null || (commandName = label.getName()) == null) {
-         commandName = dispatchedCommand;
+      if (command == null || (commandName = command.getName()) == null) {
+         commandName = label;
       }
 
       String subLabel = commandName;
@@ -125,43 +125,43 @@ public final class BukkitCommandRegistry extends BukkitCommandExecutor {
       if (subCommand != null) {
          String perm = subCommand.getPermission();
          if (perm != null) {
-            if (!sdcSender.hasPermission(perm)) {
-               BaseTask.messageSender.sendMessage(sdcSender, (CharSequence)Messages.NO_PERMISSION);
+            if (!wrappedSender.hasPermission(perm)) {
+               BaseTask.messageSender.sendMessage(wrappedSender, (CharSequence)Messages.NO_PERMISSION);
                return true;
             }
          }
 
-         this.runCommand(sdcSender, cleanArgs, subCommand, subLabel);
+         this.runCommand(wrappedSender, cleanArgs, subCommand, subLabel);
          return true;
       } else {
-         String[] argHelp = CommandUtils.rewriteArgs(AbstractCommand.defaults, commandName, cleanArgs);
+         String[] rewrittenArgs = CommandUtils.rewriteArgs(AbstractCommand.defaults, commandName, cleanArgs);
          SubCommand defaultCommand = this.getModule(strings[11]);
          if (defaultCommand == null) {
-            BaseTask.messageSender.sendMessage(sdcSender, (CharSequence)Messages.UNKNOWN_COMMAND);
+            BaseTask.messageSender.sendMessage(wrappedSender, (CharSequence)Messages.UNKNOWN_COMMAND);
             return true;
          } else {
-            this.runCommand(sdcSender, argHelp, defaultCommand, subLabel);
+            this.runCommand(wrappedSender, rewrittenArgs, defaultCommand, subLabel);
             return true;
          }
       }
    }
 
    @Override
-   public List warnUnknown(@Nullable SubCommand command, @NotNull String dispatchedCommand, @NotNull PlayerData sender, @NotNull String[] args) {
+   public List warnUnknown(@Nullable SubCommand command, @NotNull String label, @NotNull PlayerData sender, @NotNull String[] args) {
       if (args.length != 0) {
          if (sender.hasPermission(strings[13])) {
-            return AbstractCommand.defaults.complete(command, dispatchedCommand, sender, this.plugin, args);
+            return AbstractCommand.defaults.complete(command, label, sender, this.plugin, args);
          }
       }
 
       return CollectionsKt.emptyList();
    }
 
-   private final void runCommand(PlayerData sender, String[] args, SubCommand command, String s) {
+   private final void runCommand(PlayerData sender, String[] args, SubCommand command, String label) {
       if (command.isAsync()) {
-         this.plugin.runAsync((Runnable)(new CommandRunner(sender, args, command, s)));
+         this.plugin.runAsync((Runnable)(new CommandRunner(sender, args, command, label)));
       } else {
-         (new CommandRunner(sender, args, command, s)).run();
+         (new CommandRunner(sender, args, command, label)).run();
       }
 
    }
