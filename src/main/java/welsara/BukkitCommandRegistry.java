@@ -147,7 +147,7 @@ public final class BukkitCommandRegistry extends BukkitCommandExecutor {
    }
 
    @Override
-   public List warnUnknown(@Nullable SubCommand command, @NotNull String label, @NotNull PlayerData sender, @NotNull String[] args) {
+   public List suggestArguments(@Nullable SubCommand command, @NotNull String label, @NotNull PlayerData sender, @NotNull String[] args) {
       if (args.length != 0) {
          if (sender.hasPermission(strings[13])) {
             return AbstractCommand.defaults.complete(command, label, sender, this.plugin, args);

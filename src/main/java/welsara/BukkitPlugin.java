@@ -70,7 +70,7 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
         CommandRegistry registry = this.commandRegistry;
-        return registry.warnUnknown(registry.getModule(command.getName()), command.getName(), this.wrapSender(sender), args);
+        return registry.suggestArguments(registry.getModule(command.getName()), command.getName(), this.wrapSender(sender), args);
     }
 
     @Override

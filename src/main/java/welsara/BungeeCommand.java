@@ -37,6 +37,6 @@ class BungeeCommand extends Command implements SubCommand, TabExecutor {
 
     @Override
     public @NotNull List suggest(@NotNull PlayerData sender, @NotNull String[] args) {
-        return this.resolver.getCommandRegistry().warnUnknown(this, this.getName(), sender, args);
+        return this.resolver.getCommandRegistry().suggestArguments(this, this.getName(), sender, args);
     }
 }

@@ -180,7 +180,7 @@ final class BungeeCommandRegistry extends BungeeCommandRegistrar {
     }
 
     @Override
-    public List warnUnknown(@Nullable SubCommand bestCandidate, @NotNull String command, @NotNull PlayerData sender, @NotNull String[] param) {
+    public List suggestArguments(@Nullable SubCommand bestCandidate, @NotNull String command, @NotNull PlayerData sender, @NotNull String[] param) {
         if (param.length != 0 && sender.hasPermission(strings[132])) {
             return AbstractCommand.defaults.complete(bestCandidate, command, sender, this.plugin, param);
         }

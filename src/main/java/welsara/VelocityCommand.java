@@ -48,7 +48,7 @@ public class VelocityCommand implements SubCommand, SimpleCommand {
     }
 
     @Override public @NotNull List<String> suggest(@NotNull PlayerData sender, String[] args) {
-        return resolver.getCommandRegistry().warnUnknown(this, getName(), sender, args);
+        return resolver.getCommandRegistry().suggestArguments(this, getName(), sender, args);
     }
 
     @Override public boolean hasPermission(Invocation invocation) {

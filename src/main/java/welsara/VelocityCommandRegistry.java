@@ -266,7 +266,7 @@ final class VelocityCommandRegistry extends CommandBase {
    }
 
    @Override
-   public List warnUnknown(@Nullable SubCommand command, @NotNull String alias, @NotNull PlayerData sender, @NotNull String[] args) {
+   public List suggestArguments(@Nullable SubCommand command, @NotNull String alias, @NotNull PlayerData sender, @NotNull String[] args) {
       if (args.length != 0 && sender.hasPermission(strings[119])) {
          return AbstractCommand.defaults.complete(command, alias, sender, this.plugin, args);
       }
