@@ -180,20 +180,20 @@ public class SqlDatabase implements Database {
                     // is known.
                     if (hasHistoryEntry(nameNonNull, uuid, ipNonNull)) {
                         if (flag && !StringsKt.startsWith(ipNonNull, '#', false) && uuid != null) {
-                            final String tableName1 = TextValue.appendUser(
+                            final String updateSql = TextValue.appendUser(
                                     TextValue.wrap(strings[14] + TableType.HISTORY), strings[15]
                             );
-                            final CharSequence valueSql1 = strings[16];
+                            final CharSequence updateClause = strings[16];
 
                             // Guards against building SQL from an empty table or value fragment.
-                            for (CharSequence part : new CharSequence[]{tableName1, valueSql1}) {
+                            for (CharSequence part : new CharSequence[]{updateSql, updateClause}) {
                                 if ((part.length() > 0 ? 1 : 0) == 0) {
                                     throw new IllegalArgumentException(strings[17]);
                                 }
                             }
 
                             PreparedQuery upsert = this.prepare(TextValue.of(TextValue.appendGroup(TextValue.appendGroup(
-                                    TextValue.wrap(TextValue.expandPlaceholders(tableName1) + strings[18] + valueSql1),
+                                    TextValue.wrap(TextValue.expandPlaceholders(updateSql) + strings[18] + updateClause),
                                     strings[19]), strings[20])));
                             // The upsert binds ip, uuid, name, in a different order from the
                             // insert below.
@@ -208,17 +208,17 @@ public class SqlDatabase implements Database {
                         // The tracking write happens only when tracking is enabled and the call is
                         // silent.
                         if (this.configManager.getConfig().isTrackingEnabled() && silent) {
-                            final String tableName2 = TextValue.wrap(strings[21] + TableType.HISTORY);
-                            final CharSequence valueSql2 = strings[22];
+                            final String trackingSql = TextValue.wrap(strings[21] + TableType.HISTORY);
+                            final CharSequence trackingClause = strings[22];
 
-                            for (CharSequence part : new CharSequence[]{tableName2, valueSql2}) {
+                            for (CharSequence part : new CharSequence[]{trackingSql, trackingClause}) {
                                 if ((part.length() > 0 ? 1 : 0) == 0) {
                                     throw new IllegalArgumentException(strings[23]);
                                 }
                             }
 
                             PreparedQuery tracked = this.prepare(TextValue.of(TextValue.appendGroup(
-                                    TextValue.wrap(TextValue.expandPlaceholders(tableName2) + strings[24] + valueSql2), strings[25])));
+                                    TextValue.wrap(TextValue.expandPlaceholders(trackingSql) + strings[24] + trackingClause), strings[25])));
                             String[] values = {nameNonNull, uuid};
                             for (String value : values) {
                                 tracked.setString(value);
@@ -238,7 +238,7 @@ public class SqlDatabase implements Database {
                         }
 
                         // one extra placeholder per comma in the column list
-                        String valueSql3 = strings[27];
+                        String placeholders = strings[27];
                         if (commaCount > 0) {
                             StringBuilder builder = new StringBuilder(commaCount * 2);
                             Iterable iterable = new IntRange(0, commaCount);
@@ -248,10 +248,10 @@ public class SqlDatabase implements Database {
                                 builder.append(strings[28]);
                             }
                             // Drops the trailing separator left by the last appended placeholder.
-                            valueSql3 = StringsKt.dropLast(builder.toString(), 1);
+                            placeholders = StringsKt.dropLast(builder.toString(), 1);
                         }
 
-                        PreparedQuery history = this.prepare(TextValue.of(TextValue.wrap(strings[29] + TableType.HISTORY + '(' + sql + strings[30] + valueSql3 + ')')));
+                        PreparedQuery history = this.prepare(TextValue.of(TextValue.wrap(strings[29] + TableType.HISTORY + '(' + sql + strings[30] + placeholders + ')')));
                         String[] values = {nameNonNull, uuid, ipNonNull};
                         for (String value : values) {
                             history.setString(value);
@@ -604,8 +604,8 @@ public class SqlDatabase implements Database {
             }
 
             // Limit and offset are bound last because the paging clause ends the statement.
-            Function1 query1 = defaultFormat.combine(binder, new NumberPairBindFunction(pageSize, offset));
-            return readEntries(QueryHelper.executeQuery(prepare(TextValue.of(pagedSql)), query1), type);
+            Function1 pagedBinder = defaultFormat.combine(binder, new NumberPairBindFunction(pageSize, offset));
+            return readEntries(QueryHelper.executeQuery(prepare(TextValue.of(pagedSql)), pagedBinder), type);
         } catch (Throwable t) {
             throw rethrow$(t);
         }
