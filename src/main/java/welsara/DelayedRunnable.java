@@ -2,7 +2,7 @@ package welsara;
 
 // Stops waiting for an answer from another server.
 final class DelayedRunnable implements Runnable {
-    protected final PunishCommand2 command;
+    protected final WarnCommand command;
     protected final Callback callback;
 
     @Override
@@ -10,7 +10,7 @@ final class DelayedRunnable implements Runnable {
         ((EventBus) this.command.getPlugin().getPluginByClass(EventBus.class)).unregister(this.callback);
     }
 
-    DelayedRunnable(PunishCommand2 command, Callback callback) {
+    DelayedRunnable(WarnCommand command, Callback callback) {
         this.command = command;
         this.callback = callback;
     }

@@ -9,7 +9,7 @@ final class PermissionMessageFilter implements Callback {
     protected final PunishmentContext context;
     protected final EventBus eventBus;
     protected final Database database;
-    protected final PunishCommand2 command;
+    protected final WarnCommand command;
     protected final PlayerData recipient;
     protected final String[] aliases;
     private static String[] strings;
@@ -18,7 +18,7 @@ final class PermissionMessageFilter implements Callback {
         initStrings();
     }
     
-    PermissionMessageFilter(final PunishmentContext context, final EventBus eventBus, final Database database, final PunishCommand2 command, final PlayerData recipient, final String[] aliases) {
+    PermissionMessageFilter(final PunishmentContext context, final EventBus eventBus, final Database database, final WarnCommand command, final PlayerData recipient, final String[] aliases) {
         super();
         this.context = context;
         this.eventBus = eventBus;

@@ -81,7 +81,7 @@ class CommandJobsTest {
     void warnDoesNothingWhileTheIntegrityGuardHoldsNoToken() {
         StandIn.play("@join Warned 10.0.4.1");
         // past the guard, the online target would be warned; the guard stops the command first
-        assertEquals("", run(StandIn.plugin().getConsole(), PunishCommand2.class, "Warned", "spam"));
+        assertEquals("", run(StandIn.plugin().getConsole(), WarnCommand.class, "Warned", "spam"));
         StandIn.play("@quit Warned");
     }
 

@@ -18,7 +18,7 @@ import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class PunishCommand2 extends AbstractPunishCommand {
+public final class WarnCommand extends AbstractPunishCommand {
     private static String[] strings;
 
     static {
@@ -299,7 +299,7 @@ public final class PunishCommand2 extends AbstractPunishCommand {
         new PunishmentTask(context, target, null, (CharSequence) message, getPlugin(), null, false, false, 224, null).run();
     }
 
-    public PunishCommand2(@NotNull PluginHost pluginHost) {
+    public WarnCommand(@NotNull PluginHost pluginHost) {
         super(strings[30], pluginHost);
     }
 
