@@ -31,7 +31,7 @@ final class ReportSender {
    private String version;
    private String platform;
    private boolean debug;
-   protected static final Defaults NO_OP;
+   protected static final Defaults Companion;
    private static String[] strings;
 
    public final void setItems(@NotNull List items) {
@@ -211,7 +211,7 @@ final class ReportSender {
 
    static {
       initStrings();
-      NO_OP = new Defaults(null);
+      Companion = new Defaults(null);
       escapeChars = new Character[]{};
    }
 }
