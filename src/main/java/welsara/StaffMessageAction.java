@@ -37,21 +37,21 @@ final class StaffMessageAction extends Lambda implements Function1 {
         holder.element = strings[0];
         String prefix = strings[1];
         CollectionsKt.forEach(this.args, (Function1) new PrefixStripCallback(prefix, holder));
-        String joined = Messages.format((CharSequence) CollectionsKt.joinToString((Iterable) this.args,
-                (CharSequence) strings[2], "", "", -1, "...", null), true);
+        String joined = Messages.format(CollectionsKt.joinToString(this.args,
+                strings[2], "", "", -1, "...", null), true);
         int length = strings[3].length();
         if (joined == null) {
             throw new NullPointerException(strings[4]);
         }
-        CharSequence message = database.expandText((CharSequence) joined.substring(length));
+        CharSequence message = database.expandText(joined.substring(length));
         PunishmentManager manager = this.command.getPunishmentManager();
         PunishmentManager.sendPunishmentMessage$default(manager, database, message, (String) holder.element, null,
                 this.command.getSender().getServerName(), false, false, this.command.getSender(), 52, null);
         NotificationType type = NotificationType.PUNISHMENT;
         if (database.getBanDatabase().isSyncActive()) {
-            CharSequence[] parts = {(CharSequence) (String) holder.element, message};
+            CharSequence[] parts = {(String) holder.element, message};
             CommandUtils.publishNotification$default(database, type,
-                    (CharSequence) ArraysKt.joinToString(parts, (CharSequence) strings[5], "", "", -1, "...", null),
+                    ArraysKt.joinToString(parts, strings[5], "", "", -1, "...", null),
                     null, null, 12, null);
         }
     }
