@@ -21,7 +21,7 @@ public final class BungeeServerSwitchListener implements BungeeListener {
             return;
         }
         PlayerData playerData = this.context.wrapSender(event.getPlayer());
-        LockdownTask task = this.manager.getScheduledTask();
+        LockdownTask task = this.manager.getLockdown();
         if (task == null) {
             return;
         }

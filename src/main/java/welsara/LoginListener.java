@@ -14,7 +14,7 @@ final class LoginListener implements BukkitListener {
         if (event.getResult() != PlayerLoginEvent.Result.ALLOWED) {
             return;
         }
-        LockdownTask task = this.manager.getScheduledTask();
+        LockdownTask task = this.manager.getLockdown();
         if (task == null || task.getReason() == null) {
             return;
         }

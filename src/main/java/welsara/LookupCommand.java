@@ -45,7 +45,7 @@ public final class LookupCommand extends AbstractCommand {
                 messages[6]
         }).contains(lowerMode)) {
 
-            LockdownTask task = this.getPunishmentManager().getScheduledTask();
+            LockdownTask task = this.getPunishmentManager().getLockdown();
             if (task != null) {
 
                 CharSequence prefix;
@@ -57,7 +57,7 @@ public final class LookupCommand extends AbstractCommand {
                         configManager.debug(prefix);
                     }
 
-                    this.getPunishmentManager().scheduleTask(scope, null, true);
+                    this.getPunishmentManager().startLockdown(scope, null, true);
                     return;
                 }
             }
@@ -71,7 +71,7 @@ public final class LookupCommand extends AbstractCommand {
                 (Iterable<String>) argList),
                 true);
 
-        this.getPunishmentManager().scheduleTask(scope, formatted, true);
+        this.getPunishmentManager().startLockdown(scope, formatted, true);
     }
 
     public LookupCommand(@NotNull PluginHost plugin) {

@@ -47,7 +47,7 @@ final class PunishmentManager extends PluginComponent {
    @NotNull
    protected CharSequence buttonText;
    @Nullable
-   private LockdownTask scheduledTask;
+   private LockdownTask lockdown;
    @NotNull
    private final Set pendingNames;
    @NotNull
@@ -98,8 +98,8 @@ final class PunishmentManager extends PluginComponent {
    }
 
    @Nullable
-   public final LockdownTask getScheduledTask() {
-      return this.scheduledTask;
+   public final LockdownTask getLockdown() {
+      return this.lockdown;
    }
 
    @NotNull
@@ -287,8 +287,8 @@ final class PunishmentManager extends PluginComponent {
 
    @Override
    public void onDisable() {
-      if (this.scheduledTask != null) {
-         LockdownTask task = this.scheduledTask;
+      if (this.lockdown != null) {
+         LockdownTask task = this.lockdown;
          Intrinsics.checkNotNull(task);
          task.onStop();
       }
@@ -424,8 +424,8 @@ final class PunishmentManager extends PluginComponent {
    @Override
    public void onEnable() {
       this.getConfigManager().load();
-      if (this.scheduledTask == null) {
-         this.scheduleTask(strings[35], (CharSequence)null, false);
+      if (this.lockdown == null) {
+         this.startLockdown(strings[35], (CharSequence)null, false);
       }
 
    }
@@ -536,15 +536,15 @@ final class PunishmentManager extends PluginComponent {
       this.plugin.runTask(new MessageTask(this, recipient, message));
    }
 
-   public final void scheduleTask(@NotNull String timeText, @Nullable CharSequence customMessage, boolean removeReminder) {
-      if (this.scheduledTask != null) {
-         LockdownTask current = this.scheduledTask;
+   public final void startLockdown(@NotNull String timeText, @Nullable CharSequence customMessage, boolean removeReminder) {
+      if (this.lockdown != null) {
+         LockdownTask current = this.lockdown;
          Intrinsics.checkNotNull(current);
          current.onStop();
       }
 
-      this.scheduledTask = new LockdownTask(this.plugin, customMessage, timeText, removeReminder);
-      LockdownTask task = this.scheduledTask;
+      this.lockdown = new LockdownTask(this.plugin, customMessage, timeText, removeReminder);
+      LockdownTask task = this.lockdown;
       Intrinsics.checkNotNull(task);
       task.onStart();
    }

@@ -27,7 +27,7 @@ final class ServerSwitchListener implements PluginListener {
             return;
         }
         PlayerData playerData = this.context.wrapSender(event.getPlayer());
-        LockdownTask task = this.manager.getScheduledTask();
+        LockdownTask task = this.manager.getLockdown();
         if (task == null || playerData.hasPermission(messages[0])) {
             return;
         }

@@ -38,16 +38,16 @@ class CommandJobsTest {
         try {
             // the first word is the scope, the rest the lock message; another server's lockdown kicks nobody here
             assertEquals("", run(console, LookupCommand.class, "lobby", "closed"));
-            assertEquals("lobby", manager.getScheduledTask().getScope());
+            assertEquals("lobby", manager.getLockdown().getScope());
 
             String played = run(console, LookupCommand.class, "*", "&cClosed");
             assertTrue(played.contains("[kick Lock1] \n") && played.contains("[kick Lock2] \n"), played);
-            assertEquals("\u00a7cClosed", manager.getScheduledTask().getReason().toString());
+            assertEquals("\u00a7cClosed", manager.getLockdown().getReason().toString());
         } finally {
             // the single (hidden) word after the scope ends it, once
             run(console, LookupCommand.class, "*", "");
         }
-        assertNull(manager.getScheduledTask().getReason());
+        assertNull(manager.getLockdown().getReason());
         assertEquals(Messages.NO_SCHEDULED_TASK, failure(StandIn.module(LookupCommand.class), console, "*", ""));
         assertEquals(Messages.missingArgument, failure(StandIn.module(LookupCommand.class), console, "*"));
     }
