@@ -10,12 +10,11 @@ final class NamedSqlFunction extends AbstractLambda implements Function1 {
     public Object invoke(final Object o) {
         return this.bindName((PreparedQuery)o);
     }
-    public final PreparedQuery bindName(@NotNull PreparedQuery value) {
-        PreparedQuery bindNamedStatement = value.setString(this.name);
-        QueryFragment target = this.target;
+    public final PreparedQuery bindName(@NotNull PreparedQuery query) {
+        PreparedQuery bound = query.setString(this.name);
 
-        target.visit(bindNamedStatement);
-        return bindNamedStatement;
+        this.target.visit(bound);
+        return bound;
     }
     NamedSqlFunction(final String name, final QueryFragment target) {
         super(1);
