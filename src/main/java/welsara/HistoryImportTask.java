@@ -25,12 +25,12 @@ public final class HistoryImportTask extends AbstractImporter
     
     @Override
     public void importData(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean cachePlayers) throws IOException, SQLException {
-        final PreparedStatement stmt = connection.prepareStatement(queries[0] + this.getTablePrefix() + queries[1]);
+        final PreparedStatement statement = connection.prepareStatement(queries[0] + this.getTablePrefix() + queries[1]);
         Throwable error = null;
         try {
-            if (stmt.execute()) {
-                Intrinsics.checkNotNullExpressionValue(stmt, queries[2]);
-                final ResultSet rows = stmt.getResultSet();
+            if (statement.execute()) {
+                Intrinsics.checkNotNullExpressionValue(statement, queries[2]);
+                final ResultSet rows = statement.getResultSet();
                 Throwable rowsError = null;
                 try {
                     while (rows.next()) {
@@ -42,11 +42,11 @@ public final class HistoryImportTask extends AbstractImporter
                             Intrinsics.checkNotNullExpressionValue(lookup, queries[6]);
                             final ResultSet lookupResult = lookup.getResultSet();
                             if (lookupResult != null && lookupResult.next()) {
-                                final String joinedValue = lookupResult.getString(queries[7]);
-                                final String rowValue = rows.getString(queries[8]);
+                                final String playerName = lookupResult.getString(queries[7]);
+                                final String reason = rows.getString(queries[8]);
                                 final PunishmentManager manager = this.getPunishmentManager();
                                 Intrinsics.checkNotNullExpressionValue(rows, queries[9]);
-                                insertPunishmentDefaults(this, database, joinedValue, rowValue,
+                                insertPunishmentDefaults(this, database, playerName, reason,
                                         manager.readDate(rows, queries[10], false, this.getConfigManager().getConfig().getStorageType()).getTime(),
                                         this.getPunishmentManager().readDate(rows, queries[11], false, this.getConfigManager().getConfig().getStorageType()).getTime(),
                                         null, null, null, null, null, null, 1984, null);
@@ -75,7 +75,7 @@ public final class HistoryImportTask extends AbstractImporter
             throw e;
         }
         finally {
-            AutoCloseableKt.closeFinally(stmt, error);
+            AutoCloseableKt.closeFinally(statement, error);
         }
     }
     
