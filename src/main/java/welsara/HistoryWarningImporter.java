@@ -24,7 +24,7 @@ public final class HistoryWarningImporter extends AbstractImporter {
 	}
 
 	@Override
-	public void importData(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean silent) throws IOException, SQLException {
+	public void importData(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean cachePlayers) throws IOException, SQLException {
 		PreparedStatement notesStatement = connection.prepareStatement(strings[1] + getTablePrefix() + strings[2]);
 		Throwable notesStatementFailure = null;
 		try {
@@ -33,21 +33,21 @@ public final class HistoryWarningImporter extends AbstractImporter {
 				Throwable notesFailure = null;
 				try {
 					while (notes.next()) {
-						String banStaffUUID = notes.getString(strings[4]);
+						String playerName = notes.getString(strings[4]);
 						String banStaffName = notes.getString(strings[5]);
-						String banLevel = notes.getString(strings[6]);
-						long banCreation = notes.getLong(strings[7]) * 1000L;
-						long banExpiration = notes.getLong(strings[8]) * 1000L;
-						String address = resolveUuid(banStaffUUID);
-						Punishment punishment = new Punishment(BanType.BAN, address, null, banLevel, resolveUuid(banStaffName), banStaffName, strings[10], null, banCreation, banExpiration, (byte) 0, false, false, false, 0L, 31744, null);
-						if (PunishmentUtilsKt.getActivePunishment(database, address, (String) null, (BanType) null, false, false, 30, null) == null) {
+						String reason = notes.getString(strings[6]);
+						long start = notes.getLong(strings[7]) * 1000L;
+						long end = notes.getLong(strings[8]) * 1000L;
+						String uuid = resolveUuid(playerName);
+						Punishment punishment = new Punishment(BanType.BAN, uuid, null, reason, resolveUuid(banStaffName), banStaffName, strings[10], null, start, end, (byte) 0, false, false, false, 0L, 31744, null);
+						if (PunishmentUtilsKt.getActivePunishment(database, uuid, (String) null, (BanType) null, false, false, 30, null) == null) {
 							database.insert(punishment);
 							getCounter().incrementAndGet();
 						} else {
-							getImportLogger().warning(strings[11] + banStaffUUID);
+							getImportLogger().warning(strings[11] + playerName);
 						}
-						if (address != null) {
-							new HistoryQueueTask(getPlugin(), banStaffUUID, address, strings[13]).run();
+						if (uuid != null) {
+							new HistoryQueueTask(getPlugin(), playerName, uuid, strings[13]).run();
 						}
 					}
 				} catch (Throwable t) {
@@ -57,7 +57,7 @@ public final class HistoryWarningImporter extends AbstractImporter {
 					AutoCloseableKt.closeFinally(notes, notesFailure);
 				}
 			}
-			if (silent) {
+			if (cachePlayers) {
 				getImportLogger().info(strings[14]);
 				PreparedStatement statement = connection.prepareStatement(strings[15] + getTablePrefix() + strings[16]);
 				Throwable statementFailure = null;
@@ -69,10 +69,10 @@ public final class HistoryWarningImporter extends AbstractImporter {
 							while (warningsStatement.next()) {
 								String warnTarget = warningsStatement.getString(strings[18]);
 								String warnStaffName = warningsStatement.getString(strings[19]);
-								String warnLevel = warningsStatement.getString(strings[20]);
+								String warnReason = warningsStatement.getString(strings[20]);
 								long warnCreation = warningsStatement.getLong(strings[21]) * 1000L;
 								long warnExpiration = warningsStatement.getLong(strings[22]);
-								insertEntry(database, new Punishment(BanType.BAN, null, warnTarget, warnLevel, resolveUuid(warnStaffName), warnStaffName, strings[23], null, warnCreation, warnExpiration * 1000L, (byte) 0, false, true, false, 0L, 27648, null), getCounter(), getIpBanCounter());
+								insertEntry(database, new Punishment(BanType.BAN, null, warnTarget, warnReason, resolveUuid(warnStaffName), warnStaffName, strings[23], null, warnCreation, warnExpiration * 1000L, (byte) 0, false, true, false, 0L, 27648, null), getCounter(), getIpBanCounter());
 							}
 						} catch (Throwable t) {
 							warningsFailure = t;
