@@ -100,7 +100,7 @@ final class BukkitPlatform implements Platform {
       }
    }
 
-   public final Object getOfflinePlayer2(@NotNull UUID uuid) {
+   public final Object getOfflinePlayer(@NotNull UUID uuid) {
       return pluginOrDefault(this, (PluginHost)null, 1, (Object)null).getServer().getOfflinePlayer(uuid);
    }
 
@@ -173,7 +173,7 @@ final class BukkitPlatform implements Platform {
       pluginOrDefault(this, (PluginHost)null, 1, (Object)null).getServer().getMessenger().registerOutgoingPluginChannel(pluginOrDefault(this, (PluginHost)null, 1, (Object)null), channel);
    }
 
-   public final String getMessage2(@NotNull Object event) {
+   public final String getEventMessage(@NotNull Object event) {
       String message;
       if (event instanceof AsyncPlayerChatEvent) {
          message = ((AsyncPlayerChatEvent)event).getMessage();

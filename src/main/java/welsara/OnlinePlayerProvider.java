@@ -22,7 +22,7 @@ class OnlinePlayerProvider extends BukkitOnlinePlayerProvider {
       cacheTimeoutMs = 100L;
       initStrings();
       NO_PLAYERS = new Player[0];
-      emptyCallable = OnlinePlayerProvider::getOnlinePlayers2;
+      emptyCallable = OnlinePlayerProvider::getOnlinePlayerArray;
 
       // older servers return an array instead of a collection
       try {
@@ -43,7 +43,7 @@ class OnlinePlayerProvider extends BukkitOnlinePlayerProvider {
       super(plugin);
    }
 
-   public static Player[] getOnlinePlayers2() {
+   public static Player[] getOnlinePlayerArray() {
       try {
          if (hasReflectionMethod) {
             return (Player[])getOnlinePlayersMethod.invoke(null);
@@ -68,7 +68,7 @@ class OnlinePlayerProvider extends BukkitOnlinePlayerProvider {
       try {
          BukkitPlatform platform = (BukkitPlatform)StorageFactory.create(this.plugin);
          if (platform.isPrimaryThread()) {
-            return getOnlinePlayers2();
+            return getOnlinePlayerArray();
          }
 
          if (useCache) {

@@ -61,7 +61,7 @@ final class VaultHook
 				Permission permission = (Permission)service;
 				if (permission != null)
 				{
-					Object resolved = platform.getOfflinePlayer2(uuid);
+					Object resolved = platform.getOfflinePlayer(uuid);
 					if (!(resolved instanceof OfflinePlayer))
 					{
 						resolved = null;
@@ -198,7 +198,7 @@ final class VaultHook
 					{
 						if (target instanceof UUID)
 						{
-							service = platform.getOfflinePlayer2((UUID)target);
+							service = platform.getOfflinePlayer((UUID)target);
 							if (!(service instanceof OfflinePlayer))
 							{
 								service = null;
@@ -275,7 +275,7 @@ final class VaultHook
 					{
 						if (target instanceof UUID)
 						{
-							service = platform.getOfflinePlayer2((UUID)target);
+							service = platform.getOfflinePlayer((UUID)target);
 							if (!(service instanceof OfflinePlayer))
 							{
 								service = null;
