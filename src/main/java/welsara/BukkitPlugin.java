@@ -18,7 +18,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public final class BukkitPlugin extends JavaPlugin implements PluginHost {
     private final ModuleLoader classScanner = new ModuleLoader(this);
     private ThreadPoolExecutor executor;
-    private final ComponentList components = new ComponentList(this, EnableModule.class, (name, e) -> this.getLogger().log(Level.SEVERE, name, e));
+    private final ComponentList components = new ComponentList(this, BukkitListenerModule.class, (name, e) -> this.getLogger().log(Level.SEVERE, name, e));
     private CommandRegistry commandRegistry;
     private OnlinePlayerList players;
     private AbstractConfig configuration;

@@ -15,7 +15,7 @@ import net.md_5.bungee.api.plugin.Plugin;
 public final class BungeePlugin extends Plugin implements PluginHost {
     private static final long TICK_MILLIS = 50L;
     private final ModuleLoader classScanner = new ModuleLoader(this);
-    private final ComponentList components = new ComponentList(this, PluginLifecycle.class, (name, e) -> this.getLogger().log(Level.SEVERE, name, e));
+    private final ComponentList components = new ComponentList(this, BungeeListenerModule.class, (name, e) -> this.getLogger().log(Level.SEVERE, name, e));
     private CommandRegistry commandRegistry;
     private OnlinePlayerList players;
     private AbstractConfig configuration;

@@ -1,7 +1,7 @@
 package welsara;
 
 final class CheckTask implements Runnable {
-   protected final EnableModule plugin;
+   protected final BukkitListenerModule plugin;
    protected final ConfigManager check;
    private static String[] strings;
 
@@ -21,7 +21,7 @@ final class CheckTask implements Runnable {
 
    }
 
-   CheckTask(EnableModule plugin, ConfigManager check) {
+   CheckTask(BukkitListenerModule plugin, ConfigManager check) {
       this.plugin = plugin;
       this.check = check;
    }

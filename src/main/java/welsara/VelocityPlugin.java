@@ -29,7 +29,7 @@ public final class VelocityPlugin implements PluginHost {
     private final File dataFolder;
     private final ModuleLoader classScanner = new ModuleLoader(this);
     private ThreadPoolExecutor executor;
-    private final ComponentList components = new ComponentList(this, ReloadModule.class, (name, e) -> this.getLogger().severe(name + ": " + e));
+    private final ComponentList components = new ComponentList(this, VelocityListenerModule.class, (name, e) -> this.getLogger().severe(name + ": " + e));
     private final Queue<ScheduledTask> timers = new ConcurrentLinkedQueue<>();
     private CommandRegistry commandRegistry;
     private OnlinePlayerList players;

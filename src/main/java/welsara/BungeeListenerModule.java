@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 @PlatformId(value=1)
-final class PluginLifecycle extends PluginComponent {
+final class BungeeListenerModule extends PluginComponent {
    @Override
    public boolean isEnabled() {
       return this.plugin.getPlatform() == 1;
@@ -21,7 +21,7 @@ final class PluginLifecycle extends PluginComponent {
       this.plugin.unregisterAll();
    }
 
-   public PluginLifecycle(@NotNull PluginHost plugin) {
+   public BungeeListenerModule(@NotNull PluginHost plugin) {
       super(plugin);
    }
 }

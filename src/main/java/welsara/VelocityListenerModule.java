@@ -3,9 +3,9 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 @PlatformId(value = 2)
-final class ReloadModule extends PluginComponent {
+final class VelocityListenerModule extends PluginComponent {
 
-   public ReloadModule(@NotNull PluginHost plugin) {
+   public VelocityListenerModule(@NotNull PluginHost plugin) {
       super(plugin);
    }
 

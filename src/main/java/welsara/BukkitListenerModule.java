@@ -3,9 +3,9 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 @PlatformId(value = 0)
-final class EnableModule extends PluginComponent {
+final class BukkitListenerModule extends PluginComponent {
 
-   public EnableModule(@NotNull PluginHost plugin) {
+   public BukkitListenerModule(@NotNull PluginHost plugin) {
       super(plugin);
    }
 
