@@ -873,7 +873,7 @@ final class BanDatabase extends PluginComponent {
             }
 
             connectOrMigrate$default(this, this.getConfig().getConfig().getStorageType(), 0L, 2, null);
-            new ScheduleTask(this.plugin).run();
+            new CacheLoadTask(this.plugin).run();
         } catch (Throwable error) {
             this.handleError(error);
         }

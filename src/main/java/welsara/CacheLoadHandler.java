@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ScheduleAction extends Lambda implements Function1 {
-    protected final ScheduleTask task;
+final class CacheLoadHandler extends Lambda implements Function1 {
+    protected final CacheLoadTask task;
 
     @Override
     public Object invoke(Object o) {
@@ -19,7 +19,7 @@ final class ScheduleAction extends Lambda implements Function1 {
         this.task.getStorage().loadFromDatabase(database);
     }
 
-    ScheduleAction(ScheduleTask task) {
+    CacheLoadHandler(CacheLoadTask task) {
         super(1);
         this.task = task;
     }
