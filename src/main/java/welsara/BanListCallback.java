@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
 
 final class BanListCallback extends AbstractLambda implements Function1 {
 
-    protected final StartupTask owner;
+    protected final ClearCommand owner;
     private static String[] strings;
     static {
         initStrings();
@@ -42,12 +42,12 @@ final class BanListCallback extends AbstractLambda implements Function1 {
             sender.throwWrapped(abortMessage);
             throw new UncheckedException();
         }
-        StartupTask.setSession(this.owner, context);
-        StartupTask.setText(this.owner, ScopeArgument.resolver.resolve(StartupTask.getText(this.owner)));
-        String text = StartupTask.isFinished(this.owner) ? strings[0] : StartupTask.getText(this.owner);
+        ClearCommand.setSession(this.owner, context);
+        ClearCommand.setScope(this.owner, ScopeArgument.resolver.resolve(ClearCommand.getScope(this.owner)));
+        String text = ClearCommand.isFinished(this.owner) ? strings[0] : ClearCommand.getScope(this.owner);
 
         Collection prefixed = (Collection) new ArrayList<>();
-        for (String name : this.owner.getNames()) {
+        for (String name : this.owner.getArgs()) {
             if (StringsKt.startsWith(name, strings[1], false)) {
                 prefixed.add(name);
             }
@@ -64,7 +64,7 @@ final class BanListCallback extends AbstractLambda implements Function1 {
         }
 
         String modeArgument = null;
-        for (String name : this.owner.getNames()) {
+        for (String name : this.owner.getArgs()) {
             if (StringsKt.startsWith(name, strings[5], false)) {
                 modeArgument = name;
                 break;
@@ -72,7 +72,7 @@ final class BanListCallback extends AbstractLambda implements Function1 {
         }
         String modeName = modeArgument != null ? StringsKt.substringAfter(modeArgument, ':', modeArgument) : null;
         if (modeName != null) {
-            StartupTask task = this.owner;
+            ClearCommand task = this.owner;
             SessionState found = null;
             for (SessionState mode : SessionState.values()) {
                 if (StringsKt.equals(mode.name(), modeName, true)) {
@@ -83,11 +83,11 @@ final class BanListCallback extends AbstractLambda implements Function1 {
             if (found == null) {
                 found = SessionState.DEFAULT;
             }
-            StartupTask.setState(task, found);
+            ClearCommand.setMode(task, found);
         }
 
         List tables;
-        if (StartupTask.isFinished(this.owner)) {
+        if (ClearCommand.isFinished(this.owner)) {
             Collection selected = (Collection) new ArrayList<>();
             for (TableType table : TableType.all()) {
                 if (table.isStandard() || table == TableType.LINKED) {
@@ -122,16 +122,16 @@ final class BanListCallback extends AbstractLambda implements Function1 {
         }
         Iterable results = (Iterable) (List) counted;
 
-        StartupTask exporter = this.owner;
+        ClearCommand exporter = this.owner;
         for (Pair result : (Iterable<Pair>) results) {
-            StartupTask.getSession(exporter).selectByScope((TableType) result.getFirst(), StartupTask.getText(exporter),
-                    StartupTask.getState(exporter).ordinal());
+            ClearCommand.getSession(exporter).selectByScope((TableType) result.getFirst(), ClearCommand.getScope(exporter),
+                    ClearCommand.getMode(exporter).ordinal());
         }
 
-        StartupTask reporter = this.owner;
+        ClearCommand reporter = this.owner;
         for (Pair result : (Iterable<Pair>) results) {
             CharSequence message = (CharSequence) Hasher.replace(
-                    (CharSequence) Messages.tableSummary.replace(strings[8], StartupTask.getText(reporter)),
+                    (CharSequence) Messages.tableSummary.replace(strings[8], ClearCommand.getScope(reporter)),
                     new CharSequence[]{(CharSequence) strings[9],
                     (CharSequence) String.valueOf(((Number) result.getSecond()).longValue())});
             CharSequence[] tableReplacement = new CharSequence[2];
@@ -144,7 +144,7 @@ final class BanListCallback extends AbstractLambda implements Function1 {
         BanDatabase.initializeTablesDefault(context.getBanDatabase(), 0L, true, true, false, 1, null);
     }
 
-    BanListCallback(StartupTask owner) {
+    BanListCallback(ClearCommand owner) {
         super(1);
         this.owner = owner;
     }

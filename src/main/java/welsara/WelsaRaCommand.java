@@ -27,7 +27,7 @@ final class WelsaRaCommand extends AbstractCommand {
             case "broadcast" -> this.getBanDatabase().dispatch(new BroadcastHandler(Messages.format(String.join(" ", Arrays.copyOfRange(args, 1, args.length)), true)));
             case "record" -> new CommandTask(args, plugin).run();
             case "delete" -> new DeleteCommand(args, plugin).run();
-            case "clear" -> new StartupTask(args, plugin).run();
+            case "clear" -> new ClearCommand(args, plugin).run();
             case "import" -> this.startImport(sender);
             case "check" -> plugin.runAsync(new StartupCheckTask(this.getConfigManager(), plugin));
             case "reload" -> plugin.reload();
