@@ -27,9 +27,8 @@ final class SynchronizedLazy implements Lazy, Serializable {
       if (current != UNINITIALIZED_VALUE.INSTANCE) {
          return current;
       } else {
-         Object monitor = lock;
          // Double-checked: another thread may have initialized the value meanwhile.
-         synchronized((monitor))  {
+         synchronized(lock)  {
             current = value;
             Object result;
             if (current != UNINITIALIZED_VALUE.INSTANCE) {
@@ -39,7 +38,7 @@ final class SynchronizedLazy implements Lazy, Serializable {
                Intrinsics.checkNotNull(init);
                Object created;
                value = created = init.invoke();
-               initializer = (Initializer)null;
+               initializer = null;
                result = created;
             }
 
