@@ -29,7 +29,7 @@ public abstract class TapeInputStream extends ArchiveInputStream {
     private boolean finished;
     private byte[] readBuffer;
     protected final String name;
-    private final Map hashes;
+    private final Map names;
     private final Map ids;
     private Queue queue;
     private long position;
@@ -40,7 +40,7 @@ public abstract class TapeInputStream extends ArchiveInputStream {
     }
 
     public TapeInputStream(final InputStream input, final String encoding) throws ArchiveException {
-        this.hashes = new HashMap();
+        this.names = new HashMap();
         this.ids = new HashMap();
         this.source = new RecordInputStream(input);
         this.finished = false;
@@ -64,8 +64,8 @@ public abstract class TapeInputStream extends ArchiveInputStream {
         }
 
         // root entry
-        final NamedId  n = new NamedId(2, 2, 4, ".");
-        this.hashes.put(2, n);
+        final NamedId  root = new NamedId(2, 2, 4, ".");
+        this.names.put(2, root);
 
         this.queue = new PriorityQueue(10, new SortedKeyComparator(this));
     }
