@@ -28,7 +28,7 @@ public abstract class TapeInputStream extends ArchiveInputStream {
     private boolean closed;
     private boolean finished;
     private byte[] readBuffer;
-    protected final String name;
+    protected final String encoding;
     private final Map names;
     private final Map ids;
     private Queue queue;
@@ -44,7 +44,7 @@ public abstract class TapeInputStream extends ArchiveInputStream {
         this.ids = new HashMap();
         this.source = new RecordInputStream(input);
         this.finished = false;
-        this.name = encoding;
+        this.encoding = encoding;
         this.codec = ZipEncodingHelper.getZipEncoding(encoding);
 
         try {
