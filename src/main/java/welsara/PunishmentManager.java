@@ -152,9 +152,9 @@ final class PunishmentManager extends PluginComponent {
    public final void sendPunishmentMessage(@NotNull Database database, @NotNull CharSequence message, @Nullable String user, @Nullable BanType target, @Nullable String permission, boolean state, boolean history, @Nullable PlayerData offPlayer) {
       Config conf = this.getConfigManager().getConfig();
       if (!conf.isVerbose() && history) {
-         ConfigManager session = this.getConfigManager();
-         if (session.isDebug(10)) {
-            session.debug(strings[5] + message + '"');
+         ConfigManager configManager = this.getConfigManager();
+         if (configManager.isDebug(10)) {
+            configManager.debug(strings[5] + message + '"');
          }
 
          return;
@@ -231,16 +231,16 @@ final class PunishmentManager extends PluginComponent {
       if (any) {
          return true;
       } else if (target != null && permission != null) {
-         String end = this.getBanDatabase().getServerName();
+         String serverName = this.getBanDatabase().getServerName();
          String lastSeen = player.getServerName();
          if (lastSeen == null) {
-            lastSeen = end;
+            lastSeen = serverName;
          }
 
          if (player.hasPermission(strings[10] + type + '.' + permission + '.' + target)) {
             return true;
          } else {
-            return Intrinsics.areEqual(lastSeen, end) && player.hasPermission(strings[11] + type + strings[12] + target);
+            return Intrinsics.areEqual(lastSeen, serverName) && player.hasPermission(strings[11] + type + strings[12] + target);
          }
       } else {
          return false;
@@ -260,8 +260,8 @@ final class PunishmentManager extends PluginComponent {
       return false;
    }
 
-   public final void applyStyle(@NotNull String theme) {
-      boolean legacy = Intrinsics.areEqual(theme, strings[15]) || Intrinsics.areEqual(theme, strings[16]);
+   public final void applyStorageType(@NotNull String storageType) {
+      boolean legacy = Intrinsics.areEqual(storageType, strings[15]) || Intrinsics.areEqual(storageType, strings[16]);
       if (legacy) {
          this.header = strings[17];
          this.bodyText = strings[18];
@@ -272,10 +272,10 @@ final class PunishmentManager extends PluginComponent {
          this.footerText = strings[22];
       }
 
-      if (Intrinsics.areEqual(theme, strings[23])) {
+      if (Intrinsics.areEqual(storageType, strings[23])) {
          this.titleText = strings[24];
          this.buttonText = strings[25];
-      } else if (BanDatabase.dialect.supportsCharset(theme)) {
+      } else if (BanDatabase.dialect.supportsCharset(storageType)) {
          this.titleText = strings[26];
          this.buttonText = strings[27];
       } else {

@@ -32,7 +32,7 @@ final class SqliteMigration {
             File sqliteDb = new File(filePath);
             if (!sqliteDb.exists()) {
                 config.setStorageType(strings[11]);
-                $this$migrateSqlite.getService().applyStyle(strings[12]);
+                $this$migrateSqlite.getService().applyStorageType(strings[12]);
                 return false;
             } else {
                 $this$migrateSqlite.plugin.getLogger().info(strings[3]);
@@ -42,7 +42,7 @@ final class SqliteMigration {
                 // onEnable reloaded the settings into a new Config
                 config = $this$migrateSqlite.getConfig().getConfig();
                 config.setStorageType(strings[4]);
-                $this$migrateSqlite.getService().applyStyle(strings[5]);
+                $this$migrateSqlite.getService().applyStorageType(strings[5]);
                 $this$migrateSqlite.connect($this$migrateSqlite.getConfig());
                 BanDatabase.initializeTablesDefault($this$migrateSqlite, 0L, false, false, false, 15, (Object)null);
 
