@@ -336,7 +336,7 @@ final class PunishmentManager extends PluginComponent {
 
    @NotNull
    public final Date readDate(@NotNull ResultSet rs, @NotNull String column, boolean epoch, @Nullable String dialect) throws SQLException {
-      if (this.isConsoleSender(rs)) {
+      if (this.isLegacyResultSet(rs)) {
          try {
             String value = rs.getString(column);
             if (value != null) {
@@ -435,11 +435,11 @@ final class PunishmentManager extends PluginComponent {
       return StorageFactory.create(this.plugin).hasPlugin(strings[36]) ? SessionPool.INSTANCE.get() : null;
    }
 
-   public final boolean isConsoleSender(@Nullable Object sender) {
-      if (sender instanceof ProxyResultSet) {
-         return StringsKt.contains(sender.toString(), strings[37], false);
+   public final boolean isLegacyResultSet(@Nullable Object resultSet) {
+      if (resultSet instanceof ProxyResultSet) {
+         return StringsKt.contains(resultSet.toString(), strings[37], false);
       } else {
-         return sender != null && StringsKt.contains(sender.getClass().getName(), strings[38], false);
+         return resultSet != null && StringsKt.contains(resultSet.getClass().getName(), strings[38], false);
       }
    }
 

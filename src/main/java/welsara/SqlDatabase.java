@@ -1175,7 +1175,7 @@ public class SqlDatabase implements Database {
             punishment.setWarned(set.getBoolean(strings[220]));
         }
         // Legacy result sets have no id column, so the id stays 0.
-        if (!punishmentManager.isConsoleSender(set)) {
+        if (!punishmentManager.isLegacyResultSet(set)) {
             punishment.setId(set.getLong(strings[221]));
         }
         // Kicks carry no removal data, so none of these columns are read for them.
