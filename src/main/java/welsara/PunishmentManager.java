@@ -395,9 +395,8 @@ final class PunishmentManager extends PluginComponent {
          return 0L;
       }
 
-      // 15 and 16 are the zone and daylight saving offsets
       Calendar calendar = Calendar.getInstance();
-      return calendar.get(15) + calendar.get(16);
+      return calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
    }
 
    public final void syncPunishment(@Nullable String id, @Nullable String playerName, @Nullable String playerUuid, @Nullable String cmd, boolean deleteEntry) {
