@@ -180,9 +180,9 @@ final class BungeeCommandRegistry extends BungeeCommandRegistrar {
     }
 
     @Override
-    public List suggestArguments(@Nullable SubCommand bestCandidate, @NotNull String command, @NotNull PlayerData sender, @NotNull String[] param) {
-        if (param.length != 0 && sender.hasPermission(strings[132])) {
-            return AbstractCommand.defaults.complete(bestCandidate, command, sender, this.plugin, param);
+    public List suggestArguments(@Nullable SubCommand command, @NotNull String label, @NotNull PlayerData sender, @NotNull String[] args) {
+        if (args.length != 0 && sender.hasPermission(strings[132])) {
+            return AbstractCommand.defaults.complete(command, label, sender, this.plugin, args);
         }
         return CollectionsKt.emptyList();
     }

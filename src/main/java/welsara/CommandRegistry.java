@@ -45,5 +45,5 @@ abstract class CommandRegistry extends PluginComponent {
         }
     }
 
-    public abstract List suggestArguments(SubCommand command, String name, PlayerData sender, String[] args);
+    public abstract List suggestArguments(SubCommand command, String label, PlayerData sender, String[] args);
 }

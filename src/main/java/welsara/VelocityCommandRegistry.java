@@ -266,9 +266,9 @@ final class VelocityCommandRegistry extends CommandBase {
    }
 
    @Override
-   public List suggestArguments(@Nullable SubCommand command, @NotNull String alias, @NotNull PlayerData sender, @NotNull String[] args) {
+   public List suggestArguments(@Nullable SubCommand command, @NotNull String label, @NotNull PlayerData sender, @NotNull String[] args) {
       if (args.length != 0 && sender.hasPermission(strings[119])) {
-         return AbstractCommand.defaults.complete(command, alias, sender, this.plugin, args);
+         return AbstractCommand.defaults.complete(command, label, sender, this.plugin, args);
       }
 
       return CollectionsKt.emptyList();
