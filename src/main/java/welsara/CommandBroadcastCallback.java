@@ -21,7 +21,7 @@ final class CommandBroadcastCallback extends AbstractLambda implements Function1
     }
 
     public final void broadcastCommand(@NotNull Database context) {
-        PunishmentManager manager = this.source.getChat();
+        PunishmentManager manager = this.source.getPunishmentManager();
         PunishmentManager.sendPunishmentMessage$default(manager, context, this.source.getCommand(), strings[0], null, null, false, false, null, 124, null);
         if (this.source.isBroadcast() && context.getBanDatabase().isEnabled()) {
             NotificationType color = NotificationType.ACCENT;

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 // whether it also goes to the other servers.
 interface CommandEntry {
     @NotNull
-    PunishmentManager getChat();
+    PunishmentManager getPunishmentManager();
 
     @NotNull
     CharSequence getCommand();

@@ -15,8 +15,8 @@ public final class DelegatingCommand extends AbstractCommand
     }
     
     @Override
-    public void execute(@NotNull final PlayerData data, @NotNull final String[] args) {
-        this.delegate.dispatch(data, this.getName(), args);
+    public void execute(@NotNull final PlayerData sender, @NotNull final String[] args) {
+        this.delegate.dispatch(sender, this.getName(), args);
     }
     
     public DelegatingCommand(@NotNull final String name, @Nullable final String permission, @NotNull final CommandRegistry delegate) {
