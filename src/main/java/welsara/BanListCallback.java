@@ -73,15 +73,15 @@ final class BanListCallback extends AbstractLambda implements Function1 {
         String modeName = modeArgument != null ? StringsKt.substringAfter(modeArgument, ':', modeArgument) : null;
         if (modeName != null) {
             ClearCommand task = this.owner;
-            SessionState found = null;
-            for (SessionState mode : SessionState.values()) {
+            RowSelection found = null;
+            for (RowSelection mode : RowSelection.values()) {
                 if (StringsKt.equals(mode.name(), modeName, true)) {
                     found = mode;
                     break;
                 }
             }
             if (found == null) {
-                found = SessionState.DEFAULT;
+                found = RowSelection.DEFAULT;
             }
             ClearCommand.setMode(task, found);
         }

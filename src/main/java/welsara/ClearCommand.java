@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ClearCommand extends BaseTask {
 	private final String[] args;
-	private SessionState mode;
+	private RowSelection mode;
 	private Database session;
 	private String scope;
 	private boolean finished;
@@ -41,7 +41,7 @@ public final class ClearCommand extends BaseTask {
 		super( plugin );
 		this.args = args;
 		this.scope = strings[11];
-		this.mode = SessionState.DEFAULT;
+		this.mode = RowSelection.DEFAULT;
 	}
 
 	public static final Database getSession(ClearCommand task) {
@@ -72,11 +72,11 @@ public final class ClearCommand extends BaseTask {
 		task.scope = scope;
 	}
 
-	public static final SessionState getMode(ClearCommand task) {
+	public static final RowSelection getMode(ClearCommand task) {
 		return task.mode;
 	}
 
-	public static final void setMode(ClearCommand task, SessionState mode) {
+	public static final void setMode(ClearCommand task, RowSelection mode) {
 		task.mode = mode;
 	}
 
