@@ -171,8 +171,8 @@ final class BanDatabase extends PluginComponent {
         return mode;
     }
 
-    public final void setMode(byte b) {
-        mode = b;
+    public final void setMode(byte mode) {
+        this.mode = mode;
     }
 
     public final long getLastCheckMillis() {
@@ -268,23 +268,23 @@ final class BanDatabase extends PluginComponent {
         return false;
     }
 
-    public static boolean syncWithChecksum$default(BanDatabase database, Database session, TableStatementBuilder query, boolean force, boolean trackChecksum, int i, Object obj) {
+    public static boolean syncWithChecksum$default(BanDatabase database, Database session, TableStatementBuilder builder, boolean force, boolean trackChecksum, int mask, Object marker) {
         // Bit 4 of the mask resets force to false and bit 8 resets trackChecksum to false. Other
         // bits leave the passed values in place.
-        if ((i & 4) != 0) {
+        if ((mask & 4) != 0) {
             force = false;
         }
-        if ((i & 8) != 0) {
+        if ((mask & 8) != 0) {
             trackChecksum = false;
         }
-        return database.syncWithChecksum(session, query, force, trackChecksum);
+        return database.syncWithChecksum(session, builder, force, trackChecksum);
     }
 
     /**
      * Returns true only when the stored hash matches and force is off, which skips schema work.
      * Every other path, including a successful schema apply, returns false.
      */
-    public final boolean syncWithChecksum(@NotNull Database session, @Nullable TableStatementBuilder query, boolean force, boolean trackChecksum) {
+    public final boolean syncWithChecksum(@NotNull Database session, @Nullable TableStatementBuilder builder, boolean force, boolean trackChecksum) {
         try {
             ConfigManager service = (ConfigManager) this.plugin.getPluginByClass(ConfigManager.class);
             java.io.File checksumFile = new java.io.File(plugin.getDataFolder(), strings[2]);
@@ -348,15 +348,15 @@ final class BanDatabase extends PluginComponent {
                 // written, so the next call tries again.
                 failed = true;
             }
-            // With no query nothing is applied or written. findEntry relies on this to re-run only
+            // With no builder nothing is applied or written. findEntry relies on this to re-run only
             // the checksum comparison.
-            if (query != null) {
+            if (builder != null) {
                 if (!(session instanceof SqlDatabase)) {
                     throw new IllegalArgumentException(strings[11].toString());
                 }
                 try {
                     SqlDatabase sqlDatabase = (SqlDatabase) session;
-                    sqlDatabase.setupDatabase(session, trackChecksum, service, query, created);
+                    sqlDatabase.setupDatabase(session, trackChecksum, service, builder, created);
                 } catch (Throwable t) {
                     handleError(t);
                     failed = true;
@@ -490,12 +490,12 @@ final class BanDatabase extends PluginComponent {
         return entryByKey;
     }
 
-    public static boolean isNearPoolLimit$default(BanDatabase obj, int i, int i2, Object defaultArg0) {
+    public static boolean isNearPoolLimit$default(BanDatabase database, int margin, int mask, Object marker) {
         // Bit 1 of the mask defaults the margin to 1.
-        if ((i2 & 1) != 0) {
-            i = 1;
+        if ((mask & 1) != 0) {
+            margin = 1;
         }
-        return obj.isNearPoolLimit(i);
+        return database.isNearPoolLimit(margin);
     }
 
     public final boolean isNearPoolLimit(int margin) {
@@ -723,14 +723,13 @@ final class BanDatabase extends PluginComponent {
         }
     }
 
-    public final void dispatch(@NotNull Function1 event) {
-        PlayerData scheduler = (PlayerData) BaseTask.getSenderHolder().get();
-        if (scheduler == null) {
-            scheduler = this.plugin.getConsole();
+    public final void dispatch(@NotNull Function1 task) {
+        PlayerData sender = (PlayerData) BaseTask.getSenderHolder().get();
+        if (sender == null) {
+            sender = this.plugin.getConsole();
         }
 
-        PlayerData current = scheduler;
-        this.plugin.runInPool((Runnable) new TransactionRunnable(this, current, event));
+        this.plugin.runInPool(new TransactionRunnable(this, sender, task));
     }
 
     public final void handleError(@NotNull Throwable throwable) {
