@@ -4,17 +4,17 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 final class BanDatabaseSupplier  extends Lambda implements Function0 {
-    protected final ExpiredCacheTask registry;
+    protected final ExpiredCacheTask task;
     @Override
     public Object invoke() {
-        return this.lookupSettings();
+        return this.getBanDatabase();
     }
-    public final BanDatabase lookupSettings() {
-        return (BanDatabase) this.registry.plugin.getPluginByClass(BanDatabase.class);
+    public final BanDatabase getBanDatabase() {
+        return (BanDatabase) this.task.plugin.getPluginByClass(BanDatabase.class);
     }
 
-    BanDatabaseSupplier(final ExpiredCacheTask registry) {
+    BanDatabaseSupplier(final ExpiredCacheTask task) {
         super(0);
-        this.registry = registry;
+        this.task = task;
     }
 }

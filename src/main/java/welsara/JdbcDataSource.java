@@ -25,7 +25,7 @@ public final class JdbcDataSource implements DataSource
     }
     
     @Override
-    public Connection getConnection(@NotNull final String s, @NotNull final String s2) throws SQLException {
+    public Connection getConnection(@NotNull final String username, @NotNull final String password) throws SQLException {
         return this.getConnection();
     }
 
