@@ -42,7 +42,7 @@ public final class JdbcDataSource implements DataSource
     @NotNull
     @Override
     public PrintWriter getLogWriter() {
-        PrintWriter printWriter = (PrintWriter) (Object) ExceptionsKt.throwUnsupported();
+        ExceptionsKt.throwUnsupported();
         throw null;
     }
 
