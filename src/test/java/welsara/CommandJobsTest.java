@@ -88,7 +88,7 @@ class CommandJobsTest {
     @Test
     void commandsOnAPlayerWithoutStoredDataReportWhatIsMissing() {
         PlayerData console = StandIn.plugin().getConsole();
-        for (Class<?> type : new Class<?>[]{PunishmentListCommand.class, RemovePunishmentCommand.class, AltPunishmentCommand.class, RemoveWarningCommand.class, DurationCommand.class}) {
+        for (Class<?> type : new Class<?>[]{PunishmentListCommand.class, RemovePunishmentCommand.class, RemoveMuteCommand.class, RemoveWarningCommand.class, DurationCommand.class}) {
             assertEquals(Messages.NOT_FOUND, failure((SubCommand) StandIn.module(type), console, "Steve", "1", "d"), type.getName());
         }
         assertEquals(Messages.noEntries, failure(StandIn.module(ListCommand.class), console, "Steve"));

@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class AltPunishmentCommand extends RemovePunishmentCommand {
+public final class RemoveMuteCommand extends RemovePunishmentCommand {
    private static String[] names;
 
    static {
@@ -33,7 +33,7 @@ public final class AltPunishmentCommand extends RemovePunishmentCommand {
       return names[0];
    }
 
-   public AltPunishmentCommand(@NotNull PluginHost plugin) {
+   public RemoveMuteCommand(@NotNull PluginHost plugin) {
       super(plugin);
    }
 
