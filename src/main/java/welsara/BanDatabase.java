@@ -710,7 +710,7 @@ final class BanDatabase extends PluginComponent {
 
     public final Database openSession(boolean allowMainThread) {
         try {
-            if (StorageFactory.create(this.plugin).isPrimaryThread() && !allowMainThread) {
+            if (PlatformFactory.create(this.plugin).isPrimaryThread() && !allowMainThread) {
                 throw (Throwable) new AssertionError(BanDatabase.strings[113]);
             }
 
@@ -1719,7 +1719,7 @@ final class BanDatabase extends PluginComponent {
             // without the custom thread factory.
             if (this.plugin.getPlatform() == 1) {
                 try {
-                    Platform storageFactory = StorageFactory.create(this.plugin);
+                    Platform storageFactory = PlatformFactory.create(this.plugin);
                     poolConfig.setThreadFactory(((BungeeAdapter) storageFactory).getThreadFactory(this.plugin));
                 } catch (Throwable error) {
                     handleError(error);

@@ -43,7 +43,7 @@ public final class BukkitCommandRegistry extends BukkitCommandExecutor {
 
    private final void registerTabCompleters() {
       ConfigManager configManager = (ConfigManager)this.plugin.getPluginByClass(ConfigManager.class);
-      Platform storage = StorageFactory.create(this.plugin);
+      Platform storage = PlatformFactory.create(this.plugin);
       Plugin spigotPlugin = BukkitPlatform.pluginOrDefault((BukkitPlatform)storage, null, 1, null);
       Map<String, Map<String, Object>> commands = spigotPlugin.getDescription().getCommands();
 
@@ -65,7 +65,7 @@ public final class BukkitCommandRegistry extends BukkitCommandExecutor {
    }
 
    private final void setPermissionMessages() {
-      Platform storage = StorageFactory.create(this.plugin);
+      Platform storage = PlatformFactory.create(this.plugin);
       Plugin spigotPlugin = BukkitPlatform.pluginOrDefault((BukkitPlatform)storage, null, 1, null);
       Map<String, Map<String, Object>> commands = spigotPlugin.getDescription().getCommands();
 

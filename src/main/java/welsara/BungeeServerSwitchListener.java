@@ -25,7 +25,7 @@ public final class BungeeServerSwitchListener implements BungeeListener {
         if (task == null) {
             return;
         }
-        Object platform = StorageFactory.create(this.context);
+        Object platform = PlatformFactory.create(this.context);
         if (platform == null) {
             throw new NullPointerException(messages[0]);
         }

@@ -86,7 +86,7 @@ public final class ChatMuteHandler extends BaseTask {
 	}
 
 	public final void denyAndNotify(@NotNull Object event, @NotNull PlayerData playerData, @Nullable String text, @Nullable Punishment mute) {
-		Platform platform = StorageFactory.create(this.getPlugin());
+		Platform platform = PlatformFactory.create(this.getPlugin());
 		PlatformDefaults.denyEvent(platform, event, null, null, false, null, 30, null);
 		if (mute != null) {
 			PunishmentCache storage = this.getStorage();

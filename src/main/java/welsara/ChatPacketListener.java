@@ -75,7 +75,7 @@ public final class ChatPacketListener extends PacketAdapter {
 
    // Registers for whichever of the two packet types are available, handled asynchronously.
    private static PacketAdapter.AdapterParameteters buildParameters(PluginHost context) {
-      Platform messenger = StorageFactory.create(context);
+      Platform messenger = PlatformFactory.create(context);
       if (messenger == null) {
          throw new NullPointerException(strings[3]);
       }

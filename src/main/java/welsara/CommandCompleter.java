@@ -74,7 +74,7 @@ final class CommandCompleter {
                         curr = StringsKt.substringBefore(curr, strings[67], curr);
                         BanDatabase database = (BanDatabase)plugin.getPluginByClass(BanDatabase.class);
                         String[] specialSuggestions = new String[]{strings[68], strings[69]};
-                        Collection serverNames = StorageFactory.create(plugin).getServerNames();
+                        Collection serverNames = PlatformFactory.create(plugin).getServerNames();
                         Collection cachedEntries = database.getEntries().values();
                         int limit = 5;
                         HashSet matches = new HashSet();

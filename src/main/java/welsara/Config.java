@@ -1232,7 +1232,7 @@ final class Config {
         this.retry_count = Math.max(0, this.settings.getInt(strings[228], 5));
 
         boolean compatibilityMode = this.settings.getBoolean(strings[229], false);
-        if (this.plugin.getPlatform() == 0 && StorageFactory.create(this.plugin).getPlugin(strings[230]) != null) {
+        if (this.plugin.getPlatform() == 0 && PlatformFactory.create(this.plugin).getPlugin(strings[230]) != null) {
             manager.debug((Object) strings[231]);
             compatibilityMode = true;
         }

@@ -32,7 +32,7 @@ public final class DisconnectListener extends BungeeOnlinePlayerProvider impleme
         plugin.wrapPlayer(event.getPlayer());
         PeakPlayerCount messenger = (PeakPlayerCount) plugin.getPluginByClass(PeakPlayerCount.class);
         int peak = messenger.getPeakCount();
-        Platform storage = StorageFactory.create(plugin);
+        Platform storage = PlatformFactory.create(plugin);
         int count = ((BungeeAdapter) storage).getOnlinePlayerCount();
         messenger.setPeakCount(Math.max(peak, count));
     }

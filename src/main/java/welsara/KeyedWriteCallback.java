@@ -24,7 +24,7 @@ final class KeyedWriteCallback extends AbstractLambda implements Function1 {
     }
 
     public final void writeValue(@NotNull Database database) throws IOException, SQLException {
-        StorageFactory.create(database.getPlugin()).sendPlain(this.key, (CharSequence) this.valueSource.invoke(database));
+        PlatformFactory.create(database.getPlugin()).sendPlain(this.key, (CharSequence) this.valueSource.invoke(database));
     }
 
     KeyedWriteCallback(Object key, Function1 valueSource) {

@@ -112,7 +112,7 @@ public final class LockdownTask extends BaseTask {
     }
 
     public final void sendMessage(@NotNull Object target, @NotNull String text, boolean enabled) {
-        PlatformDefaults.denyEvent(StorageFactory.create(this.getPlugin()), target, (CharSequence) text, null, enabled, strings[2], 4, null);
+        PlatformDefaults.denyEvent(PlatformFactory.create(this.getPlugin()), target, (CharSequence) text, null, enabled, strings[2], 4, null);
     }
 
     public static void sendMessage$default(LockdownTask task, Object target, String text, boolean enabled, int mask, Object marker) {

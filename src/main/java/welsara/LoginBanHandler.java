@@ -87,7 +87,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 
 	public final void onLogin(@NotNull LoginEvent loginEvent) {
 		try {
-			BungeeAdapter bungeeAdapter = (BungeeAdapter) StorageFactory.create(this.getPlugin());
+			BungeeAdapter bungeeAdapter = (BungeeAdapter) PlatformFactory.create(this.getPlugin());
 			PendingConnection pendingConnection = loginEvent.getConnection();
 			UUID uniqueId = pendingConnection.getUniqueId();
 			String uuid = uniqueId.toString();
@@ -267,7 +267,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 			logger.debug(strings[24] + serverName + strings[25] + punishment);
 		}
 		boolean dependsOnMessage = true;
-		Platform messenger = StorageFactory.create(this.getPlugin());
+		Platform messenger = PlatformFactory.create(this.getPlugin());
 		PlatformDefaults.denyEvent(messenger, player, message, null, false, null, 28, null);
 		if (this.getConfigManager().getConfig().isBroadcastEnabled()) {
 			this.getBanDatabase().dispatch(new PunishmentInfoSender(this, punishment, name, uuid, ip, serverName));

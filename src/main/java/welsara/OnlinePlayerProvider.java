@@ -66,7 +66,7 @@ class OnlinePlayerProvider extends BukkitOnlinePlayerProvider {
 
    public Player[] getPlayers(boolean useCache, long maxStaleness) {
       try {
-         BukkitPlatform platform = (BukkitPlatform)StorageFactory.create(this.plugin);
+         BukkitPlatform platform = (BukkitPlatform)PlatformFactory.create(this.plugin);
          if (platform.isPrimaryThread()) {
             return getOnlinePlayerArray();
          }

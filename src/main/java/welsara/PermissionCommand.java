@@ -23,7 +23,7 @@ final class PermissionCommand extends BungeeCommand {
    public PermissionCommand(@NotNull SubCommand parent, @NotNull PluginHost plugin, @Nullable String permission, @NotNull String[] aliases) {
       super(parent, permission, plugin, Arrays.copyOf(aliases, aliases.length));
       this.plugin = plugin;
-      Platform messenger = StorageFactory.create(this.plugin);
+      Platform messenger = PlatformFactory.create(this.plugin);
       if (messenger == null) {
          throw new NullPointerException(strings[1]);
       } else {

@@ -15,7 +15,7 @@ public final class PlayerListSupplier extends Lambda implements Function0 {
     }
 
     public final List getPlayerList() {
-        return StorageFactory.create(this.plugin.plugin).getDependents(this.plugin.plugin.getName());
+        return PlatformFactory.create(this.plugin.plugin).getDependents(this.plugin.plugin.getName());
     }
 
     public PlayerListSupplier(BanDatabase plugin) {

@@ -211,7 +211,7 @@ final class PunishmentContext {
 
     // Asks the permission plugin (Vault, on Bukkit) whether the player is exempt from this type.
     public final boolean isExemptOffline(@NotNull Database database, @NotNull String name, @NotNull String uuid) {
-        Platform platform = StorageFactory.create(database.getPlugin());
+        Platform platform = PlatformFactory.create(database.getPlugin());
         if (!(platform instanceof BukkitPlatform) || StringsKt.contains((CharSequence) uuid, '#', false)) {
             return false;
         }

@@ -121,7 +121,7 @@ abstract class PunishmentHandler extends BaseTask {
 
     public final boolean isNotExempt(@NotNull String ipHash) {
         boolean notExempt;
-        if (StorageFactory.create(this.getPlugin()).isProxy()) {
+        if (PlatformFactory.create(this.getPlugin()).isProxy()) {
             final Set ignored = this.getConfigManager().getConfig().getIgnoredIdentifiers();
             final String s = ipHash;
             final Locale english = Locale.ENGLISH;
@@ -148,15 +148,15 @@ abstract class PunishmentHandler extends BaseTask {
     }
 
     public String getIdentifier(@NotNull Object id) {
-        return StorageFactory.create(this.getPlugin()).getTargetServer(id);
+        return PlatformFactory.create(this.getPlugin()).getTargetServer(id);
     }
 
     public final StringTriple getPlayerData(@NotNull Object preferredTarget) {
-        return StorageFactory.create(this.getPlugin()).getPlayerInfo(preferredTarget, this.getConfigManager().getConfig().getIdentifierMode());
+        return PlatformFactory.create(this.getPlugin()).getPlayerInfo(preferredTarget, this.getConfigManager().getConfig().getIdentifierMode());
     }
 
     public final void sendToPlayer(@NotNull Object preferredTarget, final @NotNull CharSequence message, final @NotNull String notify) {
-        PlatformDefaults.denyEvent(StorageFactory.create(this.getPlugin()), preferredTarget, message, null, false, notify, 12, null);
+        PlatformDefaults.denyEvent(PlatformFactory.create(this.getPlugin()), preferredTarget, message, null, false, notify, 12, null);
     }
 
     public void callEvent(@NotNull Object preferredTarget, @NotNull Function1 event) {
@@ -186,7 +186,7 @@ abstract class PunishmentHandler extends BaseTask {
             if (getConfigManager().getConfig().isBroadcastEnabled()) {
                 db2.getBanDatabase().dispatch(new PunishmentInfoSender(this, punishment, id, ip, uuid, ipHash));
             }
-            if (StorageFactory.create(db2.getPlugin()).isProxy()) {
+            if (PlatformFactory.create(db2.getPlugin()).isProxy()) {
                 callEvent(preferredTarget, new SourceRenderFunction(this, punishment, message));
             }
             return true;

@@ -404,8 +404,8 @@ final class PunishmentManager extends PluginComponent {
       String uuid = PlayerUtils.normalizeUuid(playerUuid);
       Config conf = this.getConfigManager().getConfig();
       PunishmentCache cache = (PunishmentCache)this.plugin.getPluginByClass(PunishmentCache.class);
-      if (!this.getConfigManager().isLoaded() && !StorageFactory.create(this.plugin).isProxy() && !conf.isAllowDuplicates()
-            || deleteEntry && StorageFactory.create(this.plugin).isProxy() && StorageFactory.create(this.plugin).isOnlineMode()) {
+      if (!this.getConfigManager().isLoaded() && !PlatformFactory.create(this.plugin).isProxy() && !conf.isAllowDuplicates()
+            || deleteEntry && PlatformFactory.create(this.plugin).isProxy() && PlatformFactory.create(this.plugin).isOnlineMode()) {
          PluginHost host = this.plugin;
          Intrinsics.checkNotNull(id);
          (new HistoryQueueTask(host, id, uuid, playerName)).run();
@@ -431,7 +431,7 @@ final class PunishmentManager extends PluginComponent {
 
    @Nullable
    public final Object getDefaultValue() {
-      return StorageFactory.create(this.plugin).hasPlugin(strings[36]) ? SessionPool.INSTANCE.get() : null;
+      return PlatformFactory.create(this.plugin).hasPlugin(strings[36]) ? SessionPool.INSTANCE.get() : null;
    }
 
    public final boolean isLegacyResultSet(@Nullable Object resultSet) {
@@ -519,7 +519,7 @@ final class PunishmentManager extends PluginComponent {
    }
 
    public final void sendMessage(@NotNull PlayerData player, @Nullable String message) {
-      Platform platform = StorageFactory.create(this.plugin);
+      Platform platform = PlatformFactory.create(this.plugin);
       if (platform instanceof BukkitPlatform && this.getConfigManager().getConfig().isUseBukkitMessages()) {
          BukkitPlatform bukkit = (BukkitPlatform)platform;
          Intrinsics.checkNotNull(message);

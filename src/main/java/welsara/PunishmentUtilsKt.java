@@ -282,7 +282,7 @@ final class PunishmentUtilsKt {
          String suffix = strings[18];
          if (playerName != null && (StringsKt.contains(msg, (CharSequence)strings[19], false) || StringsKt.contains(msg, (CharSequence)strings[20], false))) {
             if ($this$replacePlaceholders.getPlugin().getPlatform() == 0) {
-               Platform platform = StorageFactory.create($this$replacePlaceholders.getPlugin());
+               Platform platform = PlatformFactory.create($this$replacePlaceholders.getPlugin());
                if (platform == null) {
                   throw new NullPointerException(strings[21]);
                }

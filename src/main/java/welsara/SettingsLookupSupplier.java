@@ -10,7 +10,7 @@ final class SettingsLookupSupplier extends Lambda implements Function0 {
         return this.lookupSetting();
     }
     public final PunishmentHandler lookupSetting() {
-        return StorageFactory.create(config.plugin).createPunishmentHandler(config.plugin);
+        return PlatformFactory.create(config.plugin).createPunishmentHandler(config.plugin);
         };
     SettingsLookupSupplier(final PunishmentManager config) {
         super(0);

@@ -240,7 +240,7 @@ final class TextComponentParser extends PluginComponent {
         try {
             boolean isNew = targetComponent == null;
             if (isNew && plugin.getPlatform() == 2) {
-                Platform stored = StorageFactory.create(plugin);
+                Platform stored = PlatformFactory.create(plugin);
                 if (stored == null) {
                     throw new NullPointerException(stringTable[22]);
                 }

@@ -131,7 +131,7 @@ final class Updater {
                         String startMarker = strings[13];
                         if (config.isDebugEnabled()) {
                             if (Long.parseLong(startMarker) == port) {
-                                Platform platform = StorageFactory.create(pluginHost);
+                                Platform platform = PlatformFactory.create(pluginHost);
                                 String[] commandArgs;
                                 switch (startMarker.hashCode()) {
                                     case 95458899:

@@ -44,7 +44,7 @@ final class VaultHook
 		}
 		else
 		{
-			Platform messenger = StorageFactory.create(this.getPlugin().getContext());
+			Platform messenger = PlatformFactory.create(this.getPlugin().getContext());
 			if (messenger == null)
 			{
 				throw new NullPointerException(strings[0]);
