@@ -583,7 +583,7 @@ final class PunishmentManager extends PluginComponent {
       this.banDatabaseHolder = LazyKt.lazy(new DatabaseSupplier(this));
       this.configManagerHolder = LazyKt.lazy(new PunishmentManagerConfigSupplier(this));
       this.pendingNames = Collections.newSetFromMap(new ConcurrentHashMap());
-      this.punishmentHandlerHolder = LazyKt.lazy(new SettingsLookupSupplier(this));
+      this.punishmentHandlerHolder = LazyKt.lazy(new PunishmentHandlerSupplier(this));
    }
 
    private static final void initStrings() {
