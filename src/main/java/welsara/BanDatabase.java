@@ -810,7 +810,7 @@ final class BanDatabase extends PluginComponent {
                             }
 
                             int waiting = poolBean.getThreadsAwaitingConnection();
-                            Lazy players = LazyKt.lazy((Function0) new PlayerListSupplier(this));
+                            Lazy players = LazyKt.lazy((Function0) new DependentsSupplier(this));
                             int queueSize = task.getQueue().size();
                             this.plugin.getLogger().severe(BanDatabase.strings[26] + activeConnections + BanDatabase.strings[27] + maxConnections + BanDatabase.strings[28] + queueSize + ')');
                             if (waiting > 0) {
