@@ -4,16 +4,16 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 final class ProxyServiceSupplier extends Lambda implements Function0 {
-    protected final EventBus services;
+    protected final EventBus bus;
     @Override
     public Object invoke() {
-        return this.getProtocolHandler();
+        return this.getPunishmentManager();
     }
-    public final PunishmentManager getProtocolHandler() {
-        return (PunishmentManager) this.services.plugin.getPluginByClass(PunishmentManager.class);
+    public final PunishmentManager getPunishmentManager() {
+        return (PunishmentManager) this.bus.plugin.getPluginByClass(PunishmentManager.class);
     }
-    ProxyServiceSupplier(final EventBus services) {
+    ProxyServiceSupplier(final EventBus bus) {
         super(0);
-        this.services = services;
+        this.bus = bus;
     }
 }
