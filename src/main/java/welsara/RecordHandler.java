@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 
 final class RecordHandler extends Lambda implements Function1
 {
-    protected final CommandTask command;
+    protected final RecordCommand command;
     private static String[] strings;
 
     static {
@@ -34,7 +34,7 @@ final class RecordHandler extends Lambda implements Function1
         BaseTask.messageSender.sendMessage(this.command.getSender(), Hasher.format(TextFormat.PRIMARY, RecordHandler.strings[0]));
     }
 
-    RecordHandler(final CommandTask command) {
+    RecordHandler(final RecordCommand command) {
         super(1);
         this.command = command;
     }

@@ -25,7 +25,7 @@ final class WelsaRaCommand extends AbstractCommand {
             case "generate" -> new GenerateCommand(args, plugin).run();
             case "message" -> new MessageCommand(args, plugin).run();
             case "broadcast" -> this.getBanDatabase().dispatch(new BroadcastHandler(Messages.format(String.join(" ", Arrays.copyOfRange(args, 1, args.length)), true)));
-            case "record" -> new CommandTask(args, plugin).run();
+            case "record" -> new RecordCommand(args, plugin).run();
             case "delete" -> new DeleteCommand(args, plugin).run();
             case "clear" -> new ClearCommand(args, plugin).run();
             case "import" -> this.startImport(sender);

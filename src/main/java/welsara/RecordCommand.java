@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class CommandTask extends BaseTask {
+public final class RecordCommand extends BaseTask {
     private final String[] args;
     private static String[] keys;
 
@@ -20,7 +20,7 @@ public final class CommandTask extends BaseTask {
         return this.args;
     }
 
-    public CommandTask(@NotNull String[] args, @NotNull PluginHost host) {
+    public RecordCommand(@NotNull String[] args, @NotNull PluginHost host) {
         super(host);
         this.args = args;
     }
