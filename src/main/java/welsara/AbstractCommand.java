@@ -11,12 +11,12 @@ abstract class AbstractCommand extends BaseTask implements SubCommand
     private final boolean consoleAllowed;
     private final boolean argumentsRequired;
     private final String name;
-    protected static final CommandCompleter defaults;
+    protected static final CommandCompleter completer;
     private static String[] strings;
 
     static {
         initStrings();
-        defaults = new CommandCompleter(null);
+        completer = new CommandCompleter(null);
     }
     
     public boolean isConsoleAllowed() {
@@ -44,7 +44,7 @@ abstract class AbstractCommand extends BaseTask implements SubCommand
 
     @Override
     public List suggest(@NotNull PlayerData sender, @NotNull String[] args) {
-        return AbstractCommand.defaults.complete(this, this.getName(), sender, this.getPlugin(), args);
+        return AbstractCommand.completer.complete(this, this.getName(), sender, this.getPlugin(), args);
     }
     
     public final void runChecked(@NotNull final PlayerData sender, @NotNull final String[] args, @NotNull final String label) {

@@ -84,7 +84,7 @@ public final class BukkitCommandRegistry extends BukkitCommandExecutor {
    }
 
    public final boolean dispatch(@NotNull CommandSender sender, @Nullable Command command, @NotNull String label, @NotNull String[] args) {
-      CommandCompleter completers = AbstractCommand.defaults;
+      CommandCompleter completers = AbstractCommand.completer;
       boolean allPresent = true;
 
       for (String arg : args) {
@@ -134,7 +134,7 @@ public final class BukkitCommandRegistry extends BukkitCommandExecutor {
          this.runCommand(wrappedSender, cleanArgs, subCommand, subLabel);
          return true;
       } else {
-         String[] rewrittenArgs = CommandUtils.rewriteArgs(AbstractCommand.defaults, commandName, cleanArgs);
+         String[] rewrittenArgs = CommandUtils.rewriteArgs(AbstractCommand.completer, commandName, cleanArgs);
          SubCommand defaultCommand = this.getModule(strings[11]);
          if (defaultCommand == null) {
             BaseTask.messageSender.sendMessage(wrappedSender, (CharSequence)Messages.UNKNOWN_COMMAND);
@@ -150,7 +150,7 @@ public final class BukkitCommandRegistry extends BukkitCommandExecutor {
    public List suggestArguments(@Nullable SubCommand command, @NotNull String label, @NotNull PlayerData sender, @NotNull String[] args) {
       if (args.length != 0) {
          if (sender.hasPermission(strings[13])) {
-            return AbstractCommand.defaults.complete(command, label, sender, this.plugin, args);
+            return AbstractCommand.completer.complete(command, label, sender, this.plugin, args);
          }
       }
 

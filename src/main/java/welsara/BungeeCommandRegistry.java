@@ -64,7 +64,7 @@ final class BungeeCommandRegistry extends BungeeCommandRegistrar {
             this.plugin.runInPool(new CommandRunner(sender, params, command, name));
             return;
         }
-        final String[] rewritten = CommandUtils.rewriteArgs(AbstractCommand.defaults, name, params);
+        final String[] rewritten = CommandUtils.rewriteArgs(AbstractCommand.completer, name, params);
 
         // Unknown names are handed to the fallback command, which must exist
         @Nullable final AbstractCommand fallback = (AbstractCommand) getModule(strings[4]);
@@ -106,7 +106,7 @@ final class BungeeCommandRegistry extends BungeeCommandRegistrar {
         }
 
         Intrinsics.checkNotNullParameter(configManager, strings[18]);
-        for (final String option : AbstractCommand.defaults.filterOptions(configManager)) {
+        for (final String option : AbstractCommand.completer.filterOptions(configManager)) {
             final String target;
             if (option.equals(strings[20])) {
                 target = strings[34];
@@ -182,7 +182,7 @@ final class BungeeCommandRegistry extends BungeeCommandRegistrar {
     @Override
     public List suggestArguments(@Nullable SubCommand command, @NotNull String label, @NotNull PlayerData sender, @NotNull String[] args) {
         if (args.length != 0 && sender.hasPermission(strings[132])) {
-            return AbstractCommand.defaults.complete(command, label, sender, this.plugin, args);
+            return AbstractCommand.completer.complete(command, label, sender, this.plugin, args);
         }
         return CollectionsKt.emptyList();
     }

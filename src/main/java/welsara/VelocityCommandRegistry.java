@@ -72,7 +72,7 @@ final class VelocityCommandRegistry extends CommandBase {
          return;
       }
 
-      sanitized = CommandUtils.rewriteArgs(AbstractCommand.defaults, alias, sanitized);
+      sanitized = CommandUtils.rewriteArgs(AbstractCommand.completer, alias, sanitized);
       AbstractCommand help = (AbstractCommand)this.getModule(strings[4]);
       if (help == null) {
          // throwUnsupported never returns normally
@@ -130,7 +130,7 @@ final class VelocityCommandRegistry extends CommandBase {
          this.registerCommand(command);
       }
 
-      String[] options = AbstractCommand.defaults.filterOptions(config);
+      String[] options = AbstractCommand.completer.filterOptions(config);
 
       for (String option : options) {
          StringBuilder builder = new StringBuilder().append(strings[19]);
@@ -268,7 +268,7 @@ final class VelocityCommandRegistry extends CommandBase {
    @Override
    public List suggestArguments(@Nullable SubCommand command, @NotNull String label, @NotNull PlayerData sender, @NotNull String[] args) {
       if (args.length != 0 && sender.hasPermission(strings[119])) {
-         return AbstractCommand.defaults.complete(command, label, sender, this.plugin, args);
+         return AbstractCommand.completer.complete(command, label, sender, this.plugin, args);
       }
 
       return CollectionsKt.emptyList();
