@@ -4,17 +4,17 @@ import java.util.UUID;
 
 final class UuidLookupSupplier extends AbstractLambda implements Initializer {
 
-    protected final AbstractImporter manager;
+    protected final AbstractImporter importer;
     protected final UUID uuid;
 
     @Override
     public final Object invoke() {
-        return this.manager.resolveName(this.uuid);
+        return this.importer.resolveName(this.uuid);
     }
 
-    UuidLookupSupplier(AbstractImporter manager, UUID uuid) {
+    UuidLookupSupplier(AbstractImporter importer, UUID uuid) {
         super(0);
-        this.manager = manager;
+        this.importer = importer;
         this.uuid = uuid;
     }
 }
