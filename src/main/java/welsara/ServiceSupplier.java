@@ -1,15 +1,15 @@
 package welsara;
 
 final class ServiceSupplier extends AbstractLambda implements Initializer {
-    protected final VaultHook host;
+    protected final VaultHook vaultHook;
     private static String[] strings;
     @Override
     public final Object invoke() {
-        return this.host.getRegisteredService(strings[0]);
+        return this.vaultHook.getRegisteredService(strings[0]);
     }
-    ServiceSupplier(final VaultHook host) {
+    ServiceSupplier(final VaultHook vaultHook) {
         super(0);
-        this.host = host;
+        this.vaultHook = vaultHook;
     }
     private static final void initStrings(){
         String[] strs=new String[1];
