@@ -225,7 +225,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 						}
 					}
 					if (found != null && !this.getPunishmentManager().removePending(found, name)) {
-						denied = this.notifyAdded(player, uuid, name, ip, serverName, found);
+						denied = this.refusePlayer(player, uuid, name, ip, serverName, found);
 					}
 				}
 				this.getPunishmentManager().syncPunishment(name, ip, uuid, serverName, denied);
@@ -251,7 +251,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 		return (int) parsed.getMostSignificantBits();
 	}
 
-	public final boolean notifyAdded(
+	public final boolean refusePlayer(
 								  @NotNull Object player,
 								  @NotNull String uuid,
 								  @NotNull String name,
