@@ -266,14 +266,13 @@ public final class LoginBanHandler extends PunishmentHandler {
 		if (logger.isDebug(3)) {
 			logger.debug(strings[24] + serverName + strings[25] + punishment);
 		}
-		boolean dependsOnMessage = true;
 		Platform messenger = PlatformFactory.create(this.getPlugin());
 		PlatformDefaults.denyEvent(messenger, player, message, null, false, null, 28, null);
 		if (this.getConfigManager().getConfig().isBroadcastEnabled()) {
 			this.getBanDatabase().dispatch(new PunishmentInfoSender(this, punishment, name, uuid, ip, serverName));
 		}
 		this.callEvent(player, new SourceRenderFunction(this, punishment, message));
-		return dependsOnMessage;
+		return true;
 	}
 
 	@Override
