@@ -89,7 +89,7 @@ public final class DataFlushTask extends PluginComponent implements Runnable {
 						batchSize = 80;
 						break;
 					default:
-						((Number) (Object) ExceptionsKt.throwUnsupported()).intValue();
+						ExceptionsKt.throwUnsupported();
 						throw null;
 				}
 
