@@ -91,9 +91,9 @@ interface Database extends Closeable {
     @NotNull
     Pair sumAmounts(@Nullable String uuid, @Nullable String ip, @NotNull PlayerHistory history, @NotNull ListEntry entry);
 
-    void recordPunishment(@Nullable String name, @Nullable String server, @NotNull CharSequence source, @NotNull Punishment punishment, boolean copyUuid);
+    void recordRemoval(@Nullable String name, @Nullable String server, @NotNull CharSequence reason, @NotNull Punishment punishment, boolean byId);
 
-    void recordPunishment(@Nullable String name, @Nullable String server, @NotNull CharSequence source, @NotNull Punishment punishment);
+    void recordRemoval(@Nullable String name, @Nullable String server, @NotNull CharSequence reason, @NotNull Punishment punishment);
 
     void saveRecord(@NotNull CharSequence name, long length, @NotNull Punishment punishment);
 

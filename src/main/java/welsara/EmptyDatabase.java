@@ -135,11 +135,11 @@ final class EmptyDatabase implements Database {
     }
 
     @Override
-    public void recordPunishment(@Nullable String name, @Nullable String server, @NotNull CharSequence source, @NotNull Punishment punishment, boolean copyUuid) {
+    public void recordRemoval(@Nullable String name, @Nullable String server, @NotNull CharSequence reason, @NotNull Punishment punishment, boolean byId) {
     }
 
     @Override
-    public void recordPunishment(@Nullable String name, @Nullable String server, @NotNull CharSequence source, @NotNull Punishment punishment) {
+    public void recordRemoval(@Nullable String name, @Nullable String server, @NotNull CharSequence reason, @NotNull Punishment punishment) {
     }
 
     @Override

@@ -184,7 +184,7 @@ final class Punishment {
         this.warned = warned;
     }
 
-    // Mirrors a removal stored by Database.recordPunishment.
+    // Mirrors a removal stored by Database.recordRemoval.
     public final void setRemoved(@Nullable String removedByName, @Nullable String removedByUuid, @Nullable CharSequence reason) {
         this.removedByName = removedByName;
         this.removedByUuid = removedByUuid;

@@ -205,7 +205,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static void recordPunishment(Database database, String first, String second, CharSequence message, Punishment punishment, boolean flag, int mask, Object marker) {
+   public static void recordRemoval(Database database, String first, String second, CharSequence message, Punishment punishment, boolean flag, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[15]);
       } else {
@@ -213,7 +213,7 @@ final class PunishmentUtilsKt {
             flag = false;
          }
 
-         database.recordPunishment(first, second, message, punishment, flag);
+         database.recordRemoval(first, second, message, punishment, flag);
       }
    }
 

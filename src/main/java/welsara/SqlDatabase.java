@@ -1549,7 +1549,7 @@ public class SqlDatabase implements Database {
     }
 
    @Override
-   public void recordPunishment(@Nullable String name, @Nullable String server, @NotNull CharSequence source, @NotNull Punishment punishment, boolean copyUuid) {
+   public void recordRemoval(@Nullable String name, @Nullable String server, @NotNull CharSequence source, @NotNull Punishment punishment, boolean copyUuid) {
       try {
          // The server value is cut to at most 128 characters before binding. A null server stays
          // null.
@@ -1607,7 +1607,7 @@ public class SqlDatabase implements Database {
    }
 
    @Override
-   public void recordPunishment(@Nullable String name, @Nullable String server, @NotNull CharSequence source, @NotNull Punishment punishment) {
+   public void recordRemoval(@Nullable String name, @Nullable String server, @NotNull CharSequence source, @NotNull Punishment punishment) {
       try {
          TableType table = punishment.getType().getTable();
          String updateSql = TextValue.appendUser(TextValue.wrap(strings[301] + table), strings[302]);
