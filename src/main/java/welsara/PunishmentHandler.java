@@ -30,51 +30,51 @@ abstract class PunishmentHandler extends BaseTask {
     public void processPunishment(final @NotNull Object obj) {
         try {
             try {
-                final ConfigManager manager = this.getConfigManager();
+                final ConfigManager configManager = this.getConfigManager();
                 final StringTriple playerData = this.getPlayerData(obj);
-                final String id = playerData.getFirstValue();
-                final String ip = playerData.getSecondValue();
-                final String uuid = playerData.getThirdValue();
-                final byte maxLength = manager.getConfig().getMaxNameLength();
-                final String ipHash = this.getIdentifier(obj);
+                final String name = playerData.getFirstValue();
+                final String uuid = playerData.getSecondValue();
+                final String ip = playerData.getThirdValue();
+                final byte maxLength = configManager.getConfig().getMaxNameLength();
+                final String server = this.getIdentifier(obj);
                 boolean cancelled = false;
                 // set when the player was already dealt with and nothing should be recorded
                 boolean handled = false;
-                final BanDatabase diagnostics = this.getBanDatabase();
+                final BanDatabase banDatabase = this.getBanDatabase();
                 try {
-                    final Database db2 = diagnostics.openSession(false);
-                    final Closeable closeable = db2;
+                    final Database database = banDatabase.openSession(false);
+                    final Closeable closeable = database;
                     Throwable t = null;
                     try {
                         lookup: {
-                            if (Intrinsics.compare(id.length(), maxLength) > 0) {
-                                db2.getPlugin().getLogger().warning(strings[0] + id + strings[1] + UnsignedByte.toUnsignedString(maxLength) + strings[2]);
-                                if (notifyIfAllowed(db2, obj, ip, id,
+                            if (Intrinsics.compare(name.length(), maxLength) > 0) {
+                                database.getPlugin().getLogger().warning(strings[0] + name + strings[1] + UnsignedByte.toUnsignedString(maxLength) + strings[2]);
+                                if (notifyIfAllowed(database, obj, uuid, name,
                                         Hasher.format(TextFormat.PRIMARY,
-                                        strings[3] + TextFormat.SECONDARY + UnsignedByte.toUnsignedString(maxLength) + ' ' + TextFormat.PRIMARY + strings[4] + TextFormat.ACCENT + TextFormat.EMPHASIS + id.length()), null,
+                                        strings[3] + TextFormat.SECONDARY + UnsignedByte.toUnsignedString(maxLength) + ' ' + TextFormat.PRIMARY + strings[4] + TextFormat.ACCENT + TextFormat.EMPHASIS + name.length()), null,
                                         strings[5], false)) {
                                     handled = true;
                                     break lookup;
                                 }
                             }
-                            if (this.isNotExempt(ipHash)) {
-                                final Punishment punishment2 = PunishmentUtilsKt.queryPunishment(db2, ip, uuid, null, ipHash, false, false, 52, null);
-                                if (manager.isDebug(3)) {
-                                    manager.debug(strings[6] + id + strings[7] + ip + strings[8] + ipHash + strings[9] + punishment2);
+                            if (this.isNotExempt(server)) {
+                                final Punishment punishment = PunishmentUtilsKt.queryPunishment(database, uuid, ip, null, server, false, false, 52, null);
+                                if (configManager.isDebug(3)) {
+                                    configManager.debug(strings[6] + name + strings[7] + uuid + strings[8] + server + strings[9] + punishment);
                                 }
-                                if (manager.isDebug(10)) {
-                                    manager.debug(strings[10] + BanDatabase.currentTimeDefault(db2.getBanDatabase(), false, 1, null));
+                                if (configManager.isDebug(10)) {
+                                    configManager.debug(strings[10] + BanDatabase.currentTimeDefault(database.getBanDatabase(), false, 1, null));
                                 }
-                                final String message = this.translate(uuid);
+                                final String message = this.translate(ip);
                                 if (message != null) {
-                                    cancelled = this.notifyAdded(db2, obj, message, ip, id);
+                                    cancelled = this.notifyAdded(database, obj, message, uuid, name);
                                 }
-                                if (!cancelled && punishment2 != null && !this.getPunishmentManager().removePending(punishment2, id)) {
-                                    cancelled = this.executePunishment(db2, obj, ip, id, uuid, ipHash, punishment2);
-                                } else if (!cancelled && manager.getConfig().isFallbackLookupEnabled()) {
-                                    final Punishment fallback = PunishmentUtilsKt.findMatchingPunishment(db2, id, ip, ipHash, null, 8, null);
-                                    if (fallback != null && !this.getPunishmentManager().removePending(fallback, id)) {
-                                        cancelled = this.executePunishment(db2, obj, ip, id, uuid, ipHash, fallback);
+                                if (!cancelled && punishment != null && !this.getPunishmentManager().removePending(punishment, name)) {
+                                    cancelled = this.executePunishment(database, obj, uuid, name, ip, server, punishment);
+                                } else if (!cancelled && configManager.getConfig().isFallbackLookupEnabled()) {
+                                    final Punishment fallback = PunishmentUtilsKt.findMatchingPunishment(database, name, uuid, server, null, 8, null);
+                                    if (fallback != null && !this.getPunishmentManager().removePending(fallback, name)) {
+                                        cancelled = this.executePunishment(database, obj, uuid, name, ip, server, fallback);
                                         if (cancelled) {
                                             handled = true;
                                         }
@@ -89,25 +89,25 @@ abstract class PunishmentHandler extends BaseTask {
                         AutoCloseableHelper.closeSuppressed(closeable, t);
                     }
                 } catch (SQLException ex) {
-                    if (!diagnostics.isIgnorableError(ex)) {
+                    if (!banDatabase.isIgnorableError(ex)) {
                         throw ex;
                     }
                 }
                 if (handled) {
                     return;
                 }
-                this.getPunishmentManager().syncPunishment(id, uuid, ip, ipHash, cancelled);
+                this.getPunishmentManager().syncPunishment(name, ip, uuid, server, cancelled);
             } catch (CommandException ex) {
                 ConfigManager.logErrorDefault(this.getConfigManager(), ex, 0, 2, null);
-            } catch (NullPointerException ex2) {
+            } catch (NullPointerException e) {
                 final PluginHost plugin = this.getPlugin();
                 // only swallowed while the plugin is disabled or shutting down
                 if (plugin.isEnabled() && !plugin.isDisabling()) {
-                    throw ex2;
+                    throw e;
                 }
-                ConfigManager.logErrorDefault(this.getConfigManager(), ex2, 0, 2, null);
-            } catch (SQLException ex3) {
-                this.getBanDatabase().handleError(ex3);
+                ConfigManager.logErrorDefault(this.getConfigManager(), e, 0, 2, null);
+            } catch (SQLException e) {
+                this.getBanDatabase().handleError(e);
             }
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
@@ -119,11 +119,11 @@ abstract class PunishmentHandler extends BaseTask {
         return (translator != null) ? translator.translate(key) : null;
     }
 
-    public final boolean isNotExempt(@NotNull String ipHash) {
+    public final boolean isNotExempt(@NotNull String server) {
         boolean notExempt;
         if (PlatformFactory.create(this.getPlugin()).isProxy()) {
             final Set ignored = this.getConfigManager().getConfig().getIgnoredIdentifiers();
-            final String s = ipHash;
+            final String s = server;
             final Locale english = Locale.ENGLISH;
             if (s == null) {
                 throw new NullPointerException(strings[11]);
@@ -135,15 +135,15 @@ abstract class PunishmentHandler extends BaseTask {
         return notExempt;
     }
 
-    public final boolean notifyIfAllowed(@NotNull Database db2, @NotNull Object preferredTarget, @NotNull String ip, @NotNull String id,
+    public final boolean notifyIfAllowed(@NotNull Database database, @NotNull Object preferredTarget, @NotNull String uuid, @NotNull String name,
                                          @NotNull CharSequence messageTemplate, @Nullable Punishment punishment, @NotNull String valueKey,
                                          boolean checkExclusion) {
-        if (punishment != null && Intrinsics.areEqual(punishment.getUuid(), ip)
-                || !db2.hasRecord(ip, BanType.BAN) || !checkExclusion) {
+        if (punishment != null && Intrinsics.areEqual(punishment.getUuid(), uuid)
+                || !database.hasRecord(uuid, BanType.BAN) || !checkExclusion) {
             sendToPlayer(preferredTarget, messageTemplate, valueKey);
             return true;
         }
-        db2.getPlugin().getLogger().info(strings[12] + id + strings[13]);
+        database.getPlugin().getLogger().info(strings[12] + name + strings[13]);
         return false;
     }
 
@@ -163,30 +163,30 @@ abstract class PunishmentHandler extends BaseTask {
         this.getBanDatabase().dispatch(new KeyedWriteCallback(preferredTarget, event));
     }
 
-    public final boolean notifyAdded(@NotNull Database db2, @NotNull Object preferredTarget, @NotNull String message,
-                                     @NotNull String ip, @NotNull String id) {
-        if (notifyIfAllowed$default(this, db2, preferredTarget, ip, id,
+    public final boolean notifyAdded(@NotNull Database database, @NotNull Object preferredTarget, @NotNull String message,
+                                     @NotNull String uuid, @NotNull String name) {
+        if (notifyIfAllowed$default(this, database, preferredTarget, uuid, name,
                 Messages.CUSTOM_KICK.replace(strings[16], message), null, null, false, 96, null)) {
             final BaseTask task = this;
             if (task.getConfigManager().getConfig().isBroadcastEnabled()) {
-                this.getPunishmentManager().dispatchTask(ip,
+                this.getPunishmentManager().dispatchTask(uuid,
                         Hasher.replace(Messages.CUSTOM_NOTICE,
                         new CharSequence[]{strings[17], message, strings[18],
-                        id}), true);
+                        name}), true);
             }
             return true;
         }
         return false;
     }
 
-    public final boolean executePunishment(@NotNull Database db2, @NotNull Object preferredTarget, @NotNull String ip, @NotNull String id,
-                                           @Nullable String uuid, @Nullable String ipHash, @NotNull Punishment punishment) {
-        final CharSequence message = MessageBuilder.build(db2, punishment, id, ip, uuid, ipHash, -1);
-        if (notifyIfAllowed$default(this, db2, preferredTarget, ip, id, message, punishment, null, false, 96, null)) {
+    public final boolean executePunishment(@NotNull Database database, @NotNull Object preferredTarget, @NotNull String uuid, @NotNull String name,
+                                           @Nullable String ip, @Nullable String server, @NotNull Punishment punishment) {
+        final CharSequence message = MessageBuilder.build(database, punishment, name, uuid, ip, server, -1);
+        if (notifyIfAllowed$default(this, database, preferredTarget, uuid, name, message, punishment, null, false, 96, null)) {
             if (getConfigManager().getConfig().isBroadcastEnabled()) {
-                db2.getBanDatabase().dispatch(new PunishmentInfoSender(this, punishment, id, ip, uuid, ipHash));
+                database.getBanDatabase().dispatch(new PunishmentInfoSender(this, punishment, name, uuid, ip, server));
             }
-            if (PlatformFactory.create(db2.getPlugin()).isProxy()) {
+            if (PlatformFactory.create(database.getPlugin()).isProxy()) {
                 callEvent(preferredTarget, new SourceRenderFunction(this, punishment, message));
             }
             return true;
@@ -194,17 +194,17 @@ abstract class PunishmentHandler extends BaseTask {
         return false;
     }
 
-    public final CharSequence formatMessage(final @NotNull Database db2, final @NotNull Punishment punishment, @NotNull CharSequence template) {
+    public final CharSequence formatMessage(final @NotNull Database database, final @NotNull Punishment punishment, @NotNull CharSequence template) {
         CharSequence message = template;
         // without a template of its own the punishment falls back to the default message
         if (!(punishment != null && punishment.getTemplate() != -1)) {
             message = punishment.isIpBan() ? Messages.DEFAULT_IP_BAN_MESSAGE : Messages.DEFAULT_BAN_MESSAGE;
         }
-        return PunishmentUtilsKt.applyRecord(db2, message, punishment, false, 2, null);
+        return PunishmentUtilsKt.applyRecord(database, message, punishment, false, 2, null);
     }
 
     // fills in the arguments flagged in mask with their default values
-    public static boolean notifyIfAllowed$default(PunishmentHandler handler, Database db2, Object preferredTarget, String ip, String id,
+    public static boolean notifyIfAllowed$default(PunishmentHandler handler, Database database, Object preferredTarget, String uuid, String name,
                                                   CharSequence messageTemplate, Punishment punishment, String valueKey,
                                                   boolean checkExclusion, int mask, Object marker) {
         if (marker != null) {
@@ -216,7 +216,7 @@ abstract class PunishmentHandler extends BaseTask {
         if ((mask & 0x40) != 0) {
             checkExclusion = true;
         }
-        return handler.notifyIfAllowed(db2, preferredTarget, ip, id, messageTemplate, punishment, valueKey, checkExclusion);
+        return handler.notifyIfAllowed(database, preferredTarget, uuid, name, messageTemplate, punishment, valueKey, checkExclusion);
     }
 
     public Void unsupported() {
