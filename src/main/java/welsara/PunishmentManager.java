@@ -399,23 +399,23 @@ final class PunishmentManager extends PluginComponent {
       return calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
    }
 
-   public final void syncPunishment(@Nullable String id, @Nullable String playerName, @Nullable String playerUuid, @Nullable String cmd, boolean deleteEntry) {
+   public final void syncPunishment(@Nullable String name, @Nullable String ip, @Nullable String playerUuid, @Nullable String server, boolean denied) {
       Intrinsics.checkNotNull(playerUuid);
       String uuid = PlayerUtils.normalizeUuid(playerUuid);
       Config conf = this.getConfigManager().getConfig();
       PunishmentCache cache = (PunishmentCache)this.plugin.getPluginByClass(PunishmentCache.class);
       if (!this.getConfigManager().isLoaded() && !PlatformFactory.create(this.plugin).isProxy() && !conf.isAllowDuplicates()
-            || deleteEntry && PlatformFactory.create(this.plugin).isProxy() && PlatformFactory.create(this.plugin).isOnlineMode()) {
+            || denied && PlatformFactory.create(this.plugin).isProxy() && PlatformFactory.create(this.plugin).isOnlineMode()) {
          PluginHost host = this.plugin;
-         Intrinsics.checkNotNull(id);
-         (new HistoryQueueTask(host, id, uuid, playerName)).run();
+         Intrinsics.checkNotNull(name);
+         (new HistoryQueueTask(host, name, uuid, ip)).run();
       }
 
-      if (!deleteEntry) {
+      if (!denied) {
          PluginHost cacheHost = cache.plugin;
          Intrinsics.checkNotNull(uuid);
-         (new PlayerCheckTask(cacheHost, id, uuid, playerName, cmd)).run();
-         this.plugin.runTaskLater(new MuteReminderTask(this, uuid, id), 64L);
+         (new PlayerCheckTask(cacheHost, name, uuid, ip, server)).run();
+         this.plugin.runTaskLater(new MuteReminderTask(this, uuid, name), 64L);
       }
 
    }
