@@ -14,11 +14,11 @@ final class BukkitListenerModule extends PluginComponent {
       ConfigManager manager = (ConfigManager) plugin.getPluginByClass(ConfigManager.class);
       manager.load();
       Config config = manager.getConfig();
-      plugin.registerListeners(new PluginListener[]{(PluginListener) (new MainListener(plugin))});
+      plugin.registerListeners(new PluginListener[]{new MainListener(plugin)});
       PluginHost host = plugin;
       boolean optionalEnabled = config.isOptionalListenerEnabled();
       if (optionalEnabled) {
-         host.registerListeners(new PluginListener[]{(PluginListener) (new OptionalListener(plugin))});
+         host.registerListeners(new PluginListener[]{new OptionalListener(plugin)});
       }
 
       plugin.runTask(new CheckTask(this, manager));

@@ -12,7 +12,7 @@ final class BungeeListenerModule extends PluginComponent {
    @Override
    public void onEnable() {
       PluginHost host = this.plugin;
-      PluginListener[] listeners = new PluginListener[]{(PluginListener)(new BungeeLoginListener(this.plugin)), (PluginListener)(new ChatListener(this.plugin))};
+      PluginListener[] listeners = new PluginListener[]{new BungeeLoginListener(this.plugin), new ChatListener(this.plugin)};
       host.registerListeners(listeners);
    }
 

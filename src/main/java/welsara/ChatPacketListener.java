@@ -56,7 +56,7 @@ public final class ChatPacketListener extends PacketAdapter {
 
    @NotNull
    public final String readMessage(@NotNull PacketEvent event) {
-      String message = (String)event.getPacket().getStrings().readSafely(0);
+      String message = event.getPacket().getStrings().readSafely(0);
       if (message == null) {
          message = strings[2];
       }

@@ -9,7 +9,7 @@ final class CheckTask implements Runnable {
    public final void run() {
       if (this.check.isEnabled()) {
          try {
-            this.plugin.plugin.registerListenersIfPresent(strings[0], new PluginListener[]{(PluginListener)(new ReadyListener(this.plugin.plugin))});
+            this.plugin.plugin.registerListenersIfPresent(strings[0], new PluginListener[]{new ReadyListener(this.plugin.plugin)});
          } catch (Exception e) {
             PluginComponent component = this.plugin;
             component.plugin.getLogger().warning(strings[1]);

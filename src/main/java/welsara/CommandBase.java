@@ -1,6 +1,5 @@
 package welsara;
 
-import java.util.Collection;
 import java.util.Iterator;
 
 @PlatformId(
@@ -14,7 +13,7 @@ abstract class CommandBase extends CommandRegistry {
    @Override
    public void onEnable() {
       super.onEnable();
-      Iterator iterator = ((Collection)this.getModules()).iterator();
+      Iterator iterator = this.getModules().iterator();
 
       while(iterator.hasNext()) {
          SubCommand command = (SubCommand)iterator.next();

@@ -974,7 +974,7 @@ final class Config {
             serverTags = (String[]) collection.toArray(new String[0]);
         }
         // The first tag must always be the default one
-        if (!Intrinsics.areEqual((Object) (String) ArraysKt.getOrNull(serverTags, 0), (Object) defaultTag)) {
+        if (!Intrinsics.areEqual((Object) ArraysKt.getOrNull(serverTags, 0), (Object) defaultTag)) {
             serverTags = defaultTags;
             manager.debug((Object) (strings[99] + defaultTag + strings[100]));
         }
@@ -1088,7 +1088,7 @@ final class Config {
             prefixes.add(StringsKt.endsWith((CharSequence) command, ' ', false) ? command : command + ' ');
         }
         this.command_prefixes = (List) prefixes;
-        this.commands = (Set) CollectionsKt.toSet((Iterable) CollectionsKt.listOf(commandList));
+        this.commands = CollectionsKt.toSet((Iterable) CollectionsKt.listOf(commandList));
         this.block_commands = this.settings.getBoolean(strings[154], true);
         this.date_format = this.settings.getString(strings[155], strings[156]);
 

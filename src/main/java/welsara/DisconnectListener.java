@@ -15,7 +15,7 @@ public final class DisconnectListener extends BungeeOnlinePlayerProvider impleme
 
     @Override
     public void onDisable() {
-        plugin.unregisterListeners(new PluginListener[]{(PluginListener) this});
+        plugin.unregisterListeners(new PluginListener[]{this});
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class DisconnectListener extends BungeeOnlinePlayerProvider impleme
             throw new IllegalArgumentException(strings[0]);
         }
         plugin.setPlayerList(this);
-        plugin.registerListeners(new PluginListener[]{(PluginListener) this});
+        plugin.registerListeners(new PluginListener[]{this});
     }
 
     @EventHandler

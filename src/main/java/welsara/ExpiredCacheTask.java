@@ -33,7 +33,7 @@ public final class ExpiredCacheTask extends PluginComponent implements Runnable 
    public void onEnable() {
       if (!this.scheduled) {
          this.scheduled = true;
-         plugin.runAsyncTimer((Runnable) this, 48000L, 48000L);
+         plugin.runAsyncTimer(this, 48000L, 48000L);
       }
    }
 

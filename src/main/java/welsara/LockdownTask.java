@@ -34,13 +34,13 @@ public final class LockdownTask extends BaseTask {
             PluginListener listener;
             switch (this.getPlugin().getPlatform()) {
                 case 0:
-                    listener = (PluginListener) (new LoginListener(this.getPlugin()));
+                    listener = new LoginListener(this.getPlugin());
                     break;
                 case 1:
-                    listener = (PluginListener) (new BungeeServerSwitchListener(this.getPlugin()));
+                    listener = new BungeeServerSwitchListener(this.getPlugin());
                     break;
                 case 2:
-                    listener = (PluginListener) (new ServerSwitchListener(this.getPlugin()));
+                    listener = new ServerSwitchListener(this.getPlugin());
                     break;
                 default:
                     ExceptionsKt.throwUnsupported();
@@ -99,7 +99,7 @@ public final class LockdownTask extends BaseTask {
 
     @Override
     public void onStart() {
-        this.getPlugin().runTask((Runnable) this);
+        this.getPlugin().runTask(this);
     }
 
     @Override

@@ -13,13 +13,13 @@ final class PlatformFactory {
         }
         switch (host.getPlatform()) {
             case 0:
-                platform = (Platform) (new BukkitPlatform(host));
+                platform = new BukkitPlatform(host);
                 break;
             case 1:
-                platform = (Platform) (new BungeeAdapter(host));
+                platform = new BungeeAdapter(host);
                 break;
             case 2:
-                platform = (Platform) (new VelocityPlatform(host));
+                platform = new VelocityPlatform(host);
                 break;
             default:
                 ExceptionsKt.throwUnsupported();

@@ -23,6 +23,6 @@ final class VelocityListenerModule extends PluginComponent {
    public void onEnable() {
       ConfigManager configManager = (ConfigManager) plugin.getPluginByClass(ConfigManager.class);
       configManager.load();
-      plugin.registerListeners(new PluginListener[]{(PluginListener) (new ServerConnectListener(plugin)), (PluginListener) (new ChatCommandListener(plugin))});
+      plugin.registerListeners(new PluginListener[]{new ServerConnectListener(plugin), new ChatCommandListener(plugin)});
    }
 }
