@@ -15,10 +15,8 @@ final class BukkitListenerModule extends PluginComponent {
       manager.load();
       Config config = manager.getConfig();
       plugin.registerListeners(new PluginListener[]{new MainListener(plugin)});
-      PluginHost host = plugin;
-      boolean optionalEnabled = config.isOptionalListenerEnabled();
-      if (optionalEnabled) {
-         host.registerListeners(new PluginListener[]{new OptionalListener(plugin)});
+      if (config.isOptionalListenerEnabled()) {
+         plugin.registerListeners(new PluginListener[]{new OptionalListener(plugin)});
       }
 
       plugin.runTask(new CheckTask(this, manager));

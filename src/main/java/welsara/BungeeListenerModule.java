@@ -11,9 +11,7 @@ final class BungeeListenerModule extends PluginComponent {
 
    @Override
    public void onEnable() {
-      PluginHost host = this.plugin;
-      PluginListener[] listeners = new PluginListener[]{new BungeeLoginListener(this.plugin), new ChatListener(this.plugin)};
-      host.registerListeners(listeners);
+      this.plugin.registerListeners(new PluginListener[]{new BungeeLoginListener(this.plugin), new ChatListener(this.plugin)});
    }
 
    @Override

@@ -11,10 +11,8 @@ final class CheckTask implements Runnable {
          try {
             this.plugin.plugin.registerListenersIfPresent(strings[0], new PluginListener[]{new ReadyListener(this.plugin.plugin)});
          } catch (Exception e) {
-            PluginComponent component = this.plugin;
-            component.plugin.getLogger().warning(strings[1]);
-            component = this.plugin;
-            component.plugin.getLogger().warning(strings[2]);
+            this.plugin.plugin.getLogger().warning(strings[1]);
+            this.plugin.plugin.getLogger().warning(strings[2]);
             e.printStackTrace();
          }
       }

@@ -25,8 +25,7 @@ public final class ExpiredCacheTask extends PluginComponent implements Runnable 
    }
 
    public final BanDatabase getDatabase() {
-      Lazy holder = this.databaseHolder;
-      return (BanDatabase) holder.getValue();
+      return (BanDatabase) this.databaseHolder.getValue();
    }
 
    @Override

@@ -91,8 +91,7 @@ public final class LockdownTask extends BaseTask {
                 player = this.getPlugin().getConsole();
             }
 
-            PlayerData target = player;
-            this.getBanDatabase().dispatch((Function1) (new PlayerApplyCallback(this, target)));
+            this.getBanDatabase().dispatch((Function1) (new PlayerApplyCallback(this, player)));
         }
 
     }
