@@ -19,7 +19,7 @@ final class BukkitListenerModule extends PluginComponent {
          plugin.registerListeners(new PluginListener[]{new OptionalListener(plugin)});
       }
 
-      plugin.runTask(new CheckTask(this, manager));
+      plugin.runTask(new ProtocolLibHookTask(this, manager));
    }
 
    @Override
