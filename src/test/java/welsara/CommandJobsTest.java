@@ -104,7 +104,7 @@ class CommandJobsTest {
     void pagedHistoriesRunThroughAnEmptyPage() {
         // with nothing stored the page is empty, and its header's page numbers go under hidden keys: nothing is sent
         // and no error is logged
-        for (Class<?> type : new Class<?>[]{PagedHistoryCommand.class, PagedBanHistoryCommand.class, PagedKickHistoryCommand.class}) {
+        for (Class<?> type : new Class<?>[]{PagedHistoryCommand.class, PagedMuteHistoryCommand.class, PagedKickHistoryCommand.class}) {
             assertEquals("", run(StandIn.plugin().getConsole(), type, "2"), type.getName());
         }
     }

@@ -2,10 +2,10 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class PagedBanHistoryCommand extends PagedHistoryCommand {
+public final class PagedMuteHistoryCommand extends PagedHistoryCommand {
    private static String[] names;
 
-   public PagedBanHistoryCommand(@NotNull PluginHost plugin) {
+   public PagedMuteHistoryCommand(@NotNull PluginHost plugin) {
       super(plugin);
    }
 
