@@ -11,38 +11,38 @@ interface Durations {
 
    long nanoTime();
 
-   static long toNanos(long millis) {
-      return delegate.nanosFromMillis(millis);
+   static long elapsedMillis(long start) {
+      return delegate.millisSince(start);
    }
 
-   long nanosFromMillis(long value);
+   long millisSince(long start);
 
    static long difference(long start, long end) {
-      return delegate.subtractNanos(start, end);
+      return delegate.millisBetween(start, end);
    }
 
-   long subtractNanos(long first, long second);
+   long millisBetween(long start, long end);
 
-   static long nanosOf(long nanos) {
-      return delegate.scaleNanos(nanos);
+   static long elapsedNanos(long start) {
+      return delegate.nanosSince(start);
    }
 
-   long scaleNanos(long value);
+   long nanosSince(long start);
 
-   long addNanos(long first, long second);
+   long nanosBetween(long start, long end);
 
-   static long multiplyNanos(long nanos, long factor) {
-      return delegate.divideNanos(nanos, factor);
+   static long plusMillis(long nanos, long millis) {
+      return delegate.addMillis(nanos, millis);
    }
 
-   long divideNanos(long first, long second);
+   long addMillis(long nanos, long millis);
 
-   static String formatDuration(long nanos, long precision) {
-      return delegate.toDurationString(nanos, precision);
+   static String formatDuration(long start, long end) {
+      return delegate.toDurationString(start, end);
    }
 
-   default String toDurationString(long nanos, long precision) {
-      long totalDuration = addNanos(nanos, precision);
+   default String toDurationString(long start, long end) {
+      long totalDuration = nanosBetween(start, end);
       StringBuilder sb = new StringBuilder(totalDuration < 0L?"-":"");
       totalDuration = Math.abs(totalDuration);
       TimeUnit[] units = UNITS;

@@ -12,31 +12,31 @@ class SystemTimeSource implements Durations {
    }
 
    @Override
-   public long nanosFromMillis(long shift) {
+   public long millisSince(long start) {
       long now = System.nanoTime();
-      return TimeUnit.NANOSECONDS.toMillis(now - shift);
+      return TimeUnit.NANOSECONDS.toMillis(now - start);
    }
 
    @Override
-   public long subtractNanos(long start, long end) {
+   public long millisBetween(long start, long end) {
       long delta = end - start;
       return TimeUnit.NANOSECONDS.toMillis(delta);
    }
 
    @Override
-   public long scaleNanos(long value) {
+   public long nanosSince(long start) {
       long now = System.nanoTime();
-      return now - value;
+      return now - start;
    }
 
    @Override
-   public long addNanos(long left, long right) {
-      return right - left;
+   public long nanosBetween(long start, long end) {
+      return end - start;
    }
 
    @Override
-   public long divideNanos(long numerator, long denominatorNs) {
-      long denominator = TimeUnit.MILLISECONDS.toNanos(denominatorNs);
-      return numerator + denominator;
+   public long addMillis(long nanos, long millis) {
+      long offset = TimeUnit.MILLISECONDS.toNanos(millis);
+      return nanos + offset;
    }
 }
