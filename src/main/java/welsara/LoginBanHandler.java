@@ -266,8 +266,8 @@ public final class LoginBanHandler extends PunishmentHandler {
 		if (logger.isDebug(3)) {
 			logger.debug(strings[24] + serverName + strings[25] + punishment);
 		}
-		Platform messenger = PlatformFactory.create(this.getPlugin());
-		PlatformDefaults.denyEvent(messenger, player, message, null, false, null, 28, null);
+		Platform platform = PlatformFactory.create(this.getPlugin());
+		PlatformDefaults.denyEvent(platform, player, message, null, false, null, 28, null);
 		if (this.getConfigManager().getConfig().isBroadcastEnabled()) {
 			this.getBanDatabase().dispatch(new PunishmentInfoSender(this, punishment, name, uuid, ip, serverName));
 		}
