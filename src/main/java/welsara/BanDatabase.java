@@ -259,7 +259,7 @@ final class BanDatabase extends PluginComponent {
 
     public final boolean isSyncActive() {
         // True only when cross-server sync is on and the cached server entry is active.
-        if (!getConfig().getConfig().getDisable_sync()) {
+        if (!getConfig().getConfig().getDisableSync()) {
             PlayerEntry entry = this.currentEntry;
             if (entry != null && entry.isActive()) {
                 return true;

@@ -26,151 +26,151 @@ import org.json.simple.parser.ParseException;
 
 final class Config {
 
-    private String server_name;
-    private String server_uuid;
-    private String storage_type;
-    private final String mysql_host;
-    private final String mysql_user;
-    private final String mysql_password;
-    private final String mysql_database;
-    private final String table_prefix;
-    private final String connection_type;
-    private final String connection_options;
-    private final String[] server_tags;
-    private final int min_connections;
-    private final int max_connections;
-    private final long connection_timeout;
-    private final long idle_timeout;
-    private final long max_lifetime;
-    private final long keepalive_time;
-    private final List command_prefixes;
+    private String serverName;
+    private String serverUuid;
+    private String storageType;
+    private final String mysqlHost;
+    private final String mysqlUser;
+    private final String mysqlPassword;
+    private final String mysqlDatabase;
+    private final String tablePrefix;
+    private final String connectionType;
+    private final String connectionOptions;
+    private final String[] serverTags;
+    private final int minConnections;
+    private final int maxConnections;
+    private final long connectionTimeout;
+    private final long idleTimeout;
+    private final long maxLifetime;
+    private final long keepaliveTime;
+    private final List commandPrefixes;
     private final Set commands;
-    private final boolean block_commands;
-    private final String[] ignored_names;
-    private final boolean ignore_case;
-    private final boolean messages_defined;
-    private final String date_format;
-    private final boolean date_enabled;
-    private final String temp_ban_format;
-    private final String[] allowed_commands_while_muted;
-    private final String[] blocked_commands_while_muted;
-    private final boolean prefix_enabled;
-    private final boolean colors_enabled;
+    private final boolean blockCommands;
+    private final String[] ignoredNames;
+    private final boolean ignoreCase;
+    private final boolean messagesDefined;
+    private final String dateFormat;
+    private final boolean dateEnabled;
+    private final String tempBanFormat;
+    private final String[] allowedCommandsWhileMuted;
+    private final String[] blockedCommandsWhileMuted;
+    private final boolean prefixEnabled;
+    private final boolean colorsEnabled;
     private final String prefix;
-    private final String time_zone;
-    private final String silent_prefix;
-    private final String never_text;
-    private final String permanent_text;
-    private final String expired_text;
+    private final String timeZone;
+    private final String silentPrefix;
+    private final String neverText;
+    private final String permanentText;
+    private final String expiredText;
     private final String separator;
-    private final String server_group;
-    private final String default_reason;
-    private final byte database_mode;
-    private final byte schema_version;
-    private final int retry_count;
-    private final int query_timeout;
-    private final long cleanup_delay;
-    private final long cleanup_interval;
-    private final long server_id;
-    private final long cache_duration;
-    private final int page_size;
-    private final int max_results;
-    private final String console_name;
-    private final boolean announce_bans;
-    private final boolean announce_mutes;
-    private final boolean announce_warnings;
-    private final boolean announce_kicks;
-    private final boolean announce_silent;
-    private final boolean silent_by_default;
-    private final boolean show_server;
-    private final boolean enable_ranged_ip_bans;
-    private final boolean use_mysql;
-    private final boolean hide_staff;
-    private final boolean hide_ips;
-    private final boolean log_to_console;
-    private final boolean broadcast_notifications;
-    private final boolean log_to_database;
-    private final boolean log_history;
-    private final boolean use_unicode;
-    private final boolean debug_mode;
-    private final boolean debug_sql;
-    private final boolean auto_reconnect;
-    private final boolean use_ssl;
-    private final boolean allow_public_key_retrieval;
-    private final boolean verify_certificate;
-    private final boolean compatibility_mode;
-    private final boolean lazy_loading;
-    private final boolean skip_checks;
-    private final boolean batch_updates;
-    private final boolean strict_mode;
-    private final boolean check_updates;
-    private final boolean check_ip_on_join;
-    private final boolean kick_on_ban;
-    private final boolean kick_on_ip_ban;
-    private final boolean notify_on_join;
-    private final boolean exempt_enabled;
-    private final boolean uuid_lookups;
-    private final boolean tab_complete_players;
-    private final boolean check_on_join;
-    private final boolean tab_complete;
-    private final boolean tab_complete_offline;
-    private final boolean tab_complete_reasons;
-    private final boolean tab_complete_ips;
-    private final boolean mute_chat;
-    private final byte ip_lookup_mode;
-    private final boolean mute_signs;
-    private final boolean mute_books;
-    private final boolean mute_commands;
-    private final boolean check_alts;
-    private final boolean force_checks;
-    private final boolean cache_players;
-    private final boolean experimental_features;
-    private final boolean disable_cleanup;
-    private final boolean disable_sync;
-    private final boolean offline_mode;
-    private final boolean in_scope;
-    private final boolean check_ip;
+    private final String serverGroup;
+    private final String defaultReason;
+    private final byte databaseMode;
+    private final byte schemaVersion;
+    private final int retryCount;
+    private final int queryTimeout;
+    private final long cleanupDelay;
+    private final long cleanupInterval;
+    private final long serverId;
+    private final long cacheDuration;
+    private final int pageSize;
+    private final int maxResults;
+    private final String consoleName;
+    private final boolean announceBans;
+    private final boolean announceMutes;
+    private final boolean announceWarnings;
+    private final boolean announceKicks;
+    private final boolean announceSilent;
+    private final boolean silentByDefault;
+    private final boolean showServer;
+    private final boolean enableRangedIpBans;
+    private final boolean useMysql;
+    private final boolean hideStaff;
+    private final boolean hideIps;
+    private final boolean logToConsole;
+    private final boolean broadcastNotifications;
+    private final boolean logToDatabase;
+    private final boolean logHistory;
+    private final boolean useUnicode;
+    private final boolean debugMode;
+    private final boolean debugSql;
+    private final boolean autoReconnect;
+    private final boolean useSsl;
+    private final boolean allowPublicKeyRetrieval;
+    private final boolean verifyCertificate;
+    private final boolean compatibilityMode;
+    private final boolean lazyLoading;
+    private final boolean skipChecks;
+    private final boolean batchUpdates;
+    private final boolean strictMode;
+    private final boolean checkUpdates;
+    private final boolean checkIpOnJoin;
+    private final boolean kickOnBan;
+    private final boolean kickOnIpBan;
+    private final boolean notifyOnJoin;
+    private final boolean exemptEnabled;
+    private final boolean uuidLookups;
+    private final boolean tabCompletePlayers;
+    private final boolean checkOnJoin;
+    private final boolean tabComplete;
+    private final boolean tabCompleteOffline;
+    private final boolean tabCompleteReasons;
+    private final boolean tabCompleteIps;
+    private final boolean muteChat;
+    private final byte ipLookupMode;
+    private final boolean muteSigns;
+    private final boolean muteBooks;
+    private final boolean muteCommands;
+    private final boolean checkAlts;
+    private final boolean forceChecks;
+    private final boolean cachePlayers;
+    private final boolean experimentalFeatures;
+    private final boolean disableCleanup;
+    private final boolean disableSync;
+    private final boolean offlineMode;
+    private final boolean inScope;
+    private final boolean checkIp;
     private final String language;
-    private final String[] excluded_servers;
-    private final String[] ignored_servers;
-    private final String[] default_reasons;
-    private final List global_scopes;
-    private final List ban_templates;
-    private final Set synced_types;
-    private final Set ignored_types;
-    private final List scope_servers;
-    private final long max_temp_ban_length;
-    private final long sync_period;
-    private final int sync_batch_size;
-    private final int history_limit;
-    private final byte max_reason_length;
-    private final String[] download_entries;
-    private final String download_url;
-    private final boolean use_display_names;
+    private final String[] excludedServers;
+    private final String[] ignoredServers;
+    private final String[] defaultReasons;
+    private final List globalScopes;
+    private final List banTemplates;
+    private final Set syncedTypes;
+    private final Set ignoredTypes;
+    private final List scopeServers;
+    private final long maxTempBanLength;
+    private final long syncPeriod;
+    private final int syncBatchSize;
+    private final int historyLimit;
+    private final byte maxReasonLength;
+    private final String[] downloadEntries;
+    private final String downloadUrl;
+    private final boolean useDisplayNames;
     private final boolean standalone;
-    private final boolean time_zone_enabled;
-    private final long time_offset;
-    private final boolean allow_duplicates;
-    private final int max_line_length;
+    private final boolean timeZoneEnabled;
+    private final long timeOffset;
+    private final boolean allowDuplicates;
+    private final int maxLineLength;
     private final boolean preload;
-    private final boolean exempt_all;
-    private final boolean identifier_mode;
-    private final String world_name;
+    private final boolean exemptAll;
+    private final boolean identifierMode;
+    private final String worldName;
     private final String[] groups;
-    private final int minimum_matches;
-    private final boolean history_scope;
-    private final boolean sender_check;
-    private final boolean search_console_only;
-    private final boolean tracking_enabled;
-    private final boolean uuid_only;
-    private final long time_window;
-    private final long batch_limit;
-    private final boolean command_enabled;
-    private final boolean sync_mode;
-    private final String database_type;
-    private final boolean file_storage;
-    private final String database_file;
-    private boolean vault_disabled;
+    private final int minimumMatches;
+    private final boolean historyScope;
+    private final boolean senderCheck;
+    private final boolean searchConsoleOnly;
+    private final boolean trackingEnabled;
+    private final boolean uuidOnly;
+    private final long timeWindow;
+    private final long batchLimit;
+    private final boolean commandEnabled;
+    private final boolean syncMode;
+    private final String databaseType;
+    private final boolean fileStorage;
+    private final String databaseFile;
+    private boolean vaultDisabled;
     private final PluginHost plugin;
     private final AbstractConfig settings;
     private static String[] strings;
@@ -180,83 +180,83 @@ final class Config {
     }
 
     public final String getServerName() {
-        return server_name;
+        return serverName;
     }
 
-    public final void setServer_name(@NotNull String stringValue) {
-        this.server_name = stringValue;
+    public final void setServerName(@NotNull String stringValue) {
+        this.serverName = stringValue;
     }
 
     public final String getServerUuid() {
-        return server_uuid;
+        return serverUuid;
     }
 
-    public final void setServer_uuid(@NotNull String stringValue) {
-        this.server_uuid = stringValue;
+    public final void setServerUuid(@NotNull String stringValue) {
+        this.serverUuid = stringValue;
     }
 
     public final String getStorageType() {
-        return storage_type;
+        return storageType;
     }
 
     public final void setStorageType(@NotNull String stringValue) {
-        this.storage_type = stringValue;
+        this.storageType = stringValue;
     }
 
     public final String getHost() {
-        return mysql_host;
+        return mysqlHost;
     }
 
     public final String getUsername() {
-        return mysql_user;
+        return mysqlUser;
     }
 
     public final String getPassword() {
-        return mysql_password;
+        return mysqlPassword;
     }
 
     public final String getDatabaseName() {
-        return mysql_database;
+        return mysqlDatabase;
     }
 
     public final String getTablePrefix() {
-        return table_prefix;
+        return tablePrefix;
     }
 
-    public final String getConnection_type() {
-        return connection_type;
+    public final String getConnectionType() {
+        return connectionType;
     }
 
     public final String getConnectionParams() {
-        return connection_options;
+        return connectionOptions;
     }
 
     public final String[] getUrl() {
-        return server_tags;
+        return serverTags;
     }
 
     public final int getMinConnections() {
-        return min_connections;
+        return minConnections;
     }
 
     public final int getMaxConnections() {
-        return max_connections;
+        return maxConnections;
     }
 
     public final long getConnectionTimeout() {
-        return connection_timeout;
+        return connectionTimeout;
     }
 
     public final long getIdleTimeout() {
-        return idle_timeout;
+        return idleTimeout;
     }
 
     public final long getMaxLifetime() {
-        return max_lifetime;
+        return maxLifetime;
     }
 
     public final List getMutedCommands() {
-        return command_prefixes;
+        return commandPrefixes;
     }
 
     public final Set getBlockedCommands() {
@@ -264,71 +264,71 @@ final class Config {
     }
 
     public final boolean isTagsEnabled() {
-        return block_commands;
+        return blockCommands;
     }
 
-    public final String[] getIgnored_names() {
-        return ignored_names;
+    public final String[] getIgnoredNames() {
+        return ignoredNames;
     }
 
     public final boolean isCaseInsensitive() {
-        return ignore_case;
+        return ignoreCase;
     }
 
-    public final boolean getMessages_defined() {
-        return messages_defined;
+    public final boolean getMessagesDefined() {
+        return messagesDefined;
     }
 
-    public final String getDate_format() {
-        return date_format;
+    public final String getDateFormat() {
+        return dateFormat;
     }
 
-    public final boolean getDate_enabled() {
-        return date_enabled;
+    public final boolean getDateEnabled() {
+        return dateEnabled;
     }
 
-    public final String getTemp_ban_format() {
-        return temp_ban_format;
+    public final String getTempBanFormat() {
+        return tempBanFormat;
     }
 
-    public final String[] getAllowed_commands_while_muted() {
-        return allowed_commands_while_muted;
+    public final String[] getAllowedCommandsWhileMuted() {
+        return allowedCommandsWhileMuted;
     }
 
-    public final String[] getBlocked_commands_while_muted() {
-        return blocked_commands_while_muted;
+    public final String[] getBlockedCommandsWhileMuted() {
+        return blockedCommandsWhileMuted;
     }
 
-    public final boolean getPrefix_enabled() {
-        return prefix_enabled;
+    public final boolean getPrefixEnabled() {
+        return prefixEnabled;
     }
 
-    public final boolean getColors_enabled() {
-        return colors_enabled;
+    public final boolean getColorsEnabled() {
+        return colorsEnabled;
     }
 
     public final String getPrefix() {
         return prefix;
     }
 
-    public final String getTime_zone() {
-        return time_zone;
+    public final String getTimeZone() {
+        return timeZone;
     }
 
-    public final String getSilent_prefix() {
-        return silent_prefix;
+    public final String getSilentPrefix() {
+        return silentPrefix;
     }
 
-    public final String getNever_text() {
-        return never_text;
+    public final String getNeverText() {
+        return neverText;
     }
 
-    public final String getPermanent_text() {
-        return permanent_text;
+    public final String getPermanentText() {
+        return permanentText;
     }
 
-    public final String getExpired_text() {
-        return expired_text;
+    public final String getExpiredText() {
+        return expiredText;
     }
 
     public final String getSeparator() {
@@ -336,343 +336,343 @@ final class Config {
     }
 
     public final String getServerScope() {
-        return server_group;
+        return serverGroup;
     }
 
     public final String getDefaultReason() {
-        return default_reason;
+        return defaultReason;
     }
 
-    public final byte getDatabase_mode() {
-        return database_mode;
+    public final byte getDatabaseMode() {
+        return databaseMode;
     }
 
-    public final byte getSchema_version() {
-        return schema_version;
+    public final byte getSchemaVersion() {
+        return schemaVersion;
     }
 
-    public final int getRetry_count() {
-        return retry_count;
+    public final int getRetryCount() {
+        return retryCount;
     }
 
-    public final int getQuery_timeout() {
-        return query_timeout;
+    public final int getQueryTimeout() {
+        return queryTimeout;
     }
 
-    public final long getCleanup_delay() {
-        return cleanup_delay;
+    public final long getCleanupDelay() {
+        return cleanupDelay;
     }
 
-    public final long getCleanup_interval() {
-        return cleanup_interval;
+    public final long getCleanupInterval() {
+        return cleanupInterval;
     }
 
-    public final long getServer_id() {
-        return server_id;
+    public final long getServerId() {
+        return serverId;
     }
 
-    public final long getCache_duration() {
-        return cache_duration;
+    public final long getCacheDuration() {
+        return cacheDuration;
     }
 
     public final int getEntriesPerPage() {
-        return page_size;
+        return pageSize;
     }
 
-    public final int getMax_results() {
-        return max_results;
+    public final int getMaxResults() {
+        return maxResults;
     }
 
     public final String getConsoleName() {
-        return console_name;
+        return consoleName;
     }
 
-    public final boolean getAnnounce_bans() {
-        return announce_bans;
+    public final boolean getAnnounceBans() {
+        return announceBans;
     }
 
-    public final boolean getAnnounce_mutes() {
-        return announce_mutes;
+    public final boolean getAnnounceMutes() {
+        return announceMutes;
     }
 
-    public final boolean getAnnounce_warnings() {
-        return announce_warnings;
+    public final boolean getAnnounceWarnings() {
+        return announceWarnings;
     }
 
-    public final boolean getAnnounce_kicks() {
-        return announce_kicks;
+    public final boolean getAnnounceKicks() {
+        return announceKicks;
     }
 
-    public final boolean getAnnounce_silent() {
-        return announce_silent;
+    public final boolean getAnnounceSilent() {
+        return announceSilent;
     }
 
     public final boolean isDefaultSilent() {
-        return silent_by_default;
+        return silentByDefault;
     }
 
-    public final boolean getShow_server() {
-        return show_server;
+    public final boolean getShowServer() {
+        return showServer;
     }
 
-    public final boolean getEnable_ranged_ip_bans() {
-        return enable_ranged_ip_bans;
+    public final boolean getEnableRangedIpBans() {
+        return enableRangedIpBans;
     }
 
-    public final boolean getUse_mysql() {
-        return use_mysql;
+    public final boolean getUseMysql() {
+        return useMysql;
     }
 
-    public final boolean getHide_staff() {
-        return hide_staff;
+    public final boolean getHideStaff() {
+        return hideStaff;
     }
 
-    public final boolean getHide_ips() {
-        return hide_ips;
+    public final boolean getHideIps() {
+        return hideIps;
     }
 
     public final boolean isConsoleLogging() {
-        return log_to_console;
+        return logToConsole;
     }
 
     public final boolean isBroadcastEnabled() {
-        return broadcast_notifications;
+        return broadcastNotifications;
     }
 
-    public final boolean getLog_to_database() {
-        return log_to_database;
+    public final boolean getLogToDatabase() {
+        return logToDatabase;
     }
 
     public final boolean isVerbose() {
-        return log_history;
+        return logHistory;
     }
 
-    public final boolean getUse_unicode() {
-        return use_unicode;
+    public final boolean getUseUnicode() {
+        return useUnicode;
     }
 
     public final boolean isDebug() {
-        return debug_mode;
+        return debugMode;
     }
 
-    public final boolean getDebug_sql() {
-        return debug_sql;
+    public final boolean getDebugSql() {
+        return debugSql;
     }
 
-    public final boolean getAuto_reconnect() {
-        return auto_reconnect;
+    public final boolean getAutoReconnect() {
+        return autoReconnect;
     }
 
-    public final boolean getUse_ssl() {
-        return use_ssl;
+    public final boolean getUseSsl() {
+        return useSsl;
     }
 
-    public final boolean getAllow_public_key_retrieval() {
-        return allow_public_key_retrieval;
+    public final boolean getAllowPublicKeyRetrieval() {
+        return allowPublicKeyRetrieval;
     }
 
-    public final boolean getVerify_certificate() {
-        return verify_certificate;
+    public final boolean getVerifyCertificate() {
+        return verifyCertificate;
     }
 
     public final boolean isUseBukkitMessages() {
-        return compatibility_mode;
+        return compatibilityMode;
     }
 
-    public final boolean getLazy_loading() {
-        return lazy_loading;
+    public final boolean getLazyLoading() {
+        return lazyLoading;
     }
 
-    public final boolean getSkip_checks() {
-        return skip_checks;
+    public final boolean getSkipChecks() {
+        return skipChecks;
     }
 
-    public final boolean getBatch_updates() {
-        return batch_updates;
+    public final boolean getBatchUpdates() {
+        return batchUpdates;
     }
 
-    public final boolean getStrict_mode() {
-        return strict_mode;
+    public final boolean getStrictMode() {
+        return strictMode;
     }
 
     public final boolean isUpdateNoticeEnabled() {
-        return check_updates;
+        return checkUpdates;
     }
 
-    public final boolean getCheck_ip_on_join() {
-        return check_ip_on_join;
+    public final boolean getCheckIpOnJoin() {
+        return checkIpOnJoin;
     }
 
-    public final boolean getKick_on_ban() {
-        return kick_on_ban;
+    public final boolean getKickOnBan() {
+        return kickOnBan;
     }
 
-    public final boolean getKick_on_ip_ban() {
-        return kick_on_ip_ban;
+    public final boolean getKickOnIpBan() {
+        return kickOnIpBan;
     }
 
     public final boolean isSendMessages() {
-        return notify_on_join;
+        return notifyOnJoin;
     }
 
     public final boolean isExemptOverrideAllowed() {
-        return exempt_enabled;
+        return exemptEnabled;
     }
 
     public final boolean isOnlineMode() {
-        return uuid_lookups;
+        return uuidLookups;
     }
 
-    public final boolean getTab_complete_players() {
-        return tab_complete_players;
+    public final boolean getTabCompletePlayers() {
+        return tabCompletePlayers;
     }
 
-    public final boolean getCheck_on_join() {
-        return check_on_join;
+    public final boolean getCheckOnJoin() {
+        return checkOnJoin;
     }
 
-    public final boolean getTab_complete() {
-        return tab_complete;
+    public final boolean getTabComplete() {
+        return tabComplete;
     }
 
-    public final boolean getTab_complete_offline() {
-        return tab_complete_offline;
+    public final boolean getTabCompleteOffline() {
+        return tabCompleteOffline;
     }
 
-    public final boolean getTab_complete_reasons() {
-        return tab_complete_reasons;
+    public final boolean getTabCompleteReasons() {
+        return tabCompleteReasons;
     }
 
-    public final boolean getTab_complete_ips() {
-        return tab_complete_ips;
+    public final boolean getTabCompleteIps() {
+        return tabCompleteIps;
     }
 
-    public final boolean getMute_chat() {
-        return mute_chat;
+    public final boolean getMuteChat() {
+        return muteChat;
     }
 
-    public final byte getIp_lookup_mode() {
-        return ip_lookup_mode;
+    public final byte getIpLookupMode() {
+        return ipLookupMode;
     }
 
-    public final boolean getMute_signs() {
-        return mute_signs;
+    public final boolean getMuteSigns() {
+        return muteSigns;
     }
 
-    public final boolean getMute_books() {
-        return mute_books;
+    public final boolean getMuteBooks() {
+        return muteBooks;
     }
 
-    public final boolean getMute_commands() {
-        return mute_commands;
+    public final boolean getMuteCommands() {
+        return muteCommands;
     }
 
-    public final boolean getCheck_alts() {
-        return check_alts;
+    public final boolean getCheckAlts() {
+        return checkAlts;
     }
 
-    public final boolean getForce_checks() {
-        return force_checks;
+    public final boolean getForceChecks() {
+        return forceChecks;
     }
 
     public final boolean isCacheEnabled() {
-        return cache_players;
+        return cachePlayers;
     }
 
     public final boolean isOptionalListenerEnabled() {
-        return experimental_features;
+        return experimentalFeatures;
     }
 
-    public final boolean getDisable_cleanup() {
-        return disable_cleanup;
+    public final boolean getDisableCleanup() {
+        return disableCleanup;
     }
 
-    public final boolean getDisable_sync() {
-        return disable_sync;
+    public final boolean getDisableSync() {
+        return disableSync;
     }
 
     public final boolean isFallbackLookupEnabled() {
-        return offline_mode;
+        return offlineMode;
     }
 
     public final boolean isEnabled() {
-        return in_scope;
+        return inScope;
     }
 
-    public final boolean getCheck_ip() {
-        return check_ip;
+    public final boolean getCheckIp() {
+        return checkIp;
     }
 
     public final String getLanguage() {
         return language;
     }
 
-    public final String[] getExcluded_servers() {
-        return excluded_servers;
+    public final String[] getExcludedServers() {
+        return excludedServers;
     }
 
-    public final String[] getIgnored_servers() {
-        return ignored_servers;
+    public final String[] getIgnoredServers() {
+        return ignoredServers;
     }
 
-    public final String[] getDefault_reasons() {
-        return default_reasons;
+    public final String[] getDefaultReasons() {
+        return defaultReasons;
     }
 
     public final List getExemptServers() {
-        return global_scopes;
+        return globalScopes;
     }
 
-    public final List getBan_templates() {
-        return ban_templates;
+    public final List getBanTemplates() {
+        return banTemplates;
     }
 
     public final Set getIgnoredKeywords() {
-        return synced_types;
+        return syncedTypes;
     }
 
     public final Set getIgnoredIdentifiers() {
-        return ignored_types;
+        return ignoredTypes;
     }
 
     public final List getNames() {
-        return scope_servers;
+        return scopeServers;
     }
 
-    public final long getMax_temp_ban_length() {
-        return max_temp_ban_length;
+    public final long getMaxTempBanLength() {
+        return maxTempBanLength;
     }
 
     public final long getTimeout() {
-        return sync_period;
+        return syncPeriod;
     }
 
-    public final int getSync_batch_size() {
-        return sync_batch_size;
+    public final int getSyncBatchSize() {
+        return syncBatchSize;
     }
 
     public final int getHistoryLimit() {
-        return history_limit;
+        return historyLimit;
     }
 
     public final byte getMaxNameLength() {
-        return max_reason_length;
+        return maxReasonLength;
     }
 
     public final String[] getDownloadEntries() {
-        return download_entries;
+        return downloadEntries;
     }
 
     public final String getDownloadUrl() {
-        return download_url;
+        return downloadUrl;
     }
 
     public final void setVaultDisabled(boolean vaultDisabled) {
-        this.vault_disabled = vaultDisabled;
+        this.vaultDisabled = vaultDisabled;
     }
 
     public final boolean useDisplayNames() {
-        return use_display_names;
+        return useDisplayNames;
     }
 
     public final boolean isStandalone() {
@@ -680,19 +680,19 @@ final class Config {
     }
 
     public final boolean isTimeZoneEnabled() {
-        return time_zone_enabled;
+        return timeZoneEnabled;
     }
 
     public final long getTimeOffset() {
-        return time_offset;
+        return timeOffset;
     }
 
     public final boolean isAllowDuplicates() {
-        return allow_duplicates;
+        return allowDuplicates;
     }
 
     public final int getMaxLineLength() {
-        return max_line_length;
+        return maxLineLength;
     }
 
     public final boolean shouldPreload() {
@@ -700,15 +700,15 @@ final class Config {
     }
 
     public final boolean isExemptAll() {
-        return exempt_all;
+        return exemptAll;
     }
 
     public final boolean getIdentifierMode() {
-        return identifier_mode;
+        return identifierMode;
     }
 
     public final String getWorldName() {
-        return world_name;
+        return worldName;
     }
 
     public final String[] getGroups() {
@@ -716,57 +716,57 @@ final class Config {
     }
 
     public final int getMinimumMatches() {
-        return minimum_matches;
+        return minimumMatches;
     }
 
     public final boolean getHistoryScope() {
-        return history_scope;
+        return historyScope;
     }
 
     public final boolean isSenderCheckEnabled() {
-        return sender_check;
+        return senderCheck;
     }
 
     public final boolean isSearchConsoleOnly() {
-        return search_console_only;
+        return searchConsoleOnly;
     }
 
     public final boolean isTrackingEnabled() {
-        return tracking_enabled;
+        return trackingEnabled;
     }
 
     public final boolean isUuidOnly() {
-        return uuid_only;
+        return uuidOnly;
     }
 
     public final long getTimeWindow() {
-        return time_window;
+        return timeWindow;
     }
 
     public final long getBatchLimit() {
-        return batch_limit;
+        return batchLimit;
     }
 
     public final boolean isCommandEnabled() {
-        return command_enabled;
+        return commandEnabled;
     }
 
     public final boolean getSyncMode() {
-        return sync_mode;
+        return syncMode;
     }
 
     @NotNull
     public final String getDatabaseType() {
-        return database_type;
+        return databaseType;
     }
 
     public final boolean usesFileStorage() {
-        return file_storage;
+        return fileStorage;
     }
 
     @NotNull
     public final String getDatabaseFile() {
-        return database_file;
+        return databaseFile;
     }
 
     /**
@@ -861,59 +861,59 @@ final class Config {
             }
         }
         SqlDatabase.defaultFormat.setBatchSize(this.settings.getInt(strings[45], 64));
-        this.cache_players = this.settings.getBoolean(strings[46], false);
-        this.disable_cleanup = this.settings.getBoolean(strings[47], false);
-        this.disable_sync = this.settings.getBoolean(strings[48], false);
+        this.cachePlayers = this.settings.getBoolean(strings[46], false);
+        this.disableCleanup = this.settings.getBoolean(strings[47], false);
+        this.disableSync = this.settings.getBoolean(strings[48], false);
 
         final String maxTempBanLengthKey = strings[49];
         final String maxTempBanLengthFallback = strings[50];
-        this.max_temp_ban_length = (long) DurationParser.INSTANCE.parseOr(getSettings().getString(maxTempBanLengthKey, maxTempBanLengthFallback), DurationParser.INSTANCE.parseOr(maxTempBanLengthFallback, 0.0));
+        this.maxTempBanLength = (long) DurationParser.INSTANCE.parseOr(getSettings().getString(maxTempBanLengthKey, maxTempBanLengthFallback), DurationParser.INSTANCE.parseOr(maxTempBanLengthFallback, 0.0));
 
         final int maxReasonLength = this.settings.getInt(strings[51], 16);
-        this.max_reason_length = UnsignedByte.unwrap((byte) maxReasonLength);
+        this.maxReasonLength = UnsignedByte.unwrap((byte) maxReasonLength);
 
         // The library that LibraryDownloadTask fetches: its files and its jar's address. Their keys and the
         // address's default are hidden strings of this class that no other line reads.
-        this.download_entries = (String[]) getSettings().getStringList(strings[0]).toArray(new String[0]);
-        this.download_url = getSettings().getString(strings[1], strings[2]);
+        this.downloadEntries = (String[]) getSettings().getStringList(strings[0]).toArray(new String[0]);
+        this.downloadUrl = getSettings().getString(strings[1], strings[2]);
         // the settings below are read under the hidden keys that follow them, which no other line reads
-        this.use_display_names = this.settings.getBoolean(strings[3], false);
+        this.useDisplayNames = this.settings.getBoolean(strings[3], false);
         this.standalone = this.settings.getBoolean(strings[4], false);
-        this.time_zone_enabled = this.settings.getBoolean(strings[5], false);
-        this.time_offset = this.settings.getLong(strings[6], 0L);
-        this.allow_duplicates = this.settings.getBoolean(strings[7], false);
-        this.max_line_length = this.settings.getInt(strings[8], 0);
+        this.timeZoneEnabled = this.settings.getBoolean(strings[5], false);
+        this.timeOffset = this.settings.getLong(strings[6], 0L);
+        this.allowDuplicates = this.settings.getBoolean(strings[7], false);
+        this.maxLineLength = this.settings.getInt(strings[8], 0);
         this.preload = this.settings.getBoolean(strings[9], false);
-        this.exempt_all = this.settings.getBoolean(strings[10], false);
-        this.identifier_mode = this.settings.getBoolean(strings[11], false);
-        this.world_name = this.settings.getString(strings[12], strings[36]);
+        this.exemptAll = this.settings.getBoolean(strings[10], false);
+        this.identifierMode = this.settings.getBoolean(strings[11], false);
+        this.worldName = this.settings.getString(strings[12], strings[36]);
         this.groups = (String[]) getSettings().getStringList(strings[13]).toArray(new String[0]);
-        this.minimum_matches = this.settings.getInt(strings[14], 1);
-        this.history_scope = this.settings.getBoolean(strings[15], false);
-        this.sender_check = this.settings.getBoolean(strings[16], false);
-        this.search_console_only = this.settings.getBoolean(strings[17], false);
-        this.tracking_enabled = this.settings.getBoolean(strings[18], false);
-        this.uuid_only = this.settings.getBoolean(strings[19], false);
-        this.time_window = this.settings.getLong(strings[20], 0L);
-        this.batch_limit = this.settings.getLong(strings[21], 0L);
-        this.command_enabled = this.settings.getBoolean(strings[22], true);
-        this.sync_mode = this.settings.getBoolean(strings[23], false);
-        this.database_type = this.settings.getString(strings[24], strings[37]);
-        this.file_storage = this.settings.getBoolean(strings[25], false);
-        this.database_file = this.settings.getString(strings[26], strings[38]);
+        this.minimumMatches = this.settings.getInt(strings[14], 1);
+        this.historyScope = this.settings.getBoolean(strings[15], false);
+        this.senderCheck = this.settings.getBoolean(strings[16], false);
+        this.searchConsoleOnly = this.settings.getBoolean(strings[17], false);
+        this.trackingEnabled = this.settings.getBoolean(strings[18], false);
+        this.uuidOnly = this.settings.getBoolean(strings[19], false);
+        this.timeWindow = this.settings.getLong(strings[20], 0L);
+        this.batchLimit = this.settings.getLong(strings[21], 0L);
+        this.commandEnabled = this.settings.getBoolean(strings[22], true);
+        this.syncMode = this.settings.getBoolean(strings[23], false);
+        this.databaseType = this.settings.getString(strings[24], strings[37]);
+        this.fileStorage = this.settings.getBoolean(strings[25], false);
+        this.databaseFile = this.settings.getString(strings[26], strings[38]);
 
         final int logLevel = this.settings.getInt(strings[52], 0);
         manager.setLogLevel((byte) Math.max(0, logLevel));
 
-        this.enable_ranged_ip_bans = this.settings.getBoolean(strings[53], false);
-        this.use_mysql = this.settings.getBoolean(strings[54], true);
+        this.enableRangedIpBans = this.settings.getBoolean(strings[53], false);
+        this.useMysql = this.settings.getBoolean(strings[54], true);
 
         final String dbType = this.settings.getString(strings[55], strings[56]);
         String lowerCaseDbType = dbType.toLowerCase(Locale.ENGLISH);
         if (StringsKt.startsWith(lowerCaseDbType, strings[58], false)) {
             lowerCaseDbType = strings[59];
         }
-        this.storage_type = lowerCaseDbType;
+        this.storageType = lowerCaseDbType;
 
         final String mysqlHost = this.settings.getString(strings[60], strings[61]);
         final String mysqlDatabase = this.settings.getString(strings[62], strings[63]);
@@ -941,11 +941,11 @@ final class Config {
                 tablePrefix = strings[79];
             }
         }
-        this.mysql_host = mysqlHost;
-        this.mysql_user = mysqlUser;
-        this.mysql_password = mysqlPassword;
-        this.mysql_database = mysqlDatabase;
-        this.table_prefix = tablePrefix;
+        this.mysqlHost = mysqlHost;
+        this.mysqlUser = mysqlUser;
+        this.mysqlPassword = mysqlPassword;
+        this.mysqlDatabase = mysqlDatabase;
+        this.tablePrefix = tablePrefix;
 
         final String connectionType = this.settings.getString(strings[80], strings[81]);
         final String resolvedConnectionType;
@@ -959,8 +959,8 @@ final class Config {
         } else {
             resolvedConnectionType = connectionType;
         }
-        this.connection_type = resolvedConnectionType;
-        this.connection_options = this.settings.getString(strings[89], strings[90]);
+        this.connectionType = resolvedConnectionType;
+        this.connectionOptions = this.settings.getString(strings[89], strings[90]);
 
         final String defaultTag = strings[91];
         final String[] defaultTags = {defaultTag, strings[92], strings[93], strings[94], strings[95], strings[96]};
@@ -978,22 +978,22 @@ final class Config {
             serverTags = defaultTags;
             manager.debug((Object) (strings[99] + defaultTag + strings[100]));
         }
-        this.server_tags = serverTags;
+        this.serverTags = serverTags;
 
-        this.min_connections = this.settings.getInt(strings[101], 1);
-        this.max_connections = this.settings.getInt(strings[102], 10);
+        this.minConnections = this.settings.getInt(strings[101], 1);
+        this.maxConnections = this.settings.getInt(strings[102], 10);
         final String connectionTimeoutKey = strings[103];
         final String connectionTimeoutFallback = strings[104];
-        this.connection_timeout = (long) DurationParser.INSTANCE.parseOr(getSettings().getString(connectionTimeoutKey, connectionTimeoutFallback), DurationParser.INSTANCE.parseOr(connectionTimeoutFallback, 0.0));
+        this.connectionTimeout = (long) DurationParser.INSTANCE.parseOr(getSettings().getString(connectionTimeoutKey, connectionTimeoutFallback), DurationParser.INSTANCE.parseOr(connectionTimeoutFallback, 0.0));
         final String idleTimeoutKey = strings[105];
         final String idleTimeoutFallback = strings[106];
-        this.idle_timeout = (long) DurationParser.INSTANCE.parseOr(getSettings().getString(idleTimeoutKey, idleTimeoutFallback), DurationParser.INSTANCE.parseOr(idleTimeoutFallback, 0.0));
+        this.idleTimeout = (long) DurationParser.INSTANCE.parseOr(getSettings().getString(idleTimeoutKey, idleTimeoutFallback), DurationParser.INSTANCE.parseOr(idleTimeoutFallback, 0.0));
         final String maxLifetimeKey = strings[107];
         final String maxLifetimeFallback = strings[108];
-        this.max_lifetime = (long) DurationParser.INSTANCE.parseOr(getSettings().getString(maxLifetimeKey, maxLifetimeFallback), DurationParser.INSTANCE.parseOr(maxLifetimeFallback, 0.0));
+        this.maxLifetime = (long) DurationParser.INSTANCE.parseOr(getSettings().getString(maxLifetimeKey, maxLifetimeFallback), DurationParser.INSTANCE.parseOr(maxLifetimeFallback, 0.0));
         final String keepaliveKey = strings[109];
         final String keepaliveFallback = strings[110];
-        this.keepalive_time = (long) DurationParser.INSTANCE.parseOr(getSettings().getString(keepaliveKey, keepaliveFallback), DurationParser.INSTANCE.parseOr(keepaliveFallback, 0.0));
+        this.keepaliveTime = (long) DurationParser.INSTANCE.parseOr(getSettings().getString(keepaliveKey, keepaliveFallback), DurationParser.INSTANCE.parseOr(keepaliveFallback, 0.0));
 
         final NameResolver templatesSection = this.settings.resolve(strings[111]);
         final ArrayList templates = new ArrayList<>();
@@ -1041,14 +1041,14 @@ final class Config {
                 }
             }
         }
-        this.ban_templates = (List) templates;
+        this.banTemplates = (List) templates;
 
         final String cleanupDelayKey = strings[134];
         final String cleanupDelayFallback = strings[135];
-        this.cleanup_delay = (long) DurationParser.INSTANCE.parseOr(getSettings().getString(cleanupDelayKey, cleanupDelayFallback), DurationParser.INSTANCE.parseOr(cleanupDelayFallback, 0.0));
+        this.cleanupDelay = (long) DurationParser.INSTANCE.parseOr(getSettings().getString(cleanupDelayKey, cleanupDelayFallback), DurationParser.INSTANCE.parseOr(cleanupDelayFallback, 0.0));
         final String cleanupIntervalKey = strings[136];
         final String cleanupIntervalFallback = strings[137];
-        this.cleanup_interval = (long) DurationParser.INSTANCE.parseOr(getSettings().getString(cleanupIntervalKey, cleanupIntervalFallback), DurationParser.INSTANCE.parseOr(cleanupIntervalFallback, 0.0));
+        this.cleanupInterval = (long) DurationParser.INSTANCE.parseOr(getSettings().getString(cleanupIntervalKey, cleanupIntervalFallback), DurationParser.INSTANCE.parseOr(cleanupIntervalFallback, 0.0));
 
         String serverIdSource = this.settings.getString(strings[138], strings[139]);
         if (Intrinsics.areEqual((Object) serverIdSource, (Object) strings[140])) {
@@ -1063,14 +1063,14 @@ final class Config {
             }
             serverIdSource = hashedText;
         }
-        this.server_id = serverIdSource.hashCode();
+        this.serverId = serverIdSource.hashCode();
         manager.setInitializer(LazyKt.lazy((Function0) new ServerEntrySupplier(this)));
 
-        this.broadcast_notifications = this.settings.getBoolean(strings[142], true);
-        this.check_updates = this.settings.getBoolean(strings[143], this.settings.getBoolean(strings[144], true));
-        this.log_to_console = this.settings.getBoolean(strings[145], true);
-        this.log_to_database = this.settings.getBoolean(strings[146], true);
-        this.log_history = this.settings.getBoolean(strings[147], true);
+        this.broadcastNotifications = this.settings.getBoolean(strings[142], true);
+        this.checkUpdates = this.settings.getBoolean(strings[143], this.settings.getBoolean(strings[144], true));
+        this.logToConsole = this.settings.getBoolean(strings[145], true);
+        this.logToDatabase = this.settings.getBoolean(strings[146], true);
+        this.logHistory = this.settings.getBoolean(strings[147], true);
 
         final String commandsKey = strings[148];
         final String[] defaultCommands = {strings[149], strings[150], strings[151], strings[152]};
@@ -1087,10 +1087,10 @@ final class Config {
         for (String command : (Iterable<String>) commandIterable) {
             prefixes.add(StringsKt.endsWith((CharSequence) command, ' ', false) ? command : command + ' ');
         }
-        this.command_prefixes = (List) prefixes;
+        this.commandPrefixes = (List) prefixes;
         this.commands = CollectionsKt.toSet((Iterable) CollectionsKt.listOf(commandList));
-        this.block_commands = this.settings.getBoolean(strings[154], true);
-        this.date_format = this.settings.getString(strings[155], strings[156]);
+        this.blockCommands = this.settings.getBoolean(strings[154], true);
+        this.dateFormat = this.settings.getString(strings[155], strings[156]);
 
         final String ignoredNamesKey = strings[157];
         final String[] noIgnoredNames = new String[0];
@@ -1101,27 +1101,27 @@ final class Config {
             final Collection collection = (Collection) getSettings().getStringList(ignoredNamesKey);
             ignoredNames = (String[]) collection.toArray(new String[0]);
         }
-        this.ignored_names = ignoredNames;
-        this.ignore_case = this.settings.getBoolean(strings[159], false);
-        this.messages_defined = this.settings.getBoolean(strings[160]);
+        this.ignoredNames = ignoredNames;
+        this.ignoreCase = this.settings.getBoolean(strings[159], false);
+        this.messagesDefined = this.settings.getBoolean(strings[160]);
 
         final NameResolver rootSection = (NameResolver) this.settings;
         final String cacheDurationKey = strings[161];
         final String cacheDurationFallback = strings[162];
-        this.cache_duration = (long) DurationParser.INSTANCE.parseOr(rootSection.getString(cacheDurationKey, cacheDurationFallback), DurationParser.INSTANCE.parseOr(cacheDurationFallback, 0.0));
-        this.max_results = this.settings.getInt(strings[163], 9999999);
-        this.page_size = this.settings.getInt(strings[164], 20);
-        this.console_name = this.settings.getString(strings[165], strings[166]);
-        this.announce_bans = this.settings.getBoolean(strings[167], true);
-        this.announce_mutes = this.settings.getBoolean(strings[168], true);
-        this.announce_warnings = this.settings.getBoolean(strings[169], true);
-        this.announce_kicks = this.settings.getBoolean(strings[170], true);
-        this.announce_silent = this.settings.getBoolean(strings[171], false);
-        this.silent_by_default = this.settings.getBoolean(strings[172], false);
-        this.show_server = this.settings.getBoolean(strings[173], true);
-        this.date_enabled = this.settings.getBoolean(strings[174], true);
-        this.force_checks = this.settings.getBoolean(strings[175], false);
-        this.temp_ban_format = this.settings.getString(strings[176], strings[177]);
+        this.cacheDuration = (long) DurationParser.INSTANCE.parseOr(rootSection.getString(cacheDurationKey, cacheDurationFallback), DurationParser.INSTANCE.parseOr(cacheDurationFallback, 0.0));
+        this.maxResults = this.settings.getInt(strings[163], 9999999);
+        this.pageSize = this.settings.getInt(strings[164], 20);
+        this.consoleName = this.settings.getString(strings[165], strings[166]);
+        this.announceBans = this.settings.getBoolean(strings[167], true);
+        this.announceMutes = this.settings.getBoolean(strings[168], true);
+        this.announceWarnings = this.settings.getBoolean(strings[169], true);
+        this.announceKicks = this.settings.getBoolean(strings[170], true);
+        this.announceSilent = this.settings.getBoolean(strings[171], false);
+        this.silentByDefault = this.settings.getBoolean(strings[172], false);
+        this.showServer = this.settings.getBoolean(strings[173], true);
+        this.dateEnabled = this.settings.getBoolean(strings[174], true);
+        this.forceChecks = this.settings.getBoolean(strings[175], false);
+        this.tempBanFormat = this.settings.getString(strings[176], strings[177]);
 
         final String allowedCommandsKey = strings[178];
         final String[] noAllowedCommands = new String[0];
@@ -1132,7 +1132,7 @@ final class Config {
             final Collection collection = (Collection) getSettings().getStringList(allowedCommandsKey);
             allowedCommands = (String[]) collection.toArray(new String[0]);
         }
-        this.allowed_commands_while_muted = allowedCommands;
+        this.allowedCommandsWhileMuted = allowedCommands;
 
         final String blockedCommandsKey = strings[180];
         final String[] noBlockedCommands = new String[0];
@@ -1143,8 +1143,8 @@ final class Config {
             final Collection collection = (Collection) getSettings().getStringList(blockedCommandsKey);
             blockedCommands = (String[]) collection.toArray(new String[0]);
         }
-        this.blocked_commands_while_muted = blockedCommands;
-        this.check_ip = this.settings.getBoolean(strings[182], false);
+        this.blockedCommandsWhileMuted = blockedCommands;
+        this.checkIp = this.settings.getBoolean(strings[182], false);
 
         final String excludedServersKey = strings[183];
         final String[] noExcludedServers = new String[0];
@@ -1155,7 +1155,7 @@ final class Config {
             final Collection collection = (Collection) getSettings().getStringList(excludedServersKey);
             excludedServers = (String[]) collection.toArray(new String[0]);
         }
-        this.excluded_servers = excludedServers;
+        this.excludedServers = excludedServers;
 
         final String ignoredServersKey = strings[185];
         final String[] noIgnoredServers = new String[0];
@@ -1166,7 +1166,7 @@ final class Config {
             final Collection collection = (Collection) getSettings().getStringList(ignoredServersKey);
             ignoredServers = (String[]) collection.toArray(new String[0]);
         }
-        this.ignored_servers = ignoredServers;
+        this.ignoredServers = ignoredServers;
 
         final String defaultReasonsKey = strings[187];
         final String[] builtInReasons = {strings[188], strings[189], strings[190], strings[191], strings[192]};
@@ -1177,22 +1177,22 @@ final class Config {
             final Collection collection = (Collection) getSettings().getStringList(defaultReasonsKey);
             defaultReasons = (String[]) collection.toArray(new String[0]);
         }
-        this.default_reasons = defaultReasons;
+        this.defaultReasons = defaultReasons;
         this.language = this.settings.getString(strings[194], strings[195]);
-        this.time_zone = this.settings.getString(strings[196], strings[197]);
-        this.colors_enabled = this.settings.getBoolean(strings[198], true);
-        this.prefix_enabled = this.settings.getBoolean(strings[199], true);
+        this.timeZone = this.settings.getString(strings[196], strings[197]);
+        this.colorsEnabled = this.settings.getBoolean(strings[198], true);
+        this.prefixEnabled = this.settings.getBoolean(strings[199], true);
         this.prefix = this.settings.getString(strings[200], strings[201]);
-        this.silent_prefix = this.settings.getString(strings[202], strings[203]);
-        this.permanent_text = this.settings.getString(strings[204], strings[205]);
-        this.expired_text = this.settings.getString(strings[206], strings[207]);
-        this.never_text = this.settings.getString(strings[208], strings[209]);
+        this.silentPrefix = this.settings.getString(strings[202], strings[203]);
+        this.permanentText = this.settings.getString(strings[204], strings[205]);
+        this.expiredText = this.settings.getString(strings[206], strings[207]);
+        this.neverText = this.settings.getString(strings[208], strings[209]);
         this.separator = this.settings.getString(strings[210], strings[211]);
 
         final CharSequence reasonText = (CharSequence) Messages.format((CharSequence) this.settings.getString(strings[212], strings[213]), true);
-        this.default_reason = StringsKt.take(reasonText.toString(), this.max_reason_length & 0xff);
-        this.debug_mode = this.settings.getBoolean(strings[214], false);
-        this.debug_sql = this.settings.getBoolean(strings[215], false);
+        this.defaultReason = StringsKt.take(reasonText.toString(), this.maxReasonLength & 0xff);
+        this.debugMode = this.settings.getBoolean(strings[214], false);
+        this.debugSql = this.settings.getBoolean(strings[215], false);
 
         final String databaseModeText = this.settings.getString(strings[216], strings[217]).toLowerCase(Locale.ENGLISH);
         byte databaseMode;
@@ -1222,32 +1222,32 @@ final class Config {
                 databaseMode = 0;
                 break;
         }
-        this.database_mode = databaseMode;
-        this.schema_version = (byte) this.settings.getInt(strings[222], 1);
-        this.auto_reconnect = this.settings.getBoolean(strings[223], true);
-        this.use_ssl = this.settings.getBoolean(strings[224], false);
-        this.use_unicode = this.settings.getBoolean(strings[225], true);
-        this.verify_certificate = this.settings.getBoolean(strings[226], false);
-        this.allow_public_key_retrieval = this.settings.getBoolean(strings[227], false);
-        this.retry_count = Math.max(0, this.settings.getInt(strings[228], 5));
+        this.databaseMode = databaseMode;
+        this.schemaVersion = (byte) this.settings.getInt(strings[222], 1);
+        this.autoReconnect = this.settings.getBoolean(strings[223], true);
+        this.useSsl = this.settings.getBoolean(strings[224], false);
+        this.useUnicode = this.settings.getBoolean(strings[225], true);
+        this.verifyCertificate = this.settings.getBoolean(strings[226], false);
+        this.allowPublicKeyRetrieval = this.settings.getBoolean(strings[227], false);
+        this.retryCount = Math.max(0, this.settings.getInt(strings[228], 5));
 
         boolean compatibilityMode = this.settings.getBoolean(strings[229], false);
         if (this.plugin.getPlatform() == 0 && PlatformFactory.create(this.plugin).getPlugin(strings[230]) != null) {
             manager.debug((Object) strings[231]);
             compatibilityMode = true;
         }
-        this.compatibility_mode = compatibilityMode;
-        this.query_timeout = this.settings.getInt(strings[232], 12000);
-        this.lazy_loading = this.settings.getBoolean(strings[233], false);
-        this.skip_checks = this.settings.getBoolean(strings[234], false);
-        this.batch_updates = this.settings.getBoolean(strings[235], false);
+        this.compatibilityMode = compatibilityMode;
+        this.queryTimeout = this.settings.getInt(strings[232], 12000);
+        this.lazyLoading = this.settings.getBoolean(strings[233], false);
+        this.skipChecks = this.settings.getBoolean(strings[234], false);
+        this.batchUpdates = this.settings.getBoolean(strings[235], false);
 
         final Pair identity = loadServerIdentityDefault(this, false, 1, null);
-        this.server_uuid = (String) identity.getSecond();
-        this.server_name = (String) identity.getFirst();
-        this.server_group = StringsKt.take(this.settings.getString(strings[236], strings[237]), 32);
-        this.sync_period = Math.max(40L, this.settings.getLong(strings[238], 55L));
-        this.sync_batch_size = Math.max(1, this.settings.getInt(strings[239], 3));
+        this.serverUuid = (String) identity.getSecond();
+        this.serverName = (String) identity.getFirst();
+        this.serverGroup = StringsKt.take(this.settings.getString(strings[236], strings[237]), 32);
+        this.syncPeriod = Math.max(40L, this.settings.getLong(strings[238], 55L));
+        this.syncBatchSize = Math.max(1, this.settings.getInt(strings[239], 3));
 
         final String syncedTypesKey = strings[240];
         final String[] noSyncedTypes = new String[0];
@@ -1258,7 +1258,7 @@ final class Config {
             final Collection collection = (Collection) getSettings().getStringList(syncedTypesKey);
             syncedTypes = (String[]) collection.toArray(new String[0]);
         }
-        this.synced_types = CollectionsKt.toMutableSet((Iterable) CollectionsKt.listOf(syncedTypes));
+        this.syncedTypes = CollectionsKt.toMutableSet((Iterable) CollectionsKt.listOf(syncedTypes));
 
         final String globalScopesKey = strings[242];
         final String[] defaultGlobalScopes = {strings[243]};
@@ -1269,7 +1269,7 @@ final class Config {
             final Collection collection = (Collection) getSettings().getStringList(globalScopesKey);
             globalScopes = (String[]) collection.toArray(new String[0]);
         }
-        this.global_scopes = CollectionsKt.listOf(globalScopes);
+        this.globalScopes = CollectionsKt.listOf(globalScopes);
 
         // The scope list falls back to an older key when the current one is missing
         final String scopeServersKey = strings[245];
@@ -1290,7 +1290,7 @@ final class Config {
             final Collection collection = (Collection) getSettings().getStringList(scopeServersKey);
             scopeServers = (String[]) collection.toArray(new String[0]);
         }
-        this.scope_servers = CollectionsKt.listOf(scopeServers);
+        this.scopeServers = CollectionsKt.listOf(scopeServers);
 
         final String ignoredTypesKey = strings[249];
         final String[] noIgnoredTypes = new String[0];
@@ -1301,10 +1301,10 @@ final class Config {
             final Collection collection = (Collection) getSettings().getStringList(ignoredTypesKey);
             ignoredTypes = (String[]) collection.toArray(new String[0]);
         }
-        this.ignored_types = CollectionsKt.toMutableSet((Iterable) CollectionsKt.listOf(ignoredTypes));
+        this.ignoredTypes = CollectionsKt.toMutableSet((Iterable) CollectionsKt.listOf(ignoredTypes));
 
         boolean anyScopeMatches = false;
-        final Iterable scopeIterable = (Iterable) this.scope_servers;
+        final Iterable scopeIterable = (Iterable) this.scopeServers;
         if (!(scopeIterable instanceof Collection) || !((Collection) scopeIterable).isEmpty()) {
             for (Object scope : scopeIterable) {
                 if (NameMatchers.DEFAULT.matches((String) scope)) {
@@ -1313,31 +1313,31 @@ final class Config {
                 }
             }
         }
-        this.in_scope = anyScopeMatches || this.scope_servers.contains(identity.getSecond());
-        this.history_limit = this.settings.getInt(strings[251], 10);
-        this.kick_on_ban = this.settings.getBoolean(strings[252], true);
-        this.kick_on_ip_ban = this.settings.getBoolean(strings[253], true);
-        this.notify_on_join = this.settings.getBoolean(strings[254], true);
-        this.exempt_enabled = this.settings.getBoolean(strings[255], false);
-        this.strict_mode = this.settings.getBoolean(strings[256], false);
-        this.uuid_lookups = this.settings.getBoolean(strings[257], true);
-        this.offline_mode = this.settings.getBoolean(strings[258], false);
-        this.check_on_join = this.settings.getBoolean(strings[259], true);
-        this.check_ip_on_join = this.settings.getBoolean(strings[260], true);
-        this.check_alts = this.force_checks || this.settings.getBoolean(strings[261], true);
-        this.hide_ips = this.settings.getBoolean(strings[262], false);
-        this.hide_staff = this.settings.getBoolean(strings[263], false);
-        this.tab_complete = this.settings.getBoolean(strings[264], true);
-        this.tab_complete_players = this.settings.getBoolean(strings[265], true);
-        this.tab_complete_offline = this.settings.getBoolean(strings[266], true);
-        this.tab_complete_ips = this.settings.getBoolean(strings[267], true);
-        this.tab_complete_reasons = this.settings.getBoolean(strings[268], true);
-        this.mute_signs = this.settings.getBoolean(strings[269], false);
-        this.mute_books = this.settings.getBoolean(strings[270], false);
-        this.mute_commands = this.settings.getBoolean(strings[271], true);
-        this.mute_chat = this.settings.getBoolean(strings[272], true);
-        this.ip_lookup_mode = (byte) Math.min(this.settings.getInt(strings[273], 1), 2);
-        this.experimental_features = this.settings.getBoolean(strings[274], false) && this.plugin.getPlatform() == 0;
+        this.inScope = anyScopeMatches || this.scopeServers.contains(identity.getSecond());
+        this.historyLimit = this.settings.getInt(strings[251], 10);
+        this.kickOnBan = this.settings.getBoolean(strings[252], true);
+        this.kickOnIpBan = this.settings.getBoolean(strings[253], true);
+        this.notifyOnJoin = this.settings.getBoolean(strings[254], true);
+        this.exemptEnabled = this.settings.getBoolean(strings[255], false);
+        this.strictMode = this.settings.getBoolean(strings[256], false);
+        this.uuidLookups = this.settings.getBoolean(strings[257], true);
+        this.offlineMode = this.settings.getBoolean(strings[258], false);
+        this.checkOnJoin = this.settings.getBoolean(strings[259], true);
+        this.checkIpOnJoin = this.settings.getBoolean(strings[260], true);
+        this.checkAlts = this.forceChecks || this.settings.getBoolean(strings[261], true);
+        this.hideIps = this.settings.getBoolean(strings[262], false);
+        this.hideStaff = this.settings.getBoolean(strings[263], false);
+        this.tabComplete = this.settings.getBoolean(strings[264], true);
+        this.tabCompletePlayers = this.settings.getBoolean(strings[265], true);
+        this.tabCompleteOffline = this.settings.getBoolean(strings[266], true);
+        this.tabCompleteIps = this.settings.getBoolean(strings[267], true);
+        this.tabCompleteReasons = this.settings.getBoolean(strings[268], true);
+        this.muteSigns = this.settings.getBoolean(strings[269], false);
+        this.muteBooks = this.settings.getBoolean(strings[270], false);
+        this.muteCommands = this.settings.getBoolean(strings[271], true);
+        this.muteChat = this.settings.getBoolean(strings[272], true);
+        this.ipLookupMode = (byte) Math.min(this.settings.getInt(strings[273], 1), 2);
+        this.experimentalFeatures = this.settings.getBoolean(strings[274], false) && this.plugin.getPlatform() == 0;
 
         final Logger logger = getPlugin().getLogger();
         if (!isOnlineMode()) {
@@ -1346,22 +1346,22 @@ final class Config {
         if (isOptionalListenerEnabled()) {
             logger.warning(strings[276]);
         }
-        if (getDisable_cleanup()) {
+        if (getDisableCleanup()) {
             logger.warning(strings[277]);
         }
-        if (getDisable_sync()) {
+        if (getDisableSync()) {
             logger.warning(strings[278]);
         }
-        if (getDatabase_mode() == 0) {
+        if (getDatabaseMode() == 0) {
             final String unusedSetting = getSettings().getString(strings[279], strings[280]).toLowerCase(Locale.ENGLISH);
             if (((CharSequence) unusedSetting).length() > 0 && !Intrinsics.areEqual((Object) unusedSetting, (Object) strings[282])) {
                 logger.warning(strings[283] + unusedSetting + strings[284]);
             }
         }
         if (manager.isDebugEnabled()) {
-            final CharSequence templatesText = (CharSequence) CollectionsKt.joinToString((Iterable) ban_templates, (CharSequence) ", ", "", "", -1, "...", null);
+            final CharSequence templatesText = (CharSequence) CollectionsKt.joinToString((Iterable) banTemplates, (CharSequence) ", ", "", "", -1, "...", null);
             final CharSequence withCommands = Hasher.combine(templatesText, (CharSequence) (strings[285] + Arrays.toString(commandList)));
-            manager.debug((Object) Hasher.combine(withCommands, (CharSequence) (strings[286] + Arrays.toString(this.ignored_servers))));
+            manager.debug((Object) Hasher.combine(withCommands, (CharSequence) (strings[286] + Arrays.toString(this.ignoredServers))));
         }
     }
 

@@ -1746,7 +1746,7 @@ public class SqlDatabase implements Database {
       try {
          try {
             // With cleanup disabled it is skipped entirely, even when forced.
-            if (this.configManager.getConfig().getDisable_cleanup()) {
+            if (this.configManager.getConfig().getDisableCleanup()) {
                return;
             }
 

@@ -202,7 +202,7 @@ public final class WarnCommand extends AbstractPunishCommand {
                                 }
                             }
                             boolean denied;
-                            if (!getConfigManager().getConfig().getDisable_sync()) {
+                            if (!getConfigManager().getConfig().getDisableSync()) {
                                 denied = !sender.hasPermission(strings[18]);
                             } else {
                                 denied = true;
@@ -236,7 +236,7 @@ public final class WarnCommand extends AbstractPunishCommand {
     }
 
     private final void appendDetails(Database database2, PunishmentContext context, CharSequence reason) {
-        if (!getConfigManager().getConfig().getDisable_sync()) {
+        if (!getConfigManager().getConfig().getDisableSync()) {
             CharSequence[] details = new CharSequence[8];
             details[0] = (CharSequence) context.getExecutorUuid();
             details[1] = (CharSequence) context.getExecutorName();
