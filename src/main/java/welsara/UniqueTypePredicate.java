@@ -17,7 +17,7 @@ final class UniqueTypePredicate implements Predicate {
    public final boolean hasNoCachedType(Punishment punishment) {
       Iterable groups = this.registry.getPunishmentCache().values();
       boolean found = false;
-      label50:
+      search:
       if(!(groups instanceof Collection) || !((Collection)groups).isEmpty()) {
          Iterator groupIterator = groups.iterator();
 
@@ -32,7 +32,7 @@ final class UniqueTypePredicate implements Predicate {
                   Punishment entry = (Punishment)entryIterator.next();
                   if(entry.getType() == punishment.getType()) {
                      found = true;
-                     break label50;
+                     break search;
                   }
                }
             }
