@@ -24,9 +24,9 @@ final class OptionalListener implements BukkitListener {
         this.database.dispatch(new PlayerLoginHandler(this, player, uuid, address, this.configManager, this.punishmentManager, player.getName(), new Ref.BooleanRef(), this.database));
     }
 
-    public final void process(@NotNull Database conn, @NotNull PlayerData player, @NotNull String uuid, @NotNull String name, @NotNull String address,
+    public final void process(@NotNull Database session, @NotNull PlayerData player, @NotNull String uuid, @NotNull String name, @NotNull String address,
                               @NotNull Punishment punishment) {
-        CharSequence message = MessageBuilder.build(conn, punishment, name, uuid, address, this.database.getServerName(), -1);
+        CharSequence message = MessageBuilder.build(session, punishment, name, uuid, address, this.database.getServerName(), -1);
         this.punishmentManager.sendMessage(player, message.toString());
     }
 
