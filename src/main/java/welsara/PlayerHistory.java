@@ -14,9 +14,9 @@ final class PlayerHistory {
    @NotNull
    private final String name;
    @NotNull
-   private final BanType options;
+   private final BanType type;
    @NotNull
-   private final Map attributes;
+   private final Map weights;
    @NotNull
    private final Map headers;
    @NotNull
@@ -35,13 +35,13 @@ final class PlayerHistory {
    }
 
    @NotNull
-   public final BanType getOptions() {
-      return this.options;
+   public final BanType getType() {
+      return this.type;
    }
 
    @NotNull
-   public final Map getAttributes() {
-      return this.attributes;
+   public final Map getWeights() {
+      return this.weights;
    }
 
    @NotNull
@@ -58,10 +58,10 @@ final class PlayerHistory {
       return this.timestamp;
    }
 
-   public PlayerHistory(@NotNull String name, @NotNull BanType options, @NotNull Map attributes, @NotNull Map headers, @NotNull List entries, long timestamp) {
+   public PlayerHistory(@NotNull String name, @NotNull BanType type, @NotNull Map weights, @NotNull Map headers, @NotNull List entries, long timestamp) {
       this.name = name;
-      this.options = options;
-      this.attributes = attributes;
+      this.type = type;
+      this.weights = weights;
       this.headers = headers;
       this.entries = entries;
       this.timestamp = timestamp;
@@ -70,17 +70,17 @@ final class PlayerHistory {
    @Override
    @NotNull
    public String toString() {
-      return strings[0] + this.name + strings[1] + this.options + strings[2] + this.attributes + strings[3] + this.headers + strings[4] + this.entries + strings[5] + this.timestamp + strings[6];
+      return strings[0] + this.name + strings[1] + this.type + strings[2] + this.weights + strings[3] + this.headers + strings[4] + this.entries + strings[5] + this.timestamp + strings[6];
    }
 
    @Override
    public int hashCode() {
       String name = this.name;
       int result = (name != null ? name.hashCode() : 0) * 31;
-      BanType options = this.options;
-      result = (result + (options != null ? options.hashCode() : 0)) * 31;
-      Map attributes = this.attributes;
-      result = (result + (attributes != null ? attributes.hashCode() : 0)) * 31;
+      BanType type = this.type;
+      result = (result + (type != null ? type.hashCode() : 0)) * 31;
+      Map weights = this.weights;
+      result = (result + (weights != null ? weights.hashCode() : 0)) * 31;
       Map headers = this.headers;
       result = (result + (headers != null ? headers.hashCode() : 0)) * 31;
       List entries = this.entries;
@@ -92,7 +92,7 @@ final class PlayerHistory {
       if (this != other) {
          if (other instanceof PlayerHistory) {
             PlayerHistory that = (PlayerHistory)other;
-            if (Intrinsics.areEqual(this.name, that.name) && Intrinsics.areEqual(this.options, that.options) && Intrinsics.areEqual(this.attributes, that.attributes) && Intrinsics.areEqual(this.headers, that.headers) && Intrinsics.areEqual(this.entries, that.entries) && this.timestamp == that.timestamp) {
+            if (Intrinsics.areEqual(this.name, that.name) && Intrinsics.areEqual(this.type, that.type) && Intrinsics.areEqual(this.weights, that.weights) && Intrinsics.areEqual(this.headers, that.headers) && Intrinsics.areEqual(this.entries, that.entries) && this.timestamp == that.timestamp) {
                return true;
             }
          }

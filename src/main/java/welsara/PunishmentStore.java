@@ -181,7 +181,7 @@ final class PunishmentStore {
         while (sourceIterator.hasNext()) {
             Object element = sourceIterator.next();
             PlayerHistory history = (PlayerHistory) element;
-            if (history.getOptions() == type) {
+            if (history.getType() == type) {
                 sameType.add(element);
             }
         }
@@ -193,7 +193,7 @@ final class PunishmentStore {
             if (candidateIterator.hasNext()) {
                 result = candidateIterator.next();
                 PlayerHistory history = (PlayerHistory) result;
-                Map entries = history.getAttributes();
+                Map entries = history.getWeights();
                 if (!entries.containsKey(entry)) {
                     continue;
                 }

@@ -1354,7 +1354,7 @@ public class SqlDatabase implements Database {
                 return new Pair(0.0, 0.0);
             }
             boolean byIp = entry.matchesIp() && ip != null && !StringsKt.contains(ip, '#', false);
-            TableType table = history.getOptions().getTable();
+            TableType table = history.getType().getTable();
             CharSequence columns = strings[250];
             String select = TextValue.wrap(strings[251] + columns + strings[252] + table);
             Function1 binder = defaultFormat.getDefault();
@@ -1381,7 +1381,7 @@ public class SqlDatabase implements Database {
                 query = TextValue.wrap(TextValue.expandPlaceholders(select) + strings[258] + where);
                 params = defaultFormat.combine(binder, new StringBindFunction(uuid));
             }
-            if (history.getOptions() == BanType.WARNING) {
+            if (history.getType() == BanType.WARNING) {
                 query = TextValue.appendGroup(query, strings[259] + getPunishmentManager().getBodyText() + strings[260]);
                 params = defaultFormat.combine(params, CurrentTimeBindFunction.INSTANCE);
             }
@@ -1391,7 +1391,7 @@ public class SqlDatabase implements Database {
                 params = defaultFormat.combine(params, new LongBindFunction(since));
             }
             String conditions = strings[262];
-            Map weights = history.getAttributes();
+            Map weights = history.getWeights();
             // Each weight adds one condition and one key binder, in the map's iteration order, so
             // the text and the bound keys stay aligned.
             for (Map.Entry weight : (Set<Map.Entry>) weights.entrySet()) {
@@ -1418,7 +1418,7 @@ public class SqlDatabase implements Database {
                 if (matched == null) {
                     break;
                 }
-                Object weight = history.getAttributes().get(matched);
+                Object weight = history.getWeights().get(matched);
                 // Every matched entry must have a weight in the map.
                 Intrinsics.checkNotNull(weight);
                 float amount = ((Number) weight).floatValue();
@@ -1451,7 +1451,7 @@ public class SqlDatabase implements Database {
             // The second value adds the weight of the entry being checked to the existing total; a
             // total of 2.0 and a weight of 1.5 give (2.0, 3.5). That entry must have a weight, or
             // checkNotNull fails.
-            Object weight = history.getAttributes().get(entry);
+            Object weight = history.getWeights().get(entry);
             Intrinsics.checkNotNull(weight);
             double withEntry = total + ((Number) weight).floatValue();
             return new Pair(total, withEntry);
