@@ -663,7 +663,7 @@ final class BanDatabase extends PluginComponent {
                                 QueryHelper.executeUpdate(database.prepare(TextValue.of(TextValue.wrap(BanDatabase.strings[111] + TableType.SERVERS))));
                                 initializeTablesDefault(this, 0L, false, false, false, 9, null);
                                 EventBus.publish$default(eventBus, NotificationType.PRIMARY, database, null, 65535L, 4, null);
-                                this.plugin.runAsyncLater((Runnable) new ScheduledRunnable(this), this.getConfig().getConfig().getTimeout() * 3);
+                                this.plugin.runAsyncLater((Runnable) new SyncScheduleTask(this), this.getConfig().getConfig().getTimeout() * 3);
                                 return;
                             }
                         }

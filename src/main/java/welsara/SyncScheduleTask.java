@@ -1,6 +1,6 @@
 package welsara;
 
-final class ScheduledRunnable implements Runnable {
+final class SyncScheduleTask implements Runnable {
     protected final BanDatabase database;
 
     @Override
@@ -8,7 +8,7 @@ final class ScheduledRunnable implements Runnable {
         this.database.scheduleSync();
     }
 
-    ScheduledRunnable(BanDatabase database) {
+    SyncScheduleTask(BanDatabase database) {
         this.database = database;
     }
 }
