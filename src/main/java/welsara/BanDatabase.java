@@ -1484,7 +1484,7 @@ final class BanDatabase extends PluginComponent {
                 if (delay <= 0L) {
                     refreshEntries$default(this, database, false, retry, 2, null);
                 } else {
-                    this.plugin.runTaskLater((Runnable) new ScheduledTask(this, database, retry), delay);
+                    this.plugin.runTaskLater((Runnable) new RefreshEntriesTask(this, database, retry), delay);
                 }
             } catch (Exception e) {
                 // SQL failures go to the database error handler; any other failure is only logged,

@@ -1,6 +1,6 @@
 package welsara;
 
-final class ScheduledTask implements Runnable {
+final class RefreshEntriesTask implements Runnable {
 
     @Override
     public final void run() {
@@ -11,7 +11,7 @@ final class ScheduledTask implements Runnable {
     protected final Database request;
     protected final boolean async;
 
-    ScheduledTask(BanDatabase owner, Database request, boolean async) {
+    RefreshEntriesTask(BanDatabase owner, Database request, boolean async) {
         this.owner = owner;
         this.request = request;
         this.async = async;
