@@ -23,7 +23,7 @@ final class BroadcastRunnable implements Runnable {
         int count = this.recipients.size();
         if (count <= 1) {
             PlayerData target = this.sender;
-            CharSequence text = (CharSequence) Hasher.format(TextFormat.PRIMARY, strings[0]);
+            CharSequence text = Hasher.format(TextFormat.PRIMARY, strings[0]);
             BaseTask.messageSender.sendMessage(target, text);
         } else {
             PlayerData target = this.sender;
@@ -33,7 +33,7 @@ final class BroadcastRunnable implements Runnable {
             if (entries == null) {
                 throw new NullPointerException(strings[3]);
             }
-            CharSequence text = (CharSequence) builder.append(ArraysKt.joinToString(entries, strings[4], "", "", -1, "...", null)).toString();
+            CharSequence text = builder.append(ArraysKt.joinToString(entries, strings[4], "", "", -1, "...", null)).toString();
             BaseTask.messageSender.sendMessage(target, text);
         }
     }

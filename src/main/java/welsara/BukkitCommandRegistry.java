@@ -126,7 +126,7 @@ public final class BukkitCommandRegistry extends BukkitCommandExecutor {
          String perm = subCommand.getPermission();
          if (perm != null) {
             if (!wrappedSender.hasPermission(perm)) {
-               BaseTask.messageSender.sendMessage(wrappedSender, (CharSequence)Messages.NO_PERMISSION);
+               BaseTask.messageSender.sendMessage(wrappedSender, Messages.NO_PERMISSION);
                return true;
             }
          }
@@ -137,7 +137,7 @@ public final class BukkitCommandRegistry extends BukkitCommandExecutor {
          String[] rewrittenArgs = CommandUtils.rewriteArgs(AbstractCommand.completer, commandName, cleanArgs);
          SubCommand defaultCommand = this.getModule(strings[11]);
          if (defaultCommand == null) {
-            BaseTask.messageSender.sendMessage(wrappedSender, (CharSequence)Messages.UNKNOWN_COMMAND);
+            BaseTask.messageSender.sendMessage(wrappedSender, Messages.UNKNOWN_COMMAND);
             return true;
          } else {
             this.runCommand(wrappedSender, rewrittenArgs, defaultCommand, subLabel);

@@ -54,7 +54,7 @@ final class CommandCompleter {
                   // arguments containing a dash are flags and do not count as positions
                   int dashes = 0;
                   for (String arg : args) {
-                        if (StringsKt.contains((CharSequence)arg, '-', false)) {
+                        if (StringsKt.contains(arg, '-', false)) {
                               ++dashes;
                         }
                   }
@@ -109,7 +109,7 @@ final class CommandCompleter {
                               if (StringsKt.equals(origin, instance.toString(), false)
                                     || StringsKt.startsWith(origin, instance.toString(), false)
                                     || (StringsKt.startsWith(origin, strings[71], false)
-                                          && StringsKt.contains((CharSequence)origin, (CharSequence)(instance.toString() + strings[72]), false))) {
+                                          && StringsKt.contains(origin, instance.toString() + strings[72], false))) {
                                     type = instance;
                                     break;
                               }
@@ -157,7 +157,7 @@ final class CommandCompleter {
             if (name == null) {
                   return false;
             }
-            if (StringsKt.isBlank((CharSequence)prefix) || StringsKt.startsWith(name, prefix, true)) {
+            if (StringsKt.isBlank(prefix) || StringsKt.startsWith(name, prefix, true)) {
                   matches.add(strings[74] + name);
             }
             return matches.size() >= limit;

@@ -160,7 +160,7 @@ final class CommandUtils {
 
     public static final CharSequence formatDuration(@NotNull Database database, @NotNull Punishment record, @Nullable HistoryEntry props, long duration) {
         return PunishmentUtilsKt.applyRecord(database, MessageBuilder.replace(Hasher.replace(
-                PunishmentUtilsKt.applyTemplate(database, (CharSequence) Messages.cooldown, props, false, 2, null),
+                PunishmentUtilsKt.applyTemplate(database, Messages.cooldown, props, false, 2, null),
                 new CharSequence[]{
                         strings[8],
                         DurationParser.format$default(DurationParser.INSTANCE, duration, false, 2, null)
@@ -271,7 +271,7 @@ final class CommandUtils {
 
     public static final void requirePermission(@NotNull BaseTask task, @NotNull String permission) {
         if (!task.getSender().hasPermission(permission)) {
-            BaseTask.messageSender.throwWrapped((CharSequence) Messages.NO_PERMISSION);
+            BaseTask.messageSender.throwWrapped(Messages.NO_PERMISSION);
             throw new UncheckedException();
         }
     }
@@ -287,7 +287,7 @@ final class CommandUtils {
         }
 
         if (!granted) {
-            BaseTask.messageSender.throwWrapped((CharSequence) Messages.NO_PERMISSION);
+            BaseTask.messageSender.throwWrapped(Messages.NO_PERMISSION);
             throw new UncheckedException();
         }
     }
@@ -296,12 +296,12 @@ final class CommandUtils {
         String templatePermission = template.getDefinition().getPermission();
         String stepPermission = step.getPermission();
         if (templatePermission != null && !task.getSender().hasPermission(templatePermission)) {
-            BaseTask.messageSender.throwWrapped((CharSequence) Messages.NO_PERMISSION);
+            BaseTask.messageSender.throwWrapped(Messages.NO_PERMISSION);
             throw new UncheckedException();
         }
 
         if (stepPermission != null && !task.getSender().hasPermission(stepPermission)) {
-            BaseTask.messageSender.throwWrapped((CharSequence) Messages.NO_PERMISSION);
+            BaseTask.messageSender.throwWrapped(Messages.NO_PERMISSION);
             throw new UncheckedException();
         }
     }
@@ -320,7 +320,7 @@ final class CommandUtils {
 
     public static final HistoryEntry findRecord(@NotNull Database database, @NotNull String target, boolean allowUuidFallback) {
         String key = target;
-        if (StringsKt.contains((CharSequence) key, ':', false)) {
+        if (StringsKt.contains(key, ':', false)) {
             key = StringsKt.substringAfter(key, strings[15], key);
         }
 
@@ -328,7 +328,7 @@ final class CommandUtils {
         if (allowUuidFallback) {
             String uuid = row.getUuid();
             Character version;
-            if (uuid != null && (version = StringsKt.getOrNull((CharSequence) uuid, 14)) != null && version.charValue() == '4'
+            if (uuid != null && (version = StringsKt.getOrNull(uuid, 14)) != null && version.charValue() == '4'
                     && !PlayerUtils.isUuid(key)) {
                 return loadRecord(database, row.getUuid());
             }

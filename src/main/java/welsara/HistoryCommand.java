@@ -46,16 +46,16 @@ public final class HistoryCommand extends AbstractCommand implements Described {
             if (!StringsKt.equals(target, sender.getName(), true) && !StringsKt.equals(target, senderUuid, true)) {
                 // Looking up someone else needs the wider permission
                 if (!this.getSender().hasPermission(strings[2])) {
-                    BaseTask.messageSender.throwWrapped((CharSequence) Messages.NO_PERMISSION);
+                    BaseTask.messageSender.throwWrapped(Messages.NO_PERMISSION);
                     throw new UncheckedException();
                 }
             } else {
                 if (!this.getSender().hasPermission(strings[1])) {
-                    BaseTask.messageSender.throwWrapped((CharSequence) Messages.NO_PERMISSION);
+                    BaseTask.messageSender.throwWrapped(Messages.NO_PERMISSION);
                     throw new UncheckedException();
                 }
                 if (!sender.isPlayer()) {
-                    BaseTask.messageSender.throwWrapped((CharSequence) Messages.NOT_ALLOWED_FOR_SENDER);
+                    BaseTask.messageSender.throwWrapped(Messages.NOT_ALLOWED_FOR_SENDER);
                     throw new UncheckedException();
                 }
             }
@@ -76,14 +76,14 @@ public final class HistoryCommand extends AbstractCommand implements Described {
                     HistoryEntry row = CommandUtils.findRecord$default(session, target, false, 2, null);
                     List targets = CollectionsKt.toList((Iterable) session.findEntries(row, BanType.WARNING, scope, true, limit));
                     CommandUtils.logMessage(this,
-                            (CharSequence) MessageBuilder.replace(PunishmentUtilsKt.applyTemplate(session, this.getDescription(), row, false, 2, null),
-                            (CharSequence) strings[3], Integer.valueOf(limit)));
+                            MessageBuilder.replace(PunishmentUtilsKt.applyTemplate(session, this.getDescription(), row, false, 2, null),
+                            strings[3], Integer.valueOf(limit)));
 
                     for (Punishment it : (Iterable<Punishment>) targets) {
                         CharSequence line = Messages.format(it.getReason(), true);
                         Messages suffix = it.isWarned() ? Messages.MARKED_ACTIVE_SUFFIX : Messages.ACTIVE_SUFFIX;
                         if (session.isActive(it)) {
-                            line = (CharSequence)(line.toString() + suffix);
+                            line = line.toString() + suffix;
                         }
 
                         CommandUtils.logMessage(this, PunishmentUtilsKt.applyRecordAndTarget(session, line, it, row, false, 4, null));

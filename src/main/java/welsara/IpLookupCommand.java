@@ -21,13 +21,13 @@ public final class IpLookupCommand extends AbstractCommand {
    public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
          if (!this.getConfigManager().getConfig().isCommandEnabled()) {
-            BaseTask.messageSender.throwWrapped((CharSequence) Messages.commandDisabled);
+            BaseTask.messageSender.throwWrapped(Messages.commandDisabled);
             throw new UncheckedException();
          }
          String name = CommandUtils.resolveProvidedName(this, (String) ArraysKt.firstOrNull(args));
          PlayerData target = CommandUtils.findPlayer(this, name);
          String ip = null;
-         CharSequence template = (CharSequence) Messages.lookupTemplate;
+         CharSequence template = Messages.lookupTemplate;
          if (target != null) {
             name = target.getName();
             ip = target.getIp();
@@ -67,7 +67,7 @@ public final class IpLookupCommand extends AbstractCommand {
                      throw (Throwable) new MissingRowException();
                   }
                   String rowName = row.getIp();
-                  if (rowName != null && StringsKt.contains((CharSequence) rowName, '#', false)) {
+                  if (rowName != null && StringsKt.contains(rowName, '#', false)) {
                      throw (Throwable) new MissingRowException();
                   }
                   ip = row.getIp();
@@ -110,7 +110,7 @@ public final class IpLookupCommand extends AbstractCommand {
                break;
          }
          CommandUtils.logMessage(this,
-               (CharSequence) MessageBuilder.replace((CharSequence) MessageBuilder.replace(template,
+               MessageBuilder.replace(MessageBuilder.replace(template,
                strings[3], name),
                strings[4], result));
       } catch (Throwable undeclared$) {

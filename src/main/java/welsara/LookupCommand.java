@@ -67,7 +67,7 @@ public final class LookupCommand extends AbstractCommand {
         }
 
         CharSequence formatted = Messages.format(String.join(
-                (CharSequence) messages[7],
+                messages[7],
                 (Iterable<String>) argList),
                 true);
 

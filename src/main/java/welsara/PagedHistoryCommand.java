@@ -54,8 +54,8 @@ public class PagedHistoryCommand extends AbstractCommand implements Described {
                }
 
                CommandUtils.logMessage(this,
-                     (CharSequence) MessageBuilder.replace((CharSequence) MessageBuilder.replace(db.expandText((CharSequence) Messages.historyHeader),
-                     (CharSequence) messages[1], Integer.valueOf((int) currentPage)), (CharSequence) messages[2], Integer.valueOf((int) totalPages)));
+                     MessageBuilder.replace(MessageBuilder.replace(db.expandText(Messages.historyHeader),
+                     messages[1], Integer.valueOf((int) currentPage)), messages[2], Integer.valueOf((int) totalPages)));
                DescribedDefaults.printEntries$default(this, db,
                      db.getPunishmentPage(this.getHistoryType(), Integer.valueOf((int) currentPage), Double.valueOf(perPage), this.getConfigManager().getConfig().getHistoryScope()),
                      null, null, null, 0, 30, null);
@@ -83,7 +83,7 @@ public class PagedHistoryCommand extends AbstractCommand implements Described {
 
    @Override
    public CharSequence getDescription() {
-      return (CharSequence) messages[0];
+      return messages[0];
    }
 
    @Override

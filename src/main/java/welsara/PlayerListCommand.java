@@ -46,7 +46,7 @@ public final class PlayerListCommand extends AbstractCommand {
             Throwable failure = null;
 
             try {
-               CommandUtils.logMessage(this, db.expandText((CharSequence) Messages.playerListHeader.replace(messages[0], Integer.valueOf(list.size()))));
+               CommandUtils.logMessage(this, db.expandText(Messages.playerListHeader.replace(messages[0], Integer.valueOf(list.size()))));
 
                for (PlayerData player : (Iterable<PlayerData>) list) {
                   AltAccountLookup lookup = new AltAccountLookup(player.getName(), db, null, false, 0, 28, null).load();
@@ -54,8 +54,8 @@ public final class PlayerListCommand extends AbstractCommand {
                      int count = lookup.getCount();
                      if (count >= this.getConfigManager().getConfig().getMinimumMatches()) {
                         CommandUtils.logMessage(this,
-                              (CharSequence) MessageBuilder.replace(db.formatMessage((CharSequence) Messages.playerListEntry, player),
-                              (CharSequence) messages[1], lookup.getSummary()));
+                              MessageBuilder.replace(db.formatMessage(Messages.playerListEntry, player),
+                              messages[1], lookup.getSummary()));
                      }
                   }
                }

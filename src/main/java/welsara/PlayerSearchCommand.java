@@ -25,7 +25,7 @@ public final class PlayerSearchCommand extends AbstractCommand {
       try {
          CommandMessenger messenger = BaseTask.messageSender;
          boolean restricted = this.getConfigManager().getConfig().isSearchConsoleOnly() && !sender.isConsole();
-         CharSequence restrictedMessage = (CharSequence) Messages.searchConsoleOnly;
+         CharSequence restrictedMessage = Messages.searchConsoleOnly;
          if (restricted) {
             messenger.throwWrapped(restrictedMessage);
             throw new UncheckedException();
@@ -46,15 +46,15 @@ public final class PlayerSearchCommand extends AbstractCommand {
                List list = PunishmentUtilsKt.findUsers(db, name, 0, 2, null);
                CommandMessenger emptyMessenger = BaseTask.messageSender;
                boolean empty = list.isEmpty();
-               CharSequence emptyMessage = (CharSequence) Messages.searchNoResults.replace(messages[0], name);
+               CharSequence emptyMessage = Messages.searchNoResults.replace(messages[0], name);
                if (empty) {
                   emptyMessenger.throwWrapped(emptyMessage);
                   throw new UncheckedException();
                }
 
                CommandUtils.logMessage(this,
-                     db.expandText((CharSequence) MessageBuilder.replace((CharSequence) Messages.searchHeader.replace(messages[1], name),
-                     (CharSequence) messages[2], Integer.valueOf(limit.element))));
+                     db.expandText(MessageBuilder.replace(Messages.searchHeader.replace(messages[1], name),
+                     messages[2], Integer.valueOf(limit.element))));
                limit.element = Math.min(limit.element, list.size());
 
                for (int index = 0; index < limit.element; index++) {
@@ -62,15 +62,15 @@ public final class PlayerSearchCommand extends AbstractCommand {
                   String playerName = row.getName();
                   if (playerName != null) {
                      // entries whose name starts with '#' are not listed
-                     if (StringsKt.startsWith((CharSequence) playerName, '#', false)) {
+                     if (StringsKt.startsWith(playerName, '#', false)) {
                         if (limit.element < list.size()) {
                            limit.element = limit.element + 1;
                         }
                      } else {
                         CommandUtils.logMessage(this,
-                              (CharSequence) MessageBuilder.replaceLazy(
-                              PunishmentUtilsKt.applyTemplate(db, (CharSequence) Messages.searchEntry.replace(messages[3], playerName), row, false, 2, null),
-                              (CharSequence) messages[4], new TimestampLookupSupplier(row, this, name, limit)));
+                              MessageBuilder.replaceLazy(
+                              PunishmentUtilsKt.applyTemplate(db, Messages.searchEntry.replace(messages[3], playerName), row, false, 2, null),
+                              messages[4], new TimestampLookupSupplier(row, this, name, limit)));
                      }
                   }
                }

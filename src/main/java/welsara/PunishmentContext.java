@@ -200,7 +200,7 @@ final class PunishmentContext {
     }
 
     public final void validate(@NotNull Database database) {
-        String text = StringsKt.trim((CharSequence) this.reason).toString();
+        String text = StringsKt.trim(this.reason).toString();
         this.reason.setLength(0);
         this.reason.append(text);
     }
@@ -212,7 +212,7 @@ final class PunishmentContext {
     // Asks the permission plugin (Vault, on Bukkit) whether the player is exempt from this type.
     public final boolean isExemptOffline(@NotNull Database database, @NotNull String name, @NotNull String uuid) {
         Platform platform = PlatformFactory.create(database.getPlugin());
-        if (!(platform instanceof BukkitPlatform) || StringsKt.contains((CharSequence) uuid, '#', false)) {
+        if (!(platform instanceof BukkitPlatform) || StringsKt.contains(uuid, '#', false)) {
             return false;
         }
         ConfigManager config = (ConfigManager) database.getPlugin().getPluginByClass(ConfigManager.class);

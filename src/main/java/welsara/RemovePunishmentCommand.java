@@ -61,17 +61,17 @@ public class RemovePunishmentCommand extends AbstractCommand {
                   }
 
                   HistoryEntry record = CommandUtils.findRecord$default(session, uuid, false, 2, null);
-                  CommandUtils.logMessage(this, PunishmentUtilsKt.applyRecordAndTarget(session, (CharSequence)this.getPunishType(), punishment, record, false, 4, null));
+                  CommandUtils.logMessage(this, PunishmentUtilsKt.applyRecordAndTarget(session, this.getPunishType(), punishment, record, false, 4, null));
                   this.kickIfChanged(session, punishment, record);
                } else {
                   HistoryEntry record = CommandUtils.findRecord$default(session, target, false, 2, null);
                   Punishment found = PunishmentUtilsKt.queryPunishment(session, record.getUuid(), record.getIp(), this.getTargetType(), scope, false, false, 48, null);
                   if(found == null) {
-                     BaseTask.messageSender.throwWrapped(PunishmentUtilsKt.applyTemplate(session, (CharSequence)this.getFallbackType(), record, false, 2, null));
+                     BaseTask.messageSender.throwWrapped(PunishmentUtilsKt.applyTemplate(session, this.getFallbackType(), record, false, 2, null));
                      throw new UncheckedException();
                   }
 
-                  CommandUtils.logMessage(this, PunishmentUtilsKt.applyRecordAndTarget(session, (CharSequence)this.getPunishType(), found, record, false, 4, null));
+                  CommandUtils.logMessage(this, PunishmentUtilsKt.applyRecordAndTarget(session, this.getPunishType(), found, record, false, 4, null));
                   this.kickIfChanged(session, found, record);
                }
 

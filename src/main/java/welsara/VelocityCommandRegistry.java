@@ -63,7 +63,7 @@ final class VelocityCommandRegistry extends CommandBase {
          String permission = module.getPermission();
          if (permission != null) {
             if (!sender.hasPermission(permission)) {
-               BaseTask.messageSender.sendMessage(sender, (CharSequence)Messages.NO_PERMISSION);
+               BaseTask.messageSender.sendMessage(sender, Messages.NO_PERMISSION);
                return;
             }
          }
