@@ -49,7 +49,7 @@ final class CommandCompleter {
                   ConfigManager config = (ConfigManager)plugin.getPluginByClass(ConfigManager.class);
                   int maxComplete = 8;
                   ArrayList out = new ArrayList();
-                  String curr = (String)ArraysKt.last(args);
+                  String curr = ArraysKt.last(args);
 
                   // arguments containing a dash are flags and do not count as positions
                   int dashes = 0;

@@ -37,7 +37,7 @@ public final class HistoryCommand extends AbstractCommand implements Described {
     public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
         try {
             String senderUuid = sender.getUuidString();
-            String username = (String) ArraysKt.firstOrNull(args);
+            String username = ArraysKt.firstOrNull(args);
             if (username == null) {
                 username = senderUuid;
             }

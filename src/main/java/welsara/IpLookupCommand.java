@@ -24,7 +24,7 @@ public final class IpLookupCommand extends AbstractCommand {
             BaseTask.messageSender.throwWrapped(Messages.commandDisabled);
             throw new UncheckedException();
          }
-         String name = CommandUtils.resolveProvidedName(this, (String) ArraysKt.firstOrNull(args));
+         String name = CommandUtils.resolveProvidedName(this, ArraysKt.firstOrNull(args));
          PlayerData target = CommandUtils.findPlayer(this, name);
          String ip = null;
          CharSequence template = Messages.lookupTemplate;

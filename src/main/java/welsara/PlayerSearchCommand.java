@@ -31,7 +31,7 @@ public final class PlayerSearchCommand extends AbstractCommand {
             throw new UncheckedException();
          }
 
-         String name = CommandUtils.resolveProvidedName(this, (String) ArraysKt.first(args));
+         String name = CommandUtils.resolveProvidedName(this, ArraysKt.first(args));
          Ref.IntRef limit = new Ref.IntRef();
          limit.element = StringArrays.getIntOrDefault(args, 1, 10);
          BanDatabase database = this.getBanDatabase();

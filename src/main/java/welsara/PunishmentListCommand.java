@@ -23,9 +23,9 @@ public final class PunishmentListCommand extends AbstractCommand implements Desc
         try {
             BanDatabase database = this.getBanDatabase();
             try (Database db = database.openSession(false)) {
-                String name = CommandUtils.resolveProvidedName(this, (String) ArraysKt.first(args));
+                String name = CommandUtils.resolveProvidedName(this, ArraysKt.first(args));
                 HistoryEntry record = CommandUtils.findRecord(db, name, false);
-                String typeName = (String) ArraysKt.getOrNull(args, 1);
+                String typeName = ArraysKt.getOrNull(args, 1);
                 BanType banType = typeName != null ? BanType.find(typeName) : null;
                 final String scope = CommandUtils.resolveScope$default(this, sender, args, null, 4, null);
                 String recordName = record.getName();

@@ -37,7 +37,7 @@ public class RemovePunishmentCommand extends AbstractCommand {
    @Override
    public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
-         String target = CommandUtils.resolveProvidedName(this, (String)ArraysKt.first(args));
+         String target = CommandUtils.resolveProvidedName(this, ArraysKt.first(args));
          String scope = CommandUtils.resolveScope$default(this, sender, args, null, 4, null);
          BanDatabase db = this.getBanDatabase();
 

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 final class StringArrays {
    @Nullable
    public static final Integer getInteger(@NotNull String[] args, int index) {
-      String s = (String)ArraysKt.getOrNull(args, index);
+      String s = ArraysKt.getOrNull(args, index);
       return s != null ? StringsKt.toIntOrNull(s) : null;
    }
 
@@ -36,7 +36,7 @@ final class StringArrays {
    }
 
    public static final double getDoubleOrDefault(@NotNull String[] args, int index, double defaultValue) {
-      String it = (String)ArraysKt.getOrNull(args, index);
+      String it = ArraysKt.getOrNull(args, index);
       if (it != null) {
          Double value = StringsKt.toDoubleOrNull(it);
          if (value != null) {
