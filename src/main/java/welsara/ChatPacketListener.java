@@ -18,10 +18,10 @@ import org.bukkit.plugin.Plugin;
 import org.jetbrains.annotations.NotNull;
 
 public final class ChatPacketListener extends PacketAdapter {
-   private final PunishmentCache chatService;
-   private final PunishmentManager messageService;
-   private final ConfigManager configService;
-   private final BanDatabase moduleService;
+   private final PunishmentCache cache;
+   private final PunishmentManager manager;
+   private final ConfigManager config;
+   private final BanDatabase database;
    private final PluginHost context;
    @NotNull
    private static final Lazy typeKey;
@@ -48,7 +48,7 @@ public final class ChatPacketListener extends PacketAdapter {
 
             message = message + this.readMessage(event);
             boolean isAlternate = ChatPacketTypes.getChatType(packetTypes) != null && !Intrinsics.areEqual(packetType, ChatPacketTypes.getChatType(packetTypes));
-            this.chatService.getMuteHandler().handleChat(event, message, this.context.wrapSender(event.getPlayer()), isAlternate);
+            this.cache.getMuteHandler().handleChat(event, message, this.context.wrapSender(event.getPlayer()), isAlternate);
          }
 
       }
@@ -67,10 +67,10 @@ public final class ChatPacketListener extends PacketAdapter {
    public ChatPacketListener(@NotNull PluginHost context) {
       super(buildParameters(context));
       this.context = context;
-      this.chatService = (PunishmentCache)this.context.getPluginByClass(PunishmentCache.class);
-      this.messageService = (PunishmentManager)this.context.getPluginByClass(PunishmentManager.class);
-      this.configService = (ConfigManager)this.context.getPluginByClass(ConfigManager.class);
-      this.moduleService = (BanDatabase)this.context.getPluginByClass(BanDatabase.class);
+      this.cache = (PunishmentCache)this.context.getPluginByClass(PunishmentCache.class);
+      this.manager = (PunishmentManager)this.context.getPluginByClass(PunishmentManager.class);
+      this.config = (ConfigManager)this.context.getPluginByClass(ConfigManager.class);
+      this.database = (BanDatabase)this.context.getPluginByClass(BanDatabase.class);
    }
 
    // Registers for whichever of the two packet types are available, handled asynchronously.

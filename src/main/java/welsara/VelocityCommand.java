@@ -13,27 +13,27 @@ public class VelocityCommand implements SubCommand, SimpleCommand {
 
     private final SubCommand delegate;
     private final String permission;
-    private final PluginHost resolver;
+    private final PluginHost plugin;
     private final String[] aliases;
 
-    public VelocityCommand(SubCommand delegate, String permission, PluginHost resolver, String[] aliases) {
+    public VelocityCommand(SubCommand delegate, String permission, PluginHost plugin, String[] aliases) {
         this.delegate = delegate;
         this.permission = permission;
-        this.resolver = resolver;
+        this.plugin = plugin;
         this.aliases = aliases;
     }
 
     @Override public List<String> suggest(Invocation invocation) {
-        return suggest(resolver.wrapSender(invocation.source()), invocation.arguments());
+        return suggest(plugin.wrapSender(invocation.source()), invocation.arguments());
     }
 
     @Override public void execute(Invocation invocation) {
-        execute(resolver.wrapSender(invocation.source()), invocation.arguments());
+        execute(plugin.wrapSender(invocation.source()), invocation.arguments());
     }
 
     @Override public void execute(@NotNull PlayerData sender, String[] args) {
         try {
-            resolver.getCommandRegistry().runCommand(delegate, sender, args);
+            plugin.getCommandRegistry().runCommand(delegate, sender, args);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -48,7 +48,7 @@ public class VelocityCommand implements SubCommand, SimpleCommand {
     }
 
     @Override public @NotNull List<String> suggest(@NotNull PlayerData sender, String[] args) {
-        return resolver.getCommandRegistry().suggestArguments(this, getName(), sender, args);
+        return plugin.getCommandRegistry().suggestArguments(this, getName(), sender, args);
     }
 
     @Override public boolean hasPermission(Invocation invocation) {
