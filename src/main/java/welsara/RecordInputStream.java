@@ -7,6 +7,7 @@ import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 import org.apache.commons.compress.archivers.dump.DumpArchiveException;
+import org.apache.commons.compress.archivers.dump.ShortFileException;
 import org.apache.commons.compress.archivers.dump.UnsupportedCompressionAlgorithmException;
 
 final class RecordInputStream {
@@ -44,7 +45,7 @@ final class RecordInputStream {
     public byte[] readRecord() throws IOException {
         byte[] record = new byte[RECORD_SIZE];
         if (this.read(record, 0, record.length) == -1) {
-            throw new UnexpectedEofException();
+            throw new ShortFileException();
         }
         return record;
     }
@@ -55,7 +56,7 @@ final class RecordInputStream {
             if (this.offset == this.blockSize) {
                 try {
                     this.readBlock(true);
-                } catch (UnexpectedEofException e) {
+                } catch (ShortFileException e) {
                     return -1;
                 }
             }
@@ -73,7 +74,7 @@ final class RecordInputStream {
             if (this.offset == this.blockSize) {
                 try {
                     this.readBlock(len - total < this.blockSize);
-                } catch (UnexpectedEofException e) {
+                } catch (ShortFileException e) {
                     return -1;
                 }
             }
@@ -113,7 +114,7 @@ final class RecordInputStream {
                     try {
                         inflater.setInput(data);
                         if (inflater.inflate(this.block) != this.blockSize) {
-                            throw new UnexpectedEofException();
+                            throw new ShortFileException();
                         }
                     } catch (DataFormatException e) {
                         throw new DumpArchiveException("Bad data", e);
@@ -129,7 +130,7 @@ final class RecordInputStream {
 
     private void readFully(byte[] buffer, int off, int len) throws IOException {
         if (this.in.readNBytes(buffer, off, len) < len) {
-            throw new UnexpectedEofException();
+            throw new ShortFileException();
         }
     }
 }
