@@ -12,6 +12,7 @@ import java.util.Queue;
 import org.apache.commons.compress.archivers.ArchiveException;
 import org.apache.commons.compress.archivers.ArchiveInputStream;
 import org.apache.commons.compress.archivers.dump.DumpArchiveConstants.SEGMENT_TYPE;
+import org.apache.commons.compress.archivers.dump.InvalidFormatException;
 import org.apache.commons.compress.archivers.dump.UnrecognizedFormatException;
 import org.apache.commons.compress.archivers.zip.ZipEncoding;
 import org.apache.commons.compress.archivers.zip.ZipEncodingHelper;
@@ -79,13 +80,13 @@ public abstract class TapeInputStream extends ArchiveInputStream {
         final byte[] next = this.source.readRecord();
 
         if (!ByteUtils.isValidChecksum(next)) {
-            throw new TapeDecodeException();
+            throw new InvalidFormatException();
         }
 
         this.segment = SegmentHeader.parse(next);
 
         if (SEGMENT_TYPE.CLRI != this.segment.getType()) {
-            throw new TapeDecodeException();
+            throw new InvalidFormatException();
         }
 
         if (this.source.skip(1024L * this.segment.getCount()) == -1L) {
@@ -99,13 +100,13 @@ public abstract class TapeInputStream extends ArchiveInputStream {
         final byte[] headerBuf = this.source.readRecord();
 
         if (!ByteUtils.isValidChecksum(headerBuf)) {
-            throw new TapeDecodeException();
+            throw new InvalidFormatException();
         }
 
         this.segment = SegmentHeader.parse(headerBuf);
 
         if (SEGMENT_TYPE.BITS != this.segment.getType()) {
-            throw new TapeDecodeException();
+            throw new InvalidFormatException();
         }
 
         if (this.source.skip(1024L * this.segment.getCount()) == -1L) {
@@ -147,7 +148,7 @@ public abstract class TapeInputStream extends ArchiveInputStream {
                             final byte[] headerBuf = this.source.readRecord();
 
                             if (!ByteUtils.isValidChecksum(headerBuf)) {
-                                throw new TapeDecodeException();
+                                throw new InvalidFormatException();
                             }
 
                             this.segment = SegmentHeader.parse(headerBuf);
