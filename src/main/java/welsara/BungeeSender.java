@@ -68,9 +68,9 @@ class BungeeSender implements PlayerData {
     public String getIp() {
         String addr = this.cachedAddress;
         if (addr == null) {
-            CommandSender c = (CommandSender) this.senderRef.get();
-            if (c != null) {
-                addr = this.resolveAddress(c);
+            CommandSender sender = (CommandSender) this.senderRef.get();
+            if (sender != null) {
+                addr = this.resolveAddress(sender);
                 this.cachedAddress = addr;
             }
         }
@@ -84,18 +84,18 @@ class BungeeSender implements PlayerData {
 
     @Override
     public @Nullable String getServerName() {
-        CommandSender c = (CommandSender) this.senderRef.get();
-        if (!this.isPlayer || c == null) {
+        CommandSender sender = (CommandSender) this.senderRef.get();
+        if (!this.isPlayer || sender == null) {
             return null;
         }
-        Server server = ((ProxiedPlayer) c).getServer();
+        Server server = ((ProxiedPlayer) sender).getServer();
         return server == null ? null : server.getInfo().getName();
     }
 
     @Override
     public boolean isOnline() {
-        CommandSender c = (CommandSender) this.senderRef.get();
-        return this.isPlayer && c != null && ((ProxiedPlayer) c).isConnected();
+        CommandSender sender = (CommandSender) this.senderRef.get();
+        return this.isPlayer && sender != null && ((ProxiedPlayer) sender).isConnected();
     }
 
     @Override
@@ -108,8 +108,8 @@ class BungeeSender implements PlayerData {
         if (perm == null) {
             return true;
         }
-        CommandSender c = (CommandSender) this.senderRef.get();
-        return c != null && c.hasPermission(perm);
+        CommandSender sender = (CommandSender) this.senderRef.get();
+        return sender != null && sender.hasPermission(perm);
     }
 
     @Override
@@ -119,50 +119,50 @@ class BungeeSender implements PlayerData {
 
     @Override
     public String getDisplayName() {
-        CommandSender c = (CommandSender) this.senderRef.get();
-        if (c == null) {
+        CommandSender sender = (CommandSender) this.senderRef.get();
+        if (sender == null) {
             return this.name;
         }
-        return this.isPlayer ? ((ProxiedPlayer) c).getDisplayName() : getName();
+        return this.isPlayer ? ((ProxiedPlayer) sender).getDisplayName() : getName();
     }
 
     @Override
     public void sendMessage(String message) {
-        CommandSender c = (CommandSender) this.senderRef.get();
-        if (c != null) {
-            c.sendMessage(TextComponent.fromLegacyText(message));
+        CommandSender sender = (CommandSender) this.senderRef.get();
+        if (sender != null) {
+            sender.sendMessage(TextComponent.fromLegacyText(message));
         }
     }
 
     @Override
     public void kick(@NonNull String reason) {
-        CommandSender c = (CommandSender) this.senderRef.get();
-        if (c != null && this.isPlayer) {
-            ((ProxiedPlayer) c).disconnect(TextComponent.fromLegacyText(reason));
+        CommandSender sender = (CommandSender) this.senderRef.get();
+        if (sender != null && this.isPlayer) {
+            ((ProxiedPlayer) sender).disconnect(TextComponent.fromLegacyText(reason));
         }
     }
 
     @Override
     public void sendJsonMessage(String message) {
-        CommandSender c = (CommandSender) this.senderRef.get();
-        if (c != null && message != null) {
-            c.sendMessage(ComponentSerializer.parse(message));
+        CommandSender sender = (CommandSender) this.senderRef.get();
+        if (sender != null && message != null) {
+            sender.sendMessage(ComponentSerializer.parse(message));
         }
     }
 
     @Override
     public void sendPluginMessage(String channel, byte[] data) {
-        CommandSender c = (CommandSender) this.senderRef.get();
-        if (c != null && this.isPlayer) {
-            ((ProxiedPlayer) c).sendData(channel, data);
+        CommandSender sender = (CommandSender) this.senderRef.get();
+        if (sender != null && this.isPlayer) {
+            ((ProxiedPlayer) sender).sendData(channel, data);
         }
     }
 
     @Override
     public void dispatchCommand(@NonNull String command) {
-        CommandSender c = (CommandSender) this.senderRef.get();
-        if (c != null && !command.isEmpty()) {
-            this.plugin.getProxy().getPluginManager().dispatchCommand(c, command);
+        CommandSender sender = (CommandSender) this.senderRef.get();
+        if (sender != null && !command.isEmpty()) {
+            this.plugin.getProxy().getPluginManager().dispatchCommand(sender, command);
         }
     }
 

@@ -80,9 +80,9 @@ class CommandSenderAdapter implements PlayerData {
     public String getIp() {
         String addr = this.cachedAddress;
         if (addr == null) {
-            CommandSender c = (CommandSender) this.senderRef.get();
-            if (c != null) {
-                addr = this.resolveAddress(c);
+            CommandSender sender = (CommandSender) this.senderRef.get();
+            if (sender != null) {
+                addr = this.resolveAddress(sender);
                 this.cachedAddress = addr;
             }
         }
@@ -101,8 +101,8 @@ class CommandSenderAdapter implements PlayerData {
 
     @Override
     public boolean isOnline() {
-        CommandSender c = (CommandSender) this.senderRef.get();
-        return this.isPlayer && c != null && ((Player) c).isOnline();
+        CommandSender sender = (CommandSender) this.senderRef.get();
+        return this.isPlayer && sender != null && ((Player) sender).isOnline();
     }
 
     @Override
@@ -115,8 +115,8 @@ class CommandSenderAdapter implements PlayerData {
         if (perm == null) {
             return true;
         } else {
-            CommandSender c = (CommandSender) this.senderRef.get();
-            return c != null && c.hasPermission(perm);
+            CommandSender sender = (CommandSender) this.senderRef.get();
+            return sender != null && sender.hasPermission(perm);
         }
     }
 
@@ -127,60 +127,60 @@ class CommandSenderAdapter implements PlayerData {
 
     @Override
     public String getDisplayName() {
-        CommandSender c = (CommandSender) this.senderRef.get();
-        if (c == null) {
+        CommandSender sender = (CommandSender) this.senderRef.get();
+        if (sender == null) {
             return this.name;
         } else {
-            return this.isPlayer ? ((Player) c).getDisplayName() : getName();
+            return this.isPlayer ? ((Player) sender).getDisplayName() : getName();
         }
     }
 
     @Override
     public void sendMessage(String message) {
-        CommandSender c = (CommandSender) this.senderRef.get();
-        if (c == null) {
+        CommandSender sender = (CommandSender) this.senderRef.get();
+        if (sender == null) {
             return;
         }
 
-        if (ServerState.isFolia() && c instanceof BlockCommandSender) {
+        if (ServerState.isFolia() && sender instanceof BlockCommandSender) {
             SchedulerUtil.runAtLocation(this.plugin,
-                    ((BlockCommandSender) c).getBlock().getLocation(),
-                    () -> c.sendMessage(message));
+                    ((BlockCommandSender) sender).getBlock().getLocation(),
+                    () -> sender.sendMessage(message));
         } else {
-            c.sendMessage(message);
+            sender.sendMessage(message);
         }
     }
 
     @Override
     public void kick(String reason) {
-        CommandSender c = (CommandSender) this.senderRef.get();
-        if (c == null) {
+        CommandSender sender = (CommandSender) this.senderRef.get();
+        if (sender == null) {
             return;
         }
 
         if (this.isPlayer) {
-            Player p = (Player) c;
+            Player player = (Player) sender;
 
             if (ServerState.isFolia() || this.plugin.getServer().isPrimaryThread()) {
-                p.kickPlayer(reason);
+                player.kickPlayer(reason);
             } else {
-                this.plugin.runTask(new KickTask(this, p, reason));
+                this.plugin.runTask(new KickTask(this, player, reason));
             }
         }
     }
 
     @Override
     public void sendJsonMessage(String message) throws ParseException {
-        CommandSender c = (CommandSender) this.senderRef.get();
-        if (c == null || message == null) {
+        CommandSender sender = (CommandSender) this.senderRef.get();
+        if (sender == null || message == null) {
             return;
         }
 
         if (this.isPlayer) {
-            Player p = (Player) c;
+            Player player = (Player) sender;
 
             if (ServerState.isModern()) {
-                ServerState.kickDirect(p, message);
+                ServerState.kickDirect(player, message);
             } else {
                 this.sendMessage(this.parseResponse(message));
             }
@@ -191,37 +191,37 @@ class CommandSenderAdapter implements PlayerData {
 
     @Override
     public void sendPluginMessage(String channel, byte[] data) {
-        CommandSender c = (CommandSender) this.senderRef.get();
-        if (c == null) {
+        CommandSender sender = (CommandSender) this.senderRef.get();
+        if (sender == null) {
             return;
         }
 
         if (this.isPlayer) {
-            ((Player) c).sendPluginMessage(this.plugin, channel, data);
+            ((Player) sender).sendPluginMessage(this.plugin, channel, data);
         }
     }
 
     @Override
     public void dispatchCommand(String command) {
-        CommandSender c = (CommandSender) this.senderRef.get();
-        if (c == null || command.isEmpty()) {
+        CommandSender sender = (CommandSender) this.senderRef.get();
+        if (sender == null || command.isEmpty()) {
             return;
         }
 
         if (ServerState.isFolia()) {
-            if (c instanceof BlockCommandSender) {
+            if (sender instanceof BlockCommandSender) {
                 SchedulerUtil.runAtLocation(this.plugin,
-                        ((BlockCommandSender) c).getBlock().getLocation(),
-                        () -> this.plugin.getServer().dispatchCommand(c, command));
-            } else if (c instanceof Entity) {
+                        ((BlockCommandSender) sender).getBlock().getLocation(),
+                        () -> this.plugin.getServer().dispatchCommand(sender, command));
+            } else if (sender instanceof Entity) {
                 SchedulerUtil.runForEntity(this.plugin, this,
-                        () -> this.plugin.getServer().dispatchCommand(c, command));
+                        () -> this.plugin.getServer().dispatchCommand(sender, command));
             } else {
                 SchedulerUtil.runGlobal(this.plugin,
-                        () -> this.plugin.getServer().dispatchCommand(c, command));
+                        () -> this.plugin.getServer().dispatchCommand(sender, command));
             }
         } else {
-            this.plugin.getServer().dispatchCommand(c, command);
+            this.plugin.getServer().dispatchCommand(sender, command);
         }
     }
 
