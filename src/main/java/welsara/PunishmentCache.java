@@ -49,7 +49,7 @@ final class PunishmentCache extends PluginComponent {
                TableType type = TableType.BANS;
                List statements;
                if (players.length != 0) {
-                  ArrayList queries = new ArrayList<>(Math.max(1, players.length / SqlDatabase.defaultFormat.getBatchSize()));
+                  ArrayList queries = new ArrayList<>(Math.max(1, players.length / SqlDatabase.queryBuilder.getBatchSize()));
                   int index = 0;
                   int processed = 0;
                   HashSet processedIps = new HashSet<>(players.length);
@@ -70,7 +70,7 @@ final class PunishmentCache extends PluginComponent {
                            params.add(ip);
                            processedIps.add(ip);
                         }
-                        if (processed > SqlDatabase.defaultFormat.getBatchSize()) {
+                        if (processed > SqlDatabase.queryBuilder.getBatchSize()) {
                            index++;
                            break;
                         }

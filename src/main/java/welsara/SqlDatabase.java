@@ -54,7 +54,7 @@ public class SqlDatabase implements Database {
     protected static final int EIGHT_HOURS_MS;
     protected static final int DEFAULT_BATCH_SIZE;
     private static int batchSize;
-    protected static final QueryBuilder defaultFormat;
+    protected static final QueryBuilder queryBuilder;
     private static String[] strings;
 
     @SuppressWarnings("DataFlowIssue")
@@ -96,7 +96,7 @@ public class SqlDatabase implements Database {
 
     @Override
     public void insert(@NotNull Punishment punishment) throws IOException, SQLException {
-        Pair pair = defaultFormat.buildPlaceholders(this, punishment, Intrinsics.areEqual(this.configManager.getConfig().getStorageType(), strings[2]), "");
+        Pair pair = queryBuilder.buildPlaceholders(this, punishment, Intrinsics.areEqual(this.configManager.getConfig().getStorageType(), strings[2]), "");
         String columns = (String) pair.getFirst();
         String values = (String) pair.getSecond();
         if (this.configManager.isDebug(1)) {
@@ -323,7 +323,7 @@ public class SqlDatabase implements Database {
     public List getPunishments(@Nullable String uuid, @Nullable String name, @NotNull BanType type, @Nullable String server, boolean silent, int limit) {
         try {
             QueryFragment placeholder = new FlagStatement(this.getPlugin(), server, false);
-            Function1 where = defaultFormat.getDefault();
+            Function1 where = queryBuilder.getDefault();
             String onlySelectSql;
             if (silent) {
                 where = NowBindFunction.INSTANCE;
@@ -345,14 +345,14 @@ public class SqlDatabase implements Database {
                 // leaves it out.
                 if (historyLimit > 0L) {
                     extraCondition = strings[46] + firstColumn + strings[47] + historyLimit + strings[48] + secondColumn + strings[49];
-                    newWhere = defaultFormat.combine(where, new UuidNameTimeBindFunction(uuid, name));
+                    newWhere = queryBuilder.combine(where, new UuidNameTimeBindFunction(uuid, name));
                 } else {
                     extraCondition = strings[50] + firstColumn + strings[51];
-                    newWhere = defaultFormat.combine(where, new UuidNameBindFunction(uuid, name));
+                    newWhere = queryBuilder.combine(where, new UuidNameBindFunction(uuid, name));
                 }
             } else {
                 extraCondition = strings[43];
-                newWhere = defaultFormat.combine(where, new UuidBindFunction(uuid));
+                newWhere = queryBuilder.combine(where, new UuidBindFunction(uuid));
             }
 
             TableType typeEnum = type.getTable();
@@ -374,7 +374,7 @@ public class SqlDatabase implements Database {
 
             // Binders are chained in the order their fragments appear in the SQL: the silent
             // condition, then uuid or name, then the server placeholder. Reorder both together.
-            Function1 finalWhere = defaultFormat.combine(newWhere, new SqlStatementFunction(placeholder));
+            Function1 finalWhere = queryBuilder.combine(newWhere, new SqlStatementFunction(placeholder));
             ResultSet rs = QueryHelper.executeQuery(this.prepare(TextValue.of(selectWithCondition)), finalWhere);
             return this.readEntries(rs, type);
         } catch (Throwable t) {
@@ -386,18 +386,18 @@ public class SqlDatabase implements Database {
     public int countPunishments(@Nullable String uuid, @NotNull BanType type, @Nullable String server, boolean silent) {
         try {
             QueryFragment placeholder = new FlagStatement(this.getPlugin(), server, false);
-            Function1 where = defaultFormat.getDefault();
+            Function1 where = queryBuilder.getDefault();
             String whereClause;
             if (silent) {
                 // The silent filter adds its condition and its binder together, so the two stay
                 // paired.
                 whereClause = '(' + (strings[58] + this.getPunishmentManager().getBodyText() + strings[59]) + strings[60];
-                where = defaultFormat.combine(where, NowBindFunction.INSTANCE);
+                where = queryBuilder.combine(where, NowBindFunction.INSTANCE);
             } else {
                 whereClause = strings[61];
             }
 
-            Function1 newWhere = defaultFormat.combine(where, new NamedSqlFunction(uuid, placeholder));
+            Function1 newWhere = queryBuilder.combine(where, new NamedSqlFunction(uuid, placeholder));
             TableType typeEnum = type.getTable();
             CharSequence selection = strings[62];
             String selectSql = TextValue.wrap(strings[63] + selection + strings[64] + typeEnum);
@@ -431,11 +431,11 @@ public class SqlDatabase implements Database {
         EIGHT_HOURS_MS = 28800000;
         // 20 h × 3,600,000 ms = 72,000,000.
         TWENTY_HOURS_MS = 72000000;
-        // The strings must be set up before defaultFormat or any method reads them.
+        // The strings must be set up before queryBuilder or any method reads them.
         initStrings();
-        defaultFormat = new QueryBuilder(null);
-        // Needs defaultFormat, so it has to come after it.
-        defaultBinder = defaultFormat.identity(NullBinder.INSTANCE);
+        queryBuilder = new QueryBuilder(null);
+        // Needs queryBuilder, so it has to come after it.
+        defaultBinder = queryBuilder.identity(NullBinder.INSTANCE);
         // The batch size starts at DEFAULT_BATCH_SIZE, which is 64.
         batchSize = DEFAULT_BATCH_SIZE;
     }
@@ -535,7 +535,7 @@ public class SqlDatabase implements Database {
             if (search != null && !StringsKt.contains(search, '#', false)) {
                 LookupKey parsedPlayer = PlayerUtils.INSTANCE.classify(search);
                 String value = new String[]{strings[90], strings[91], strings[92]}[parsedPlayer.getKind()];
-                String column = defaultFormat.qualifyName(this, value);
+                String column = queryBuilder.qualifyName(this, value);
                 // wildcard search
                 if (parsedPlayer.getKind() == 2 && StringsKt.contains(search, strings[83], false)) {
                     // Every '*' becomes the SQL '%' wildcard, so the search runs against a
@@ -581,7 +581,7 @@ public class SqlDatabase implements Database {
             int currentPage = Math.max(0, page.intValue());
             int offset = Math.max(0, currentPage * pageSize.intValue());
 
-            Function1 binder = defaultFormat.getDefault();
+            Function1 binder = queryBuilder.getDefault();
             String select = TextValue.wrap(strings[94] + type.getTable());
             CharSequence condition = strings[95];
             // both parts of the statement must be present
@@ -595,7 +595,7 @@ public class SqlDatabase implements Database {
                 sql = TextValue.appendGroup(sql, strings[98] + getPunishmentManager().getBodyText() + strings[99]);
                 // The global binder is combined before the paging pair so its placeholder is
                 // filled ahead of limit and offset.
-                binder = defaultFormat.combine(binder, CurrentTimeBindFunction.INSTANCE);
+                binder = queryBuilder.combine(binder, CurrentTimeBindFunction.INSTANCE);
             }
             String pagedSql = TextValue.wrap(TextValue.appendFlag(sql, strings[100]));
 
@@ -604,7 +604,7 @@ public class SqlDatabase implements Database {
             }
 
             // Limit and offset are bound last because the paging clause ends the statement.
-            Function1 pagedBinder = defaultFormat.combine(binder, new NumberPairBindFunction(pageSize, offset));
+            Function1 pagedBinder = queryBuilder.combine(binder, new NumberPairBindFunction(pageSize, offset));
             return readEntries(QueryHelper.executeQuery(prepare(TextValue.of(pagedSql)), pagedBinder), type);
         } catch (Throwable t) {
             throw rethrow$(t);
@@ -828,7 +828,7 @@ public class SqlDatabase implements Database {
                 where = strings[142] + (strings[143] + getPunishmentManager().getBodyText() + strings[144]);
             }
             // The global clause binder is used only when a where fragment is present.
-            Function1 binder = where.length() == 0 ? defaultFormat.getDefault() : defaultFormat.identity(NowBindFunction.INSTANCE);
+            Function1 binder = where.length() == 0 ? queryBuilder.getDefault() : queryBuilder.identity(NowBindFunction.INSTANCE);
             String maxSql = strings[145];
             String joiner = strings[146];
             String clause = where.length() == 0 ? strings[147] + maxSql
@@ -838,7 +838,7 @@ public class SqlDatabase implements Database {
                 sql = sql + ' ' + clause;
             }
             String fullSql = sql + query;
-            Function1 bound = defaultFormat.combine(binder, new SqlStatementFunction(query));
+            Function1 bound = queryBuilder.combine(binder, new SqlStatementFunction(query));
             ResultSet result = QueryHelper.executeQuery(prepare(fullSql), bound);
             // An empty result gives 0, as does a SQL NULL maximum, since getLong reads NULL as 0.
             Long max = result.next() ? Long.valueOf(result.getLong(1)) : null;
@@ -941,7 +941,7 @@ public class SqlDatabase implements Database {
         }
         LookupKey lookup = PlayerUtils.INSTANCE.classify(player);
         String column = new String[]{strings[90], strings[91], strings[92]}[lookup.getKind()];
-        String condition = SqlDatabase.defaultFormat.qualifyName(this, column);
+        String condition = SqlDatabase.queryBuilder.qualifyName(this, column);
         PlayerData[] tracked = plugin.getOnlinePlayers();
         // && binds tighter than ||. Mode 0 scans online players only when some are tracked, mode 1
         // always scans, and other modes go straight to the database.
@@ -972,7 +972,7 @@ public class SqlDatabase implements Database {
     // removes the history rows of the entry's player, found by uuid as lookupPlayer finds them
     @Override
     public void delete(@NotNull HistoryEntry entry) throws SQLException {
-        PreparedQuery query = prepare("DELETE FROM " + TableType.HISTORY + " WHERE " + SqlDatabase.defaultFormat.qualifyName(this, strings[91]));
+        PreparedQuery query = prepare("DELETE FROM " + TableType.HISTORY + " WHERE " + SqlDatabase.queryBuilder.qualifyName(this, strings[91]));
         QueryHelper.executeUpdate(query.setString(entry.getUuid()));
     }
 
@@ -986,7 +986,7 @@ public class SqlDatabase implements Database {
         }
         LookupKey lookup = PlayerUtils.INSTANCE.classify(player);
         String column = new String[]{strings[90], strings[91], strings[92]}[lookup.getKind()];
-        String condition = defaultFormat.qualifyName(this, column);
+        String condition = queryBuilder.qualifyName(this, column);
         PreparedQuery query = prepare((CharSequence) new StringBuilder().append(strings[177]).append(punishmentManager.getFooterText()).append(strings[178]).append(TableType.HISTORY)
                 .append(strings[179]).append(condition).append(strings[180]).append(limit).toString());
         query.setString(lookup.getValue());
@@ -1297,7 +1297,7 @@ public class SqlDatabase implements Database {
             // TextUtils.contains does not report as holding '#'; otherwise only the uuid is used.
             boolean byIp = entry.matchesIp() && ip != null && !StringsKt.contains(ip, '#', false);
             TableType table = entry.getType().getTable();
-            Function1 binder = defaultFormat.getDefault();
+            Function1 binder = queryBuilder.getDefault();
             CharSequence columns = strings[236];
             String select = TextValue.wrap(strings[237] + columns + strings[238] + table);
             String query;
@@ -1311,7 +1311,7 @@ public class SqlDatabase implements Database {
                     }
                 }
                 query = TextValue.appendGroup(TextValue.wrap(TextValue.expandPlaceholders(select) + strings[241] + where), strings[242]);
-                params = defaultFormat.combine(binder, defaultFormat.combine(new StringPairBindFunction(uuid, ip), new LongBindFunction(entry.getId() & 0xFF)));
+                params = queryBuilder.combine(binder, queryBuilder.combine(new StringPairBindFunction(uuid, ip), new LongBindFunction(entry.getId() & 0xFF)));
             } else {
                 CharSequence where = strings[243];
                 // both query parts must be non-empty
@@ -1321,13 +1321,13 @@ public class SqlDatabase implements Database {
                     }
                 }
                 query = TextValue.appendGroup(TextValue.wrap(TextValue.expandPlaceholders(select) + strings[245] + where), strings[246]);
-                params = defaultFormat.combine(binder, defaultFormat.combine(new StringBindFunction(uuid), new LongBindFunction(entry.getId() & 0xFF)));
+                params = queryBuilder.combine(binder, queryBuilder.combine(new StringBindFunction(uuid), new LongBindFunction(entry.getId() & 0xFF)));
             }
             // Clauses and binders are appended in the same order (base condition, then scope, then
             // since) because placeholders are filled by position.
             if (entry.getType() == BanType.WARNING) {
                 query = TextValue.appendGroup(query, strings[247] + getPunishmentManager().getBodyText() + strings[248]);
-                params = defaultFormat.combine(params, NowBindFunction.INSTANCE);
+                params = queryBuilder.combine(params, NowBindFunction.INSTANCE);
             }
             if (entry.getDuration() > 0L) {
                 // The since value is the current time minus the duration. A time of 10,000 and a
@@ -1335,7 +1335,7 @@ public class SqlDatabase implements Database {
                 // less counts all history.
                 long since = BanDatabase.currentTimeDefault(getBanDatabase(), false, 1, null) - entry.getDuration();
                 query = TextValue.appendGroup(query, strings[249]);
-                params = defaultFormat.combine(params, new LongBindFunction(since));
+                params = queryBuilder.combine(params, new LongBindFunction(since));
             }
             ResultSet set = QueryHelper.executeQuery(prepare(TextValue.of(query)), params);
             // A result with no row counts as 0.
@@ -1357,7 +1357,7 @@ public class SqlDatabase implements Database {
             TableType table = history.getType().getTable();
             CharSequence columns = strings[250];
             String select = TextValue.wrap(strings[251] + columns + strings[252] + table);
-            Function1 binder = defaultFormat.getDefault();
+            Function1 binder = queryBuilder.getDefault();
             String query;
             Function1 params;
             if (byIp) {
@@ -1369,7 +1369,7 @@ public class SqlDatabase implements Database {
                     }
                 }
                 query = TextValue.wrap(TextValue.expandPlaceholders(select) + strings[255] + where);
-                params = defaultFormat.combine(binder, new StringPairBindFunction(uuid, ip));
+                params = queryBuilder.combine(binder, new StringPairBindFunction(uuid, ip));
             } else {
                 CharSequence where = strings[256];
                 // both query parts must be non-empty
@@ -1379,16 +1379,16 @@ public class SqlDatabase implements Database {
                     }
                 }
                 query = TextValue.wrap(TextValue.expandPlaceholders(select) + strings[258] + where);
-                params = defaultFormat.combine(binder, new StringBindFunction(uuid));
+                params = queryBuilder.combine(binder, new StringBindFunction(uuid));
             }
             if (history.getType() == BanType.WARNING) {
                 query = TextValue.appendGroup(query, strings[259] + getPunishmentManager().getBodyText() + strings[260]);
-                params = defaultFormat.combine(params, CurrentTimeBindFunction.INSTANCE);
+                params = queryBuilder.combine(params, CurrentTimeBindFunction.INSTANCE);
             }
             if (history.getTimestamp() > 0L) {
                 long since = BanDatabase.currentTimeDefault(getBanDatabase(), false, 1, null) - history.getTimestamp();
                 query = TextValue.appendGroup(query, strings[261]);
-                params = defaultFormat.combine(params, new LongBindFunction(since));
+                params = queryBuilder.combine(params, new LongBindFunction(since));
             }
             String conditions = strings[262];
             Map weights = history.getWeights();
@@ -1397,7 +1397,7 @@ public class SqlDatabase implements Database {
             for (Map.Entry weight : (Set<Map.Entry>) weights.entrySet()) {
                 ListEntry key = (ListEntry) weight.getKey();
                 conditions = conditions + strings[263];
-                params = defaultFormat.combine(params, new LongBindFunction(key.getId() & 0xFF));
+                params = queryBuilder.combine(params, new LongBindFunction(key.getId() & 0xFF));
             }
             // drop the trailing separator of the last condition
             String trimmed = conditions.substring(0, conditions.length() - 4);
@@ -1669,12 +1669,12 @@ public class SqlDatabase implements Database {
          // The return value leaves out the per-table updates issued below, because those run
          // asynchronously.
          long removed = deleted;
-         Function1 selectQuery = defaultFormat.identity(new StringBindFunction(playerName));
+         Function1 selectQuery = queryBuilder.identity(new StringBindFunction(playerName));
          // The timestamp parameter is added only for a positive timeStamp. Line 157 adds the
          // matching SQL clause under the same condition, so the bind count stays consistent.
          if (timeStamp > 0L) {
             Timestamp timestamp = new Timestamp(timeStamp);
-            selectQuery = defaultFormat.combineUnlessDefault(selectQuery, new TimestampBindFunction(timestamp));
+            selectQuery = queryBuilder.combineUnlessDefault(selectQuery, new TimestampBindFunction(timestamp));
          }
 
          List<TableType> expiringTables = new ArrayList<>();

@@ -87,7 +87,7 @@ class StorageTest {
 
     @Test
     void pageBindsTheGlobalTimeThenLimitThenOffset() {
-        QueryBuilder format = SqlDatabase.defaultFormat;
+        QueryBuilder format = SqlDatabase.queryBuilder;
         format.combine(format.combine(format.getDefault(), CurrentTimeBindFunction.INSTANCE), new NumberPairBindFunction(10, 30)).invoke(this.db.prepare("page"));
         assertEquals(3, this.jdbc.binds.get(0).size());
         assertEquals(List.of(10, 30), this.jdbc.binds.get(0).subList(1, 3));
