@@ -15,7 +15,7 @@ final class QueryBuilder {
       return this.identity(new ComposedFunction(first, second));
    }
 
-   // Returns the second event alone when the first one is still the default.
+   // Returns the second binder alone when the first one is still the default.
    @NotNull
    public final Function1 combineUnlessDefault(@NotNull Function1 first, @NotNull Function1 second) {
       if (Intrinsics.areEqual(first, this.getDefault())) {
@@ -97,8 +97,8 @@ final class QueryBuilder {
       this();
    }
 
-   public final Function1 identity(@NotNull Function1 event) {
-      return event;
+   public final Function1 identity(@NotNull Function1 binder) {
+      return binder;
    }
 
    static {
