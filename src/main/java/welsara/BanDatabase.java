@@ -220,7 +220,7 @@ final class BanDatabase extends PluginComponent {
                 connection = dataSource.getConnection();
             }
         } catch (java.sql.SQLException e) {
-            handleError((Throwable) e);
+            handleError(e);
             return connection;
         }
         long elapsedNanos = System.nanoTime() - startTimeNano;
@@ -312,7 +312,7 @@ final class BanDatabase extends PluginComponent {
                             // changing any of them forces the schema step to run again.
                             String joined = ArraysKt.joinToString(new String[]{config.getServerUuid(), config.getStorageType(), config.getHost(),
                                             config.getDatabaseName(), config.getUsername(), config.getPassword(), config.getTablePrefix()},
-                                    (CharSequence) strings[4], "", "", -1, "...", null);
+                                    strings[4], "", "", -1, "...", null);
                             byte[] digestBytes = digest.digest(joined.getBytes(Charsets.UTF_8));
                             digest.reset();
                             hash = ConfigManager.downloader.toHex(digestBytes);
@@ -332,7 +332,7 @@ final class BanDatabase extends PluginComponent {
                         new ErrorReport(service, Arrays.copyOf(lines, lines.length)).print();
                     }
                     // settings are unchanged since the last run
-                    if (Intrinsics.areEqual((Object) hash, (Object) storedHash) && !force) {
+                    if (Intrinsics.areEqual(hash, storedHash) && !force) {
                         service.log(2, strings[10]);
                         return true;
                     }
@@ -343,7 +343,7 @@ final class BanDatabase extends PluginComponent {
                     CloseableKt.closeFinally(closeable, primary);
                 }
             } catch (Exception e) {
-                handleError((Throwable) e);
+                handleError(e);
                 // A failed read still lets the schema step run, but the checksum is then not
                 // written, so the next call tries again.
                 failed = true;
@@ -402,7 +402,7 @@ final class BanDatabase extends PluginComponent {
                 } catch (Exception e) {
                     // Only SQL errors that isIgnorableError accepts are swallowed. Anything else
                     // aborts the shutdown before the pool is closed.
-                    if (!(e instanceof SQLException) || !isIgnorableError((Throwable) e)) {
+                    if (!(e instanceof SQLException) || !isIgnorableError(e)) {
                         throw e;
                     }
                 }
@@ -547,7 +547,7 @@ final class BanDatabase extends PluginComponent {
             try {
                 driver = BanDatabase.dialect.load(entry, driverFile);
             } catch (DriverLoadException loadException) {
-                this.handleError((Throwable) loadException);
+                this.handleError(loadException);
             }
 
             if (driver == null) {
@@ -569,7 +569,7 @@ final class BanDatabase extends PluginComponent {
                         Updater.downloadFileDefault(ConfigManager.downloader, driverFile.toString(), url, null, null, 12, null);
                     } catch (Exception downloadException) {
                         this.plugin.getLogger().severe(BanDatabase.strings[93] + name + BanDatabase.strings[94]);
-                        this.handleError((Throwable) downloadException);
+                        this.handleError(downloadException);
                         return null;
                     }
 
@@ -617,7 +617,7 @@ final class BanDatabase extends PluginComponent {
                 this.plugin.getLogger().info(BanDatabase.strings[104] + driverFile + ':');
             }
 
-            this.handleError((Throwable) exception);
+            this.handleError(exception);
             return null;
         }
     }
@@ -640,12 +640,12 @@ final class BanDatabase extends PluginComponent {
             Config settings = this.getConfig().getConfig();
             boolean found = false;
             Closeable closeable = (Closeable) database.prepare(TextValue.of(TextValue.wrap(BanDatabase.strings[105] + TableType.SERVERS)));
-            Throwable closeError = (Throwable) null;
+            Throwable closeError = null;
 
             try {
                 PreparedQuery query = (PreparedQuery) closeable;
                 AutoCloseable resultCloseable = (AutoCloseable) queryUnchecked(query);
-                Throwable resultError = (Throwable) null;
+                Throwable resultError = null;
 
                 try {
                     ResultSet set = (ResultSet) resultCloseable;
@@ -653,7 +653,7 @@ final class BanDatabase extends PluginComponent {
                     while (set.next()) {
                         PlayerEntry entry = new PlayerEntry(set.getLong(BanDatabase.strings[106]), set.getString(BanDatabase.strings[107]), set.getString(BanDatabase.strings[108]));
                         ((Collection) list).add(entry);
-                        if (!found && Intrinsics.areEqual((Object) entry.getName(), (Object) settings.getServerName())) {
+                        if (!found && Intrinsics.areEqual(entry.getName(), settings.getServerName())) {
                             found = true;
                             this.currentEntry = entry;
                             // ids close to the limit are reset
@@ -663,7 +663,7 @@ final class BanDatabase extends PluginComponent {
                                 QueryHelper.executeUpdate(database.prepare(TextValue.of(TextValue.wrap(BanDatabase.strings[111] + TableType.SERVERS))));
                                 initializeTablesDefault(this, 0L, false, false, false, 9, null);
                                 EventBus.publish$default(eventBus, NotificationType.PRIMARY, database, null, 65535L, 4, null);
-                                this.plugin.runAsyncLater((Runnable) new SyncScheduleTask(this), this.getConfig().getConfig().getTimeout() * 3);
+                                this.plugin.runAsyncLater(new SyncScheduleTask(this), this.getConfig().getConfig().getTimeout() * 3);
                                 return;
                             }
                         }
@@ -711,7 +711,7 @@ final class BanDatabase extends PluginComponent {
     public final Database openSession(boolean allowMainThread) {
         try {
             if (PlatformFactory.create(this.plugin).isPrimaryThread() && !allowMainThread) {
-                throw (Throwable) new AssertionError(BanDatabase.strings[113]);
+                throw new AssertionError(BanDatabase.strings[113]);
             }
 
             Connection connection = this.openConnection();
@@ -743,12 +743,12 @@ final class BanDatabase extends PluginComponent {
             if (throwable instanceof DriverLoadException) {
                 this.plugin.getLogger().severe(message);
             } else {
-                if (throwable instanceof CommandException && Intrinsics.areEqual(FieldAccess.getValue(config), (Object) null)) {
+                if (throwable instanceof CommandException && Intrinsics.areEqual(FieldAccess.getValue(config), null)) {
                     return;
                 }
 
                 if (!this.plugin.isEnabled()) {
-                    if (throwable instanceof SQLException && StringsKt.contains((CharSequence) message, (CharSequence) BanDatabase.strings[19], false)) {
+                    if (throwable instanceof SQLException && StringsKt.contains(message, BanDatabase.strings[19], false)) {
                         return;
                     }
 
@@ -817,12 +817,12 @@ final class BanDatabase extends PluginComponent {
                                 this.plugin.getLogger().severe(BanDatabase.strings[29] + waiting + BanDatabase.strings[30]);
                                 this.plugin.getLogger().severe(BanDatabase.strings[31] + maxConnections + BanDatabase.strings[32]);
                                 if (!((Collection) players.getValue()).isEmpty()) {
-                                    this.plugin.getLogger().severe(new StringBuilder().append(BanDatabase.strings[33]).append(CollectionsKt.joinToString((Iterable) players.getValue(), (CharSequence) BanDatabase.strings[34], "", "", -1, "...", null)).append(']').toString());
+                                    this.plugin.getLogger().severe(new StringBuilder().append(BanDatabase.strings[33]).append(CollectionsKt.joinToString((Iterable) players.getValue(), BanDatabase.strings[34], "", "", -1, "...", null)).append(']').toString());
                                 }
                             }
                         }
 
-                        if (StringsKt.contains((CharSequence) stackTrace, (CharSequence) BanDatabase.strings[35], false) && StringsKt.contains((CharSequence) stackTrace, (CharSequence) BanDatabase.strings[36], false) || StringsKt.contains((CharSequence) stackTrace, (CharSequence) BanDatabase.strings[37], false) && StringsKt.contains((CharSequence) stackTrace, (CharSequence) BanDatabase.strings[38], false) || StringsKt.contains((CharSequence) stackTrace, (CharSequence) BanDatabase.strings[39], false) && StringsKt.contains((CharSequence) stackTrace, (CharSequence) BanDatabase.strings[40], false)) {
+                        if (StringsKt.contains(stackTrace, BanDatabase.strings[35], false) && StringsKt.contains(stackTrace, BanDatabase.strings[36], false) || StringsKt.contains(stackTrace, BanDatabase.strings[37], false) && StringsKt.contains(stackTrace, BanDatabase.strings[38], false) || StringsKt.contains(stackTrace, BanDatabase.strings[39], false) && StringsKt.contains(stackTrace, BanDatabase.strings[40], false)) {
                             if (getLocked(this).compareAndSet(false, true)) {
                                 this.plugin.getLogger().warning(BanDatabase.strings[41]);
                                 WelsaRaCommand command = (WelsaRaCommand) CollectionsKt.firstOrNull(CollectionsKt.filterIsInstance(this.plugin.getCommandRegistry().getModules(), WelsaRaCommand.class));
@@ -834,7 +834,7 @@ final class BanDatabase extends PluginComponent {
                             }
                         }
 
-                        if (StringsKt.contains((CharSequence) stackTrace, (CharSequence) BanDatabase.strings[44], false)) {
+                        if (StringsKt.contains(stackTrace, BanDatabase.strings[44], false)) {
                             this.plugin.getLogger().severe(BanDatabase.strings[45] + this.getConfig().getConfig().getUsername() + BanDatabase.strings[46] + this.getConfig().getConfig().getPassword() + BanDatabase.strings[47]);
                             this.plugin.getLogger().severe(BanDatabase.strings[48]);
                             this.plugin.getLogger().severe(BanDatabase.strings[49]);
@@ -844,7 +844,7 @@ final class BanDatabase extends PluginComponent {
 
                         if (lastError != null) {
                             this.plugin.getLogger().severe(BanDatabase.strings[51]);
-                        } else if (Intrinsics.areEqual((Object) storageType, (Object) BanDatabase.strings[52]) && StringsKt.contains((CharSequence) stackTrace, (CharSequence) BanDatabase.strings[53], false)) {
+                        } else if (Intrinsics.areEqual(storageType, BanDatabase.strings[52]) && StringsKt.contains(stackTrace, BanDatabase.strings[53], false)) {
                             this.plugin.getLogger().severe(BanDatabase.strings[54]);
                         }
                     }
@@ -899,11 +899,11 @@ final class BanDatabase extends PluginComponent {
 
         PluginHost host = this.plugin;
         boolean shuttingDown = !host.isEnabled() || host.isDisabling();
-        return shuttingDown && (StringsKt.contains((CharSequence) message, (CharSequence) BanDatabase.strings[115], false)
-                || StringsKt.contains((CharSequence) message, (CharSequence) BanDatabase.strings[116], false)
-                || StringsKt.contains((CharSequence) message, (CharSequence) BanDatabase.strings[117], false)
-                || StringsKt.contains((CharSequence) message, (CharSequence) BanDatabase.strings[118], false)
-                || StringsKt.contains((CharSequence) message, (CharSequence) BanDatabase.strings[119], false));
+        return shuttingDown && (StringsKt.contains(message, BanDatabase.strings[115], false)
+                || StringsKt.contains(message, BanDatabase.strings[116], false)
+                || StringsKt.contains(message, BanDatabase.strings[117], false)
+                || StringsKt.contains(message, BanDatabase.strings[118], false)
+                || StringsKt.contains(message, BanDatabase.strings[119], false));
     }
 
     /**
@@ -917,15 +917,15 @@ final class BanDatabase extends PluginComponent {
         Connection connection = openConnection();
         if (connection != null) {
             AutoCloseable resource = (AutoCloseable) connection;
-            Throwable primary = (Throwable) null;
+            Throwable primary = null;
             try {
                 Connection connection1 = (Connection) resource;
                 AutoCloseable resource1 = (AutoCloseable) connection1.createStatement();
-                Throwable primary1 = (Throwable) null;
+                Throwable primary1 = null;
                 try {
                     Statement statement = (Statement) resource1;
                     Closeable resource2 = (Closeable) new SqlDatabase(this.plugin, connection1);
-                    Throwable primary2 = (Throwable) null;
+                    Throwable primary2 = null;
                     try {
                         SqlDatabase database = (SqlDatabase) resource2;
                         TableStatementBuilder builder = database.getInfo();
@@ -1230,7 +1230,7 @@ final class BanDatabase extends PluginComponent {
                         try {
                             result = this.batch(statement);
                         } catch (Exception ex) {
-                            this.handleError((Throwable) ex);
+                            this.handleError(ex);
                             result = Unit.INSTANCE;
                         }
                         Object result1 = result;
@@ -1343,7 +1343,7 @@ final class BanDatabase extends PluginComponent {
             String serverName = cfg.getServerName();
             String checksum = cfg.getServerUuid();
             String qTable = TextValue.wrap(strings[360] + TableType.SERVERS);
-            CharSequence keyColumns = (CharSequence) strings[361];
+            CharSequence keyColumns = strings[361];
             for (CharSequence part : new CharSequence[]{qTable, keyColumns}) {
                 // An empty table name or condition would produce an incomplete statement, so
                 // building stops with an exception before prepare.
@@ -1366,7 +1366,7 @@ final class BanDatabase extends PluginComponent {
 
             try {
                 if (!rs.next()) {
-                    CharSequence columns = (CharSequence) strings[364];
+                    CharSequence columns = strings[364];
                     int commas = 0;
 
                     // The column count is commas plus one, which holds only while no column name
@@ -1413,15 +1413,15 @@ final class BanDatabase extends PluginComponent {
                     // A stored row was found by checksum alone, so a different name here means
                     // this server was renamed under the same checksum; the old name's data is
                     // cleared below.
-                    boolean match = Intrinsics.areEqual((Object) serverName, (Object) existingServerName);
+                    boolean match = Intrinsics.areEqual(serverName, existingServerName);
 
                     if (!match) {
                         getConfig().warn((Object) (
                             strings[370] + existingServerName + strings[371] + serverName + '"'
                         ));
 
-                        qTable = TextValue.appendFlag(TextValue.wrap(strings[372] + TableType.SERVERS), (CharSequence) strings[373]);
-                        CharSequence condition = (CharSequence) strings[374];
+                        qTable = TextValue.appendFlag(TextValue.wrap(strings[372] + TableType.SERVERS), strings[373]);
+                        CharSequence condition = strings[374];
                         for (CharSequence part : new CharSequence[]{qTable, condition}) {
                             if (part.length() <= 0) {
                                 throw new IllegalArgumentException(strings[375]);
@@ -1445,8 +1445,8 @@ final class BanDatabase extends PluginComponent {
 
                         for (TableType tt : TableType.all()) {
                             if (tt.isPunishmentTable()) {
-                                String qTable2 = TextValue.appendFlag(TextValue.wrap(strings[377] + tt), (CharSequence) strings[378]);
-                                CharSequence condition2 = (CharSequence) strings[379];
+                                String qTable2 = TextValue.appendFlag(TextValue.wrap(strings[377] + tt), strings[378]);
+                                CharSequence condition2 = strings[379];
                                 for (CharSequence part : new CharSequence[]{qTable2, condition2}) {
                                     if (part.length() <= 0) {
                                         throw new IllegalArgumentException(strings[380]);
@@ -1461,8 +1461,8 @@ final class BanDatabase extends PluginComponent {
                                 }
                                 QueryHelper.executeUpdate(qDelete1);
 
-                                qTable2 = TextValue.appendFlag(TextValue.wrap(strings[382] + tt), (CharSequence) strings[383]);
-                                condition2 = (CharSequence) strings[384];
+                                qTable2 = TextValue.appendFlag(TextValue.wrap(strings[382] + tt), strings[383]);
+                                condition2 = strings[384];
                                 for (CharSequence part : new CharSequence[]{qTable2, condition2}) {
                                     if (part.length() <= 0) {
                                         throw new IllegalArgumentException(strings[385]);
@@ -1484,13 +1484,13 @@ final class BanDatabase extends PluginComponent {
                 if (delay <= 0L) {
                     refreshEntries$default(this, database, false, retry, 2, null);
                 } else {
-                    this.plugin.runTaskLater((Runnable) new RefreshEntriesTask(this, database, retry), delay);
+                    this.plugin.runTaskLater(new RefreshEntriesTask(this, database, retry), delay);
                 }
             } catch (Exception e) {
                 // SQL failures go to the database error handler; any other failure is only logged,
                 // so setup is skipped in both cases.
                 if (e instanceof SQLException) {
-                    handleError((Throwable) e);
+                    handleError(e);
                 } else {
                     ConfigManager.logErrorDefault(getConfig(), e, 0, 2, null);
                 }
@@ -1520,7 +1520,7 @@ final class BanDatabase extends PluginComponent {
         boolean handled = false;
         // The checker is consulted only for this one name and only while enabled; any other name
         // always falls through to migration.
-        if (Intrinsics.areEqual((Object) name, (Object) strings[390]) && migrationEnabled) {
+        if (Intrinsics.areEqual(name, strings[390]) && migrationEnabled) {
             handled = SqliteMigration.INSTANCE.migrateSqlite(this);
         }
 
@@ -1844,7 +1844,7 @@ final class BanDatabase extends PluginComponent {
         if (Intrinsics.areEqual(storageType, strings[474])) {
             try {
                 File configurationFile = FileHelper.createIfMissing(new File(this.plugin.getDataFolder(), strings[475]));
-                this.plugin.loadConfig(configurationFile).set(strings[476], (Object) databaseConfig.getUsername()).set(strings[477], (Object) databaseConfig.getPassword()).save();
+                this.plugin.loadConfig(configurationFile).set(strings[476], databaseConfig.getUsername()).set(strings[477], databaseConfig.getPassword()).save();
             } catch (Exception e) {
                 e.printStackTrace();
             }
