@@ -73,7 +73,7 @@ abstract class AbstractImporter extends BaseTask {
    }
 
    public void sendStatus(@NotNull PlayerData sender) {
-      BaseTask.messageSender.sendMessage(sender, (CharSequence)MessageBuilder.replace((CharSequence)Messages.IMPORT_STATUS.replace(strings[0], this.getCounter()), (CharSequence)strings[1], this.getIpBanCounter()));
+      BaseTask.messageSender.sendMessage(sender, MessageBuilder.replace(Messages.IMPORT_STATUS.replace(strings[0], this.getCounter()), strings[1], this.getIpBanCounter()));
    }
 
    public abstract void importData(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean cachePlayers) throws IOException, InterruptedException, SQLException, ParseException;
@@ -90,7 +90,7 @@ abstract class AbstractImporter extends BaseTask {
 
    @NotNull
    public final String resolveUuid(@Nullable String name) {
-      if(name != null && !StringsKt.contains((CharSequence)name, '#', false)) {
+      if(name != null && !StringsKt.contains(name, '#', false)) {
          String cachedUuid = (String)this.getNameCache().get(name);
          if(cachedUuid != null) {
             return cachedUuid;

@@ -60,7 +60,7 @@ public final class DatabaseReader extends AbstractImporter {
         String query = sql[1] + this.getTablePrefix() + sql[2] + table;
         ConfigManager config = this.getConfigManager();
         if (config.isDebugEnabled()) {
-            config.debug((Object)query);
+            config.debug(query);
         }
 
         try (PreparedStatement statement = connection.prepareStatement(query)) {

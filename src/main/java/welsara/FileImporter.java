@@ -44,8 +44,8 @@ public final class FileImporter extends AbstractImporter {
 
     @Override
     public boolean matchesSource(@NotNull String info) {
-        return super.matchesSource(info) || StringsKt.contains((CharSequence) info, (CharSequence) strings[0], false)
-                || StringsKt.contains((CharSequence) info, (CharSequence) strings[1], false);
+        return super.matchesSource(info) || StringsKt.contains(info, strings[0], false)
+                || StringsKt.contains(info, strings[1], false);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class FileImporter extends AbstractImporter {
         final BufferedReader bufferedReader = reader instanceof BufferedReader ? (BufferedReader) reader
                 : new BufferedReader(reader, bufferSize);
         final Closeable closeable = (Closeable) bufferedReader;
-        Throwable error = (Throwable) null;
+        Throwable error = null;
         try {
             final Object parsed = new JsonParser().parse(CollectionsKt.joinToString((Iterable) TextStreamsKt.readLines((Reader) bufferedReader), ", ", "", "", -1, "...", null));
             if (parsed == null) {
@@ -88,16 +88,16 @@ public final class FileImporter extends AbstractImporter {
                 final long time = date.getTime();
                 final String rawExecutorName = (String) entry.get(strings[9]);
                 if (rawExecutorName != null) {
-                    executorName = StringsKt.trim((CharSequence) rawExecutorName).toString();
+                    executorName = StringsKt.trim(rawExecutorName).toString();
                     final String until = (String) entry.get(strings[10]);
-                    final long end = Intrinsics.areEqual((Object) until, (Object) strings[11]) ? 0L : this.dateFormat.parse(until).getTime();
+                    final long end = Intrinsics.areEqual(until, strings[11]) ? 0L : this.dateFormat.parse(until).getTime();
                     String reason = (String) entry.get(strings[12]);
                     if (reason == null) {
                         reason = strings[13];
                     }
-                    final Punishment punishment = new Punishment(BanType.BAN, uuid, null, (CharSequence) reason, this.resolveUuid(executorName), executorName,
+                    final Punishment punishment = new Punishment(BanType.BAN, uuid, null, reason, this.resolveUuid(executorName), executorName,
                             strings[14], null, time, end, (byte) 0, false, false, false, 0L, 31744, null);
-                    if (PunishmentUtilsKt.getActivePunishment(database, uuid, (String) null, (BanType) null, false, false, 30, (Object) null) == null) {
+                    if (PunishmentUtilsKt.getActivePunishment(database, uuid, (String) null, (BanType) null, false, false, 30, null) == null) {
                         database.insert(punishment);
                         this.getCounter().incrementAndGet();
                     } else {

@@ -38,17 +38,17 @@ public final class HistoryImporter extends AbstractImporter {
             this.processQuery(con, pullQuery, srcTable, session, type, true);
             this.processQuery(con, strings[11] + queryTemplate, srcTable, session, type, false);
         } catch (Exception exception) {
-            this.getBanDatabase().handleError((Throwable)exception);
+            this.getBanDatabase().handleError(exception);
         }
     }
 
     private final void processQuery(Connection con, String sqlQuery, String srcTable, Database session, BanType type, boolean active) throws IOException,
         SQLException {
         PreparedStatement statement = con.prepareStatement(sqlQuery);
-        Throwable statementFailure = (Throwable)null;
+        Throwable statementFailure = null;
         try {
             ResultSet recordSet = statement.executeQuery();
-            Throwable resultFailure = (Throwable)null;
+            Throwable resultFailure = null;
             try {
                 while (recordSet.next()) {
                     String uuid;
@@ -60,7 +60,7 @@ public final class HistoryImporter extends AbstractImporter {
                     Intrinsics.checkNotNull(entityName, strings[17]);
                     Locale locale = Locale.ENGLISH;
                     String lowerName = entityName.toLowerCase(locale);
-                    boolean ipBan = StringsKt.contains((CharSequence)lowerName, (CharSequence)(strings[19] + srcTable), false);
+                    boolean ipBan = StringsKt.contains(lowerName, (CharSequence)(strings[19] + srcTable), false);
                     String ip = null;
                     if (uuid != null && PlayerUtils.isAddress(uuid) && !ipBan) {
                         getImportLogger().warning(strings[20] + entityName + '!');
@@ -83,16 +83,16 @@ public final class HistoryImporter extends AbstractImporter {
                     endTime = Math.max(endTime, 0L);
                     String origin = getConfigManager().getConfig().getServerName();
                     String scope = getConfigManager().getConfig().getServerScope();
-                    if (active && PunishmentUtilsKt.getActivePunishment(session, uuid, (String)null, (BanType)null, false, false, 30, (Object)null) != null) {
+                    if (active && PunishmentUtilsKt.getActivePunishment(session, uuid, (String)null, (BanType)null, false, false, 30, null) != null) {
                         getImportLogger().warning(strings[28] + srcTable + strings[29] + uuid);
                     } else {
-                        Intrinsics.checkNotNull((Object)reason, strings[27]);
+                        Intrinsics.checkNotNull(reason, strings[27]);
                         session.insert(
                             new Punishment(
                             type,
                             uuid,
                             ip,
-                            (CharSequence)reason,
+                            reason,
                             this.resolveUuid(executorName),
                             executorName,
                             scope,

@@ -27,7 +27,7 @@ public final class TableCopyImporter extends AbstractImporter {
 
    @Override
    public void sendStatus(@NotNull PlayerData player) {
-      BaseTask.messageSender.sendMessage(player, (CharSequence) Messages.syncDuration.replace(messages[0], Long.valueOf(this.getCounter().get())));
+      BaseTask.messageSender.sendMessage(player, Messages.syncDuration.replace(messages[0], Long.valueOf(this.getCounter().get())));
    }
 
    private static final void initStrings() {

@@ -134,7 +134,7 @@ public final class WelsaRaTable extends AbstractImporter {
                      end = -1L;
                   }
 
-                  if (isIp || PunishmentUtilsKt.getActivePunishment(db, uuid, (String)null, (BanType)null, false, false, 30, (Object)null) == null) {
+                  if (isIp || PunishmentUtilsKt.getActivePunishment(db, uuid, (String)null, (BanType)null, false, false, 30, null) == null) {
                      db.insert(new Punishment(BanType.BAN, uuid, ip, reason, executorUuid != null ? executorUuid : strings[21], executorName, strings[22], null, start, end, (byte)0, false, isIp, false, 0L, 27648, null));
                      if (isIp) {
                         this.getIpBanCounter().incrementAndGet();
