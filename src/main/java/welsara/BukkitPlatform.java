@@ -30,7 +30,7 @@ import org.jetbrains.annotations.NotNull;
    value = 0
 )
 final class BukkitPlatform implements Platform {
-   private final VaultHook handler;
+   private final VaultHook vault;
    private final PluginHost host;
    private static String[] strings;
 
@@ -44,8 +44,8 @@ final class BukkitPlatform implements Platform {
       return pluginOrDefault(this, (PluginHost)null, 1, (Object)null).getServer().getOnlineMode();
    }
 
-   public final VaultHook getHandler() {
-      return this.handler;
+   public final VaultHook getVault() {
+      return this.vault;
    }
 
    public BukkitPunishmentHandler createAdapter(@NotNull PluginHost host) {
@@ -282,7 +282,7 @@ final class BukkitPlatform implements Platform {
 
    public BukkitPlatform(@NotNull PluginHost host) {
       this.host = host;
-      this.handler = new VaultHook((Platform)this);
+      this.vault = new VaultHook(this);
    }
 
    @Override

@@ -216,7 +216,7 @@ final class PunishmentContext {
             return false;
         }
         ConfigManager config = (ConfigManager) database.getPlugin().getPluginByClass(ConfigManager.class);
-        return ((BukkitPlatform) platform).getHandler().hasPermission(name, UUID.fromString(uuid), this.type.name(), config);
+        return ((BukkitPlatform) platform).getVault().hasPermission(name, UUID.fromString(uuid), this.type.name(), config);
     }
 
     public final boolean canOverrideExempt(@NotNull Database database, @Nullable String uuid) {

@@ -286,7 +286,7 @@ final class PunishmentUtilsKt {
                if (platform == null) {
                   throw new NullPointerException(strings[21]);
                }
-               VaultHook vault = ((BukkitPlatform)platform).getHandler();
+               VaultHook vault = ((BukkitPlatform)platform).getVault();
                PlayerData pd = pm.getPlayerByName(playerName);
                if (pd != null) {
                   prefix = vault.getPrefix(pd.getUuid());

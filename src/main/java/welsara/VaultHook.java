@@ -23,7 +23,7 @@ final class VaultHook
 {
 	private final Lazy permissionProvider;
 	private final Lazy chatProvider;
-	private final Platform plugin;
+	private final Platform platform;
 	private static String[] strings;
 
 	public final Object getPermissionService()
@@ -44,7 +44,7 @@ final class VaultHook
 		}
 		else
 		{
-			Platform messenger = PlatformFactory.create(this.getPlugin().getContext());
+			Platform messenger = PlatformFactory.create(this.getPlatform().getContext());
 			if (messenger == null)
 			{
 				throw new NullPointerException(strings[0]);
@@ -120,7 +120,7 @@ final class VaultHook
 						catch (NoSuchMethodError e)
 						{
 							manager.log(1, e);
-							this.getPlugin().getContext().getLogger().warning(strings[5]);
+							this.getPlatform().getContext().getLogger().warning(strings[5]);
 							manager.getConfig().setVaultDisabled(true);
 							return false;
 						}
@@ -170,7 +170,7 @@ final class VaultHook
 		}
 		else
 		{
-			Platform messenger = this.plugin;
+			Platform messenger = this.platform;
 			if (messenger == null)
 			{
 				throw new NullPointerException(strings[8]);
@@ -247,7 +247,7 @@ final class VaultHook
 		}
 		else
 		{
-			Platform messenger = this.plugin;
+			Platform messenger = this.platform;
 			if (messenger == null)
 			{
 				throw new NullPointerException(strings[14]);
@@ -318,7 +318,7 @@ final class VaultHook
 
 	public final Object getRegisteredService(@NotNull String className)
 	{
-		Platform messenger = this.plugin;
+		Platform messenger = this.platform;
 		if (messenger == null)
 		{
 			throw new NullPointerException(strings[19]);
@@ -329,7 +329,7 @@ final class VaultHook
 
 			try
 			{
-				RegisteredServiceProvider registration = platform.unwrapPlugin(this.getPlugin().getContext()).getServer().getServicesManager().getRegistration(Class.forName(className));
+				RegisteredServiceProvider registration = platform.unwrapPlugin(this.getPlatform().getContext()).getServer().getServicesManager().getRegistration(Class.forName(className));
 				return registration != null ? registration.getProvider() : null;
 			}
 			catch (NoClassDefFoundError | ClassNotFoundException e)
@@ -339,14 +339,14 @@ final class VaultHook
 		}
 	}
 
-	public final Platform getPlugin()
+	public final Platform getPlatform()
 	{
-		return this.plugin;
+		return this.platform;
 	}
 
-	public VaultHook(@NotNull Platform plugin)
+	public VaultHook(@NotNull Platform platform)
 	{
-		this.plugin = plugin;
+		this.platform = platform;
 		this.permissionProvider = LazyKt.lazy((Function0) new PermissionServiceSupplier(this));
 		this.chatProvider = LazyKt.lazy((Function0) new ServiceSupplier(this));
 	}
