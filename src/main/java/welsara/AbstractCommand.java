@@ -74,7 +74,7 @@ abstract class AbstractCommand extends BaseTask implements SubCommand
                 this.execute(sender, args);
             }
             catch (CommandException ex) {
-                CommandUtils.logMessage(this, MessageBuilder.replaceLazy(MessageBuilder.replaceLazy(String.valueOf(ex.getReason()), AbstractCommand.strings[3], (Function0)new ErrorArgsSupplier(this, args, sender, label)), AbstractCommand.strings[4], (Function0)new ErrorCommandSupplier(this, args, sender, label)));
+                CommandUtils.logMessage(this, MessageBuilder.replaceLazy(MessageBuilder.replaceLazy(String.valueOf(ex.getReason()), AbstractCommand.strings[3], new ErrorArgsSupplier(this, args, sender, label)), AbstractCommand.strings[4], new ErrorCommandSupplier(this, args, sender, label)));
             }
             catch (Exception e) {
                 CommandUtils.logMessage(this, Messages.commandError);

@@ -27,8 +27,8 @@ final class BroadcastRunnable implements Runnable {
             BaseTask.messageSender.sendMessage(target, text);
         } else {
             PlayerData target = this.sender;
-            StringBuilder builder = (new StringBuilder()).append(Hasher.format(TextFormat.PRIMARY, strings[1])).append((Object) TextFormat.SECONDARY).append(count).append((Object) TextFormat.PRIMARY).append(strings[2]);
-            Collection list = (Collection) this.recipients;
+            StringBuilder builder = (new StringBuilder()).append(Hasher.format(TextFormat.PRIMARY, strings[1])).append(TextFormat.SECONDARY).append(count).append(TextFormat.PRIMARY).append(strings[2]);
+            Collection list = this.recipients;
             Object[] entries = list.toArray(new Object[0]);
             if (entries == null) {
                 throw new NullPointerException(strings[3]);

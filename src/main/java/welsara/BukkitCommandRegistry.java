@@ -30,7 +30,7 @@ public final class BukkitCommandRegistry extends BukkitCommandExecutor {
    @Override
    public void onEnable() {
       ((ConfigManager)this.plugin.getPluginByClass(ConfigManager.class)).load();
-      this.plugin.setCommandRegistry((CommandRegistry)this);
+      this.plugin.setCommandRegistry(this);
       this.registerTabCompleters();
       this.setPermissionMessages();
       super.onEnable();
@@ -159,7 +159,7 @@ public final class BukkitCommandRegistry extends BukkitCommandExecutor {
 
    private final void runCommand(PlayerData sender, String[] args, SubCommand command, String label) {
       if (command.isAsync()) {
-         this.plugin.runAsync((Runnable)(new CommandRunner(sender, args, command, label)));
+         this.plugin.runAsync(new CommandRunner(sender, args, command, label));
       } else {
          (new CommandRunner(sender, args, command, label)).run();
       }

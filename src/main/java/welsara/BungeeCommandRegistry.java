@@ -24,7 +24,7 @@ final class BungeeCommandRegistry extends BungeeCommandRegistrar {
     @Override
     public Collection loadModules() {
         Collection commands = super.loadModules();
-        commands.removeIf((Predicate) CommandPredicates.DEFAULT);
+        commands.removeIf(CommandPredicates.DEFAULT);
         Intrinsics.checkNotNullParameter(commands, strings[1]);
         return commands;
     }
@@ -84,7 +84,7 @@ final class BungeeCommandRegistry extends BungeeCommandRegistrar {
 
         this.plugin.setCommandRegistry(this);
 
-        Iterable modules = (Iterable) getModules();
+        Iterable modules = getModules();
         final List<SubCommand> commands = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(modules, 10));
         for (SubCommand module : (Iterable<SubCommand>) modules) {
             String name = module.getName();
@@ -149,7 +149,7 @@ final class BungeeCommandRegistry extends BungeeCommandRegistrar {
 
     @Override
     public void onReload() {
-        Iterable modules = (Iterable) getModules();
+        Iterable modules = getModules();
         final List<SubCommand> commands = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(modules, 10));
         for (SubCommand module : (Iterable<SubCommand>) modules) {
             String name = module.getName();

@@ -143,7 +143,7 @@ final class CommandCompleter {
 
                   if (config.isDebugEnabled()) {
                         String msg = Arrays.toString(out.toArray(new String[0]));
-                        config.debug((Object)new Pair(origin, msg));
+                        config.debug(new Pair(origin, msg));
                   }
 
                   return out;

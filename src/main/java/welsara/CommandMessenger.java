@@ -31,7 +31,7 @@ final class CommandMessenger {
          if (!sender.isPlayer() && HostHolder.INSTANCE.getHost().getPlatform() == 0) {
             PluginHost host = HostHolder.INSTANCE.getHost();
             if (host.isEnabled() && !host.isDisabling()) {
-               HostHolder.INSTANCE.getHost().runTask((Runnable)(() -> sender.sendMessage(component)));
+               HostHolder.INSTANCE.getHost().runTask(() -> sender.sendMessage(component));
                return;
             }
          }

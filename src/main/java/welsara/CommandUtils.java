@@ -184,7 +184,7 @@ final class CommandUtils {
                 throw new UncheckedException();
             }
 
-            if (count > 0L && Intrinsics.areEqual(previous != null ? (Object) previous.getExecutorUuid() : null, (Object) record.getUuid())
+            if (count > 0L && Intrinsics.areEqual(previous != null ? previous.getExecutorUuid() : null, record.getUuid())
                     && !previous.isActive() && isWithinWindow(previous, start, count)) {
                 long overdue = computeOverdue(previous, start, count);
                 BaseTask.messageSender.throwWrapped(formatDuration(database, previous, props, overdue));
@@ -238,7 +238,7 @@ final class CommandUtils {
     public static final PlayerData findPlayer(@NotNull BaseTask task, @NotNull String name) {
         if (PlayerUtils.INSTANCE.classify(name).getKind() == 1) {
             for (PlayerData player : task.getPlugin().getOnlinePlayers()) {
-                if (Intrinsics.areEqual((Object) player.getUuidString(), (Object) name)) {
+                if (Intrinsics.areEqual(player.getUuidString(), name)) {
                     return player;
                 }
             }
@@ -312,7 +312,7 @@ final class CommandUtils {
             if (row != null) {
                 return row;
             }
-            throw (Throwable) new MissingRowException();
+            throw new MissingRowException();
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
         }
@@ -439,7 +439,7 @@ final class CommandUtils {
 
         String[] rewritten = (String[]) ArraysKt.copyInto(args, new String[length + 1], 1, 0, args.length);
         rewritten[0] = command;
-        if (Intrinsics.areEqual((Object) command, (Object) strings[42])) {
+        if (Intrinsics.areEqual(command, strings[42])) {
             return args;
         }
 

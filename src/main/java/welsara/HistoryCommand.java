@@ -61,7 +61,7 @@ public final class HistoryCommand extends AbstractCommand implements Described {
             }
 
             final String scope = CommandUtils.resolveScope$default(this, sender, args, null, 4, null);
-            int limit = this.computeLimit(this.getPlugin(), args, (Collection) CollectionsKt.emptyList(), 512);
+            int limit = this.computeLimit(this.getPlugin(), args, CollectionsKt.emptyList(), 512);
             BanDatabase database = this.getBanDatabase();
             boolean sessionFlag = false;
 
@@ -70,7 +70,7 @@ public final class HistoryCommand extends AbstractCommand implements Described {
                     throw (SQLException) null;
                 }
                 Database session = database.openSession(sessionFlag);
-                Throwable failure = (Throwable) null;
+                Throwable failure = null;
 
                 try {
                     HistoryEntry row = CommandUtils.findRecord$default(session, target, false, 2, null);
@@ -93,10 +93,10 @@ public final class HistoryCommand extends AbstractCommand implements Described {
                     failure = error;
                     throw error;
                 } finally {
-                    CloseableKt.closeFinally((Closeable) session, failure);
+                    CloseableKt.closeFinally(session, failure);
                 }
             } catch (SQLException sqlError) {
-                if (!database.isIgnorableError((Throwable) sqlError)) {
+                if (!database.isIgnorableError(sqlError)) {
                     throw (Throwable) sqlError;
                 }
             }

@@ -38,7 +38,7 @@ public final class IpLookupCommand extends AbstractCommand {
                   throw (SQLException) null;
                }
                Database db = database.openSession(false);
-               Closeable closeable = (Closeable) db;
+               Closeable closeable = db;
                Throwable error = null;
                try {
                   template = db.formatMessage(template, target);
@@ -49,8 +49,8 @@ public final class IpLookupCommand extends AbstractCommand {
                   CloseableKt.closeFinally(closeable, error);
                }
             } catch (SQLException e) {
-               if (!database.isIgnorableError((Throwable) e)) {
-                  throw (Throwable) e;
+               if (!database.isIgnorableError(e)) {
+                  throw e;
                }
             }
          } else if (PlayerUtils.INSTANCE.isAddress(name)) {
@@ -59,20 +59,20 @@ public final class IpLookupCommand extends AbstractCommand {
             BanDatabase database = this.getBanDatabase();
             try {
                Database db = database.openSession(false);
-               Closeable closeable = (Closeable) db;
+               Closeable closeable = db;
                Throwable error = null;
                try {
                   HistoryEntry row = db.lookupPlayer(name);
                   if (row == null) {
-                     throw (Throwable) new MissingRowException();
+                     throw new MissingRowException();
                   }
                   String rowName = row.getIp();
                   if (rowName != null && StringsKt.contains(rowName, '#', false)) {
-                     throw (Throwable) new MissingRowException();
+                     throw new MissingRowException();
                   }
                   ip = row.getIp();
                   String id = row.getName();
-                  Intrinsics.checkNotNull((Object) id);
+                  Intrinsics.checkNotNull(id);
                   name = id;
                   template = PunishmentUtilsKt.applyTemplate(db, template, row, false, 2, null);
                } catch (Throwable e) {
@@ -82,14 +82,14 @@ public final class IpLookupCommand extends AbstractCommand {
                   CloseableKt.closeFinally(closeable, error);
                }
             } catch (SQLException e) {
-               if (!database.isIgnorableError((Throwable) e)) {
-                  throw (Throwable) e;
+               if (!database.isIgnorableError(e)) {
+                  throw e;
                }
             }
          }
 
          if (ip == null) {
-            throw (Throwable) new MissingRowException();
+            throw new MissingRowException();
          }
          String result = this.getConfigManager().resolveType(ip);
          // String switch on the decoded constants, compiled to their hash codes.

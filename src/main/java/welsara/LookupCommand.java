@@ -16,7 +16,7 @@ public final class LookupCommand extends AbstractCommand {
     public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
 
         ArrayList argList = new ArrayList(Arrays.asList((String[]) Arrays.copyOf(args, args.length)));
-        ScopeArgument scopeArgument = ScopeResolver.resolve$default(ScopeArgument.resolver, sender, (List) argList, this.getBanDatabase().getServerName(),
+        ScopeArgument scopeArgument = ScopeResolver.resolve$default(ScopeArgument.resolver, sender, argList, this.getBanDatabase().getServerName(),
                 false, 8, null);
 
         String scope = scopeArgument.getValue() != null && (scopeArgument.getValue()).length() != 0 ? scopeArgument.getValue()

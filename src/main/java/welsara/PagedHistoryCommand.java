@@ -35,7 +35,7 @@ public class PagedHistoryCommand extends AbstractCommand implements Described {
 
          try {
             Database db = database.openSession(exempt);
-            Closeable closeable = (Closeable) db;
+            Closeable closeable = db;
             Throwable failure = null;
 
             try {
@@ -67,8 +67,8 @@ public class PagedHistoryCommand extends AbstractCommand implements Described {
                CloseableKt.closeFinally(closeable, failure);
             }
          } catch (SQLException e) {
-            if (!database.isIgnorableError((Throwable) e)) {
-               throw (Throwable) e;
+            if (!database.isIgnorableError(e)) {
+               throw e;
             }
          }
       } catch (Throwable undeclared) {

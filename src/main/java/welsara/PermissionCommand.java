@@ -16,7 +16,7 @@ final class PermissionCommand extends BungeeCommand {
       if (registry == null) {
          throw new NullPointerException(strings[0]);
       } else {
-         return ((BungeeCommandRegistry)registry).suggestArguments((SubCommand)this, this.getName(), sender, args);
+         return ((BungeeCommandRegistry)registry).suggestArguments(this, this.getName(), sender, args);
       }
    }
 

@@ -24,7 +24,7 @@ public final class PlayerListCommand extends AbstractCommand {
    public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
          PlayerData[] players = this.getPlugin().getOnlinePlayers();
-         Collection others = (Collection) new ArrayList<>();
+         Collection others = new ArrayList<>();
 
          for (PlayerData player : players) {
             if (!Intrinsics.areEqual(player, sender)) {
@@ -42,7 +42,7 @@ public final class PlayerListCommand extends AbstractCommand {
                throw (SQLException) null;
             }
             Database db = database.openSession(exempt);
-            Closeable closeable = (Closeable) db;
+            Closeable closeable = db;
             Throwable failure = null;
 
             try {
@@ -68,8 +68,8 @@ public final class PlayerListCommand extends AbstractCommand {
                CloseableKt.closeFinally(closeable, failure);
             }
          } catch (SQLException e) {
-            if (!database.isIgnorableError((Throwable) e)) {
-               throw (Throwable) e;
+            if (!database.isIgnorableError(e)) {
+               throw e;
             }
          }
       } catch (Throwable undeclared) {

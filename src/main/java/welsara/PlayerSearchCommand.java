@@ -39,7 +39,7 @@ public final class PlayerSearchCommand extends AbstractCommand {
 
          try {
             Database db = database.openSession(exempt);
-            Closeable closeable = (Closeable) db;
+            Closeable closeable = db;
             Throwable failure = null;
 
             try {
@@ -83,8 +83,8 @@ public final class PlayerSearchCommand extends AbstractCommand {
                CloseableKt.closeFinally(closeable, failure);
             }
          } catch (Exception e) {
-            if (!(e instanceof SQLException) || !database.isIgnorableError((Throwable) e)) {
-               throw (Throwable) e;
+            if (!(e instanceof SQLException) || !database.isIgnorableError(e)) {
+               throw e;
             }
          }
       } catch (Throwable undeclared) {

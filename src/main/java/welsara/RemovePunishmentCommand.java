@@ -43,7 +43,7 @@ public class RemovePunishmentCommand extends AbstractCommand {
 
          try {
             Database session = db.openSession(false);
-            Closeable closeable = (Closeable)session;
+            Closeable closeable = session;
             Throwable failure = null;
 
             try {

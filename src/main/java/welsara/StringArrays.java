@@ -53,7 +53,7 @@ final class StringArrays {
       if (args.length == 0) {
          result = CollectionsKt.emptyList();
       } else {
-         Collection lowered = (Collection)(new ArrayList(args.length));
+         Collection lowered = new ArrayList(args.length);
 
          for (String item : args) {
             Locale locale = Locale.ENGLISH;

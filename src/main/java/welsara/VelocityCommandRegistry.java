@@ -23,7 +23,7 @@ final class VelocityCommandRegistry extends CommandBase {
    @Override
    public Collection loadModules() {
       Collection modules = super.loadModules();
-      modules.removeIf((Predicate)CommandPredicates.DEFAULT);
+      modules.removeIf(CommandPredicates.DEFAULT);
       return modules;
    }
 
@@ -68,7 +68,7 @@ final class VelocityCommandRegistry extends CommandBase {
             }
          }
 
-         this.plugin.runInPool((Runnable)(new CommandRunner(sender, sanitized, module, alias)));
+         this.plugin.runInPool(new CommandRunner(sender, sanitized, module, alias));
          return;
       }
 
@@ -80,7 +80,7 @@ final class VelocityCommandRegistry extends CommandBase {
          throw null;
       }
 
-      this.plugin.runInPool((Runnable)(new CommandRunner(sender, sanitized, help, alias)));
+      this.plugin.runInPool(new CommandRunner(sender, sanitized, help, alias));
    }
 
    @Override
@@ -88,8 +88,8 @@ final class VelocityCommandRegistry extends CommandBase {
       ConfigManager config = (ConfigManager)this.plugin.getPluginByClass(ConfigManager.class);
       config.load();
       super.onEnable();
-      this.plugin.setCommandRegistry((CommandRegistry)this);
-      Iterable modules = (Iterable)this.getModules();
+      this.plugin.setCommandRegistry(this);
+      Iterable modules = this.getModules();
       Collection wrapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(modules, 10));
 
       // wrap every module together with its aliases
@@ -222,7 +222,7 @@ final class VelocityCommandRegistry extends CommandBase {
          }
 
          String description = builder.append(suffix).toString();
-         SubCommand command = (SubCommand)(new DelegatingCommand(option, description, this));
+         SubCommand command = new DelegatingCommand(option, description, this);
          String name = command.getName();
          String[] aliases;
          aliasLookup: {
@@ -252,7 +252,7 @@ final class VelocityCommandRegistry extends CommandBase {
             aliases = new String[]{strings[47] + name};
          }
 
-         this.registerCommand((SubCommand)(new CommandWrapper(command, this.plugin, command.getPermission(), Arrays.copyOf(aliases, aliases.length))));
+         this.registerCommand(new CommandWrapper(command, this.plugin, command.getPermission(), Arrays.copyOf(aliases, aliases.length)));
       }
    }
 
