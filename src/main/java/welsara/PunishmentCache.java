@@ -163,10 +163,10 @@ final class PunishmentCache extends PluginComponent {
       }
    }
 
-   public final void executeTask(@Nullable String name, @Nullable String uuid, @Nullable String type, @Nullable String server) {
+   public final void reloadMute(@Nullable String name, @Nullable String uuid, @Nullable String server, @Nullable String label) {
       PluginHost plugin = this.plugin;
       Intrinsics.checkNotNull(uuid);
-      new PlayerCheckTask(plugin, name, uuid, type, server).run();
+      new PlayerCheckTask(plugin, name, uuid, server, label).run();
    }
 
    public final void sendPunishmentMessage(@NotNull Database db, @NotNull PlayerData player, @NotNull Punishment punishment, int selectedReason) {
@@ -228,16 +228,16 @@ final class PunishmentCache extends PluginComponent {
       return null;
    }
 
-   public final void removeEntry(@Nullable String name, @Nullable String server) {
-      if (name == null) {
+   public final void reloadMuteIfOnline(@Nullable String uuid, @Nullable String ip) {
+      if (uuid == null) {
          return;
       }
-      PlayerCheckTask task = new PlayerCheckTask(this.plugin, null, name, server, null);
+      PlayerCheckTask task = new PlayerCheckTask(this.plugin, null, uuid, ip, null);
       PlayerData[] players = ((BaseTask) task).getPlugin().getOnlinePlayers();
       PlayerData match = null;
       for (PlayerData player : players) {
          Intrinsics.checkNotNullExpressionValue(player, strings[23]);
-         if (Intrinsics.areEqual((Object) player.getUuidString(), (Object) name)) {
+         if (Intrinsics.areEqual((Object) player.getUuidString(), (Object) uuid)) {
             match = player;
             break;
          }
@@ -255,7 +255,7 @@ final class PunishmentCache extends PluginComponent {
          }
          boolean found = CollectionsKt.any(muteHandler.getCache().entrySet(), new PunishmentEntryMatcher(target));
          if (found) {
-            this.removeEntry(target.getUuid(), target.getIp());
+            this.reloadMuteIfOnline(target.getUuid(), target.getIp());
          }
          return found;
       }
