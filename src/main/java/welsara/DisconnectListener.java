@@ -30,11 +30,11 @@ public final class DisconnectListener extends BungeeOnlinePlayerProvider impleme
     @EventHandler
     public final void onPlayerDisconnect(@NotNull PlayerDisconnectEvent event) {
         plugin.wrapPlayer(event.getPlayer());
-        PeakPlayerCount messenger = (PeakPlayerCount) plugin.getPluginByClass(PeakPlayerCount.class);
-        int peak = messenger.getPeakCount();
-        Platform storage = PlatformFactory.create(plugin);
-        int count = ((BungeeAdapter) storage).getOnlinePlayerCount();
-        messenger.setPeakCount(Math.max(peak, count));
+        PeakPlayerCount peakCount = (PeakPlayerCount) plugin.getPluginByClass(PeakPlayerCount.class);
+        int peak = peakCount.getPeakCount();
+        Platform platform = PlatformFactory.create(plugin);
+        int count = ((BungeeAdapter) platform).getOnlinePlayerCount();
+        peakCount.setPeakCount(Math.max(peak, count));
     }
 
     public DisconnectListener(@NotNull PluginHost pluginHost) {

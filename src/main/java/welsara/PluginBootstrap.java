@@ -13,14 +13,14 @@ final class PluginBootstrap {
     private final PluginHost plugin;
     private final File configFile;
     @NotNull
-    private final ConfigManager dependency;
+    private final ConfigManager configManager;
     @NotNull
     private Locale locale;
     @Nullable
     private AbstractConfig handler;
     @NotNull
-    public final ConfigManager getDependency() {
-        return this.dependency;
+    public final ConfigManager getConfigManager() {
+        return this.configManager;
     }
 
     @NotNull
@@ -48,14 +48,14 @@ final class PluginBootstrap {
 
     public final void logError(@NotNull Exception exception) {
         Logger logger = plugin.getLogger();
-        this.dependency.logError(strings[32], (Throwable)exception);
+        this.configManager.logError(strings[32], (Throwable)exception);
         if (this.configFile.exists()) {
             logger.severe(strings[33]);
         } else {
             logger.severe(strings[34] + plugin.getConfiguration().getFile().getParentFile().getAbsolutePath() + strings[35]);
         }
-        if (this.dependency.isDebug(1)) {
-            this.dependency.logStackTrace((Throwable)exception);
+        if (this.configManager.isDebug(1)) {
+            this.configManager.logStackTrace((Throwable)exception);
         }
 
     }
@@ -72,7 +72,7 @@ final class PluginBootstrap {
     public PluginBootstrap(@NotNull PluginHost plugin, @NotNull File configFile) {
         this.plugin = plugin;
         this.configFile = configFile;
-        this.dependency = (ConfigManager)this.plugin.getPluginByClass(ConfigManager.class);
+        this.configManager = (ConfigManager)this.plugin.getPluginByClass(ConfigManager.class);
         this.locale = this.getFormatLocale();
     }
     private static String[] strings;
