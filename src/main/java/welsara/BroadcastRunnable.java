@@ -22,11 +22,9 @@ final class BroadcastRunnable implements Runnable {
         this.handler.unregister(this.context);
         int count = this.recipients.size();
         if (count <= 1) {
-            PlayerData target = this.sender;
             CharSequence text = Hasher.format(TextFormat.PRIMARY, strings[0]);
-            BaseTask.messageSender.sendMessage(target, text);
+            BaseTask.messageSender.sendMessage(this.sender, text);
         } else {
-            PlayerData target = this.sender;
             StringBuilder builder = (new StringBuilder()).append(Hasher.format(TextFormat.PRIMARY, strings[1])).append(TextFormat.SECONDARY).append(count).append(TextFormat.PRIMARY).append(strings[2]);
             Collection list = this.recipients;
             Object[] entries = list.toArray(new Object[0]);
@@ -34,7 +32,7 @@ final class BroadcastRunnable implements Runnable {
                 throw new NullPointerException(strings[3]);
             }
             CharSequence text = builder.append(ArraysKt.joinToString(entries, strings[4], "", "", -1, "...", null)).toString();
-            BaseTask.messageSender.sendMessage(target, text);
+            BaseTask.messageSender.sendMessage(this.sender, text);
         }
     }
 

@@ -27,15 +27,14 @@ final class CommandMessenger {
       }
       String formatted = ((TextComponentParser)HostHolder.INSTANCE.getHost().getPluginByClass(TextComponentParser.class)).formatForSender(sender, StringsKt.take(message.toString(), 4096));
       if (formatted != null) {
-         String component = formatted;
          if (!sender.isPlayer() && HostHolder.INSTANCE.getHost().getPlatform() == 0) {
             PluginHost host = HostHolder.INSTANCE.getHost();
             if (host.isEnabled() && !host.isDisabling()) {
-               HostHolder.INSTANCE.getHost().runTask(() -> sender.sendMessage(component));
+               HostHolder.INSTANCE.getHost().runTask(() -> sender.sendMessage(formatted));
                return;
             }
          }
-         sender.sendMessage(component);
+         sender.sendMessage(formatted);
       }
    }
 

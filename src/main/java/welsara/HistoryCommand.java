@@ -6,7 +6,6 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
@@ -63,13 +62,12 @@ public final class HistoryCommand extends AbstractCommand implements Described {
             final String scope = CommandUtils.resolveScope$default(this, sender, args, null, 4, null);
             int limit = this.computeLimit(this.getPlugin(), args, CollectionsKt.emptyList(), 512);
             BanDatabase database = this.getBanDatabase();
-            boolean sessionFlag = false;
 
             try {
                 if (false) {
                     throw (SQLException) null;
                 }
-                Database session = database.openSession(sessionFlag);
+                Database session = database.openSession(false);
                 Throwable failure = null;
 
                 try {
@@ -88,7 +86,6 @@ public final class HistoryCommand extends AbstractCommand implements Described {
 
                         CommandUtils.logMessage(this, PunishmentUtilsKt.applyRecordAndTarget(session, line, it, row, false, 4, null));
                     }
-                    Unit result = Unit.INSTANCE;
                 } catch (Throwable error) {
                     failure = error;
                     throw error;

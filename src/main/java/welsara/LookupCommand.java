@@ -27,11 +27,10 @@ public final class LookupCommand extends AbstractCommand {
             throw new UncheckedException();
         }
         String mode = (String) argList.get(0);
-        Locale locale = Locale.ENGLISH;
         String lowerMode;
         if (mode != null) {
 
-            lowerMode = mode.toLowerCase(locale);
+            lowerMode = mode.toLowerCase(Locale.ENGLISH);
 
         } else {
             throw new NullPointerException(messages[1]);

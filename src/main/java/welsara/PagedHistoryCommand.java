@@ -5,7 +5,6 @@ import java.sql.SQLException;
 import java.util.Collection;
 import java.util.HashMap;
 
-import kotlin.Unit;
 import kotlin.io.CloseableKt;
 
 import org.jetbrains.annotations.NotNull;
@@ -31,10 +30,9 @@ public class PagedHistoryCommand extends AbstractCommand implements Described {
    public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
          BanDatabase database = this.getBanDatabase();
-         boolean exempt = false;
 
          try {
-            Database db = database.openSession(exempt);
+            Database db = database.openSession(false);
             Closeable closeable = db;
             Throwable failure = null;
 
@@ -59,7 +57,6 @@ public class PagedHistoryCommand extends AbstractCommand implements Described {
                DescribedDefaults.printEntries$default(this, db,
                      db.getPunishmentPage(this.getHistoryType(), Integer.valueOf((int) currentPage), Double.valueOf(perPage), this.getConfigManager().getConfig().getHistoryScope()),
                      null, null, null, 0, 30, null);
-               Unit result = Unit.INSTANCE;
             } catch (Throwable e) {
                failure = e;
                throw e;

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,14 +33,13 @@ public final class PlayerListCommand extends AbstractCommand {
 
          List list = (List) others;
          BanDatabase database = this.getBanDatabase();
-         boolean exempt = false;
 
          try {
             // lets the SQLException handler below compile
             if (false) {
                throw (SQLException) null;
             }
-            Database db = database.openSession(exempt);
+            Database db = database.openSession(false);
             Closeable closeable = db;
             Throwable failure = null;
 
@@ -60,7 +58,6 @@ public final class PlayerListCommand extends AbstractCommand {
                   }
                }
 
-               Unit result = Unit.INSTANCE;
             } catch (Throwable e) {
                failure = e;
                throw e;

@@ -4,7 +4,6 @@ import java.io.Closeable;
 import java.sql.SQLException;
 import java.util.List;
 
-import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Ref;
@@ -23,11 +22,8 @@ public final class PlayerSearchCommand extends AbstractCommand {
    @SuppressWarnings("unchecked")
    public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
-         CommandMessenger messenger = BaseTask.messageSender;
-         boolean restricted = this.getConfigManager().getConfig().isSearchConsoleOnly() && !sender.isConsole();
-         CharSequence restrictedMessage = Messages.searchConsoleOnly;
-         if (restricted) {
-            messenger.throwWrapped(restrictedMessage);
+         if (this.getConfigManager().getConfig().isSearchConsoleOnly() && !sender.isConsole()) {
+            BaseTask.messageSender.throwWrapped(Messages.searchConsoleOnly);
             throw new UncheckedException();
          }
 
@@ -35,20 +31,16 @@ public final class PlayerSearchCommand extends AbstractCommand {
          Ref.IntRef limit = new Ref.IntRef();
          limit.element = StringArrays.getIntOrDefault(args, 1, 10);
          BanDatabase database = this.getBanDatabase();
-         boolean exempt = false;
 
          try {
-            Database db = database.openSession(exempt);
+            Database db = database.openSession(false);
             Closeable closeable = db;
             Throwable failure = null;
 
             try {
                List list = PunishmentUtilsKt.findUsers(db, name, 0, 2, null);
-               CommandMessenger emptyMessenger = BaseTask.messageSender;
-               boolean empty = list.isEmpty();
-               CharSequence emptyMessage = Messages.searchNoResults.replace(messages[0], name);
-               if (empty) {
-                  emptyMessenger.throwWrapped(emptyMessage);
+               if (list.isEmpty()) {
+                  BaseTask.messageSender.throwWrapped(Messages.searchNoResults.replace(messages[0], name));
                   throw new UncheckedException();
                }
 
@@ -75,7 +67,6 @@ public final class PlayerSearchCommand extends AbstractCommand {
                   }
                }
 
-               Unit result = Unit.INSTANCE;
             } catch (Throwable e) {
                failure = e;
                throw e;

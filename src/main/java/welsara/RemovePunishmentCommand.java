@@ -6,7 +6,6 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.sql.SQLException;
 
-import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.io.CloseableKt;
 
@@ -75,7 +74,6 @@ public class RemovePunishmentCommand extends AbstractCommand {
                   this.kickIfChanged(session, found, record);
                }
 
-               Unit result = Unit.INSTANCE;
             } catch (Throwable t) {
                failure = t;
                throw t;

@@ -56,12 +56,11 @@ final class StringArrays {
          Collection lowered = new ArrayList(args.length);
 
          for (String item : args) {
-            Locale locale = Locale.ENGLISH;
             if (item == null) {
                throw new NullPointerException(strings[0]);
             }
 
-            lowered.add(item.toLowerCase(locale));
+            lowered.add(item.toLowerCase(Locale.ENGLISH));
          }
 
          result = (List)lowered;
