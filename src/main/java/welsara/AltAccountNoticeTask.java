@@ -56,7 +56,7 @@ final class AltAccountNoticeTask implements Runnable {
     // the notice about the entry's other accounts
     @NotNull
     public final String format(@NotNull Database database, @NotNull HistoryEntry entry, @NotNull AltAccountLookup lookup) {
-        return database.applyTemplate((CharSequence) Messages.playerListEntry, entry, false) + lookup.getSummary();
+        return database.applyTemplate(Messages.playerListEntry, entry, false) + lookup.getSummary();
     }
 
     AltAccountNoticeTask(@NotNull PluginHost plugin, @NotNull String name, @NotNull String uuid, @Nullable String ip) {

@@ -37,7 +37,7 @@ final class BanListCallback extends AbstractLambda implements Function1 {
     public final void sendBanList(@NotNull Database context) throws IOException, SQLException {
         CommandMessenger sender = BaseTask.messageSender;
         boolean abort = context.isClosed();
-        CharSequence abortMessage = (CharSequence) Messages.abortNotice;
+        CharSequence abortMessage = Messages.abortNotice;
         if (abort) {
             sender.throwWrapped(abortMessage);
             throw new UncheckedException();
@@ -130,15 +130,15 @@ final class BanListCallback extends AbstractLambda implements Function1 {
 
         ClearCommand reporter = this.owner;
         for (Pair result : (Iterable<Pair>) results) {
-            CharSequence message = (CharSequence) Hasher.replace(
-                    (CharSequence) Messages.tableSummary.replace(strings[8], ClearCommand.getScope(reporter)),
-                    new CharSequence[]{(CharSequence) strings[9],
-                    (CharSequence) String.valueOf(((Number) result.getSecond()).longValue())});
+            CharSequence message = Hasher.replace(
+                    Messages.tableSummary.replace(strings[8], ClearCommand.getScope(reporter)),
+                    new CharSequence[]{strings[9],
+                    String.valueOf(((Number) result.getSecond()).longValue())});
             CharSequence[] tableReplacement = new CharSequence[2];
-            tableReplacement[0] = (CharSequence) strings[10];
+            tableReplacement[0] = strings[10];
             String tableName = ((TableType) result.getFirst()).name();
-            tableReplacement[1] = (CharSequence) tableName.toLowerCase(Locale.ROOT);
-            CommandUtils.logMessage(reporter, (CharSequence) Hasher.replace(message, tableReplacement));
+            tableReplacement[1] = tableName.toLowerCase(Locale.ROOT);
+            CommandUtils.logMessage(reporter, Hasher.replace(message, tableReplacement));
         }
 
         BanDatabase.initializeTablesDefault(context.getBanDatabase(), 0L, true, true, false, 1, null);

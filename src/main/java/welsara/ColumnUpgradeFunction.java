@@ -47,7 +47,7 @@ final class ColumnUpgradeFunction extends Lambda implements Function1
             }
             clause = new StringBuilder().insert(0, prefix).append(ColumnUpgradeFunction.strings[6]).append(builder.getSettings().getThird()).append(ColumnUpgradeFunction.strings[7]).append(suffix).toString();
         }
-        return TextValue.of(TextValue.appendPassword(statement, (CharSequence)clause));
+        return TextValue.of(TextValue.appendPassword(statement, clause));
     }
 
     ColumnUpgradeFunction(@NotNull final TableStatementBuilder settings) {

@@ -25,9 +25,9 @@ final class CommandBroadcastCallback extends AbstractLambda implements Function1
         PunishmentManager.sendPunishmentMessage$default(manager, context, this.source.getCommand(), strings[0], null, null, false, false, null, 124, null);
         if (this.source.isBroadcast() && context.getBanDatabase().isEnabled()) {
             NotificationType color = NotificationType.ACCENT;
-            CharSequence[] parts = {(CharSequence) this.source.getLabel(), this.source.getCommand()};
+            CharSequence[] parts = {this.source.getLabel(), this.source.getCommand()};
             CommandUtils.publishNotification$default(context, color,
-                    (CharSequence) ArraysKt.joinToString(parts, (CharSequence) strings[1], "", "", -1, "...", null),
+                    ArraysKt.joinToString(parts, strings[1], "", "", -1, "...", null),
                     null, null, 12, null);
         }
     }

@@ -20,7 +20,7 @@ public final class DurationCommand extends AbstractCommand {
    public void execute(@NotNull PlayerData sender, @NotNull String[] args) {
       try {
          if (this.getConfigManager().getConfig().isSenderCheckEnabled() && !this.getSender().isConsole()) {
-            BaseTask.messageSender.throwWrapped((CharSequence) Messages.senderNotOnline);
+            BaseTask.messageSender.throwWrapped(Messages.senderNotOnline);
             throw new UncheckedException();
          }
          String name = CommandUtils.resolveProvidedName(this, (String) ArraysKt.firstOrNull(args));
@@ -45,14 +45,14 @@ public final class DurationCommand extends AbstractCommand {
                      .append(2 <= ArraysKt.getLastIndex(args) ? args[2] : strings[1])
                      .toString();
                double duration = DurationParser.INSTANCE.parseOr(input, Double.MIN_VALUE);
-               if (duration == Double.MIN_VALUE && !StringsKt.isBlank((CharSequence) input)) {
-                  BaseTask.messageSender.throwWrapped((CharSequence) Messages.invalidNumber);
+               if (duration == Double.MIN_VALUE && !StringsKt.isBlank(input)) {
+                  BaseTask.messageSender.throwWrapped(Messages.invalidNumber);
                   throw new UncheckedException();
                }
                db.deleteOlderThan(id, duration == Double.MIN_VALUE
                      ? 0L
                      : (long) (BanDatabase.currentTimeDefault(db.getBanDatabase(), false, 1, null) - duration));
-               CommandUtils.logMessage(this, PunishmentUtilsKt.applyTemplate(db, (CharSequence) Messages.durationUpdated, row, false, 2, null));
+               CommandUtils.logMessage(this, PunishmentUtilsKt.applyTemplate(db, Messages.durationUpdated, row, false, 2, null));
             } catch (Throwable e) {
                error = e;
                throw e;

@@ -23,7 +23,7 @@ final class PendingRemovalAction extends Lambda implements Function1 {
 	}
 
 	public final void recordRemoval(@NotNull Database database) {
-		database.recordRemoval(this.sender.getUuidString(), this.sender.getName(), (CharSequence) labels[0], this.punishment);
+		database.recordRemoval(this.sender.getUuidString(), this.sender.getName(), labels[0], this.punishment);
 		this.manager.removeCachedEntry(this.punishment);
 	}
 

@@ -23,13 +23,13 @@ final class TableStatementBuilder {
       // Keep only the non-empty column names.
       Collection destination = (Collection)(new ArrayList());
       for (String s : copiedColumns) {
-         CharSequence sequence = (CharSequence)s;
+         CharSequence sequence = s;
          if (sequence.length() > 0) {
             destination.add(s);
          }
       }
 
-      String joined = CollectionsKt.joinToString((Iterable)((List)destination), (CharSequence)strings[0], "", "", -1, "...", null);
+      String joined = CollectionsKt.joinToString((Iterable)((List)destination), strings[0], "", "", -1, "...", null);
       String body = sb.append(String.valueOf((char)openParen) + joined).append(')').append(initial.getSecond()).append(initial.getThird()).toString();
       return TextValue.wrap(new StringBuilder().append(strings[1]).append(type).append(body).toString());
    }
