@@ -119,7 +119,7 @@ final class CommandUtils {
         }
 
         for (PlayerData player : matching) {
-            manager.sendLater(player, MessageBuilder.build(database, record, player, limit));
+            manager.kickLater(player, MessageBuilder.build(database, record, player, limit));
         }
     }
 

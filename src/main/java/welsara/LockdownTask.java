@@ -81,7 +81,7 @@ public final class LockdownTask extends BaseTask {
             for (PlayerData player : recipients) {
                 PunishmentManager chat = this.getPunishmentManager();
                 Intrinsics.checkNotNullExpressionValue(player, strings[1]);
-                chat.sendMessage(player, text);
+                chat.kick(player, text);
             }
         }
 

@@ -7,7 +7,7 @@ final class MessageTask implements Runnable {
 
    @Override
    public final void run() {
-      this.manager.sendMessage(this.player, this.message.toString());
+      this.manager.kick(this.player, this.message.toString());
    }
 
    MessageTask(PunishmentManager manager, PlayerData player, CharSequence message) {

@@ -27,7 +27,7 @@ final class OptionalListener implements BukkitListener {
     public final void process(@NotNull Database session, @NotNull PlayerData player, @NotNull String uuid, @NotNull String name, @NotNull String address,
                               @NotNull Punishment punishment) {
         CharSequence message = MessageBuilder.build(session, punishment, name, uuid, address, this.database.getServerName(), -1);
-        this.punishmentManager.sendMessage(player, message.toString());
+        this.punishmentManager.kick(player, message.toString());
     }
 
     OptionalListener(@NotNull PluginHost plugin) {

@@ -518,7 +518,7 @@ final class PunishmentManager extends PluginComponent {
       return false;
    }
 
-   public final void sendMessage(@NotNull PlayerData player, @Nullable String message) {
+   public final void kick(@NotNull PlayerData player, @Nullable String message) {
       Platform platform = PlatformFactory.create(this.plugin);
       if (platform instanceof BukkitPlatform && this.getConfigManager().getConfig().isUseBukkitMessages()) {
          BukkitPlatform bukkit = (BukkitPlatform)platform;
@@ -531,7 +531,7 @@ final class PunishmentManager extends PluginComponent {
 
    }
 
-   public final void sendLater(@NotNull PlayerData recipient, @NotNull CharSequence message) {
+   public final void kickLater(@NotNull PlayerData recipient, @NotNull CharSequence message) {
       this.plugin.runTask(new MessageTask(this, recipient, message));
    }
 

@@ -285,7 +285,7 @@ public final class WarnCommand extends AbstractPunishCommand {
             message = MessageBuilder.build(database2, punishment, target, -1);
         }
         if (target.isOnline()) {
-            getPunishmentManager().sendMessage(target, message.toString());
+            getPunishmentManager().kick(target, message.toString());
             context.sendMessage(database2, (CharSequence) Messages.TARGET_NOTIFIED);
         }
         dispatchTask(context, target);
