@@ -26,7 +26,7 @@ final class ConfigManager extends PluginComponent {
     private volatile Translator translator;
     private ChannelListener channelListener;
     private final PunishmentStore templates;
-    private final SessionHolder threadLocal = new SessionHolder(this);
+    private final DateFormatHolder dateFormats = new DateFormatHolder(this);
 
     public ConfigManager(@NotNull PluginHost plugin) {
         super(plugin);
@@ -198,12 +198,12 @@ final class ConfigManager extends PluginComponent {
     }
 
     @NotNull
-    public final SessionHolder getThreadLocal() {
-        return this.threadLocal;
+    public final DateFormatHolder getDateFormats() {
+        return this.dateFormats;
     }
 
     @NotNull
-    public final SimpleDateFormat resolve(@NotNull CharSequence pattern, @NotNull CharSequence fallback) {
+    public final SimpleDateFormat createDateFormat(@NotNull CharSequence pattern, @NotNull CharSequence fallback) {
         try {
             return new SimpleDateFormat(pattern.toString());
         } catch (IllegalArgumentException e) {

@@ -3,22 +3,22 @@ package welsara;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
-public final class SessionHolder extends ThreadLocal {
-    protected final ConfigManager provider;
+public final class DateFormatHolder extends ThreadLocal {
+    protected final ConfigManager manager;
     private static String[] strings;
 
-    protected Pair createSession() {
-        return TuplesKt.to(Messages.sessionKey.toString(), this.provider.resolve((CharSequence) Messages.sessionKey,
+    protected Pair createDateFormat() {
+        return TuplesKt.to(Messages.sessionKey.toString(), this.manager.createDateFormat((CharSequence) Messages.sessionKey,
                          (CharSequence) strings[0]));
     }
 
     @Override
     public Object initialValue() {
-        return createSession();
+        return createDateFormat();
     }
 
-    SessionHolder(ConfigManager provider) {
-        this.provider = provider;
+    DateFormatHolder(ConfigManager manager) {
+        this.manager = manager;
     }
 
     private static final void initStrings() {
