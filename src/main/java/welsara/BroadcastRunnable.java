@@ -2,7 +2,6 @@ package welsara;
 
 import kotlin.collections.ArraysKt;
 
-import java.util.Collection;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 final class BroadcastRunnable implements Runnable {
@@ -26,8 +25,7 @@ final class BroadcastRunnable implements Runnable {
             BaseTask.messageSender.sendMessage(this.sender, text);
         } else {
             StringBuilder builder = (new StringBuilder()).append(Hasher.format(TextFormat.PRIMARY, strings[1])).append(TextFormat.SECONDARY).append(count).append(TextFormat.PRIMARY).append(strings[2]);
-            Collection list = this.recipients;
-            Object[] entries = list.toArray(new Object[0]);
+            Object[] entries = this.recipients.toArray(new Object[0]);
             if (entries == null) {
                 throw new NullPointerException(strings[3]);
             }

@@ -45,9 +45,7 @@ interface Durations {
       long totalDuration = nanosBetween(start, end);
       StringBuilder sb = new StringBuilder(totalDuration < 0L?"-":"");
       totalDuration = Math.abs(totalDuration);
-      TimeUnit[] units = UNITS;
-
-      for(TimeUnit unit : units) {
+      for(TimeUnit unit : UNITS) {
          long value = unit.convert(totalDuration, TimeUnit.NANOSECONDS);
          if(value > 0L) {
             sb.append(value);

@@ -38,7 +38,6 @@ public final class IpLookupCommand extends AbstractCommand {
                   throw (SQLException) null;
                }
                Database db = database.openSession(false);
-               Closeable closeable = db;
                Throwable error = null;
                try {
                   template = db.formatMessage(template, target);
@@ -46,7 +45,7 @@ public final class IpLookupCommand extends AbstractCommand {
                   error = e;
                   throw e;
                } finally {
-                  CloseableKt.closeFinally(closeable, error);
+                  CloseableKt.closeFinally(db, error);
                }
             } catch (SQLException e) {
                if (!database.isIgnorableError(e)) {
@@ -59,7 +58,6 @@ public final class IpLookupCommand extends AbstractCommand {
             BanDatabase database = this.getBanDatabase();
             try {
                Database db = database.openSession(false);
-               Closeable closeable = db;
                Throwable error = null;
                try {
                   HistoryEntry row = db.lookupPlayer(name);
@@ -79,7 +77,7 @@ public final class IpLookupCommand extends AbstractCommand {
                   error = e;
                   throw e;
                } finally {
-                  CloseableKt.closeFinally(closeable, error);
+                  CloseableKt.closeFinally(db, error);
                }
             } catch (SQLException e) {
                if (!database.isIgnorableError(e)) {

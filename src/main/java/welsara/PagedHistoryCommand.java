@@ -33,7 +33,6 @@ public class PagedHistoryCommand extends AbstractCommand implements Described {
 
          try {
             Database db = database.openSession(false);
-            Closeable closeable = db;
             Throwable failure = null;
 
             try {
@@ -61,7 +60,7 @@ public class PagedHistoryCommand extends AbstractCommand implements Described {
                failure = e;
                throw e;
             } finally {
-               CloseableKt.closeFinally(closeable, failure);
+               CloseableKt.closeFinally(db, failure);
             }
          } catch (SQLException e) {
             if (!database.isIgnorableError(e)) {

@@ -40,7 +40,6 @@ public final class PlayerListCommand extends AbstractCommand {
                throw (SQLException) null;
             }
             Database db = database.openSession(false);
-            Closeable closeable = db;
             Throwable failure = null;
 
             try {
@@ -62,7 +61,7 @@ public final class PlayerListCommand extends AbstractCommand {
                failure = e;
                throw e;
             } finally {
-               CloseableKt.closeFinally(closeable, failure);
+               CloseableKt.closeFinally(db, failure);
             }
          } catch (SQLException e) {
             if (!database.isIgnorableError(e)) {

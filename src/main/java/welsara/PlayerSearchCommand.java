@@ -34,7 +34,6 @@ public final class PlayerSearchCommand extends AbstractCommand {
 
          try {
             Database db = database.openSession(false);
-            Closeable closeable = db;
             Throwable failure = null;
 
             try {
@@ -71,7 +70,7 @@ public final class PlayerSearchCommand extends AbstractCommand {
                failure = e;
                throw e;
             } finally {
-               CloseableKt.closeFinally(closeable, failure);
+               CloseableKt.closeFinally(db, failure);
             }
          } catch (Exception e) {
             if (!(e instanceof SQLException) || !database.isIgnorableError(e)) {

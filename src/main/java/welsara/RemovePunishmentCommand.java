@@ -42,7 +42,6 @@ public class RemovePunishmentCommand extends AbstractCommand {
 
          try {
             Database session = db.openSession(false);
-            Closeable closeable = session;
             Throwable failure = null;
 
             try {
@@ -78,7 +77,7 @@ public class RemovePunishmentCommand extends AbstractCommand {
                failure = t;
                throw t;
             } finally {
-               CloseableKt.closeFinally(closeable, failure);
+               CloseableKt.closeFinally(session, failure);
             }
          } catch (SQLException e) {
             if(db.isIgnorableError(e)) {
