@@ -27,7 +27,7 @@ public final class ClearCommand extends BaseTask {
 			throw new UncheckedException();
 		}
 
-		getBanDatabase().dispatch((Function1) new BanListCallback(this));
+		getBanDatabase().dispatch(new ClearTablesAction(this));
 	}
 
 	public final String[] getArgs() {

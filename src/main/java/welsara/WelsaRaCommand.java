@@ -57,7 +57,7 @@ final class WelsaRaCommand extends AbstractCommand {
         });
     }
 
-    // Creates the missing tables, as BanListCallback does after its bulk change of them.
+    // Creates the missing tables, as ClearTablesAction does after its bulk change of them.
     public static final void createMissingTables(@NotNull BanDatabase database, @NotNull PlayerData sender, boolean syncTables) throws IOException, SQLException {
         BanDatabase.initializeTablesDefault(database, 0L, true, true, syncTables, 1, null);
     }

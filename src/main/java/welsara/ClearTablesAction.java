@@ -16,7 +16,7 @@ import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 
-final class BanListCallback extends AbstractLambda implements Function1 {
+final class ClearTablesAction extends AbstractLambda implements Function1 {
 
     protected final ClearCommand owner;
     private static String[] strings;
@@ -27,14 +27,14 @@ final class BanListCallback extends AbstractLambda implements Function1 {
     @Override
     public Object invoke(Object context) {
         try {
-            this.sendBanList((Database) context);
+            this.clearTables((Database) context);
         } catch (Throwable thrown) {
             throw ExceptionsKt.sneakyThrow(thrown);
         }
         return Unit.INSTANCE;
     }
 
-    public final void sendBanList(@NotNull Database context) throws IOException, SQLException {
+    public final void clearTables(@NotNull Database context) throws IOException, SQLException {
         CommandMessenger sender = BaseTask.messageSender;
         boolean abort = context.isClosed();
         CharSequence abortMessage = Messages.abortNotice;
@@ -144,7 +144,7 @@ final class BanListCallback extends AbstractLambda implements Function1 {
         BanDatabase.initializeTablesDefault(context.getBanDatabase(), 0L, true, true, false, 1, null);
     }
 
-    BanListCallback(ClearCommand owner) {
+    ClearTablesAction(ClearCommand owner) {
         super(1);
         this.owner = owner;
     }
