@@ -549,7 +549,7 @@ final class PunishmentManager extends PluginComponent {
    }
 
    public final void dispatchTask(@NotNull String uuid, @NotNull CharSequence message, boolean silent) {
-      (new MessageBroadcastTask(this.plugin, uuid, message, silent)).run();
+      (new PlayerMessageTask(this.plugin, uuid, message, silent)).run();
    }
 
    public final void sendSpecialMessage(@NotNull Database database, @NotNull PlayerData recipient, @NotNull Punishment entry, int tag) {

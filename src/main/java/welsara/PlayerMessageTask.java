@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 // Sends a message to the player with the given uuid when they are on this server; unless silent,
 // the console gets it too.
-final class MessageBroadcastTask implements Runnable {
+final class PlayerMessageTask implements Runnable {
     private final PluginHost plugin;
     private final String uuid;
     private final CharSequence message;
@@ -23,7 +23,7 @@ final class MessageBroadcastTask implements Runnable {
         }
     }
 
-    MessageBroadcastTask(@NotNull PluginHost plugin, @NotNull String uuid, @NotNull CharSequence message, boolean silent) {
+    PlayerMessageTask(@NotNull PluginHost plugin, @NotNull String uuid, @NotNull CharSequence message, boolean silent) {
         this.plugin = plugin;
         this.uuid = uuid;
         this.message = message;
