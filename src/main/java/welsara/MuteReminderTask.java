@@ -25,7 +25,7 @@ final class MuteReminderTask extends Lambda implements Function1, Runnable {
     }
 
     public final void notifyMute(@NotNull Database database) {
-        PlayerData player = this.manager.getPlayerByName(this.uuid);
+        PlayerData player = this.manager.getPlayerByUuid(this.uuid);
         if (player == null) {
             return;
         }

@@ -296,11 +296,11 @@ final class PunishmentManager extends PluginComponent {
    }
 
    @Nullable
-   public final PlayerData getPlayerByName(@NotNull String name) {
+   public final PlayerData getPlayerByUuid(@NotNull String uuid) {
       PlayerData[] players = this.plugin.getOnlinePlayers();
 
       for (PlayerData p : players) {
-         if (Intrinsics.areEqual(p.getUuidString(), name)) {
+         if (Intrinsics.areEqual(p.getUuidString(), uuid)) {
             return p;
          }
       }
@@ -463,13 +463,13 @@ final class PunishmentManager extends PluginComponent {
          }
 
          UUID uuid = UUID.fromString(entry.getUuid());
-         String playerName = entry.getIp();
-         String reason = entry.getScope();
-         if (reason == null) {
-            reason = strings[41];
+         String ip = entry.getIp();
+         String scope = entry.getScope();
+         if (scope == null) {
+            scope = strings[41];
          }
 
-         handler.cachePunishments(database, name, uuid, playerName, reason, CollectionsKt.listOf(entry));
+         handler.cachePunishments(database, name, uuid, ip, scope, CollectionsKt.listOf(entry));
       }
    }
 
@@ -495,20 +495,20 @@ final class PunishmentManager extends PluginComponent {
          LoginBanHandler handler = (LoginBanHandler)this.getPunishmentHandler();
          String uuid = entry.getUuid();
          Intrinsics.checkNotNull((Object)uuid);
-         int id = handler.getUuidHash(uuid);
-         Collection cached = (Collection)handler.getPunishmentCache().get(id);
+         int uuidHash = handler.getUuidHash(uuid);
+         Collection cached = (Collection)handler.getPunishmentCache().get(uuidHash);
          if (cached != null) {
             Map cache = (Map)handler.getPunishmentCache();
             Collection remaining = (Collection)(new ArrayList());
 
             for (Object element : cached) {
-               Punishment it = (Punishment)element;
-               if (it.getId() != entry.getId()) {
+               Punishment punishment = (Punishment)element;
+               if (punishment.getId() != entry.getId()) {
                   remaining.add(element);
                }
             }
 
-            cache.put(id, (List)remaining);
+            cache.put(uuidHash, (List)remaining);
             return true;
          }
 
@@ -567,15 +567,15 @@ final class PunishmentManager extends PluginComponent {
    }
 
    @Nullable
-   public final String findPlayerName(@Nullable String longForm, @Nullable String look) {
-      if (this.getConfigManager().getConfig().useDisplayNames() && look != null) {
-         PlayerData pal = this.getPlayerByName(look);
-         if (pal != null) {
-            return pal.getDisplayName();
+   public final String findPlayerName(@Nullable String fallback, @Nullable String uuid) {
+      if (this.getConfigManager().getConfig().useDisplayNames() && uuid != null) {
+         PlayerData player = this.getPlayerByUuid(uuid);
+         if (player != null) {
+            return player.getDisplayName();
          }
       }
 
-      return longForm;
+      return fallback;
    }
 
    public PunishmentManager(@Nullable PluginHost plugin) {

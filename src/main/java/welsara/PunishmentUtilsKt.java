@@ -287,7 +287,7 @@ final class PunishmentUtilsKt {
                   throw new NullPointerException(strings[21]);
                }
                VaultHook vault = ((BukkitPlatform)platform).getVault();
-               PlayerData pd = pm.getPlayerByName(playerName);
+               PlayerData pd = pm.getPlayerByUuid(playerName);
                if (pd != null) {
                   prefix = vault.getPrefix(pd.getUuid());
                   suffix = vault.getSuffix(pd.getUuid());
