@@ -1,15 +1,15 @@
 package welsara;
 
-final class ServerEntrySupplier  extends AbstractLambda implements Initializer {
+final class IdCodecSupplier  extends AbstractLambda implements Initializer {
     protected final Config source;
     @Override
     public Object invoke() {
-        return this.createEntry();
+        return this.createIdCodec();
     }
-    public final IdCodec createEntry() {
+    public final IdCodec createIdCodec() {
         return new IdCodec(source.getServerUuid());
         };
-    ServerEntrySupplier(final Config source) {
+    IdCodecSupplier(final Config source) {
         super(0);
         this.source = source;
     }
