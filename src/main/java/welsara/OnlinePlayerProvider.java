@@ -15,7 +15,7 @@ class OnlinePlayerProvider extends BukkitOnlinePlayerProvider {
    private static Method getOnlinePlayersMethod;
    private static final boolean hasReflectionMethod;
    private static final Callable emptyCallable;
-   private final ThreadLocal cache = new SessionLocal(this);
+   private final ThreadLocal cache = new CachedPlayersLocal(this);
    private static String[] strings;
 
    static {

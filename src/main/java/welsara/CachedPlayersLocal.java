@@ -2,20 +2,20 @@ package welsara;
 
 import java.lang.ref.SoftReference;
 
-class SessionLocal extends ThreadLocal {
+class CachedPlayersLocal extends ThreadLocal {
 
 	protected final OnlinePlayerProvider source;
 
 	@Override
 	protected Object initialValue() {
-		return createEntry();
+		return createCachedPlayers();
 	}
 
-	protected CachedPlayers createEntry() {
+	protected CachedPlayers createCachedPlayers() {
 		return new CachedPlayers(new SoftReference<>(this.source.getPlayers(false, 100L)), System.currentTimeMillis());
 	}
 
-	SessionLocal(OnlinePlayerProvider source) {
+	CachedPlayersLocal(OnlinePlayerProvider source) {
 		super();
 		this.source = source;
 	}
