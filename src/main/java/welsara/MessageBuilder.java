@@ -60,7 +60,7 @@ final class MessageBuilder {
     public static final String applyQuery(@NotNull Database database, @NotNull HistoryEntry query, @NotNull CharSequence text, boolean escape) {
         CharSequence result = database.replacePlaceholders(text, query.getName(), query.getUuid(), escape);
         result = replace(result, strings[0], orUnknown(query.getIp()));
-        return replaceLazy(result, strings[2], new DateFormatSupplier(database, query.getDate()));
+        return replaceLazy(result, strings[2], new FormattedDateSupplier(database, query.getDate()));
     }
 
     @NotNull
@@ -93,7 +93,7 @@ final class MessageBuilder {
                                             @Nullable String server, @NotNull Date date, @NotNull CharSequence text, boolean escape) {
         CharSequence result = database.replacePlaceholders(text, displayName != null ? displayName : name, uuid != null ? uuid : name, escape);
         result = replace(replace(result, strings[0], orUnknown(ip)), strings[1], orUnknown(server));
-        return replaceLazy(result, strings[2], new DateFormatSupplier(database, date));
+        return replaceLazy(result, strings[2], new FormattedDateSupplier(database, date));
     }
 
     public static String applyDetails(Database database, String name, String displayName, String uuid, String ip, String server, Date date, CharSequence text,

@@ -2,7 +2,7 @@ package welsara;
 
 import java.util.Date;
 
-final class DateFormatSupplier extends AbstractLambda implements Initializer {
+final class FormattedDateSupplier extends AbstractLambda implements Initializer {
 
     protected final Database database;
     protected final Date date;
@@ -14,7 +14,7 @@ final class DateFormatSupplier extends AbstractLambda implements Initializer {
         return manager.formatTime(date != null ? date.getTime() : 0L, true);
     }
 
-    DateFormatSupplier(Database database, Date date) {
+    FormattedDateSupplier(Database database, Date date) {
         super(0);
         this.database = database;
         this.date = date;
