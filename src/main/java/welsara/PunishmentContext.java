@@ -189,7 +189,7 @@ final class PunishmentContext {
     }
 
     // Looks up the points system the template counts towards.
-    public final void applyTemplate(@NotNull Database database) {
+    public final void findHistory(@NotNull Database database) {
         PunishmentStore store = ((ConfigManager) database.getPlugin().getPluginByClass(ConfigManager.class)).getTemplates();
         this.history = store.findHistory(this.type, this.template);
     }
@@ -199,7 +199,7 @@ final class PunishmentContext {
         return "";
     }
 
-    public final void validate(@NotNull Database database) {
+    public final void trimReason(@NotNull Database database) {
         String text = StringsKt.trim(this.reason).toString();
         this.reason.setLength(0);
         this.reason.append(text);

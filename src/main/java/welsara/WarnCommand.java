@@ -143,12 +143,12 @@ public final class WarnCommand extends AbstractPunishCommand {
                                 reason.append(stepReason);
                             }
                             CommandUtils.requireTemplatePermissions(this, context.getTemplate(), context.getStep());
-                            context.applyTemplate(database2);
+                            context.findHistory(database2);
                         }
                         StringBuilder reason = context.getReason();
                         CharSequence suffix = context.buildSuffix(database2);
                         StringsKt.appendln(reason).append(suffix);
-                        context.validate(database2);
+                        context.trimReason(database2);
                         if (target != null && target.isOnline()) {
                             if (PlayerTrackers.TRACKER.needsRefresh(target.getName())) {
                                 database2.getBanDatabase().dispatch((Function1) new SaveHistoryAction(target));
