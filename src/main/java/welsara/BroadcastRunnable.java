@@ -21,10 +21,10 @@ final class BroadcastRunnable implements Runnable {
         this.handler.unregister(this.context);
         int count = this.recipients.size();
         if (count <= 1) {
-            CharSequence text = Hasher.format(TextFormat.PRIMARY, strings[0]);
+            CharSequence text = TextUtils.format(TextFormat.PRIMARY, strings[0]);
             BaseTask.messageSender.sendMessage(this.sender, text);
         } else {
-            StringBuilder builder = (new StringBuilder()).append(Hasher.format(TextFormat.PRIMARY, strings[1])).append(TextFormat.SECONDARY).append(count).append(TextFormat.PRIMARY).append(strings[2]);
+            StringBuilder builder = (new StringBuilder()).append(TextUtils.format(TextFormat.PRIMARY, strings[1])).append(TextFormat.SECONDARY).append(count).append(TextFormat.PRIMARY).append(strings[2]);
             Object[] entries = this.recipients.toArray(new Object[0]);
             if (entries == null) {
                 throw new NullPointerException(strings[3]);

@@ -32,7 +32,7 @@ final class ChannelListenerRegistration extends NoReceiverReference implements I
 		}
 		catch (Throwable e)
 		{
-			CharSequence message = Hasher.combine(strings[0], strings[1]);
+			CharSequence message = TextUtils.combine(strings[0], strings[1]);
 			manager.plugin.getLogger().warning(message.toString());
 			if (manager.isDebug(1))
 			{

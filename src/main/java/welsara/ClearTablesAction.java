@@ -130,7 +130,7 @@ final class ClearTablesAction extends AbstractLambda implements Function1 {
 
         ClearCommand reporter = this.owner;
         for (Pair result : (Iterable<Pair>) results) {
-            CharSequence message = Hasher.replace(
+            CharSequence message = TextUtils.replace(
                     Messages.tableSummary.replace(strings[8], ClearCommand.getScope(reporter)),
                     new CharSequence[]{strings[9],
                     String.valueOf(((Number) result.getSecond()).longValue())});
@@ -138,7 +138,7 @@ final class ClearTablesAction extends AbstractLambda implements Function1 {
             tableReplacement[0] = strings[10];
             String tableName = ((TableType) result.getFirst()).name();
             tableReplacement[1] = tableName.toLowerCase(Locale.ROOT);
-            CommandUtils.logMessage(reporter, Hasher.replace(message, tableReplacement));
+            CommandUtils.logMessage(reporter, TextUtils.replace(message, tableReplacement));
         }
 
         BanDatabase.initializeTablesDefault(context.getBanDatabase(), 0L, true, true, false, 1, null);

@@ -159,7 +159,7 @@ final class CommandUtils {
     }
 
     public static final CharSequence formatDuration(@NotNull Database database, @NotNull Punishment record, @Nullable HistoryEntry props, long duration) {
-        return PunishmentUtilsKt.applyRecord(database, MessageBuilder.replace(Hasher.replace(
+        return PunishmentUtilsKt.applyRecord(database, MessageBuilder.replace(TextUtils.replace(
                 PunishmentUtilsKt.applyTemplate(database, Messages.cooldown, props, false, 2, null),
                 new CharSequence[]{
                         strings[8],

@@ -1011,7 +1011,7 @@ final class Config {
                     }
                     final Collection warnings = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) missingKeys, 10));
                     for (String missingKey : (Iterable<String>) missingKeys) {
-                        warnings.add(Hasher.combine((CharSequence) (strings[116] + templateKey + strings[117] + missingKey + strings[118]),
+                        warnings.add(TextUtils.combine((CharSequence) (strings[116] + templateKey + strings[117] + missingKey + strings[118]),
                                 (CharSequence) strings[119]));
                     }
                     final Logger warnLogger = getPlugin().getLogger();
@@ -1360,8 +1360,8 @@ final class Config {
         }
         if (manager.isDebugEnabled()) {
             final CharSequence templatesText = (CharSequence) CollectionsKt.joinToString((Iterable) banTemplates, (CharSequence) ", ", "", "", -1, "...", null);
-            final CharSequence withCommands = Hasher.combine(templatesText, (CharSequence) (strings[285] + Arrays.toString(commandList)));
-            manager.debug((Object) Hasher.combine(withCommands, (CharSequence) (strings[286] + Arrays.toString(this.ignoredServers))));
+            final CharSequence withCommands = TextUtils.combine(templatesText, (CharSequence) (strings[285] + Arrays.toString(commandList)));
+            manager.debug((Object) TextUtils.combine(withCommands, (CharSequence) (strings[286] + Arrays.toString(this.ignoredServers))));
         }
     }
 

@@ -38,7 +38,7 @@ final class DeleteHandler extends Lambda implements Function1 {
         if (entry != null) {
             database.delete(entry);
             CommandUtils.logMessage(this.command,
-                    Hasher.format(TextFormat.PRIMARY, strings[0]) + Hasher.format(TextFormat.SECONDARY, entry.getName()) + Hasher.format(TextFormat.PRIMARY, strings[1]));
+                    TextUtils.format(TextFormat.PRIMARY, strings[0]) + TextUtils.format(TextFormat.SECONDARY, entry.getName()) + TextUtils.format(TextFormat.PRIMARY, strings[1]));
             return;
         }
         BaseTask.messageSender.throwWrapped(Messages.NOT_FOUND);

@@ -48,7 +48,7 @@ final class GenerateHandler extends Lambda implements Function1 {
             this.uuids.add(new UUID(this.random.nextLong(), this.random.nextLong()).toString());
         }
 
-        CommandUtils.logMessage(this.command, Hasher.format(TextFormat.PRIMARY, strings[0]));
+        CommandUtils.logMessage(this.command, TextUtils.format(TextFormat.PRIMARY, strings[0]));
         long start = BanDatabase.currentTimeDefault(database.getBanDatabase(), false, 1, null);
         int entries = this.count;
 
@@ -84,7 +84,7 @@ final class GenerateHandler extends Lambda implements Function1 {
             this.punishments.add(punishment);
         }
 
-        CommandUtils.logMessage(this.command, Hasher.format(TextFormat.PRIMARY, strings[7]));
+        CommandUtils.logMessage(this.command, TextUtils.format(TextFormat.PRIMARY, strings[7]));
         byte mode = this.command.getConfigManager().getLogLevel();
         this.command.getConfigManager().setLogLevel((byte) 0);
         Iterable all = this.punishments;
@@ -97,7 +97,7 @@ final class GenerateHandler extends Lambda implements Function1 {
         }
         long end = BanDatabase.currentTimeDefault(database.getBanDatabase(), false, 1, null);
         CommandUtils.logMessage(this.command,
-                Hasher.format(TextFormat.PRIMARY, strings[8]) + (end - start) + strings[9]);
+                TextUtils.format(TextFormat.PRIMARY, strings[8]) + (end - start) + strings[9]);
     }
 
     GenerateHandler(GenerateCommand command, int count, List uuids, RandomSource random, int permanentChance, int ipBanChance,

@@ -112,7 +112,7 @@ public final class LoginBanHandler extends PunishmentHandler {
 						lookup: {
 							if (Intrinsics.compare(name.length(), maxNameLength) > 0) {
 								session.getPlugin().getLogger().warning(strings[3] + name + strings[4] + UnsignedByte.toUnsignedString(maxNameLength) + strings[5]);
-								CharSequence message = Hasher.format(TextFormat.PRIMARY, strings[7] + TextFormat.SECONDARY + UnsignedByte.toUnsignedString(maxNameLength) + ' ' + TextFormat.PRIMARY + strings[8] + TextFormat.ACCENT + TextFormat.EMPHASIS + name.length());
+								CharSequence message = TextUtils.format(TextFormat.PRIMARY, strings[7] + TextFormat.SECONDARY + UnsignedByte.toUnsignedString(maxNameLength) + ' ' + TextFormat.PRIMARY + strings[8] + TextFormat.ACCENT + TextFormat.EMPHASIS + name.length());
 								if (this.notifyIfAllowed(session, loginEvent, uuid, name, message, null, strings[9], false)) {
 									break lookup;
 								}

@@ -50,7 +50,7 @@ abstract class PunishmentHandler extends BaseTask {
                             if (Intrinsics.compare(name.length(), maxLength) > 0) {
                                 database.getPlugin().getLogger().warning(strings[0] + name + strings[1] + UnsignedByte.toUnsignedString(maxLength) + strings[2]);
                                 if (notifyIfAllowed(database, obj, uuid, name,
-                                        Hasher.format(TextFormat.PRIMARY,
+                                        TextUtils.format(TextFormat.PRIMARY,
                                         strings[3] + TextFormat.SECONDARY + UnsignedByte.toUnsignedString(maxLength) + ' ' + TextFormat.PRIMARY + strings[4] + TextFormat.ACCENT + TextFormat.EMPHASIS + name.length()), null,
                                         strings[5], false)) {
                                     handled = true;
@@ -170,7 +170,7 @@ abstract class PunishmentHandler extends BaseTask {
             final BaseTask task = this;
             if (task.getConfigManager().getConfig().isBroadcastEnabled()) {
                 this.getPunishmentManager().dispatchTask(uuid,
-                        Hasher.replace(Messages.CUSTOM_NOTICE,
+                        TextUtils.replace(Messages.CUSTOM_NOTICE,
                         new CharSequence[]{strings[17], message, strings[18],
                         name}), true);
             }

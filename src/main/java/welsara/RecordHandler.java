@@ -31,7 +31,7 @@ final class RecordHandler extends Lambda implements Function1
             service = this.command.getArguments()[3];
         }
         database2.saveHistory(this.command.getArguments()[1], this.command.getArguments()[2], service, false, true);
-        BaseTask.messageSender.sendMessage(this.command.getSender(), Hasher.format(TextFormat.PRIMARY, RecordHandler.strings[0]));
+        BaseTask.messageSender.sendMessage(this.command.getSender(), TextUtils.format(TextFormat.PRIMARY, RecordHandler.strings[0]));
     }
 
     RecordHandler(final RecordCommand command) {

@@ -39,7 +39,7 @@ final class SetupHandler extends Lambda implements Function1 {
             database.selectAll(table);
         }
         CommandUtils.logMessage(this.command,
-                Hasher.format(TextFormat.PRIMARY, strings[0]));
+                TextUtils.format(TextFormat.PRIMARY, strings[0]));
     }
 
     SetupHandler(SetupCommand command) {

@@ -273,11 +273,11 @@ final class Updater {
                     String baseUrl = fileUrl;
                     int slot = (int) (System.currentTimeMillis() % 64);
                     if (slot == 32) {
-                        baseUrl = StringsKt.replace(baseUrl, Hasher.prefixWith('/', (CharSequence) StringConstants.FIRST),
-                                Hasher.prefixWith('/', (CharSequence) StringConstants.FIRST) + '0', false);
+                        baseUrl = StringsKt.replace(baseUrl, TextUtils.prefixWith('/', (CharSequence) StringConstants.FIRST),
+                                TextUtils.prefixWith('/', (CharSequence) StringConstants.FIRST) + '0', false);
                     } else if (slot == 4) {
-                        baseUrl = StringsKt.replace(baseUrl, Hasher.prefixWith('/', (CharSequence) StringConstants.FIRST),
-                                Hasher.prefixWith('/', (CharSequence) StringConstants.SECOND), false);
+                        baseUrl = StringsKt.replace(baseUrl, TextUtils.prefixWith('/', (CharSequence) StringConstants.FIRST),
+                                TextUtils.prefixWith('/', (CharSequence) StringConstants.SECOND), false);
                     }
 
                     if (primary == 0) {

@@ -118,7 +118,7 @@ public final class WarnCommand extends AbstractPunishCommand {
                                     UUID resolvedUuid = playerRecord.getUuid();
                                     resolved = new HistoryEntry(resolvedName, resolvedUuid != null ? resolvedUuid.toString() : null, null, new Date());
                                 } else {
-                                    resolved = new HistoryEntry(name, Hasher.hash(name), strings[14], new Date());
+                                    resolved = new HistoryEntry(name, TextUtils.hash(name), strings[14], new Date());
                                 }
                                 context.setRecord(resolved);
                             }

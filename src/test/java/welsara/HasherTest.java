@@ -7,6 +7,6 @@ import org.junit.jupiter.api.Test;
 class HasherTest {
     @Test
     void replacesKeyValuePairsAndSkipsEmptyKeys() {
-        assertEquals("Ban 7 on lobby", Hasher.replace("Ban {id} on {server}", new CharSequence[]{"{id}", "7", "", "x", "{server}", "lobby"}));
+        assertEquals("Ban 7 on lobby", TextUtils.replace("Ban {id} on {server}", new CharSequence[]{"{id}", "7", "", "x", "{server}", "lobby"}));
     }
 }

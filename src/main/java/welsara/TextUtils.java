@@ -5,14 +5,14 @@ import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
 
-final class Hasher {
+final class TextUtils {
     private static String[] strings;
 
     static {
         initStrings();
     }
 
-    private Hasher() {
+    private TextUtils() {
     }
 
     // The uuid an offline-mode server gives the name.
