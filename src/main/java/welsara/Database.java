@@ -104,11 +104,11 @@ interface Database extends Closeable {
     void cleanup(boolean force);
 
     @NotNull
-    HistoryEntry updateRecord(@NotNull HistoryEntry queryRow, boolean flag);
+    HistoryEntry updateRecord(@NotNull HistoryEntry entry, boolean flag);
 
     void saveHistory(@Nullable String name, @Nullable String uuid, @Nullable String ip, boolean flag, boolean silent);
 
-    int insertRecord(@NotNull HistoryEntry queryRow);
+    int insertRecord(@NotNull HistoryEntry entry);
 
     boolean hasHistoryEntry(@Nullable String name, @Nullable String uuid, @NotNull String address);
 
@@ -151,8 +151,8 @@ interface Database extends Closeable {
     ResultSet selectAll(@NotNull TableType table) throws SQLException;
 
     @NotNull
-    default List findEntries(@NotNull HistoryEntry query, @NotNull BanType type, @NotNull String history, boolean tag, int limit) {
-        return PunishmentUtilsKt.findEntries(this, query, type, history, tag, limit);
+    default List findEntries(@NotNull HistoryEntry entry, @NotNull BanType type, @NotNull String history, boolean tag, int limit) {
+        return PunishmentUtilsKt.findEntries(this, entry, type, history, tag, limit);
     }
 
     @NotNull
@@ -181,8 +181,8 @@ interface Database extends Closeable {
         return PunishmentUtilsKt.expandText(this, text);
     }
 
-    default CharSequence applyTemplate(@NotNull CharSequence text, @Nullable HistoryEntry query, boolean escape) {
-        return PunishmentUtilsKt.applyTemplate(this, text, query, escape);
+    default CharSequence applyTemplate(@NotNull CharSequence text, @Nullable HistoryEntry entry, boolean escape) {
+        return PunishmentUtilsKt.applyTemplate(this, text, entry, escape);
     }
 
     default CharSequence formatOptional(@NotNull CharSequence text, @Nullable PlayerData player) {
@@ -197,8 +197,8 @@ interface Database extends Closeable {
         return PunishmentUtilsKt.applyRecord(this, text, record, isWildcard);
     }
 
-    default CharSequence applyRecordAndTarget(@NotNull CharSequence text, @Nullable Punishment record, @Nullable HistoryEntry query, boolean tableNameMode) {
-        return PunishmentUtilsKt.applyRecordAndTarget(this, text, record, query, tableNameMode);
+    default CharSequence applyRecordAndTarget(@NotNull CharSequence text, @Nullable Punishment record, @Nullable HistoryEntry entry, boolean tableNameMode) {
+        return PunishmentUtilsKt.applyRecordAndTarget(this, text, record, entry, tableNameMode);
     }
 
     default CharSequence formatWithDate(@NotNull CharSequence base, @Nullable String prefix, @Nullable String suffix, @Nullable String selectColumns, @Nullable String condition, @Nullable String countingMode) {

@@ -160,8 +160,8 @@ final class EmptyDatabase implements Database {
     }
 
     @Override
-    public HistoryEntry updateRecord(@NotNull HistoryEntry queryRow, boolean flag) {
-        return queryRow;
+    public HistoryEntry updateRecord(@NotNull HistoryEntry entry, boolean flag) {
+        return entry;
     }
 
     @Override
@@ -169,7 +169,7 @@ final class EmptyDatabase implements Database {
     }
 
     @Override
-    public int insertRecord(@NotNull HistoryEntry queryRow) {
+    public int insertRecord(@NotNull HistoryEntry entry) {
         return 0;
     }
 
