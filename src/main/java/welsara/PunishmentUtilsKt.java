@@ -271,38 +271,38 @@ final class PunishmentUtilsKt {
       return replacePlaceholders($this$formatMessage, msg, $this$formatMessage.resolveName(entry), entry.getUuidString(), false, 4, null);
    }
 
-   public static CharSequence replacePlaceholders(@NotNull Database $this$replacePlaceholders, @NotNull CharSequence msg, @Nullable String target, @Nullable String playerName, boolean flagHelpers) {
+   public static CharSequence replacePlaceholders(@NotNull Database $this$replacePlaceholders, @NotNull CharSequence msg, @Nullable String name, @Nullable String uuid, boolean flagHelpers) {
       if (msg.length() == 0) {
          return msg;
       } else {
-         PunishmentManager pm = (PunishmentManager)$this$replacePlaceholders.getPlugin().getPluginByClass(PunishmentManager.class);
+         PunishmentManager punishmentManager = (PunishmentManager)$this$replacePlaceholders.getPlugin().getPluginByClass(PunishmentManager.class);
          ConfigManager configManager = (ConfigManager)$this$replacePlaceholders.getPlugin().getPluginByClass(ConfigManager.class);
-         String lowerName = target;
+         String shownName = name;
          String prefix = strings[17];
          String suffix = strings[18];
-         if (playerName != null && (StringsKt.contains(msg, (CharSequence)strings[19], false) || StringsKt.contains(msg, (CharSequence)strings[20], false))) {
+         if (uuid != null && (StringsKt.contains(msg, (CharSequence)strings[19], false) || StringsKt.contains(msg, (CharSequence)strings[20], false))) {
             if ($this$replacePlaceholders.getPlugin().getPlatform() == 0) {
                Platform platform = PlatformFactory.create($this$replacePlaceholders.getPlugin());
                if (platform == null) {
                   throw new NullPointerException(strings[21]);
                }
                VaultHook vault = ((BukkitPlatform)platform).getVault();
-               PlayerData pd = pm.getPlayerByUuid(playerName);
-               if (pd != null) {
-                  prefix = vault.getPrefix(pd.getUuid());
-                  suffix = vault.getSuffix(pd.getUuid());
-               } else if (PlayerUtils.isUuid(playerName)) {
+               PlayerData player = punishmentManager.getPlayerByUuid(uuid);
+               if (player != null) {
+                  prefix = vault.getPrefix(player.getUuid());
+                  suffix = vault.getSuffix(player.getUuid());
+               } else if (PlayerUtils.isUuid(uuid)) {
                   try {
-                     UUID uuid = UUID.fromString(playerName);
-                     prefix = vault.getPrefix(uuid);
-                     suffix = vault.getSuffix(uuid);
+                     UUID parsed = UUID.fromString(uuid);
+                     prefix = vault.getPrefix(parsed);
+                     suffix = vault.getSuffix(parsed);
                   } catch (IllegalArgumentException e) {
                      configManager.logError(e, 0);
                   }
                }
             } else {
                // Non-Bukkit platforms look up prefix and suffix through the message builder
-               Pair pair = MessageBuilder.lookupPrefixSuffix($this$replacePlaceholders, playerName);
+               Pair pair = MessageBuilder.lookupPrefixSuffix($this$replacePlaceholders, uuid);
                prefix = (String)pair.getFirst();
                suffix = (String)pair.getSecond();
             }
@@ -319,10 +319,10 @@ final class PunishmentUtilsKt {
          if (flagHelpers) {
             prefix = Messages.format((CharSequence)prefix, true);
             suffix = Messages.format((CharSequence)suffix, true);
-            lowerName = Intrinsics.stringPlus(lowerName, TextFormat.RESET);
+            shownName = Intrinsics.stringPlus(shownName, TextFormat.RESET);
          }
 
-         return (CharSequence)MessageBuilder.replace((CharSequence)MessageBuilder.replace((CharSequence)MessageBuilder.replace((CharSequence)MessageBuilder.replace(msg, (CharSequence)strings[26], playerName), (CharSequence)strings[27], prefix), (CharSequence)strings[28], suffix), (CharSequence)strings[29], lowerName);
+         return (CharSequence)MessageBuilder.replace((CharSequence)MessageBuilder.replace((CharSequence)MessageBuilder.replace((CharSequence)MessageBuilder.replace(msg, (CharSequence)strings[26], uuid), (CharSequence)strings[27], prefix), (CharSequence)strings[28], suffix), (CharSequence)strings[29], shownName);
       }
    }
 
