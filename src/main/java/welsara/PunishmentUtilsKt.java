@@ -57,7 +57,7 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static List findUsers(Database database, String value, int limit, int mask, Object marker) {
+   public static List findUsers(Database database, String user, int limit, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[2]);
       } else {
@@ -65,7 +65,7 @@ final class PunishmentUtilsKt {
             limit = 256;
          }
 
-         return database.findUsers(value, limit);
+         return database.findUsers(user, limit);
       }
    }
 
@@ -81,12 +81,12 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static Punishment getActivePunishment(Database database, String target, String ip, BanType type, boolean firstFlag, boolean secondFlag, int mask, Object marker) throws SQLException {
+   public static Punishment getActivePunishment(Database database, String uuid, String address, BanType type, boolean exemptCheck, boolean flag, int mask, Object marker) throws SQLException {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[5]);
       } else {
          if ((mask & 2) != 0) {
-            ip = (String)null;
+            address = (String)null;
          }
 
          if ((mask & 4) != 0) {
@@ -94,23 +94,23 @@ final class PunishmentUtilsKt {
          }
 
          if ((mask & 8) != 0) {
-            firstFlag = false;
+            exemptCheck = false;
          }
 
          if ((mask & 16) != 0) {
-            secondFlag = false;
+            flag = false;
          }
 
-         return database.getActivePunishment(target, ip, type, firstFlag, secondFlag);
+         return database.getActivePunishment(uuid, address, type, exemptCheck, flag);
       }
    }
 
-   public static Punishment queryPunishment(Database database, String target, String ip, BanType type, String server, boolean firstFlag, boolean secondFlag, int mask, Object marker) throws SQLException {
+   public static Punishment queryPunishment(Database database, String uuid, String address, BanType type, String server, boolean exemptCheck, boolean flag, int mask, Object marker) throws SQLException {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[6]);
       } else {
          if ((mask & 2) != 0) {
-            ip = (String)null;
+            address = (String)null;
          }
 
          if ((mask & 4) != 0) {
@@ -118,30 +118,30 @@ final class PunishmentUtilsKt {
          }
 
          if ((mask & 16) != 0) {
-            firstFlag = false;
+            exemptCheck = false;
          }
 
          if ((mask & 32) != 0) {
-            secondFlag = false;
+            flag = false;
          }
 
-         return database.queryPunishment(target, ip, type, server, firstFlag, secondFlag);
+         return database.queryPunishment(uuid, address, type, server, exemptCheck, flag);
       }
    }
 
-   public static Punishment getPunishment(Database database, String target, BanType type, String value, int mask, Object marker) throws SQLException {
+   public static Punishment getPunishment(Database database, String uuid, BanType type, String server, int mask, Object marker) throws SQLException {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[7]);
       } else {
          if ((mask & 4) != 0) {
-            value = strings[8];
+            server = strings[8];
          }
 
-         return database.getPunishment(target, type, value);
+         return database.getPunishment(uuid, type, server);
       }
    }
 
-   public static Punishment findMatchingPunishment(Database database, String first, String second, String third, BanType type, int mask, Object marker) throws SQLException {
+   public static Punishment findMatchingPunishment(Database database, String search, String uuid, String server, BanType type, int mask, Object marker) throws SQLException {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[9]);
       } else {
@@ -149,27 +149,27 @@ final class PunishmentUtilsKt {
             type = BanType.BAN;
          }
 
-         return database.findMatchingPunishment(first, second, third, type);
+         return database.findMatchingPunishment(search, uuid, server, type);
       }
    }
 
-   public static long countRecords(Database database, TableType table, String value, boolean flag, int mask, Object marker) {
+   public static long countRecords(Database database, TableType table, String server, boolean useGlobalTransform, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[10]);
       } else {
          if ((mask & 2) != 0) {
-            value = strings[11];
+            server = strings[11];
          }
 
          if ((mask & 4) != 0) {
-            flag = false;
+            useGlobalTransform = false;
          }
 
-         return database.getMaxId(table, value, flag);
+         return database.getMaxId(table, server, useGlobalTransform);
       }
    }
 
-   public static boolean hasRecord(Database database, String target, BanType type, int mask, Object marker) {
+   public static boolean hasRecord(Database database, String key, BanType type, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[12]);
       } else {
@@ -177,11 +177,11 @@ final class PunishmentUtilsKt {
             type = BanType.BAN;
          }
 
-         return database.hasRecord(target, type);
+         return database.hasRecord(key, type);
       }
    }
 
-   public static ResultSet insertRecord(Database database, String sql, int value, int mask, Object marker) throws SQLException {
+   public static ResultSet insertRecord(Database database, String key, int value, int mask, Object marker) throws SQLException {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[13]);
       } else {
@@ -189,43 +189,43 @@ final class PunishmentUtilsKt {
             value = 0;
          }
 
-         return database.insertRecord(sql, value);
+         return database.insertRecord(key, value);
       }
    }
 
-   public static List lookupPlayers(Database database, String sql, int value, int mask, Object marker) throws SQLException {
+   public static List lookupPlayers(Database database, String player, int limit, int mask, Object marker) throws SQLException {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[14]);
       } else {
          if ((mask & 2) != 0) {
-            value = 8;
+            limit = 8;
          }
 
-         return database.lookupPlayers(sql, value);
+         return database.lookupPlayers(player, limit);
       }
    }
 
-   public static void recordRemoval(Database database, String first, String second, CharSequence message, Punishment punishment, boolean flag, int mask, Object marker) {
+   public static void recordRemoval(Database database, String name, String server, CharSequence reason, Punishment punishment, boolean byId, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[15]);
       } else {
          if ((mask & 16) != 0) {
-            flag = false;
+            byId = false;
          }
 
-         database.recordRemoval(first, second, message, punishment, flag);
+         database.recordRemoval(name, server, reason, punishment, byId);
       }
    }
 
-   public static void cleanup(Database database, boolean flag, int mask, Object marker) {
+   public static void cleanup(Database database, boolean force, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[16]);
       } else {
          if ((mask & 1) != 0) {
-            flag = false;
+            force = false;
          }
 
-         database.cleanup(flag);
+         database.cleanup(force);
       }
    }
 
