@@ -32,7 +32,7 @@ public final class ExpiredCacheTask extends PluginComponent implements Runnable 
    public void onEnable() {
       if (!this.scheduled) {
          this.scheduled = true;
-         plugin.runAsyncTimer(this, 48000L, 48000L);
+         plugin.runAsyncTimer(this, REFRESH_PERIOD, REFRESH_PERIOD);
       }
    }
 

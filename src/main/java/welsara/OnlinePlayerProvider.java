@@ -82,7 +82,7 @@ class OnlinePlayerProvider extends BukkitOnlinePlayerProvider {
                }
             }
 
-            Player[] backing = this.getPlayers(false, 100L);
+            Player[] backing = this.getPlayers(false, cacheTimeoutMs);
             cached.players.clear();
             cached.players = new SoftReference<>(backing);
             cached.timestamp = now;
@@ -106,7 +106,7 @@ class OnlinePlayerProvider extends BukkitOnlinePlayerProvider {
 
    @Override
    public PlayerData[] getPlayers() {
-      Player[] players = this.getPlayers(true, 100L);
+      Player[] players = this.getPlayers(true, cacheTimeoutMs);
       int length = players.length;
       if (length == 0) {
          return PlayerData.EMPTY_ARRAY;
