@@ -16,14 +16,12 @@ public final class ClearCommand extends BaseTask {
 	@Override
 	public void run() {
 		scope = CommandUtils.resolveScope(this, this.getSender(), args, this.scope);
-		CommandMessenger context = BaseTask.messageSender;
 		if (!this.getSender().isConsole()) {
-			context.throwWrapped((CharSequence) Messages.notAllowed);
+			BaseTask.messageSender.throwWrapped((CharSequence) Messages.notAllowed);
 			throw new UncheckedException();
 		}
-		CommandMessenger context2 = BaseTask.messageSender;
 		if (!ArraysKt.contains(args, strings[0])) {
-			context2.throwWrapped(Messages.missingArgument.replace(strings[1], getScope(this)));
+			BaseTask.messageSender.throwWrapped(Messages.missingArgument.replace(strings[1], getScope(this)));
 			throw new UncheckedException();
 		}
 
