@@ -1294,7 +1294,7 @@ public class SqlDatabase implements Database {
                 return 0;
             }
             // IP matching needs an entry that matches by IP and a non-null ip that
-            // TextUtils.contains does not report as holding '#'; otherwise only the uuid is used.
+            // StringsKt.contains does not report as holding '#'; otherwise only the uuid is used.
             boolean byIp = entry.matchesIp() && ip != null && !StringsKt.contains(ip, '#', false);
             TableType table = entry.getType().getTable();
             Function1 binder = queryBuilder.getDefault();
