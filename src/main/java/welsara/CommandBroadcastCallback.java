@@ -24,9 +24,9 @@ final class CommandBroadcastCallback extends AbstractLambda implements Function1
         PunishmentManager manager = this.source.getPunishmentManager();
         PunishmentManager.sendPunishmentMessage$default(manager, context, this.source.getCommand(), strings[0], null, null, false, false, null, 124, null);
         if (this.source.isBroadcast() && context.getBanDatabase().isEnabled()) {
-            NotificationType color = NotificationType.ACCENT;
+            NotificationType type = NotificationType.ACCENT;
             CharSequence[] parts = {this.source.getLabel(), this.source.getCommand()};
-            CommandUtils.publishNotification$default(context, color,
+            CommandUtils.publishNotification$default(context, type,
                     ArraysKt.joinToString(parts, strings[1], "", "", -1, "...", null),
                     null, null, 12, null);
         }
