@@ -16,21 +16,20 @@ final class TableStatementBuilder {
    @NotNull
    public final String createTable(@NotNull TableType type, @NotNull String[] columns) {
       String[] copiedColumns = Arrays.copyOf(columns, columns.length);
-      StringQuad initial = this.getSettings();
+      StringQuad settings = this.getSettings();
       StringBuilder sb = new StringBuilder();
       int openParen = 40;
 
       // Keep only the non-empty column names.
       Collection destination = (Collection)(new ArrayList());
       for (String s : copiedColumns) {
-         CharSequence sequence = s;
-         if (sequence.length() > 0) {
+         if (s.length() > 0) {
             destination.add(s);
          }
       }
 
       String joined = CollectionsKt.joinToString((Iterable)((List)destination), strings[0], "", "", -1, "...", null);
-      String body = sb.append(String.valueOf((char)openParen) + joined).append(')').append(initial.getSecond()).append(initial.getThird()).toString();
+      String body = sb.append(String.valueOf((char)openParen) + joined).append(')').append(settings.getSecond()).append(settings.getThird()).toString();
       return TextValue.wrap(new StringBuilder().append(strings[1]).append(type).append(body).toString());
    }
 
