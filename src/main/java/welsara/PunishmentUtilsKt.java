@@ -19,8 +19,8 @@ final class PunishmentUtilsKt {
       return !$this$isOpen.isClosed();
    }
 
-   public static BanDatabase getBanDatabase(@NotNull Database $this$config) {
-      return (BanDatabase)$this$config.getPlugin().getPluginByClass(BanDatabase.class);
+   public static BanDatabase getBanDatabase(@NotNull Database $this$getBanDatabase) {
+      return (BanDatabase)$this$getBanDatabase.getPlugin().getPluginByClass(BanDatabase.class);
    }
       private static String[] strings;
 
