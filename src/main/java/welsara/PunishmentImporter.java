@@ -17,9 +17,9 @@ public final class PunishmentImporter extends AbstractImporter {
 	}
 
 	@Override
-	public void importData(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean silent) throws IOException, InterruptedException, SQLException {
+	public void importData(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean cachePlayers) throws IOException, InterruptedException, SQLException {
 		this.fetchPending(connection, database);
-		this.importHistory(silent, connection, database);
+		this.importHistory(cachePlayers, connection, database);
 	}
 
 	// Reads the rows page by page until a page yields nothing.
@@ -43,8 +43,8 @@ public final class PunishmentImporter extends AbstractImporter {
 		}
 	}
 
-	private final void importHistory(boolean silent, Connection connection, Database database) throws IOException, SQLException {
-		if (silent) {
+	private final void importHistory(boolean cachePlayers, Connection connection, Database database) throws IOException, SQLException {
+		if (cachePlayers) {
 			PreparedStatement statement = connection.prepareStatement(strings[2]);
 			Throwable failure = null;
 			try {
@@ -96,8 +96,8 @@ public final class PunishmentImporter extends AbstractImporter {
 		return count;
 	}
 
-	public PunishmentImporter(@NotNull PluginHost importer) {
-		super(importer, strings[17], null, 0, 0L, 28, null);
+	public PunishmentImporter(@NotNull PluginHost plugin) {
+		super(plugin, strings[17], null, 0, 0L, 28, null);
 	}
 
 	private static void initStrings() {
