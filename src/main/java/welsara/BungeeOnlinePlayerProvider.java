@@ -26,7 +26,6 @@ class BungeeOnlinePlayerProvider extends OnlinePlayerList {
 
    @Override
    public PlayerData[] getPlayers() {
-      PluginHost host = this.plugin;
       Collection players = getProxyPlayers();
       if (players.isEmpty()) {
          return PlayerData.EMPTY_ARRAY;
@@ -34,7 +33,7 @@ class BungeeOnlinePlayerProvider extends OnlinePlayerList {
       PlayerData[] entries = new PlayerData[players.size()];
       int index = 0;
       for (ProxiedPlayer player : (Collection<ProxiedPlayer>) players) {
-         entries[index++] = host.wrapSender(player);
+         entries[index++] = this.plugin.wrapSender(player);
       }
       return entries;
    }

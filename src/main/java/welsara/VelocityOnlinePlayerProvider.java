@@ -17,7 +17,6 @@ class VelocityOnlinePlayerProvider extends OnlinePlayerList {
 
    @Override
    public PlayerData[] getPlayers() {
-      PluginHost host = this.plugin;
       Collection players = this.getOnlinePlayers();
       if (players.isEmpty()) {
          return PlayerData.EMPTY_ARRAY;
@@ -25,7 +24,7 @@ class VelocityOnlinePlayerProvider extends OnlinePlayerList {
       PlayerData[] entries = new PlayerData[players.size()];
       int i = 0;
       for (Player player : (Collection<Player>) players) {
-         entries[i++] = host.wrapSender(player);
+         entries[i++] = this.plugin.wrapSender(player);
       }
       return entries;
    }
