@@ -87,14 +87,14 @@ final class BungeeAdapter implements Platform {
 
    public final boolean hasGroupMatch(@NotNull String thisName, @NotNull String otherName, @NotNull String groupName) {
       try {
-         ConfigurationAdapter ca = this.getProxy(this.getContext()).getConfigurationAdapter();
-         Iterable groups = (Iterable)ca.getGroups(thisName);
+         ConfigurationAdapter adapter = this.getProxy(this.getContext()).getConfigurationAdapter();
+         Iterable groups = (Iterable)adapter.getGroups(thisName);
          boolean found = false;
          if (!(groups instanceof Collection) || !((Collection)groups).isEmpty()) {
             Iterator iterator = groups.iterator();
             while (iterator.hasNext()) {
-               String it = (String)iterator.next();
-               if (StringsKt.equals(it, groupName, true)) {
+               String group = (String)iterator.next();
+               if (StringsKt.equals(group, groupName, true)) {
                   found = true;
                   break;
                }
@@ -102,13 +102,13 @@ final class BungeeAdapter implements Platform {
          }
 
          if (!found) {
-            Iterable otherGroups = (Iterable)ca.getGroups(otherName);
+            Iterable otherGroups = (Iterable)adapter.getGroups(otherName);
             boolean otherFound = false;
             if (!(otherGroups instanceof Collection) || !((Collection)otherGroups).isEmpty()) {
                Iterator iterator = otherGroups.iterator();
                while (iterator.hasNext()) {
-                  String it = (String)iterator.next();
-                  if (StringsKt.equals(it, groupName, true)) {
+                  String group = (String)iterator.next();
+                  if (StringsKt.equals(group, groupName, true)) {
                      otherFound = true;
                      break;
                   }
@@ -154,10 +154,10 @@ final class BungeeAdapter implements Platform {
 
       // Keep the plugins that depend or soft-depend on the given plugin
       for (Object element : plugins) {
-         Plugin it = (Plugin)element;
+         Plugin plugin = (Plugin)element;
          boolean matches = false;
-         if (it != null) {
-            PluginDescription description = it.getDescription();
+         if (plugin != null) {
+            PluginDescription description = plugin.getDescription();
             if (description != null) {
                Set depends = description.getDepends();
                if (depends != null && depends.contains(key)) {
@@ -166,7 +166,7 @@ final class BungeeAdapter implements Platform {
             }
 
             if (!matches) {
-               description = it.getDescription();
+               description = plugin.getDescription();
                if (description != null) {
                   Set softDepends = description.getSoftDepends();
                   if (softDepends != null && softDepends.contains(key)) {
@@ -211,14 +211,14 @@ final class BungeeAdapter implements Platform {
 
    public final boolean hasPermission(@NotNull String thisName, @NotNull String otherName, @NotNull String groupName) {
       try {
-         ConfigurationAdapter ca = this.getProxy(this.getContext()).getConfigurationAdapter();
-         Iterable groups = (Iterable)ca.getGroups(thisName);
+         ConfigurationAdapter adapter = this.getProxy(this.getContext()).getConfigurationAdapter();
+         Iterable groups = (Iterable)adapter.getGroups(thisName);
          boolean found = false;
          if (!(groups instanceof Collection) || !((Collection)groups).isEmpty()) {
             Iterator iterator = groups.iterator();
             while (iterator.hasNext()) {
-               String it = (String)iterator.next();
-               if (ca.getPermissions(it).contains(groupName)) {
+               String group = (String)iterator.next();
+               if (adapter.getPermissions(group).contains(groupName)) {
                   found = true;
                   break;
                }
@@ -226,13 +226,13 @@ final class BungeeAdapter implements Platform {
          }
 
          if (!found) {
-            Iterable otherGroups = (Iterable)ca.getGroups(otherName);
+            Iterable otherGroups = (Iterable)adapter.getGroups(otherName);
             boolean otherFound = false;
             if (!(otherGroups instanceof Collection) || !((Collection)otherGroups).isEmpty()) {
                Iterator iterator = otherGroups.iterator();
                while (iterator.hasNext()) {
-                  String it = (String)iterator.next();
-                  if (ca.getPermissions(it).contains(groupName)) {
+                  String group = (String)iterator.next();
+                  if (adapter.getPermissions(group).contains(groupName)) {
                      otherFound = true;
                      break;
                   }

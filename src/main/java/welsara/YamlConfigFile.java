@@ -32,8 +32,8 @@ public class YamlConfigFile extends AbstractConfig {
 
    @Override
    public @Nullable NameResolver resolve(String node) {
-      ConfigurationSection it = this.config.getConfigurationSection(node);
-      return it == null ? (NameResolver) null : new ConfigSectionWrapper(this, it);
+      ConfigurationSection section = this.config.getConfigurationSection(node);
+      return section == null ? (NameResolver) null : new ConfigSectionWrapper(this, section);
    }
 
    @Override
