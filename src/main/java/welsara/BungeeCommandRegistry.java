@@ -24,7 +24,7 @@ final class BungeeCommandRegistry extends BungeeCommandRegistrar {
     @Override
     public Collection loadModules() {
         Collection commands = super.loadModules();
-        commands.removeIf(CommandPredicates.DEFAULT);
+        commands.removeIf(CommandPredicates.UNNAMED);
         Intrinsics.checkNotNullParameter(commands, strings[1]);
         return commands;
     }

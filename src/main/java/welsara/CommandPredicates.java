@@ -4,7 +4,7 @@ import java.util.function.Predicate;
 
 // Modules without a name cannot be registered as proxy commands.
 final class CommandPredicates implements Predicate {
-    public static final CommandPredicates DEFAULT = new CommandPredicates();
+    public static final CommandPredicates UNNAMED = new CommandPredicates();
 
     private CommandPredicates() {
     }

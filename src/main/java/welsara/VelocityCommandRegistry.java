@@ -23,7 +23,7 @@ final class VelocityCommandRegistry extends CommandBase {
    @Override
    public Collection loadModules() {
       Collection modules = super.loadModules();
-      modules.removeIf(CommandPredicates.DEFAULT);
+      modules.removeIf(CommandPredicates.UNNAMED);
       return modules;
    }
 
