@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 final class BroadcastRunnable implements Runnable {
 
     protected final EventBus handler;
-    protected final Callback context;
+    protected final Callback callback;
     protected final CopyOnWriteArrayList recipients;
     protected final PlayerData sender;
     private static String[] strings;
@@ -18,7 +18,7 @@ final class BroadcastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.handler.unregister(this.context);
+        this.handler.unregister(this.callback);
         int count = this.recipients.size();
         if (count <= 1) {
             CharSequence text = TextUtils.format(TextFormat.PRIMARY, strings[0]);
@@ -34,9 +34,9 @@ final class BroadcastRunnable implements Runnable {
         }
     }
 
-    BroadcastRunnable(EventBus handler, Callback context, CopyOnWriteArrayList recipients, PlayerData sender) {
+    BroadcastRunnable(EventBus handler, Callback callback, CopyOnWriteArrayList recipients, PlayerData sender) {
         this.handler = handler;
-        this.context = context;
+        this.callback = callback;
         this.recipients = recipients;
         this.sender = sender;
     }

@@ -35,9 +35,9 @@ final class BungeeCommandRegistry extends BungeeCommandRegistrar {
     }
 
     @Override
-    public void dispatch(@NotNull PlayerData sender, @NotNull String rawName, @NotNull String[] params) {
+    public void dispatch(@NotNull PlayerData sender, @NotNull String label, @NotNull String[] args) {
         boolean noneBlank = true;
-        for (String param : params) {
+        for (String param : args) {
             if (StringsKt.isBlank(param)) {
                 noneBlank = false;
                 break;
@@ -45,15 +45,15 @@ final class BungeeCommandRegistry extends BungeeCommandRegistrar {
         }
         if (!noneBlank) {
             List<String> kept = new ArrayList<>();
-            for (String param : params) {
+            for (String param : args) {
                 if (!StringsKt.isBlank(param)) {
                     kept.add(param);
                 }
             }
-            params = kept.toArray(new String[0]);
+            args = kept.toArray(new String[0]);
         }
 
-        final String name = StringsKt.substringBefore(rawName, strings[3], rawName);
+        final String name = StringsKt.substringBefore(label, strings[3], label);
         @Nullable final AbstractCommand command = (AbstractCommand) getModule(name);
         if (command != null) {
             String permission = command.getPermission();
@@ -61,10 +61,10 @@ final class BungeeCommandRegistry extends BungeeCommandRegistrar {
                 BaseTask.messageSender.sendMessage(sender, Messages.NO_PERMISSION);
                 return;
             }
-            this.plugin.runInPool(new CommandRunner(sender, params, command, name));
+            this.plugin.runInPool(new CommandRunner(sender, args, command, name));
             return;
         }
-        final String[] rewritten = CommandUtils.rewriteArgs(AbstractCommand.completer, name, params);
+        final String[] rewritten = CommandUtils.rewriteArgs(AbstractCommand.completer, name, args);
 
         // Unknown names are handed to the fallback command, which must exist
         @Nullable final AbstractCommand fallback = (AbstractCommand) getModule(strings[4]);
@@ -187,8 +187,8 @@ final class BungeeCommandRegistry extends BungeeCommandRegistrar {
         return CollectionsKt.emptyList();
     }
 
-    public BungeeCommandRegistry(@NotNull PluginHost loader) {
-        super(loader);
+    public BungeeCommandRegistry(@NotNull PluginHost plugin) {
+        super(plugin);
     }
 
     private static final void initStrings() {
