@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 abstract class AbstractLambda extends Lambda implements Serializable {
-    private final int id;
+    private final int arity;
 
     @Override
     public String toString() {
@@ -16,9 +16,9 @@ abstract class AbstractLambda extends Lambda implements Serializable {
         return rendered;
     }
 
-    public AbstractLambda(int id) {
-        super(id);
-        this.id = id;
+    public AbstractLambda(int arity) {
+        super(arity);
+        this.arity = arity;
     }
 
     private static String[] strings;
