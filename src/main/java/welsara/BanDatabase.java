@@ -1443,9 +1443,9 @@ final class BanDatabase extends PluginComponent {
 
                         QueryHelper.executeUpdate(qDelete);
 
-                        for (TableType tt : TableType.all()) {
-                            if (tt.isPunishmentTable()) {
-                                String qTable2 = TextValue.appendFlag(TextValue.wrap(strings[377] + tt), strings[378]);
+                        for (TableType table : TableType.all()) {
+                            if (table.isPunishmentTable()) {
+                                String qTable2 = TextValue.appendFlag(TextValue.wrap(strings[377] + table), strings[378]);
                                 CharSequence condition2 = strings[379];
                                 for (CharSequence part : new CharSequence[]{qTable2, condition2}) {
                                     if (part.length() <= 0) {
@@ -1461,7 +1461,7 @@ final class BanDatabase extends PluginComponent {
                                 }
                                 QueryHelper.executeUpdate(qDelete1);
 
-                                qTable2 = TextValue.appendFlag(TextValue.wrap(strings[382] + tt), strings[383]);
+                                qTable2 = TextValue.appendFlag(TextValue.wrap(strings[382] + table), strings[383]);
                                 condition2 = strings[384];
                                 for (CharSequence part : new CharSequence[]{qTable2, condition2}) {
                                     if (part.length() <= 0) {
