@@ -27,11 +27,8 @@ final class DeleteHandler extends Lambda implements Function1 {
     }
 
     public final void invoke(@NotNull Database database) throws SQLException {
-        CommandMessenger messenger = BaseTask.messageSender;
-        boolean closed = database.isClosed();
-        CharSequence message = Messages.DATABASE_CLOSED;
-        if (closed) {
-            messenger.throwWrapped(message);
+        if (database.isClosed()) {
+            BaseTask.messageSender.throwWrapped(Messages.DATABASE_CLOSED);
             throw new UncheckedException();
         }
         HistoryEntry entry = database.lookupPlayer(this.command.getArgs()[1]);

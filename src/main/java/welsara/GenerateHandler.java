@@ -43,16 +43,13 @@ final class GenerateHandler extends Lambda implements Function1 {
             return;
         }
 
-        int total = this.count;
-        for (int index = 0; index < total; index++) {
+        for (int index = 0; index < this.count; index++) {
             this.uuids.add(new UUID(this.random.nextLong(), this.random.nextLong()).toString());
         }
 
         CommandUtils.logMessage(this.command, TextUtils.format(TextFormat.PRIMARY, strings[0]));
         long start = BanDatabase.currentTimeDefault(database.getBanDatabase(), false, 1, null);
-        int entries = this.count;
-
-        for (int index = 0; index < entries; index++) {
+        for (int index = 0; index < this.count; index++) {
             String uuid = (String) this.uuids.get(index);
             boolean permanent = this.random.nextInt(100) < this.permanentChance;
             boolean ipBan = this.random.nextInt(100) < this.ipBanChance;
@@ -87,9 +84,8 @@ final class GenerateHandler extends Lambda implements Function1 {
         CommandUtils.logMessage(this.command, TextUtils.format(TextFormat.PRIMARY, strings[7]));
         byte mode = this.command.getConfigManager().getLogLevel();
         this.command.getConfigManager().setLogLevel((byte) 0);
-        Iterable all = this.punishments;
         try {
-            for (Punishment punishment : (Iterable<Punishment>) all) {
+            for (Punishment punishment : (Iterable<Punishment>) this.punishments) {
                 database.insert(punishment);
             }
         } finally {

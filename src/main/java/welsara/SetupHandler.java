@@ -27,15 +27,11 @@ final class SetupHandler extends Lambda implements Function1 {
     }
 
     public final void invoke(@NotNull Database database) throws SQLException {
-        CommandMessenger messenger = BaseTask.messageSender;
-        boolean closed = database.isClosed();
-        CharSequence message = Messages.DATABASE_CLOSED;
-        if (closed) {
-            messenger.throwWrapped(message);
+        if (database.isClosed()) {
+            BaseTask.messageSender.throwWrapped(Messages.DATABASE_CLOSED);
             throw new UncheckedException();
         }
-        Iterable tables = TableType.all();
-        for (TableType table : (Iterable<TableType>) tables) {
+        for (TableType table : TableType.all()) {
             database.selectAll(table);
         }
         CommandUtils.logMessage(this.command,
