@@ -19,11 +19,11 @@ final class CacheRefreshHandler extends Lambda implements Function1 {
 
     public final void invoke(@NotNull Database database) {
         PunishmentCache cache = this.task.getStorage();
-        BanDatabase connection = database.getBanDatabase();
+        BanDatabase banDatabase = database.getBanDatabase();
         long now = BanDatabase.currentTimeDefault(database.getBanDatabase(), false, 1, null);
         // next check between 6 and 15 hours from now
         int delay = 21600000 + new Random().nextInt(32400000);
-        connection.setLastCheckMillis(now + delay);
+        banDatabase.setLastCheckMillis(now + delay);
         if (this.task.getConfigManager().getConfig().isCacheEnabled()) {
             cache.loadFromDatabase(database);
         }

@@ -32,9 +32,8 @@ final class MuteReloadHandler extends Lambda implements Function1 {
     public final void invoke(@NotNull Database database) throws SQLException {
         String server = this.task.getName();
         if (server == null) {
-            BaseTask base = this.task;
             String uuid = this.task.getUuid();
-            PlayerData[] players = base.getPlugin().getOnlinePlayers();
+            PlayerData[] players = this.task.getPlugin().getOnlinePlayers();
             PlayerData found = null;
             for (PlayerData player : players) {
                 Intrinsics.checkNotNullExpressionValue(player, strings[0]);
@@ -47,8 +46,7 @@ final class MuteReloadHandler extends Lambda implements Function1 {
         }
 
         if (server == null) {
-            BaseTask base = this.task;
-            server = base.getConfigManager().getConfig().getServerName();
+            server = this.task.getConfigManager().getConfig().getServerName();
         }
 
         String shortened = StringsKt.take(server, 32);
