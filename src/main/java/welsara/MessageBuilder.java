@@ -163,7 +163,7 @@ final class MessageBuilder {
 
     // breaks the text into lines of at most max characters, at a space where there is one
     @NotNull
-    public static final String pad(@NotNull CharSequence text, @NotNull CharSequence separator, int max) {
+    public static final String wrap(@NotNull CharSequence text, @NotNull CharSequence separator, int max) {
         String rest = text.toString();
         if (max <= 0) {
             return rest;

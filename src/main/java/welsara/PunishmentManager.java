@@ -560,7 +560,7 @@ final class PunishmentManager extends PluginComponent {
                text = Messages.UNKNOWN;
             }
 
-            CharSequence padded = MessageBuilder.pad(text, strings[46], this.getConfigManager().getConfig().getMaxLineLength());
+            CharSequence padded = MessageBuilder.wrap(text, strings[46], this.getConfigManager().getConfig().getMaxLineLength());
             BaseTask.messageSender.sendMessage(recipient, MessageBuilder.format(database, entry, recipient, padded, 0L, 8, null));
          }
       }
