@@ -103,7 +103,7 @@ final class CommandUtils {
         publishNotification(database, notificationType, message, type, node);
     }
 
-    public static final void updateGroups(@NotNull Database database, @NotNull Punishment record, int limit) {
+    public static final void kickMatchingPlayers(@NotNull Database database, @NotNull Punishment record, int level) {
         PunishmentManager manager = (PunishmentManager) database.getPlugin().getPluginByClass(PunishmentManager.class);
         ConfigManager configManager = (ConfigManager) database.getPlugin().getPluginByClass(ConfigManager.class);
         PlayerData[] players = database.getPlugin().getOnlinePlayers();
@@ -119,16 +119,16 @@ final class CommandUtils {
         }
 
         for (PlayerData player : matching) {
-            manager.kickLater(player, MessageBuilder.build(database, record, player, limit));
+            manager.kickLater(player, MessageBuilder.build(database, record, player, level));
         }
     }
 
-    public static void updateGroups$default(Database database, Punishment record, int limit, int mask, Object marker) {
+    public static void kickMatchingPlayers$default(Database database, Punishment record, int level, int mask, Object marker) {
         if ((mask & 2) != 0) {
-            limit = -1;
+            level = -1;
         }
 
-        updateGroups(database, record, limit);
+        kickMatchingPlayers(database, record, level);
     }
 
     public static final Punishment cloneRecord(@NotNull Database database, @NotNull PlatformMessage message, @NotNull Punishment record, @Nullable String name, @Nullable String ip, @Nullable String uuid, @Nullable String targetIp, boolean ipBan) throws IOException, SQLException {
@@ -136,7 +136,7 @@ final class CommandUtils {
         database.getPlugin().getLogger().info(strings[5] + message.getSender() + strings[6] + name + strings[7] + targetIp + ')');
         Punishment punishment = new Punishment(record.getType(), uuid, targetIp, record.getReason(), record.getExecutorUuid(), record.getExecutorName(), record.getScope(), record.getOrigin(), record.getTime(), record.getUntil(), record.getTemplate(), record.isSilent(), record.isIpBan() || ipBan, record.isActive(), 0L, 16384, null);
         saveRecord$default(database, punishment, false, false, 6, null);
-        updateGroups$default(database, punishment, 0, 2, null);
+        kickMatchingPlayers$default(database, punishment, 0, 2, null);
         manager.addCachedEntry(database, punishment, name);
         return punishment;
     }
