@@ -22,7 +22,7 @@ final class CommandCompleter {
 
       public final boolean isNotWhitelisted(@NotNull PluginHost plugin, @Nullable String name) {
             ConfigManager configManager = (ConfigManager)plugin.getPluginByClass(ConfigManager.class);
-            if (!configManager.getConfig().isEnabled() && !configManager.getConfig().getNames().contains(name != null ? name : configManager.getConfig().getServerName())) {
+            if (!configManager.getConfig().isInScope() && !configManager.getConfig().getScopeServers().contains(name != null ? name : configManager.getConfig().getServerName())) {
                   return true;
             } else {
                   return false;

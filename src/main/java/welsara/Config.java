@@ -595,7 +595,7 @@ final class Config {
         return offlineMode;
     }
 
-    public final boolean isEnabled() {
+    public final boolean isInScope() {
         return inScope;
     }
 
@@ -635,7 +635,7 @@ final class Config {
         return ignoredTypes;
     }
 
-    public final List getNames() {
+    public final List getScopeServers() {
         return scopeServers;
     }
 

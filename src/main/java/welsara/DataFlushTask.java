@@ -165,7 +165,7 @@ public final class DataFlushTask extends PluginComponent implements Runnable {
 	public final void enqueue(@Nullable String name, @Nullable String uuid, @Nullable String ip) {
 		RecentKeyCache recentKeys = (RecentKeyCache) this.plugin.getPluginByClass(RecentKeyCache.class);
 		ConfigManager config = (ConfigManager) this.plugin.getPluginByClass(ConfigManager.class);
-	    if (config.getConfig().isEnabled() && !recentKeys.tryAcquire((byte)0, uuid)) {
+	    if (config.getConfig().isInScope() && !recentKeys.tryAcquire((byte)0, uuid)) {
 	      Intrinsics.checkNotNull(name);
 	      Intrinsics.checkNotNull(uuid);
 	      this.queue.offer(new StringTriple(name, PlayerUtils.normalizeUuid(uuid), ip));
