@@ -44,7 +44,7 @@ class PreparedQuery implements Closeable {
             this.statement.setString(this.next(value), value);
             return this;
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -54,7 +54,7 @@ class PreparedQuery implements Closeable {
             this.statement.setLong(this.next(value), value);
             return this;
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -64,7 +64,7 @@ class PreparedQuery implements Closeable {
             this.statement.setInt(this.next(value), value);
             return this;
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -74,7 +74,7 @@ class PreparedQuery implements Closeable {
             this.statement.setBoolean(this.next(value), value);
             return this;
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -84,7 +84,7 @@ class PreparedQuery implements Closeable {
             this.statement.setObject(this.next(value), value);
             return this;
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -94,7 +94,7 @@ class PreparedQuery implements Closeable {
             this.statement.setTimestamp(this.next(value), value);
             return this;
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -112,11 +112,11 @@ class PreparedQuery implements Closeable {
         try {
             this.statement.close();
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(final Throwable t) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(final Throwable t) throws T {
         throw (T) t;
     }
 }

@@ -146,8 +146,8 @@ final class PunishmentCache extends PluginComponent {
             ExceptionsKt.throwUnsupported();
             throw null;
          }
-      } catch (Throwable undeclared$) {
-         throw rethrow$(undeclared$);
+      } catch (Throwable undeclared) {
+         throw rethrow(undeclared);
       }
    }
 
@@ -304,7 +304,7 @@ final class PunishmentCache extends PluginComponent {
             StringDecoder.decode("", -1001935621)};
    }
 
-   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
 }

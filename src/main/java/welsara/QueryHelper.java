@@ -45,7 +45,7 @@ final class QueryHelper {
                 binder.invoke(later);
                 executeUpdate(later);
             } catch (Throwable throwable) {
-                throw rethrow$(throwable);
+                throw rethrow(throwable);
             } finally {
                 later.close();
             }
@@ -59,7 +59,7 @@ final class QueryHelper {
         return query.setLong(BanDatabase.currentTimeDefault(query.getDatabase().getBanDatabase(), false, 1, null));
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(final Throwable t) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(final Throwable t) throws T {
         throw (T) t;
     }
 }

@@ -34,7 +34,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Database backed by one JDBC connection. Most overrides turn checked exceptions into rethrow$
+ * Database backed by one JDBC connection. Most overrides turn checked exceptions into rethrow
  * calls instead of declaring them.
  */
 @SuppressWarnings("unused")
@@ -76,7 +76,7 @@ public class SqlDatabase implements Database {
         try {
             return this.connection.isClosed();
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -275,8 +275,8 @@ public class SqlDatabase implements Database {
                 }
             }
         } catch (Throwable throwable) {
-            // Every failure, including the argument checks above, leaves through rethrow$.
-            throw rethrow$(throwable);
+            // Every failure, including the argument checks above, leaves through rethrow.
+            throw rethrow(throwable);
         }
     }
 
@@ -302,7 +302,7 @@ public class SqlDatabase implements Database {
             // Returns the number of rows the insert affected.
             return QueryHelper.executeUpdate(utils);
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -311,7 +311,7 @@ public class SqlDatabase implements Database {
         try {
             this.connection.close();
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -378,7 +378,7 @@ public class SqlDatabase implements Database {
             ResultSet rs = QueryHelper.executeQuery(this.prepare(TextValue.of(selectWithCondition)), finalWhere);
             return this.readEntries(rs, type);
         } catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -421,7 +421,7 @@ public class SqlDatabase implements Database {
                 query.close();
             }
         } catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -462,7 +462,7 @@ public class SqlDatabase implements Database {
         } catch (Throwable t) {
             // Checked SQL errors are rethrown unchanged without being declared, so callers see the
             // original exception type.
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -485,7 +485,7 @@ public class SqlDatabase implements Database {
             query.visit(preparedQuery);
             return readEntries(QueryHelper.executeQuery(preparedQuery), type);
         } catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -563,7 +563,7 @@ public class SqlDatabase implements Database {
             }
             return CollectionsKt.emptyList();
         } catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -607,7 +607,7 @@ public class SqlDatabase implements Database {
             Function1 pagedBinder = queryBuilder.combine(binder, new NumberPairBindFunction(pageSize, offset));
             return readEntries(QueryHelper.executeQuery(prepare(TextValue.of(pagedSql)), pagedBinder), type);
         } catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -844,7 +844,7 @@ public class SqlDatabase implements Database {
             Long max = result.next() ? Long.valueOf(result.getLong(1)) : null;
             return max != null ? max.longValue() : 0L;
         } catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -867,7 +867,7 @@ public class SqlDatabase implements Database {
             return QueryHelper.executeQuery(this.prepare(TextValue.of(TextValue.wrap(new StringBuilder().append(TextValue.expandPlaceholders(select)).append(strings[155]).append(where).toString())))
                     .setString(key)).next();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -915,7 +915,7 @@ public class SqlDatabase implements Database {
             return QueryHelper.executeQuery(this.prepare(TextValue.of(TextValue.wrap(new StringBuilder().append(TextValue.expandPlaceholders(select)).append(strings[164]).append(where).toString())))
                     .setString(key));
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -1027,7 +1027,7 @@ public class SqlDatabase implements Database {
             // 0 means no matching row.
             return id != null ? id.longValue() : 0L;
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -1062,7 +1062,7 @@ public class SqlDatabase implements Database {
             }
             return QueryHelper.executeQuery(query).next();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -1243,7 +1243,7 @@ public class SqlDatabase implements Database {
             Intrinsics.throwNpe();
             throw null;
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -1279,10 +1279,10 @@ public class SqlDatabase implements Database {
                 statement.setString(normalized);
                 QueryHelper.execute(statement.setLong(before));
             }
-        } catch (Throwable undeclared$) {
-            // Any Throwable, including a checked SQLException, goes through rethrow$, so callers
+        } catch (Throwable undeclared) {
+            // Any Throwable, including a checked SQLException, goes through rethrow, so callers
             // see no declared exception.
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared);
         }
     }
 
@@ -1341,8 +1341,8 @@ public class SqlDatabase implements Database {
             // A result with no row counts as 0.
             Integer count = set.next() ? Integer.valueOf(set.getInt(1)) : null;
             return count != null ? count.intValue() : 0;
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -1455,8 +1455,8 @@ public class SqlDatabase implements Database {
             Intrinsics.checkNotNull(weight);
             double withEntry = total + ((Number) weight).floatValue();
             return new Pair(total, withEntry);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -1508,8 +1508,8 @@ public class SqlDatabase implements Database {
                 set = QueryHelper.execute(statement);
             }
             return set;
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -1543,8 +1543,8 @@ public class SqlDatabase implements Database {
             PreparedQuery next = QueryHelper.bindNow(statement.setLong(punishment.getTime()));
             ((QueryFragment) flagStatement).visit(next);
             QueryHelper.execute(next);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -1602,7 +1602,7 @@ public class SqlDatabase implements Database {
          // it untouched.
          punishment.setRemoved(uuid, name, source);
       } catch (Throwable thrown) {
-         throw rethrow$(thrown);
+         throw rethrow(thrown);
       }
    }
 
@@ -1634,7 +1634,7 @@ public class SqlDatabase implements Database {
          QueryHelper.executeUpdate(pstmt.setLong(punishment.getId()));
          punishment.setRemoved(server, name, source);
       } catch (Throwable thrown) {
-         throw rethrow$(thrown);
+         throw rethrow(thrown);
       }
    }
 
@@ -1713,7 +1713,7 @@ public class SqlDatabase implements Database {
 
          return removed;
       } catch (Throwable thrown) {
-         throw rethrow$(thrown);
+         throw rethrow(thrown);
       }
    }
 
@@ -1737,7 +1737,7 @@ public class SqlDatabase implements Database {
          pstmt.setString(playerName);
          return QueryHelper.executeQuery(pstmt);
       } catch (Throwable thrown) {
-         throw rethrow$(thrown);
+         throw rethrow(thrown);
       }
    }
 
@@ -1851,7 +1851,7 @@ public class SqlDatabase implements Database {
             throw exception;
          }
       } catch (Throwable thrown) {
-         throw rethrow$(thrown);
+         throw rethrow(thrown);
       }
    }
 
@@ -2200,7 +2200,7 @@ public class SqlDatabase implements Database {
         } catch (Throwable undeclared) {
             // Every throwable, including checked SQLException, is rethrown through sneakyThrow, so
             // this method declares no checked exception.
-            throw rethrow$(undeclared);
+            throw rethrow(undeclared);
         }
     }
 
@@ -2914,7 +2914,7 @@ public class SqlDatabase implements Database {
                 StringDecoder.decode("", -385251863)};
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(final Throwable t) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(final Throwable t) throws T {
         throw (T) t;
     }
 }
