@@ -74,10 +74,10 @@ abstract class AbstractCommand extends BaseTask implements SubCommand
                 this.execute(sender, args);
             }
             catch (CommandException ex) {
-                CommandUtils.logMessage(this, MessageBuilder.replaceLazy(MessageBuilder.replaceLazy(String.valueOf(ex.getReason()), AbstractCommand.strings[3], new ErrorArgsSupplier(this, args, sender, label)), AbstractCommand.strings[4], new ErrorCommandSupplier(this, args, sender, label)));
+                CommandUtils.reply(this, MessageBuilder.replaceLazy(MessageBuilder.replaceLazy(String.valueOf(ex.getReason()), AbstractCommand.strings[3], new ErrorArgsSupplier(this, args, sender, label)), AbstractCommand.strings[4], new ErrorCommandSupplier(this, args, sender, label)));
             }
             catch (Exception e) {
-                CommandUtils.logMessage(this, Messages.commandError);
+                CommandUtils.reply(this, Messages.commandError);
                 this.getBanDatabase().handleError(e);
             }
             finally {

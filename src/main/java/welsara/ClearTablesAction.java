@@ -138,7 +138,7 @@ final class ClearTablesAction extends AbstractLambda implements Function1 {
             tableReplacement[0] = strings[10];
             String tableName = ((TableType) result.getFirst()).name();
             tableReplacement[1] = tableName.toLowerCase(Locale.ROOT);
-            CommandUtils.logMessage(reporter, TextUtils.replace(message, tableReplacement));
+            CommandUtils.reply(reporter, TextUtils.replace(message, tableReplacement));
         }
 
         BanDatabase.initializeTablesDefault(context.getBanDatabase(), 0L, true, true, false, 1, null);

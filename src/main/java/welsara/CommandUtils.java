@@ -35,7 +35,7 @@ final class CommandUtils {
         return resolveScope(task, player, args, defaultScope);
     }
 
-    public static final void logMessage(@NotNull BaseTask task, @NotNull CharSequence message) {
+    public static final void reply(@NotNull BaseTask task, @NotNull CharSequence message) {
         PlayerData it = (PlayerData) BaseTask.messageSender.threadLocal().get();
         if (it != null) {
             BaseTask.messageSender.sendMessage(it, message);
@@ -158,7 +158,7 @@ final class CommandUtils {
         return cloneRecord(database, message, record, name, ip, uuid, targetIp, ipBan);
     }
 
-    public static final CharSequence formatDuration(@NotNull Database database, @NotNull Punishment record, @Nullable HistoryEntry props, long duration) {
+    public static final CharSequence formatCooldown(@NotNull Database database, @NotNull Punishment record, @Nullable HistoryEntry props, long duration) {
         return PunishmentUtilsKt.applyRecord(database, MessageBuilder.replace(TextUtils.replace(
                 PunishmentUtilsKt.applyTemplate(database, Messages.cooldown, props, false, 2, null),
                 new CharSequence[]{
@@ -172,7 +172,7 @@ final class CommandUtils {
         Punishment active = PunishmentUtilsKt.queryPunishment(queryDatabase, record.getUuid(), record.getIp(), record.getType(), record.getScope(), true, false, 32, null);
         if (active != null && active.isActive() && isWithinWindow(active, start, end)) {
             long overdue = computeOverdue(active, start, end);
-            BaseTask.messageSender.throwWrapped(formatDuration(database, active, props, overdue));
+            BaseTask.messageSender.throwWrapped(formatCooldown(database, active, props, overdue));
             throw new UncheckedException();
         }
 
@@ -180,14 +180,14 @@ final class CommandUtils {
             Punishment previous = queryDatabase.getPunishment(record.getUuid(), record.getType(), record.getScope());
             if (previous != null && previous.isActive() && isWithinWindow(previous, start, end)) {
                 long overdue = computeOverdue(previous, start, end);
-                BaseTask.messageSender.throwWrapped(formatDuration(database, previous, props, overdue));
+                BaseTask.messageSender.throwWrapped(formatCooldown(database, previous, props, overdue));
                 throw new UncheckedException();
             }
 
             if (count > 0L && Intrinsics.areEqual(previous != null ? previous.getExecutorUuid() : null, record.getUuid())
                     && !previous.isActive() && isWithinWindow(previous, start, count)) {
                 long overdue = computeOverdue(previous, start, count);
-                BaseTask.messageSender.throwWrapped(formatDuration(database, previous, props, overdue));
+                BaseTask.messageSender.throwWrapped(formatCooldown(database, previous, props, overdue));
                 throw new UncheckedException();
             }
         }

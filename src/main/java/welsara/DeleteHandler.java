@@ -34,7 +34,7 @@ final class DeleteHandler extends Lambda implements Function1 {
         HistoryEntry entry = database.lookupPlayer(this.command.getArgs()[1]);
         if (entry != null) {
             database.delete(entry);
-            CommandUtils.logMessage(this.command,
+            CommandUtils.reply(this.command,
                     TextUtils.format(TextFormat.PRIMARY, strings[0]) + TextUtils.format(TextFormat.SECONDARY, entry.getName()) + TextUtils.format(TextFormat.PRIMARY, strings[1]));
             return;
         }

@@ -47,7 +47,7 @@ final class DescribedDefaults {
         for (Object element : entries) {
             Punishment entry = (Punishment) element;
             HistoryEntry target = record != null ? record : self.resolveRecord(db, records, entry.getUuid());
-            CommandUtils.logMessage(command, PunishmentUtilsKt.applyRecordAndTarget(db, self.getDescription(), entry, target, false, 4, null));
+            CommandUtils.reply(command, PunishmentUtilsKt.applyRecordAndTarget(db, self.getDescription(), entry, target, false, 4, null));
         }
     }
 

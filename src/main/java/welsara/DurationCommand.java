@@ -52,7 +52,7 @@ public final class DurationCommand extends AbstractCommand {
                db.deleteOlderThan(id, duration == Double.MIN_VALUE
                      ? 0L
                      : (long) (BanDatabase.currentTimeDefault(db.getBanDatabase(), false, 1, null) - duration));
-               CommandUtils.logMessage(this, PunishmentUtilsKt.applyTemplate(db, Messages.durationUpdated, row, false, 2, null));
+               CommandUtils.reply(this, PunishmentUtilsKt.applyTemplate(db, Messages.durationUpdated, row, false, 2, null));
             } catch (Throwable e) {
                error = e;
                throw e;

@@ -39,7 +39,7 @@ final class GenerateHandler extends Lambda implements Function1 {
 
     public final void invoke(@NotNull Database database) throws IOException, SQLException {
         if (database.isClosed()) {
-            CommandUtils.logMessage(this.command, Messages.DATABASE_CLOSED);
+            CommandUtils.reply(this.command, Messages.DATABASE_CLOSED);
             return;
         }
 
@@ -47,7 +47,7 @@ final class GenerateHandler extends Lambda implements Function1 {
             this.uuids.add(new UUID(this.random.nextLong(), this.random.nextLong()).toString());
         }
 
-        CommandUtils.logMessage(this.command, TextUtils.format(TextFormat.PRIMARY, strings[0]));
+        CommandUtils.reply(this.command, TextUtils.format(TextFormat.PRIMARY, strings[0]));
         long start = BanDatabase.currentTimeDefault(database.getBanDatabase(), false, 1, null);
         for (int index = 0; index < this.count; index++) {
             String uuid = (String) this.uuids.get(index);
@@ -81,7 +81,7 @@ final class GenerateHandler extends Lambda implements Function1 {
             this.punishments.add(punishment);
         }
 
-        CommandUtils.logMessage(this.command, TextUtils.format(TextFormat.PRIMARY, strings[7]));
+        CommandUtils.reply(this.command, TextUtils.format(TextFormat.PRIMARY, strings[7]));
         byte mode = this.command.getConfigManager().getLogLevel();
         this.command.getConfigManager().setLogLevel((byte) 0);
         try {
@@ -92,7 +92,7 @@ final class GenerateHandler extends Lambda implements Function1 {
             this.command.getConfigManager().setLogLevel(mode);
         }
         long end = BanDatabase.currentTimeDefault(database.getBanDatabase(), false, 1, null);
-        CommandUtils.logMessage(this.command,
+        CommandUtils.reply(this.command,
                 TextUtils.format(TextFormat.PRIMARY, strings[8]) + (end - start) + strings[9]);
     }
 

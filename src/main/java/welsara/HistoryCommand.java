@@ -73,7 +73,7 @@ public final class HistoryCommand extends AbstractCommand implements Described {
                 try {
                     HistoryEntry row = CommandUtils.findRecord$default(session, target, false, 2, null);
                     List targets = CollectionsKt.toList((Iterable) session.findEntries(row, BanType.WARNING, scope, true, limit));
-                    CommandUtils.logMessage(this,
+                    CommandUtils.reply(this,
                             MessageBuilder.replace(PunishmentUtilsKt.applyTemplate(session, this.getDescription(), row, false, 2, null),
                             strings[3], Integer.valueOf(limit)));
 
@@ -84,7 +84,7 @@ public final class HistoryCommand extends AbstractCommand implements Described {
                             line = line.toString() + suffix;
                         }
 
-                        CommandUtils.logMessage(this, PunishmentUtilsKt.applyRecordAndTarget(session, line, it, row, false, 4, null));
+                        CommandUtils.reply(this, PunishmentUtilsKt.applyRecordAndTarget(session, line, it, row, false, 4, null));
                     }
                 } catch (Throwable error) {
                     failure = error;

@@ -107,7 +107,7 @@ public final class IpLookupCommand extends AbstractCommand {
             default:
                break;
          }
-         CommandUtils.logMessage(this,
+         CommandUtils.reply(this,
                MessageBuilder.replace(MessageBuilder.replace(template,
                strings[3], name),
                strings[4], result));

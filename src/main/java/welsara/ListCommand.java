@@ -38,10 +38,10 @@ public final class ListCommand extends AbstractCommand
                         BaseTask.messageSender.throwWrapped(Messages.noEntries);
                         throw new UncheckedException();
                     }
-                    CommandUtils.logMessage(this, session.expandText(MessageBuilder.replace(Messages.listHeader.replace(ListCommand.queries[0], canonicalName), ListCommand.queries[1], Integer.valueOf(limit))));
+                    CommandUtils.reply(this, session.expandText(MessageBuilder.replace(Messages.listHeader.replace(ListCommand.queries[0], canonicalName), ListCommand.queries[1], Integer.valueOf(limit))));
                     final Iterable page = CollectionsKt.take((Iterable) entries, limit);
                     for (final HistoryEntry entry : (Iterable<HistoryEntry>) page) {
-                        CommandUtils.logMessage(this, PunishmentUtilsKt.applyTemplate(session, Messages.listEntry, entry, false, 2, null));
+                        CommandUtils.reply(this, PunishmentUtilsKt.applyTemplate(session, Messages.listEntry, entry, false, 2, null));
                     }
                 }
                 catch (Throwable thrown) {

@@ -26,7 +26,7 @@ final class MutedChatNotifier extends Lambda implements Function1
         final RecentKeyCache recentKeys = (RecentKeyCache) database.getPlugin().getPluginByClass(RecentKeyCache.class);
         final CharSequence levelReason = PunishmentMessages.forLevel(database, this.task.getPunishment(), 0, 0, 6, null);
         final CharSequence reason = (levelReason != null) ? levelReason : MuteNotifyTask.getDefaultReason(this.task);
-        CommandUtils.logMessage(this.task, MessageBuilder.format(database, this.task.getPunishment(), this.task.getSender(), reason, 0L, 8, null));
+        CommandUtils.reply(this.task, MessageBuilder.format(database, this.task.getPunishment(), this.task.getSender(), reason, 0L, 8, null));
         if (!recentKeys.tryAcquire((byte)1, this.task.getSender().getUuidString())) {
             if (this.task.getConfigManager().getConfig().isBroadcastEnabled()) {
                 final Punishment punishment = this.task.getPunishment();

@@ -50,7 +50,7 @@ public class PagedHistoryCommand extends AbstractCommand implements Described {
                   }
                }
 
-               CommandUtils.logMessage(this,
+               CommandUtils.reply(this,
                      MessageBuilder.replace(MessageBuilder.replace(db.expandText(Messages.historyHeader),
                      messages[1], Integer.valueOf((int) currentPage)), messages[2], Integer.valueOf((int) totalPages)));
                DescribedDefaults.printEntries$default(this, db,

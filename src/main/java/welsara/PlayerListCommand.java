@@ -43,14 +43,14 @@ public final class PlayerListCommand extends AbstractCommand {
             Throwable failure = null;
 
             try {
-               CommandUtils.logMessage(this, db.expandText(Messages.playerListHeader.replace(messages[0], Integer.valueOf(list.size()))));
+               CommandUtils.reply(this, db.expandText(Messages.playerListHeader.replace(messages[0], Integer.valueOf(list.size()))));
 
                for (PlayerData player : (Iterable<PlayerData>) list) {
                   AltAccountLookup lookup = new AltAccountLookup(player.getName(), db, null, false, 0, 28, null).load();
                   if (!lookup.isEmpty()) {
                      int count = lookup.getCount();
                      if (count >= this.getConfigManager().getConfig().getMinimumMatches()) {
-                        CommandUtils.logMessage(this,
+                        CommandUtils.reply(this,
                               MessageBuilder.replace(db.formatMessage(Messages.playerListEntry, player),
                               messages[1], lookup.getSummary()));
                      }

@@ -43,7 +43,7 @@ public final class PlayerSearchCommand extends AbstractCommand {
                   throw new UncheckedException();
                }
 
-               CommandUtils.logMessage(this,
+               CommandUtils.reply(this,
                      db.expandText(MessageBuilder.replace(Messages.searchHeader.replace(messages[1], name),
                      messages[2], Integer.valueOf(limit.element))));
                limit.element = Math.min(limit.element, list.size());
@@ -58,7 +58,7 @@ public final class PlayerSearchCommand extends AbstractCommand {
                            limit.element = limit.element + 1;
                         }
                      } else {
-                        CommandUtils.logMessage(this,
+                        CommandUtils.reply(this,
                               MessageBuilder.replaceLazy(
                               PunishmentUtilsKt.applyTemplate(db, Messages.searchEntry.replace(messages[3], playerName), row, false, 2, null),
                               messages[4], new TimestampLookupSupplier(row, this, name, limit)));

@@ -59,7 +59,7 @@ public class RemovePunishmentCommand extends AbstractCommand {
                   }
 
                   HistoryEntry record = CommandUtils.findRecord$default(session, uuid, false, 2, null);
-                  CommandUtils.logMessage(this, PunishmentUtilsKt.applyRecordAndTarget(session, this.getPunishType(), punishment, record, false, 4, null));
+                  CommandUtils.reply(this, PunishmentUtilsKt.applyRecordAndTarget(session, this.getPunishType(), punishment, record, false, 4, null));
                   this.kickIfChanged(session, punishment, record);
                } else {
                   HistoryEntry record = CommandUtils.findRecord$default(session, target, false, 2, null);
@@ -69,7 +69,7 @@ public class RemovePunishmentCommand extends AbstractCommand {
                      throw new UncheckedException();
                   }
 
-                  CommandUtils.logMessage(this, PunishmentUtilsKt.applyRecordAndTarget(session, this.getPunishType(), found, record, false, 4, null));
+                  CommandUtils.reply(this, PunishmentUtilsKt.applyRecordAndTarget(session, this.getPunishType(), found, record, false, 4, null));
                   this.kickIfChanged(session, found, record);
                }
 

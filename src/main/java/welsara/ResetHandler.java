@@ -31,7 +31,7 @@ final class ResetHandler extends Lambda implements Function1 {
         TableType table = TableType.SYNC;
         QueryHelper.execute(database.prepare(TextValue
                 .of(TextValue.appendFlag(TextValue.wrap(strings[0] + table), strings[1]))));
-        CommandUtils.logMessage(this.command, TextUtils.format(TextFormat.PRIMARY, strings[2]));
+        CommandUtils.reply(this.command, TextUtils.format(TextFormat.PRIMARY, strings[2]));
         EventBus.publish$default((EventBus) database.getPlugin().getPluginByClass(EventBus.class), NotificationType.DATABASE_RESET,
                 database, null, 0L, 12, null);
     }

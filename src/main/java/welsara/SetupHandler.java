@@ -34,7 +34,7 @@ final class SetupHandler extends Lambda implements Function1 {
         for (TableType table : TableType.all()) {
             database.selectAll(table);
         }
-        CommandUtils.logMessage(this.command,
+        CommandUtils.reply(this.command,
                 TextUtils.format(TextFormat.PRIMARY, strings[0]));
     }
 

@@ -25,24 +25,24 @@ public final class StatusReporter extends BaseTask
 			throw new NullPointerException(strings[0]);
 		}
 		licenses = licenses.substring(0, 4);
-		CommandUtils.logMessage(this, (CharSequence) (strings[1] + licenses + strings[2]));
-		CommandUtils.logMessage(this, (CharSequence) strings[3]);
-		CommandUtils.logMessage(this, (CharSequence) strings[4]);
+		CommandUtils.reply(this, (CharSequence) (strings[1] + licenses + strings[2]));
+		CommandUtils.reply(this, (CharSequence) strings[3]);
+		CommandUtils.reply(this, (CharSequence) strings[4]);
 		String[] firstEntries = {strings[5], strings[6], strings[7], strings[8]};
 		List<String> firstLines = new ArrayList<>(firstEntries.length);
 		for (String entry : firstEntries)
 		{
 			firstLines.add(strings[9] + entry);
 		}
-		CommandUtils.logMessage(this, (CharSequence) CollectionsKt.joinToString(firstLines, (CharSequence) strings[10], "", "", -1, "...", null));
-		CommandUtils.logMessage(this, (CharSequence) strings[11]);
+		CommandUtils.reply(this, (CharSequence) CollectionsKt.joinToString(firstLines, (CharSequence) strings[10], "", "", -1, "...", null));
+		CommandUtils.reply(this, (CharSequence) strings[11]);
 		String[] secondEntries = {strings[12], strings[13], strings[14], strings[15], strings[16], strings[17], strings[18], strings[19], strings[20], strings[21], strings[22], strings[23], strings[24], strings[25], strings[26], strings[27], strings[28], strings[29], strings[30], strings[31], strings[32], strings[33], strings[34]};
 		List<String> secondLines = new ArrayList<>(secondEntries.length);
 		for (String entry : secondEntries)
 		{
 			secondLines.add(strings[35] + entry);
 		}
-		CommandUtils.logMessage(this, (CharSequence) CollectionsKt.joinToString(secondLines, (CharSequence) strings[36], "", "", -1, "...", null));
+		CommandUtils.reply(this, (CharSequence) CollectionsKt.joinToString(secondLines, (CharSequence) strings[36], "", "", -1, "...", null));
 	}
 
 	public StatusReporter(@NotNull PluginHost parent)
