@@ -15,12 +15,12 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 final class PunishmentUtilsKt {
-   public static boolean isOpen(@NotNull Database $this$isOpen) {
-      return !$this$isOpen.isClosed();
+   public static boolean isOpen(@NotNull Database database) {
+      return !database.isClosed();
    }
 
-   public static BanDatabase getBanDatabase(@NotNull Database $this$getBanDatabase) {
-      return (BanDatabase)$this$getBanDatabase.getPlugin().getPluginByClass(BanDatabase.class);
+   public static BanDatabase getBanDatabase(@NotNull Database database) {
+      return (BanDatabase)database.getPlugin().getPluginByClass(BanDatabase.class);
    }
       private static String[] strings;
 
@@ -229,60 +229,60 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static List readEntries(@NotNull Database $this$readEntries, @NotNull ResultSet resultSet, @NotNull BanType type) throws SQLException {
+   public static List readEntries(@NotNull Database database, @NotNull ResultSet resultSet, @NotNull BanType type) throws SQLException {
       if (!resultSet.next()) {
          return CollectionsKt.emptyList();
       } else {
          ArrayList list = new ArrayList<>();
 
          do {
-            list.add($this$readEntries.readPunishment(resultSet, type));
+            list.add(database.readPunishment(resultSet, type));
          } while(resultSet.next());
 
          return list;
       }
    }
 
-   public static List findEntries(@NotNull Database $this$findEntries, @NotNull HistoryEntry query, @NotNull BanType type, @NotNull String reason, boolean detectOffline, int limit) {
-      return $this$findEntries.getPunishments(query.getUuid(), query.getIp(), type, reason, detectOffline, limit);
+   public static List findEntries(@NotNull Database database, @NotNull HistoryEntry query, @NotNull BanType type, @NotNull String reason, boolean detectOffline, int limit) {
+      return database.getPunishments(query.getUuid(), query.getIp(), type, reason, detectOffline, limit);
    }
 
-   public static List listByRecord(@NotNull Database $this$listByRecord, @NotNull Punishment record, int limit) {
-      return $this$listByRecord.getPunishments(record.getUuid(), record.getIp(), record.getType(), record.getScope(), record.isIpBan(), limit);
+   public static List listByRecord(@NotNull Database database, @NotNull Punishment record, int limit) {
+      return database.getPunishments(record.getUuid(), record.getIp(), record.getType(), record.getScope(), record.isIpBan(), limit);
    }
 
-   public static List listByEntry(@NotNull Database $this$listByEntry, @NotNull PlayerData entry, @NotNull BanType type, boolean detectOffline, int limit) {
+   public static List listByEntry(@NotNull Database database, @NotNull PlayerData entry, @NotNull BanType type, boolean detectOffline, int limit) {
       String name = entry.getUuidString();
       String ip = entry.getIp();
       String server = entry.getServerName();
       if (server == null) {
-         server = $this$listByEntry.getBanDatabase().getServerName();
+         server = database.getBanDatabase().getServerName();
       }
 
-      return $this$listByEntry.getPunishments(name, ip, type, server, detectOffline, limit);
+      return database.getPunishments(name, ip, type, server, detectOffline, limit);
    }
 
-   public static String resolveName(@NotNull Database $this$resolveName, @NotNull PlayerData entry) {
-      Config config = ((ConfigManager)$this$resolveName.getPlugin().getPluginByClass(ConfigManager.class)).getConfig();
+   public static String resolveName(@NotNull Database database, @NotNull PlayerData entry) {
+      Config config = ((ConfigManager)database.getPlugin().getPluginByClass(ConfigManager.class)).getConfig();
       return entry.isConsole() ? config.getConsoleName() : (config.useDisplayNames() ? entry.getDisplayName() : entry.getName());
    }
 
-   public static CharSequence formatMessage(@NotNull Database $this$formatMessage, @NotNull CharSequence msg, @NotNull PlayerData entry) {
-      return replacePlaceholders($this$formatMessage, msg, $this$formatMessage.resolveName(entry), entry.getUuidString(), false, 4, null);
+   public static CharSequence formatMessage(@NotNull Database database, @NotNull CharSequence msg, @NotNull PlayerData entry) {
+      return replacePlaceholders(database, msg, database.resolveName(entry), entry.getUuidString(), false, 4, null);
    }
 
-   public static CharSequence replacePlaceholders(@NotNull Database $this$replacePlaceholders, @NotNull CharSequence msg, @Nullable String name, @Nullable String uuid, boolean flagHelpers) {
+   public static CharSequence replacePlaceholders(@NotNull Database database, @NotNull CharSequence msg, @Nullable String name, @Nullable String uuid, boolean flagHelpers) {
       if (msg.length() == 0) {
          return msg;
       } else {
-         PunishmentManager punishmentManager = (PunishmentManager)$this$replacePlaceholders.getPlugin().getPluginByClass(PunishmentManager.class);
-         ConfigManager configManager = (ConfigManager)$this$replacePlaceholders.getPlugin().getPluginByClass(ConfigManager.class);
+         PunishmentManager punishmentManager = (PunishmentManager)database.getPlugin().getPluginByClass(PunishmentManager.class);
+         ConfigManager configManager = (ConfigManager)database.getPlugin().getPluginByClass(ConfigManager.class);
          String shownName = name;
          String prefix = strings[17];
          String suffix = strings[18];
          if (uuid != null && (StringsKt.contains(msg, (CharSequence)strings[19], false) || StringsKt.contains(msg, (CharSequence)strings[20], false))) {
-            if ($this$replacePlaceholders.getPlugin().getPlatform() == 0) {
-               Platform platform = PlatformFactory.create($this$replacePlaceholders.getPlugin());
+            if (database.getPlugin().getPlatform() == 0) {
+               Platform platform = PlatformFactory.create(database.getPlugin());
                if (platform == null) {
                   throw new NullPointerException(strings[21]);
                }
@@ -302,7 +302,7 @@ final class PunishmentUtilsKt {
                }
             } else {
                // Non-Bukkit platforms look up prefix and suffix through the message builder
-               Pair pair = MessageBuilder.lookupPrefixSuffix($this$replacePlaceholders, uuid);
+               Pair pair = MessageBuilder.lookupPrefixSuffix(database, uuid);
                prefix = (String)pair.getFirst();
                suffix = (String)pair.getSecond();
             }
@@ -338,12 +338,12 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static CharSequence expandText(@NotNull Database $this$expandText, @NotNull CharSequence msg) {
-      return MessageBuilder.expand($this$expandText, msg);
+   public static CharSequence expandText(@NotNull Database database, @NotNull CharSequence msg) {
+      return MessageBuilder.expand(database, msg);
    }
 
-   public static CharSequence applyTemplate(@NotNull Database $this$applyTemplate, @NotNull CharSequence msg, @Nullable HistoryEntry query, boolean formatMessages) {
-      return query == null ? msg : MessageBuilder.applyQuery($this$applyTemplate, query, msg, formatMessages);
+   public static CharSequence applyTemplate(@NotNull Database database, @NotNull CharSequence msg, @Nullable HistoryEntry query, boolean formatMessages) {
+      return query == null ? msg : MessageBuilder.applyQuery(database, query, msg, formatMessages);
    }
 
    public static CharSequence applyTemplate(Database database, CharSequence msg, HistoryEntry query, boolean formatMessages, int mask, Object marker) {
@@ -358,20 +358,20 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static CharSequence formatOptional(@NotNull Database $this$formatOptional, @NotNull CharSequence msg, @Nullable PlayerData entry) {
-      return entry != null ? MessageBuilder.applyPlayer($this$formatOptional, entry, msg, false, 4, null) : msg;
+   public static CharSequence formatOptional(@NotNull Database database, @NotNull CharSequence msg, @Nullable PlayerData entry) {
+      return entry != null ? MessageBuilder.applyPlayer(database, entry, msg, false, 4, null) : msg;
    }
 
-   public static CharSequence formatRecord(@NotNull Database $this$formatRecord, @NotNull CharSequence msg, @NotNull Join join) {
-      return join.getPlayer() == null ? $this$formatRecord.formatWithDate(msg, join.getTarget(), join.getReason(), join.getDuration(), join.getServer(), null) : $this$formatRecord.formatOptional(msg, join.getPlayer());
+   public static CharSequence formatRecord(@NotNull Database database, @NotNull CharSequence msg, @NotNull Join join) {
+      return join.getPlayer() == null ? database.formatWithDate(msg, join.getTarget(), join.getReason(), join.getDuration(), join.getServer(), null) : database.formatOptional(msg, join.getPlayer());
    }
 
-   public static CharSequence formatWithDate(@NotNull Database $this$formatWithDate, @NotNull CharSequence msg, @Nullable String target, @Nullable String reason, @Nullable String duration, @Nullable String server, @Nullable String durationText) {
-      return MessageBuilder.applyDetails($this$formatWithDate, target, reason, duration, server, durationText, new Date(), msg, false, 128, null);
+   public static CharSequence formatWithDate(@NotNull Database database, @NotNull CharSequence msg, @Nullable String target, @Nullable String reason, @Nullable String duration, @Nullable String server, @Nullable String durationText) {
+      return MessageBuilder.applyDetails(database, target, reason, duration, server, durationText, new Date(), msg, false, 128, null);
    }
 
-   public static CharSequence applyRecord(@NotNull Database $this$applyRecord, @NotNull CharSequence msg, @Nullable Punishment record, boolean formatMessages) {
-      return record != null && !StringsKt.isBlank(msg) ? MessageBuilder.applyPunishment($this$applyRecord, record, msg, 0L, formatMessages, 4, null) : msg;
+   public static CharSequence applyRecord(@NotNull Database database, @NotNull CharSequence msg, @Nullable Punishment record, boolean formatMessages) {
+      return record != null && !StringsKt.isBlank(msg) ? MessageBuilder.applyPunishment(database, record, msg, 0L, formatMessages, 4, null) : msg;
    }
 
    public static CharSequence applyRecord(Database database, CharSequence msg, Punishment record, boolean formatMessages, int mask, Object marker) {
@@ -386,8 +386,8 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static CharSequence applyRecordAndTarget(@NotNull Database $this$applyRecordAndTarget, @NotNull CharSequence msg, @Nullable Punishment record, @Nullable HistoryEntry query, boolean formatMessages) {
-      return $this$applyRecordAndTarget.applyTemplate($this$applyRecordAndTarget.applyRecord(msg, record, false), query, formatMessages);
+   public static CharSequence applyRecordAndTarget(@NotNull Database database, @NotNull CharSequence msg, @Nullable Punishment record, @Nullable HistoryEntry query, boolean formatMessages) {
+      return database.applyTemplate(database.applyRecord(msg, record, false), query, formatMessages);
    }
 
    public static CharSequence applyRecordAndTarget(Database database, CharSequence msg, Punishment record, HistoryEntry query, boolean formatMessages, int mask, Object marker) {
@@ -402,8 +402,8 @@ final class PunishmentUtilsKt {
       }
    }
 
-   public static boolean matchesEntry(@NotNull Database $this$matchesEntry, @NotNull Punishment entry, @NotNull PlayerData target) {
-      BanDatabase bandb = (BanDatabase)$this$matchesEntry.getPlugin().getPluginByClass(BanDatabase.class);
+   public static boolean matchesEntry(@NotNull Database database, @NotNull Punishment entry, @NotNull PlayerData target) {
+      BanDatabase bandb = (BanDatabase)database.getPlugin().getPluginByClass(BanDatabase.class);
       if (entry.matches(target.getUuidString(), target.getIp(), BanDatabase.currentTimeDefault(bandb, false, 1, null))) {
          ScopeResolver resolver = ScopeArgument.resolver;
          String scope = entry.getScope();
@@ -424,8 +424,8 @@ final class PunishmentUtilsKt {
       return false;
    }
 
-   public static boolean isActive(@NotNull Database $this$isActive, @NotNull Punishment entry) {
-      return entry.matches(entry.getUuid(), entry.getIp(), BanDatabase.currentTimeDefault($this$isActive.getBanDatabase(), false, 1, null));
+   public static boolean isActive(@NotNull Database database, @NotNull Punishment entry) {
+      return entry.matches(entry.getUuid(), entry.getIp(), BanDatabase.currentTimeDefault(database.getBanDatabase(), false, 1, null));
    }
 
     private static final void initStrings() {

@@ -22,32 +22,32 @@ final class SqliteMigration {
         return threadLocal;
     }
 
-    public final boolean migrateSqlite(@NotNull BanDatabase $this$migrateSqlite) {
+    public final boolean migrateSqlite(@NotNull BanDatabase banDatabase) {
         try {
-            Config config = $this$migrateSqlite.getConfig().getConfig();
+            Config config = banDatabase.getConfig().getConfig();
             String host = config.getHost();
             boolean notAFile = StringsKt.contains((CharSequence)host, ':', false) || Intrinsics.areEqual(host, strings[0]) || Intrinsics.areEqual(host, strings[1]);
             // Such values do not point at a database file, so the default file in the data folder is used.
-            String filePath = notAFile ? (new File($this$migrateSqlite.plugin.getDataFolder(), strings[2])).getPath() : host;
+            String filePath = notAFile ? (new File(banDatabase.plugin.getDataFolder(), strings[2])).getPath() : host;
             File sqliteDb = new File(filePath);
             if (!sqliteDb.exists()) {
                 config.setStorageType(strings[11]);
-                $this$migrateSqlite.getService().applyStorageType(strings[12]);
+                banDatabase.getService().applyStorageType(strings[12]);
                 return false;
             } else {
-                $this$migrateSqlite.plugin.getLogger().info(strings[3]);
-                BanDatabase sqliteDatabase = new BanDatabase($this$migrateSqlite.plugin);
+                banDatabase.plugin.getLogger().info(strings[3]);
+                BanDatabase sqliteDatabase = new BanDatabase(banDatabase.plugin);
                 sqliteDatabase.setMigrationEnabled(false);
                 sqliteDatabase.onEnable();
                 // onEnable reloaded the settings into a new Config
-                config = $this$migrateSqlite.getConfig().getConfig();
+                config = banDatabase.getConfig().getConfig();
                 config.setStorageType(strings[4]);
-                $this$migrateSqlite.getService().applyStorageType(strings[5]);
-                $this$migrateSqlite.connect($this$migrateSqlite.getConfig());
-                BanDatabase.initializeTablesDefault($this$migrateSqlite, 0L, false, false, false, 15, (Object)null);
+                banDatabase.getService().applyStorageType(strings[5]);
+                banDatabase.connect(banDatabase.getConfig());
+                BanDatabase.initializeTablesDefault(banDatabase, 0L, false, false, false, 15, (Object)null);
 
                 try {
-                    Database dbSession = $this$migrateSqlite.openSession(true);
+                    Database dbSession = banDatabase.openSession(true);
                     Closeable sessionCloseable = (Closeable)dbSession;
                     Throwable sessionError = (Throwable)null;
 
@@ -70,11 +70,11 @@ final class SqliteMigration {
                                 if (sqliteDb.exists()) {
                                     File newFile = new File(sqliteDb.getParentFile(), sqliteDb.getName() + strings[7]);
                                     if (sqliteDb.renameTo(newFile)) {
-                                        $this$migrateSqlite.plugin.getLogger().info(strings[8] + sqliteDb.getName() + strings[9] + newFile.getName());
+                                        banDatabase.plugin.getLogger().info(strings[8] + sqliteDb.getName() + strings[9] + newFile.getName());
                                     }
                                 }
 
-                                $this$migrateSqlite.plugin.getLogger().info(strings[10]);
+                                banDatabase.plugin.getLogger().info(strings[10]);
                             }
                         } catch (Throwable t) {
                             connectionError = t;
@@ -90,7 +90,7 @@ final class SqliteMigration {
                         CloseableKt.closeFinally(sessionCloseable, sessionError);
                     }
                 } catch (SQLException e) {
-                    if (!$this$migrateSqlite.isIgnorableError((Throwable)e)) {
+                    if (!banDatabase.isIgnorableError((Throwable)e)) {
                         throw (Throwable)e;
                     }
                 }
