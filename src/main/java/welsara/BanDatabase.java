@@ -450,7 +450,7 @@ final class BanDatabase extends PluginComponent {
 
     @org.jetbrains.annotations.NotNull() 
     public final List parseDrivers(@org.jetbrains.annotations.NotNull() ConfigManager config) {
-        String[] dataParts = config.getConfig().getUrl();
+        String[] dataParts = config.getConfig().getDrivers();
         java.util.Collection entries = (java.util.Collection) new java.util.ArrayList<>(dataParts.length);
 
         for (java.lang.String item : dataParts) {

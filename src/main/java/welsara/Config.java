@@ -36,7 +36,7 @@ final class Config {
     private final String tablePrefix;
     private final String connectionType;
     private final String connectionOptions;
-    private final String[] serverTags;
+    private final String[] drivers;
     private final int minConnections;
     private final int maxConnections;
     private final long connectionTimeout;
@@ -231,8 +231,8 @@ final class Config {
         return connectionOptions;
     }
 
-    public final String[] getUrl() {
-        return serverTags;
+    public final String[] getDrivers() {
+        return drivers;
     }
 
     public final int getMinConnections() {
@@ -962,23 +962,23 @@ final class Config {
         this.connectionType = resolvedConnectionType;
         this.connectionOptions = this.settings.getString(strings[89], strings[90]);
 
-        final String defaultTag = strings[91];
-        final String[] defaultTags = {defaultTag, strings[92], strings[93], strings[94], strings[95], strings[96]};
-        final String serverTagsKey = strings[97];
-        final String[] tagDefaults = Arrays.copyOf(defaultTags, defaultTags.length);
-        String[] serverTags;
-        if (!getSettings().exists(serverTagsKey)) {
-            serverTags = Arrays.copyOf(tagDefaults, tagDefaults.length);
+        final String defaultDriver = strings[91];
+        final String[] defaultDrivers = {defaultDriver, strings[92], strings[93], strings[94], strings[95], strings[96]};
+        final String driversKey = strings[97];
+        final String[] driverDefaults = Arrays.copyOf(defaultDrivers, defaultDrivers.length);
+        String[] drivers;
+        if (!getSettings().exists(driversKey)) {
+            drivers = Arrays.copyOf(driverDefaults, driverDefaults.length);
         } else {
-            final Collection collection = (Collection) getSettings().getStringList(serverTagsKey);
-            serverTags = (String[]) collection.toArray(new String[0]);
+            final Collection collection = (Collection) getSettings().getStringList(driversKey);
+            drivers = (String[]) collection.toArray(new String[0]);
         }
-        // The first tag must always be the default one
-        if (!Intrinsics.areEqual((Object) ArraysKt.getOrNull(serverTags, 0), (Object) defaultTag)) {
-            serverTags = defaultTags;
-            manager.debug((Object) (strings[99] + defaultTag + strings[100]));
+        // The first driver must always be the default one
+        if (!Intrinsics.areEqual((Object) ArraysKt.getOrNull(drivers, 0), (Object) defaultDriver)) {
+            drivers = defaultDrivers;
+            manager.debug((Object) (strings[99] + defaultDriver + strings[100]));
         }
-        this.serverTags = serverTags;
+        this.drivers = drivers;
 
         this.minConnections = this.settings.getInt(strings[101], 1);
         this.maxConnections = this.settings.getInt(strings[102], 10);
