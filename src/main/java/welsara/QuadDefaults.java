@@ -6,7 +6,7 @@ final class QuadDefaults {
     private QuadDefaults() {
     }
 
-    public QuadDefaults(DefaultConstructorMarker $constructor_marker) {
+    public QuadDefaults(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -105,7 +105,7 @@ final class SqliteMigration {
     private SqliteMigration() {
     }
 
-    public SqliteMigration(DefaultConstructorMarker $constructor_marker) {
+    public SqliteMigration(DefaultConstructorMarker marker) {
         this();
     }
 
