@@ -28,11 +28,10 @@ final class QueryBuilder {
    @NotNull
    public final Pair buildPlaceholders(@NotNull SqlDatabase database, @NotNull Punishment punishment, boolean extended, @NotNull String columns) {
       String template = strings[0] + columns;
-      CharSequence sequence = template;
 
       int commaCount = 0;
-      for(int index = 0; index < sequence.length(); ++index) {
-         char c = sequence.charAt(index);
+      for(int index = 0; index < template.length(); ++index) {
+         char c = template.charAt(index);
          if (c == ',') {
             ++commaCount;
          }
