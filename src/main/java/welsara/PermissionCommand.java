@@ -23,11 +23,11 @@ final class PermissionCommand extends BungeeCommand {
    public PermissionCommand(@NotNull SubCommand parent, @NotNull PluginHost plugin, @Nullable String permission, @NotNull String[] aliases) {
       super(parent, permission, plugin, Arrays.copyOf(aliases, aliases.length));
       this.plugin = plugin;
-      Platform messenger = PlatformFactory.create(this.plugin);
-      if (messenger == null) {
+      Platform platform = PlatformFactory.create(this.plugin);
+      if (platform == null) {
          throw new NullPointerException(strings[1]);
       } else {
-         if (((BungeeAdapter)messenger).hasLegacyApi()) {
+         if (((BungeeAdapter)platform).hasLegacyApi()) {
             this.setPermissionMessage(TextComponentParser.fallbackFormatter.format(Messages.NO_PERMISSION.toString()));
          }
 
