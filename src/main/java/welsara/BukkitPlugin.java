@@ -159,8 +159,8 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public AbstractConfig loadConfig(File f) {
-        return new YamlConfigFile(this).loadFile(f);
+    public AbstractConfig loadConfig(File file) {
+        return new YamlConfigFile(this).loadFile(file);
     }
 
     @Override

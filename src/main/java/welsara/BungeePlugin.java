@@ -161,8 +161,8 @@ public final class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public AbstractConfig loadConfig(File f) {
-        return new BungeeConfigFile(this).loadFile(f);
+    public AbstractConfig loadConfig(File file) {
+        return new BungeeConfigFile(this).loadFile(file);
     }
 
     @Override

@@ -54,7 +54,7 @@ interface PluginHost {
 
     public boolean isDisabling();
 
-    public AbstractConfig loadConfig(File f);
+    public AbstractConfig loadConfig(File file);
 
     public void registerListeners(PluginListener[] listeners);
 

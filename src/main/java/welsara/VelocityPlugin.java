@@ -200,8 +200,8 @@ public final class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public AbstractConfig loadConfig(File f) {
-        return new VelocityConfigFile(this).loadFile(f);
+    public AbstractConfig loadConfig(File file) {
+        return new VelocityConfigFile(this).loadFile(file);
     }
 
     @Override
