@@ -46,14 +46,13 @@ public final class ReadOnlyValueList implements List, KMappedMarker {
       if (fullSchema || !database.hasColumn(table, (String)entry.getFirst(), modeMatches)) {
          Object resolved = ((Function1)entry.getSecond()).invoke(table);
          if (resolved instanceof Object[]) {
-            ReadOnlyValueList list = this;
             Object[] values = (Object[])resolved;
             int index = 0;
             int length = values.length;
 
             while(index < length) {
                Object element = values[index];
-               Collection target = list.getItems();
+               Collection target = this.getItems();
                if (element == null) {
                   throw new NullPointerException(strings[2]);
                }
@@ -113,12 +112,10 @@ public final class ReadOnlyValueList implements List, KMappedMarker {
    @Override
    public final boolean contains(Object element) {
       boolean result;
-      if (true) {
-         if (element instanceof TextValue) {
-            result = this.containsName(((TextValue)element).getValue());
-         } else {
-            result = false;
-         }
+      if (element instanceof TextValue) {
+         result = this.containsName(((TextValue)element).getValue());
+      } else {
+         result = false;
       }
 
       return result;
@@ -145,12 +142,10 @@ public final class ReadOnlyValueList implements List, KMappedMarker {
    @Override
    public final int indexOf(Object element) {
       int result;
-      if (true) {
-         if (element instanceof TextValue) {
-            result = this.indexOfName(((TextValue)element).getValue());
-         } else {
-            result = -1;
-         }
+      if (element instanceof TextValue) {
+         result = this.indexOfName(((TextValue)element).getValue());
+      } else {
+         result = -1;
       }
 
       return result;
@@ -173,12 +168,10 @@ public final class ReadOnlyValueList implements List, KMappedMarker {
    @Override
    public final int lastIndexOf(Object element) {
       int result;
-      if (true) {
-         if (element instanceof TextValue) {
-            result = this.lastIndexOfName(((TextValue)element).getValue());
-         } else {
-            result = -1;
-         }
+      if (element instanceof TextValue) {
+         result = this.lastIndexOfName(((TextValue)element).getValue());
+      } else {
+         result = -1;
       }
 
       return result;
