@@ -37,19 +37,19 @@ class CommandJobsTest {
 
         try {
             // the first word is the scope, the rest the lock message; another server's lockdown kicks nobody here
-            assertEquals("", run(console, LookupCommand.class, "lobby", "closed"));
+            assertEquals("", run(console, LockdownCommand.class, "lobby", "closed"));
             assertEquals("lobby", manager.getLockdown().getScope());
 
-            String played = run(console, LookupCommand.class, "*", "&cClosed");
+            String played = run(console, LockdownCommand.class, "*", "&cClosed");
             assertTrue(played.contains("[kick Lock1] \n") && played.contains("[kick Lock2] \n"), played);
             assertEquals("\u00a7cClosed", manager.getLockdown().getReason().toString());
         } finally {
             // the single (hidden) word after the scope ends it, once
-            run(console, LookupCommand.class, "*", "");
+            run(console, LockdownCommand.class, "*", "");
         }
         assertNull(manager.getLockdown().getReason());
-        assertEquals(Messages.NO_SCHEDULED_TASK, failure(StandIn.module(LookupCommand.class), console, "*", ""));
-        assertEquals(Messages.missingArgument, failure(StandIn.module(LookupCommand.class), console, "*"));
+        assertEquals(Messages.NO_SCHEDULED_TASK, failure(StandIn.module(LockdownCommand.class), console, "*", ""));
+        assertEquals(Messages.missingArgument, failure(StandIn.module(LockdownCommand.class), console, "*"));
     }
 
     @Test

@@ -8,7 +8,7 @@ import java.util.Locale;
 import kotlin.collections.SetsKt;
 import org.jetbrains.annotations.NotNull;
 
-public final class LookupCommand extends AbstractCommand {
+public final class LockdownCommand extends AbstractCommand {
 
     private static String[] messages;
 
@@ -44,16 +44,16 @@ public final class LookupCommand extends AbstractCommand {
                 messages[6]
         }).contains(lowerMode)) {
 
-            LockdownTask task = this.getPunishmentManager().getLockdown();
-            if (task != null) {
+            LockdownTask lockdown = this.getPunishmentManager().getLockdown();
+            if (lockdown != null) {
 
-                CharSequence prefix;
-                if ((prefix = task.getReason()) != null) {
+                CharSequence reason;
+                if ((reason = lockdown.getReason()) != null) {
 
                     ConfigManager configManager = this.getConfigManager();
 
                     if (configManager.isDebugEnabled()) {
-                        configManager.debug(prefix);
+                        configManager.debug(reason);
                     }
 
                     this.getPunishmentManager().startLockdown(scope, null, true);
@@ -73,7 +73,7 @@ public final class LookupCommand extends AbstractCommand {
         this.getPunishmentManager().startLockdown(scope, formatted, true);
     }
 
-    public LookupCommand(@NotNull PluginHost plugin) {
+    public LockdownCommand(@NotNull PluginHost plugin) {
         super(messages[8], plugin);
     }
 
