@@ -58,8 +58,8 @@ class CommandJobsTest {
         StandIn.play("@join Scan2 10.0.2.1");
         int online = StandIn.plugin().getOnlinePlayers().length;
         // the header is filled with the count of the players scanned: all but the sender
-        assertEquals("[to CONSOLE] " + online + "\n", run(StandIn.plugin().getConsole(), PlayerListCommand.class));
-        assertEquals("[to Scan1] " + (online - 1) + "\n", run(StandIn.player("Scan1"), PlayerListCommand.class));
+        assertEquals("[to CONSOLE] " + online + "\n", run(StandIn.plugin().getConsole(), DuplicateIpCommand.class));
+        assertEquals("[to Scan1] " + (online - 1) + "\n", run(StandIn.player("Scan1"), DuplicateIpCommand.class));
         StandIn.play("@quit Scan1");
         StandIn.play("@quit Scan2");
     }

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class PlayerListCommand extends AbstractCommand {
+public final class DuplicateIpCommand extends AbstractCommand {
    private static String[] messages;
 
-   public PlayerListCommand(@NotNull PluginHost plugin) {
+   public DuplicateIpCommand(@NotNull PluginHost plugin) {
       super(messages[2], plugin);
    }
 
