@@ -16,7 +16,7 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public final class BukkitPlugin extends JavaPlugin implements PluginHost {
-    private final ModuleLoader classScanner = new ModuleLoader(this);
+    private final ModuleLoader moduleLoader = new ModuleLoader(this);
     private ThreadPoolExecutor executor;
     private final ComponentList components = new ComponentList(this, BukkitListenerModule.class, (name, e) -> this.getLogger().log(Level.SEVERE, name, e));
     private CommandRegistry commandRegistry;
@@ -92,8 +92,8 @@ public final class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public ModuleLoader getClassScanner() {
-        return this.classScanner;
+    public ModuleLoader getModuleLoader() {
+        return this.moduleLoader;
     }
 
     @Override

@@ -14,7 +14,7 @@ import net.md_5.bungee.api.plugin.Plugin;
 
 public final class BungeePlugin extends Plugin implements PluginHost {
     private static final long TICK_MILLIS = 50L;
-    private final ModuleLoader classScanner = new ModuleLoader(this);
+    private final ModuleLoader moduleLoader = new ModuleLoader(this);
     private final ComponentList components = new ComponentList(this, BungeeListenerModule.class, (name, e) -> this.getLogger().log(Level.SEVERE, name, e));
     private CommandRegistry commandRegistry;
     private OnlinePlayerList players;
@@ -79,8 +79,8 @@ public final class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public ModuleLoader getClassScanner() {
-        return this.classScanner;
+    public ModuleLoader getModuleLoader() {
+        return this.moduleLoader;
     }
 
     @Override

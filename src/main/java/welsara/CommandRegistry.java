@@ -12,7 +12,7 @@ abstract class CommandRegistry extends PluginComponent {
     }
 
     public Collection loadModules() {
-        return this.plugin.getClassScanner().newInstances(SubCommand.class, new Class[]{PluginHost.class}, new Object[]{this.plugin});
+        return this.plugin.getModuleLoader().newInstances(SubCommand.class, new Class[]{PluginHost.class}, new Object[]{this.plugin});
     }
 
     public final Collection getModules() {

@@ -22,7 +22,7 @@ final class ComponentList {
     }
 
     public void enableAll() {
-        List<PluginComponent> components = this.host.getClassScanner().newInstances(PluginComponent.class, new Class[]{PluginHost.class}, new Object[]{this.host});
+        List<PluginComponent> components = this.host.getModuleLoader().newInstances(PluginComponent.class, new Class[]{PluginHost.class}, new Object[]{this.host});
         components.sort(Comparator.comparingInt(this::enableOrder));
         this.plugins = components.toArray(PluginHost.NO_PLUGINS);
         for (PluginComponent component : this.plugins) {

@@ -112,7 +112,7 @@ class ImportTask implements Runnable {
                }
 
                boolean cacheEnabled = this.config.isCacheEnabled();
-               List importers = this.plugin.getClassScanner().newInstances(AbstractImporter.class, new Class[]{PluginHost.class}, new Object[]{this.plugin});
+               List importers = this.plugin.getModuleLoader().newInstances(AbstractImporter.class, new Class[]{PluginHost.class}, new Object[]{this.plugin});
                boolean imported = false;
                for (AbstractImporter importer : (List<AbstractImporter>)importers) {
                   if (!importer.matchesSource(type) || importer.needsConnection() && connection == null) {

@@ -19,7 +19,7 @@ interface PluginHost {
 
     public boolean hasPlugin(PluginComponent plugin);
 
-	public ModuleLoader getClassScanner();
+	public ModuleLoader getModuleLoader();
 
 	public CommandRegistry getCommandRegistry();
 

@@ -20,7 +20,7 @@ final class StartupCheckTask implements Runnable {
             if (!(this.host.getCommandRegistry().getModules().size() > 8)) {
                 throw new IllegalArgumentException(messages[0].toString());
             }
-            if (!(this.host.getClassScanner().newInstances(AbstractImporter.class, new Class[]{PluginHost.class}, new Object[]{this.host}).size() > 1)) {
+            if (!(this.host.getModuleLoader().newInstances(AbstractImporter.class, new Class[]{PluginHost.class}, new Object[]{this.host}).size() > 1)) {
                 throw new IllegalArgumentException(messages[1].toString());
             }
             BanDatabase database = (BanDatabase) this.host.getPluginByClass(BanDatabase.class);

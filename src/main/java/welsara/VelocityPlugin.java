@@ -27,7 +27,7 @@ public final class VelocityPlugin implements PluginHost {
     private final ProxyServer proxy;
     private final Logger logger;
     private final File dataFolder;
-    private final ModuleLoader classScanner = new ModuleLoader(this);
+    private final ModuleLoader moduleLoader = new ModuleLoader(this);
     private ThreadPoolExecutor executor;
     private final ComponentList components = new ComponentList(this, VelocityListenerModule.class, (name, e) -> this.getLogger().severe(name + ": " + e));
     private final Queue<ScheduledTask> timers = new ConcurrentLinkedQueue<>();
@@ -110,8 +110,8 @@ public final class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public ModuleLoader getClassScanner() {
-        return this.classScanner;
+    public ModuleLoader getModuleLoader() {
+        return this.moduleLoader;
     }
 
     @Override

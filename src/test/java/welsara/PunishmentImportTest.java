@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 class PunishmentImportTest {
     private static <T> T importer(Class<T> type) {
         T importer = null;
-        for (Object made : StandIn.plugin().getClassScanner().newInstances(AbstractImporter.class, new Class[]{PluginHost.class}, new Object[]{StandIn.plugin()})) {
+        for (Object made : StandIn.plugin().getModuleLoader().newInstances(AbstractImporter.class, new Class[]{PluginHost.class}, new Object[]{StandIn.plugin()})) {
             if (type.isInstance(made)) {
                 importer = type.cast(made);
             }
