@@ -15,7 +15,7 @@ final class ScopeResolver {
 
     // takes the server-scope argument out of the arguments
     @NotNull
-    public final ScopeArgument resolve(@NotNull PlayerData sender, @NotNull List args, @NotNull String label, boolean keepArgument) {
+    public final ScopeArgument resolve(@NotNull PlayerData sender, @NotNull List args, @NotNull String defaultServer, boolean keepArgument) {
         Iterator iterator = args.iterator();
         while (iterator.hasNext()) {
             String arg = (String) iterator.next();
@@ -25,26 +25,26 @@ final class ScopeResolver {
                 }
                 int index = arg.indexOf(strings[1]);
                 String scope = index < 0 ? arg : arg.substring(index + strings[1].length());
-                return new ScopeArgument(this.format(scope, label, sender));
+                return new ScopeArgument(this.format(scope, defaultServer, sender));
             }
         }
         return new ScopeArgument(null);
     }
 
-    public static ScopeArgument resolve$default(ScopeResolver resolver, PlayerData sender, List args, String label, boolean keepArgument, int mask, Object marker) {
+    public static ScopeArgument resolve$default(ScopeResolver resolver, PlayerData sender, List args, String defaultServer, boolean keepArgument, int mask, Object marker) {
         if ((mask & 8) != 0) {
             keepArgument = false;
         }
 
-        return resolver.resolve(sender, args, label, keepArgument);
+        return resolver.resolve(sender, args, defaultServer, keepArgument);
     }
 
     // an empty scope stands for the server the sender is on
     @NotNull
-    public final String format(@Nullable String scope, @NotNull String label, @NotNull PlayerData sender) {
+    public final String format(@Nullable String scope, @NotNull String defaultServer, @NotNull PlayerData sender) {
         if (scope == null || scope.trim().isEmpty()) {
             String server = sender.getServerName();
-            return server != null ? server : label;
+            return server != null ? server : defaultServer;
         }
         return this.resolve(scope);
     }
