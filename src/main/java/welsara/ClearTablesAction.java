@@ -43,7 +43,7 @@ final class ClearTablesAction extends AbstractLambda implements Function1 {
             throw new UncheckedException();
         }
         ClearCommand.setSession(this.owner, context);
-        ClearCommand.setScope(this.owner, ScopeArgument.resolver.resolve(ClearCommand.getScope(this.owner)));
+        ClearCommand.setScope(this.owner, ScopeArgument.resolver.normalize(ClearCommand.getScope(this.owner)));
         String text = ClearCommand.isFinished(this.owner) ? strings[0] : ClearCommand.getScope(this.owner);
 
         Collection prefixed = (Collection) new ArrayList<>();

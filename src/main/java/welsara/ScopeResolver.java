@@ -46,11 +46,11 @@ final class ScopeResolver {
             String server = sender.getServerName();
             return server != null ? server : defaultServer;
         }
-        return this.resolve(scope);
+        return this.normalize(scope);
     }
 
     @NotNull
-    public final String resolve(@Nullable String scope) {
+    public final String normalize(@Nullable String scope) {
         if (scope == null || scope.trim().isEmpty()) {
             return "*";
         }

@@ -49,7 +49,7 @@ final class StartupCheckTask implements Runnable {
                     }
                     connection.getPunishments(entry.getName(), dispatcher.getKey(), BanType.BAN, messages[14], false, 1);
                     connection.getPunishments(entry.getName(), dispatcher.getKey(), BanType.BAN, messages[15], true, 1);
-                    String wc = ScopeArgument.resolver.resolve(messages[16]);
+                    String wc = ScopeArgument.resolver.normalize(messages[16]);
                     boolean wildcardValid = Intrinsics.areEqual(wc, messages[17]) && ArraysKt.first(wc.toCharArray()) == '*' && ScopeArgument.resolver.isWildcard(wc);
                     if (!wildcardValid) {
                         throw new IllegalArgumentException(messages[19].toString());
