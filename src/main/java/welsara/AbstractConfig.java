@@ -9,7 +9,7 @@ import java.nio.file.Files;
 
 import org.jetbrains.annotations.Nullable;
 
-abstract class AbstractConfig implements NameResolver {
+abstract class AbstractConfig implements SettingsSection {
     protected final PluginHost plugin;
     private File file;
     private Throwable lastError;

@@ -31,7 +31,7 @@ public class BungeeConfigFile extends AbstractConfig {
     }
 
     @Override
-    public @Nullable NameResolver resolve(String node) {
+    public @Nullable SettingsSection getSection(String node) {
         Object section = this.config.get(node);
         return section instanceof Configuration ? new BungeeConfigFile(this.plugin, (Configuration) section) : null;
     }

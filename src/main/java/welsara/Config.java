@@ -995,12 +995,12 @@ final class Config {
         final String keepaliveFallback = strings[110];
         this.keepaliveTime = (long) DurationParser.INSTANCE.parseOr(getSettings().getString(keepaliveKey, keepaliveFallback), DurationParser.INSTANCE.parseOr(keepaliveFallback, 0.0));
 
-        final NameResolver templatesSection = this.settings.resolve(strings[111]);
+        final SettingsSection templatesSection = this.settings.getSection(strings[111]);
         final ArrayList templates = new ArrayList<>();
         if (templatesSection != null) {
             final Collection keys = templatesSection.getKeys(false);
             for (String templateKey : (Iterable<String>) keys) {
-                final NameResolver section = templatesSection.resolve(templateKey);
+                final SettingsSection section = templatesSection.getSection(templateKey);
                 if (section != null) {
                     final String[] requiredKeys = {strings[113], strings[114], strings[115]};
                     final Collection missingKeys = new ArrayList<>();
@@ -1105,7 +1105,7 @@ final class Config {
         this.ignoreCase = this.settings.getBoolean(strings[159], false);
         this.messagesDefined = this.settings.getBoolean(strings[160]);
 
-        final NameResolver rootSection = (NameResolver) this.settings;
+        final SettingsSection rootSection = this.settings;
         final String cacheDurationKey = strings[161];
         final String cacheDurationFallback = strings[162];
         this.cacheDuration = (long) DurationParser.INSTANCE.parseOr(rootSection.getString(cacheDurationKey, cacheDurationFallback), DurationParser.INSTANCE.parseOr(cacheDurationFallback, 0.0));

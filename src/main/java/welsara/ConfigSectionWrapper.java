@@ -6,12 +6,12 @@ import java.util.List;
 
 import org.bukkit.configuration.ConfigurationSection;
 
-class ConfigSectionWrapper implements NameResolver {
+class ConfigSectionWrapper implements SettingsSection {
       private final YamlConfigFile root;
       private final ConfigurationSection section;
 
       @Override
-      public NameResolver resolve(String path) {
+      public SettingsSection getSection(String path) {
             ConfigurationSection child = this.section.getConfigurationSection(path);
             if (child == null) {
                   return null;

@@ -30,7 +30,7 @@ public class VelocityConfigFile extends AbstractConfig {
     }
 
     @Override
-    public @Nullable NameResolver resolve(String node) {
+    public @Nullable SettingsSection getSection(String node) {
         Object section = this.get(node);
         return section instanceof Map ? new VelocityConfigFile(this.plugin, (Map) section) : null;
     }

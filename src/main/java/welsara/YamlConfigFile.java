@@ -31,9 +31,9 @@ public class YamlConfigFile extends AbstractConfig {
    }
 
    @Override
-   public @Nullable NameResolver resolve(String node) {
+   public @Nullable SettingsSection getSection(String node) {
       ConfigurationSection section = this.config.getConfigurationSection(node);
-      return section == null ? (NameResolver) null : new ConfigSectionWrapper(this, section);
+      return section == null ? null : new ConfigSectionWrapper(this, section);
    }
 
    @Override

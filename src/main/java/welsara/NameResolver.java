@@ -1,8 +1,0 @@
-package welsara;
-
-import org.jetbrains.annotations.Nullable;
-
-interface NameResolver extends SettingsStore {
-   @Nullable
-   NameResolver resolve(String name);
-}

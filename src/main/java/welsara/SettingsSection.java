@@ -1,0 +1,8 @@
+package welsara;
+
+import org.jetbrains.annotations.Nullable;
+
+interface SettingsSection extends SettingsStore {
+   @Nullable
+   SettingsSection getSection(String name);
+}
