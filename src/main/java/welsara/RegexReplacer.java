@@ -15,8 +15,7 @@ final class RegexReplacer {
     private static String[] strings;
 
     private final Pattern compilePattern(String regex) {
-        // 16 = Pattern.LITERAL
-        Pattern pattern = Pattern.compile(regex, 16);
+        Pattern pattern = Pattern.compile(regex, Pattern.LITERAL);
         Map cache = SharedState.getCache();
         if (cache.size() > 512) {
             cache.clear();
