@@ -27,14 +27,14 @@ final class TransactionRunnable implements Runnable {
                     try(Database conn = database.openSession(false)) {
                         task.invoke(conn);
                     } catch(Exception ex) {
-                        if(!(ex instanceof SQLException) || !database.isIgnorableError((Throwable)ex)) {
+                        if(!(ex instanceof SQLException) || !database.isIgnorableError(ex)) {
                             throw (Throwable)ex;
                         }
                     }
                 } catch(CommandException ex) {
-                    BaseTask.sendMessage(player, (CharSequence)String.valueOf(ex.getReason()));
+                    BaseTask.sendMessage(player, String.valueOf(ex.getReason()));
                 } catch(SQLException ex) {
-                    database.handleError((Throwable)ex);
+                    database.handleError(ex);
                 }
             } finally {
                 context.remove();
