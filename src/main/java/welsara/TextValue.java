@@ -210,7 +210,7 @@ public final class TextValue implements CharSequence {
 	}
 
 	public static boolean equalsValue(String text, Object o) {
-		return o instanceof TextValue && Intrinsics.areEqual((Object) text, (Object) ((TextValue) o).getValue());
+		return o instanceof TextValue && Intrinsics.areEqual(text, ((TextValue) o).getValue());
 	}
 
 	public final String getValue() {
