@@ -1064,7 +1064,7 @@ final class Config {
             serverIdSource = hashedText;
         }
         this.serverId = serverIdSource.hashCode();
-        manager.setInitializer(LazyKt.lazy((Function0) new IdCodecSupplier(this)));
+        manager.setIdCodec(LazyKt.lazy((Function0) new IdCodecSupplier(this)));
 
         this.broadcastNotifications = this.settings.getBoolean(strings[142], true);
         this.checkUpdates = this.settings.getBoolean(strings[143], this.settings.getBoolean(strings[144], true));

@@ -132,8 +132,8 @@ final class ConfigManager extends PluginComponent {
         error.printStackTrace();
     }
 
-    public final void setInitializer(@NotNull Lazy initializer) {
-        this.idCodec = initializer;
+    public final void setIdCodec(@NotNull Lazy idCodec) {
+        this.idCodec = idCodec;
     }
 
     @NotNull
