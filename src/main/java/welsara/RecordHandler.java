@@ -21,16 +21,16 @@ final class RecordHandler extends Lambda implements Function1
         return Unit.INSTANCE;
     }
 
-    public final void handle(@NotNull final Database database2) {
-        if (database2.getBanDatabase().isReadOnly()) {
+    public final void handle(@NotNull final Database database) {
+        if (database.getBanDatabase().isReadOnly()) {
             BaseTask.messageSender.throwWrapped(Messages.READ_ONLY_ERROR);
             throw new UncheckedException();
         }
-        String service = null;
+        String ip = null;
         if (this.command.getArguments().length >= 4) {
-            service = this.command.getArguments()[3];
+            ip = this.command.getArguments()[3];
         }
-        database2.saveHistory(this.command.getArguments()[1], this.command.getArguments()[2], service, false, true);
+        database.saveHistory(this.command.getArguments()[1], this.command.getArguments()[2], ip, false, true);
         BaseTask.messageSender.sendMessage(this.command.getSender(), TextUtils.format(TextFormat.PRIMARY, RecordHandler.strings[0]));
     }
 
