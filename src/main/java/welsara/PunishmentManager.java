@@ -299,9 +299,9 @@ final class PunishmentManager extends PluginComponent {
    public final PlayerData getPlayerByUuid(@NotNull String uuid) {
       PlayerData[] players = this.plugin.getOnlinePlayers();
 
-      for (PlayerData p : players) {
-         if (Intrinsics.areEqual(p.getUuidString(), uuid)) {
-            return p;
+      for (PlayerData player : players) {
+         if (Intrinsics.areEqual(player.getUuidString(), uuid)) {
+            return player;
          }
       }
 

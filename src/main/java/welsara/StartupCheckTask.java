@@ -49,8 +49,8 @@ final class StartupCheckTask implements Runnable {
                     }
                     connection.getPunishments(entry.getName(), dispatcher.getKey(), BanType.BAN, messages[14], false, 1);
                     connection.getPunishments(entry.getName(), dispatcher.getKey(), BanType.BAN, messages[15], true, 1);
-                    String wc = ScopeArgument.resolver.normalize(messages[16]);
-                    boolean wildcardValid = Intrinsics.areEqual(wc, messages[17]) && ArraysKt.first(wc.toCharArray()) == '*' && ScopeArgument.resolver.isWildcard(wc);
+                    String wildcard = ScopeArgument.resolver.normalize(messages[16]);
+                    boolean wildcardValid = Intrinsics.areEqual(wildcard, messages[17]) && ArraysKt.first(wildcard.toCharArray()) == '*' && ScopeArgument.resolver.isWildcard(wildcard);
                     if (!wildcardValid) {
                         throw new IllegalArgumentException(messages[19].toString());
                     }
@@ -69,8 +69,8 @@ final class StartupCheckTask implements Runnable {
                     Intrinsics.checkNotNull(secondEntry);
                     String secondName = secondEntry.getName();
                     String asterisk = String.valueOf('*');
-                    Punishment p = PunishmentUtilsKt.queryPunishment(connection, secondName, null, BanType.BAN, asterisk, false, false, 48, null);
-                    if (!(p != null && Intrinsics.areEqual(p.getReason(), asterisk))) {
+                    Punishment punishment = PunishmentUtilsKt.queryPunishment(connection, secondName, null, BanType.BAN, asterisk, false, false, 48, null);
+                    if (!(punishment != null && Intrinsics.areEqual(punishment.getReason(), asterisk))) {
                         throw new IllegalArgumentException(messages[24].toString());
                     }
                 }
