@@ -74,7 +74,7 @@ final class BukkitPlatform implements Platform {
       return platform.unwrapPlugin(host);
    }
 
-   public final void sendMessage(@NotNull PlayerData player, @NotNull String message) {
+   public final void kickPlayer(@NotNull PlayerData player, @NotNull String message) {
       if (!this.isChannelRegistered(strings[1])) {
          this.registerChannel(strings[2]);
       }

@@ -523,7 +523,7 @@ final class PunishmentManager extends PluginComponent {
       if (platform instanceof BukkitPlatform && this.getConfigManager().getConfig().isUseBukkitMessages()) {
          BukkitPlatform bukkit = (BukkitPlatform)platform;
          Intrinsics.checkNotNull(message);
-         bukkit.sendMessage(player, message);
+         bukkit.kickPlayer(player, message);
       } else {
          Intrinsics.checkNotNull(message);
          player.kick(message);
