@@ -197,8 +197,8 @@ public final class TextValue implements CharSequence {
 		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(table[48]).toString());
 	}
 
-	public static String wrap(@NotNull String it) {
-		return it;
+	public static String wrap(@NotNull String text) {
+		return text;
 	}
 
 	public static final TextValue of(String text) {
