@@ -62,17 +62,17 @@ public final class TextValue implements CharSequence {
 		if (StringsKt.contains(result, '{', false)) {
 			ConfigManager config = (ConfigManager) HostHolder.INSTANCE.getHost().getPluginByClass(ConfigManager.class);
 			PunishmentManager manager = (PunishmentManager) HostHolder.INSTANCE.getHost().getPluginByClass(PunishmentManager.class);
-			String sessionName = config.getConfig().getStorageType();
+			String storageType = config.getConfig().getStorageType();
 			String first = table[0];
 			String second = table[1];
-			if (Intrinsics.areEqual(sessionName, table[2])) {
+			if (Intrinsics.areEqual(storageType, table[2])) {
 				first = table[3];
 				second = table[4];
 			}
 			String stepOne = StringsKt.replace(result, table[5], first, false);
 			String stepTwo = StringsKt.replace(stepOne, table[6], second, false);
 			String stepThree = StringsKt.replace(stepTwo, table[7],
-					!Intrinsics.areEqual(sessionName, table[8]) ? table[9] : table[10], false);
+					!Intrinsics.areEqual(storageType, table[8]) ? table[9] : table[10], false);
 			result = StringsKt.replace(stepThree, table[11],
 					new StringBuilder().append(manager.getTitleText()).append('?').append(manager.getButtonText()).toString(), false);
 		}
