@@ -6,10 +6,10 @@ import org.jetbrains.annotations.NotNull;
 
 public final class TextValue implements CharSequence {
 	private final String value;
-	private static String[] table;
+	private static String[] strings;
 
 	static {
-		initTable();
+		initStrings();
 	}
 
 	public int size() {
@@ -63,17 +63,17 @@ public final class TextValue implements CharSequence {
 			ConfigManager config = (ConfigManager) HostHolder.INSTANCE.getHost().getPluginByClass(ConfigManager.class);
 			PunishmentManager manager = (PunishmentManager) HostHolder.INSTANCE.getHost().getPluginByClass(PunishmentManager.class);
 			String storageType = config.getConfig().getStorageType();
-			String first = table[0];
-			String second = table[1];
-			if (Intrinsics.areEqual(storageType, table[2])) {
-				first = table[3];
-				second = table[4];
+			String first = strings[0];
+			String second = strings[1];
+			if (Intrinsics.areEqual(storageType, strings[2])) {
+				first = strings[3];
+				second = strings[4];
 			}
-			String stepOne = StringsKt.replace(result, table[5], first, false);
-			String stepTwo = StringsKt.replace(stepOne, table[6], second, false);
-			String stepThree = StringsKt.replace(stepTwo, table[7],
-					!Intrinsics.areEqual(storageType, table[8]) ? table[9] : table[10], false);
-			result = StringsKt.replace(stepThree, table[11],
+			String stepOne = StringsKt.replace(result, strings[5], first, false);
+			String stepTwo = StringsKt.replace(stepOne, strings[6], second, false);
+			String stepThree = StringsKt.replace(stepTwo, strings[7],
+					!Intrinsics.areEqual(storageType, strings[8]) ? strings[9] : strings[10], false);
+			result = StringsKt.replace(stepThree, strings[11],
 					new StringBuilder().append(manager.getTitleText()).append('?').append(manager.getButtonText()).toString(), false);
 		}
 		return result;
@@ -83,118 +83,118 @@ public final class TextValue implements CharSequence {
 		CharSequence[] parts = {text, sequence};
 		for (CharSequence part : parts) {
 			if (!(part.length() > 0)) {
-				String message = table[20];
+				String message = strings[20];
 				throw new IllegalArgumentException(message.toString());
 			}
 		}
-		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(table[21]).append(sequence).toString());
+		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(strings[21]).append(sequence).toString());
 	}
 
 	public static final String appendGroup(String text, @NotNull CharSequence sequence) {
 		CharSequence[] parts = {text, sequence};
 		for (CharSequence part : parts) {
 			if (!(part.length() > 0)) {
-				String message = table[22];
+				String message = strings[22];
 				throw new IllegalArgumentException(message.toString());
 			}
 		}
-		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(table[23]).append(sequence).toString());
+		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(strings[23]).append(sequence).toString());
 	}
 
 	public static final String appendName(String text, @NotNull CharSequence sequence) {
 		CharSequence[] parts = {text, sequence};
 		for (CharSequence part : parts) {
 			if (!(part.length() > 0)) {
-				String message = table[24];
+				String message = strings[24];
 				throw new IllegalArgumentException(message.toString());
 			}
 		}
 		InputValidator.checkName(sequence);
-		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(table[25]).append(sequence).append(table[26]).toString());
+		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(strings[25]).append(sequence).append(strings[26]).toString());
 	}
 
 	public static final String appendHost(String text, @NotNull CharSequence sequence) {
 		CharSequence[] parts = {text, sequence};
 		for (CharSequence part : parts) {
 			if (!(part.length() > 0)) {
-				String message = table[30];
+				String message = strings[30];
 				throw new IllegalArgumentException(message.toString());
 			}
 		}
 		InputValidator.checkHost(sequence);
-		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(table[31]).append(sequence).toString());
+		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(strings[31]).append(sequence).toString());
 	}
 
 	public static final String appendUser(String text, @NotNull CharSequence sequence) {
 		CharSequence[] parts = {text, sequence};
 		for (CharSequence part : parts) {
 			if (!(part.length() > 0)) {
-				String message = table[32];
+				String message = strings[32];
 				throw new IllegalArgumentException(message.toString());
 			}
 		}
-		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(table[33]).append(sequence).toString());
+		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(strings[33]).append(sequence).toString());
 	}
 
 	public static final String appendPassword(String text, @NotNull CharSequence sequence) {
 		CharSequence[] parts = {text, sequence};
 		for (CharSequence part : parts) {
 			if (!(part.length() > 0)) {
-				String message = table[34];
+				String message = strings[34];
 				throw new IllegalArgumentException(message.toString());
 			}
 		}
 		InputValidator.checkPassword(sequence);
-		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(table[35]).append(sequence).toString());
+		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(strings[35]).append(sequence).toString());
 	}
 
 	public static final String appendTable(String text, @NotNull CharSequence sequence) {
 		CharSequence[] parts = {text, sequence};
 		for (CharSequence part : parts) {
 			if (!(part.length() > 0)) {
-				String message = table[36];
+				String message = strings[36];
 				throw new IllegalArgumentException(message.toString());
 			}
 		}
 		InputValidator.checkName(sequence);
-		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(table[37]).append(sequence).toString());
+		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(strings[37]).append(sequence).toString());
 	}
 
 	public static final String appendQuery(String text, @NotNull CharSequence sequence) {
 		CharSequence[] parts = {text, sequence};
 		for (CharSequence part : parts) {
 			if (!(part.length() > 0)) {
-				String message = table[38];
+				String message = strings[38];
 				throw new IllegalArgumentException(message.toString());
 			}
 		}
-		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(table[39]).append(sequence).append(table[40]).toString());
+		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(strings[39]).append(sequence).append(strings[40]).toString());
 	}
 
 	public static final String appendSchema(String text, @NotNull CharSequence sequence) {
 		CharSequence[] parts = {text, sequence};
 		for (CharSequence part : parts) {
 			if (!(part.length() > 0)) {
-				String message = table[41];
+				String message = strings[41];
 				throw new IllegalArgumentException(message.toString());
 			}
 		}
-		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(table[42]).append(sequence).append(table[43]).toString());
+		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(strings[42]).append(sequence).append(strings[43]).toString());
 	}
 
 	public static final String appendPort(String text, @NotNull Number number) {
 		String[] parts = {text};
 		for (String part : parts) {
 			if (!(part.length() > 0)) {
-				String message = table[44];
+				String message = strings[44];
 				throw new IllegalArgumentException(message.toString());
 			}
 		}
-		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(table[45]).append(number).toString());
+		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(strings[45]).append(number).toString());
 	}
 
 	public static final String appendTerminator(String text) {
-		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(table[48]).toString());
+		return wrap(new StringBuilder().append(TextValue.expandPlaceholders(text)).append(strings[48]).toString());
 	}
 
 	public static String wrap(@NotNull String text) {
@@ -228,8 +228,8 @@ public final class TextValue implements CharSequence {
 	}
 
 	// Decodes the string table used by this class.
-	private static final void initTable() {
-		table = new String[]{StringDecoder.decode("", 1229338198), StringDecoder.decode("", 1029057010),
+	private static final void initStrings() {
+		strings = new String[]{StringDecoder.decode("", 1229338198), StringDecoder.decode("", 1029057010),
 				StringDecoder.decode("", -1828010961), StringDecoder.decode("", 1055980242),
 				StringDecoder.decode("", -376205603), StringDecoder.decode("", -1798882012),
 				StringDecoder.decode("", -586879134),
