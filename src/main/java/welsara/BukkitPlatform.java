@@ -48,13 +48,13 @@ final class BukkitPlatform implements Platform {
       return this.vault;
    }
 
-   public BukkitPunishmentHandler createAdapter(@NotNull PluginHost host) {
+   public BukkitPunishmentHandler createBukkitPunishmentHandler(@NotNull PluginHost host) {
       return new BukkitPunishmentHandler(host);
    }
 
    @Override
    public PunishmentHandler createPunishmentHandler(@NotNull PluginHost host) {
-      return this.createAdapter(host);
+      return this.createBukkitPunishmentHandler(host);
    }
 
    public final Plugin unwrapPlugin(@NotNull PluginHost host) {

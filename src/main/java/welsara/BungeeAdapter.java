@@ -66,14 +66,14 @@ final class BungeeAdapter implements Platform {
    }
 
    @NotNull
-   public LoginBanHandler createWrapper(@NotNull PluginHost context) {
+   public LoginBanHandler createLoginBanHandler(@NotNull PluginHost context) {
       return new LoginBanHandler(context);
    }
 
    @Override
    @NotNull
    public PunishmentHandler createPunishmentHandler(@NotNull PluginHost context) {
-      return (PunishmentHandler)this.createWrapper(context);
+      return this.createLoginBanHandler(context);
    }
 
    @NotNull
