@@ -107,31 +107,31 @@ final class BungeeCommandRegistry extends BungeeCommandRegistrar {
 
         Intrinsics.checkNotNullParameter(configManager, strings[18]);
         for (final String option : AbstractCommand.completer.filterOptions(configManager)) {
-            final String target;
+            final String suffix;
             if (option.equals(strings[20])) {
-                target = strings[34];
+                suffix = strings[34];
             } else if (option.equals(strings[25])) {
-                target = strings[33];
+                suffix = strings[33];
             } else if (option.equals(strings[26])) {
-                target = strings[31];
+                suffix = strings[31];
             } else if (option.equals(strings[22])) {
-                target = strings[32];
+                suffix = strings[32];
             } else if (option.equals(strings[24])) {
-                target = strings[34];
+                suffix = strings[34];
             } else if (option.equals(strings[21])) {
-                target = strings[30];
+                suffix = strings[30];
             } else if (option.equals(strings[28])) {
-                target = strings[33];
+                suffix = strings[33];
             } else if (option.equals(strings[27])) {
-                target = strings[33];
+                suffix = strings[33];
             } else if (option.equals(strings[23])) {
-                target = strings[34];
+                suffix = strings[34];
             } else if (option.equals(strings[29])) {
-                target = strings[34];
+                suffix = strings[34];
             } else {
-                target = option;
+                suffix = option;
             }
-            final SubCommand subCommand = new DelegatingCommand(option, strings[19] + target, this);
+            final SubCommand subCommand = new DelegatingCommand(option, strings[19] + suffix, this);
             final String name = subCommand.getName();
             final String[] aliases;
             if (name.equals(strings[35])) {

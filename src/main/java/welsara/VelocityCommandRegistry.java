@@ -221,8 +221,8 @@ final class VelocityCommandRegistry extends CommandBase {
                break;
          }
 
-         String description = builder.append(suffix).toString();
-         SubCommand command = new DelegatingCommand(option, description, this);
+         String permission = builder.append(suffix).toString();
+         SubCommand command = new DelegatingCommand(option, permission, this);
          String name = command.getName();
          String[] aliases;
          aliasLookup: {
