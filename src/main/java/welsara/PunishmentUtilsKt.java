@@ -252,14 +252,14 @@ final class PunishmentUtilsKt {
    }
 
    public static List listByEntry(@NotNull Database database, @NotNull PlayerData entry, @NotNull BanType type, boolean detectOffline, int limit) {
-      String name = entry.getUuidString();
+      String uuid = entry.getUuidString();
       String ip = entry.getIp();
       String server = entry.getServerName();
       if (server == null) {
          server = database.getBanDatabase().getServerName();
       }
 
-      return database.getPunishments(name, ip, type, server, detectOffline, limit);
+      return database.getPunishments(uuid, ip, type, server, detectOffline, limit);
    }
 
    public static String resolveName(@NotNull Database database, @NotNull PlayerData entry) {

@@ -320,7 +320,7 @@ public class SqlDatabase implements Database {
     }
 
     @Override
-    public List getPunishments(@Nullable String uuid, @Nullable String name, @NotNull BanType type, @Nullable String server, boolean silent, int limit) {
+    public List getPunishments(@Nullable String uuid, @Nullable String ip, @NotNull BanType type, @Nullable String server, boolean silent, int limit) {
         try {
             QueryFragment placeholder = new FlagStatement(this.getPlugin(), server, false);
             Function1 where = queryBuilder.getDefault();
@@ -337,18 +337,18 @@ public class SqlDatabase implements Database {
             long historyLimit = this.configManager.getConfig().getHistoryLimit();
             String extraCondition;
             Function1 newWhere;
-            // A name containing '#' falls back to matching on the uuid alone.
-            if (name != null && !StringsKt.contains(name, '#', false)) {
+            // An ip containing '#' falls back to matching on the uuid alone.
+            if (ip != null && !StringsKt.contains(ip, '#', false)) {
                 String firstColumn = strings[44];
                 String secondColumn = strings[45];
                 // A positive history limit is written into the condition itself. Zero or less
                 // leaves it out.
                 if (historyLimit > 0L) {
                     extraCondition = strings[46] + firstColumn + strings[47] + historyLimit + strings[48] + secondColumn + strings[49];
-                    newWhere = queryBuilder.combine(where, new UuidNameTimeBindFunction(uuid, name));
+                    newWhere = queryBuilder.combine(where, new UuidNameTimeBindFunction(uuid, ip));
                 } else {
                     extraCondition = strings[50] + firstColumn + strings[51];
-                    newWhere = queryBuilder.combine(where, new UuidNameBindFunction(uuid, name));
+                    newWhere = queryBuilder.combine(where, new UuidNameBindFunction(uuid, ip));
                 }
             } else {
                 extraCondition = strings[43];
@@ -373,7 +373,7 @@ public class SqlDatabase implements Database {
             }
 
             // Binders are chained in the order their fragments appear in the SQL: the silent
-            // condition, then uuid or name, then the server placeholder. Reorder both together.
+            // condition, then uuid or ip, then the server placeholder. Reorder both together.
             Function1 finalWhere = queryBuilder.combine(newWhere, new SqlStatementFunction(placeholder));
             ResultSet rs = QueryHelper.executeQuery(this.prepare(TextValue.of(selectWithCondition)), finalWhere);
             return this.readEntries(rs, type);
