@@ -345,7 +345,7 @@ public class SqlDatabase implements Database {
                 // leaves it out.
                 if (historyLimit > 0L) {
                     extraCondition = strings[46] + firstColumn + strings[47] + historyLimit + strings[48] + secondColumn + strings[49];
-                    newWhere = queryBuilder.combine(where, new UuidNameTimeBindFunction(uuid, ip));
+                    newWhere = queryBuilder.combine(where, new UuidIpTimeBindFunction(uuid, ip));
                 } else {
                     extraCondition = strings[50] + firstColumn + strings[51];
                     newWhere = queryBuilder.combine(where, new UuidNameBindFunction(uuid, ip));

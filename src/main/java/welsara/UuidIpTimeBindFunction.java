@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
-final class UuidNameTimeBindFunction extends Lambda implements Function1 {
+final class UuidIpTimeBindFunction extends Lambda implements Function1 {
     protected final String first;
     protected final String second;
 
@@ -23,7 +23,7 @@ final class UuidNameTimeBindFunction extends Lambda implements Function1 {
         return QueryHelper.bindNow(query);
     }
 
-    UuidNameTimeBindFunction(String first, String second) {
+    UuidIpTimeBindFunction(String first, String second) {
         super(1);
         this.first = first;
         this.second = second;
