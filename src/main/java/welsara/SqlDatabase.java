@@ -348,7 +348,7 @@ public class SqlDatabase implements Database {
                     newWhere = queryBuilder.combine(where, new UuidIpTimeBindFunction(uuid, ip));
                 } else {
                     extraCondition = strings[50] + firstColumn + strings[51];
-                    newWhere = queryBuilder.combine(where, new UuidNameBindFunction(uuid, ip));
+                    newWhere = queryBuilder.combine(where, new UuidIpBindFunction(uuid, ip));
                 }
             } else {
                 extraCondition = strings[43];

@@ -3,7 +3,7 @@ package welsara;
 import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 
-final class UuidNameBindFunction extends AbstractLambda implements Function1 {
+final class UuidIpBindFunction extends AbstractLambda implements Function1 {
     protected final String first;
     protected final String second;
 
@@ -24,7 +24,7 @@ final class UuidNameBindFunction extends AbstractLambda implements Function1 {
         return query;
     }
 
-    UuidNameBindFunction(final String first, final String second) {
+    UuidIpBindFunction(final String first, final String second) {
         super(1);
         this.first = first;
         this.second = second;
