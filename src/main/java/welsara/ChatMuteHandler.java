@@ -48,7 +48,7 @@ public final class ChatMuteHandler extends BaseTask {
 				line = StringsKt.trim((CharSequence) line).toString();
 			}
 
-			if (StringsKt.contains(cmd, ':', false) && config.isTagsEnabled()) {
+			if (StringsKt.contains(cmd, ':', false) && config.isStripNamespaces()) {
 				line = this.stripNamespace(line);
 			}
 

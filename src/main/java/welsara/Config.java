@@ -45,7 +45,7 @@ final class Config {
     private final long keepaliveTime;
     private final List commandPrefixes;
     private final Set commands;
-    private final boolean blockCommands;
+    private final boolean stripNamespaces;
     private final String[] ignoredNames;
     private final boolean ignoreCase;
     private final boolean messagesDefined;
@@ -263,8 +263,8 @@ final class Config {
         return commands;
     }
 
-    public final boolean isTagsEnabled() {
-        return blockCommands;
+    public final boolean isStripNamespaces() {
+        return stripNamespaces;
     }
 
     public final String[] getIgnoredNames() {
@@ -1089,7 +1089,7 @@ final class Config {
         }
         this.commandPrefixes = (List) prefixes;
         this.commands = CollectionsKt.toSet((Iterable) CollectionsKt.listOf(commandList));
-        this.blockCommands = this.settings.getBoolean(strings[154], true);
+        this.stripNamespaces = this.settings.getBoolean(strings[154], true);
         this.dateFormat = this.settings.getString(strings[155], strings[156]);
 
         final String ignoredNamesKey = strings[157];
