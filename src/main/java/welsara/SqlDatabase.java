@@ -156,10 +156,10 @@ public class SqlDatabase implements Database {
     }
 
     @Override
-    public HistoryEntry updateRecord(@NotNull HistoryEntry queryRow, boolean flag) {
+    public HistoryEntry updateRecord(@NotNull HistoryEntry entry, boolean flag) {
         // Stores the row and hands back the same instance.
-        PunishmentUtilsKt.saveHistory(this, queryRow.getName(), queryRow.getUuid(), queryRow.getIp(), flag, false, 16, null);
-        return queryRow;
+        PunishmentUtilsKt.saveHistory(this, entry.getName(), entry.getUuid(), entry.getIp(), flag, false, 16, null);
+        return entry;
     }
 
     @Override
@@ -281,7 +281,7 @@ public class SqlDatabase implements Database {
     }
 
     @Override
-    public int insertRecord(@NotNull HistoryEntry queryRow) {
+    public int insertRecord(@NotNull HistoryEntry entry) {
         try {
             TableType table = TableType.HISTORY;
             String columnsSql = TextValue.appendUser(TextValue.wrap(strings[33] + table), strings[34]);
@@ -295,7 +295,7 @@ public class SqlDatabase implements Database {
 
             PreparedQuery utils = this.prepare(TextValue.of(TextValue.appendGroup(
                     TextValue.wrap(TextValue.expandPlaceholders(columnsSql) + strings[37] + valuesSql), strings[38])));
-            String[] values = {queryRow.getUuid(), queryRow.getIp()};
+            String[] values = {entry.getUuid(), entry.getIp()};
             for (String value : values) {
                 utils.setString(value);
             }
@@ -2226,8 +2226,8 @@ public class SqlDatabase implements Database {
      * instance, to PunishmentUtilsKt.
      */
     @Override
-    public List findEntries(@NotNull HistoryEntry query, @NotNull BanType type, @NotNull String history, boolean tag, int limit) {
-        return PunishmentUtilsKt.findEntries(this, query, type, history, tag, limit);
+    public List findEntries(@NotNull HistoryEntry entry, @NotNull BanType type, @NotNull String history, boolean tag, int limit) {
+        return PunishmentUtilsKt.findEntries(this, entry, type, history, tag, limit);
     }
 
     @Override
@@ -2276,8 +2276,8 @@ public class SqlDatabase implements Database {
     }
 
     @Override
-    public CharSequence applyTemplate(@NotNull CharSequence text, @Nullable HistoryEntry query, boolean escape) {
-        return PunishmentUtilsKt.applyTemplate(this, text, query, escape);
+    public CharSequence applyTemplate(@NotNull CharSequence text, @Nullable HistoryEntry entry, boolean escape) {
+        return PunishmentUtilsKt.applyTemplate(this, text, entry, escape);
     }
 
     @Override
@@ -2296,8 +2296,8 @@ public class SqlDatabase implements Database {
     }
 
     @Override
-    public CharSequence applyRecordAndTarget(@NotNull CharSequence text, @Nullable Punishment record, @Nullable HistoryEntry query, boolean tableNameMode) {
-        return PunishmentUtilsKt.applyRecordAndTarget(this, text, record, query, tableNameMode);
+    public CharSequence applyRecordAndTarget(@NotNull CharSequence text, @Nullable Punishment record, @Nullable HistoryEntry entry, boolean tableNameMode) {
+        return PunishmentUtilsKt.applyRecordAndTarget(this, text, record, entry, tableNameMode);
     }
 
     @Override
