@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @PlatformId(value = 2)
-final class VelocityCommandRegistry extends CommandBase {
+final class VelocityCommandRegistry extends VelocityCommandRegistrar {
    private static String[] strings;
 
    public VelocityCommandRegistry(@NotNull PluginHost host) {

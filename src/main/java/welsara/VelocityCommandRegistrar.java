@@ -5,8 +5,8 @@ import java.util.Iterator;
 @PlatformId(
    value = 2
 )
-abstract class CommandBase extends CommandRegistry {
-   public CommandBase(PluginHost plugin) {
+abstract class VelocityCommandRegistrar extends CommandRegistry {
+   public VelocityCommandRegistrar(PluginHost plugin) {
       super(plugin);
    }
 
