@@ -346,7 +346,7 @@ final class CommandUtils {
     }
 
     // Maps a command alias onto its base command, which is put in front of the arguments.
-    public static final String[] rewriteArgs(@NotNull CommandCompleter localizer, @NotNull String alias, @NotNull String[] args) {
+    public static final String[] rewriteArgs(@NotNull CommandCompleter completer, @NotNull String alias, @NotNull String[] args) {
         String name = alias;
         int length = args.length;
         boolean stripped = StringsKt.startsWith(name, strings[18], false);
