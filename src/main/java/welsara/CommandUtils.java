@@ -158,9 +158,9 @@ final class CommandUtils {
         return cloneRecord(database, message, record, name, ip, uuid, targetIp, ipBan);
     }
 
-    public static final CharSequence formatCooldown(@NotNull Database database, @NotNull Punishment record, @Nullable HistoryEntry props, long duration) {
+    public static final CharSequence formatCooldown(@NotNull Database database, @NotNull Punishment record, @Nullable HistoryEntry player, long duration) {
         return PunishmentUtilsKt.applyRecord(database, MessageBuilder.replace(TextUtils.replace(
-                PunishmentUtilsKt.applyTemplate(database, Messages.cooldown, props, false, 2, null),
+                PunishmentUtilsKt.applyTemplate(database, Messages.cooldown, player, false, 2, null),
                 new CharSequence[]{
                         strings[8],
                         DurationParser.format$default(DurationParser.INSTANCE, duration, false, 2, null)
@@ -168,11 +168,11 @@ final class CommandUtils {
                 false, 2, null);
     }
 
-    public static final void enforceLimit(@NotNull Database database, @NotNull Database queryDatabase, @NotNull Punishment record, long start, long end, long count, @Nullable HistoryEntry props, boolean checkHistory) throws SQLException {
+    public static final void enforceLimit(@NotNull Database database, @NotNull Database queryDatabase, @NotNull Punishment record, long start, long end, long count, @Nullable HistoryEntry player, boolean checkHistory) throws SQLException {
         Punishment active = PunishmentUtilsKt.queryPunishment(queryDatabase, record.getUuid(), record.getIp(), record.getType(), record.getScope(), true, false, 32, null);
         if (active != null && active.isActive() && isWithinWindow(active, start, end)) {
             long overdue = computeOverdue(active, start, end);
-            BaseTask.messageSender.throwWrapped(formatCooldown(database, active, props, overdue));
+            BaseTask.messageSender.throwWrapped(formatCooldown(database, active, player, overdue));
             throw new UncheckedException();
         }
 
@@ -180,26 +180,26 @@ final class CommandUtils {
             Punishment previous = queryDatabase.getPunishment(record.getUuid(), record.getType(), record.getScope());
             if (previous != null && previous.isActive() && isWithinWindow(previous, start, end)) {
                 long overdue = computeOverdue(previous, start, end);
-                BaseTask.messageSender.throwWrapped(formatCooldown(database, previous, props, overdue));
+                BaseTask.messageSender.throwWrapped(formatCooldown(database, previous, player, overdue));
                 throw new UncheckedException();
             }
 
             if (count > 0L && Intrinsics.areEqual(previous != null ? previous.getExecutorUuid() : null, record.getUuid())
                     && !previous.isActive() && isWithinWindow(previous, start, count)) {
                 long overdue = computeOverdue(previous, start, count);
-                BaseTask.messageSender.throwWrapped(formatCooldown(database, previous, props, overdue));
+                BaseTask.messageSender.throwWrapped(formatCooldown(database, previous, player, overdue));
                 throw new UncheckedException();
             }
         }
     }
 
     public static void enforceLimit$default(Database database, Database queryDatabase, Punishment record, long start, long end,
-            long count, HistoryEntry props, boolean checkHistory, int mask, Object marker) throws SQLException {
+            long count, HistoryEntry player, boolean checkHistory, int mask, Object marker) throws SQLException {
         if ((mask & 64) != 0) {
             checkHistory = true;
         }
 
-        enforceLimit(database, queryDatabase, record, start, end, count, props, checkHistory);
+        enforceLimit(database, queryDatabase, record, start, end, count, player, checkHistory);
     }
 
     private static final boolean isWithinWindow(Punishment record, long timestamp, long duration) {
