@@ -100,7 +100,7 @@ public class SqlDatabase implements Database {
         String columns = (String) pair.getFirst();
         String values = (String) pair.getSecond();
         if (this.configManager.isDebug(1)) {
-            this.configManager.debug(strings[3] + punishment.getType() + strings[4] + ValueEncoder.INSTANCE.encode(punishment.getScope()));
+            this.configManager.debug(strings[3] + punishment.getType() + strings[4] + ColumnTruncator.INSTANCE.truncate(punishment.getScope()));
         }
 
         if (this.configManager.isDebug(1)) {
@@ -138,7 +138,7 @@ public class SqlDatabase implements Database {
         // time, until, template, scope, origin, active, silent, ipBan, permanent, then the warned
         // flag for WARNING only. It must match the column list from buildPlaceholders.
         PreparedQuery scoped = puni.setInt(punishment.getTemplate() & 0xFF);
-        String[] servers = {ValueEncoder.INSTANCE.encode(punishment.getScope()), ValueEncoder.INSTANCE.encode(punishment.getOrigin())};
+        String[] servers = {ColumnTruncator.INSTANCE.truncate(punishment.getScope()), ColumnTruncator.INSTANCE.truncate(punishment.getOrigin())};
         for (String server : servers) {
             scoped.setString(server);
         }

@@ -3,15 +3,15 @@ package welsara;
 import kotlin.text.StringsKt;
 import org.jetbrains.annotations.Nullable;
 
-final class ValueEncoder {
-    public static final ValueEncoder INSTANCE = new ValueEncoder();
+final class ColumnTruncator {
+    public static final ColumnTruncator INSTANCE = new ColumnTruncator();
 
-    private ValueEncoder() {
+    private ColumnTruncator() {
     }
 
     // scope and origin columns hold 32 characters
     @Nullable
-    public final String encode(@Nullable String server) {
+    public final String truncate(@Nullable String server) {
         return server != null ? StringsKt.take(server, 32) : null;
     }
 }
