@@ -16,7 +16,7 @@ final class StartupCheckTask implements Runnable {
     @Override
     public final void run() {
         try {
-            PunishmentManager punishments = (PunishmentManager) this.host.getPluginByClass(PunishmentManager.class);
+            PunishmentManager punishmentManager = (PunishmentManager) this.host.getPluginByClass(PunishmentManager.class);
             if (!(this.host.getCommandRegistry().getModules().size() > 8)) {
                 throw new IllegalArgumentException(messages[0].toString());
             }
@@ -33,7 +33,7 @@ final class StartupCheckTask implements Runnable {
                     Timestamp after = result.getTimestamp(messages[3]);
                     Intrinsics.checkNotNullExpressionValue(after, messages[5]);
                     this.configManager.plugin.getLogger().info(messages[4] + after.getTime());
-                    this.configManager.plugin.getLogger().info(messages[6] + punishments.formatTime(after.getTime(), true) + messages[7] + punishments.formatNow(true));
+                    this.configManager.plugin.getLogger().info(messages[6] + punishmentManager.formatTime(after.getTime(), true) + messages[7] + punishmentManager.formatNow(true));
                     AltAccountNoticeTask dispatcher = new AltAccountNoticeTask(this.host, messages[8], messages[9], messages[10]);
                     HistoryEntry entry = connection.lookupPlayer(messages[11]);
                     Intrinsics.checkNotNull(entry);
