@@ -12,7 +12,7 @@ final class ComponentList {
     private final PluginHost host;
     private final Class lastType;
     private final BiConsumer<String, Exception> report;
-    private PluginComponent[] plugins = PluginHost.NO_PLUGINS;
+    private PluginComponent[] components = PluginHost.NO_PLUGINS;
     private final List<PluginComponent> enabled = new ArrayList<>();
 
     ComponentList(PluginHost host, Class lastType, BiConsumer<String, Exception> report) {
@@ -24,8 +24,8 @@ final class ComponentList {
     public void enableAll() {
         List<PluginComponent> components = this.host.getModuleLoader().newInstances(PluginComponent.class, new Class[]{PluginHost.class}, new Object[]{this.host});
         components.sort(Comparator.comparingInt(this::enableOrder));
-        this.plugins = components.toArray(PluginHost.NO_PLUGINS);
-        for (PluginComponent component : this.plugins) {
+        this.components = components.toArray(PluginHost.NO_PLUGINS);
+        for (PluginComponent component : this.components) {
             try {
                 if (component.isEnabled()) {
                     component.onEnable();
@@ -68,21 +68,21 @@ final class ComponentList {
             }
         }
         this.enabled.clear();
-        this.plugins = PluginHost.NO_PLUGINS;
+        this.components = PluginHost.NO_PLUGINS;
     }
 
     public PluginComponent[] toArray() {
-        return this.plugins;
+        return this.components;
     }
 
-    public boolean contains(PluginComponent plugin) {
-        return Arrays.asList(this.plugins).contains(plugin);
+    public boolean contains(PluginComponent component) {
+        return Arrays.asList(this.components).contains(component);
     }
 
     public PluginComponent getByClass(Class clazz) {
-        for (PluginComponent plugin : this.plugins) {
-            if (clazz.isInstance(plugin)) {
-                return plugin;
+        for (PluginComponent component : this.components) {
+            if (clazz.isInstance(component)) {
+                return component;
             }
         }
         return null;
