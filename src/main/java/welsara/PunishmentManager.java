@@ -120,12 +120,12 @@ final class PunishmentManager extends PluginComponent {
       this.priority = value;
    }
 
-   public final void broadcast(@NotNull Database database, @NotNull CharSequence message, @NotNull NotificationType colour, @Nullable BanType target, @Nullable String permission, boolean state, boolean history, @Nullable PlayerData offPlayer) {
-      this.sendPunishmentMessage(database, message, colour.getName(), target, permission, state, history, offPlayer);
+   public final void broadcast(@NotNull Database database, @NotNull CharSequence message, @NotNull NotificationType notification, @Nullable BanType target, @Nullable String permission, boolean state, boolean history, @Nullable PlayerData offPlayer) {
+      this.sendPunishmentMessage(database, message, notification.getName(), target, permission, state, history, offPlayer);
    }
 
    // Fills in the arguments selected by the mask with their defaults.
-   public static void broadcast$default(PunishmentManager manager, Database database, CharSequence message, NotificationType colour, BanType target, String permission, boolean state, boolean history, PlayerData offPlayer, int mask, Object marker) {
+   public static void broadcast$default(PunishmentManager manager, Database database, CharSequence message, NotificationType notification, BanType target, String permission, boolean state, boolean history, PlayerData offPlayer, int mask, Object marker) {
       if ((mask & 4) != 0) {
          target = null;
       }
@@ -146,10 +146,10 @@ final class PunishmentManager extends PluginComponent {
          offPlayer = null;
       }
 
-      manager.broadcast(database, message, colour, target, permission, state, history, offPlayer);
+      manager.broadcast(database, message, notification, target, permission, state, history, offPlayer);
    }
 
-   public final void sendPunishmentMessage(@NotNull Database database, @NotNull CharSequence message, @Nullable String user, @Nullable BanType target, @Nullable String permission, boolean state, boolean history, @Nullable PlayerData offPlayer) {
+   public final void sendPunishmentMessage(@NotNull Database database, @NotNull CharSequence message, @Nullable String notificationType, @Nullable BanType target, @Nullable String permission, boolean state, boolean history, @Nullable PlayerData offPlayer) {
       Config conf = this.getConfigManager().getConfig();
       if (!conf.isVerbose() && history) {
          ConfigManager configManager = this.getConfigManager();
@@ -172,20 +172,20 @@ final class PunishmentManager extends PluginComponent {
          BaseTask.messageSender.sendMessage(offPlayer, message);
       }
 
-      EventDispatcher.INSTANCE.broadcastMessage(database, database.getPlugin(), message, user);
-      if (Intrinsics.areEqual(strings[6], user)) {
+      EventDispatcher.INSTANCE.broadcastMessage(database, database.getPlugin(), message, notificationType);
+      if (Intrinsics.areEqual(strings[6], notificationType)) {
          return;
       }
 
       PlayerData[] online = database.getPlugin().getOnlinePlayers();
-      if (user == null) {
+      if (notificationType == null) {
          for (PlayerData player : online) {
             CommandMessenger sender = BaseTask.messageSender;
             sender.sendMessage(player, message);
          }
       } else {
          for (PlayerData player : online) {
-            if (!Intrinsics.areEqual(player, offPlayer) && this.hasPermission(player, user, target, permission)) {
+            if (!Intrinsics.areEqual(player, offPlayer) && this.hasPermission(player, notificationType, target, permission)) {
                BaseTask.messageSender.sendMessage(player, message);
             }
          }
@@ -193,7 +193,7 @@ final class PunishmentManager extends PluginComponent {
    }
 
    // Fills in the arguments selected by the mask with their defaults.
-   public static void sendPunishmentMessage$default(PunishmentManager manager, Database database, CharSequence message, String user, BanType target, String permission, boolean state, boolean history, PlayerData offPlayer, int mask, Object marker) {
+   public static void sendPunishmentMessage$default(PunishmentManager manager, Database database, CharSequence message, String notificationType, BanType target, String permission, boolean state, boolean history, PlayerData offPlayer, int mask, Object marker) {
       if ((mask & 4) != 0) {
          target = null;
       }
@@ -214,7 +214,7 @@ final class PunishmentManager extends PluginComponent {
          offPlayer = null;
       }
 
-      manager.sendPunishmentMessage(database, message, user, target, permission, state, history, offPlayer);
+      manager.sendPunishmentMessage(database, message, notificationType, target, permission, state, history, offPlayer);
    }
 
    public final boolean hasPermission(@NotNull PlayerData player, @NotNull String type, @Nullable BanType target, @Nullable String permission) {
