@@ -50,7 +50,7 @@ abstract class AbstractCommand extends BaseTask implements SubCommand
     public final void runChecked(@NotNull final PlayerData sender, @NotNull final String[] args, @NotNull final String label) {
         final CommandMessenger messageSender = BaseTask.messageSender;
         try {
-            messageSender.threadLocal().set(sender);
+            messageSender.senderHolder().set(sender);
             boolean skipped = false;
 
             final RecentKeyCache recentKeyCache = (RecentKeyCache) this.getPlugin().getPluginByClass(RecentKeyCache.class);
@@ -87,7 +87,7 @@ abstract class AbstractCommand extends BaseTask implements SubCommand
             }
         }
         finally {
-            messageSender.threadLocal().remove();
+            messageSender.senderHolder().remove();
         }
     }
     

@@ -13,7 +13,7 @@ final class CommandMessenger {
       initStrings();
    }
 
-   public final ThreadLocal threadLocal() {
+   public final ThreadLocal senderHolder() {
       return BaseTask.getSenderHolder();
    }
 

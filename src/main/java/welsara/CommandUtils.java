@@ -36,7 +36,7 @@ final class CommandUtils {
     }
 
     public static final void reply(@NotNull BaseTask task, @NotNull CharSequence message) {
-        PlayerData it = (PlayerData) BaseTask.messageSender.threadLocal().get();
+        PlayerData it = (PlayerData) BaseTask.messageSender.senderHolder().get();
         if (it != null) {
             BaseTask.messageSender.sendMessage(it, message);
         }

@@ -86,7 +86,7 @@ public final class LockdownTask extends BaseTask {
         }
 
         if (this.shouldAnnounce()) {
-            PlayerData player = (PlayerData) BaseTask.messageSender.threadLocal().get();
+            PlayerData player = (PlayerData) BaseTask.messageSender.senderHolder().get();
             if (player == null) {
                 player = this.getPlugin().getConsole();
             }

@@ -59,11 +59,11 @@ final class StartupCheckTask implements Runnable {
                     CommandMessenger messenger = BaseTask.messageSender;
                     PlayerData playerData = this.host.getConsole();
                     try {
-                        messenger.threadLocal().set(playerData);
+                        messenger.senderHolder().set(playerData);
                         command.execute(this.host.getConsole(), new String[]{messages[21], messages[22]});
                     }
                     finally {
-                        messenger.threadLocal().remove();
+                        messenger.senderHolder().remove();
                     }
                     HistoryEntry secondEntry = connection.lookupPlayer(messages[23]);
                     Intrinsics.checkNotNull(secondEntry);
