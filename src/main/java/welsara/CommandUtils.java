@@ -36,9 +36,9 @@ final class CommandUtils {
     }
 
     public static final void reply(@NotNull BaseTask task, @NotNull CharSequence message) {
-        PlayerData it = (PlayerData) BaseTask.messageSender.senderHolder().get();
-        if (it != null) {
-            BaseTask.messageSender.sendMessage(it, message);
+        PlayerData sender = (PlayerData) BaseTask.messageSender.senderHolder().get();
+        if (sender != null) {
+            BaseTask.messageSender.sendMessage(sender, message);
         }
     }
 
