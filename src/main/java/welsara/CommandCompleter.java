@@ -44,7 +44,7 @@ final class CommandCompleter {
       }
 
       @NotNull
-      public final List complete(@Nullable SubCommand command, @NotNull String origin, @NotNull PlayerData sender, @NotNull PluginHost plugin, @NotNull String[] args) {
+      public final List complete(@Nullable SubCommand command, @NotNull String label, @NotNull PlayerData sender, @NotNull PluginHost plugin, @NotNull String[] args) {
             try {
                   ConfigManager config = (ConfigManager)plugin.getPluginByClass(ConfigManager.class);
                   int maxComplete = 8;
@@ -102,14 +102,14 @@ final class CommandCompleter {
                         }
 
                         out.addAll(matches);
-                  } else if (position == 2 && !StringsKt.equals(origin, strings[70], false)) {
+                  } else if (position == 2 && !StringsKt.equals(label, strings[70], false)) {
                         BanType type = null;
 
                         for (BanType instance : BanType.values()) {
-                              if (StringsKt.equals(origin, instance.toString(), false)
-                                    || StringsKt.startsWith(origin, instance.toString(), false)
-                                    || (StringsKt.startsWith(origin, strings[71], false)
-                                          && StringsKt.contains(origin, instance.toString() + strings[72], false))) {
+                              if (StringsKt.equals(label, instance.toString(), false)
+                                    || StringsKt.startsWith(label, instance.toString(), false)
+                                    || (StringsKt.startsWith(label, strings[71], false)
+                                          && StringsKt.contains(label, instance.toString() + strings[72], false))) {
                                     type = instance;
                                     break;
                               }
@@ -143,7 +143,7 @@ final class CommandCompleter {
 
                   if (config.isDebugEnabled()) {
                         String msg = Arrays.toString(out.toArray(new String[0]));
-                        config.debug(new Pair(origin, msg));
+                        config.debug(new Pair(label, msg));
                   }
 
                   return out;
