@@ -860,7 +860,7 @@ final class Config {
                 this.getSettings().set((String) entry.getKey(), entry.getValue());
             }
         }
-        SqlDatabase.queryBuilder.setBatchSize(this.settings.getInt(strings[45], 64));
+        SqlDatabase.queryBuilder.setBatchSize(this.settings.getInt(strings[45], SqlDatabase.DEFAULT_BATCH_SIZE));
         this.cachePlayers = this.settings.getBoolean(strings[46], false);
         this.disableCleanup = this.settings.getBoolean(strings[47], false);
         this.disableSync = this.settings.getBoolean(strings[48], false);
